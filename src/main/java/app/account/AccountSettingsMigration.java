@@ -1,0 +1,10 @@
+package app.account;
+
+import com.evsanor.dravino.android.core.Service;
+
+/**
+ * One step that moves an account's settings from the current service to the service "to".
+ */
+public interface AccountSettingsMigration {
+    xl.b_2 migrate(String accountId, Service to);
+}

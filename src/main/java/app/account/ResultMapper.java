@@ -1,0 +1,190 @@
+package app.account;
+
+import am.h_2;
+
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
+
+import bus.EventHub;
+
+import callbacks.AddToServiceFunction;
+
+import com.google.gson.JsonElement;
+import com.evsanor.dravino.android.core.Service;
+import com.evsanor.dravino.android.core.net.IssueRequests;
+import com.evsanor.dravino.android.publications.model.FeaturedContent;
+import com.evsanor.dravino.android.publications.model.FeaturedContentRecommendedResponse;
+
+import config.ServiceConfig;
+
+import data.NewspaperDao;
+
+import events.FeaturedContentUpdatedEvent;
+import events.SubscriptionChangeResult;
+import events.SubscriptionChangedEvent;
+
+import fm.k_2;
+import fm.t_2;
+
+import app.injection.AppContext;
+
+import issues.IssueLoader;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+
+import json.JsonPaths;
+
+import km.j_2;
+import km.n_2;
+
+import newspapers.NewspaperLoader;
+
+import repository.NewspaperRepository;
+
+import xl.v_2;
+
+import ym.m_2;
+
+// Several functions over a service in one class; kind selects which one runs.
+public final class ResultMapper implements h_2 {
+    /**
+     * Kinds 0 to 3 pick a case; every other value runs the default case.
+     */
+    public final int kind;
+    public final Service service;
+
+    public ResultMapper(Service service, int kind) {
+        this.kind = kind;
+        this.service = service;
+    }
+
+    @Override
+    public final Object apply(Object value) throws Exception {
+        switch (this.kind) {
+            // Loads the newspaper for cid into the repository, then adds it to the target service.
+            case 0: {
+                Service to = this.service;
+                String cid = (String) value;
+                kn.h_2.e(to, "$to");
+                kn.h_2.e(cid, "it");
+                NewspaperRepository repository = new NewspaperRepository(8);
+                NewspaperLoader loader = new NewspaperLoader(repository, cid);
+                v_2 loaded = new n_2<>(loader).r(tm.a_2.b);
+                AddToServiceFunction addToService = new AddToServiceFunction(repository, to, true);
+                j_2 added = new j_2<>(loaded, addToService);
+                k_2 completable = new k_2<>(added);
+                return (Object) completable instanceof dm.c_2
+                        ? ((dm.c_2) (Object) completable).b()
+                        : new t_2<>(completable);
+            }
+            // A failed change becomes an exception, so the chain errors and no event is published.
+            case 1: {
+                Service to = this.service;
+                if (!((SubscriptionChangeResult) value).success) {
+                    throw new Exception("Unable to change subscription");
+                }
+                EventHub hub = EventHub.INSTANCE;
+                SubscriptionChangedEvent event = new SubscriptionChangedEvent(to);
+                hub.events.b(event);
+                return "OK";
+            }
+            // Saves the featured order of the response. Null items only clear the flags of this
+            // service.
+            case 2: {
+                Service source = this.service;
+                FeaturedContentRecommendedResponse response = (FeaturedContentRecommendedResponse) value;
+                kn.h_2.e(source, "$service");
+                kn.h_2.e(response, "response");
+                NewspaperDao newspaperDao = AppContext.getInstance().getNewspaperDao();
+                Iterable items = response.getItems();
+                List cids;
+                if (items == null) {
+                    cids = null;
+                } else {
+                    ArrayList collected = new ArrayList<>(m_2.D(items, 10));
+                    for (FeaturedContent.FeaturedContentPublication publication : (Iterable<FeaturedContent.FeaturedContentPublication>) items) {
+                        collected.add(publication.getData().getCid());
+                    }
+                    cids = collected;
+                }
+                Objects.requireNonNull(newspaperDao);
+                SQLiteDatabase database = AppContext.getInstance().databaseHelper.getDatabase();
+                boolean updated = false;
+                if (database != null) {
+                    try {
+                        // Clear the featured flags of the service, then mark the featured titles in order.
+                        ContentValues values = new ContentValues();
+                        values.put("title_is_featured", Integer.valueOf(0));
+                        values.put("featured_order_num", Integer.valueOf(0));
+                        // Clearing and marking share one transaction. If any update throws,
+                        // endTransaction rolls everything back and no event is sent.
+                        database.beginTransaction();
+                        // Only rows of this service are touched.
+                        database.update("newspapers", values, "service_id=?",
+                                new String[]{String.valueOf(source.id)});
+                        if (cids != null) {
+                            // title_is_featured stays 1 for the whole loop; only the order number
+                            // changes per row.
+                            values.put("title_is_featured", Integer.valueOf(1));
+                            Iterator iterator = cids.iterator();
+                            // Order numbers start at 1, and 0 means not featured. For cids [A, B,
+                            // C] the numbers are 1, 2 and 3. A repeated cid keeps its last number.
+                            int orderNum = 1;
+                            while (iterator.hasNext()) {
+                                String featuredCid = (String) iterator.next();
+                                values.put("featured_order_num", Integer.valueOf(orderNum));
+                                // A cid with no row in this service changes nothing but still uses
+                                // up an order number.
+                                database.update("newspapers", values, "cid=? AND service_id=?",
+                                        new String[]{featuredCid, String.valueOf(source.id)});
+                                orderNum++;
+                            }
+                        }
+                        database.setTransactionSuccessful();
+                        updated = true;
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    } finally {
+                        database.endTransaction();
+                    }
+                }
+                // The event is sent only after a commit. A null database skips both the write and
+                // the event.
+                if (updated) {
+                    EventHub hub = EventHub.INSTANCE;
+                    FeaturedContentUpdatedEvent event = new FeaturedContentUpdatedEvent();
+                    hub.events.b(event);
+                }
+                // The response is returned whether or not it was saved.
+                return new km.k_2<>(response);
+            }
+            case 3: {
+                Service source = this.service;
+                JsonElement element = (JsonElement) value;
+                ServiceConfig config = new ServiceConfig();
+                config.pageViewDebounceTimeout = JsonPaths.getInt(element, "config.analytics.PageViewDebounceTimeout");
+                config.imageServerUrl = JsonPaths.getString(element, "config.imageServer.download.url", "");
+                config.imageServerUrl = JsonPaths.getString(element, "config.imageServer.download.url", "");
+                // Missing strings default to "". Base "base/" with provider "ABC" gives
+                // "base/abc/", and both missing give "/".
+                config.radioUrl = JsonPaths.getString(element, "config.radio.baseUrl", "")
+                        + JsonPaths.getString(element, "config.radio.providerId", "").toLowerCase() + "/";
+                config.serviceKey = source.getKey();
+                return config;
+            }
+            // The value must be an object with a string "issue"; anything else throws.
+            default: {
+                Service source = this.service;
+                JsonElement element = (JsonElement) value;
+                int loaderId = IssueLoader.ID;
+                kn.h_2.e(source, "$service");
+                kn.h_2.e(element, "jsonElement");
+                return IssueRequests.getIssue(source,
+                        element.getAsJsonObject().get("issue").getAsString());
+            }
+        }
+    }
+}

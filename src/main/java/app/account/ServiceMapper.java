@@ -1,0 +1,144 @@
+package app.account;
+
+import am.h_2;
+
+import app.catalog2.CatalogItemInfo;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.evsanor.dravino.android.core.Service;
+import com.evsanor.dravino.android.core.net.ApiRequest;
+
+import fm.k_2;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import jm.q_2;
+import jm.s_2;
+
+import logging.Logger;
+
+import onboarding.OnboardingManager;
+import onboarding.OnboardingStatus;
+
+import tasks.ServiceCallable;
+
+import xl.p_2;
+import xl.v_2;
+
+import xp.n_2;
+
+// Several functions over a service in one class; kind selects which one runs.
+public final class ServiceMapper implements h_2 {
+    /**
+     * Kinds 0 to 2 pick a case; every other value runs the default case.
+     */
+    public final int kind;
+    public final Service service;
+
+    public ServiceMapper(Service service, int kind) {
+        this.kind = kind;
+        this.service = service;
+    }
+
+    @Override
+    public final Object apply(Object value) {
+        switch (this.kind) {
+            // Maps each cid in the list through ResultMapper kind 0, which loads that newspaper
+            // and adds it to the target service.
+            case 0: {
+                Service to = this.service;
+                List ids = (List) value;
+                kn.h_2.e(to, "$to");
+                kn.h_2.e(ids, "it");
+                p_2 migrations = new q_2<>(ids).h(new ResultMapper(to, 0));
+                return new s_2<>(migrations);
+            }
+            // Null or non-array input gives an empty list.
+            case 1: {
+                Service source = this.service;
+                JsonElement element = (JsonElement) value;
+                kn.h_2.e(source, "$service");
+                ArrayList<CatalogItemInfo> items = new ArrayList<>();
+                if (element != null && element.isJsonArray()) {
+                    // One formatter is built per call and shared by all items. It stays local to
+                    // this call.
+                    SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd", Locale.US);
+                    JsonArray array = element.getAsJsonArray();
+                    if (array != null) {
+                        int size = array.size();
+                        for (int i = 0; i < size; i++) {
+                            // An element that is not an object throws here, outside the try, so
+                            // the whole call fails instead of skipping the item.
+                            JsonObject jsonItem = array.get(i).getAsJsonObject();
+                            CatalogItemInfo item = new CatalogItemInfo();
+                            try {
+                                item.cid = jsonItem.getAsJsonPrimitive("cid").getAsString();
+                                // "w", "h" and "d" must be present. A missing key makes get return
+                                // null and the item is skipped, while a JSON null just leaves the
+                                // field at its default.
+                                if (!jsonItem.get("w").isJsonNull()) {
+                                    item.width = jsonItem.getAsJsonPrimitive("w").getAsInt();
+                                }
+                                if (!jsonItem.get("h").isJsonNull()) {
+                                    item.height = jsonItem.getAsJsonPrimitive("h").getAsInt();
+                                }
+                                if (!jsonItem.get("d").isJsonNull()) {
+                                    String dateString = jsonItem.getAsJsonPrimitive("d").getAsString();
+                                    kn.h_2.d(dateString, "jsonItem.getAsJsonPrimitive(\"d\").asString");
+                                    item.date = format.parse(n_2.H(dateString, "-", "", false, 4));
+                                }
+                                item.serviceId = source.id;
+                            } catch (Throwable e) {
+                                // Items that cannot be read are skipped.
+                                Logger.error("CatalogService", e);
+                                continue;
+                            }
+                            items.add(item);
+                        }
+                    }
+                }
+                return items;
+            }
+            // The status is stored locally before the request is sent, so it stays changed even if
+            // the post fails.
+            case 2: {
+                Service to = this.service;
+                OnboardingStatus status = (OnboardingStatus) value;
+                kn.h_2.e(to, "$to");
+                kn.h_2.e(status, "it");
+                OnboardingManager defaultManager = OnboardingManager.INSTANCE;
+                OnboardingManager manager = OnboardingManager.current;
+                kn.h_2.c(manager);
+                manager.setStatus(status);
+                JsonObject body = new JsonObject();
+                body.addProperty("status", Integer.valueOf(status.getValue()));
+                ApiRequest request = new ApiRequest(to, "onboarding");
+                request.setBody(body);
+                v_2 result = request.post().u(3L);
+                return new k_2<>(result);
+            }
+            // A true value gives an already finished result with no call. False runs
+            // ServiceCallable kind 3 for the service.
+            default: {
+                Service source = this.service;
+                Boolean done = (Boolean) value;
+                kn.h_2.e(source, "$service");
+                kn.h_2.e(done, "it");
+                v_2 result;
+                if (done) {
+                    ym.s_2 unit = ym.s_2.a;
+                    result = new km.k_2<>(unit);
+                } else {
+                    ServiceCallable callable = new ServiceCallable(source, 3);
+                    result = new km.n_2<>(callable).A(tm.a_2.c);
+                }
+                return result;
+            }
+        }
+    }
+}

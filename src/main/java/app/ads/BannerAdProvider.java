@@ -1,0 +1,177 @@
+package app.ads;
+
+import android.content.Context;
+import android.view.View;
+
+import com.google.android.gms.ads.admanager.AdManagerAdView;
+
+import display.Dimens;
+
+import adproviders.AdProvider;
+
+import f5.d_2;
+
+import java.util.ArrayDeque;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+import jn.p_2;
+
+import kn.t_2;
+
+import app.injection.AppContext;
+
+import app.ads2.gd_2;
+import app.ads2.hd_2;
+
+import q.c_2;
+
+import app.feed.AdFormat;
+import app.feed.AdPlacement;
+import app.feed.AdUnit;
+import app.feed.AdUnit.InterstitialAdUnit;
+
+import xm.g_2;
+import xm.m_2;
+
+/**
+ * Picks banner sizes by device type and placement, and counts distinct ad units to decide when an
+ * interstitial is due.
+ */
+public final class BannerAdProvider implements AdProvider {
+    /**
+     * In each size list the first entry is requested first and the rest are popped one by one as
+     * retries after failures.
+     */
+    public final List<d_2> smallSizes = c_2.m(new d_2[]{
+            new d_2(320, 100),
+            new d_2(320, 50)});
+
+    public final List<d_2> largeSizes = c_2.m(new d_2[]{
+            new d_2(728, 90),
+            new d_2(468, 60),
+            new d_2(320, 100),
+            new d_2(320, 50)});
+
+    public final List<d_2> rectangleSizes = c_2.m(new d_2[]{
+            new d_2(300, 250),
+            new d_2(320, 100),
+            new d_2(320, 50)});
+
+    public final List<d_2> allSizes = c_2.m(new d_2[]{
+            new d_2(300, 250),
+            new d_2(728, 90),
+            new d_2(468, 60),
+            new d_2(320, 100),
+            new d_2(320, 50)});
+
+    /**
+     * Last-try sizes used once a banner's size list is used up: tablet gets leaderboardSize, phone
+     * gets inlineSize.
+     */
+    public final d_2 inlineSize = new d_2(320, 50);
+    public final d_2 leaderboardSize = new d_2(728, 90);
+
+    /**
+     * Insertion-ordered set of seen unit ids; uniqueUnitCount rises only when an id is first
+     * added.
+     */
+    public final Set<String> trackedUnitIds = new LinkedHashSet<>();
+    public int interstitialsShown;
+
+    public InterstitialAdUnit interstitialConfig;
+    public int uniqueUnitCount;
+
+    public BannerAdProvider(Context context) {}
+
+    @Override
+    public boolean loadInterstitialConfig() {
+        InterstitialAdUnit ad = (InterstitialAdUnit) AppContext.get().adUnits.find(AdPlacement.ARTICLE, AdFormat.INTERSTITIAL);
+
+        // Only the first non-null config is kept; later calls never replace it.
+        if (ad != null && interstitialConfig == null) {
+            interstitialConfig = ad;
+        }
+
+        return true;
+    }
+
+    @Override
+    public void trackAdUnit(String id) {
+        if (!trackedUnitIds.contains(id)) {
+            trackedUnitIds.add(id);
+            uniqueUnitCount++;
+        }
+    }
+
+    @Override
+    public View createBannerView(Context context, AdUnit item, p_2<? super Integer, ? super Integer, m_2> onAdSize, jn.a_2<m_2> onPreLoadAction, jn.a_2<m_2> onReadyAction, jn.a_2<m_2> onFailAction) {
+        AdManagerAdView adView = new AdManagerAdView(context);
+        adView.setAdUnitId(item.adUnitId);
+        // The list is copied so popping during retries never alters the shared lists. Example:
+        // phone, ARTICLE INLINE tries 300x250, 320x100, 320x50, then inlineSize.
+        ArrayDeque adSizes = new ArrayDeque(Dimens.isTablet()
+                ? (item.format == AdFormat.INLINE && item.placement == AdPlacement.ARTICLE
+                    ? this.allSizes
+                    : this.largeSizes)
+                : (item.format == AdFormat.INLINE && item.placement == AdPlacement.ARTICLE
+                    ? this.rectangleSizes
+                    : this.smallSizes));
+
+        // Shared with the listener, which sets it once the last-try size is requested.
+        t_2 handled = new t_2();
+        d_2 futureSize = (d_2) adSizes.pop();
+
+        adView.setAdSizes(futureSize);
+        // The caller learns each size before its request is sent.
+        onAdSize.invoke(futureSize.a, futureSize.b);
+        adView.setAdListener(new PrimaryAdListener(onPreLoadAction, adView, onReadyAction, handled, adSizes, this, onFailAction, onAdSize));
+        gd_2 adBuilder = new gd_2();
+        adBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
+        hd_2 adRequest = new hd_2(adBuilder);
+
+        adView.a.d(adRequest);
+        return adView;
+    }
+
+    @Override
+    public View createInterstitialView(Context context, InterstitialAdUnit item, p_2<? super Integer, ? super Integer, m_2> onAdSize, jn.a_2<m_2> onPreLoadAction, jn.a_2<m_2> onReadyAction, jn.a_2<m_2> onFailAction) {
+        AdManagerAdView adView = new AdManagerAdView(context);
+        adView.setAdUnitId(item.adUnitId);
+
+        // Sizes come from the unit's own pairs; an empty list starts at 320x480.
+        ArrayDeque adSizes = new ArrayDeque(item.sizes);
+        t_2 handled = new t_2();
+        d_2 adSize;
+        if (!adSizes.isEmpty()) {
+            g_2 size = (g_2) adSizes.pop();
+            adSize = new d_2(((Number) size.a).intValue(), ((Number) size.b).intValue());
+        } else {
+            adSize = new d_2(320, 480);
+        }
+
+        adView.setAdSizes(adSize);
+        onAdSize.invoke(adSize.a, adSize.b);
+        adView.setAdListener(new FallbackAdListener(item, this, onPreLoadAction, adView, onReadyAction, handled, adSizes, onFailAction));
+        gd_2 adBuilder = new gd_2();
+        adBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
+        hd_2 adRequest = new hd_2(adBuilder);
+        adView.a.d(adRequest);
+        return adView;
+    }
+
+    /**
+     * Example: startAfter 3, interval 5, maxShows 2 gives the first at exactly 3 unique units and
+     * the second at 8.
+     */
+    @Override
+    public boolean shouldShowInterstitial() {
+        // Without a config the cap is 0, so this always returns false.
+        if (interstitialsShown >= (interstitialConfig == null ? 0 : interstitialConfig.maxShows)) {
+            return false;
+        }
+        // The first interstitial comes after startAfter units, the next ones every interval units.
+        return (0 == interstitialsShown ? uniqueUnitCount == (interstitialConfig == null ? 0 : interstitialConfig.startAfter) : (uniqueUnitCount - (interstitialConfig == null ? 0 : interstitialConfig.startAfter)) % (interstitialConfig == null ? 0 : interstitialConfig.interval) == 0);
+    }
+}

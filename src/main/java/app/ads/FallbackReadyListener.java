@@ -1,0 +1,20 @@
+package app.ads;
+
+import xm.m_2;
+
+/**
+ * Set after the first load; each e() call runs the ready action.
+ */
+public final class FallbackReadyListener extends f5.a_2 {
+    public final jn.a_2<m_2> action;
+
+    public FallbackReadyListener(jn.a_2<m_2> action) {
+        super();
+        this.action = action;
+    }
+
+    @Override
+    public void e() {
+        this.action.invoke();
+    }
+}

@@ -1,0 +1,23 @@
+package app.article.view;
+
+import android.view.View;
+
+import com.icck.Elespectador.R;
+import com.evsanor.dravino.android.reading.nativeflow.views.AnimatedPagePreview;
+
+/**
+ * Looks up the page preview in the given view on each invoke. The result is null when no view has
+ * that id.
+ */
+public final class PagePreviewLookup extends kn.j_2 implements jn.a_2 {
+    public final View view;
+    public PagePreviewLookup(View view) {
+        super(0);
+        this.view=view;
+    }
+
+    @Override
+    public Object invoke() {
+        return (AnimatedPagePreview)this.view.findViewById(R.id.page_preview);
+    }
+}

@@ -1,0 +1,29 @@
+package app.articledetails;
+
+import android.graphics.drawable.Drawable;
+
+import com.evsanor.dravino.android.reading.nativeflow.ArticleDetailsView;
+
+public class ArticleDrawableTarget extends z3.d_2 {
+    public final ArticleDetailsView view;
+
+    public ArticleDrawableTarget(ArticleDetailsView articleDetailsView) {
+        // Integer.MIN_VALUE is passed for both size arguments.
+        super(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        this.view = articleDetailsView;
+    }
+
+    @Override
+    public void b(Object obj, a4.d_2 transition) {
+        Drawable drawable = (Drawable) obj;
+        this.view.sourceView.setCompoundDrawablesWithIntrinsicBounds(drawable, (Drawable) null, (Drawable) null, (Drawable) null);
+        this.view.sourceView.setText((CharSequence) null);
+    }
+
+    /**
+     * Empty override: the drawable set in b is left in place.
+     */
+    @Override
+    public void m(Drawable drawable) {
+    }
+}

@@ -1,0 +1,49 @@
+package app.articlepreview;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.evsanor.dravino.android.core.Service;
+import com.evsanor.dravino.android.reading.smartflow.SmartFlow;
+
+import ads.AdvertisementViewBuilder;
+
+import app.reading.listeners.FlowEventListener;
+
+import app.social.PlaceholderViewHolder;
+
+import articlelayout.ArticleLayoutManager;
+
+import ep.odyssey.ReadingTracker;
+
+import feeditems.AdItem;
+
+/**
+ * Placeholder holder that shows one advertisement built by the given builder.
+ */
+public final class AdViewHolder extends PlaceholderViewHolder<AdItem> {
+    public final View view;
+    public final AdvertisementViewBuilder advertisementViewBuilder2;
+
+    public AdViewHolder(View view, AdvertisementViewBuilder builder) {
+        super(view);
+
+        this.view = view;
+        this.advertisementViewBuilder2 = builder;
+    }
+
+    /**
+     * Builds the ad view from item.advertisement on every bind and appends it to the root. The
+     * root must be a ViewGroup; FeedAdapter supplies an AdWrapper.
+     */
+    @Override
+    public void bind(Service service, AdItem item, FlowEventListener listener, ReadingTracker readingTracker,
+                     ArticleLayoutManager articlePreviewLayoutManager, SmartFlow.Mode mode) {
+        ((ViewGroup) view).addView(advertisementViewBuilder2.createView(view.getContext(), item.advertisement, null, null, null, null));
+    }
+
+    @Override
+    public void onRecycle() {
+
+    }
+}

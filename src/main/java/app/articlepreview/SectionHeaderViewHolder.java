@@ -1,0 +1,56 @@
+package app.articlepreview;
+
+import android.view.View;
+
+import com.icck.Elespectador.R;
+import com.evsanor.dravino.android.core.Service;
+import com.evsanor.dravino.android.reading.smartflow.SmartFlow;
+
+import app.hub.items.RssSectionItem;
+
+import app.reading.listeners.FlowEventListener;
+
+import app.social.ArticleCellHolder;
+
+import articlelayout.ArticleLayoutManager;
+
+import ep.odyssey.ReadingTracker;
+
+import feeditems.ArticleSections;
+
+import kn.Intrinsics;
+
+public final class SectionHeaderViewHolder extends ArticleCellHolder {
+    public final View  headerView;
+
+    public SectionHeaderViewHolder(final View itemView) {
+        super(itemView);
+        this.headerView = itemView;
+    }
+
+    /**
+     * Sets the header title. Only RssSectionItem updates the action icon; for other items the icon
+     * stays as the holder's previous bind left it.
+     */
+    @Override
+    public void bind(Service service, ArticleSections item, FlowEventListener listener, ReadingTracker readingTracker,
+                     ArticleLayoutManager articlePreviewLayoutManager, SmartFlow.Mode mode) {
+        Intrinsics.e(service, "service");
+        Intrinsics.e(item, "model");
+        Intrinsics.e(listener, "listener");
+        Intrinsics.e(articlePreviewLayoutManager, "articlePreviewLayoutManager");
+        Intrinsics.e(mode, "mode");
+        bindHeader(item.title, listener);
+
+        if (item instanceof RssSectionItem) {
+			setBookmarked(((RssSectionItem) item).enabled);
+		}
+    }
+
+	/**
+	 * When enabled is TRUE no icon (0) is shown. False or null shows the menu icon.
+	 */
+	public final void setBookmarked(final Boolean enabled) {
+		setActionIcon(Intrinsics.a(enabled, Boolean.TRUE) ? 0 : R.drawable.ic_menu_24dp);
+	}
+}

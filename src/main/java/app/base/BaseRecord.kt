@@ -1,0 +1,6 @@
+package app.base
+
+/**
+ * Abstract with no members; subclasses share only this common type.
+ */
+abstract class BaseRecord

@@ -1,0 +1,60 @@
+package app.callbacks2;
+
+import com.evsanor.dravino.android.core.catalog.NewspaperFilter;
+import com.evsanor.dravino.android.publications.model.PublicationsSearchResult;
+
+import app.catalog2.CountryInfo;
+
+import data.Resource;
+
+import n.Function;
+
+import q.c_2;
+
+import java.util.List;
+
+/**
+ * Wraps search data in a HubSearchResult. When the resource has no data, the returned resource
+ * carries null data.
+ */
+public final class FilterResultMapper<I, O> implements Function {
+    @Override
+    public final Object apply(Object input) {
+        Resource<PublicationsSearchResult> resource = (Resource<PublicationsSearchResult>) input;
+
+        Object result = null;
+
+        CountryInfo countryInfo;
+
+        if (resource != null) {
+            PublicationsSearchResult value = resource.getData();
+            if (value != null) {
+                countryInfo = filter.country;
+
+                List<CountryInfo> countries = null;
+                // When the filter names a country, that single country replaces the countries
+                // returned by the search.
+                if (countryInfo != null) {
+                    countries = c_2.l(countryInfo);
+                }
+                List<CountryInfo> list = countries;
+
+
+                result = new HubSearchResult(value.getFilter(),
+                        helper.toItems(value.getNewspapers(), true),
+                        list == null ? value.getCountries() : list,
+                        value.getCategories(), value.getLanguages(), value.getRegions(),
+                        value.getCustomCategories(), null, 0, 384);
+            }
+        }
+        return resource.withData(result);
+    }
+
+    public FilterResultMapper(NewspaperFilter filter, PopupController helper) {
+        this.filter = filter;
+        this.helper = helper;
+    }
+
+    public final NewspaperFilter filter;
+    public final PopupController helper;
+}

@@ -1,0 +1,234 @@
+package app.callbacks2;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.evsanor.dravino.android.core.Service;
+import com.evsanor.dravino.android.core.catalog.CatalogItem;
+import com.evsanor.dravino.android.core.catalog.NewspaperFilter;
+import com.evsanor.dravino.android.publications.model.HubItem;
+import com.evsanor.dravino.android.publications.model.HubItemView;
+
+import app.callbacks5.TaggedCallback;
+import app.content.FilterController;
+import app.content.IssuesCache;
+import app.listeners.MultiCallback;
+import app.articles.ResultPoster;
+import app.resources.Resource;
+import app.resources.ResourceProvider;
+import app.config.AppConfig;
+import app.session.SessionManager;
+import app.ui.callbacks.CoreUtilsKt;
+import books.BookRepository;
+import catalog.filter.FilterListItem;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * View model for publication and book search. It chooses between a book search, a region issue
+ * load and a filter-controller query.
+ */
+public final class SearchViewModel extends ViewModel implements FilterSource {
+
+    public final ResourceProvider resourcesManager;
+
+    public final BookRepository booksRepository;
+
+    public CompositeDisposable disposables;
+
+    public final IssuesCache issuesCache;
+
+    public NewspaperFilter filter;
+
+    public String query;
+
+    public final kotlin.Lazy serviceLazy;
+
+    public Boolean hideTitles;
+
+    public Boolean hideCovers;
+
+    public LiveData<Resource<HubSearchResult>> searchResult;
+
+    public String searchTerm;
+
+    public final FilterController filterController;
+
+    public final androidx.lifecycle.MutableLiveData<FilterListItem> toolbarState;
+
+    public final androidx.lifecycle.MutableLiveData<FilterData> resultLiveData;
+
+    public String pendingQuery;
+
+    public final MutableLiveData<Resource<HubSearchResult>> searchResults;
+    
+    public final boolean isBooksEnabled;
+
+    @Override
+    public LiveData<FilterData> getFilterData() {
+        return resultLiveData;
+    }
+
+    @Override
+    public MutableLiveData<FilterListItem> getState() {
+        return toolbarState;
+    }
+
+    @Override
+    public void clear() {
+        disposables.d();
+        filterController.clear();
+        issuesCache.clear();
+    }
+
+    public SearchViewModel(BookRepository booksRepository,
+                    ResourceProvider resourcesManager,
+            AppConfig appConfiguration) {
+
+        super();
+
+        this.booksRepository = booksRepository;
+        this.resourcesManager = resourcesManager;
+        this.disposables = new CompositeDisposable();
+        this.isBooksEnabled = appConfiguration.books.enabled;
+        // The service is looked up lazily. filterController is assigned after this line, so the
+        // lookup must not run during construction.
+        this.serviceLazy = CoreUtilsKt.lazy(new SourceNameLookup());
+        this.searchTerm = "";
+        this.issuesCache = new IssuesCache(0, 0, 3);
+        this.filterController = new FilterController(true,
+                false, false, false, true, 14);
+        this.toolbarState = new MutableLiveData();
+        this.resultLiveData = new MutableLiveData();
+        this.searchResults = new MutableLiveData();
+    }
+
+    /**
+     * hideTitles is unboxed here, so it must be set before this is called. Missing data gives an
+     * empty list.
+     */
+    public final List<HubItemView<?>> toHubItems(Resource<List<CatalogItem>> resource) {
+        Iterable iterable = resource.getData();
+        List list;
+        if (iterable == null) {
+            list = null;
+        } else {
+            ArrayList localArrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
+            for (CatalogItem localCatalogItem : (Iterable<CatalogItem>) iterable) {
+                localArrayList.add(new HubItemView.Publication(new HubItem.Newspaper(localCatalogItem, false,
+                        !this.hideTitles, !this.hideTitles, false, 18, null)));
+            }
+            list = localArrayList;
+        }
+        return list == null ? (List) EmptyList.INSTANCE : list;
+    }
+
+    /**
+     * Returns null when there is no active service, or when neither cids nor cid is set. cids take
+     * precedence over cid.
+     */
+    public final Pair<Service, String> getServiceKey() {
+        Service service = SessionManager.getActiveService();
+        if (service == null) {
+            return null;
+        }
+        String key;
+        if (!filter.cids.isEmpty()) {
+            // A limit of -1 means nothing is truncated. For example, cids ["12", "34"] give
+            // "12,34".
+            key = CollectionsKt.joinToString(filter.cids, ",", "", "", -1, "...", null);
+        } else {
+            key = filter.cid;
+            if (key == null) {
+                return null;
+            }
+        }
+        return new Pair<>(service, key);
+    }
+
+    public final LiveData<Resource<HubSearchResult>> getSearchResult() {
+        return this.searchResult;
+    }
+
+    public final void setSearchResult(LiveData<Resource<HubSearchResult>> searchResult) {
+        this.searchResult = searchResult;
+    }
+
+    public final boolean isBookFilter() {
+        return filter.contentCategory == CatalogItem.ContentCategory.Book;
+    }
+
+    public final boolean hasRegionFilter() {
+        return filter.cid != null || !(filter.cids.isEmpty());
+    }
+
+    /**
+     * Books are requested in pages of 20, fetched on the io scheduler and delivered on the main
+     * thread.
+     */
+    public final void searchBooks(String searchTerm) {
+        // The current value is read before ResultPoster.post is given searchResults, so the
+        // success callback gets the earlier result.
+        Resource<HubSearchResult> searchResource = this.searchResults.getValue();
+        ResultPoster.post(null, false, 3, this.searchResults);
+
+        BookRepository repo = this.booksRepository;
+        NewspaperFilter currentFilter = this.filter;
+        TaggedCallback onSuccess = new TaggedCallback(searchTerm, searchResource, this);
+        Consumer onError = new MultiCallback(this, searchTerm);
+        Disposable localDisposable = repo.getBooks(currentFilter, searchTerm, 20)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(onSuccess, onError);
+        // Tracked so that clear() disposes any book request still in flight.
+        this.disposables.add(localDisposable);
+    }
+
+    /**
+     * Checks run in order: the book filter wins over the region filter, and only when neither
+     * applies does the query reach the filter controller.
+     */
+    public final void search(String query) {
+        if (isBookFilter()) {
+            // Book search is passed null, not the query.
+            searchBooks((String) null);
+        } else if (hasRegionFilter()) {
+            Pair<Service, String> key = getServiceKey();
+            // Without an active service or a cid there is no key, so nothing is loaded.
+            if (key != null) {
+                IssuesCache.loadDefault(this.issuesCache, key, (Function0) null, 2);
+            }
+        } else {
+            this.filterController.setQuery(query);
+        }
+
+    }
+
+    /**
+     * Supplies the filter controller's service to serviceLazy. It is invoked only on first access,
+     * after filterController has been assigned.
+     */
+    private final class SourceNameLookup extends Lambda implements Function0 {
+
+        SourceNameLookup() {
+            super(0);
+        }
+
+        @Override
+        public Object invoke() {
+            return SearchViewModel.this.filterController.filter.service;
+        }
+    }
+}

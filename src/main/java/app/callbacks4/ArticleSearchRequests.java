@@ -1,0 +1,87 @@
+package app.callbacks4;
+
+import android.text.TextUtils;
+
+import com.google.gson.JsonElement;
+import com.evsanor.dravino.android.core.Service;
+import com.evsanor.dravino.android.core.net.ApiRequest;
+import com.evsanor.dravino.android.core.net.SearchSorting;
+
+import org.json.JSONObject;
+
+import app.data.QueryHolder;
+import lang.KotlinChecks;
+import reactive.Observable2;
+import services.ServiceLocator;
+
+public final class ArticleSearchRequests {
+
+    /**
+     * Builds the article search GET request. params.secondary must be a JSONObject, and optional
+     * filters are added only when they are non-empty.
+     */
+    public static final Observable2<JsonElement> buildArticleSearch(final QueryHolder params, int pageSize, int page,
+                                                                     final SearchSorting sorting) {
+        KotlinChecks.checkNotNull(params, "params");
+        KotlinChecks.checkNotNull(sorting, "sorting");
+        Service service = ServiceLocator.getCurrent();
+        ApiRequest request = new ApiRequest(service, "search/GetArticles");
+
+        String query = params.getQuery();
+        request.uriBuilder.appendQueryParameter("SearchText", query == null ? "" : query);
+        // optString returns the fallback for a missing key, so SearchIn defaults to "ALL".
+        String in = ((JSONObject) params.secondary).optString("in", "ALL");
+        request.uriBuilder.appendQueryParameter("SearchIn", in == null ? "" : in);
+
+        if (!TextUtils.isEmpty(((JSONObject) params.secondary).optString("author"))) {
+            String author = ((JSONObject) params.secondary).optString("author");
+            request.uriBuilder.appendQueryParameter("searchAuthor", author == null ? "" : author);
+        }
+        String languages = ((JSONObject) params.secondary).optString("languages");
+        // Android's optString turns a JSON null into the text "null", which is skipped here just
+        // like an empty value.
+        if (!TextUtils.isEmpty(languages) && !KotlinChecks.areEqual(languages, "null")) {
+            request.uriBuilder.appendQueryParameter("Languages", languages == null ? "" : languages);
+        }
+        if (!TextUtils.isEmpty(((JSONObject) params.secondary).optString("newspapers"))) {
+            String newspapers = ((JSONObject) params.secondary).optString("newspapers");
+            request.uriBuilder.appendQueryParameter("Newspapers", newspapers == null ? "" : newspapers);
+        }
+        if (!TextUtils.isEmpty(((JSONObject) params.secondary).optString("countries"))) {
+            String countries = ((JSONObject) params.secondary).optString("countries");
+            request.uriBuilder.appendQueryParameter("Countries", countries == null ? "" : countries);
+        }
+        // If either bound is given, both are sent, and a missing one is sent as an empty string.
+        // Otherwise a named range is sent, "Anytime" by default.
+        if (!TextUtils.isEmpty(((JSONObject) params.secondary).optString("start"))
+            || !TextUtils.isEmpty(((JSONObject) params.secondary).optString("stop"))) {
+            String start = ((JSONObject) params.secondary).optString("start");
+            request.uriBuilder.appendQueryParameter("StartDate", start == null ? "" : start);
+            String stop = ((JSONObject) params.secondary).optString("stop");
+            request.uriBuilder.appendQueryParameter("StopDate", stop == null ? "" : stop);
+        } else {
+            String date = ((JSONObject) params.secondary).optString("date", "Anytime");
+            request.uriBuilder.appendQueryParameter("Range", date == null ? "" : date);
+        }
+        if (!TextUtils.isEmpty(((JSONObject) params.secondary).optString("hideSimilar"))) {
+            String hideSimilar = ((JSONObject) params.secondary).optString("hideSimilar");
+            request.uriBuilder.appendQueryParameter("HideSame", hideSimilar == null ? "" : hideSimilar);
+        }
+        if (!TextUtils.isEmpty(((JSONObject) params.secondary).optString("hideSnippets"))) {
+            String hideSnippets = ((JSONObject) params.secondary).optString("hideSnippets");
+            request.uriBuilder.appendQueryParameter("HideSnippets", hideSnippets == null ? "" : hideSnippets);
+        }
+
+        // Every sorting other than Relevance orders by date.
+        String orderBy = sorting == SearchSorting.Relevance ? "Relevance" : "Date";
+        request.uriBuilder.appendQueryParameter("OrderBy", orderBy);
+        // RowNumber is pageSize * page. For example, pageSize 20 and page 3 give 60. The product
+        // is int arithmetic and wraps on overflow.
+        String rowNumber = String.valueOf(pageSize * page);
+        request.uriBuilder.appendQueryParameter("RowNumber", rowNumber == null ? "" : rowNumber);
+        String pageSizeStr = String.valueOf(pageSize);
+        request.uriBuilder.appendQueryParameter("PageSize", pageSizeStr == null ? "" : pageSizeStr);
+
+        return request.get();
+    }
+}

@@ -1,0 +1,104 @@
+package app.callbacks4;
+
+import android.sax.StartElementListener;
+
+import com.evsanor.dravino.android.core.Service;
+import com.evsanor.dravino.android.core.catalog.bundles.Bundle;
+
+import app.util.ValueParser;
+
+import java.text.ParseException;
+import java.util.Date;
+import java.util.List;
+
+import org.xml.sax.Attributes;
+
+/**
+ * Start-element callback for one bundle. It builds a Bundle from the attributes, numbers it in
+ * document order and leaves it in the holder for later callbacks.
+ */
+public final class BundleStartListener implements StartElementListener {
+    public final kn.w_2 holder;
+    public final Service service;
+    public final kn.v_2 order;
+    public final List bundles;
+
+    public BundleStartListener(kn.w_2 holder, Service service, kn.v_2 order, List bundles) {
+        this.holder = holder;
+        this.service = service;
+        this.order = order;
+        this.bundles = bundles;
+    }
+
+    @Override
+    public final void start(Attributes attributes) {
+        kn.w_2 bundle = this.holder;
+        Service service = this.service;
+        kn.v_2 order = this.order;
+        List bundles = this.bundles;
+        kn.h_2.e(bundle, "$bundle");
+        kn.h_2.e(service, "$service");
+        kn.h_2.e(order, "$order");
+        kn.h_2.e(bundles, "$bundles");
+        // A null attributes object leaves both the holder and the counter untouched.
+        if (attributes != null) {
+            long j = service.id;
+            kn.h_2.e(attributes, "attributes");
+
+            Bundle bundle2 = new Bundle();
+            bundle2.serviceId = j;
+            String value = attributes.getValue("product-id");
+            kn.h_2.d(value, "attributes.getValue(\"product-id\")");
+            kn.h_2.e(value, "<set-?>");
+            bundle2.productId = value;
+            bundle2.productName = attributes.getValue("product-name");
+            try {
+                String value2 = attributes.getValue("product-type");
+                kn.h_2.d(value2, "attributes.getValue(\"product-type\")");
+                // The text must match an enum name exactly. Unknown or missing text falls back to
+                // Undefined.
+                bundle2.productType = Bundle.Type.valueOf(value2);
+            } catch (Exception unused) {
+                bundle2.productType = Bundle.Type.Undefined;
+            }
+            bundle2.issueDateFrom = kn.h_2.j(attributes.getValue("issue-date-from"), attributes.getValue("issue-date-from-type"));
+            bundle2.issueDateTo = kn.h_2.j(attributes.getValue("issue-date-to"), attributes.getValue("issue-date-to-type"));
+            String value3 = attributes.getValue("issue-date-to");
+            // This parse has no fallback. A missing or non-numeric issue-date-to throws
+            // NumberFormatException out of the callback.
+            bundle2.issueDateToCount = Integer.parseInt(value3);
+            bundle2.issueDateToType = attributes.getValue("issue-date-to-type");
+            bundle2.flexible = ValueParser.parseBoolean(attributes.getValue("is-flexible"));
+            bundle2.renewable = ValueParser.parseBoolean(attributes.getValue("is-renewable"));
+            bundle2.renewableInAppStore = ValueParser.parseBoolean(attributes.getValue("is-renewable-in-appstore"));
+            bundle2.subscription = ValueParser.parseBoolean(attributes.getValue("is-subscription"));
+            String startDateValue = attributes.getValue("bundle-start-date");
+            Date startDate;
+            // An unparsable start date is replaced by the current time.
+            try {
+                startDate = ValueParser.DATE_FORMAT.parse(startDateValue);
+            } catch (ParseException e) {
+                startDate = new Date();
+            }
+            bundle2.startDate = startDate;
+            bundle2.issuesLimit = ValueParser.parseInt(attributes.getValue("issues-limit"), 10, 0);
+            bundle2.prepaidIssuesExpiredAfter = attributes.getValue("prepaid-issues-expired-after");
+            bundle2.itunesProductId = attributes.getValue("itunes-product-id");
+            bundle2.currency = attributes.getValue("currency");
+            bundle2.price = attributes.getValue("bundle-price");
+            bundle2.status = ValueParser.parseInt(attributes.getValue("status"), 10, 0);
+            bundle2.unlimited = ValueParser.parseBoolean(attributes.getValue("is-unlimited"));
+            // Post-increment means the first bundle gets order 0 and the next gets 1. Every bundle
+            // is counted, including those not returned.
+            int i = order.a;
+            order.a = i + 1;
+            bundle2.order = i;
+            // Only bundles with status 1 go into the returned list, but the holder receives every
+            // bundle.
+            if (bundle2.status == 1) {
+                bundles.add(bundle2);
+            }
+            bundle.a = bundle2;
+        }
+    }
+}

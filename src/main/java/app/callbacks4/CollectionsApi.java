@@ -1,0 +1,102 @@
+package app.callbacks4;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.evsanor.dravino.android.core.Service;
+import com.evsanor.dravino.android.core.net.JsonRequest;
+
+import api.ApiClient;
+import functions.CollectionsClearedAction;
+import functions.FallbackMappers;
+import mappers.CollectionMappers;
+
+import java.net.URLEncoder;
+import java.util.Set;
+
+public class CollectionsApi {
+
+    public static xl.b_2 updateArticleCollections(Service service, String articleId, Set<String> collectionIds) {
+        xl.b_2 updateResult;
+        // An empty set deletes the article's collections instead of sending an empty list. A null
+        // set throws here.
+        if (collectionIds.isEmpty()) {
+            updateResult = clearArticleCollections(service, articleId);
+        } else {
+            final JsonRequest request = new JsonRequest(service, String.format("v1/articles/%s/collections/", articleId));
+            request.setBody(buildCollectionsJson(collectionIds));
+            xl.v_2 observable = request.put();
+            updateResult = new fm.k_2<>(observable);
+        }
+        return updateResult;
+    }
+
+    public static xl.v_2<JsonElement> createCollection(Service service, String name, boolean isPublic) {
+        final JsonRequest request = new JsonRequest(service, "collections/");
+        JsonObject json = new JsonObject();
+        json.addProperty("name", name);
+        json.addProperty("isPublic", isPublic);
+        request.setBody(json);
+
+        return request.post();
+    }
+
+    public static xl.b_2 clearArticleCollections(Service service, String articleId) {
+        xl.v_2 observable = new JsonRequest(service, String.format("v1/articles/%s/collections/", articleId)).delete();
+        // CollectionsClearedAction for the article is chained after the delete request.
+        return new fm.k_2<>(observable).i(new CollectionsClearedAction(articleId));
+    }
+
+    public static xl.v_2<JsonElement> getCollection(Service service, String id) {
+        final JsonRequest request = new JsonRequest(service, String.format("collections/%s/", id));
+        return request.delete();
+    }
+
+    public static xl.v_2<JsonElement> renameCollection(Service service, String id, String name, boolean isPublic) {
+        final JsonRequest request = new JsonRequest(service, String.format("collections/%s/", id));
+        JsonObject json = new JsonObject();
+        json.addProperty("name", name);
+        json.addProperty("isPublic", isPublic);
+        request.setBody(json);
+
+        return request.put();
+    }
+
+    public static xl.v_2<JsonElement> getCollections(final Service service) {
+        return ApiClient.get(service, "collections/").q(CollectionMappers.itemsMapper)
+                .s(FallbackMappers.emptyJson);
+    }
+
+    public static xl.v_2<JsonElement> getUserCollections(Service service, String user, boolean isPublic) {
+        // The user name is URL-encoded with the platform default charset, because this
+        // URLEncoder.encode overload takes no charset.
+        final JsonRequest request = new JsonRequest(service, "user/" + URLEncoder.encode(user) + "/collections");
+        request.isPublic = isPublic;
+        // idsMapper takes the "items" member, and emptyListMapper always returns a new empty
+        // JsonArray.
+        return request.get()
+                .q(ResponseMapper.idsMapper)
+                .s(JsonMapper.emptyListMapper);
+    }
+
+    /**
+     * The result always has a "collections" key, and null or empty input gives an empty array. For
+     * example {"a","b"} becomes {"collections":[{"id":"a"},{"id":"b"}]}, in set iteration order.
+     */
+    public static JsonObject buildCollectionsJson(Set<String> collectionIds) {
+        JsonObject json = new JsonObject();
+        if (collectionIds != null && collectionIds.size() > 0) {
+            JsonArray collections = new JsonArray();
+            for (String collectionId : collectionIds) {
+                JsonObject collection = new JsonObject();
+                collection.addProperty("id", collectionId);
+                collections.add(collection);
+            }
+            json.add("collections", collections);
+        } else {
+            json.add("collections", new JsonArray());
+        }
+        return json;
+    }
+
+}

@@ -1,0 +1,46 @@
+package app.callbacks4;
+
+import app.config.RemoteConfig;
+import app.functions.ThrowingFunction;
+import app.json.JsonHelper;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+
+/**
+ * Three shared, stateless instances. Any flag other than 0 or 1 parses remote config.
+ */
+public final class JsonMapper2 implements ThrowingFunction {
+    public final int _flag;
+
+    public static final JsonMapper2 urlGetter = new JsonMapper2(0);
+    public static final JsonMapper2 tokenGetter = new JsonMapper2(1);
+    public static final JsonMapper2 configParser = new JsonMapper2(2);
+
+    @Override
+    public final Object apply(Object arg) {
+        switch (_flag) {
+            case 0: {
+                JsonElement json = (JsonElement) arg;
+                // If "url" is absent, get returns null and getAsString throws
+                // NullPointerException. A non-object response throws as well.
+                return json.getAsJsonObject().get("url").getAsString();
+            }
+            case 1: {
+                JsonElement e = (JsonElement) arg;
+                Object error = HomeFeedApi.CACHE_LOCK;
+                // A missing token yields "".
+                return JsonHelper.optString(e, "token", "");
+            }
+            default: {
+                String jsonStr = (String) arg;
+                // A new Gson is created per call. A null input string makes fromJson return null.
+                return (RemoteConfig) new Gson().fromJson(jsonStr, RemoteConfig.class);
+            }
+        }
+    }
+
+    public JsonMapper2(int flag) {
+        _flag = flag;
+    }
+}

@@ -1,0 +1,28 @@
+package app.callbacks4;
+
+import com.google.gson.Gson;
+import com.evsanor.dravino.android.core.Service;
+import com.evsanor.dravino.android.core.net.Request;
+
+import app.posts.Post;
+
+/**
+ * Sends post to the server
+ */
+public class PostSender {
+
+    /**
+     * Serializes the whole post with Gson into the request body and sends it to "posts/" followed
+     * by the post id.
+     */
+    public static xl.b_2 sendPost(Service service, Post post) {
+        Request request = new Request(service, "posts/" + post.id());
+
+        Gson gson = new Gson();
+        String json = gson.toJson(post);
+        request.body = json;
+
+        xl.v_2 response = request.send();
+        return new fm.k_2<>(response);
+    }
+}

@@ -1,0 +1,59 @@
+package app.callbacks4;
+
+import app.operators.ChainedValue;
+import app.reactive.AsyncValue;
+import app.scheduling.SchedulerPool;
+import app.services.ServiceLocator;
+import app.social.ProfileInfo;
+
+import com.google.gson.JsonElement;
+import com.evsanor.dravino.android.core.Service;
+import com.evsanor.dravino.android.core.net.ApiRequest;
+
+import java.net.URLEncoder;
+
+/**
+ * Social profile requests. The first three resolve the service through ServiceLocator.current() at
+ * call time.
+ */
+public class SocialProfileRequests {
+
+    public static AsyncValue<JsonElement> getProfileFull(String userId) {
+        // URLEncoder.encode(String) uses form encoding with the platform default charset, so a
+        // space becomes '+'.
+        ApiRequest request = new ApiRequest(ServiceLocator.current(), "social/profiles/" + URLEncoder.encode(userId) + "/full");
+        return request.get();
+ }
+
+    public static AsyncValue<JsonElement> getProfileFeed(String userId, String feedType, boolean recurse, String feedInfo, int numRows) {
+        ApiRequest request = new ApiRequest(ServiceLocator.current(), "social/profiles/" + URLEncoder.encode(userId) + "/feed");
+        // Paging parameters: direction is fixed to "1", token carries feedInfo, and a null becomes
+        // an empty value.
+        String str = "1";
+        request.uriBuilder.appendQueryParameter("direction", str == null ? "" : str);
+        str = feedInfo;
+        request.uriBuilder.appendQueryParameter("token", str == null ? "" : str);
+        str = String.valueOf(numRows);
+        request.uriBuilder.appendQueryParameter("pageSize", str == null ? "" : str);
+        // The bookmarkId parameter carries feedType.
+        str = feedType;
+        request.uriBuilder.appendQueryParameter("bookmarkId", str == null ? "" : str);
+        request.recursive = recurse;
+        return request.get();
+    }
+
+    public static AsyncValue<JsonElement> getCurrentProfile() {
+        return new ApiRequest(ServiceLocator.current(), "social/profiles/current").get();
+    }
+
+    public static AsyncValue<ProfileInfo> getProfileItem(Service service, String userID, String itemID) {
+        // userID and itemID go into the path as given, without encoding. This request is sent as a
+        // PUT.
+        AsyncValue<JsonElement> response =
+                new ApiRequest(service, "social/profiles/" + userID + "/" + itemID).put();
+        AsyncValue<ProfileInfo> map = response.observeOn(SchedulerPool.delivery)
+                .map(SectionMapper.INFO_PARSER);
+        // The parsed item is passed on through EventPublisher, keyed by userID.
+        return new ChainedValue<>(map, new EventPublisher(userID, 1));
+    }
+}

@@ -1,0 +1,34 @@
+package app.callbacks4;
+
+import com.evsanor.dravino.android.banners.model.TrialEligibilityResponse;
+import com.evsanor.dravino.android.core.Service;
+
+import api.ApiRequests;
+import domain.ServiceRepository;
+import mappers.ServiceMapper;
+import reactive.Observable2;
+
+public class TrialEligibilityRepository {
+
+    public final ServiceRepository subscriptionStore;
+
+    public TrialEligibilityRepository(ServiceRepository subscriptionStore) {
+        this.subscriptionStore = subscriptionStore;
+    }
+
+    /**
+     * Uses whichever service is active at the time of the call.
+     */
+    public Observable2<TrialEligibilityResponse> checkTrialEligibility() {
+        return checkTrialEligibilityFor(subscriptionStore.getActiveService());
+    }
+
+    public Observable2<TrialEligibilityResponse> checkTrialEligibilityFor(final Service service) {
+        // Any request or mapping error yields a default TrialEligibilityResponse, so errors never
+        // reach the subscriber.
+        return ApiRequests.get(service, "subscriptions/trial/eligibility")
+            .map(new ServiceMapper(service, 5))
+            .onErrorReturnItem(new TrialEligibilityResponse());
+    }
+
+}

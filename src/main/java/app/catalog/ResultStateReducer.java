@@ -1,0 +1,27 @@
+package app.catalog;
+
+import app.data.Resource;
+import app.functions.BinaryCallback;
+import app.internal.FunctionBase;
+
+public final class ResultStateReducer extends FunctionBase implements BinaryCallback {
+
+    public static final ResultStateReducer INSTANCE = new ResultStateReducer();
+
+    public ResultStateReducer() {
+        super(2);
+    }
+
+    public Object invoke(Object obj, Object obj2) {
+        Resource it = (Resource) obj;
+        Boolean force = (Boolean) obj2;
+
+        // A forced refresh or an existing Loading state yields a fresh Loading without data.
+        // Otherwise the resource passes through unchanged.
+        if (it instanceof Resource.Loading || Boolean.TRUE.equals(force)) {
+            it = new Resource.Loading<>(null, false, 3);
+        }
+
+        return it;
+    }
+}

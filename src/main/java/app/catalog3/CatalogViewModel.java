@@ -1,0 +1,140 @@
+package app.catalog3;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.evsanor.dravino.android.core.Service;
+import com.evsanor.dravino.android.core.catalog.CatalogItem;
+import com.evsanor.dravino.android.core.catalog.NewspaperFilter;
+import com.evsanor.dravino.android.reading.nativeflow.model.Collection;
+
+import di.Components;
+
+import em.g_2;
+
+import feed.CollectionList;
+
+import filters.NewspaperFilters;
+
+import handlers.CatalogSuccessHandler;
+import handlers.CollectionsErrorHandler;
+
+import java.util.List;
+
+import app.dravino.rx.SwitchingFunction;
+
+import repository.CatalogRepository;
+
+import app.callbacks4.PublicationRequests;
+import requests.ResponseMapper;
+
+import resource.Resource;
+import resource.ResourcesManager;
+
+import session.ServiceLocator;
+
+import settings.AppConfig;
+
+import text.Strings;
+
+import updates.ResourceUpdates;
+
+import xl.v_2;
+
+import xm.d_2;
+
+/**
+ * Both states start as Pending; reload relies on documentState still being Pending to know no load
+ * has started.
+ */
+public final class CatalogViewModel extends ViewModel {
+    public String catalogName;
+    public final d_2 catalogApi$delegate = cc.r_2.g(ServiceFactory.INSTANCE);
+    public final MutableLiveData<Resource<CatalogItem>> catalogState = new MutableLiveData<>();
+    public List<? extends Collection> collections;
+    public final zl.a_2 disposables = new zl.a_2();
+    public final MutableLiveData<Resource<CollectionList>> documentState = new MutableLiveData<>();
+    public final ResourcesManager resources;
+    public String sectionId;
+
+    public CatalogViewModel(ResourcesManager resourcesManager) {
+        this.resources = resourcesManager;
+        this.documentState.k(new Resource.Pending<>());
+        this.catalogState.k(new Resource.Pending<>());
+    }
+
+    /**
+     * A null or empty name loads the configured collections; any other name loads collections by
+     * that name.
+     */
+    public final v_2<CollectionList> loadCollection(Service service, String str) {
+        v_2<CollectionList> source;
+        if (str != null && str.length() != 0) {
+            source = PublicationRequests.loadCollections(service, str);
+        } else {
+            // Falls back to the configured collections, cached for up to an hour
+            source = Components.get().collectionsRepository.load(service, getSettings().collectionsId, 3600000L, true)
+                    .q(new SwitchingFunction(this)).q(ResponseMapper.INSTANCE);
+        }
+        // The scheduler calls wrap both branches, so either source delivers its result the same
+        // way.
+        return source.A(tm.a_2.c).r(yl.a_2.a());
+    }
+
+    public final boolean isAccessAllowed() {
+        return Components.get().getConfig().catalogSettings.accessAllowed;
+    }
+
+    /**
+     * Runs only while catalogName is null, so later calls are ignored; a first call with a null
+     * name leaves it open to run again.
+     */
+    public final void initialize(String catalogName, List<? extends Collection> collections, String sectionId) {
+        if (this.catalogName == null) {
+            this.catalogName = catalogName;
+            this.collections = collections;
+            this.sectionId = sectionId;
+            // The catalog is fetched only when access is not allowed and a name has text, and its
+            // state is set to loading first.
+            if (!isAccessAllowed() && Strings.hasText(catalogName)) {
+                NewspaperFilter filter = NewspaperFilters.create();
+                filter.catalogName = this.catalogName;
+                ResourceUpdates.postLoading(null, false, 3, this.catalogState);
+                zl.a_2 disposables = this.disposables;
+                v_2 single = ((CatalogRepository) this.catalogApi$delegate.getValue()).loadCatalog(filter).r(yl.a_2.a());
+                CatalogSuccessHandler onSuccess = new CatalogSuccessHandler(this);
+                LoadObserver onError = new LoadObserver(this, 1);
+                g_2 observer = new g_2<>(onSuccess, onError);
+                single.c(observer);
+                // Kept in disposables so this subscription is disposed together with the
+                // collection load.
+                disposables.b(observer);
+            }
+            // Preset collections with a section are published at once with no network call; if
+            // either is missing, reload fetches them instead.
+            if (this.sectionId != null && this.collections != null) {
+                CollectionList collectionList = new CollectionList(this.collections);
+                collectionList.sectionId = this.sectionId;
+                this.documentState.k(new Resource.Success<>(collectionList, false, 2));
+            } else {
+                reload();
+            }
+        }
+    }
+
+    /**
+     * Starts a load only when a current service exists and documentState still holds Pending; any
+     * other state leaves it alone.
+     */
+    public final void reload() {
+        Service service = ServiceLocator.getCurrentService();
+        if (service != null && this.documentState.getValue() instanceof Resource.Pending) {
+            ResourceUpdates.postLoading(null, false, 3, this.documentState);
+            this.disposables.b(loadCollection(service, this.catalogName).y(new LoadObserver(this, 0), new CollectionsErrorHandler(this)));
+        }
+    }
+
+    public final AppConfig.CatalogSettings getSettings() {
+        return Components.get().getConfig().catalogSettings;
+    }
+}

@@ -1,0 +1,209 @@
+package app.content;
+
+import android.net.Uri;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import com.evsanor.dravino.android.core.net.ApiRequest;
+import com.evsanor.dravino.android.core.net.SearchResponse;
+import com.evsanor.dravino.android.core.net.SortingOrder;
+import com.evsanor.dravino.android.publications.model.ArticlesSearchResult;
+import com.evsanor.dravino.android.publications.model.PublicationsSearchResult;
+
+import fi.ArticleItem;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import app.data.QueryParams;
+import app.catalog2.SearchGroup;
+import nj.SearchQuery;
+import nj.SearchResultItem;
+
+import org.json.JSONObject;
+
+import s1.ServiceLocator;
+import tb.Resource;
+import tm.Schedulers;
+import app.ui.click2.ViewStateUtils;
+import xl.Scheduler;
+import xl.Single;
+import yl.AndroidSchedulers;
+import zl.CompositeDisposable;
+import zl.Disposable;
+
+/**
+ * Holds search state for articles and publications. Query and sort changes arrive through relays
+ * and are handled by consumers set up in the constructor.
+ */
+public final class SearchViewModel {
+    public List<String> queries;
+    public int pageIndex;
+    public SearchQuery searchFilter;
+    public final boolean useV2Search;
+    public final long debounceMillis;
+    public final CompositeDisposable articlesResults;
+    public final CompositeDisposable publicationsResults;
+    public final CompositeDisposable historyResults;
+    public final a0.c_2 pagingCache;
+    public final SearchRepository searchRepository;
+    public final FilterController filterController;
+    public final int pageSize;
+    public final sm.b_2<SearchQuery> queryRelay;
+    public final sm.b_2<String> sortRelay;
+    public Resource<List<SearchGroup>> groupsState;
+    public Resource<List<SearchResultItem>> itemsState;
+    public final int firstPage;
+    public MutableLiveData<Resource<List<SearchResponse.Item>>> results;
+    public final MutableLiveData<Resource<ArticlesSearchResult>> articlesResult;
+    public MediatorLiveData<Resource<PublicationsSearchResult>> publicationsResult;
+    public final List<ArticleItem> overflowItems;
+    public final int itemsPerRow;
+    public SortingOrder sortingOrder;
+    public String lastQuery;
+    public LiveData<Resource<PublicationsSearchResult>> publications;
+    public Disposable queryDisposable;
+    public Disposable sortDisposable;
+
+    /**
+     * The no-argument form uses the older search service, not the "v2/search" request.
+     */
+    public SearchViewModel() {
+        this(false);
+    }
+
+    // Adds only as many items as complete full rows; the remainder waits in overflowItems.
+    public final void appendItems(List<ArticleItem> target, List<? extends ArticleItem> items) {
+        // Runs before the empty check, so every call drops the previous remainder, even one with
+        // no new items.
+        overflowItems.clear();
+        if (!items.isEmpty()) {
+            int size = target.size();
+            int total = items.size() + size;
+            int itemsPerRow = this.itemsPerRow;
+            // Rounds the total down to whole rows. For example, with 4 items already shown, 5 new
+            // ones and 6 per row: total 9, fullRowsCount 6, so 2 items are added and 3 wait.
+            int fullRowsCount = total / itemsPerRow * itemsPerRow;
+            // If the items do not reach the next full row (6 shown, 3 new, fullRowsCount 6), or
+            // the total is already a whole number of rows, every item is added.
+            if (fullRowsCount > size && fullRowsCount != items.size() + size) {
+                int index = 0;
+                for (ArticleItem item : items) {
+                    if (index + size < fullRowsCount) {
+                        target.add(item);
+                    } else {
+                        overflowItems.add(item);
+                    }
+                    index++;
+                }
+            } else {
+                target.addAll(items);
+            }
+        }
+    }
+
+    public final Single<List<ArticleItem>> searchArticles(QueryParams params, int limit, int offset,
+            SortingOrder sorting) {
+        Single single;
+        if (useV2Search) {
+            ApiRequest request = new ApiRequest(ServiceLocator.getService(), "v2/search");
+            String query = params.getQuery();
+            Uri.Builder uriBuilder = request.uriBuilder;
+            // A null query is sent as an empty Query parameter.
+            uriBuilder.appendQueryParameter("Query", query == null ? "" : query);
+            request.uriBuilder.appendQueryParameter("DocumentsType", "1");
+            request.uriBuilder.appendQueryParameter("ArticleSearchFields", "All");
+            request.uriBuilder.appendQueryParameter("AdditionalFields", "All");
+            request.uriBuilder.appendQueryParameter("ShortTextLength", String.valueOf(200));
+            String author = ((JSONObject) params.data).optString("author");
+            if (author.length() > 0) {
+                String authorValue = ((JSONObject) params.data).optString("author");
+                request.uriBuilder.appendQueryParameter("Author", authorValue == null ? "" : authorValue);
+            }
+            String languages = ((JSONObject) params.data).optString("languages");
+            // A value of the literal string "null" is treated as absent.
+            if (languages.length() > 0 && !"null".equals(languages)) {
+                request.uriBuilder.appendQueryParameter("Languages", languages);
+            }
+            String countries = ((JSONObject) params.data).optString("countries");
+            if (countries.length() > 0) {
+                String countriesValue = ((JSONObject) params.data).optString("countries");
+                request.uriBuilder.appendQueryParameter("Countries", countriesValue == null ? "" : countriesValue);
+            }
+            String start = ((JSONObject) params.data).optString("start");
+            // If either start or stop is set, both StartDate and EndDate are sent, and one of them
+            // may be empty.
+            if (start.length() == 0 && ((JSONObject) params.data).optString("stop").length() == 0) {
+                // Without an explicit date range the named period is sent instead.
+                String period = ((JSONObject) params.data).optString("date", "AllTime");
+                request.uriBuilder.appendQueryParameter("Period", period == null ? "" : period);
+            } else {
+                String startDate = ((JSONObject) params.data).optString("start");
+                request.uriBuilder.appendQueryParameter("StartDate", startDate == null ? "" : startDate);
+                String endDate = ((JSONObject) params.data).optString("stop");
+                request.uriBuilder.appendQueryParameter("EndDate", endDate == null ? "" : endDate);
+            }
+            String hideSimilar = ((JSONObject) params.data).optString("hideSimilar");
+            if (hideSimilar.length() > 0) {
+                String hideSame = ((JSONObject) params.data).optString("hideSimilar");
+                request.uriBuilder.appendQueryParameter("HideSame", hideSame == null ? "" : hideSame);
+            }
+            // Any order other than Relevance, including null, is sent as "Date".
+            String sortOrder = sorting == SortingOrder.Relevance ? "Relevance" : "Date";
+            request.uriBuilder.appendQueryParameter("SortOrder", sortOrder);
+            // The numeric offset is passed as the continuation token.
+            request.uriBuilder.appendQueryParameter("ContinuationToken", String.valueOf(offset));
+            request.uriBuilder.appendQueryParameter("Limit", String.valueOf(limit));
+            single = request.execute().u(3L).q(new app.catalog2.V2SearchResultMapper(this));
+        } else {
+            single = app.callbacks4.SearchService.search(params, limit, offset, sorting).u(3L).q(new app.dravino.rx.SearchResultMapper(this));
+        }
+        return single.A(Schedulers.c).r(AndroidSchedulers.mainThread());
+    }
+
+    public SearchViewModel(boolean useV2Search) {
+        this.useV2Search = useV2Search;
+        // The relays in the constructor use their own literal 300 ms and never read this field.
+        debounceMillis = 300L;
+        articlesResults = new CompositeDisposable();
+        publicationsResults = new CompositeDisposable();
+        historyResults = new CompositeDisposable();
+        pagingCache = new a0.c_2(6);
+        searchRepository = new SearchRepository(0, 1);
+        filterController = new FilterController(false, false, false, false, false, 31);
+        // Must run after searchRepository is built, because it copies that repository's page size.
+        pageSize = searchRepository.pageSize;
+        queryRelay = new sm.b_2<>();
+        sortRelay = new sm.b_2<>();
+        groupsState = new Resource.Idle<>();
+        itemsState = new Resource.Idle<>();
+        firstPage = 1;
+        results = new MutableLiveData<>();
+        articlesResult = new MutableLiveData<>();
+        publicationsResult = new MediatorLiveData<>();
+        overflowItems = new ArrayList<>();
+        // appendItems uses this as the row width; changing it changes how many items are held
+        // back.
+        itemsPerRow = 6;
+        sortingOrder = SortingOrder.Relevance;
+        lastQuery = "";
+        // The service is assigned before the repository's publications are read into this model.
+        searchRepository.service = app.catalog2.SearchServices.create();
+        ViewStateUtils.resetState(articlesResult);
+        publications = searchRepository.publications;
+        // Filter changes feed publicationsResult through this mediator source.
+        publicationsResult.addSource(filterController.filterChanges, new app.dispatch3.LiveDataObserver(this));
+        // Queries and sort changes are debounced before they reach the main thread.
+        xl.i_2 queryStream = new gm.w_2<>(queryRelay);
+        TimeUnit unit = TimeUnit.MILLISECONDS;
+        // This 300 is a separate literal from debounceMillis.
+        xl.i_2 debouncedQueries = queryStream.e(300L, unit);
+        Scheduler scheduler = Schedulers.b;
+        queryDisposable = debouncedQueries.s(scheduler).k(AndroidSchedulers.mainThread()).n(new app.callbacks4.SearchQueryConsumer(this));
+        // Sort changes get their own subscription, kept in sortDisposable, with the same 300 ms.
+        sortDisposable = new gm.w_2<>(sortRelay).e(300L, unit).s(scheduler).k(AndroidSchedulers.mainThread()).n(new SearchViewModelConsumer(this, 0));
+    }
+}

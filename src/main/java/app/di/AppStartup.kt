@@ -1,0 +1,266 @@
+package app.di
+
+import android.content.Context
+import android.text.TextUtils
+import app.account.AccountComponent
+import app.account.AccountFeature
+import app.actions.ActionHandler
+import app.ads.BannerAdProvider
+import app.feed.AdManager
+import app.bus.EventBus
+import app.config.AppConfiguration
+import app.data.DataModule
+import app.dispatch.AuthEventHandler
+import app.domain.DomainModule
+import app.download.DownloadClient
+import app.init.AppInitializer
+import app.injection.AppContext
+import app.injection.AppModule
+import app.injection.ContentComponent
+import app.injection.ContentFeature
+import app.injection.DataSourceModule
+import app.injection.EmptyController
+import app.injection.ServiceComponent
+import app.injection.ServiceFeature
+import app.mapping.MapperModule
+import app.modules.CoreModule
+import app.navbar.NavBarDataProviderFactory
+import app.navigation.AppRouter
+import app.navigation.DrawerNavBarDataProvider
+import app.navigation.DrawerRouter
+import app.navigation.NavBarConfig
+import app.navigation.NavBarDataProvider
+import app.network.HttpClient
+import app.network.converter.JsonConverterFactory
+import app.network.logging.LoggingInterceptor
+import app.piano.PianoConfig
+import app.pianoid.IdClient
+import app.pianoid.IdClientHolder
+import app.pianoid.IdJsonAdapters
+import app.pianoid.facebook.FacebookOAuthProvider
+import app.pianoid.google.GoogleOAuthProvider
+import app.play.PlayServicesAvailability
+import app.rx.RxFunctions
+import app.search.SearchComponent
+import app.search.SearchFeature
+import app.search.SearchModule
+import app.services.Resource
+import app.settings.SettingsComponent
+import app.settings.SettingsFeature
+import app.smartflow.SmartFlowPresenter
+import app.social.FacebookLoginProvider
+import app.social.GoogleLoginProvider
+import app.social.LibraryLoginProvider
+import app.social.TwitterLoginProvider
+import app.startup.StartupArgs
+import app.subscription.SubscriptionEvent
+import app.account.MergeStrategy
+import app.sync.merge.MergeSyncHandler
+import app.ui.ScreenType
+import app.util.Dimens
+import app.viewmodel.ViewModelModule
+import books.BooksManager
+import catalog.CatalogController
+import com.gigya.socialize.android.GSAPI
+import com.icck.Elespectador.R
+import com.evsanor.dravino.android.oem.viewcontroller.kym.KymWebLinkExtender
+import com.squareup.moshi.Moshi
+import io.piano.android.id.models.PianoIdApi
+import retrofit2.Retrofit
+
+class AppStartup(context: Context, args: StartupArgs) {
+
+    val contentManager: BaseFragment
+
+    init {
+        val appModule = AppModule(BannerAdProvider(context))
+        val appContext = AppContext.initialize(
+            context,
+            appModule
+        )
+
+        // The returned subscription is discarded, so nothing here ever disposes it and it keeps
+        // handling auth state changes from here on.
+        appContext.authControllerProvider.get().run {
+            state.changes.subscribe(
+                AuthEventHandler(this),
+                RxFunctions.onErrorMissing,
+                RxFunctions.emptyAction,
+                RxFunctions.emptyConsumer
+            )
+        }
+
+        if (appContext.appConfiguration.gigya.enabled) {
+            GSAPI.getInstance()
+                .initialize(context, appContext.appConfiguration.credentials.gigyaApiKey)
+        }
+
+        // The same kym.enabled flag also picks the nav bar provider and the web link extender
+        // below, so the router, nav bar and link handling always follow one setting.
+        appContext.routerHolder.router = if (appContext.appConfiguration.kym.enabled) {
+            DrawerRouter(
+                context,
+                appContext.appConfiguration,
+                PianoConfig(appContext.serviceManager, appContext.generalInfo, appContext.subscriptionRepository),
+                appContext.newspaperProvider,
+                appContext.serviceManager,
+                appContext.serviceReachability,
+                NavBarConfig(appContext.appConfiguration)
+            )
+        } else {
+            AppRouter(context, appContext.appConfiguration, appContext.serviceManager, appContext.serviceReachability, NavBarConfig(appContext.appConfiguration))
+        }
+        AccountFeature.Provider.component = AccountComponent(
+            appContext.dependencies,
+            EmptyController(),
+            CoreModule(1),
+            ViewModelModule(5)
+        )
+        // Both nav bar providers take the router cast to AppRouter, so this block must run after
+        // the router is assigned and whichever router was installed must be usable as an
+        // AppRouter.
+        with(
+            NavBarDataProviderFactory(appContext.appConfiguration, appContext.router as AppRouter)
+        ) {
+            val navConfig = config as AppConfiguration
+            appContext.navBarDataProvider = if (navConfig.kym.enabled) {
+                DrawerNavBarDataProvider(navConfig, router as AppRouter)
+            } else {
+                NavBarDataProvider(navConfig, router as AppRouter)
+            }
+            appContext.actionHandler = ActionHandler()
+        }
+        appContext.downloadClient = DownloadClient(context)
+        if (appContext.appConfiguration.kym.enabled) {
+            appContext.webLinkExtender = KymWebLinkExtender(
+                context,
+                PianoConfig(appContext.serviceManager, appContext.generalInfo, appContext.subscriptionRepository),
+                appContext.serviceManager
+            )
+        }
+        appContext.syncHandlers.add(MergeSyncHandler(MergeStrategy.Merge))
+        appContext.catalogController = CatalogController(context)
+        appContext.adManager = AdManager(context, appContext.appConfiguration, appContext.serviceManager)
+        appContext.booksManager = BooksManager(context)
+        // The screen type is fixed here from the tablet check and is not recomputed in this class.
+        appContext.screenType = ScreenType.of(Dimens.isTablet())
+        AppInitializer.initialize(appContext.initializerConfig)
+        EventBus.instance.observe(SubscriptionEvent::class.java).subscribe(SmartFlowPresenter(appContext))
+        val loginProviders = appContext.loginProviders
+        // Google login is offered only when the availability check returns 0; any other result
+        // leaves no "google" entry.
+        if (PlayServicesAvailability.instance.isAvailable(context, PlayServicesAvailability.minVersion) == 0) {
+            loginProviders.providers["google"] = GoogleLoginProvider()
+        }
+        // An empty app id string turns this login option off; the same rule applies to twitter
+        // below.
+        if (!TextUtils.isEmpty(context.getString(R.string.facebook_app_id))) {
+            loginProviders.providers["facebook"] = FacebookLoginProvider()
+        }
+        if (!TextUtils.isEmpty(context.getString(R.string.twitter_app_id))) {
+            loginProviders.providers["twitter"] = TwitterLoginProvider(context)
+        }
+        // The library login is always registered, whatever the other checks returned.
+        loginProviders.providers["library"] = LibraryLoginProvider(context)
+
+        // With no active service nothing happens; a subscription already on the service is
+        // published at once, otherwise it is loaded.
+        appContext.subscriptionRepository.run {
+            services.activeService()?.run {
+                if (this.userSubscription != null) {
+                    subscriptionState(this).publish(Resource.Success(userSubscription!!))
+                } else {
+                    load(this)
+                }
+            }
+        }
+        // Written on every start, so the stored flag always mirrors the current configuration.
+        appContext.userSettings.preferences.edit().putBoolean("show_onboarding_experiment_state", appContext.appConfiguration.onboardingExperiment.enabled).apply()
+        appContext.userSettings.applyDefaults()
+
+        val pianoEndpoint = AppContext.getInstance().appConfiguration.credentials.pianoEndpoint
+        val pianoAid = AppContext.getInstance().appConfiguration.credentials.pianoAid
+        // The ID client is set up only when both the endpoint and the aid are non-empty; otherwise
+        // the OAuth providers are not registered at all.
+        if (pianoEndpoint.isNotEmpty() && pianoAid.isNotEmpty()) {
+            // An existing client in the holder is reused; a new one is built and stored only when
+            // the holder is empty.
+            val idClient = IdClientHolder.client ?: run {
+                val httpBuilder = HttpClient.Builder()
+                val loggingInterceptor = LoggingInterceptor()
+                // The interceptor stays in the chain but logs nothing at level NONE.
+                loggingInterceptor.level = LoggingInterceptor.Level.NONE
+                httpBuilder.interceptors.add(loggingInterceptor)
+                val httpClient = HttpClient(httpBuilder)
+                val moshiBuilder = Moshi.Builder()
+                moshiBuilder.add(IdJsonAdapters.Factory)
+                val moshi = Moshi(moshiBuilder)
+                val retrofitBuilder = Retrofit.Builder()
+                retrofitBuilder.client(httpClient)
+                // Retrofit rejects a base URL whose path does not end in '/', so pianoEndpoint
+                // must end with a slash.
+                retrofitBuilder.baseUrl(pianoEndpoint)
+                retrofitBuilder.d.add(JsonConverterFactory(moshi, false, false, false))
+                val api = retrofitBuilder.b().create(PianoIdApi::class.java)
+                IdClient(api, moshi, pianoAid).also { IdClientHolder.client = it }
+            }
+            idClient.addProvider(GoogleOAuthProvider())
+            idClient.addProvider(FacebookOAuthProvider())
+        }
+        // These feature providers are static slots; each AppStartup overwrites the components set
+        // by an earlier one.
+        ServiceFeature.Provider.component = ServiceComponent(
+            appModule,
+            appContext.dataRepository,
+            appContext.dependencies,
+            DataModule(7),
+            DomainModule(2)
+        )
+        SearchFeature.Provider.component = SearchComponent(
+            SearchModule(),
+            appContext.dependencies,
+            DomainModule(2),
+            DataModule(7)
+        )
+        SettingsFeature.Provider.component = SettingsComponent(appContext.dependencies, EmptyController(), ViewModelModule(5))
+        ContentFeature.Provider.component = ContentComponent(
+            AppContext.getInstance().dependencies,
+            AppContext.getInstance().contentSource,
+            AppContext.getInstance().dataRepository,
+            AppContext.getInstance().appModule,
+            EmptyController(),
+            DataSourceModule(
+                false,
+                AppContext.getInstance().serviceManager,
+                AppContext.getInstance().generalInfo,
+                AppContext.getInstance().databaseHelper,
+                AppContext.getInstance().appConfiguration,
+                AppContext.getInstance().userSettings
+            ),
+            CoreModule(1),
+            ViewModelModule(5),
+            MapperModule(3)
+        )
+        contentManager = AppComponentImpl(
+            appContext.contentSource,
+            appModule,
+            appContext.dependencies,
+            EmptyController(),
+            CoreModule(1),
+            ViewModelModule(5)
+        )
+
+        // Features are enabled last, after every component above is in place.
+        args.features.forEach {
+            appContext.featureRegistry.enable(it.id())
+        }
+    }
+
+    companion object {
+        /**
+         * Exposed as a plain static field to Java callers; this class never assigns it.
+         */
+        @JvmField
+        var instance: AppStartup? = null
+    }
+}

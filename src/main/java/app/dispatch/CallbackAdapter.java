@@ -1,0 +1,708 @@
+package app.dispatch;
+
+import app.mapping.b0_2;
+
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.util.Log;
+import android.util.Pair;
+
+import bo.app.h4_2;
+import bo.app.p1_2;
+
+import com.appboy.ui.inappmessage.AppboyInAppMessageManager;
+import com.appboy.ui.inappmessage.listeners.IWebViewClientStateListener;
+import com.google.firebase.encoders.EncodingException;
+import com.evsanor.dravino.android.core.Service;
+import com.evsanor.dravino.android.core.catalog.CatalogManager;
+import com.evsanor.dravino.android.core.catalog.books.model.Book;
+import com.evsanor.dravino.android.core.downloading.DownloadService;
+import com.evsanor.dravino.android.core.hotzone.ui.HotSpotFloatingButton;
+import com.evsanor.dravino.android.core.mylibrary.MyLibraryEvents;
+import com.evsanor.dravino.android.core.mylibrary.MyLibraryItem;
+import com.evsanor.dravino.android.core.net.XmlRequest;
+
+import d.d_2;
+
+import f9.o0_2;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.net.ConnectException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.UnknownHostException;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.concurrent.ExecutorService;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
+
+import app.library.download.LibraryItemDownloader;
+
+import app.callbacks4.SubscriptionRepository;
+
+import common.ContentSource;
+import common.Notifier;
+import common.Resource;
+import common.ServiceRepository;
+import common.Subscription;
+import common.UpdateSupport;
+import common.UpgradeManager;
+
+import app.feed.AdManager;
+import app.analytics.AnalyticsListener;
+import app.articles.ArticleListViewModel;
+import bloom.BloomFilterLoader;
+import bloom.BloomFilterTextListener;
+import bookitems.BookLibraryItem;
+import books.BookController;
+import books.BookDetailsController;
+import app.injection.AppContext;
+import controllers.FeedController;
+import app.task.DownloadTask;
+import errors.ErrorStates;
+import events.AccountChangedEvent;
+import events.ServiceEvent;
+import feed.FeedViewModel;
+import itemdata.ItemDataResolver;
+import links.LinkRequest;
+import listing.ArticleItem;
+import logging.Logger;
+import model.Article;
+import model.Issue;
+import app.catalog2.CatalogRefresher;
+import text.Templates;
+import users.User;
+import app.subscription.SubscriptionViewModel;
+
+/**
+ * One adapter for many callback interfaces; {@code kind} selects which target and behaviour a call uses.
+ */
+public final class CallbackAdapter
+        implements h7.c_2,
+        IWebViewClientStateListener,
+        b5.a_2.a_3,
+        a5.v_2.d_2,
+        a5.v_2.b_2,
+        d9.a_2,
+        y9.a_2.a_3,
+        com.google.android.gms.tasks.a_2,
+        Notifier.Listener,
+        am.e_2,
+        ContentSource.PurchaseListener,
+        u8.b_2,
+        am.b_2,
+        xl.r_2,
+        DownloadTask.StateListener {
+
+    /**
+     * Fixed by the constructor that was called. Methods outside accept and apply ignore kind and
+     * cast target directly, so calling one on an adapter built for another target throws
+     * ClassCastException.
+     */
+    public final int kind;
+    public final Object target;
+
+    @Override
+    public void accept(Object arg1)  {
+        // Kinds with no case here fall to default, which casts target to um.a_2. Only kind 29 is
+        // meant for it.
+        switch(kind){
+            case 10: {
+                SubscriptionViewModel view = (SubscriptionViewModel) target;
+                Resource sub = (Resource) arg1;
+                kn.h_2.e(view, "this$0");
+                // Updates that arrive with no active service are dropped.
+                if (view.activeService != null)
+                    view.subscriptionData.l(sub);
+            }
+            break;
+            case 11: {
+                AnalyticsListener tracker = (AnalyticsListener) target;
+                AccountChangedEvent event = (AccountChangedEvent) arg1;
+                kn.h_2.e(tracker, "this$0");
+                tracker.initCommonParams();
+            }
+            break;
+            case 13: {
+                ServiceRepository repository = (ServiceRepository) target;
+                ServiceEvent loaded = (ServiceEvent) arg1;
+                Objects.requireNonNull(repository);
+                Service changedService = loaded.service;
+                if (null != changedService) {
+                    boolean servicesChanged = false;
+
+                    // The membership check and add share one lock, so duplicate events never add
+                    // the same service twice. onServicesChanged runs outside the lock and only
+                    // when the list actually grew.
+                    synchronized (repository.services) {
+                        if (!repository.services.contains(changedService)) {
+                            repository.services.add(changedService);
+                            servicesChanged = true;
+                        }
+                    }
+
+                    if (servicesChanged) {
+                        repository.onServicesChanged();
+                    }
+                }
+                // Refresh runs for every event, including those with no service.
+                repository.refresh();
+            }
+            break;
+            case 15: {
+                AdManager subscription = (AdManager) target;
+                Map<String, String> mainTile = (Map) arg1;
+                kn.h_2.e(subscription, "this$0");
+                subscription.settings.update(mainTile);
+            }
+            break;
+            case 16: {
+                Article subscription = (Article) target;
+                LinkRequest controller = (LinkRequest) arg1;
+                final String link = controller.config.get("article.preview");
+                // Both the configured link and a handler are required, otherwise the call does
+                // nothing. The "{articleId}" placeholder is filled from params.
+                if (link != null && controller.handler != null) {
+                    controller.addIssueParams(subscription.issue);
+                    controller.params.put("{articleId}", subscription.getArticleId());
+                    controller.handler.open(Templates.fill(link, controller.params));
+                }
+            }
+            break;
+            case 17: {
+                Issue subscription = (Issue) target;
+                LinkRequest controller = (LinkRequest) arg1;
+                final String link = controller.config.get("issue.download");
+                // With no "issue.download" link or no handler, nothing opens.
+                if (link != null && controller.handler != null) {
+                    controller.addIssueParams(subscription);
+                    controller.handler.open(Templates.fill(link, controller.params));
+                }
+            }
+            break;
+            case 18: {
+                ArticleListViewModel subscription = (ArticleListViewModel) target;
+                Throwable throwable = (Throwable) arg1;
+                kn.h_2.e(subscription, "this$0");
+                androidx.lifecycle.p_2<Resource<List<ArticleItem>>> liveData = subscription.articlesLiveData;
+                kn.h_2.d(throwable, "throwable");
+                liveData.k(ErrorStates.fromThrowable(throwable, subscription.resources));
+            }
+            break;
+            case 19: {
+                CatalogManager subscription = (CatalogManager) target;
+                Throwable throwable = (Throwable) arg1;
+                Objects.requireNonNull(subscription);
+                Logger.error("Catalog", throwable);
+                if (!subscription.released) {
+                    // Retries in 60000 ms (60 s) unless the manager was released. The flags below
+                    // are cleared either way.
+                    d_2.h().postDelayed(new CatalogRefresher(subscription, 1), 60000L);
+                }
+
+                subscription.refreshing = false;
+                subscription.loading = false;
+            }
+            break;
+            case 21: {
+                DownloadService subscription = (DownloadService) target;
+                MyLibraryEvents.Changed mTopLibraryItem = (MyLibraryEvents.Changed) arg1;
+                int runningCount = DownloadService.runningCount;
+                // Any library change resumes downloads. The running count read above is not used.
+                subscription.execute(DownloadService.Command.resume(), false);
+            }
+            break;
+            case 22: {
+                DownloadTask downloadTask = (DownloadTask) target;
+                Boolean aBoolean = (Boolean) arg1;
+                downloadTask.refreshState();
+            }
+            break;
+            case 24:
+                ((HotSpotFloatingButton) target).showHotSpot((Pair) arg1);
+                break;
+            case 25: {
+                LibraryItemDownloader subscription = (LibraryItemDownloader) target;
+                Throwable call = (Throwable) arg1;
+                // A failure clears the executor reference and does nothing else with the
+                // throwable.
+                subscription.executor.set(null);
+            }
+            break;
+            case 27: {
+                BookController books = (BookController) target;
+                List<Book> value = (List) arg1;
+                kn.h_2.e(books, "this$0");
+                books.activeBooks = value;
+
+                kn.h_2.d(value, "activeBooks");
+                for (Book book : value) {
+                    String str = book.issueId;
+                    List<MyLibraryItem> existing = AppContext.getInstance().getLibrary().findByIssueId(str);
+                    // A library item is added only when none exists for the issueId, so repeated
+                    // book lists do not create duplicates.
+                    if (existing.isEmpty()) {
+                        MyLibraryItem iLibraryNewspaper;
+
+                        iLibraryNewspaper = new BookLibraryItem(book, null);
+                        iLibraryNewspaper.data = ItemDataResolver.resolve(iLibraryNewspaper);
+                        AppContext.getInstance().getLibrary().add(iLibraryNewspaper);
+                    }
+                }
+            }
+            break;
+            case 28: {
+                BookDetailsController subscription = (BookDetailsController) target;
+                AccountChangedEvent event = (AccountChangedEvent) arg1;
+                kn.h_2.e(subscription, "this$0");
+                subscription.refresh();
+            }break;
+            default: {
+                User user = (User) arg1;
+
+                um.a_2 userSubject = (um.a_2) target;
+                kn.h_2.e(userSubject, "$userSubject");
+                kn.h_2.d(user, "it");
+
+                // The user is wrapped as a successful Resource before it is pushed to the subject.
+                userSubject.b((Resource<User>) new Resource.Success<User>(user, false, 2));
+            }break;
+        }
+    }
+
+    /**
+     * Kind 2 sends one request. Every other kind runs the database step in default.
+     */
+    @Override
+    public Object apply(Object arg1) {
+        try {
+            switch(kind){
+                case 2: {
+                    r4.c_2 backend = (r4.c_2) target;
+                    r4.c_2.a_2 request = (r4.c_2.a_2) arg1;
+                    Objects.requireNonNull(backend);
+                    d.c_2.a("CctTransportBackend", "Making request to: %s", request.a);
+                    HttpURLConnection connection = (HttpURLConnection)request.a.openConnection();
+                    // Connect timeout is 30000 ms (30 s). The read timeout comes from backend.g.
+                    connection.setConnectTimeout(30000);
+                    connection.setReadTimeout(backend.g);
+                    connection.setDoOutput(true);
+                    // Redirects are not followed here, so 301, 302 and 307 reach the check below
+                    // and go back to the caller with their Location.
+                    connection.setInstanceFollowRedirects(false);
+                    connection.setRequestMethod("POST");
+                    connection.setRequestProperty("User-Agent", String.format("datatransport/%s android/", "3.1.2"));
+                    connection.setRequestProperty("Content-Encoding", "gzip");
+                    connection.setRequestProperty("Content-Type", "application/json");
+                    connection.setRequestProperty("Accept-Encoding", "gzip");
+                    String apiKey = request.c;
+                    // The key header is sent only when a key is present.
+                    if (apiKey != null) {
+                        connection.setRequestProperty("X-Goog-Api-Key", apiKey);
+                    }
+
+                    // Resources close in reverse order, so the gzip stream finishes its trailer
+                    // before the connection stream closes. The body must be complete before
+                    // getResponseCode is read.
+                    try (OutputStream outputStream = connection.getOutputStream();
+                         OutputStream gzipStream = new GZIPOutputStream(outputStream)) {
+                        ((t9.d_2)backend.a).a(request.b, new BufferedWriter(new OutputStreamWriter(gzipStream)));
+                    }
+                    catch (ConnectException | UnknownHostException ex) {
+                        d.c_2.d("CctTransportBackend", "Couldn't open connection, returning with 500", ex);
+                        r4.c_2.b_2 response = new r4.c_2.b_2(500, null, 0L);
+                        return response;
+                    }
+                    catch (EncodingException | IOException ex) {
+                        d.c_2.d("CctTransportBackend", "Couldn't encode request, returning with 400", ex);
+                        r4.c_2.b_2 response = new r4.c_2.b_2(400, null, 0L);
+                        return response;
+                    }
+
+                    final int responseCode = connection.getResponseCode();
+                    d.c_2.m("CctTransportBackend", "Status Code: " + responseCode);
+                    d.c_2.m("CctTransportBackend", "Content-Type: " + connection.getHeaderField("Content-Type"));
+                    d.c_2.m("CctTransportBackend", "Content-Encoding: " + connection.getHeaderField("Content-Encoding"));
+                    // Only 200 has its body parsed. Any other non-redirect code comes back with no
+                    // URL and 0L.
+                    if (responseCode != 302 && responseCode != 301 && responseCode != 307) {
+                        if (responseCode != 200) {
+                            return new r4.c_2.b_2(responseCode, null, 0L);
+                        }
+                        r4.c_2.b_2 response;
+                        try (InputStream inputStream2 = connection.getInputStream()) {
+                            InputStream stream;
+                            // The body is unzipped only when the server labels it gzip.
+                            // Accept-Encoding asks for gzip but does not guarantee it.
+                            if ("gzip".equals(connection.getHeaderField("Content-Encoding"))) {
+                                stream = new GZIPInputStream(inputStream2);
+                            } else {
+                                stream = inputStream2;
+                            }
+                            // The wrapping stream is closed by hand. On failure its close error is
+                            // attached as suppressed, so the original throwable still wins.
+                            try {
+                                response = new r4.c_2.b_2(responseCode, null, ((s4.m_2) s4.s_2.a(new BufferedReader(new InputStreamReader(stream)))).a);
+                            }
+                            catch (Throwable t2) {
+                                try {
+                                    stream.close();
+                                }
+                                catch (Throwable t3) {
+                                    t2.addSuppressed(t3);
+                                }
+                                throw t2;
+                            }
+                            stream.close();
+                        }
+                        return response;
+                    }
+                    // A response without a Location header makes new URL throw, and that exception
+                    // leaves apply through sneakyThrow.
+                    final String headerField = connection.getHeaderField("Location");
+                    return new r4.c_2.b_2(responseCode, new URL(headerField), 0L);
+                }
+                default: {
+                    a5.v_2 eventStore = (a5.v_2) target;
+                    final SQLiteDatabase sqLiteDatabase = (SQLiteDatabase) arg1;
+                    q4.b_2 storeConstant = a5.v_2.f;
+                    Objects.requireNonNull(eventStore);
+                    // The dropped-event rows are cleared first, then the upload time is stamped
+                    // with the value from eventStore.b. Both run on the database passed in.
+                    sqLiteDatabase.compileStatement("DELETE FROM log_event_dropped").execute();
+                    sqLiteDatabase.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + eventStore.b.a()).execute();
+                    return null;
+                }
+            }
+        } catch (Throwable throwable) {
+            // Checked exceptions from the request or the database leave unchanged, although apply
+            // declares none.
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    /**
+     * Every public constructor binds one target type to one kind. This pairing is the only thing
+     * that keeps the casts in the switches valid.
+     */
+    private CallbackAdapter(Object target, int kind){
+        this.target = target;
+        this.kind = kind;
+    }
+
+    public CallbackAdapter(b0_2 target){
+        this(target, 4);
+    }
+
+    public CallbackAdapter(a5.d_2 target){
+        this(target, 3);
+    }
+
+    public CallbackAdapter(a5.v_2 target){
+        this(target, 5);
+    }
+
+    public CallbackAdapter(b9.a_2 target){
+        this(target, 6);
+    }
+
+    public CallbackAdapter(BookController target){
+        this(target, 27);
+    }
+
+    public CallbackAdapter(BookDetailsController target){
+        this(target, 28);
+    }
+
+    public CallbackAdapter(p1_2 target){
+        this(target, 0);
+    }
+
+    public CallbackAdapter(c9.b_2 target){
+        this(target, 7);
+    }
+
+    public CallbackAdapter(DownloadTask target){
+        this(target, 22);
+    }
+
+    public CallbackAdapter(AppboyInAppMessageManager target){
+        this(target, 1);
+    }
+
+    public CallbackAdapter(Service target){
+        this(target, 26);
+    }
+
+    public CallbackAdapter(CatalogManager target){
+        this(target, 19);
+    }
+
+    public CallbackAdapter(DownloadService target){
+        this(target, 21);
+    }
+
+    public CallbackAdapter(HotSpotFloatingButton target){
+        this(target, 24);
+    }
+
+    public CallbackAdapter(BloomFilterLoader target){
+        this(target, 23);
+    }
+
+    public CallbackAdapter(h7.e_2 target){
+        this(target, 8);
+    }
+
+    public CallbackAdapter(Article target){
+        this(target, 16);
+    }
+
+    public CallbackAdapter(Issue target){
+        this(target, 17);
+    }
+
+    public CallbackAdapter(ArticleListViewModel target){
+        this(target, 18);
+    }
+
+    public CallbackAdapter(jn.a_2 target){
+        this(target, 12);
+    }
+
+    public CallbackAdapter(AnalyticsListener target){
+        this(target, 11);
+    }
+
+    public CallbackAdapter(LibraryItemDownloader target){
+        this(target, 25);
+    }
+
+    public CallbackAdapter(FeedController target){
+        this(target, 20);
+    }
+
+    public CallbackAdapter(r4.c_2 target){
+        this(target, 2);
+    }
+
+    public CallbackAdapter(UpgradeManager target){
+        this(target, 14);
+    }
+
+    public CallbackAdapter(ServiceRepository target){
+        this(target, 13);
+    }
+
+    public CallbackAdapter(AdManager target){
+        this(target, 15);
+    }
+
+    public CallbackAdapter(um.a_2 target){
+        this(target, 29);
+    }
+
+    public CallbackAdapter(FeedViewModel target){
+        this(target, 9);
+    }
+
+    public CallbackAdapter(SubscriptionViewModel target){
+        this(target, 10);
+    }
+
+    @Override
+    public void a(final Exception ex) {
+        h4_2.a((p1_2)target, ex);
+    }
+
+    @Override
+    public void c(String eventName, Bundle eventProperties) {
+        ((b9.a_2)target).b.c(eventName, eventProperties);
+    }
+
+    @Override
+    public Object b() {
+        return ((a5.d_2)target).f();
+    }
+
+    @Override
+    public void d(y9.b_2 pendingItem) {
+        c9.b_2 nativeProvider = (c9.b_2) target;
+        Objects.requireNonNull(nativeProvider);
+        // Level 3 is Log.DEBUG, so the message is written only when debug logging is enabled for
+        // the tag.
+        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+            Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null);
+        }
+        // The native component is stored only after the pending item yields it.
+        nativeProvider.b.set((c9.a_2) pendingItem.get());
+    }
+
+
+    @Override
+    public Object f() {
+        return ((b0_2)target).getWritableDatabase();
+    }
+
+    public void g() {
+        AppboyInAppMessageManager.b((AppboyInAppMessageManager) target);
+    }
+
+    @Override
+    public void e(Object arg0, Object throwable) {
+        FeedController feedController = (FeedController) target;
+        String s = (String) arg0;
+        kn.h_2.e(feedController, "this$0");
+        feedController.lastValue = s;
+    }
+
+    @Override
+    public void h() {
+        FeedViewModel feedViewModel = (FeedViewModel) target;
+        kn.h_2.e(feedViewModel, "this$0");
+        feedViewModel.load(0, false);
+    }
+
+    @Override
+    public void i(boolean granted) {
+        jn.a_2 onPermissionGranted = (jn.a_2) target;
+        kn.h_2.e(onPermissionGranted, "$onPermissionGranted");
+        // A denial does nothing, so the callback runs only on grant.
+        if (granted) {
+            onPermissionGranted.invoke();
+        }
+    }
+
+    public void j(xl.n_2 emitter) {
+        Subscription subscription;
+        if ((subscription = SubscriptionRepository.getSubscription((Service)target)) != null) {
+            hm.c_2.a_2 maybeEmitter = (hm.c_2.a_2) emitter;
+
+            // The previous disposable is disposed in finally even if onSuccess throws.
+            if (maybeEmitter.get() != bm.b_2.DISPOSED) {
+                zl.b_2 andSet = (zl.b_2)maybeEmitter.getAndSet(bm.b_2.DISPOSED);
+                if (andSet != bm.b_2.DISPOSED) {
+                    try {
+                        maybeEmitter.a.onSuccess(subscription);
+                    }
+                    finally {
+                        if (andSet != null) {
+                            andSet.dispose();
+                        }
+                    }
+                }
+            }
+        }
+
+        // After a successful onSuccess the emitter is already DISPOSED, so this block does
+        // nothing. onComplete fires only when no subscription was found. getAndSet makes sure at
+        // most one terminal signal is delivered, even when callers race.
+        hm.c_2.a_2 maybeEmitter = (hm.c_2.a_2) emitter;
+
+        if (maybeEmitter.get() != bm.b_2.DISPOSED) {
+            zl.b_2 andSet = (zl.b_2)maybeEmitter.getAndSet(bm.b_2.DISPOSED);
+            if (andSet != bm.b_2.DISPOSED) {
+                try {
+                    maybeEmitter.a.onComplete();
+                }
+                finally {
+                    if (andSet != null) {
+                        andSet.dispose();
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void m(xl.q_2 emitter) throws Exception {
+        BloomFilterLoader listener = (BloomFilterLoader) target;
+        Objects.requireNonNull(listener);
+        XmlRequest request = new XmlRequest("get-bloom-filter", false, false);
+        request.useCache = false;
+
+        // The listener must be attached before execute so that "bf" text parsed during the request
+        // reaches the emitter. Completion is signalled only after execute returns.
+        request.rootElement.getChild("bf").setEndTextElementListener(new BloomFilterTextListener(listener, emitter));
+        request.execute(AppContext.getInstance().getServiceManager().getCurrentService());
+        ((jm.c_2.a_2) emitter).onComplete();
+    }
+
+    @Override
+    public Object n(com.google.android.gms.tasks.c_2 task) {
+        h7.e_2 taskSource = (h7.e_2) target;
+        ExecutorService executor = o0_2.a;
+        // Success passes the task result on, and failure passes the exception on.
+        if (task.q()) {
+            taskSource.b(task.m());
+        } else {
+            Exception ex = task.l();
+            // A failed task must carry an exception. A null one throws here instead of reaching
+            // taskSource.
+            Objects.requireNonNull(ex);
+            taskSource.a(ex);
+        }
+        return null;
+    }
+
+    @Override
+    public void onSuccess(Object arg1) {
+        try {
+            UpgradeManager upgradeManager = (UpgradeManager) target;
+            l8.a_2 updateInfo = (l8.a_2) arg1;
+            kn.h_2.e(upgradeManager, "this$0");
+            // Ask only when updates are supported and the last prompt is older than the ask interval.
+            boolean shouldAsk = !(!UpdateSupport.isAvailable() || upgradeManager.preferences.sharedPreferences.getLong("update_version_last_time_ask", 0L) != 0L && System.currentTimeMillis() - upgradeManager.preferences.sharedPreferences.getLong("update_version_last_time_ask", 0L) <= upgradeManager.askInterval);
+            if (shouldAsk) {
+                if (((l8.a_2)updateInfo).a == 2) {
+                    // The ask time is stored before any flow starts. It is stored even when
+                    // neither update type is allowed, which still resets the interval.
+                    upgradeManager.preferences.sharedPreferences.edit().putLong("update_version_last_time_ask", System.currentTimeMillis()).apply();
+                    // Type 1 is preferred and type 0 is the fallback. updateType records which
+                    // flow was started.
+                    if (updateInfo.d > 3) {
+                        if (updateInfo.a(1)) {
+                            upgradeManager.updateManager.e(updateInfo, 1, upgradeManager.activity, upgradeManager.requestCode);
+                            upgradeManager.updateType = 1;
+                        }
+                        else if (updateInfo.a(0)) {
+                            upgradeManager.updateManager.e(updateInfo, 0, upgradeManager.activity, upgradeManager.requestCode);
+                            upgradeManager.updateType = 0;
+                        }
+                    }
+                    else {
+                        Integer c = updateInfo.c;
+                        // Type 1 needs a non-null priority of at least minPriority and type 1
+                        // being allowed. Otherwise only type 0 is tried.
+                        if (c == null || c < upgradeManager.minPriority || !updateInfo.a(1)) {
+                            if (updateInfo.a(0)) {
+                                upgradeManager.updateManager.e(updateInfo, 0, upgradeManager.activity, upgradeManager.requestCode);
+                                upgradeManager.updateType = 0;
+                            }
+                        }
+                        else {
+                            upgradeManager.updateManager.e(updateInfo, 1, upgradeManager.activity, upgradeManager.requestCode);
+                            upgradeManager.updateType = 1;
+                        }
+                    }
+                }
+            }
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    /** Rethrows any throwable, checked ones included, without declaring it. */
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The cast to T is erased and never checked, so any throwable passes through as it is.
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,94 @@
+package app.feed;
+
+import android.content.Context;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import sources.CallableSingle;
+
+import checks.NullChecks;
+
+import app.dispatch.CallbackAdapter;
+import app.dispatch.CallbackDispatcher;
+import adloading.PlacementLoader;
+
+import services.ServiceRepository;
+
+import tuples.KeyValuePair;
+
+import collections.Defaults;
+
+import subjects.StateHolder;
+
+import schedulers.ThreadSchedulers;
+
+import observers.ResultObserver;
+
+import config.AppConfig;
+
+/**
+ * Keeps ad units per placement. The map starts empty and is filled once by the background loader.
+ */
+public final class AdManager {
+    public final Context context;
+    public String tag;
+    public final StateHolder<Map<AdPlacement, List<AdUnit>>> placements;
+    public final ServiceRepository dispatcher;
+    public final AppConfig settings;
+
+    public AdManager(Context context, AppConfig appConfig, ServiceRepository serviceRepository) {
+        this.tag = AdManager.class.getSimpleName();
+        // Starting from an empty map means findAd returns null rather than failing before loading
+        // finishes.
+        this.placements = StateHolder.of(Defaults.emptyMap);
+        this.context = context;
+        this.settings = appConfig;
+        this.dispatcher = serviceRepository;
+        // With ads disabled nothing is loaded, so the map stays empty and every lookup finds
+        // nothing.
+        if (this.settings.features.adsEnabled) {
+            new CallableSingle<>(new PlacementLoader(this)).subscribeOn(ThreadSchedulers.io).observeOn(ThreadSchedulers.io).subscribe(new ResultObserver<>(new CallbackAdapter(this), new CallbackDispatcher(this)));
+        }
+    }
+
+    /**
+     * Each pair's first must be an AdPlacement and its second an AdFormat, or the casts throw. No
+     * arguments yields 0.
+     */
+    public final int countAvailable(KeyValuePair... pairs) {
+        int count = 0;
+        for (KeyValuePair pair : pairs) {
+            if (((AdUnit) findAd((AdPlacement) pair.first, (AdFormat) pair.second)) != null) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /**
+     * Returns the first unit in the placement's list with the requested format, or null. The cast
+     * to T is unchecked.
+     */
+    public final <T extends AdUnit> T findAd(AdPlacement adPlacement, AdFormat adFormat) {
+        List list;
+        NullChecks.checkParameter(adPlacement, "placement");
+        NullChecks.checkParameter(adFormat, "position");
+        Map map = (Map) this.placements.getValue();
+        if (map == null || (list = (List) map.get(adPlacement)) == null) {
+            return null;
+        }
+        Iterator iterator = list.iterator();
+        while (true) {
+            if (iterator.hasNext()) {
+                AdUnit adUnit = (AdUnit) iterator.next();
+                if (adUnit.format == adFormat) {
+                    return (T) adUnit;
+                }
+            } else {
+                return null;
+            }
+        }
+    }
+}

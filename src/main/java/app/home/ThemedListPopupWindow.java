@@ -1,0 +1,69 @@
+package app.home;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.view.ContextThemeWrapper;
+import android.view.WindowManager;
+
+import com.facebook.login.R;
+
+import app.injection.AppContext;
+import util.Dimens;
+
+/**
+ * Popup styled from listPopupWindowStyle whose show and dismiss never let a Throwable reach the
+ * caller.
+ */
+public class ThemedListPopupWindow extends androidx.appcompat.widget.x_2
+{
+    public ThemedListPopupWindow(Context themedContext)
+    {
+        super(themedContext, null, R.attr.listPopupWindowStyle, 0);
+
+        s(true);
+        // Width is the smaller of the display width and Dimens.dp(320), so narrow screens use
+        // their full width.
+        r(Math.min(((WindowManager) AppContext.get().context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth(), Dimens.dp(320)));
+
+        Resources resources = AppContext.get().context.getResources();
+        // The argument is the action-bar height negated.
+        l(-resources.getDimensionPixelSize(R.dimen.abc_action_bar_default_height_material));
+    }
+
+    public static ThemedListPopupWindow create(Context context)
+    {
+        // Wrapping the context in the app theme lets R.attr.listPopupWindowStyle resolve against
+        // it.
+        ContextThemeWrapper otherContext = new ContextThemeWrapper(context, com.icck.Elespectador.R.style.Theme_Dravino);
+        return new ThemedListPopupWindow(otherContext);
+    }
+
+    /**
+     * Any Throwable from the superclass call is printed and swallowed.
+     */
+    @Override
+    public void a()
+    {
+        try
+        {
+            super.a();
+        }
+        catch (Throwable e)
+        {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void dismiss()
+    {
+        try
+        {
+            super.dismiss();
+        }
+        catch (Throwable e)
+        {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.hub.items;
+
+import app.hub.ArticleSections;
+
+public final class RssSectionItem extends ArticleSections {
+    public boolean enabled;
+
+    public RssSectionItem(boolean enabled) {
+        super(ArticleSections.SectionType.RSS);
+        this.enabled = enabled;
+    }
+
+    /**
+     * Always reports view type 18, whether or not enabled is set.
+     */
+    @Override
+    public int getViewType() {
+        return 18;
+    }
+}

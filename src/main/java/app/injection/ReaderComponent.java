@@ -1,0 +1,379 @@
+package app.injection;
+
+import android.content.Context;
+
+import app.callbacks2.ArticleSearchViewModel;
+import search.FeedViewModel;
+import search.FilterViewModel;
+import search.HomeViewModel;
+import search.HomeViewModelFactory;
+import app.callbacks2.HubViewModel;
+import app.callbacks2.PublicationsViewModel;
+import search.SearchViewModel;
+
+import java.util.Map;
+import java.util.Objects;
+
+import activity.ActivityModule;
+import analytics.AnalyticsFactory;
+import analytics.PaymentTracker;
+import analytics.PaymentTrackerFactory;
+import app.articles.ArticleListViewModel;
+import binding.CachingProvider;
+import binding.ProviderMapFactory;
+import books.BookRepository;
+import bookmarks.BookmarkProvider;
+import bookmarks.ResourcesFactory;
+import com.evsanor.dravino.android.core.CoreService;
+import config.ApiConfig;
+import config.AppConfig;
+import config.NetworkConfig;
+import content.ArticleProvider;
+import content.DownloadProvider;
+import app.callbacks3.DevicesViewModel;
+import di.ArticlesModule;
+import di.ArticlesViewModel;
+import dispatch.DispatcherViewModel;
+import events.EventsSource;
+import factories.ReaderViewModelFactory;
+import app.subscription.ViewModelFactory;
+import home.HubModule;
+import hubs.HubRepository;
+import hubs.HubSettings;
+import library.LibraryPresenter;
+import library.LibraryPresenterHolder;
+import modules.ModuleDependencyProvider;
+import modules.RepositoryModule;
+import pages.CombinedFactory;
+import pages.PageLoader;
+import app.callbacks4.Confirm3DSServiceProvider;
+import app.callbacks4.TrialEligibilityRepository;
+import reader.ReaderCursor;
+import reader.ReaderIndex;
+import reader.ReaderPage;
+import reader.ReaderStore;
+import reading.ReaderService;
+import rendering.Renderer;
+import repository.RepositoryProvider;
+import resources.StringResources;
+import saved.SavedItemsRepository;
+import scheduling.SchedulerFactory;
+import scheduling.SchedulerProvider;
+import shared.SharedModule;
+import sync.SyncProvider;
+import tracking.TrackerViewModel;
+import viewer.ReaderViewModel;
+import viewmodels.ViewModelProviderHolder;
+
+import services.ResourceProvider;
+import services.ServiceFactory;
+import services.ServiceProviderFactory;
+import services.ServiceRepository;
+
+import androidx.lifecycle.ViewModel;
+
+import inject.ValueProvider;
+
+/**
+ * Builds MainComponent's graph plus the reader, hub, search and feed providers, all in the
+ * constructor. It also exposes provideService for building a ReaderService.
+ */
+public final class ReaderComponent implements ReaderComponentRef {
+  public ValueProvider<Context> contextProvider;
+
+  public ValueProvider<AppConfig> configProvider;
+
+  public ValueProvider<PaymentTracker> settingsProvider;
+
+  public ValueProvider<EventsSource> eventsProvider;
+
+  public ValueProvider<ArticlesViewModel> sessionProvider;
+
+  public ValueProvider<DevicesViewModel> prefsProvider;
+
+  public ValueProvider<DispatcherViewModel> dispatcherProvider;
+
+  public ValueProvider<ResourceProvider> databaseProvider;
+
+  public ValueProvider<ArticleListViewModel> cacheProvider;
+
+  public ValueProvider<ReaderPage> pageProvider;
+
+  public ValueProvider<PageLoader> pageLoaderProvider;
+
+  public ValueProvider<ReaderStore> pageStoreProvider;
+
+  public ValueProvider<ReaderIndex> pageIndexProvider;
+
+  public ValueProvider<ReaderCursor> pageCursorProvider;
+
+  public ValueProvider<BookRepository> articleRepositoryProvider;
+
+  public ValueProvider<ReaderService> coreProvider;
+
+  public ValueProvider<ReaderViewModel> readerViewModelProvider;
+
+  public ValueProvider<TrackerViewModel> trackerProvider;
+
+  public ValueProvider<Renderer> rendererProvider;
+
+  public ValueProvider<PublicationsViewModel> publicationsProvider;
+
+  public ValueProvider<HubRepository> hubRepositoryProvider;
+
+  public ValueProvider<ArticleSearchViewModel> articleSearchProvider;
+
+  public ValueProvider<HubSettings> hubSettingsProvider;
+
+  public ValueProvider<SearchViewModel> searchProvider;
+
+  public ValueProvider<FilterViewModel> filterProvider;
+
+  public ValueProvider<StringResources> stringsProvider;
+
+  public ValueProvider<NetworkConfig> networkProvider;
+
+  public ValueProvider<ApiConfig> apiProvider;
+
+  public ValueProvider<CoreService> coreServiceProvider;
+
+  public ValueProvider<SchedulerProvider> schedulerProvider;
+
+  public ValueProvider<ServiceRepository> feedProvider;
+
+  public ValueProvider<FeedViewModel> feedViewModelProvider;
+
+  public ValueProvider<HubViewModel> hubProvider;
+
+  public ValueProvider<Map<Class<? extends ViewModel>, ValueProvider<ViewModel>>> viewModelsProvider;
+
+  public ValueProvider<ViewModelFactoryProvider> viewModelFactory;
+
+  public ValueProvider<RepositoryProvider> repositoryProvider;
+
+  public ValueProvider<ArticleProvider> articleProvider;
+
+  public ValueProvider<DownloadProvider> downloadProvider;
+
+  public ValueProvider<SyncProvider> syncProvider;
+
+  public ValueProvider<TrialEligibilityRepository> trialEligibilityProvider;
+
+  public ValueProvider<BookmarkProvider> resourcesProvider;
+
+  public ValueProvider<SavedItemsRepository> bookmarkProvider;
+
+  public final AppModule appModule;
+
+  /**
+   * The unchecked suppression covers assigning the raw ValueProvider local to typed fields. Fields
+   * are filled in dependency order, because a field read before its assignment is still null.
+   */
+  @SuppressWarnings("unchecked")
+  public ReaderComponent(ContextModule contextModuleParam,
+      RepositoryModule repositoryModuleParam, ArticlesModule articlesModuleParam,
+      AppModule appModuleParam, ViewLifecycleOwner viewLifecycleOwnerParam,
+      ReaderModule readerModuleParam, SharedModule sharedModuleParam,
+      ActivityModule activityModuleParam, HubModule hubModuleParam,
+      Builder builder) {
+    this.appModule = appModuleParam;
+
+    this.contextProvider = new ContextProvider(contextModuleParam);
+    // Scoped providers are wrapped in a CachingProvider unless they already are one.
+    ValueProvider provider = PaymentTrackerFactory.createAppConfig(contextProvider);
+    // Unused read of the caching provider's marker.
+    Object uninitialized = CachingProvider.UNINITIALIZED;
+    if (!(provider instanceof CachingProvider)) {
+      provider = new CachingProvider<>(provider);
+    }
+    // configProvider is assigned first because the hub, search, feed, API, core and saved-items
+    // providers below all take it.
+    this.configProvider = provider;
+    this.settingsProvider = new InstanceProvider(articlesModuleParam);
+    this.eventsProvider = new ModuleProvider(appModuleParam);
+    this.sessionProvider = ViewModelFactory.create(settingsProvider, eventsProvider);
+    // This component has no DataModule parameter, so the DevicesViewModel provider here is built
+    // from contextProvider alone.
+    this.prefsProvider = new ViewModelProviderHolder(contextProvider, 5);
+    this.dispatcherProvider = AnalyticsFactory.createDispatcher(Confirm3DSServiceProvider.InstanceHolder.INSTANCE);
+    provider = new ActivityContextProvider(activityModuleParam, contextProvider);
+    if (!(provider instanceof CachingProvider)) {
+      provider = new CachingProvider<>(provider);
+    }
+    this.databaseProvider = provider;
+    this.cacheProvider = ViewModelProviderHolder.createArticleList(databaseProvider);
+    provider = new InstanceProvider(readerModuleParam);
+    if (!(provider instanceof CachingProvider)) {
+      provider = new CachingProvider<>(provider);
+    }
+    this.pageProvider = provider;
+    // Left unwrapped. pageStoreProvider takes it, so it must be assigned first. A second
+    // ReaderModuleProvider over the same module, with argument 1, becomes pageCursorProvider.
+    this.pageLoaderProvider = new ReaderModuleProvider(readerModuleParam, 0);
+    provider = new ModuleDependencyProvider(readerModuleParam, pageLoaderProvider);
+    if (!(provider instanceof CachingProvider)) {
+      provider = new CachingProvider<>(provider);
+    }
+    this.pageStoreProvider = provider;
+    provider = new ModuleProvider(readerModuleParam);
+    if (!(provider instanceof CachingProvider)) {
+      provider = new CachingProvider<>(provider);
+    }
+    this.pageIndexProvider = provider;
+    provider = new ReaderModuleProvider(readerModuleParam, 1);
+    if (!(provider instanceof CachingProvider)) {
+      provider = new CachingProvider<>(provider);
+    }
+    this.pageCursorProvider = provider;
+    // Takes the page, store, index and cursor providers, so all four must be assigned and wrapped
+    // first.
+    provider = new BookRepositoryProvider(readerModuleParam, pageProvider, pageStoreProvider,
+        pageIndexProvider, pageCursorProvider);
+    if (!(provider instanceof CachingProvider)) {
+      provider = new CachingProvider<>(provider);
+    }
+    this.articleRepositoryProvider = provider;
+    // Unwrapped. readerViewModelProvider and trackerProvider both take it together with
+    // articleRepositoryProvider.
+    this.coreProvider = new ViewModelProviderHolder(articleRepositoryProvider, 7);
+    this.readerViewModelProvider = new ReaderViewModelFactory(coreProvider, articleRepositoryProvider, 1);
+    this.trackerProvider = new ViewModelFactory(articleRepositoryProvider, coreProvider, 1);
+    provider = new DependencyProvider(activityModuleParam, contextProvider);
+    if (!(provider instanceof CachingProvider)) {
+      provider = new CachingProvider<>(provider);
+    }
+    this.rendererProvider = provider;
+    // Reads articleRepositoryProvider, databaseProvider and rendererProvider, all wrapped above.
+    this.publicationsProvider = new CombinedFactory(articleRepositoryProvider, databaseProvider, rendererProvider, 6);
+    provider = new DependencyProvider(hubModuleParam, configProvider);
+    if (!(provider instanceof CachingProvider)) {
+      provider = new CachingProvider<>(provider);
+    }
+    this.hubRepositoryProvider = provider;
+    // Needs hubRepositoryProvider, which is assigned just above.
+    this.articleSearchProvider = new ServiceProviderFactory(hubRepositoryProvider, articleRepositoryProvider,
+        configProvider, databaseProvider, 4);
+    provider = new ModuleDependencyProvider(hubModuleParam, configProvider);
+    if (!(provider instanceof CachingProvider)) {
+      provider = new CachingProvider<>(provider);
+    }
+    this.hubSettingsProvider = provider;
+    // Needs hubSettingsProvider, which must be assigned first.
+    this.searchProvider = new ViewModelFactory(hubSettingsProvider, configProvider, 3);
+    this.filterProvider = new AnalyticsFactory(databaseProvider, 9);
+    this.stringsProvider = new InstanceProvider(viewLifecycleOwnerParam);
+    provider = AnalyticsFactory.createNetworkConfig(contextProvider);
+    if (!(provider instanceof CachingProvider)) {
+      provider = new CachingProvider<>(provider);
+    }
+    this.networkProvider = provider;
+    provider = ServiceProviderFactory.createApi(contextProvider, configProvider, stringsProvider, networkProvider);
+    if (!(provider instanceof CachingProvider)) {
+      provider = new CachingProvider<>(provider);
+    }
+    this.apiProvider = provider;
+    provider = ServiceProviderFactory.createCore(contextProvider, apiProvider, networkProvider, configProvider);
+    if (!(provider instanceof CachingProvider)) {
+      provider = new CachingProvider<>(provider);
+    }
+    this.coreServiceProvider = provider;
+    provider = SchedulerFactory.InstanceHolder.INSTANCE;
+    if (!(provider instanceof CachingProvider)) {
+      provider = new CachingProvider<>(provider);
+    }
+    this.schedulerProvider = provider;
+    provider = ServiceFactory.createRepository(contextProvider, coreServiceProvider, networkProvider,
+        configProvider, schedulerProvider);
+    if (!(provider instanceof CachingProvider)) {
+      provider = new CachingProvider<>(provider);
+    }
+    this.feedProvider = provider;
+    // Needs feedProvider. That is why the feed and hub view model providers come after the whole
+    // network and core service chain.
+    this.feedViewModelProvider = new CombinedFactory(databaseProvider, configProvider, feedProvider, 5);
+    this.hubProvider = new CombinedFactory(articleRepositoryProvider, databaseProvider, configProvider, 7);
+    // The argument equals the fourteen entries put below. Keep the two in step when adding or
+    // removing a view model.
+    ProviderMapFactory.Builder mapProviderFactoryBuilder = ProviderMapFactory.builder(14);
+    // Throws NullPointerException with the message "provider" if a field was not assigned above,
+    // rather than mapping a class to null.
+    Objects.requireNonNull(sessionProvider, "provider");
+    mapProviderFactoryBuilder.map.put(ArticlesViewModel.class, sessionProvider);
+    Objects.requireNonNull(prefsProvider, "provider");
+    mapProviderFactoryBuilder.map.put(DevicesViewModel.class, prefsProvider);
+    Objects.requireNonNull(dispatcherProvider, "provider");
+    mapProviderFactoryBuilder.map.put(DispatcherViewModel.class, dispatcherProvider);
+    Objects.requireNonNull(cacheProvider, "provider");
+    mapProviderFactoryBuilder.map.put(ArticleListViewModel.class, cacheProvider);
+    // The LibraryPresenter and HomeViewModel entries are static holder instances, put without a
+    // null check. They are the same objects wherever they are used.
+    mapProviderFactoryBuilder.map.put(LibraryPresenter.class, LibraryPresenterHolder.InstanceHolder.INSTANCE);
+    Objects.requireNonNull(readerViewModelProvider, "provider");
+    mapProviderFactoryBuilder.map.put(ReaderViewModel.class, readerViewModelProvider);
+    Objects.requireNonNull(trackerProvider, "provider");
+    mapProviderFactoryBuilder.map.put(TrackerViewModel.class, trackerProvider);
+    mapProviderFactoryBuilder.map.put(HomeViewModel.class, HomeViewModelFactory.InstanceHolder.INSTANCE);
+    Objects.requireNonNull(publicationsProvider, "provider");
+    mapProviderFactoryBuilder.map.put(PublicationsViewModel.class, publicationsProvider);
+    Objects.requireNonNull(articleSearchProvider, "provider");
+    mapProviderFactoryBuilder.map.put(ArticleSearchViewModel.class, articleSearchProvider);
+    Objects.requireNonNull(searchProvider, "provider");
+    mapProviderFactoryBuilder.map.put(SearchViewModel.class, searchProvider);
+    Objects.requireNonNull(filterProvider, "provider");
+    mapProviderFactoryBuilder.map.put(FilterViewModel.class, filterProvider);
+    Objects.requireNonNull(feedViewModelProvider, "provider");
+    mapProviderFactoryBuilder.map.put(FeedViewModel.class, feedViewModelProvider);
+    Objects.requireNonNull(hubProvider, "provider");
+    mapProviderFactoryBuilder.map.put(HubViewModel.class, hubProvider);
+    this.viewModelsProvider = mapProviderFactoryBuilder.build();
+    // Built only after every entry is in the map.
+    provider = ViewModelProviderHolder.createFactory(viewModelsProvider);
+    if (!(provider instanceof CachingProvider)) {
+      provider = new CachingProvider<>(provider);
+    }
+    this.viewModelFactory = provider;
+    // The content, sync and saved-items providers below do not feed the view model map, so they
+    // can be built after it.
+    provider = new ModuleProvider(contextModuleParam);
+    if (!(provider instanceof CachingProvider)) {
+      provider = new CachingProvider<>(provider);
+    }
+    this.repositoryProvider = provider;
+    provider = ArticleProviderFactory.create(contextModuleParam, contextProvider);
+    if (!(provider instanceof CachingProvider)) {
+      provider = new CachingProvider<>(provider);
+    }
+    this.articleProvider = provider;
+    provider = DownloadProviderFactory.create(contextModuleParam, contextProvider, repositoryProvider, articleProvider);
+    if (!(provider instanceof CachingProvider)) {
+      provider = new CachingProvider<>(provider);
+    }
+    this.downloadProvider = provider;
+    provider = ViewModelProviderHolder.createSync(downloadProvider);
+    if (!(provider instanceof CachingProvider)) {
+      provider = new CachingProvider<>(provider);
+    }
+    this.syncProvider = provider;
+    // Left unwrapped. It takes feedProvider, which is already assigned.
+    this.trialEligibilityProvider = new ModuleDependencyProvider(repositoryModuleParam, feedProvider);
+    provider = ResourcesFactory.InstanceHolder.INSTANCE;
+    if (!(provider instanceof CachingProvider)) {
+      provider = new CachingProvider<>(provider);
+    }
+    this.resourcesProvider = provider;
+    provider = ServiceFactory.createSavedItems(syncProvider, schedulerProvider, trialEligibilityProvider,
+        resourcesProvider, configProvider);
+    if (!(provider instanceof CachingProvider)) {
+      provider = new CachingProvider<>(provider);
+    }
+    this.bookmarkProvider = provider;
+  }
+
+  /**
+   * Returns a new ReaderService on every call, built from whatever articleRepositoryProvider.get()
+   * yields. It relies on the constructor having assigned that field.
+   */
+  public final ReaderService provideService() {
+    return new ReaderService(articleRepositoryProvider.get());
+  }
+}

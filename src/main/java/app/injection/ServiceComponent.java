@@ -1,0 +1,90 @@
+package app.injection;
+
+import android.content.Context;
+
+import analytics.PaymentTrackerFactory;
+import background.SyncModule;
+import binding.CachingProvider;
+import config.AppConfig;
+import content.ArticleProvider;
+import content.DownloadProvider;
+import di.ArticlesModule;
+import download.DownloadService;
+import network.NetworkModule;
+import repository.RepositoryProvider;
+import worker.SyncService;
+
+import inject.ValueProvider;
+
+/**
+ * Wires the config, content, download and sync providers. Every provider here except
+ * contextProvider is stored wrapped in a CachingProvider.
+ */
+public final class ServiceComponent implements ServiceComponentRef {
+  public ValueProvider<AppConfig> settingsProvider;
+
+  public ValueProvider<Context> contextProvider;
+
+  public ValueProvider<ArticleProvider> sessionProvider;
+
+  public ValueProvider<RepositoryProvider> sharedProvider;
+
+  public ValueProvider<DownloadProvider> articleProvider;
+
+  public ValueProvider<DownloadService> downloadProvider;
+
+  public ValueProvider<SyncService> syncProvider;
+
+  public final ArticlesModule viewModelModule;
+
+  public final AppModule appModule;
+
+  /**
+   * The unchecked suppression covers assigning the raw local to typed fields. Order matters, since
+   * each factory receives the field's current value. The Builder argument is not read.
+   */
+  @SuppressWarnings("unchecked")
+  public ServiceComponent(AppModule appModuleParam, ArticlesModule viewModelModuleParam,
+      ContextModule contextModuleParam, SyncModule syncModuleParam,
+      NetworkModule networkModuleParam, Builder builder) {
+    this.viewModelModule = viewModelModuleParam;
+    this.appModule = appModuleParam;
+
+    this.contextProvider = new ContextProvider(contextModuleParam);
+    // Scoped providers are wrapped in a CachingProvider unless they already are one.
+    ValueProvider provider = PaymentTrackerFactory.createAppConfig(contextProvider);
+    // Unused read of the caching provider's marker.
+    Object uninitialized = CachingProvider.UNINITIALIZED;
+    if (!(provider instanceof CachingProvider)) {
+      provider = new CachingProvider<>(provider);
+    }
+    this.settingsProvider = provider;
+    provider = new ModuleProvider(contextModuleParam);
+    if (!(provider instanceof CachingProvider)) {
+      provider = new CachingProvider<>(provider);
+    }
+    this.sharedProvider = provider;
+    provider = ArticleProviderFactory.create(contextModuleParam, contextProvider);
+    if (!(provider instanceof CachingProvider)) {
+      provider = new CachingProvider<>(provider);
+    }
+    this.sessionProvider = provider;
+    // Takes sharedProvider and sessionProvider, so both must be assigned and wrapped first.
+    provider = DownloadProviderFactory.create(contextModuleParam, contextProvider, sharedProvider, sessionProvider);
+    if (!(provider instanceof CachingProvider)) {
+      provider = new CachingProvider<>(provider);
+    }
+    this.articleProvider = provider;
+    provider = new InstanceProvider(networkModuleParam);
+    if (!(provider instanceof CachingProvider)) {
+      provider = new CachingProvider<>(provider);
+    }
+    this.downloadProvider = provider;
+    // Consumes articleProvider and downloadProvider, so it has to stay after both.
+    provider = new ServiceRepositoryProvider(syncModuleParam, articleProvider, downloadProvider);
+    if (!(provider instanceof CachingProvider)) {
+      provider = new CachingProvider<>(provider);
+    }
+    this.syncProvider = provider;
+  }
+}

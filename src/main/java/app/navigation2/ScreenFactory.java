@@ -1,0 +1,132 @@
+package app.navigation2;
+
+import android.os.Bundle;
+
+import app.article.view.BaseController;
+
+import com.evsanor.dravino.android.core.catalog.NewspaperFilter;
+
+import transaction.Transaction;
+
+/**
+ * Provides the labels, the controller classes and the controllers of the app's screens.
+ */
+public interface ScreenFactory {
+
+    /**
+     * The methods below are grouped as labels first, then controller factories, then controller
+     * classes.
+     */
+    String getName();
+
+    String getKey();
+
+    String getAction();
+
+    String getLabel();
+
+    String getHint();
+
+    String getSubtitle();
+
+    String getCategory();
+
+    String getTitle();
+
+    String getTag();
+
+    /**
+     * This getter and the class getters below return a class rather than an instance. The search
+     * flow passes the local store class to the navigation helper together with a router.
+     */
+    Class<?> getControllerClass();
+
+    BaseController createRootScreen();
+
+    BaseController createMenuScreen(Bundle args);
+
+    BaseController createDownloadScreen(Bundle args);
+
+    BaseController createSearchScreen(Bundle args);
+
+    BaseController createLoginScreen(boolean isTemporary);
+
+    BaseController createCatalogScreen(Bundle args);
+
+    BaseController createArchiveScreen(Bundle args);
+
+    BaseController createLocalStoreScreen(Bundle args);
+
+    /**
+     * Unlike createFilteredGrid, the list variant takes an extra isSort flag. Both take isRoot,
+     * which createFilteredScreen and createFilteredRoot do not.
+     */
+    BaseController createFilteredList(NewspaperFilter filter, boolean isRoot, boolean isSort);
+
+    BaseController createFilteredGrid(NewspaperFilter filter, boolean isRoot);
+
+    BaseController createStoreScreen(Bundle args);
+
+    BaseController createFeedScreen(Bundle args);
+
+    BaseController createFilteredScreen(NewspaperFilter filter);
+
+    BaseController createBrowseScreen(Bundle args);
+
+    BaseController createCategoryScreen(Bundle args);
+
+    BaseController createPublicationsScreen(Bundle args);
+
+    BaseController createCoverScreen(Bundle args);
+
+    BaseController createIssueScreen(Bundle args);
+
+    BaseController createReaderScreen(Bundle args);
+
+    BaseController createProfileScreen(Bundle args);
+
+    BaseController createAccountScreen(Bundle args);
+
+    BaseController createSettingsScreen(Bundle args);
+
+    BaseController createDetailsScreen(Bundle args);
+
+    BaseController createFilteredRoot(NewspaperFilter filter);
+
+    BaseController createHelpScreen(Bundle args);
+
+    BaseController createNewsScreen(Bundle args);
+
+    BaseController createTopicScreen(Bundle args);
+
+    BaseController createSearchController(String term);
+
+    BaseController createHomeScreen(Bundle args);
+
+    Transaction createTransaction(Bundle args);
+
+    Class<?> getCatalogClass();
+
+    /**
+     * NavigationObserver checks this for null and skips navigating to the local store when no
+     * class is returned.
+     */
+    Class<?> getLocalStoreClass();
+
+    Class<?> getArchiveClass();
+
+    Class<?> getFavoritesClass();
+
+    Class<?> getHomeClass();
+
+    Class<?> getSearchClass();
+
+    Class<?> getPublicationsClass();
+
+    Class<?> getDetailsClass();
+
+    Class<?> getPreviewClass();
+
+    Class<?> getSettingsClass();
+
+}

@@ -1,0 +1,48 @@
+package app.publications;
+
+import android.view.View;
+import android.widget.ImageButton;
+
+import app.callbacks2.PublicationDetailsViewModel;
+
+import app.widget.ItemAdapter;
+import app.widget.OptionsPopup;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * One handler serving two ArticleDialog callbacks; the int constructor argument is not kept.
+ */
+public final class ItemClickHandler implements am.e_2, ItemAdapter.ItemPickListener {
+    public final ArticleDialog controller;
+
+    @Override
+    public void accept(Object obj) {
+        ArticleDialog articleDialog = this.controller;
+        Intrinsics.checkNotNullParameter(articleDialog, "this$0");
+        PublicationDetailsViewModel viewModel = articleDialog.viewModel;
+        if (viewModel != null) {
+            viewModel.reload();
+            return;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+        throw null;
+    }
+
+    @Override
+    public void onItemPicked(View view, ItemAdapter itemAdapter, int i) {
+        ArticleDialog articleDialog = this.controller;
+        Intrinsics.checkNotNullParameter(articleDialog, "this$0");
+        OptionsPopup optionsPopup = articleDialog.optionsPopup;
+        if (optionsPopup != null) {
+            optionsPopup.dismiss();
+        }
+        ImageButton imageButton = articleDialog.menuButton;
+        Intrinsics.checkNotNull(imageButton);
+        articleDialog.showOptions(imageButton);
+    }
+
+    public ItemClickHandler(ArticleDialog articleDialog, int i) {
+        this.controller = articleDialog;
+    }
+}

@@ -1,0 +1,86 @@
+package app.publications;
+
+import android.app.Activity;
+
+import androidx.lifecycle.Observer;
+
+import app.base.DialogFactory;
+import app.base.Resource;
+import app.callbacks2.PublicationDetailsViewModel;
+import app.dialog.DismissClickListener;
+import app.dispatch3.UpdatePaymentListener;
+import app.injection.AppContext;
+
+import com.icck.Elespectador.R;
+import com.evsanor.dravino.android.core.Service;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Observer for ArticleDialog whose branch is chosen by type: 0 redraws on a resource change, 1
+ * shows an error message, and any other value offers to update payment details for a service.
+ */
+public final class LifecycleObserver implements Observer {
+    public final int type;
+    public final ArticleDialog controller;
+
+    @Override
+    public final void onChanged(Object obj) {
+        switch (this.type) {
+            case 0:
+                ArticleDialog articleDialog = this.controller;
+                Resource resource = (Resource) obj;
+                Intrinsics.checkNotNullParameter(articleDialog, "this$0");
+                articleDialog.updateView();
+                return;
+            case 1:
+                ArticleDialog articleDialog2 = this.controller;
+                String str = (String) obj;
+                Intrinsics.checkNotNullParameter(articleDialog2, "this$0");
+                // A null message is ignored. Otherwise error is given null before the dialog is
+                // built.
+                if (str != null) {
+                    PublicationDetailsViewModel viewModel = articleDialog2.viewModel;
+                    if (viewModel == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                        throw null;
+                    }
+                    viewModel.error.k(null);
+                    DialogFactory dialogs = AppContext.getInstance().getDialogs();
+                    // The first activity is passed as is and may be null; only the one used for
+                    // the title string is checked.
+                    Activity activity = articleDialog2.getActivity();
+                    Activity activity2 = articleDialog2.getActivity();
+                    Intrinsics.checkNotNull(activity2);
+                    dialogs.createErrorDialog(activity, activity2.getString(R.string.error_dialog_title), str).show();
+                    return;
+                }
+                return;
+            default:
+                ArticleDialog articleDialog3 = this.controller;
+                Service service = (Service) obj;
+                Intrinsics.checkNotNullParameter(articleDialog3, "this$0");
+                // The service must be non-null, because the dialog's positive button receives it
+                // together with the dialog router.
+                Intrinsics.checkNotNullExpressionValue(service, "service");
+                Activity activity3 = articleDialog3.getActivity();
+                // Without an attached activity, no dialog is shown.
+                if (activity3 != null) {
+                    com.bluelinelabs.conductor.i_2 dialogRouter = articleDialog3.getDialogRouter();
+                    androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(activity3, R.style.Theme_Dravino_Info_Dialog_Alert);
+                    builder.i(R.string.update_payment_details);
+                    builder.b(R.string.problem_with_subscription_payment_need_to_update_payment_details);
+                    builder.f(R.string.update_payment_details, new UpdatePaymentListener(dialogRouter, service));
+                    builder.c(R.string.dismiss, DismissClickListener.INSTANCE);
+                    builder.k();
+                    return;
+                }
+                return;
+        }
+    }
+
+    public LifecycleObserver(ArticleDialog articleDialog, int type) {
+        this.type = type;
+        this.controller = articleDialog;
+    }
+}

@@ -1,0 +1,24 @@
+package app.publications;
+
+import app.functions.Function0;
+import app.lang.Unit;
+import app.runtime.Lambda;
+
+public final class NavigateBackAction2 extends Lambda implements Function0 {
+    public final PublicationsIssuesController fragment;
+
+    public NavigateBackAction2(PublicationsIssuesController publicationsIssuesController) {
+        super(0);
+        this.fragment = publicationsIssuesController;
+    }
+
+    /**
+     * Back click from the issues toolbar. It goes through the controller's router rather than the
+     * activity.
+     */
+    @Override
+    public final Object invoke() {
+        this.fragment.getRouter().A();
+        return Unit.INSTANCE;
+    }
+}

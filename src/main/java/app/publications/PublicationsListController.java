@@ -1,0 +1,419 @@
+package app.publications;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.base.Resource;
+import app.callback.BoundCallback;
+import app.callbacks2.FilterSource;
+import app.callbacks2.IssuesState;
+import app.callbacks2.SearchResultMapper;
+import app.callbacks2.SearchViewModel;
+import app.callbacks4.CallbackDispatcher;
+import app.catalog.CatalogTracker;
+import app.catalog.FilterItem;
+import app.dispatch3.ObserverDispatcher;
+import app.dispatch3.ResultDispatcher;
+import app.events.CatalogEvent;
+import app.events.EventBus;
+import app.injection.AppComponent;
+import app.injection.AppContext;
+import app.injection.ReaderComponent;
+import app.publications.hub.HubAdapter;
+import app.dravino.rx.DispatchAction;
+import app.subscription.DispatchRunnable;
+import app.ui.click2.ViewStateUtils;
+import app.util.KeyUtils;
+import app.util.ThemeAttrUtils;
+import app.view.ArrayUtils;
+
+import com.bluelinelabs.conductor.Controller;
+import com.icck.Elespectador.R;
+import com.evsanor.dravino.android.core.Service;
+import com.evsanor.dravino.android.core.catalog.NewspaperFilter;
+import com.evsanor.dravino.android.core.catalog.books.model.BookCategory;
+import com.evsanor.dravino.android.localstore.ViewMode;
+import com.evsanor.dravino.android.publications.model.HubItemView;
+import com.evsanor.dravino.android.publications.model.RegionsInfo;
+import com.evsanor.dravino.android.publications.view.PublicationsFilterView;
+import com.evsanor.dravino.android.publications.view.PublicationsListToolbar;
+import com.evsanor.dravino.android.publications.view.PublicationsListView;
+import com.evsanor.dravino.android.publications.view.PublicationsToolbar;
+import com.evsanor.dravino.android.view.LoadingStatusView;
+import com.evsanor.dravino.android.view.ScreenType;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Pair;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Lists publications for the filter passed in its arguments. State lives in a SearchViewModel
+ * taken from the view model store, so a recreated view reuses it.
+ */
+public final class PublicationsListController extends BaseFragment {
+    public androidx.lifecycle.z_2 viewModelProvider;
+    public PublicationsListView listView;
+    /**
+     * Set in onCreateView. Every accessor throws an uninitialized-property error if it is used
+     * before then.
+     */
+    public SearchViewModel viewModel;
+    /**
+     * Starts as Grid and is reapplied on each onCreateView, so a selected mode survives view
+     * recreation.
+     */
+    public ViewMode viewMode = ViewMode.Grid;
+
+    @Override
+    public void onReload() {
+    }
+
+    @Override
+    public String getSearchQuery() {
+        SearchViewModel searchViewModel = this.viewModel;
+        if (searchViewModel != null) {
+            return searchViewModel.query;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+        throw null;
+    }
+
+    @Override
+    public FilterSource getFilterSource() {
+        SearchViewModel searchViewModel = this.viewModel;
+        if (searchViewModel != null) {
+            return searchViewModel;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+        throw null;
+    }
+
+    /**
+     * The mode is stored first and kept even when nothing is redrawn. Redrawing is skipped while
+     * there is no view, no result, or the result is still loading.
+     */
+    public final void setViewMode(ViewMode mode) {
+        this.viewMode = mode;
+        View view = getView();
+        SearchViewModel searchViewModel = this.viewModel;
+        if (searchViewModel != null) {
+            Resource<IssuesState> resource = (Resource) searchViewModel.getSearchResult().d();
+            if (view != null && resource != null && !(resource instanceof Resource.Loading)) {
+                if (resource instanceof Resource.Success) {
+                    PublicationsListView currentListView = this.listView;
+                    RecyclerView itemsRecycler;
+                    RecyclerView.Adapter adapter;
+                    if (currentListView == null || (itemsRecycler = currentListView.getItemsRecycler()) == null) {
+                        adapter = null;
+                    } else {
+                        adapter = itemsRecycler.getAdapter();
+                    }
+                    androidx.recyclerview.widget.y_2 hubAdapter;
+                    if (adapter instanceof HubAdapter) {
+                        hubAdapter = (HubAdapter) adapter;
+                    } else {
+                        hubAdapter = null;
+                    }
+                    Iterable currentItems;
+                    List list;
+                    // Entries of type 16 are dropped from what the adapter already shows. With no
+                    // hub adapter, or no list in it, this starts from an empty list.
+                    if (hubAdapter != null && (currentItems = hubAdapter.a.f) != null) {
+                        ArrayList arrayList = new ArrayList();
+                        for (Object obj : currentItems) {
+                            if (((HubItemView) obj).getType() != 16) {
+                                arrayList.add(obj);
+                            }
+                        }
+                        list = arrayList;
+                    } else {
+                        list = null;
+                    }
+                    if (list == null) {
+                        list = new ArrayList();
+                    }
+                    // A success result without data or without items counts as an empty list.
+                    IssuesState issuesState = (IssuesState) ((Resource.Success) resource).getData();
+                    List newItems = issuesState == null ? null : issuesState.items;
+                    if (newItems == null) {
+                        newItems = EmptyList.INSTANCE;
+                    }
+                    List items = ym.q_2.i0(list, newItems);
+                    PublicationsListView publicationsListView = this.listView;
+                    if (publicationsListView != null) {
+                        SearchViewModel currentViewModel = this.viewModel;
+                        if (currentViewModel != null) {
+                            publicationsListView.setItems(items, currentViewModel.searchTerm, currentViewModel.filterController.filter.type);
+                        } else {
+                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                            throw null;
+                        }
+                    }
+                    CatalogTracker.Companion tracker = CatalogTracker.Companion;
+                    Activity activity = getActivity();
+                    // Tracking needs an attached activity; a null activity throws here.
+                    Intrinsics.checkNotNull(activity);
+                    SearchViewModel trackedViewModel = this.viewModel;
+                    if (trackedViewModel != null) {
+                        tracker.trackFilter(activity, trackedViewModel.filterController.filter, null);
+                    } else {
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                        throw null;
+                    }
+                }
+                // Runs for any non-loading result, not only success. With data and zero items, the
+                // loading status view shows the resource's status.
+                IssuesState state = resource.getData();
+                if (state != null && state.itemCount == 0) {
+                    ArrayUtils.showStatus(resource, (LoadingStatusView) view.findViewById(R.id.publications_list_loading_status_view), null);
+                }
+            }
+        } else {
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+            throw null;
+        }
+    }
+
+    @Override
+    public void updateToolbar(List<? extends FilterItem> list, boolean z) {
+        SearchViewModel searchViewModel = this.viewModel;
+        if (searchViewModel != null) {
+            Resource<IssuesState> resource = (Resource) searchViewModel.getSearchResult().d();
+            if (resource == null || (resource instanceof Resource.Loading)) {
+                super.updateToolbar(list, z);
+                return;
+            }
+            IssuesState issuesState = resource.getData();
+            if (issuesState != null) {
+                PublicationsToolbar toolbar = this.toolbar;
+                if (toolbar != null) {
+                    FilterSource filterSource = getFilterSource();
+                    NewspaperFilter filter = issuesState.filter;
+                    List categories = issuesState.categories;
+                    List countries = issuesState.countries;
+                    List languages = issuesState.languages;
+                    RegionsInfo regionsInfo = issuesState.regions;
+                    // The extra filter items reach the toolbar only when z is set.
+                    if (!z) {
+                        list = null;
+                    }
+                    int i = 0;
+                    Controller parentController = getParentController();
+                    if (parentController != null) {
+                        Bundle args = parentController.getArgs();
+                        // The home screen is used only when the parent's arguments contain
+                        // IS_HOME, whatever its value; no parent means explore.
+                        if (args != null && args.containsKey("IS_HOME")) {
+                            i = 1;
+                        }
+                    }
+                    ScreenType screenType = i != 0 ? ScreenType.HOME : ScreenType.EXPLORE;
+                    // Missing book categories are sent as an empty list.
+                    List<BookCategory> bookCategories = issuesState.bookCategories;
+                    toolbar.update(filterSource, filter, categories, countries, languages, regionsInfo, list, screenType,
+                            issuesState.popularCountries, bookCategories == null ? (List) EmptyList.INSTANCE : bookCategories);
+                }
+            }
+        } else {
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+            throw null;
+        }
+    }
+
+    @Override
+    public void onAttach(View view) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        super.onAttach(view);
+        if (AppContext.getInstance().getConfig().catalog.enabled) {
+            BaseFragment.reload(this, null, false, 2, null);
+        }
+    }
+
+    public PublicationsListController(Bundle bundle) {
+        super(bundle);
+        Intrinsics.checkNotNullParameter(bundle, "arguments");
+    }
+
+    @Override
+    public void onDestroyView(View view) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        super.onDestroyView(view);
+        // Drops the view reference so later calls, which check listView for null, skip the
+        // destroyed view.
+        this.listView = null;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(viewGroup, "container");
+        AppComponent component = AppComponent.Holder.component;
+        if (component == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("component");
+            throw null;
+        }
+        // The factory is fetched on each view creation. The app component must already be set or
+        // this throws.
+        this.viewModelProvider = ((ReaderComponent) component).viewModelFactory.get();
+        boolean searchVisible = false;
+        View view = layoutInflater.inflate(R.layout.viewcontroller_publications_list, viewGroup, false);
+        androidx.lifecycle.z_2 factory = this.viewModelProvider;
+        if (factory == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("viewModelProvider");
+            throw null;
+        }
+        // Reuse the view model kept in the store under its default key, or create and store a new one
+        androidx.lifecycle.d0_2 viewModelStore = getViewModelStore();
+        String canonicalName = SearchViewModel.class.getCanonicalName();
+        // A class without a canonical name cannot form a store key, so it is rejected.
+        if (canonicalName == null) {
+            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+        }
+        // Example: for app.callbacks2.SearchViewModel the key is the DefaultKey prefix followed by
+        // app.callbacks2.SearchViewModel.
+        String key = KeyUtils.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
+        androidx.lifecycle.x_2 model = viewModelStore.a.get(key);
+        if (SearchViewModel.class.isInstance(model)) {
+            if (factory instanceof androidx.lifecycle.c0_2) {
+                ((androidx.lifecycle.c0_2) factory).b(model);
+            }
+        } else {
+            model = factory instanceof androidx.lifecycle.a0_2
+                    ? ((androidx.lifecycle.a0_2) factory).c(key, SearchViewModel.class)
+                    : factory.a(SearchViewModel.class);
+            // Whatever was stored under this key before is replaced, and d() is called on it.
+            androidx.lifecycle.x_2 oldModel = viewModelStore.a.put(key, model);
+            if (oldModel != null) {
+                oldModel.d();
+            }
+        }
+        Intrinsics.checkNotNullExpressionValue(model, "provider.get(T::class.java)");
+        SearchViewModel searchViewModel = (SearchViewModel) model;
+        this.viewModel = searchViewModel;
+        // The arguments must carry a filter; if it is missing, this throws.
+        Parcelable parcelable = getArgs().getParcelable("filter");
+        Intrinsics.checkNotNull(parcelable);
+        NewspaperFilter newspaperFilter = (NewspaperFilter) parcelable;
+        boolean haveIssues = getArgs().getBoolean("haveIssues");
+        boolean onlyTitles = getArgs().getBoolean("onlyTitles");
+        Intrinsics.checkNotNullParameter(newspaperFilter, "originalFilter");
+        // Setup runs once per view model. A model reused after view recreation already has a
+        // filter, so it keeps its state and subscriptions instead of subscribing twice.
+        if (searchViewModel.filter == null) {
+            searchViewModel.filter = newspaperFilter;
+            searchViewModel.hideTitles = haveIssues || searchViewModel.isIssuesFilter() || searchViewModel.isBooksEnabled;
+            searchViewModel.hideCovers = onlyTitles && !searchViewModel.isBooksEnabled;
+            searchViewModel.filterController.setOriginalFilter(newspaperFilter);
+            searchViewModel.disposables.b(EventBus.instance.observe(CatalogEvent.class).k(yl.a_2.a()).n(new CallbackDispatcher(searchViewModel)));
+            // Search mode shows the stored search results. Otherwise a service request, when there
+            // is one, loads the issues.
+            if (searchViewModel.isSearchMode()) {
+                searchViewModel.setSearchResult(searchViewModel.searchResults);
+                ViewStateUtils.refresh(searchViewModel.searchResults);
+            } else {
+                Pair<Service, String> request = searchViewModel.getServiceRequest();
+                zl.b_2 disposable;
+                if (request == null) {
+                    disposable = null;
+                } else {
+                    androidx.lifecycle.p_2<Resource<IssuesState>> liveData = new androidx.lifecycle.p_2<>();
+                    // Loading is published before the load starts, so observers see a loading
+                    // state until data arrives.
+                    liveData.l(new Resource.Loading<>());
+                    searchViewModel.setSearchResult(liveData);
+                    disposable = searchViewModel.issuesCache.load(request).m(yl.a_2.a()).o(new BoundCallback(searchViewModel, liveData), cm.a_2.e, cm.a_2.c, cm.a_2.d);
+                }
+                // With no service request, results come from the filter controller's results
+                // through SearchResultMapper.
+                if (disposable == null) {
+                    searchViewModel.setSearchResult(androidx.lifecycle.w_2.a(searchViewModel.filterController.results, new SearchResultMapper<>(searchViewModel)));
+                }
+            }
+            zl.a_2 disposables = searchViewModel.disposables;
+            DispatchAction action = new DispatchAction(searchViewModel);
+            disposables.b(new fm.g_2(action).t(tm.a_2.b).m(yl.a_2.a()).q(new DispatchRunnable(searchViewModel)));
+        }
+        // Base views and the current mode are set up before the observers below are attached.
+        super.setupViews();
+        setViewMode(this.viewMode);
+        SearchViewModel resultViewModel = this.viewModel;
+        if (resultViewModel != null) {
+            resultViewModel.resultLiveData.e(getViewLifecycleOwner(), new ObserverDispatcher(this));
+            SearchViewModel searchResultViewModel = this.viewModel;
+            if (searchResultViewModel != null) {
+                searchResultViewModel.getSearchResult().e(getViewLifecycleOwner(), new ResultDispatcher(this));
+                Intrinsics.checkNotNullExpressionValue(view, "view");
+                PublicationsListToolbar publicationsListToolbar = (PublicationsListToolbar) view.findViewById(R.id.publications_list_toolbar);
+                setToolbar(publicationsListToolbar);
+                setFilterView((PublicationsFilterView) view.findViewById(R.id.filter_view));
+                PublicationsListView publicationsListView = (PublicationsListView) view.findViewById(R.id.publications_list_view);
+                this.listView = publicationsListView;
+                if (publicationsListView != null) {
+                    SearchViewModel issuesViewModel = this.viewModel;
+                    if (issuesViewModel != null) {
+                        Boolean bool = issuesViewModel.hideTitles;
+                        // hideTitles is set during first setup and kept by a reused model, so it
+                        // is non-null here.
+                        Intrinsics.checkNotNull(bool);
+                        publicationsListView.setHaveIssues(bool.booleanValue());
+                    } else {
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                        throw null;
+                    }
+                }
+                PublicationsListView currentListView = this.listView;
+                if (currentListView != null) {
+                    currentListView.setListener(new ListViewListener(this));
+                }
+                // The search icon needs details search enabled. When search in categories is
+                // turned off, the filter id checks against the four prefixes below can also hide
+                // it.
+                boolean categoryFilter = false;
+                if (!view.getResources().getBoolean(R.bool.publications_toolbar_show_search_in_categories)) {
+                    SearchViewModel filterViewModel = this.viewModel;
+                    if (filterViewModel != null) {
+                        NewspaperFilter currentFilter = filterViewModel.filterController.filter;
+                        Intrinsics.checkNotNullParameter(currentFilter, "filter");
+                        categoryFilter = xp.n_2.L(currentFilter.id, "category.", false, 2)
+                                || xp.n_2.L(currentFilter.id, "language.", false, 2)
+                                || xp.n_2.L(currentFilter.id, "country.", false, 2)
+                                || xp.n_2.L(currentFilter.id, "books.", false, 2);
+                    } else {
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                        throw null;
+                    }
+                }
+                if (!categoryFilter && view.getResources().getBoolean(R.bool.publications_details_search_enabled)) {
+                    searchVisible = true;
+                }
+                publicationsListToolbar.setSearchIconVisible(searchVisible);
+                ThemeAttrUtils.setSearchAction(publicationsListToolbar, new ToolbarSearchAction(this));
+                publicationsListToolbar.setOnBackClickListener(new BackClickAction(this));
+                // The status view's button is wired only if both the view and its button exist.
+                LoadingStatusView loadingStatusView = (LoadingStatusView) view.findViewById(R.id.publications_list_loading_status_view);
+                if (loadingStatusView != null) {
+                    View button = loadingStatusView.getButton();
+                    if (button != null) {
+                        button.setOnClickListener(new ClickHandler(this));
+                    }
+                }
+                PublicationsToolbar.Listener listener = publicationsListToolbar.getListener();
+                // Wraps the toolbar's existing listener so that, as a child controller, filter
+                // clicks are forwarded to it.
+                publicationsListToolbar.setDetailsListener(new ToolbarListener(this, listener));
+                return view;
+            }
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+        throw null;
+    }
+}

@@ -1,0 +1,97 @@
+package app.publications;
+
+import android.view.View;
+
+import com.icck.Elespectador.R;
+import com.evsanor.dravino.android.publications.view.SearchSuggestionsView;
+import com.evsanor.dravino.android.view.LoadingStatusView;
+import com.evsanor.dravino.android.view.SearchView;
+
+import androidx.lifecycle.Observer;
+
+import java.util.List;
+
+import app.callbacks2.SearchViewModel;
+import app.catalog2.TrendingItem;
+import app.dravino.rx.Resource;
+import app.publications.ui.SearchSuggestionsBinder;
+import app.status.ArrayUtils;
+import app.util.KeyUtils;
+
+/**
+ * Variant 0 renders trending suggestions. Any other variant mirrors search progress on the search
+ * view.
+ */
+public final class SearchSuggestionsObserver implements Observer {
+    public final int variant;
+    public final SearchResultsController owner;
+
+    public SearchSuggestionsObserver(SearchResultsController searchResultsController, int i) {
+        this.variant = i;
+        this.owner = searchResultsController;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        switch (this.variant) {
+            case 0:
+                SearchResultsController searchResultsController = this.owner;
+                // The emitted value is not used; the view model's current trending value is read
+                // instead.
+                Resource trending = (Resource) obj;
+                kn.h_2.e(searchResultsController, "this$0");
+                View view = searchResultsController.getView();
+                SearchViewModel searchViewModel = searchResultsController.viewModel;
+                if (searchViewModel == null) {
+                    kn.h_2.l("viewModel");
+                    throw null;
+                }
+                Resource<List<TrendingItem>> trendingResource = searchViewModel.trending.d();
+                // Nothing is drawn without a view or before trending has a value.
+                if (view != null && trendingResource != null) {
+                    SearchViewModel searchViewModel2 = searchResultsController.viewModel;
+                    if (searchViewModel2 == null) {
+                        kn.h_2.l("viewModel");
+                        throw null;
+                    }
+                    boolean z = false;
+                    Resource<List<TrendingItem>> latestResource = searchViewModel2.trending.d();
+                    // A successful but empty trending list shows the no-trending message in place
+                    // of suggestions.
+                    if ((latestResource instanceof Resource.Success) && ((List) ((Resource.Success) latestResource).data).isEmpty()) {
+                        z = true;
+                    }
+                    if (z) {
+                        String string = searchResultsController.getString(R.string.search_no_trending);
+                        LoadingStatusView loadingStatusView = (LoadingStatusView) view.findViewById(R.id.search_loading_status_view);
+                        if (loadingStatusView != null) {
+                            LoadingStatusView.showMessageDefault(loadingStatusView, string, false, 2, null);
+                        }
+                    } else {
+                        ArrayUtils.bindStatus(trendingResource, (LoadingStatusView) view.findViewById(R.id.search_loading_status_view), null);
+                        // The status view is bound in every case, but suggestions are bound only
+                        // when the resource carries a list.
+                        List<TrendingItem> list = trendingResource.getData();
+                        if (list != null) {
+                            SearchSuggestionsView searchSuggestionsView = searchResultsController.suggestionsView;
+                            if (searchSuggestionsView != null) {
+                                KeyUtils.post(searchSuggestionsView, new SearchSuggestionsBinder(searchSuggestionsView, list));
+                            }
+                        }
+                    }
+                }
+                return;
+            default:
+                SearchResultsController searchResultsController2 = this.owner;
+                Boolean isSearchInProgress = (Boolean) obj;
+                kn.h_2.e(searchResultsController2, "this$0");
+                SearchView searchView = searchResultsController2.searchView;
+                // Progress is dropped while no search view is bound.
+                if (searchView != null) {
+                    kn.h_2.d(isSearchInProgress, "isSearchInProgress");
+                    searchView.setInProgress(isSearchInProgress.booleanValue());
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.publications.ui;
+
+import com.evsanor.dravino.android.core.catalog.NewspaperFilter;
+import com.evsanor.dravino.android.core.catalog.books.model.BookCategory;
+import com.evsanor.dravino.android.publications.view.PublicationsFilterView;
+
+import app.publications.hub.BookCategoriesAdapter;
+import kn.Intrinsics;
+
+/**
+ * Forwards book category choices, with their filter, to the view's current listener. The choice is
+ * dropped when there is none.
+ */
+public final class BookCategoryFilterListener implements BookCategoriesAdapter.BookCategoryCallback {
+
+    public final PublicationsFilterView view;
+
+    public BookCategoryFilterListener(PublicationsFilterView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onBookCategorySelected(BookCategory category, NewspaperFilter filter) {
+        Intrinsics.e(filter, "filter");
+        PublicationsFilterView.Listener listener = view.getListener();
+        if (listener != null) {
+            listener.onBookCategorySelected(category, filter);
+        }
+    }
+}

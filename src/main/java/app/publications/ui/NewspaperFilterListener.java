@@ -1,0 +1,30 @@
+package app.publications.ui;
+
+import com.evsanor.dravino.android.core.catalog.NewspaperFilter;
+import com.evsanor.dravino.android.publications.view.PublicationsFilterView;
+
+import app.catalog2.CountryInfo;
+import app.publications.hub.CountriesAdapter;
+import kn.Intrinsics;
+
+/**
+ * Forwards country choices, with their filter, to the view's current listener. The choice is
+ * dropped when there is none.
+ */
+public final class NewspaperFilterListener implements CountriesAdapter.NewspaperFilterCallback {
+
+    public final PublicationsFilterView view;
+
+    public NewspaperFilterListener(PublicationsFilterView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onCountrySelected(CountryInfo country, NewspaperFilter filter) {
+        Intrinsics.e(filter, "filter");
+        PublicationsFilterView.Listener listener = view.getListener();
+        if (listener != null) {
+            listener.onCountrySelected(country, filter);
+        }
+    }
+}

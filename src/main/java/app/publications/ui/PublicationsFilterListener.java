@@ -1,0 +1,28 @@
+package app.publications.ui;
+
+import com.evsanor.dravino.android.core.catalog.NewspaperFilter;
+import com.evsanor.dravino.android.publications.view.PublicationsFilterView;
+
+import app.catalog2.Category;
+import app.publications.hub.CategoriesAdapter;
+
+/**
+ * Forwards category choices to the listener the view holds at call time. The choice is dropped
+ * when there is none.
+ */
+public final class PublicationsFilterListener implements CategoriesAdapter.PublicationsFilterCallback {
+
+    public final PublicationsFilterView view;
+
+    public PublicationsFilterListener(PublicationsFilterView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onCategorySelected(Category category, NewspaperFilter filter) {
+        PublicationsFilterView.Listener listener = view.getListener();
+        if (listener != null) {
+            listener.onCategorySelected(category, filter);
+        }
+    }
+}

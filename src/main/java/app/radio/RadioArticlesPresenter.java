@@ -1,0 +1,169 @@
+package app.radio;
+
+import app.callbacks3.CallbackDispatcher;
+import app.callbacks4.JsonMapper;
+import app.cards.ArticleCard;
+import app.cards.ArticleItem;
+import app.catalog2.CatalogCallable;
+import app.injection.AppContext;
+import app.library.download.DownloadLoader;
+import app.radio.events.ArticleEvent;
+import app.radio.events.NextAction;
+import app.radio.events.OpenAction;
+import app.radio.events.PreviousAction;
+import app.radio.model.ArticleEntry;
+import app.radio.model.IssueSection;
+import app.dravino.rx.SwitchingFunction;
+import app.workers.DispatchFunction;
+
+import feed.ArticleToolsBlock2;
+import feed.FeedPageMapper;
+import feed.PagedFeed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import jm.w_2;
+
+import km.n_2;
+
+import kn.Intrinsics;
+
+import xl.v_2;
+
+/**
+ * Plays one flat list of articles through a single index. There are no sections: section moves do
+ * nothing, the section index is always 0, and the section getters return null.
+ */
+public final class RadioArticlesPresenter extends BaseArticlesPresenter {
+    public final List<ArticleEntry> articles;
+    public final String issueId;
+    public int index;
+    public final ArticleToolsBlock2 provider;
+    public final String startArticleId;
+
+    public RadioArticlesPresenter(String startArticleId, ArticleToolsBlock2 provider, String issueId) {
+        Intrinsics.checkNotNullParameter(provider, "provider");
+        this.startArticleId = startArticleId;
+        this.provider = provider;
+        this.issueId = issueId;
+        // The list must exist before the load is subscribed, because the mode 0 consumer appends
+        // to it and sets index.
+        this.articles = new ArrayList<>();
+        RadioArticlesConsumer consumer = new RadioArticlesConsumer(this, 0);
+        v_2 single = new n_2<>(new CatalogCallable(this)).q(JsonMapper.radioArticlesMapper);
+        em.g_2 observer = new em.g_2<>(consumer, cm.a_2.e);
+        single.c(observer);
+        this.disposables.b(observer);
+    }
+
+    @Override
+    public void saveState() {
+    }
+
+    @Override
+    public boolean isAvailable() {
+        return AppContext.get().getSettings().isRadioEnabled();
+    }
+
+    @Override
+    public int getIndex() {
+        return this.index;
+    }
+
+    @Override
+    public int getSectionIndex() {
+        return 0;
+    }
+
+    @Override
+    public String getLanguage() {
+        // Language is fixed to "en" whatever the articles are.
+        return "en";
+    }
+
+    @Override
+    public List<ArticleEntry> getArticles(int sectionIndex) {
+        return null;
+    }
+
+    @Override
+    public List<IssueSection> getSections() {
+        return null;
+    }
+
+    @Override
+    public void openArticle() {
+        // Requires loaded articles; on an empty list get(0) throws IndexOutOfBoundsException.
+        postEvent(new ArticleEvent(this.articles.get(this.index), OpenAction.INSTANCE));
+    }
+
+    @Override
+    public void onPlayingChanged(Boolean isPlay) {
+        // isPlay is unboxed, so null throws. true forces the step past the filter.
+        goToNextArticle(isPlay.booleanValue());
+    }
+
+    @Override
+    public void onArticleFinished() {
+        // Not forced, so the filter decides whether to move on.
+        goToNextArticle(false);
+    }
+
+    @Override
+    public void goToSection(int sectionIndex) {
+    }
+
+    @Override
+    public void goToNextSection() {
+    }
+
+    @Override
+    public void goToPreviousArticle() {
+        int i = this.index;
+        // At the first article nothing moves and nothing is loaded.
+        if (i != 0) {
+            this.index = i - 1;
+            postEvent(new ArticleEvent(this.articles.get(this.index), PreviousAction.INSTANCE));
+            // Close to the start of the list: load more pages when the provider is paged.
+            if (this.index <= 2) {
+                ArticleToolsBlock2 provider = this.provider;
+                if (provider instanceof PagedFeed) {
+                    PagedFeed pagedFeed = (PagedFeed) provider;
+                    this.disposables.b(pagedFeed.getPages().l(new FeedPageMapper(pagedFeed)).l(new DownloadLoader(pagedFeed, false)).l(new SwitchingFunction(this)).o(new CallbackDispatcher(this), cm.a_2.e, cm.a_2.c, cm.a_2.d));
+                }
+            }
+        }
+    }
+
+    @Override
+    public void goToPreviousSection() {
+    }
+
+    /**
+     * Each ArticleCard becomes an entry tagged with this presenter's issueId.
+     */
+    public final List<ArticleEntry> toArticles(List<? extends ArticleItem> items) {
+        List cards = ym.p_2.J(items, ArticleCard.class);
+        ArrayList entries = new ArrayList<>(ym.m_2.D(cards, 10));
+        for (ArticleCard card : (List<ArticleCard>) cards) {
+            entries.add(new ArticleEntry(this.issueId, card.article));
+        }
+        return ym.q_2.t0(entries);
+    }
+
+    public void goToNextArticle(boolean forced) {
+        // Advances only when forced or when the filter accepts the current article, and never past
+        // the last one. When not forced, the current article is read first, so an empty list
+        // throws.
+        if ((forced || this.filter.accepts(this.articles.get(this.index))) && this.index < this.articles.size() - 1) {
+            int i = this.index + 1;
+            this.index = i;
+            postEvent(new ArticleEvent(this.articles.get(i), NextAction.INSTANCE));
+            // Close to the end of the list: append the next page of articles.
+            if (this.index >= this.articles.size() - 2) {
+                this.disposables.b(new w_2<>(this.provider.loadNextPage(), new DispatchFunction(this)).o(new RadioArticlesConsumer(this, 1), cm.a_2.e, cm.a_2.c, cm.a_2.d));
+            }
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.reading.listeners;
+
+import com.evsanor.dravino.android.reading.nativeflow.flows.TextViewFeedView;
+
+import runtime.Intrinsics;
+
+/**
+ * Runnable that sets the empty state. Type 0 shows it, and any other value hides it.
+ */
+public final class TextViewRunnable implements Runnable {
+    public final int type;
+    public final TextViewFeedView textViewFeedView;
+
+    private void showEmptyState() {
+        TextViewFeedView textViewFeedView = this.textViewFeedView;
+        int i = TextViewFeedView.DEFAULT_INDEX;
+        Intrinsics.checkNotNullParameter(textViewFeedView, "this$0");
+        textViewFeedView.updateEmptyState(true);
+    }
+
+    private void hideEmptyState() {
+        TextViewFeedView textViewFeedView = this.textViewFeedView;
+        int i = TextViewFeedView.DEFAULT_INDEX;
+        Intrinsics.checkNotNullParameter(textViewFeedView, "this$0");
+        textViewFeedView.updateEmptyState(false);
+    }
+
+    @Override
+    public final void run() {
+        switch (this.type) {
+            case 0:
+                showEmptyState();
+                return;
+            default:
+                hideEmptyState();
+                return;
+        }
+    }
+
+    /**
+     * Holds the feed view until the runnable runs. The type is fixed at construction.
+     */
+    public TextViewRunnable(TextViewFeedView textViewFeedView, int i) {
+        this.type = i;
+        this.textViewFeedView = textViewFeedView;
+    }
+}

@@ -1,0 +1,52 @@
+package app.social;
+
+import android.view.View;
+
+import articles.Article;
+import kn.Intrinsics;
+import app.reading.listeners.FlowEventListener;
+
+/**
+ * One click listener for three actions chosen by kind: 0 sends the article action, 1 bookmarks,
+ * and any other value reports a text change with null.
+ */
+public final class ArticleClickListener implements View.OnClickListener {
+
+    public final int kind;
+    public final FlowEventListener listener;
+    public final Article article;
+
+    public ArticleClickListener(FlowEventListener listener, Article article, int kind) {
+        this.kind = kind;
+        this.listener = listener;
+        this.article = article;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                FlowEventListener flowEventListener = this.listener;
+                Article article = this.article;
+                Intrinsics.e(flowEventListener, "$listener");
+                Intrinsics.e(article, "$article");
+                flowEventListener.onArticleAction(article, article.sourceInfo);
+                return;
+            case 1:
+                FlowEventListener flowEventListener2 = this.listener;
+                Article article2 = this.article;
+                Intrinsics.e(flowEventListener2, "$listener");
+                Intrinsics.e(article2, "$article");
+                flowEventListener2.onArticleBookmarked(article2);
+                return;
+            default:
+                FlowEventListener flowEventListener3 = this.listener;
+                Article article3 = this.article;
+                int viewType = ArticleFlowArticleViewHolder.VIEW_TYPE_ARTICLE;
+                Intrinsics.e(flowEventListener3, "$listener");
+                Intrinsics.e(article3, "$article");
+                flowEventListener3.onArticleTextChanged(article3, null);
+                return;
+        }
+    }
+}

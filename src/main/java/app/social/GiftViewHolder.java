@@ -1,0 +1,257 @@
+package app.social;
+
+import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.icck.Elespectador.R;
+import com.evsanor.dravino.android.core.Service;
+import com.evsanor.dravino.android.core.net.ApiRequest;
+import com.evsanor.dravino.android.reading.smartflow.SmartFlowAdapter;
+import com.evsanor.dravino.android.thumbnail.NewspaperThumbnailView;
+import com.evsanor.dravino.android.view.AvatarView;
+
+import app.callbacks.ResultCallback;
+import app.feed.ArticleItem;
+import app.feed.GiftItem;
+import app.images.ImageLoader;
+import app.injection.AppContext;
+import app.layout.ArticleLayoutManager;
+import app.model.BackgroundLoader;
+import app.model.Gift;
+import app.net.JsonReaders;
+import app.odyssey.ReadingTracker;
+import app.publications.ui.ViewClickHandler;
+import app.reading.listeners.FlowEventListener;
+import app.registration.ProgressCancelListener;
+import app.services.ServiceLocator;
+import app.text.Strings;
+import app.ui.click2.ClickHandler;
+
+public class GiftViewHolder extends PlaceholderViewHolder {
+    public static final int DEFAULT_MODE = 0;
+
+    public final View giftContainer;
+    public final View defaultLayout;
+    public final View customLayout;
+    public final ImageView imageBackground;
+    public final Button openButton;
+    public final NewspaperThumbnailView thumbnail;
+    public final TextView thumbnailTitle;
+    public final AvatarView avatarDefault;
+    public final AvatarView avatarCustom;
+    public final TextView user;
+    public final TextView userDescription;
+    public final TextView userCustom;
+    public final TextView userDescriptionCustom;
+    public final View customShadow;
+    public final View shareParent;
+    public final Button shareButton;
+    public final TextView shareDescription;
+    public final Button shareButtonNotClaimed;
+    public final TextView headline;
+
+    public Gift gift;
+    public Service service;
+    public FlowEventListener item;
+    public String loadedImageUrl;
+    public volatile Dialog progressDialog;
+    public final zl.a_2 disposables = new zl.a_2();
+
+    public GiftViewHolder(View view) {
+        super(view);
+        giftContainer = view.findViewById(R.id.gift_container);
+        defaultLayout = view.findViewById(R.id.defaultLayout);
+        customLayout = view.findViewById(R.id.customLayout);
+        imageBackground = view.findViewById(R.id.imageBackground);
+        openButton = view.findViewById(R.id.open_button);
+        thumbnail = view.findViewById(R.id.thumbnail);
+        thumbnailTitle = view.findViewById(R.id.thumbnailTitle);
+        avatarDefault = view.findViewById(R.id.avatarDefault);
+        avatarCustom = view.findViewById(R.id.avatarCustom);
+        user = view.findViewById(R.id.user);
+        userDescription = view.findViewById(R.id.userDescription);
+        userCustom = view.findViewById(R.id.userCustom);
+        userDescriptionCustom = view.findViewById(R.id.userDescriptionCustom);
+        customShadow = view.findViewById(R.id.customShadow);
+        shareParent = view.findViewById(R.id.share_parent);
+        shareButton = view.findViewById(R.id.share_button);
+        shareDescription = view.findViewById(R.id.share_description);
+        shareButtonNotClaimed = view.findViewById(R.id.share_button_not_claimed);
+        headline = view.findViewById(com.comscore.R.id.text);
+
+        app.actions.ClickHandler clickHandler = new app.actions.ClickHandler(this);
+        thumbnail.setOnClickListener(clickHandler);
+        openButton.setOnClickListener(clickHandler);
+        shareButton.setOnClickListener(new ViewClickHandler(this));
+        shareButtonNotClaimed.setOnClickListener(new ClickHandler(this));
+    }
+
+    @Override
+    public void unbind() {
+        item = null;
+        avatarDefault.reset();
+        avatarCustom.reset();
+        dismissProgressDialog();
+        disposables.d();
+        ImageLoader.clear(itemView.getContext(), imageBackground);
+        thumbnail.reset();
+    }
+
+    @Override
+    public void bind(Service service, ArticleItem article, FlowEventListener item, ReadingTracker readingTracker, ArticleLayoutManager layoutManager, SmartFlowAdapter.Listener sapper) {
+        gift = ((GiftItem) article).gift;
+        this.service = service;
+        disposables.d();
+        dismissProgressDialog();
+        this.item = item;
+
+        // a custom background image switches to the custom layout and its avatar
+        boolean isCustomGift = !TextUtils.isEmpty(gift.backgroundImageUrl);
+        defaultLayout.setVisibility(isCustomGift ? View.GONE : View.VISIBLE);
+        customLayout.setVisibility(isCustomGift ? View.VISIBLE : View.GONE);
+        AvatarView avatarView;
+        if (isCustomGift) {
+            avatarView = avatarCustom;
+            avatarDefault.reset();
+        } else {
+            avatarCustom.reset();
+            avatarView = avatarDefault;
+        }
+
+        int rootColor = TextUtils.isEmpty(gift.backgroundColor) ? Color.WHITE : Color.BLACK | Color.parseColor(gift.backgroundColor);
+        giftContainer.setBackgroundColor(rootColor);
+
+        // fades from transparent into the background color
+        customShadow.setBackground(new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{0xffffff & rootColor, rootColor}));
+
+        if (TextUtils.isEmpty(gift.backgroundImageUrl)) {
+            ImageLoader.clear(itemView.getContext(), imageBackground);
+            imageBackground.setVisibility(View.GONE);
+            loadedImageUrl = null;
+        } else {
+            imageBackground.setVisibility(View.VISIBLE);
+            if (!gift.backgroundImageUrl.equals(loadedImageUrl)) {
+                ResultCallback resultCallback = new ResultCallback(this);
+                disposables.b(BackgroundLoader.load()
+                        .m(yl.a_2.a())
+                        .o(resultCallback, cm.a_2.e, cm.a_2.c, cm.a_2.d));
+            }
+        }
+
+        for (TextView textView : new TextView[]{
+                headline,
+                user,
+                userDescription,
+                userCustom,
+                userDescriptionCustom,
+                shareDescription}) {
+            textView.setTextColor(gift.textColor);
+        }
+
+        headline.setText(gift.title);
+        for (TextView textView : new TextView[]{
+                userDescription,
+                userDescriptionCustom}) {
+            textView.setText(gift.description);
+            textView.setVisibility(TextUtils.isEmpty(gift.description) ? View.GONE : View.VISIBLE);
+        }
+
+        shareParent.setVisibility(gift.claimed && gift.shareable ? View.VISIBLE : View.GONE);
+
+        shareButtonNotClaimed.setVisibility(!gift.claimed && gift.shareable ? View.VISIBLE : View.GONE);
+
+        openButton.setVisibility(
+                        gift.status == 40
+                                && !gift.disabled
+                                && !gift.claimed
+                        ? View.VISIBLE : View.GONE);
+
+        for (Button button : new Button[]{
+                 shareButton,
+                 openButton}) {
+            button.setBackgroundColor(
+                    TextUtils.isEmpty(gift.buttonColor)
+                    ? itemView.getContext().getResources().getColor(R.color.dravino_main_green)
+                    : Color.parseColor(gift.buttonColor)
+            );
+        }
+
+        if (gift.copiesLeft > 0 && gift.status == 40 && !gift.claimed) {
+            thumbnailTitle.setText(Html.fromHtml(
+                        AppContext.getInstance().context.getString(
+                                R.string.copies_left,
+                                Strings.concat(android.support.v4.media.b_2.a(""),
+                                gift.copiesLeft,
+                                ""))));
+        } else {
+            thumbnailTitle.setText(R.string.menu_issue_open);
+        }
+
+        user.setText(gift.userName);
+        userCustom.setText(gift.userName);
+        avatarView.setUser(gift.userName, gift.avatarUrl);
+
+        boolean shouldShowCover = false;
+        if (gift.contentType == 1 && gift.newspaper != null) {
+            CoverCallback cb = new CoverCallback(this, gift.newspaper);
+            cb.width = layoutManager.width;
+            int totalH = layoutManager.height / 2;
+            // keep the cover's aspect ratio when its size is known
+            if (gift.coverHeight > 0 && gift.coverWidth > 0) {
+                int maxH = (int)(1.f * gift.coverHeight * cb.width / gift.coverWidth);
+                totalH = Math.min(totalH, maxH);
+            }
+            thumbnail.load(cb.width, totalH, cb);
+            thumbnail.requestLayout();
+            shouldShowCover = true;
+        }
+        if (!shouldShowCover) {
+            thumbnail.reset();
+        }
+    }
+
+    public final void dismissProgressDialog() {
+        if (progressDialog != null) {
+            if (progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+            progressDialog = null;
+        }
+    }
+
+    public final void showProgressDialog() {
+        if (progressDialog != null) {
+            if (progressDialog.isShowing()) {
+                return;
+            }
+        }
+        progressDialog = AppContext.getInstance().dialogs().showProgress(itemView.getContext(),
+                        "",
+                        AppContext.getInstance().context.getResources().getString(R.string.dlg_processing),
+                        true, true, null);
+        progressDialog.setCanceledOnTouchOutside(true);
+        progressDialog.setOnCancelListener(new ProgressCancelListener(this));
+    }
+
+    public final void loadDirectLink() {
+        showProgressDialog();
+        ApiRequest request = new ApiRequest(
+                ServiceLocator.currentService(),
+                String.format("v1/gifts/%s/directlink/", gift.id)
+        );
+        xl.v_2 single = request.execute()
+                .q(JsonReaders.URL_READER)
+                .r(yl.a_2.a());
+        em.g_2 observer = new em.g_2<>(new ArticleLoadHandler(this, 0),
+                new FailureHandler(this, 1));
+        single.c(observer);
+        disposables.b(observer);
+    }
+}

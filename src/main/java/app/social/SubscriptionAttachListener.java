@@ -1,0 +1,33 @@
+package app.social;
+
+import android.view.View;
+
+import app.bus.EventBus;
+import app.content.DispatchingConsumer;
+import app.events.PageEvent;
+import app.reading.listeners.FlowEventListener;
+
+public class SubscriptionAttachListener implements View.OnAttachStateChangeListener {
+    public final FlowEventListener item;
+    public final ChannelHeaderViewHolder holder;
+
+    public SubscriptionAttachListener(ChannelHeaderViewHolder holder, FlowEventListener item){
+        this.holder = holder;
+        this.item = item;
+    }
+
+    @Override
+    public void onViewAttachedToWindow(View v) {
+        holder.subscription = EventBus.instance.listen(PageEvent.class)
+                .k(yl.a_2.a())
+                .n(new DispatchingConsumer(this, item));
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(View v) {
+        if (holder.subscription != null) {
+            holder.subscription.dispose();
+        }
+        v.removeOnAttachStateChangeListener(holder.attachListener);
+    }
+}

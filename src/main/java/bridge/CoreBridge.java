@@ -1,0 +1,17 @@
+package bridge;
+
+import com.evsanor.dravino.android.core.CoreData;
+
+import database.DatabaseHelper;
+
+public final class CoreBridge extends DatabaseHelper {
+
+    /**
+     * Kept exactly as passed; the constructor does not check it for null.
+     */
+    public final CoreData core;
+
+    public CoreBridge(CoreData core) {
+        this.core = core;
+    }
+}

@@ -1,0 +1,95 @@
+package collections;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import app.injection.AppContext;
+
+import app.dispatch.ActionHandler;
+
+import com.evsanor.dravino.android.core.Service;
+import com.evsanor.dravino.android.core.catalog.CatalogItem;
+import com.evsanor.dravino.android.reading.nativeflow.model.Collection;
+
+import app.ui.callbacks.CoreUtilsKt;
+
+import app.callbacks4.PublicationRequests;
+
+import devices.TitleErrorConsumer;
+
+import errors.ErrorDetails;
+
+import app.articles.ResultPoster;
+
+import locator.ServiceLocator;
+
+import resource.Resource;
+import resource.ResourceProvider;
+
+import xm.d_2;
+
+/**
+ * Holds the collection item, the title and the error as separate states, each starting as Empty.
+ */
+public final class CollectionViewModel extends ViewModel {
+
+    public Collection collection;
+
+    public final MutableLiveData<Resource<CatalogItem>> _state;
+
+    public final zl.a_2 disposables;
+
+    public final MutableLiveData<Resource<ErrorDetails>> _errorState;
+    public final d_2 lazyCollectionsSource$delegate;
+    public String query;
+    public final ResourceProvider resources;
+
+    public final MutableLiveData<Resource<String>> _titleState;
+
+    public CollectionViewModel(ResourceProvider resourceProvider) {
+        super();
+        this.resources = resourceProvider;
+        this.disposables = new zl.a_2();
+        this.lazyCollectionsSource$delegate = CoreUtilsKt.lazy(CollectionsSupplier.INSTANCE);
+        MutableLiveData<Resource<CatalogItem>> mutableLiveData = new MutableLiveData<>();
+        this._state = mutableLiveData;
+        MutableLiveData<Resource<String>> mutableLiveData2 = new MutableLiveData<>();
+        this._titleState = mutableLiveData2;
+        MutableLiveData<Resource<ErrorDetails>> mutableLiveData3 = new MutableLiveData<>();
+        this._errorState = mutableLiveData3;
+        // Starting the title at Empty matters, because loadCollection only requests a title while
+        // that state is still Empty.
+        mutableLiveData.k(new Resource.Empty<>());
+        mutableLiveData2.k(new Resource.Empty<>());
+        mutableLiveData3.k(new Resource.Empty<>());
+    }
+
+    /**
+     * Reads the account's subscribed flag on every call; nothing is cached.
+     */
+    public final boolean isSubscribed() {
+        return AppContext.getInstance().getUserSettings().account.subscribed;
+    }
+
+    @Override
+    public void onCleared() {
+        this.disposables.d();
+    }
+
+    public final void loadCollection() {
+        Service service = ServiceLocator.getService();
+        // Without a service nothing is requested. Once the title state leaves Empty, repeated
+        // calls do nothing.
+        if (service != null && (this._titleState.getValue() instanceof Resource.Empty)) {
+            ResultPoster.post(null, false, 3, this._titleState);
+            String str = this.query;
+            // A missing query is sent as an empty string.
+            if (str == null) {
+                str = "";
+            }
+            // Both callbacks receive this view model. The subscription is kept in disposables so
+            // onCleared ends it.
+            this.disposables.b(PublicationRequests.fetchPublicationOwner(service, str).A(tm.a_2.c).r(yl.a_2.a()).y(new ActionHandler(this, service), new TitleErrorConsumer(this)));
+        }
+    }
+}

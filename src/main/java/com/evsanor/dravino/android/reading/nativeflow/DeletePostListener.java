@@ -1,0 +1,58 @@
+package com.evsanor.dravino.android.reading.nativeflow;
+
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import com.icck.Elespectador.R;
+import com.evsanor.dravino.android.core.net.ServiceRequest;
+
+import model.Article;
+import utils.Strings;
+
+/**
+ * Runs a confirmed post delete: shows a progress dialog, sends DELETE "posts/<postId>", and hides
+ * the dialog on both success and error.
+ */
+public class DeletePostListener implements DialogInterface.OnClickListener {
+    public final ArticlePopup popup;
+    public final Article article;
+
+    public DeletePostListener(ArticlePopup popup, Article article) {
+        this.popup = popup;
+        this.article = article;
+    }
+
+    @Override
+    public void onClick(final DialogInterface dialog, int which) {
+        dialog.dismiss();
+
+        final ProgressDialog dlg =
+                ProgressDialog.show(popup.themedContext,
+                        null,
+                        popup.themedContext.getString(R.string.dlg_processing),
+                        true);
+        dlg.show();
+
+        xl.v_2 single = new ServiceRequest(popup.service, Strings.concat("posts/", article.getPostId())).delete();
+        // Added to the popup's disposables, so disposing them also drops this request.
+        popup.disposables.b(
+                new fm.k_2<>(single)
+                        .r(new am.a_2() {
+                            @Override
+                            public void run() {
+                                dlg.dismiss();
+                                // popup.listener must still be set on success. destroy() sets it
+                                // to null.
+                                popup.listener.onPostDeleted(article);
+                            }
+                        }, new am.e_2() {
+                            @Override
+                            public void accept(Object o) throws Exception {
+                                Throwable t = (Throwable) o;
+                                dlg.dismiss();
+                                Toast.makeText(popup.themedContext, t.getMessage(), Toast.LENGTH_SHORT).show();
+                            }
+                        }));
+    }
+}

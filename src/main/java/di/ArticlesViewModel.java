@@ -1,0 +1,173 @@
+package di;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.recyclerview.widget.RecyclerView;
+
+import feed.ArticlesProvider;
+import feed.ArticlesSubsetProvider;
+
+import com.evsanor.dravino.android.core.Service;
+
+import ei.AdvertisementFramework;
+
+import hd.Article;
+
+import java.util.List;
+
+import app.listeners.SubscriptionConsumer;
+
+import app.callbacks4.SubscriptionRepository;
+
+import analytics.AnalyticsService;
+
+import yl.AndroidSchedulers;
+
+import app.feed2.ArticlesAdapter;
+
+import zl.CompositeDisposable;
+
+/**
+ * Exposes read-only LiveData views of the mutable fields. It keeps the attached adapter so
+ * onCleared can release its provider.
+ */
+public final class ArticlesViewModel extends ViewModel {
+    public ArticlesAdapter adapter;
+    public final AnalyticsService analyticsService;
+    public final AdvertisementFramework advertisementFramework;
+    public final MutableLiveData<List<Article>> mutableArticles;
+    public final LiveData<List<Article>> articles;
+    public final MutableLiveData<Service> mutableService;
+    public final LiveData<Service> service;
+    public final MutableLiveData<Boolean> mutableShowToolbar;
+    public final LiveData<Boolean> showToolbar;
+    public final MutableLiveData<Boolean> mutableShowAd;
+    public final LiveData<Boolean> showAd;
+    public final MutableLiveData<Service> pendingService;
+    public final CompositeDisposable disposables;
+
+    public ArticlesViewModel(AnalyticsService analyticsService, AdvertisementFramework advertisementFramework) {
+        super();
+        this.analyticsService = analyticsService;
+        this.advertisementFramework = advertisementFramework;
+        mutableArticles = new MutableLiveData<>();
+        articles = mutableArticles;
+        mutableService = new MutableLiveData<>();
+        service = mutableService;
+        mutableShowToolbar = new MutableLiveData<>();
+        showToolbar = mutableShowToolbar;
+        mutableShowAd = new MutableLiveData<>();
+        showAd = mutableShowAd;
+        pendingService = new MutableLiveData<>();
+        disposables = new CompositeDisposable();
+    }
+
+    @Override
+    public void onCleared() {
+        disposables.d();
+        ArticlesAdapter adapter = this.adapter;
+        if (adapter != null) {
+            adapter.subscriptions.dispose();
+            adapter.provider.release();
+        }
+    }
+
+    public final void observeService(Service service) {
+        disposables.b(SubscriptionRepository.getSubscriptionStatus(service).r(AndroidSchedulers.mainThread()).y(new SubscriptionConsumer(service, this), cm.a_2.e));
+    }
+
+    /**
+     * A null adapter is ignored. Every non-null call adds another data observer and login
+     * subscription.
+     */
+    public final void attachAdapter(ArticlesAdapter adapter) {
+        if (adapter != null) {
+            this.adapter = adapter;
+            MutableLiveData<List<Article>> articles = mutableArticles;
+            ArticlesProvider provider = adapter.provider;
+            // An adapter with no provider publishes a null list.
+            articles.k(provider == null ? null : provider.getItems());
+            // Every adapter change republishes the provider's current article list.
+            adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onChanged() {
+                    MutableLiveData<List<Article>> articles = ArticlesViewModel.this.mutableArticles;
+                    ArticlesProvider provider = adapter.provider;
+                    articles.k(provider == null ? null : provider.getItems());
+                }
+
+                @Override
+                public void onItemRangeChanged(int positionStart, int itemCount) {
+                    MutableLiveData<List<Article>> articles = ArticlesViewModel.this.mutableArticles;
+                    ArticlesProvider provider = adapter.provider;
+                    articles.k(provider == null ? null : provider.getItems());
+                }
+
+                @Override
+                public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
+                    // Delegates first, then publishes again.
+                    onItemRangeChanged(positionStart, itemCount);
+                    MutableLiveData<List<Article>> articles = ArticlesViewModel.this.mutableArticles;
+                    ArticlesProvider provider = adapter.provider;
+                    articles.k(provider == null ? null : provider.getItems());
+                }
+
+                @Override
+                public void onItemRangeInserted(int positionStart, int itemCount) {
+                    MutableLiveData<List<Article>> articles = ArticlesViewModel.this.mutableArticles;
+                    ArticlesProvider provider = adapter.provider;
+                    articles.k(provider == null ? null : provider.getItems());
+                }
+
+                @Override
+                public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+                    MutableLiveData<List<Article>> articles = ArticlesViewModel.this.mutableArticles;
+                    ArticlesProvider provider = adapter.provider;
+                    articles.k(provider == null ? null : provider.getItems());
+                }
+
+                @Override
+                public void onItemRangeRemoved(int positionStart, int itemCount) {
+                    MutableLiveData<List<Article>> articles = ArticlesViewModel.this.mutableArticles;
+                    ArticlesProvider provider = adapter.provider;
+                    articles.k(provider == null ? null : provider.getItems());
+                }
+            });
+            // Login events passing LoginEventFilter go to LoginEventConsumer. The subscription is
+            // held in disposables.
+            disposables.b(mj.EventBus.instance.listen(vc.LoginEvent.class).g(app.mapping.LoginEventFilter.INSTANCE).k(AndroidSchedulers.mainThread()).n(new app.callbacks3.LoginEventConsumer(this)));
+        }
+    }
+
+    /**
+     * The previous article is the one just before this article in the current list. It is null
+     * when the list is null, the article is first, or indexOf finds no equal entry.
+     */
+    public final void trackArticleNavigation(String publisherTitle, String issueGuid, Article article) {
+        List<Article> list = articles.getValue();
+        ArticlesProvider noProvider = null;
+        Article previousArticle;
+        if (list == null) {
+            previousArticle = null;
+        } else {
+            int index = list.indexOf(article);
+            if (index > 0) {
+                List<Article> current = articles.getValue();
+                if (current != null) {
+                    index--;
+                    previousArticle = current.get(index);
+                } else {
+                    previousArticle = null;
+                }
+            } else {
+                previousArticle = null;
+            }
+        }
+        AnalyticsService analyticsService = this.analyticsService;
+        ArticlesAdapter adapter = this.adapter;
+        // The last argument is true only when the attached adapter's provider is an
+        // ArticlesSubsetProvider, and false when no adapter is attached.
+        analyticsService.logArticleNavigation(publisherTitle, issueGuid, article, previousArticle, (adapter != null ? adapter.provider : noProvider) instanceof ArticlesSubsetProvider);
+    }
+}

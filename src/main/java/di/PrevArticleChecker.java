@@ -1,0 +1,23 @@
+package di;
+
+import com.evsanor.dravino.android.reading.nativeflow.articlesview.ArticlesView;
+
+import jn.Function1;
+import kn.FunctionReferenceImpl;
+
+/**
+ * Tells whether a "previous" article exists at the given position. It mirrors NextArticleChecker.
+ */
+public final class PrevArticleChecker extends FunctionReferenceImpl implements Function1<Integer, Boolean> {
+    @Override
+    public Boolean invoke(Integer num) {
+        int position = num.intValue();
+        ArticlesView articlesView = (ArticlesView) this.receiver;
+        // In reversed mode, "previous" means the article after the position.
+        return articlesView.isReversed ? articlesView.hasArticleAfter(position) : articlesView.hasArticleBefore(position);
+    }
+
+    public PrevArticleChecker(ArticlesView articlesView) {
+        super(1, articlesView, ArticlesView.class, "canOpenPrevArticle", "canOpenPrevArticle(I)Z", 0);
+    }
+}

@@ -1,0 +1,203 @@
+package feed;
+
+import android.text.TextUtils;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.evsanor.dravino.android.core.Service;
+
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Objects;
+
+import app.callbacks.ArticleContentCache;
+import app.callbacks.ProfileHeaderCache;
+import app.callbacks4.SocialProfileRequests;
+import app.catalog2.ResponseMapper;
+import app.dispatch.JsonHelper;
+import app.injection.AppComponent;
+import app.injection.AppContext;
+import app.io.StreamUtils;
+import app.layout.ArticleLayoutManager;
+import app.fensator.ResultMapper;
+import app.dravino.rx.SwitchingFunction;
+import app.social.ProfileFeedEvent;
+import app.ui.CallbackDispatcher;
+import app.util.LoadResult;
+import app.util.NetworkState;
+import feed.model.ArticleItem;
+
+/**
+ * Feed of one social profile. With a null profile id it shows the current user's own feed, and
+ * only that feed is cached to disk.
+ */
+public class ProfileFeedProvider extends ArticleToolsBlock2 {
+    public boolean usePaging;
+    public boolean exhausted;
+    /**
+     * Paging token sent with the next request. "0" asks for the first page.
+     */
+    public String token = "0";
+    public final String userId;
+    public ArticleLayoutManager articleStore;
+    public ArticleContentCache contentStore;
+    public um.e_2<ProfileFeedEvent> pendingItems = new um.c_2<>(new um.c_2.c_3<>(16));
+    public ProfileHeaderCache profileStore;
+    public String profileId;
+    public String loadedProfileId;
+
+    /**
+     * str is the profile id, or null or empty for the current user. str2 is the user id passed to
+     * every feed request.
+     */
+    public ProfileFeedProvider(Service service, String str, String str2) {
+        super(service);
+        this.profileId = str;
+        // loadedProfileId keeps the id as passed. profileId may be filled in later by
+        // resolveProfileId.
+        this.loadedProfileId = str;
+        this.userId = str2;
+        AppComponent component = (AppComponent) AppContext.getInstance().appComponent;
+        this.articleStore = component.articleLayoutManagerProvider.get();
+        this.contentStore = component.articleContentCacheProvider.get();
+        this.profileStore = component.profileHeaderCacheProvider.get();
+        // Online with no profile id, the old cache file is dropped, and saveCache builds it again
+        // from the pages that follow.
+        if (NetworkState.isOnline() && this.profileId == null) {
+            AppContext.getInstance().context.deleteFile("profile_feed_cache");
+        }
+        // Subscribes to the resolved profile id right away
+        xl.z_2 source = resolveProfileId();
+        SwitchingFunction mapper = new SwitchingFunction(this);
+        CallbackDispatcher consumer = new CallbackDispatcher(this);
+        am.e_2 onError = cm.a_2.e;
+        em.g_2 observer = new em.g_2<>(consumer, onError);
+        Objects.requireNonNull(observer, "observer is null");
+        try {
+            source.c(new km.l_2.a_2<>(observer, mapper));
+        } catch (NullPointerException e) {
+            throw e;
+        } catch (Throwable e) {
+            cc.r_2.m(e);
+            NullPointerException npe = new NullPointerException("subscribeActual failed");
+            npe.initCause(e);
+            throw npe;
+        }
+    }
+
+    /**
+     * Emits the profile id to load. When it is empty and the device is online, it first asks for
+     * the current profile.
+     */
+    public final xl.v_2<LoadResult<String>> resolveProfileId() {
+        if (TextUtils.isEmpty(this.profileId) && NetworkState.isOnline()) {
+            return SocialProfileRequests.getCurrentProfile().q(new am.h_2() {
+                @Override
+                public Object apply(Object obj) throws Exception {
+                    JsonElement jsonElement = (JsonElement) obj;
+                    // Side effect: this stores the fetched id, so later calls and getParams use it
+                    // without another request.
+                    ProfileFeedProvider.this.profileId = JsonHelper.getJsonString(jsonElement, "ProfileId");
+                    return LoadResult.of(ProfileFeedProvider.this.profileId);
+                }
+            });
+        }
+        // Offline or with a known id, this wraps the current value, which may still be null or
+        // empty.
+        LoadResult result = LoadResult.of(this.profileId);
+        return new km.k_2<>(result);
+    }
+
+    /**
+     * True when both the passed id and the given one are null. Otherwise it compares the resolved
+     * profileId with str.
+     */
+    public boolean matchesProfile(String str) {
+        if (this.loadedProfileId == null && str == null) {
+            return true;
+        }
+        String str2 = this.profileId;
+        return str2 != null && str2.equals(str);
+    }
+
+    @Override
+    public xl.p_2<List<ArticleItem>> load() {
+        if (this.usePaging) {
+            xl.v_2 m;
+            if (!NetworkState.isOnline()) {
+                // Offline, only the cached pages can be shown, so the feed is marked ended after
+                // this one read.
+                this.exhausted = true;
+                m = convertToFlowObjects(new km.n_2<>(new ProfileCacheLoader(this)));
+            } else {
+                // Online, the id is resolved first, and each page request uses it together with
+                // the current token.
+                m = resolveProfileId().r(tm.a_2.b).m(new ProfileFeedLoader(this));
+            }
+            return m.B();
+        }
+        // Without paging, items come from pendingItems rather than from a request.
+        xl.p_2 events = this.pendingItems.l(new ResponseMapper(this));
+        return new jm.c0_2<>(events, null).B().r().B();
+    }
+
+    @Override
+    public HashMap<String, String> getParams() {
+        return new ProfileQueryParams(this);
+    }
+
+    @Override
+    public boolean isEndReached() {
+        return this.exhausted;
+    }
+
+    @Override
+    public xl.p_2<List<ArticleItem>> enrich(List<ArticleItem> list) {
+        return super.enrich(list).h(new ResultMapper(this, list));
+    }
+
+    @Override
+    public void saveCache(JsonArray jsonArray, int i, int i2) {
+        // Only the current user's own feed, the one built with a null profile id, is written to
+        // disk.
+        if (this.loadedProfileId != null) {
+            return;
+        }
+        FileInputStream inputStream = null;
+        try {
+            inputStream = AppContext.getInstance().context.openFileInput("profile_feed_cache");
+        } catch (Exception unused) {
+            // no cache file yet
+        }
+        try {
+            // Each new page is appended to what the file already holds, so the file grows with
+            // every page loaded.
+            if (inputStream != null) {
+                JsonArray cached = new JsonParser().parse(StreamUtils.readAll(inputStream).toString()).getAsJsonArray();
+                cached.addAll(jsonArray);
+                jsonArray = cached;
+            }
+            // Mode 0 is Context.MODE_PRIVATE, which replaces the file with the merged array.
+            FileOutputStream openFileOutput = AppContext.getInstance().context.openFileOutput("profile_feed_cache", 0);
+            openFileOutput.write(jsonArray.toString().getBytes());
+            openFileOutput.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void reset() {
+        // This goes back to the first page and turns paging off. exhausted is left as it is.
+        this.token = "0";
+        this.usePaging = false;
+    }
+
+    @Override
+    public String getViewType() {
+        return "profile";
+    }
+}

@@ -1,0 +1,47 @@
+package publication.hub;
+
+import app.callbacks4.ImageUrls;
+import app.catalog2.CatalogCache;
+import app.injection.AppContext;
+import com.evsanor.dravino.android.core.Service;
+import queries.CatalogQueries;
+
+/**
+ * Runs one of two loads chosen by kind. Kind 0 reloads the newspaper list. Any other value
+ * refreshes the current service's cid and the single-title flag.
+ */
+public final class HubLoadTask implements am.a_2 {
+    public final int kind;
+    public final PublicationViewModel viewModel;
+
+    public HubLoadTask(PublicationViewModel publicationViewModel, int kind) {
+        this.kind = kind;
+        this.viewModel = publicationViewModel;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                PublicationViewModel publicationViewModel = this.viewModel;
+                kn.h_2.e(publicationViewModel, "this$0");
+                publicationViewModel.loadNewspapers();
+                return;
+            default:
+                PublicationViewModel publicationViewModel2 = this.viewModel;
+                kn.h_2.e(publicationViewModel2, "this$0");
+                Service service = AppContext.get().serviceManager().getCurrentService();
+                // With no current service nothing is updated, so cid and isSingleTitle keep their
+                // earlier values.
+                if (service != null) {
+                    CatalogCache.getCatalog(service);
+                    publicationViewModel2.cid = (String) ImageUrls.fetchThumbnailUrls(service).e();
+                    // Single-title is forced when OEM home is enabled. Otherwise it holds only
+                    // when the service's catalog count is exactly 1.
+                    publicationViewModel2.isSingleTitle = AppContext.get().appConfig().publications.oemHomeEnabled || AppContext.get().newspaperCatalog().count(CatalogQueries.forService(service)) == 1;
+                    return;
+                }
+                return;
+        }
+    }
+}

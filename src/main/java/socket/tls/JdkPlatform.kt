@@ -1,0 +1,14 @@
+package socket.tls
+
+import javax.net.ssl.SSLSocket
+import javax.net.ssl.SSLSocketFactory
+
+// Only the socket class is handed to the base adapter; the other classes are accepted but unused.
+internal class JdkPlatform(
+  sslSocketClass: Class<in SSLSocket>,
+  sslSocketFactoryClass: Class<in SSLSocketFactory>,
+  paramsClass: Class<*>
+) : SocketClassAdapter(sslSocketClass) {
+
+  companion object
+}
