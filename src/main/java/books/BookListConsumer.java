@@ -12,20 +12,21 @@ import app.callbacks2.IssuesState;
 import java.util.Iterator;
 import java.util.List;
 
-import kn.t_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 import listeners.BookPageListener;
 
 import common.Resource;
 
-import ym.q_2;
-import ym.s_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 /**
  * Two behaviours chosen by kind. Kind 0 handles a BookLoader page result. Kind 1 handles one hub
  * section result for HubViewModel. owner, value and filter change meaning with kind.
  */
-public final class BookListConsumer implements am.e_2 {
+public final class BookListConsumer implements io.reactivex.functions.Consumer {
     public final int kind;
     public final Object owner, value, filter;
     public final int index;
@@ -38,7 +39,7 @@ public final class BookListConsumer implements am.e_2 {
         this.filter = newspaperFilter;
     }
 
-    public BookListConsumer(final HubViewModel owner, final zl.a_2 loader, final int index, final t_2 wasLoaded) {
+    public BookListConsumer(final HubViewModel owner, final io.reactivex.disposables.CompositeDisposable loader, final int index, final BooleanRef wasLoaded) {
         kind = 1;
         this.owner = owner;
         this.value = loader;
@@ -55,39 +56,39 @@ public final class BookListConsumer implements am.e_2 {
                 NewspaperFilter newspaperFilter = (NewspaperFilter) filter;
                 BookPagedResult result = (BookPagedResult) object;
 
-                kn.h_2.e(owner, "this$0");
-                kn.h_2.e(newspaperFilter, "$newspaperFilter");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                Intrinsics.checkNotNullParameter(newspaperFilter, "$newspaperFilter");
                 BookPageListener listener = owner.pageListener;
-                kn.h_2.d(result, "it");
+                Intrinsics.checkNotNullExpressionValue(result, "it");
                 // Only forces a null check on pageListener; the result is not passed on.
                 listener.getClass();
                 return;
             }
             default: {
                 HubViewModel owner = (HubViewModel) this.owner;
-                zl.a_2 loader = (zl.a_2) this.value;
+                io.reactivex.disposables.CompositeDisposable loader = (io.reactivex.disposables.CompositeDisposable) this.value;
                 int index = this.index;
-                t_2 wasLoaded = (t_2) filter;
+                BooleanRef wasLoaded = (BooleanRef) filter;
                 Resource resource = (Resource) object;
 
-                kn.h_2.e(owner, "this$0");
-                kn.h_2.e(loader, "$loader");
-                kn.h_2.e(wasLoaded, "$wasLoaded");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                Intrinsics.checkNotNullParameter(loader, "$loader");
+                Intrinsics.checkNotNullParameter(wasLoaded, "$wasLoaded");
                 Resource resultRes = resource;
                 // Errors are shown with the connection error text and keep their errorData.
                 if (resource instanceof Resource.Error)
                     resultRes = Resource.copy(resource, owner.resourcesManager.getString(R.string.error_connection), ((Resource.Error)resource).errorData, null, false, 12, null);
 
-                kn.h_2.d(resultRes, "resultRes");
+                Intrinsics.checkNotNullExpressionValue(resultRes, "resultRes");
                 IssuesState data = null;
                 List listItems = (List)resultRes.getData();
                 // Without data, the new resource carries a null state.
                 if (listItems != null) {
                     // Hub items plus a loader item while more are loading
-                    List issues = q_2.i0(owner.toHubItems(resultRes, false), resultRes.loading ? q.c_2.l(new HubItemView.Loader()) : s_2.a);
+                    List issues = CollectionsKt.plus(owner.toHubItems(resultRes, false), resultRes.loading ? CollectionsKt.listOf(new HubItemView.Loader()) : EmptyList.INSTANCE);
                     NewspaperFilter newspaperFilter = owner.filter;
-                    kn.h_2.c(newspaperFilter);
-                    s_2 empty = s_2.a;
+                    Intrinsics.checkNotNull(newspaperFilter);
+                    EmptyList empty = EmptyList.INSTANCE;
                     data = new IssuesState(newspaperFilter, issues, empty, empty, empty, null, null, null, 0, 480);
                 }
 
@@ -95,13 +96,13 @@ public final class BookListConsumer implements am.e_2 {
                 // Errors go to the search result every time, and the section slot and title are
                 // not updated.
                 if (newRes instanceof Resource.Error) {
-                    loader.d();
-                    ((androidx.lifecycle.p_2)owner.getSearchResult()).k(newRes);
+                    loader.clear();
+                    ((androidx.lifecycle.MutableLiveData)owner.getSearchResult()).setValue(newRes);
                 } else {
                     List<String> titles = owner.titles;
                     // titles must be set before results arrive; otherwise this throws.
                     if (titles == null) {
-                        kn.h_2.l("titles");
+                        Intrinsics.throwUninitializedPropertyAccessException("titles");
                         throw null;
                     }
 
@@ -115,7 +116,7 @@ public final class BookListConsumer implements am.e_2 {
 
                     // index must address the same slot in titles and in the live data list.
                     titles.set(index, title);
-                    ((androidx.lifecycle.p_2)owner.getLatestIssuesLiveDataList().get(index)).k(newRes);
+                    ((androidx.lifecycle.MutableLiveData)owner.getLatestIssuesLiveDataList().get(index)).setValue(newRes);
 
                     List issuesData = owner.getLatestIssuesLiveDataList();
                     boolean allLoaded;
@@ -133,7 +134,7 @@ public final class BookListConsumer implements am.e_2 {
                             }
 
                             Object next = iterator.next();
-                            if (!(((androidx.lifecycle.p_2)next).d() instanceof Resource.Success)) {
+                            if (!(((androidx.lifecycle.MutableLiveData)next).getValue() instanceof Resource.Success)) {
                                 allLoaded = false;
                                 break;
                             }
@@ -142,9 +143,9 @@ public final class BookListConsumer implements am.e_2 {
 
                     // wasLoaded makes the search result post only once, when all sections first
                     // succeed. Later updates only refresh their own slot.
-                    if (!wasLoaded.a && allLoaded) {
-                        wasLoaded.a = true;
-                        ((androidx.lifecycle.p_2)owner.getSearchResult()).k(newRes);
+                    if (!wasLoaded.element && allLoaded) {
+                        wasLoaded.element = true;
+                        ((androidx.lifecycle.MutableLiveData)owner.getSearchResult()).setValue(newRes);
                     }
                 }
 

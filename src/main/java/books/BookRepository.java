@@ -8,7 +8,8 @@ import com.evsanor.dravino.android.core.catalog.books.model.BookPurchaseProduct;
 
 import java.util.List;
 
-import jn.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import common.Resource;
 
@@ -16,15 +17,15 @@ import purchase.BookStatus;
 
 import store.StoreProduct;
 
-import xl.v_2;
+import io.reactivex.Single;
 
 /**
  * Book catalogue access. observeBooks delivers page results to the callback as Resource values.
- * The other queries return v_2 values.
+ * The other queries return Single values.
  */
 public interface BookRepository {
 
-    void observeBooks(int pageIndex, l_2<? super Resource<BookPagedResult>, xm.m_2> resource);
+    void observeBooks(int pageIndex, Function1<? super Resource<BookPagedResult>, Unit> resource);
     Resource<BookPagedResult> getBooksState();
 
     void refresh();
@@ -34,15 +35,15 @@ public interface BookRepository {
 
     List<Book> getCachedBooks();
 
-    v_2<BookPagedResult> getBooks(NewspaperFilter newspaperFilter, String query, int pageIndex);
+    Single<BookPagedResult> getBooks(NewspaperFilter newspaperFilter, String query, int pageIndex);
 
-    v_2<BookPagedResult> searchBooks(String query, int pageIndex, String category);
+    Single<BookPagedResult> searchBooks(String query, int pageIndex, String category);
 
-    v_2<BookStatus> getBookStatus(Book book);
+    Single<BookStatus> getBookStatus(Book book);
 
-    v_2<License> getLicense(Book book, boolean force);
+    Single<License> getLicense(Book book, boolean force);
 
-    v_2<Book> downloadBook(Book book);
+    Single<Book> downloadBook(Book book);
 
-    v_2<xm.m_2> purchaseProduct(BookPurchaseProduct product);
+    Single<Unit> purchaseProduct(BookPurchaseProduct product);
 }

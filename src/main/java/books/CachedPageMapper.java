@@ -3,18 +3,21 @@ package books;
 import com.evsanor.dravino.android.core.catalog.NewspaperFilter;
 import com.evsanor.dravino.android.core.catalog.books.model.BookPagedResult;
 
-import jn.q_2;
+import io.reactivex.internal.operators.single.SingleJust;
 
-import xl.v_2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class CachedPageMapper implements am.h_2 {
-    public final q_2 request;
+import io.reactivex.Single;
+
+public final class CachedPageMapper implements io.reactivex.functions.Function {
+    public final Function3 request;
     public final int pageIndex;
     public final String query;
     public final NewspaperFilter filter;
     public final BookLoader owner;
 
-    public CachedPageMapper(final q_2 request, int pageIndex, final String query,
+    public CachedPageMapper(final Function3 request, int pageIndex, final String query,
                             final NewspaperFilter filter, final BookLoader owner) {
         this.request = request;
         this.pageIndex = pageIndex;
@@ -25,20 +28,20 @@ public final class CachedPageMapper implements am.h_2 {
 
     @Override
     public final Object apply(Object value) {
-        q_2 request = this.request;
+        Function3 request = this.request;
         int index = this.pageIndex;
         // This local holds the query string, not the NewspaperFilter.
         String filter = this.query;
         NewspaperFilter newspaperFilter = this.filter;
         BookLoader owner = this.owner;
         BookPagedResult cachedBookPagedResult = (BookPagedResult) value;
-        kn.h_2.e(request, "$request");
-        kn.h_2.e(newspaperFilter, "$newspaperFilter");
-        kn.h_2.e(owner, "this$0");
-        kn.h_2.e(cachedBookPagedResult, "cachedBookPagedResult");
-        // A non-empty cached page is returned as is. An empty one calls request.d for the same
+        Intrinsics.checkNotNullParameter(request, "$request");
+        Intrinsics.checkNotNullParameter(newspaperFilter, "$newspaperFilter");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(cachedBookPagedResult, "cachedBookPagedResult");
+        // A non-empty cached page is returned as is. An empty one calls request.invoke for the same
         // page, query and filter, with a kind 0 BookListConsumer attached.
-        return !cachedBookPagedResult.a().isEmpty() ? new km.k_2(cachedBookPagedResult) :
-                ((v_2)request.d(index, filter, newspaperFilter)).l(new BookListConsumer(owner, index, filter, newspaperFilter));
+        return !cachedBookPagedResult.a().isEmpty() ? new SingleJust(cachedBookPagedResult) :
+                ((Single)request.invoke(index, filter, newspaperFilter)).doOnSuccess(new BookListConsumer(owner, index, filter, newspaperFilter));
     }
 }

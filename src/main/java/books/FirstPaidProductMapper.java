@@ -5,15 +5,19 @@ import com.evsanor.dravino.android.core.catalog.books.model.BookPurchaseProduct;
 import java.util.Iterator;
 import java.util.List;
 
+import io.reactivex.internal.operators.single.SingleJust;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import purchase.BookStatus;
 
-public final class FirstPaidProductMapper implements am.h_2 {
+public final class FirstPaidProductMapper implements io.reactivex.functions.Function {
     public static final FirstPaidProductMapper INSTANCE = new FirstPaidProductMapper();
 
     @Override
     public final Object apply(Object value) {
         Iterable products = (List) value;
-        kn.h_2.e(products, "products");
+        Intrinsics.checkNotNullParameter(products, "products");
         Iterator iterator = products.iterator();
         Object element;
 
@@ -30,14 +34,14 @@ public final class FirstPaidProductMapper implements am.h_2 {
         // element is null when the list is empty or no price equals exactly 0.0. The float
         // comparison is exact, so a price like 0.001 does not match.
         BookPurchaseProduct product = (BookPurchaseProduct) element;
-        km.k_2 result;
+        SingleJust result;
         // Both branches wrap a status, so a missing product yields NoProduct rather than an error.
         if (product != null) {
             BookStatus.WithProduct status = new BookStatus.WithProduct(product);
-            result = new km.k_2(status);
+            result = new SingleJust(status);
         } else {
             BookStatus.NoProduct status = BookStatus.NoProduct.INSTANCE;
-            result = new km.k_2(status);
+            result = new SingleJust(status);
         }
 
         return result;

@@ -6,7 +6,11 @@ import java.util.List;
 
 import common.LoadBooksCallable;
 
-public final class PagedQueryMapper implements am.h_2 {
+import io.reactivex.internal.operators.single.SingleFromCallable;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class PagedQueryMapper implements io.reactivex.functions.Function {
     public final BookLoader owner;
     public final int index;
     public final String key;
@@ -26,12 +30,12 @@ public final class PagedQueryMapper implements am.h_2 {
         String key = this.key;
         NewspaperFilter filter = this.filter;
         List books = (List) value;
-        kn.h_2.e(owner, "this$0");
-        kn.h_2.e(filter, "$newspaperFilter");
-        kn.h_2.e(books, "it");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(filter, "$newspaperFilter");
+        Intrinsics.checkNotNullParameter(books, "it");
 
         // The incoming list is only null-checked. Each value yields a new LoadBooksCallable built
         // from the captured index, key and filter.
-        return (new km.n_2<>(new LoadBooksCallable(owner, index, key, filter)));
+        return (new SingleFromCallable<>(new LoadBooksCallable(owner, index, key, filter)));
     }
 }

@@ -5,34 +5,41 @@ import com.google.gson.JsonElement;
 import app.callbacks4.ImageUrls;
 import app.callbacks4.MultiTask;
 
+import io.reactivex.functions.BiConsumer;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.operators.single.SingleFromCallable;
+import io.reactivex.schedulers.Schedulers;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import login.LoginEvent;
 
-public final class ResultHandler implements am.e_2, am.b_2 {
+public final class ResultHandler implements Consumer, BiConsumer {
     public final ServiceSession owner;
 
     @Override
     public void accept(Object obj) {
         ServiceSession owner = this.owner;
         LoginEvent it = (LoginEvent)obj;
-        kn.h_2.e(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         // Each login event that reaches here starts a new client config fetch.
-        ImageUrls.fetchClientConfig().x(new ResultHandler(owner, 1));
+        ImageUrls.fetchClientConfig().subscribe((BiConsumer) new ResultHandler(owner, 1));
     }
 
     @Override
-    public void e(Object first, Object second) {
+    public void accept(Object first, Object second) {
         ServiceSession owner = this.owner;
         JsonElement json = (JsonElement)first;
         Throwable it = (Throwable)second;
-        kn.h_2.e(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         // A null json is dropped, and the throwable is not used.
         if (json != null) {
-            // loaded is set before publishing so that UpdatePredicate.f stops passing later login
+            // loaded is set before publishing so that UpdatePredicate.test stops passing later login
             // events.
             owner.loaded = true;
-            owner.jsonSubject.b(json);
+            owner.jsonSubject.onNext(json);
             MultiTask task = new MultiTask(owner, json);
-            (new km.n_2<>(task)).A(tm.a_2.c).w();
+            (new SingleFromCallable<>(task)).subscribeOn(Schedulers.io()).subscribe();
         }
     }
 

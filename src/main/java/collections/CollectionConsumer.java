@@ -1,6 +1,6 @@
 package collections;
 
-import am.e_2;
+import io.reactivex.functions.Consumer;
 
 import com.evsanor.dravino.android.core.catalog.CatalogItem;
 
@@ -10,12 +10,12 @@ import java.util.List;
 
 import resource.Resource;
 
-import ym.q_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Kind 0 handles a list result; any other kind treats the value as a Throwable.
  */
-public final class CollectionConsumer implements e_2 {
+public final class CollectionConsumer implements Consumer {
 
     public final int kind;
 
@@ -33,12 +33,12 @@ public final class CollectionConsumer implements e_2 {
                 CollectionViewModel collectionViewModel = this.viewModel;
                 List list = (List) obj;
                 // A null or empty list becomes an error state with an empty message. Otherwise
-                // q_2.S(list) supplies the success item.
+                // CollectionsKt.first(list) supplies the success item.
                 if (list == null || list.size() <= 0) {
-                    collectionViewModel._state.k(new Resource.Error<>("", false, null, false, 12));
+                    collectionViewModel._state.setValue(new Resource.Error<>("", false, null, false, 12));
                     return;
                 } else {
-                    collectionViewModel._state.k(new Resource.Success<>((CatalogItem) q_2.S(list), false, 2));
+                    collectionViewModel._state.setValue(new Resource.Success<>((CatalogItem) CollectionsKt.first(list), false, 2));
                     return;
                 }
             default:
@@ -46,7 +46,7 @@ public final class CollectionConsumer implements e_2 {
                 // value.
                 CollectionViewModel collectionViewModel2 = this.viewModel;
                 Throwable th2 = (Throwable) obj;
-                collectionViewModel2._errorState.k(ErrorResources.toResource(th2, collectionViewModel2.resources));
+                collectionViewModel2._errorState.setValue(ErrorResources.toResource(th2, collectionViewModel2.resources));
                 return;
         }
     }

@@ -26,7 +26,11 @@ import locator.ServiceLocator;
 import resource.Resource;
 import resource.ResourceProvider;
 
-import xm.d_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+
+import kotlin.Lazy;
 
 /**
  * Holds the collection item, the title and the error as separate states, each starting as Empty.
@@ -37,10 +41,10 @@ public final class CollectionViewModel extends ViewModel {
 
     public final MutableLiveData<Resource<CatalogItem>> _state;
 
-    public final zl.a_2 disposables;
+    public final CompositeDisposable disposables;
 
     public final MutableLiveData<Resource<ErrorDetails>> _errorState;
-    public final d_2 lazyCollectionsSource$delegate;
+    public final Lazy lazyCollectionsSource$delegate;
     public String query;
     public final ResourceProvider resources;
 
@@ -49,7 +53,7 @@ public final class CollectionViewModel extends ViewModel {
     public CollectionViewModel(ResourceProvider resourceProvider) {
         super();
         this.resources = resourceProvider;
-        this.disposables = new zl.a_2();
+        this.disposables = new CompositeDisposable();
         this.lazyCollectionsSource$delegate = CoreUtilsKt.lazy(CollectionsSupplier.INSTANCE);
         MutableLiveData<Resource<CatalogItem>> mutableLiveData = new MutableLiveData<>();
         this._state = mutableLiveData;
@@ -59,9 +63,9 @@ public final class CollectionViewModel extends ViewModel {
         this._errorState = mutableLiveData3;
         // Starting the title at Empty matters, because loadCollection only requests a title while
         // that state is still Empty.
-        mutableLiveData.k(new Resource.Empty<>());
-        mutableLiveData2.k(new Resource.Empty<>());
-        mutableLiveData3.k(new Resource.Empty<>());
+        mutableLiveData.setValue(new Resource.Empty<>());
+        mutableLiveData2.setValue(new Resource.Empty<>());
+        mutableLiveData3.setValue(new Resource.Empty<>());
     }
 
     /**
@@ -73,7 +77,7 @@ public final class CollectionViewModel extends ViewModel {
 
     @Override
     public void onCleared() {
-        this.disposables.d();
+        this.disposables.clear();
     }
 
     public final void loadCollection() {
@@ -89,7 +93,7 @@ public final class CollectionViewModel extends ViewModel {
             }
             // Both callbacks receive this view model. The subscription is kept in disposables so
             // onCleared ends it.
-            this.disposables.b(PublicationRequests.fetchPublicationOwner(service, str).A(tm.a_2.c).r(yl.a_2.a()).y(new ActionHandler(this, service), new TitleErrorConsumer(this)));
+            this.disposables.add(PublicationRequests.fetchPublicationOwner(service, str).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ActionHandler(this, service), new TitleErrorConsumer(this)));
         }
     }
 }

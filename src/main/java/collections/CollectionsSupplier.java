@@ -2,15 +2,15 @@ package collections;
 
 import app.injection.AppContext;
 
-import jn.a_2;
+import kotlin.jvm.functions.Function0;
 
-import kn.j_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the app context's collections source when invoked; the view model uses it as its lazy
  * initializer.
  */
-public final class CollectionsSupplier extends j_2 implements a_2 {
+public final class CollectionsSupplier extends Lambda implements Function0 {
 
     public static final CollectionsSupplier INSTANCE = new CollectionsSupplier();
 

@@ -10,12 +10,12 @@ import com.icck.Elespectador.R;
 import com.evsanor.dravino.android.reading.nativeflow.ArticleDetailsView;
 import com.evsanor.dravino.android.reading.nativeflow.articlesview.ArticlesView;
 
-import jn.Function0;
-import kn.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import app.dispatch.AdBackgroundRunnable;
-import xm.Unit;
+import kotlin.Unit;
 
-public final class AdBackgroundAction extends Lambda implements Function0<Unit> {
+public final class AdBackgroundAction extends Lambda<Unit> implements Function0<Unit> {
     public final ArticlesView articlesView;
 
     // Hides the toolbars and shows a snapshot of the current article behind the loading ad.

@@ -2,15 +2,15 @@ package di;
 
 import com.evsanor.dravino.android.reading.nativeflow.articlesview.ArticlesView;
 
-import jn.Function0;
-import kn.Lambda;
-import xm.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * The ad's own close callback leads to hideInterstitialAd, the same as the close button and
  * outside taps.
  */
-public final class AdCloseAction extends Lambda implements Function0<Unit> {
+public final class AdCloseAction extends Lambda<Unit> implements Function0<Unit> {
     public final ArticlesView articlesView;
 
     @Override

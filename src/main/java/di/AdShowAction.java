@@ -5,15 +5,15 @@ import android.widget.FrameLayout;
 import com.icck.Elespectador.R;
 import com.evsanor.dravino.android.reading.nativeflow.articlesview.ArticlesView;
 
-import jn.Function0;
-import kn.Lambda;
-import xm.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Runs once the ad is shown. It swaps the progress indicator for the ad frame and its close
  * button.
  */
-public final class AdShowAction extends Lambda implements Function0<Unit> {
+public final class AdShowAction extends Lambda<Unit> implements Function0<Unit> {
     public final ArticlesView articlesView;
     public final FrameLayout adFrame;
 

@@ -22,11 +22,11 @@ import app.callbacks4.SubscriptionRepository;
 
 import analytics.AnalyticsService;
 
-import yl.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.feed2.ArticlesAdapter;
 
-import zl.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Exposes read-only LiveData views of the mutable fields. It keeps the attached adapter so
@@ -65,7 +65,7 @@ public final class ArticlesViewModel extends ViewModel {
 
     @Override
     public void onCleared() {
-        disposables.d();
+        disposables.clear();
         ArticlesAdapter adapter = this.adapter;
         if (adapter != null) {
             adapter.subscriptions.dispose();
@@ -74,7 +74,7 @@ public final class ArticlesViewModel extends ViewModel {
     }
 
     public final void observeService(Service service) {
-        disposables.b(SubscriptionRepository.getSubscriptionStatus(service).r(AndroidSchedulers.mainThread()).y(new SubscriptionConsumer(service, this), cm.a_2.e));
+        disposables.add(SubscriptionRepository.getSubscriptionStatus(service).observeOn(AndroidSchedulers.mainThread()).subscribe(new SubscriptionConsumer(service, this), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING));
     }
 
     /**
@@ -87,21 +87,21 @@ public final class ArticlesViewModel extends ViewModel {
             MutableLiveData<List<Article>> articles = mutableArticles;
             ArticlesProvider provider = adapter.provider;
             // An adapter with no provider publishes a null list.
-            articles.k(provider == null ? null : provider.getItems());
+            articles.setValue(provider == null ? null : provider.getItems());
             // Every adapter change republishes the provider's current article list.
             adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
                 @Override
                 public void onChanged() {
                     MutableLiveData<List<Article>> articles = ArticlesViewModel.this.mutableArticles;
                     ArticlesProvider provider = adapter.provider;
-                    articles.k(provider == null ? null : provider.getItems());
+                    articles.setValue(provider == null ? null : provider.getItems());
                 }
 
                 @Override
                 public void onItemRangeChanged(int positionStart, int itemCount) {
                     MutableLiveData<List<Article>> articles = ArticlesViewModel.this.mutableArticles;
                     ArticlesProvider provider = adapter.provider;
-                    articles.k(provider == null ? null : provider.getItems());
+                    articles.setValue(provider == null ? null : provider.getItems());
                 }
 
                 @Override
@@ -110,33 +110,33 @@ public final class ArticlesViewModel extends ViewModel {
                     onItemRangeChanged(positionStart, itemCount);
                     MutableLiveData<List<Article>> articles = ArticlesViewModel.this.mutableArticles;
                     ArticlesProvider provider = adapter.provider;
-                    articles.k(provider == null ? null : provider.getItems());
+                    articles.setValue(provider == null ? null : provider.getItems());
                 }
 
                 @Override
                 public void onItemRangeInserted(int positionStart, int itemCount) {
                     MutableLiveData<List<Article>> articles = ArticlesViewModel.this.mutableArticles;
                     ArticlesProvider provider = adapter.provider;
-                    articles.k(provider == null ? null : provider.getItems());
+                    articles.setValue(provider == null ? null : provider.getItems());
                 }
 
                 @Override
                 public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
                     MutableLiveData<List<Article>> articles = ArticlesViewModel.this.mutableArticles;
                     ArticlesProvider provider = adapter.provider;
-                    articles.k(provider == null ? null : provider.getItems());
+                    articles.setValue(provider == null ? null : provider.getItems());
                 }
 
                 @Override
                 public void onItemRangeRemoved(int positionStart, int itemCount) {
                     MutableLiveData<List<Article>> articles = ArticlesViewModel.this.mutableArticles;
                     ArticlesProvider provider = adapter.provider;
-                    articles.k(provider == null ? null : provider.getItems());
+                    articles.setValue(provider == null ? null : provider.getItems());
                 }
             });
             // Login events passing LoginEventFilter go to LoginEventConsumer. The subscription is
             // held in disposables.
-            disposables.b(mj.EventBus.instance.listen(vc.LoginEvent.class).g(app.mapping.LoginEventFilter.INSTANCE).k(AndroidSchedulers.mainThread()).n(new app.callbacks3.LoginEventConsumer(this)));
+            disposables.add(mj.EventBus.instance.listen(vc.LoginEvent.class).filter(app.mapping.LoginEventFilter.INSTANCE).observeOn(AndroidSchedulers.mainThread()).subscribe(new app.callbacks3.LoginEventConsumer(this)));
         }
     }
 

@@ -2,17 +2,17 @@ package di;
 
 import com.evsanor.dravino.android.reading.nativeflow.articlesview.ArticlesView;
 
-import jn.Function1;
-import kn.FunctionReferenceImpl;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Tells whether a "next" article exists at the given position, following the current reading
  * direction.
  */
-public final class NextArticleChecker extends FunctionReferenceImpl implements Function1<Integer, Boolean> {
+public final class NextArticleChecker extends FunctionReferenceImpl implements Function1 {
     @Override
-    public Boolean invoke(Integer num) {
-        int position = num.intValue();
+    public Boolean invoke(Object num) {
+        int position = ((Integer) num).intValue();
         ArticlesView articlesView = (ArticlesView) this.receiver;
         // In reversed mode, "next" means the article before the position.
         return articlesView.isReversed ? articlesView.hasArticleBefore(position) : articlesView.hasArticleAfter(position);

@@ -11,6 +11,10 @@ import java.util.List;
 import app.catalog2.ResponseMapper;
 import app.ui.callbacks.ServiceLocator;
 import feed.model.ArticleItem;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * Feed of items in one user collection, paged by startToken in batches of 18.
@@ -50,7 +54,7 @@ public class BookmarksFeedProvider extends ArticleToolsBlock2 {
     }
 
     @Override
-    public xl.p_2<List<ArticleItem>> load() {
+    public Observable<List<ArticleItem>> load() {
         String str = this.userId;
         Collection collection = this.collection;
         String str2 = collection == null ? null : collection.id;
@@ -64,13 +68,13 @@ public class BookmarksFeedProvider extends ArticleToolsBlock2 {
         request.uriBuilder.appendQueryParameter("limit", "18");
         // The forceRefresh flag is passed to the request as given.
         request.forceRefresh = z;
-        return request.execute().u(3L).r(tm.a_2.b).o(new ResponseMapper(this));
+        return request.execute().retry(3L).observeOn(Schedulers.computation()).flatMapObservable(new ResponseMapper(this));
     }
 
     @Override
     public HashMap<String, String> getParams() {
         // The user id is sent under the socialProfileId key.
-        return ym.a0_2.n(new xm.g_2[]{new xm.g_2<>("socialProfileId", this.userId)});
+        return MapsKt.hashMapOf(new Pair[]{new Pair<>("socialProfileId", this.userId)});
     }
 
     @Override

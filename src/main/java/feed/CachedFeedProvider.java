@@ -23,6 +23,9 @@ import app.tasks2.SaveArticleTask;
 import app.ui.CallbackDispatcher;
 import app.util.NetworkState;
 import feed.model.ArticleItem;
+import io.reactivex.Observable;
+import io.reactivex.internal.operators.single.SingleFromCallable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Wraps another feed provider. Online it delegates, offline it serves articles saved in the local
@@ -86,13 +89,13 @@ public final class CachedFeedProvider<T extends ArticleToolsBlock2> extends Arti
     }
 
     @Override
-    public xl.p_2<List<ArticleItem>> load() {
+    public Observable<List<ArticleItem>> load() {
         // Offline reads come from the database, and their errors are dropped rather than passed
         // downstream.
         if (!NetworkState.isOnline()) {
             T t = this.provider;
             CachedArticlesLoader loader = new CachedArticlesLoader(this);
-            return t.convertToFlowObjects(new km.n_2<>(loader)).l(new CallbackDispatcher(this)).s(CatalogMapper.ERROR_IGNORER).B();
+            return t.convertToFlowObjects(new SingleFromCallable<>(loader)).doOnSuccess(new CallbackDispatcher(this)).onErrorReturn(CatalogMapper.ERROR_IGNORER).toObservable();
         } else {
             return this.provider.load();
         }
@@ -125,7 +128,7 @@ public final class CachedFeedProvider<T extends ArticleToolsBlock2> extends Arti
 
     @Override
     public boolean handleArticle(Article article) {
-        new km.n_2<>(new SaveArticleTask(this, article)).A(tm.a_2.c).w();
+        new SingleFromCallable<>(new SaveArticleTask(this, article)).subscribeOn(Schedulers.io()).subscribe();
         return true;
     }
 

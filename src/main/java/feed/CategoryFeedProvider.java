@@ -17,6 +17,9 @@ import app.dravino.rx.SwitchingFunction;
 import app.ui.callbacks.ServiceLocator;
 import app.workers.DispatchFunction;
 import feed.model.ArticleItem;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Feed for one home feed category, paged by offset, with an optional locale-specific endpoint.
@@ -75,12 +78,12 @@ public class CategoryFeedProvider extends AbstractFeedProvider {
     }
 
     @Override
-    public xl.p_2<List<ArticleItem>> load() {
-        xl.v_2 p;
+    public Observable<List<ArticleItem>> load() {
+        Single p;
         // While offset is behind the items already held, those items are replayed without a
         // request.
         if (this.offset < this.items.size()) {
-            p = xl.v_2.p(this.items);
+            p = Single.just(this.items);
         } else {
             int i = this.offset;
             // An empty locale selects the locale-free category endpoint.
@@ -91,14 +94,14 @@ public class CategoryFeedProvider extends AbstractFeedProvider {
             // Requests 20 items starting at offset, which counts items already loaded.
             request.uriBuilder.appendQueryParameter("offset", String.valueOf(i));
             request.uriBuilder.appendQueryParameter("articleFields", Integer.toString(3439));
-            p = request.execute().u(3L).r(tm.a_2.b).m(new SwitchingFunction(this));
+            p = request.execute().retry(3L).observeOn(Schedulers.computation()).flatMap(new SwitchingFunction(this));
         }
-        return p.m(new DispatchFunction(this)).B();
+        return p.flatMap(new DispatchFunction(this)).toObservable();
     }
 
     @Override
-    public xl.p_2<List<ArticleItem>> enrich(List<ArticleItem> list) {
-        return super.enrich(list).h(new CatalogTaskMapper(this, list));
+    public Observable<List<ArticleItem>> enrich(List<ArticleItem> list) {
+        return super.enrich(list).flatMap(new CatalogTaskMapper(this, list));
     }
 
     @Override

@@ -2,12 +2,13 @@ package feed;
 
 import app.callbacks4.SocialProfileRequests;
 import app.util.LoadResult;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Requests one profile feed page of 20 items for the resolved id, using the provider's user id and
  * current token.
  */
-public class ProfileFeedLoader implements am.h_2 {
+public class ProfileFeedLoader implements io.reactivex.functions.Function {
     public final ProfileFeedProvider provider;
 
     public ProfileFeedLoader(ProfileFeedProvider profileFeedProvider) {
@@ -20,6 +21,6 @@ public class ProfileFeedLoader implements am.h_2 {
         ProfileFeedProvider profileFeedProvider = this.provider;
         // The third argument is false here. SocialProfileFeedProvider passes its includeOwn value
         // in this place.
-        return SocialProfileRequests.getProfileFeed(str, profileFeedProvider.userId, false, profileFeedProvider.token, 20).u(3L).r(tm.a_2.b).m(new ProfileFeedMapper(this));
+        return SocialProfileRequests.getProfileFeed(str, profileFeedProvider.userId, false, profileFeedProvider.token, 20).retry(3L).observeOn(Schedulers.computation()).flatMap(new ProfileFeedMapper(this));
     }
 }

@@ -8,11 +8,14 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import feed.model.EndOfFeedItem;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.single.SingleError;
+import io.reactivex.internal.operators.single.SingleJust;
 
 /**
  * Turns one profile feed response into items, and keeps the provider's paging state up to date.
  */
-public class ProfileFeedMapper implements am.h_2 {
+public class ProfileFeedMapper implements io.reactivex.functions.Function {
     public final ProfileFeedLoader parent;
 
     public ProfileFeedMapper(ProfileFeedLoader profileFeedLoader) {
@@ -32,7 +35,7 @@ public class ProfileFeedMapper implements am.h_2 {
                     this.parent.provider.exhausted = true;
                     ArrayList arrayList = new ArrayList();
                     arrayList.add(new EndOfFeedItem());
-                    return new km.k_2<>(arrayList);
+                    return new SingleJust<>(arrayList);
                 }
                 // The token is stored before parsing, so the next load asks for the following
                 // page. A non-empty page must carry "Token".
@@ -42,6 +45,6 @@ public class ProfileFeedMapper implements am.h_2 {
             }
         }
         // A response with no "FeedItems" array becomes an IOException error.
-        return new km.k_2<>(new cm.a_2.k_2<>(new IOException("Something went wrong")));
+        return new SingleError<>(Functions.justCallable(new IOException("Something went wrong")));
     }
 }

@@ -29,6 +29,21 @@ import app.ui.CallbackDispatcher;
 import app.util.LoadResult;
 import app.util.NetworkState;
 import feed.model.ArticleItem;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.internal.operators.observable.ObservableSingleSingle;
+import io.reactivex.internal.operators.single.SingleFlatMap;
+import io.reactivex.internal.operators.single.SingleFromCallable;
+import io.reactivex.internal.operators.single.SingleJust;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.ReplaySubject;
+import io.reactivex.subjects.Subject;
 
 /**
  * Feed of one social profile. With a null profile id it shows the current user's own feed, and
@@ -44,7 +59,7 @@ public class ProfileFeedProvider extends ArticleToolsBlock2 {
     public final String userId;
     public ArticleLayoutManager articleStore;
     public ArticleContentCache contentStore;
-    public um.e_2<ProfileFeedEvent> pendingItems = new um.c_2<>(new um.c_2.c_3<>(16));
+    public Subject<ProfileFeedEvent> pendingItems = ReplaySubject.create(16);
     public ProfileHeaderCache profileStore;
     public String profileId;
     public String loadedProfileId;
@@ -70,18 +85,18 @@ public class ProfileFeedProvider extends ArticleToolsBlock2 {
             AppContext.getInstance().context.deleteFile("profile_feed_cache");
         }
         // Subscribes to the resolved profile id right away
-        xl.z_2 source = resolveProfileId();
+        SingleSource source = resolveProfileId();
         SwitchingFunction mapper = new SwitchingFunction(this);
         CallbackDispatcher consumer = new CallbackDispatcher(this);
-        am.e_2 onError = cm.a_2.e;
-        em.g_2 observer = new em.g_2<>(consumer, onError);
+        Consumer onError = Functions.ON_ERROR_MISSING;
+        ConsumerSingleObserver observer = new ConsumerSingleObserver<>(consumer, onError);
         Objects.requireNonNull(observer, "observer is null");
         try {
-            source.c(new km.l_2.a_2<>(observer, mapper));
+            new SingleFlatMap<>(source, mapper).subscribe(observer);
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            cc.r_2.m(e);
+            Exceptions.throwIfFatal(e);
             NullPointerException npe = new NullPointerException("subscribeActual failed");
             npe.initCause(e);
             throw npe;
@@ -92,9 +107,9 @@ public class ProfileFeedProvider extends ArticleToolsBlock2 {
      * Emits the profile id to load. When it is empty and the device is online, it first asks for
      * the current profile.
      */
-    public final xl.v_2<LoadResult<String>> resolveProfileId() {
+    public final Single<LoadResult<String>> resolveProfileId() {
         if (TextUtils.isEmpty(this.profileId) && NetworkState.isOnline()) {
-            return SocialProfileRequests.getCurrentProfile().q(new am.h_2() {
+            return SocialProfileRequests.getCurrentProfile().map(new Function() {
                 @Override
                 public Object apply(Object obj) throws Exception {
                     JsonElement jsonElement = (JsonElement) obj;
@@ -108,7 +123,7 @@ public class ProfileFeedProvider extends ArticleToolsBlock2 {
         // Offline or with a known id, this wraps the current value, which may still be null or
         // empty.
         LoadResult result = LoadResult.of(this.profileId);
-        return new km.k_2<>(result);
+        return new SingleJust<>(result);
     }
 
     /**
@@ -124,24 +139,24 @@ public class ProfileFeedProvider extends ArticleToolsBlock2 {
     }
 
     @Override
-    public xl.p_2<List<ArticleItem>> load() {
+    public Observable<List<ArticleItem>> load() {
         if (this.usePaging) {
-            xl.v_2 m;
+            Single m;
             if (!NetworkState.isOnline()) {
                 // Offline, only the cached pages can be shown, so the feed is marked ended after
                 // this one read.
                 this.exhausted = true;
-                m = convertToFlowObjects(new km.n_2<>(new ProfileCacheLoader(this)));
+                m = convertToFlowObjects(new SingleFromCallable<>(new ProfileCacheLoader(this)));
             } else {
                 // Online, the id is resolved first, and each page request uses it together with
                 // the current token.
-                m = resolveProfileId().r(tm.a_2.b).m(new ProfileFeedLoader(this));
+                m = resolveProfileId().observeOn(Schedulers.computation()).flatMap(new ProfileFeedLoader(this));
             }
-            return m.B();
+            return m.toObservable();
         }
         // Without paging, items come from pendingItems rather than from a request.
-        xl.p_2 events = this.pendingItems.l(new ResponseMapper(this));
-        return new jm.c0_2<>(events, null).B().r().B();
+        Observable events = this.pendingItems.map(new ResponseMapper(this));
+        return new ObservableSingleSingle<>(events, null).toObservable().toList().toObservable();
     }
 
     @Override
@@ -155,8 +170,8 @@ public class ProfileFeedProvider extends ArticleToolsBlock2 {
     }
 
     @Override
-    public xl.p_2<List<ArticleItem>> enrich(List<ArticleItem> list) {
-        return super.enrich(list).h(new ResultMapper(this, list));
+    public Observable<List<ArticleItem>> enrich(List<ArticleItem> list) {
+        return super.enrich(list).flatMap(new ResultMapper(this, list));
     }
 
     @Override

@@ -18,6 +18,11 @@ import app.dravino.rx.JsonUtils;
 import app.tasks2.BackgroundTask;
 import app.util.NetworkState;
 import feed.model.ArticleItem;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.operators.observable.ObservableFromCallable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Article search feed. offset counts result pages, and endReached is set by SearchPageMapper.
@@ -37,7 +42,7 @@ public class SearchFeedProvider extends ArticleToolsBlock2 {
      * Type is set to 1.
      */
     @Override
-    public xl.v_2<List<ArticleItem>> parseItems(JsonArray jsonArray, HashMap<String, String> hashMap) {
+    public Single<List<ArticleItem>> parseItems(JsonArray jsonArray, HashMap<String, String> hashMap) {
         HashSet<String> hashSet = new HashSet<>();
         Iterator<JsonElement> it = jsonArray.iterator();
         while (it.hasNext()) {
@@ -52,7 +57,7 @@ public class SearchFeedProvider extends ArticleToolsBlock2 {
         }
         // Items come from the "Articles" array of the fetched regions, not from the search entries
         // themselves.
-        return convertToFlowObjects(fetchArticles(hashSet, hashMap).r(tm.a_2.b).q(new am.h_2() {
+        return convertToFlowObjects(fetchArticles(hashSet, hashMap).observeOn(Schedulers.computation()).map(new Function() {
             @Override
             public Object apply(Object obj) throws Exception {
                 return JsonUtils.getJsonArray((JsonElement) obj, "Articles");
@@ -61,15 +66,15 @@ public class SearchFeedProvider extends ArticleToolsBlock2 {
     }
 
     @Override
-    public xl.p_2<List<ArticleItem>> load() {
+    public Observable<List<ArticleItem>> load() {
         // When the device is offline or the app is set to offline mode, no search request is made.
         if (!NetworkState.isOnline() || AppContext.getInstance().getSettings().isOfflineMode()) {
-            return new jm.p_2<>(new BackgroundTask(this));
+            return new ObservableFromCallable<>(new BackgroundTask(this));
         }
         QueryHolder queryHolder = this.params;
         int i = this.offset;
         // Asks for 20 results at page position offset, sorted by relevance.
-        return ArticleSearchRequests.searchArticles(queryHolder, 20, i, SearchSortOrder.Relevance).u(3L).r(tm.a_2.b).o(new SearchPageMapper(this));
+        return ArticleSearchRequests.searchArticles(queryHolder, 20, i, SearchSortOrder.Relevance).retry(3L).observeOn(Schedulers.computation()).flatMapObservable(new SearchPageMapper(this));
     }
 
     @Override

@@ -9,11 +9,15 @@ import java.util.ArrayList;
 
 import feed.model.EndOfFeedItem;
 import feed.model.NoResultsItem;
+import io.reactivex.Observable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.observable.ObservableError;
+import io.reactivex.internal.operators.observable.ObservableJust;
 
 /**
  * Turns one search response into items, and keeps offset and endReached up to date.
  */
-public class SearchPageMapper implements am.h_2 {
+public class SearchPageMapper implements io.reactivex.functions.Function {
     public final SearchFeedProvider parent;
 
     public SearchPageMapper(SearchFeedProvider searchFeedProvider) {
@@ -23,7 +27,7 @@ public class SearchPageMapper implements am.h_2 {
     @Override
     public Object apply(Object obj) throws Exception {
         JsonObject asJsonObject = ((JsonElement) obj).getAsJsonObject();
-        xl.p_2 observable;
+        Observable observable;
         if (asJsonObject.has("Items")) {
             JsonElement jsonElement2 = asJsonObject.get("Items");
             if (jsonElement2.isJsonArray() && jsonElement2.getAsJsonArray().size() > 0) {
@@ -32,7 +36,7 @@ public class SearchPageMapper implements am.h_2 {
                 this.parent.offset++;
                 JsonArray asJsonArray = jsonElement2.getAsJsonArray();
                 SearchFeedProvider searchFeedProvider = this.parent;
-                observable = searchFeedProvider.parseItems(asJsonArray, new SearchParams(searchFeedProvider)).B();
+                observable = searchFeedProvider.parseItems(asJsonArray, new SearchParams(searchFeedProvider)).toObservable();
             } else {
                 // An empty or non-array "Items" ends the search.
                 this.parent.endReached = true;
@@ -43,11 +47,11 @@ public class SearchPageMapper implements am.h_2 {
                 } else {
                     arrayList.add(new EndOfFeedItem());
                 }
-                observable = new jm.u_2<>(arrayList);
+                observable = new ObservableJust<>(arrayList);
             }
         } else {
             // A response with no "Items" key becomes an IOException error.
-            observable = new jm.j_2<>(new cm.a_2.k_2<>(new IOException("Something went wrong")));
+            observable = new ObservableError<>(Functions.justCallable(new IOException("Something went wrong")));
         }
         return observable;
     }

@@ -9,6 +9,8 @@ import app.callbacks4.SocialProfileRequests;
 import app.dravino.rx.SwitchingFunction;
 import app.social.SocialProfile;
 import feed.model.ArticleItem;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Token-paged feed of another user's social profile. includeOwn is passed straight to the feed
@@ -25,9 +27,9 @@ public class SocialProfileFeedProvider extends AbstractFeedProvider {
     }
 
     @Override
-    public xl.p_2<List<ArticleItem>> load() {
+    public Observable<List<ArticleItem>> load() {
         // Requests a page of 20 items. The user id argument is always null here.
-        return SocialProfileRequests.getProfileFeed(this.socialProfile.id, null, this.includeOwn, this.token, 20).u(3L).r(tm.a_2.b).m(new SwitchingFunction(this)).B();
+        return SocialProfileRequests.getProfileFeed(this.socialProfile.id, null, this.includeOwn, this.token, 20).retry(3L).observeOn(Schedulers.computation()).flatMap(new SwitchingFunction(this)).toObservable();
     }
 
     @Override

@@ -7,7 +7,13 @@ import app.catalog2.CatalogTaskMapper;
 
 import com.evsanor.dravino.android.core.Service;
 
-import em.g_2;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.internal.operators.single.SingleFlatMap;
+import io.reactivex.internal.operators.single.SingleFromCallable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -15,9 +21,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 
-import jn.l_2;
-
-import km.n_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import library.LibraryController;
 
@@ -29,15 +34,11 @@ import session.SessionManager;
 
 import app.tasks2.BackgroundTask;
 
-import xl.v_2;
-
-import xm.m_2;
-
 // Mode 1 loads the catalog; any other mode holds a date format and an online cache instead.
 public class CatalogLoader {
 
     /**
-     * Holds a SimpleDateFormat outside mode 1. loadCatalog casts it to zl.a_2, so loading works
+     * Holds a SimpleDateFormat outside mode 1. loadCatalog casts it to CompositeDisposable, so loading works
      * only in mode 1.
      */
     public final Object mCompositeDisposable;
@@ -56,7 +57,7 @@ public class CatalogLoader {
             mOnlineCache = new HashSet<>();
             return;
         }
-        mCompositeDisposable = new zl.a_2();
+        mCompositeDisposable = new CompositeDisposable();
         state = new Resource.Idle<>();
     }
 
@@ -64,7 +65,7 @@ public class CatalogLoader {
         return SessionManager.getService();
     }
 
-    public void loadCatalog(l_2<? super Resource<List<CatalogEntry>>, m_2> callback) {
+    public void loadCatalog(Function1<? super Resource<List<CatalogEntry>>, Unit> callback) {
         // With no service, nothing happens: the state stays the same and the callback is never
         // called.
         if (getService() == null) return;
@@ -75,23 +76,23 @@ public class CatalogLoader {
         state = Resource.copy(oldState, null, false, 3, null);
 
         ArrayList newResult = new ArrayList<>();
-        zl.a_2 compositeDisposable = (zl.a_2) mCompositeDisposable;
+        CompositeDisposable compositeDisposable = (CompositeDisposable) mCompositeDisposable;
         BackgroundTask task = new BackgroundTask(this);
-        n_2 source = new n_2<>(task);
+        SingleFromCallable source = new SingleFromCallable<>(task);
         CatalogTaskMapper mapper = new CatalogTaskMapper(newResult, this);
-        v_2 single = new km.l_2<>(source, mapper).A(tm.a_2.c).r(yl.a_2.a());
+        Single single = new SingleFlatMap<>(source, mapper).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         CatalogMapping onSuccess = new CatalogMapping(newResult, this, oldState, callback);
         BoundCallback onError = new BoundCallback(this, callback);
-        g_2 observer = new g_2<>(onSuccess, onError);
-        single.c(observer);
-        compositeDisposable.b(observer);
+        ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
+        single.subscribe(observer);
+        compositeDisposable.add(observer);
     }
 
     /**
      * Returns null while a load is running (the catalog is marked dirty) and null when idle (a
      * load starts). In every other state it returns the current state.
      */
-    public Resource<List<CatalogEntry>> getCatalog(l_2<? super Resource<List<CatalogEntry>>, m_2> callback) {
+    public Resource<List<CatalogEntry>> getCatalog(Function1<? super Resource<List<CatalogEntry>>, Unit> callback) {
         Resource current = (Resource) state;
         Resource<List<CatalogEntry>> result = null;
 

@@ -24,7 +24,7 @@ import java.util.List;
 
 import profile.ProfileSource;
 
-import s.f_2;
+import androidx.collection.LruCache;
 
 public class FilterCache {
 
@@ -33,9 +33,9 @@ public class FilterCache {
      */
     public static final NewspaperFilter defaultFilter = CatalogDefaults.newDefaultFilter();
 
-    public final f_2<NewspaperFilter, List<BannerItem>> bannerCache;
-    public final f_2<NewspaperFilter, List<CatalogItem>> publicationCache;
-    public final f_2<NewspaperFilter, List<CatalogEntry>> countryCache;
+    public final LruCache<NewspaperFilter, List<BannerItem>> bannerCache;
+    public final LruCache<NewspaperFilter, List<CatalogItem>> publicationCache;
+    public final LruCache<NewspaperFilter, List<CatalogEntry>> countryCache;
 
     public final FilterSql database;
     public final ProfileSource service;
@@ -48,14 +48,14 @@ public class FilterCache {
         this.service = service;
 
         // The banner cache is created with 1 and the other two caches with 30.
-        bannerCache = new f_2<>(1);
-        publicationCache = new f_2<>(30);
-        countryCache = new f_2<>(30);
+        bannerCache = new LruCache<>(1);
+        publicationCache = new LruCache<>(30);
+        countryCache = new LruCache<>(30);
 
         // Each constructed instance subscribes to NewspapersEvent. Creating several instances
         // therefore adds several subscriptions.
         EventBus.bus.observe(NewspapersEvent.class)
-                .n(new CallbackDispatcher(this));
+                .subscribe(new CallbackDispatcher(this));
     }
 
     public static FilterCache instance;

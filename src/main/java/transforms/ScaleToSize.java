@@ -2,9 +2,14 @@ package transforms;
 
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
 import java.security.MessageDigest;
 
-public final class ScaleToSize extends p3.d_2 {
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ScaleToSize extends BitmapTransformation {
 
     public final int width;
     public final int height;
@@ -15,18 +20,18 @@ public final class ScaleToSize extends p3.d_2 {
     }
 
     @Override
-    public Bitmap c(j3.d_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
-        kn.h_2.e(pool, "pool");
-        kn.h_2.e(toTransform, "toTransform");
+    public Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+        Intrinsics.checkNotNullParameter(pool, "pool");
+        Intrinsics.checkNotNullParameter(toTransform, "toTransform");
         // The output size comes from the constructor; outWidth and outHeight are ignored, so the
         // result can differ from the requested size.
         Bitmap bitmap = Bitmap.createScaledBitmap(toTransform, width, height, false);
-        kn.h_2.d(bitmap, "createScaledBitmap(toTransform, width, height, false)");
+        Intrinsics.checkNotNullExpressionValue(bitmap, "createScaledBitmap(toTransform, width, height, false)");
         return bitmap;
     }
 
     @Override
-    public void b(MessageDigest messageDigest) {
-        kn.h_2.e(messageDigest, "messageDigest");
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        Intrinsics.checkNotNullParameter(messageDigest, "messageDigest");
     }
 }

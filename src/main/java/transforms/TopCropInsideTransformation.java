@@ -5,20 +5,24 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
 import java.security.MessageDigest;
 
-public class TopCropInsideTransformation extends p3.d_2 {
+public class TopCropInsideTransformation extends BitmapTransformation {
 
-    public static final byte[] idBytes = "PR_TopCropInsideTransformation".getBytes(g3.b_2.a);
+    public static final byte[] idBytes = "PR_TopCropInsideTransformation".getBytes(Key.CHARSET);
     public static final Paint paint = new Paint(6);
 
     @Override
-    public void b(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(idBytes);
     }
 
     @Override
-    public Bitmap c(j3.d_2 pool, Bitmap inBitmap, int outWidth, int outHeight) {
+    public Bitmap transform(BitmapPool pool, Bitmap inBitmap, int outWidth, int outHeight) {
         // A same-size input is returned itself, not a copy.
         if (inBitmap.getWidth() == outWidth && inBitmap.getHeight() == outHeight) {
             return inBitmap;
@@ -42,7 +46,7 @@ public class TopCropInsideTransformation extends p3.d_2 {
         // -49.
         m.postTranslate((int)(dx + 0.5f), 0);
 
-        Bitmap result = pool.e(outWidth, outHeight, inBitmap.getConfig() != null ? inBitmap.getConfig() : Bitmap.Config.RGB_565);
+        Bitmap result = pool.get(outWidth, outHeight, inBitmap.getConfig() != null ? inBitmap.getConfig() : Bitmap.Config.RGB_565);
 
         Canvas canvas = new Canvas(result);
         canvas.drawBitmap(inBitmap, m, paint);

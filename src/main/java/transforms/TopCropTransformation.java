@@ -5,21 +5,25 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
 import java.security.MessageDigest;
 
 // Scales the image to the output width and keeps its top part.
-public class TopCropTransformation extends p3.d_2 {
+public class TopCropTransformation extends BitmapTransformation {
 
-	public static final byte[] idBytes = "PR_TopCropTransformation".getBytes(g3.b_2.a);
+	public static final byte[] idBytes = "PR_TopCropTransformation".getBytes(Key.CHARSET);
 	public static final Paint paint = new Paint(Paint.DITHER_FLAG | Paint.FILTER_BITMAP_FLAG);
 
     @Override
-    public void b(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(idBytes);
     }
 
     @Override
-    public Bitmap c(j3.d_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    public Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
 		// A same-size input is returned itself.
 		if (toTransform.getWidth() == outWidth && toTransform.getHeight() == outHeight) {
             return toTransform;
@@ -30,7 +34,7 @@ public class TopCropTransformation extends p3.d_2 {
 		final float scale = ((float)outWidth) / toTransform.getWidth();
 		m.setScale(scale, scale);
 		// RGB_565 is the fallback when the source reports no config.
-		Bitmap result = pool.e(outWidth, outHeight, toTransform.getConfig() != null ? toTransform.getConfig() : Bitmap.Config.RGB_565);
+		Bitmap result = pool.get(outWidth, outHeight, toTransform.getConfig() != null ? toTransform.getConfig() : Bitmap.Config.RGB_565);
 		Canvas canvas = new Canvas(result);
 		canvas.drawBitmap(toTransform, m, paint);
 		canvas.setBitmap(null);

@@ -4,24 +4,28 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
 import java.security.MessageDigest;
 
 import imaging.VideoLogoDrawer;
 
-public class VideoLogoTransformation extends p3.d_2 {
+public class VideoLogoTransformation extends BitmapTransformation {
 
-    public static final byte[] idBytes = "PR_AddVideoLogoTransformation".getBytes(g3.b_2.a);
+    public static final byte[] idBytes = "PR_AddVideoLogoTransformation".getBytes(Key.CHARSET);
 
     @Override
-    public void b(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(idBytes);
     }
 
     @Override
-    public Bitmap c(j3.d_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    public Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         int w = toTransform.getWidth();
         // Falls back to ARGB_8888 when the source reports no config.
-        Bitmap bitmap = pool.e(outWidth, outHeight, toTransform.getConfig() != null ? toTransform.getConfig() : Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = pool.get(outWidth, outHeight, toTransform.getConfig() != null ? toTransform.getConfig() : Bitmap.Config.ARGB_8888);
         Bitmap inputCopy = toTransform;
         // Top part of the source that has the output's aspect ratio
         float scale = outHeight * 1.0f / outWidth;

@@ -6,5 +6,5 @@ import com.evsanor.dravino.android.core.Service;
  * One step that moves an account's settings from the current service to the service "to".
  */
 public interface AccountSettingsMigration {
-    xl.b_2 migrate(String accountId, Service to);
+    io.reactivex.Completable migrate(String accountId, Service to);
 }

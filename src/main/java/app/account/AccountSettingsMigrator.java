@@ -6,7 +6,7 @@ import java.util.List;
 
 import app.injection.AppContext;
 
-import kn.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AccountSettingsMigrator {
     public String accountId;
@@ -15,7 +15,7 @@ public final class AccountSettingsMigrator {
 
     public AccountSettingsMigrator() {
         List<AccountSettingsMigration> list = AppContext.getInstance().accountSettingsMigrations;
-        h_2.d(list, "getInstance().accountSettingsMigrations");
+        Intrinsics.checkNotNullExpressionValue(list, "getInstance().accountSettingsMigrations");
         // Keeps the app context's own list, so later changes to that list show here.
         this.migrations = list;
     }
@@ -24,7 +24,7 @@ public final class AccountSettingsMigrator {
         Service target = this.service;
         // service must be assigned before this is called. If it is unset, the call fails here.
         if (target == null) {
-            h_2.l("to");
+            Intrinsics.throwUninitializedPropertyAccessException("to");
             throw null;
         } else {
             return target;

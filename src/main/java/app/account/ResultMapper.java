@@ -1,6 +1,6 @@
 package app.account;
 
-import am.h_2;
+import io.reactivex.functions.Function;
 
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
@@ -23,8 +23,8 @@ import events.FeaturedContentUpdatedEvent;
 import events.SubscriptionChangeResult;
 import events.SubscriptionChangedEvent;
 
-import fm.k_2;
-import fm.t_2;
+import io.reactivex.internal.operators.completable.CompletableFromSingle;
+import io.reactivex.internal.operators.completable.CompletableToObservable;
 
 import app.injection.AppContext;
 
@@ -37,19 +37,19 @@ import java.util.Objects;
 
 import json.JsonPaths;
 
-import km.j_2;
-import km.n_2;
+import io.reactivex.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.internal.operators.single.SingleFromCallable;
 
 import newspapers.NewspaperLoader;
 
 import repository.NewspaperRepository;
 
-import xl.v_2;
+import io.reactivex.Single;
 
-import ym.m_2;
+import kotlin.collections.CollectionsKt;
 
 // Several functions over a service in one class; kind selects which one runs.
-public final class ResultMapper implements h_2 {
+public final class ResultMapper implements Function {
     /**
      * Kinds 0 to 3 pick a case; every other value runs the default case.
      */
@@ -68,17 +68,17 @@ public final class ResultMapper implements h_2 {
             case 0: {
                 Service to = this.service;
                 String cid = (String) value;
-                kn.h_2.e(to, "$to");
-                kn.h_2.e(cid, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(to, "$to");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cid, "it");
                 NewspaperRepository repository = new NewspaperRepository(8);
                 NewspaperLoader loader = new NewspaperLoader(repository, cid);
-                v_2 loaded = new n_2<>(loader).r(tm.a_2.b);
+                Single loaded = new SingleFromCallable<>(loader).observeOn(io.reactivex.schedulers.Schedulers.computation());
                 AddToServiceFunction addToService = new AddToServiceFunction(repository, to, true);
-                j_2 added = new j_2<>(loaded, addToService);
-                k_2 completable = new k_2<>(added);
-                return (Object) completable instanceof dm.c_2
-                        ? ((dm.c_2) (Object) completable).b()
-                        : new t_2<>(completable);
+                SingleDoOnSuccess added = new SingleDoOnSuccess<>(loaded, addToService);
+                CompletableFromSingle completable = new CompletableFromSingle<>(added);
+                return (Object) completable instanceof io.reactivex.internal.fuseable.FuseToObservable
+                        ? ((io.reactivex.internal.fuseable.FuseToObservable) (Object) completable).fuseToObservable()
+                        : new CompletableToObservable<>(completable);
             }
             // A failed change becomes an exception, so the chain errors and no event is published.
             case 1: {
@@ -88,7 +88,7 @@ public final class ResultMapper implements h_2 {
                 }
                 EventHub hub = EventHub.INSTANCE;
                 SubscriptionChangedEvent event = new SubscriptionChangedEvent(to);
-                hub.events.b(event);
+                hub.events.onNext(event);
                 return "OK";
             }
             // Saves the featured order of the response. Null items only clear the flags of this
@@ -96,15 +96,15 @@ public final class ResultMapper implements h_2 {
             case 2: {
                 Service source = this.service;
                 FeaturedContentRecommendedResponse response = (FeaturedContentRecommendedResponse) value;
-                kn.h_2.e(source, "$service");
-                kn.h_2.e(response, "response");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(source, "$service");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "response");
                 NewspaperDao newspaperDao = AppContext.getInstance().getNewspaperDao();
                 Iterable items = response.getItems();
                 List cids;
                 if (items == null) {
                     cids = null;
                 } else {
-                    ArrayList collected = new ArrayList<>(m_2.D(items, 10));
+                    ArrayList collected = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
                     for (FeaturedContent.FeaturedContentPublication publication : (Iterable<FeaturedContent.FeaturedContentPublication>) items) {
                         collected.add(publication.getData().getCid());
                     }
@@ -156,10 +156,10 @@ public final class ResultMapper implements h_2 {
                 if (updated) {
                     EventHub hub = EventHub.INSTANCE;
                     FeaturedContentUpdatedEvent event = new FeaturedContentUpdatedEvent();
-                    hub.events.b(event);
+                    hub.events.onNext(event);
                 }
                 // The response is returned whether or not it was saved.
-                return new km.k_2<>(response);
+                return new io.reactivex.internal.operators.single.SingleJust<>(response);
             }
             case 3: {
                 Service source = this.service;
@@ -180,8 +180,8 @@ public final class ResultMapper implements h_2 {
                 Service source = this.service;
                 JsonElement element = (JsonElement) value;
                 int loaderId = IssueLoader.ID;
-                kn.h_2.e(source, "$service");
-                kn.h_2.e(element, "jsonElement");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(source, "$service");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(element, "jsonElement");
                 return IssueRequests.getIssue(source,
                         element.getAsJsonObject().get("issue").getAsString());
             }

@@ -1,6 +1,6 @@
 package app.account;
 
-import am.h_2;
+import io.reactivex.functions.Function;
 
 import app.catalog2.CatalogItemInfo;
 
@@ -10,15 +10,15 @@ import com.google.gson.JsonObject;
 import com.evsanor.dravino.android.core.Service;
 import com.evsanor.dravino.android.core.net.ApiRequest;
 
-import fm.k_2;
+import io.reactivex.internal.operators.completable.CompletableFromSingle;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import jm.q_2;
-import jm.s_2;
+import io.reactivex.internal.operators.observable.ObservableFromIterable;
+import io.reactivex.internal.operators.observable.ObservableIgnoreElementsCompletable;
 
 import logging.Logger;
 
@@ -27,13 +27,13 @@ import onboarding.OnboardingStatus;
 
 import tasks.ServiceCallable;
 
-import xl.p_2;
-import xl.v_2;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
-import xp.n_2;
+import kotlin.text.StringsKt;
 
 // Several functions over a service in one class; kind selects which one runs.
-public final class ServiceMapper implements h_2 {
+public final class ServiceMapper implements Function {
     /**
      * Kinds 0 to 2 pick a case; every other value runs the default case.
      */
@@ -53,16 +53,16 @@ public final class ServiceMapper implements h_2 {
             case 0: {
                 Service to = this.service;
                 List ids = (List) value;
-                kn.h_2.e(to, "$to");
-                kn.h_2.e(ids, "it");
-                p_2 migrations = new q_2<>(ids).h(new ResultMapper(to, 0));
-                return new s_2<>(migrations);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(to, "$to");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ids, "it");
+                Observable migrations = new ObservableFromIterable<>(ids).flatMap(new ResultMapper(to, 0));
+                return new ObservableIgnoreElementsCompletable<>(migrations);
             }
             // Null or non-array input gives an empty list.
             case 1: {
                 Service source = this.service;
                 JsonElement element = (JsonElement) value;
-                kn.h_2.e(source, "$service");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(source, "$service");
                 ArrayList<CatalogItemInfo> items = new ArrayList<>();
                 if (element != null && element.isJsonArray()) {
                     // One formatter is built per call and shared by all items. It stays local to
@@ -89,8 +89,8 @@ public final class ServiceMapper implements h_2 {
                                 }
                                 if (!jsonItem.get("d").isJsonNull()) {
                                     String dateString = jsonItem.getAsJsonPrimitive("d").getAsString();
-                                    kn.h_2.d(dateString, "jsonItem.getAsJsonPrimitive(\"d\").asString");
-                                    item.date = format.parse(n_2.H(dateString, "-", "", false, 4));
+                                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(dateString, "jsonItem.getAsJsonPrimitive(\"d\").asString");
+                                    item.date = format.parse(StringsKt.replace(dateString, "-", "", false));
                                 }
                                 item.serviceId = source.id;
                             } catch (Throwable e) {
@@ -109,33 +109,33 @@ public final class ServiceMapper implements h_2 {
             case 2: {
                 Service to = this.service;
                 OnboardingStatus status = (OnboardingStatus) value;
-                kn.h_2.e(to, "$to");
-                kn.h_2.e(status, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(to, "$to");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(status, "it");
                 OnboardingManager defaultManager = OnboardingManager.INSTANCE;
                 OnboardingManager manager = OnboardingManager.current;
-                kn.h_2.c(manager);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(manager);
                 manager.setStatus(status);
                 JsonObject body = new JsonObject();
                 body.addProperty("status", Integer.valueOf(status.getValue()));
                 ApiRequest request = new ApiRequest(to, "onboarding");
                 request.setBody(body);
-                v_2 result = request.post().u(3L);
-                return new k_2<>(result);
+                Single result = request.post().retry(3L);
+                return new CompletableFromSingle<>(result);
             }
             // A true value gives an already finished result with no call. False runs
             // ServiceCallable kind 3 for the service.
             default: {
                 Service source = this.service;
                 Boolean done = (Boolean) value;
-                kn.h_2.e(source, "$service");
-                kn.h_2.e(done, "it");
-                v_2 result;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(source, "$service");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(done, "it");
+                Single result;
                 if (done) {
-                    ym.s_2 unit = ym.s_2.a;
-                    result = new km.k_2<>(unit);
+                    kotlin.collections.EmptyList unit = kotlin.collections.EmptyList.INSTANCE;
+                    result = new io.reactivex.internal.operators.single.SingleJust<>(unit);
                 } else {
                     ServiceCallable callable = new ServiceCallable(source, 3);
-                    result = new km.n_2<>(callable).A(tm.a_2.c);
+                    result = new io.reactivex.internal.operators.single.SingleFromCallable<>(callable).subscribeOn(io.reactivex.schedulers.Schedulers.io());
                 }
                 return result;
             }

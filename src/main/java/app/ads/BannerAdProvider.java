@@ -16,24 +16,24 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import jn.p_2;
+import kotlin.jvm.functions.Function2;
 
-import kn.t_2;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 import app.injection.AppContext;
 
 import app.ads2.gd_2;
 import app.ads2.hd_2;
 
-import q.c_2;
+import kotlin.collections.CollectionsKt;
 
 import app.feed.AdFormat;
 import app.feed.AdPlacement;
 import app.feed.AdUnit;
 import app.feed.AdUnit.InterstitialAdUnit;
 
-import xm.g_2;
-import xm.m_2;
+import kotlin.Pair;
+import kotlin.Unit;
 
 /**
  * Picks banner sizes by device type and placement, and counts distinct ad units to decide when an
@@ -44,22 +44,22 @@ public final class BannerAdProvider implements AdProvider {
      * In each size list the first entry is requested first and the rest are popped one by one as
      * retries after failures.
      */
-    public final List<d_2> smallSizes = c_2.m(new d_2[]{
+    public final List<d_2> smallSizes = CollectionsKt.listOf(new d_2[]{
             new d_2(320, 100),
             new d_2(320, 50)});
 
-    public final List<d_2> largeSizes = c_2.m(new d_2[]{
+    public final List<d_2> largeSizes = CollectionsKt.listOf(new d_2[]{
             new d_2(728, 90),
             new d_2(468, 60),
             new d_2(320, 100),
             new d_2(320, 50)});
 
-    public final List<d_2> rectangleSizes = c_2.m(new d_2[]{
+    public final List<d_2> rectangleSizes = CollectionsKt.listOf(new d_2[]{
             new d_2(300, 250),
             new d_2(320, 100),
             new d_2(320, 50)});
 
-    public final List<d_2> allSizes = c_2.m(new d_2[]{
+    public final List<d_2> allSizes = CollectionsKt.listOf(new d_2[]{
             new d_2(300, 250),
             new d_2(728, 90),
             new d_2(468, 60),
@@ -106,7 +106,7 @@ public final class BannerAdProvider implements AdProvider {
     }
 
     @Override
-    public View createBannerView(Context context, AdUnit item, p_2<? super Integer, ? super Integer, m_2> onAdSize, jn.a_2<m_2> onPreLoadAction, jn.a_2<m_2> onReadyAction, jn.a_2<m_2> onFailAction) {
+    public View createBannerView(Context context, AdUnit item, Function2<? super Integer, ? super Integer, Unit> onAdSize, kotlin.jvm.functions.Function0<Unit> onPreLoadAction, kotlin.jvm.functions.Function0<Unit> onReadyAction, kotlin.jvm.functions.Function0<Unit> onFailAction) {
         AdManagerAdView adView = new AdManagerAdView(context);
         adView.setAdUnitId(item.adUnitId);
         // The list is copied so popping during retries never alters the shared lists. Example:
@@ -120,7 +120,7 @@ public final class BannerAdProvider implements AdProvider {
                     : this.smallSizes));
 
         // Shared with the listener, which sets it once the last-try size is requested.
-        t_2 handled = new t_2();
+        BooleanRef handled = new BooleanRef();
         d_2 futureSize = (d_2) adSizes.pop();
 
         adView.setAdSizes(futureSize);
@@ -136,17 +136,17 @@ public final class BannerAdProvider implements AdProvider {
     }
 
     @Override
-    public View createInterstitialView(Context context, InterstitialAdUnit item, p_2<? super Integer, ? super Integer, m_2> onAdSize, jn.a_2<m_2> onPreLoadAction, jn.a_2<m_2> onReadyAction, jn.a_2<m_2> onFailAction) {
+    public View createInterstitialView(Context context, InterstitialAdUnit item, Function2<? super Integer, ? super Integer, Unit> onAdSize, kotlin.jvm.functions.Function0<Unit> onPreLoadAction, kotlin.jvm.functions.Function0<Unit> onReadyAction, kotlin.jvm.functions.Function0<Unit> onFailAction) {
         AdManagerAdView adView = new AdManagerAdView(context);
         adView.setAdUnitId(item.adUnitId);
 
         // Sizes come from the unit's own pairs; an empty list starts at 320x480.
         ArrayDeque adSizes = new ArrayDeque(item.sizes);
-        t_2 handled = new t_2();
+        BooleanRef handled = new BooleanRef();
         d_2 adSize;
         if (!adSizes.isEmpty()) {
-            g_2 size = (g_2) adSizes.pop();
-            adSize = new d_2(((Number) size.a).intValue(), ((Number) size.b).intValue());
+            Pair size = (Pair) adSizes.pop();
+            adSize = new d_2(((Number) size.getFirst()).intValue(), ((Number) size.getSecond()).intValue());
         } else {
             adSize = new d_2(320, 480);
         }

@@ -6,7 +6,7 @@ import com.google.android.gms.ads.d_2;
 
 import java.util.ArrayDeque;
 
-import kn.t_2;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 import app.feed.AdFormat;
 import app.feed.AdUnit.InterstitialAdUnit;
@@ -16,8 +16,8 @@ import app.ads2.hd_2;
 
 import logging.Logger;
 
-import xm.g_2;
-import xm.m_2;
+import kotlin.Pair;
+import kotlin.Unit;
 
 /**
  * Interstitial-unit listener: retries through the unit's sizes, then one request at 320x480, then
@@ -28,19 +28,19 @@ public final class FallbackAdListener extends f5.a_2 {
 
     public final BannerAdProvider provider;
 
-    public final jn.a_2<m_2> preLoadAction;
+    public final kotlin.jvm.functions.Function0<Unit> preLoadAction;
 
     public final AdManagerAdView adView;
 
-    public final jn.a_2<m_2> readyAction;
+    public final kotlin.jvm.functions.Function0<Unit> readyAction;
 
-    public final t_2 handled;
+    public final BooleanRef handled;
 
-    public final ArrayDeque<g_2<Integer, Integer>> deque;
+    public final ArrayDeque<Pair<Integer, Integer>> deque;
 
-    public final jn.a_2<m_2> failAction;
+    public final kotlin.jvm.functions.Function0<Unit> failAction;
 
-    public FallbackAdListener(InterstitialAdUnit item, BannerAdProvider provider, jn.a_2<m_2> preLoadAction, AdManagerAdView adView, jn.a_2<m_2> readyAction, t_2 handled, ArrayDeque<g_2<Integer, Integer>> deque, jn.a_2<m_2> failAction) {
+    public FallbackAdListener(InterstitialAdUnit item, BannerAdProvider provider, kotlin.jvm.functions.Function0<Unit> preLoadAction, AdManagerAdView adView, kotlin.jvm.functions.Function0<Unit> readyAction, BooleanRef handled, ArrayDeque<Pair<Integer, Integer>> deque, kotlin.jvm.functions.Function0<Unit> failAction) {
         super();
         this.item = item;
         this.provider = provider;
@@ -56,16 +56,16 @@ public final class FallbackAdListener extends f5.a_2 {
     public void c(d_2 adError) {
         Logger.log("Ads", adError.toString());
 
-        if (!this.handled.a) {
+        if (!this.handled.element) {
             AdManagerAdView view = this.adView;
             f5.d_2 adSize;
             // Retry with the next configured size; once none are left, fall back to 320x480 for the last try.
             if (!this.deque.isEmpty()) {
-                g_2 size = this.deque.pop();
-                adSize = new f5.d_2(((Number) size.a).intValue(), ((Number) size.b).intValue());
+                Pair size = this.deque.pop();
+                adSize = new f5.d_2(((Number) size.getFirst()).intValue(), ((Number) size.getSecond()).intValue());
             } else {
                 // Set before the last request so its failure calls failAction.
-                this.handled.a = true;
+                this.handled.element = true;
                 adSize = new f5.d_2(320, 480);
             }
 

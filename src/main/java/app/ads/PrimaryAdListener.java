@@ -9,32 +9,32 @@ import f5.d_2;
 
 import java.util.ArrayDeque;
 
-import jn.p_2;
+import kotlin.jvm.functions.Function2;
 
-import kn.t_2;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 import app.ads2.gd_2;
 import app.ads2.hd_2;
 
 import logging.Logger;
 
-import xm.m_2;
+import kotlin.Unit;
 
 /**
  * Banner load listener: a failure retries with the next size, a load runs preLoadAction and hands
  * later loads to ReadyAdListener.
  */
 public final class PrimaryAdListener extends f5.a_2 {
-    public final jn.a_2<m_2> readyAction;
+    public final kotlin.jvm.functions.Function0<Unit> readyAction;
     public final ArrayDeque<d_2> deque;
-    public final t_2 handled;
+    public final BooleanRef handled;
     public final BannerAdProvider provider;
-    public final jn.a_2<m_2> failAction;
-    public final jn.a_2<m_2> preLoadAction;
+    public final kotlin.jvm.functions.Function0<Unit> failAction;
+    public final kotlin.jvm.functions.Function0<Unit> preLoadAction;
     public final AdManagerAdView adView;
-    public final p_2<Integer, Integer, m_2> adSizeListener;
+    public final Function2<Integer, Integer, Unit> adSizeListener;
 
-    public PrimaryAdListener(jn.a_2<m_2> preLoadAction, AdManagerAdView adView, jn.a_2<m_2> readyAction, t_2 handled, ArrayDeque<d_2> deque, BannerAdProvider provider, jn.a_2<m_2> failAction, p_2<? super Integer, ? super Integer, m_2> adSizeListener) {
+    public PrimaryAdListener(kotlin.jvm.functions.Function0<Unit> preLoadAction, AdManagerAdView adView, kotlin.jvm.functions.Function0<Unit> readyAction, BooleanRef handled, ArrayDeque<d_2> deque, BannerAdProvider provider, kotlin.jvm.functions.Function0<Unit> failAction, Function2<? super Integer, ? super Integer, Unit> adSizeListener) {
         super();
         this.preLoadAction = preLoadAction;
         this.adView = adView;
@@ -43,7 +43,7 @@ public final class PrimaryAdListener extends f5.a_2 {
         this.deque = deque;
         this.provider = provider;
         this.failAction = failAction;
-        this.adSizeListener = (p_2<Integer, Integer, m_2>) adSizeListener;
+        this.adSizeListener = (Function2<Integer, Integer, Unit>) adSizeListener;
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class PrimaryAdListener extends f5.a_2 {
         Logger.log("Ads", adError.toString());
 
         // After the last-try request, a further failure calls failAction instead of retrying.
-        if (!this.handled.a) {
+        if (!this.handled.element) {
             d_2 adSize;
             AdManagerAdView view = this.adView;
 
@@ -60,7 +60,7 @@ public final class PrimaryAdListener extends f5.a_2 {
                 adSize = this.deque.pop();
             } else {
                 // Set before the last request so its failure ends the chain.
-                this.handled.a = true;
+                this.handled.element = true;
 
                 if (Dimens.isTablet()) {
                     adSize = this.provider.leaderboardSize;

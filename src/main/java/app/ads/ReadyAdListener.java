@@ -1,14 +1,14 @@
 package app.ads;
 
-import xm.m_2;
+import kotlin.Unit;
 
 /**
  * Set after the first load; each e() call runs the ready action.
  */
 public final class ReadyAdListener extends f5.a_2 {
-    public final jn.a_2<m_2> action;
+    public final kotlin.jvm.functions.Function0<Unit> action;
 
-    public ReadyAdListener(jn.a_2<m_2> action) {
+    public ReadyAdListener(kotlin.jvm.functions.Function0<Unit> action) {
         super();
         this.action = action;
     }

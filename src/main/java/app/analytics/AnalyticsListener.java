@@ -21,9 +21,9 @@ import eventbus.EventBus;
 import events.LoginEvent;
 import events.ServiceEventData;
 import services.ServiceLocator;
-import xm.g_2;
-import ym.a0_2;
-import ym.q_2;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Sends app analytics to comScore as view events. Screens go through trackScreen as "screen_view",
@@ -45,7 +45,7 @@ public final class AnalyticsListener implements AnalyticsTracker {
         public final void sendEvent(String eventName, Bundle bundle) {
             // Every event carries its name under the "name" label. Bundle entries are copied after
             // it, so a bundle key "name" replaces it.
-            Map map = a0_2.p(new g_2<>("name", eventName));
+            Map map = MapsKt.mutableMapOf(new Pair<>("name", eventName));
             if (bundle != null) {
                 Set<String> keys = bundle.keySet();
                 if (keys != null) {
@@ -365,9 +365,9 @@ public final class AnalyticsListener implements AnalyticsTracker {
         if (article.getSectionName() != null) {
             section = article.getSectionName();
         } else if (!article.collections.isEmpty()) {
-            section = q_2.R(article.collections);
+            section = CollectionsKt.first(article.collections);
         } else if (article.mCollectionNames != null && !article.mCollectionNames.isEmpty()) {
-            section = q_2.R(article.mCollectionNames);
+            section = CollectionsKt.first(article.mCollectionNames);
         } else {
             // Used only when the article has no section name, no collections and no collection
             // names.

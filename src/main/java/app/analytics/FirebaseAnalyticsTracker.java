@@ -34,7 +34,7 @@ import events.ServiceEventData;
 import w6.m0_2;
 import w6.y0_2;
 
-import ym.q_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Sends tracker calls to Firebase Analytics. Every method that logs first checks analytics, so a
@@ -52,8 +52,8 @@ public final class FirebaseAnalyticsTracker implements AnalyticsTracker {
 
         // Subscribes to login and service events as soon as the tracker is built, passing this
         // tracker to the handlers. Every new instance subscribes again.
-        EventBus.INSTANCE.listen(LoginEvent.class).n(new CallbackDispatcher(this));
-        EventBus.INSTANCE.listen(ServiceEventData.class).n(new AuthEventHandler(this));
+        EventBus.INSTANCE.listen(LoginEvent.class).subscribe(new CallbackDispatcher(this));
+        EventBus.INSTANCE.listen(ServiceEventData.class).subscribe(new AuthEventHandler(this));
     }
 
     @Override
@@ -471,9 +471,9 @@ public final class FirebaseAnalyticsTracker implements AnalyticsTracker {
         if (article.sectionName() != null) {
             articleSectionName = article.sectionName();
         } else if (!article.collections.isEmpty()) {
-            articleSectionName = q_2.R(article.collections);
+            articleSectionName = CollectionsKt.first(article.collections);
         } else if (article.mCollectionNames != null && !article.mCollectionNames.isEmpty()) {
-            articleSectionName = q_2.R(article.mCollectionNames);
+            articleSectionName = CollectionsKt.first(article.mCollectionNames);
         } else {
             articleSectionName = "Online stories";
         }

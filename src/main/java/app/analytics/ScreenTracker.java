@@ -191,7 +191,7 @@ public final class ScreenTracker implements AnalyticsTracker {
             // "/dravino/read/section/section/Sports/page/5/text" followed by the headline.
             // When the check on section holds, it is "/dravino/read/section/page/5/text"
             // followed by the headline.
-            String path = "/dravino/read/section/" + (xp.n_2.C(section) ? "" : "section/" + section + "/") +
+            String path = "/dravino/read/section/" + (kotlin.text.StringsKt.isBlank(section) ? "" : "section/" + section + "/") +
                     "page/" + pageNo + "/text" + headline;
             sendScreen(path);
             sendEvent("Reading", "Text", "pageView", 0);
@@ -468,8 +468,8 @@ public final class ScreenTracker implements AnalyticsTracker {
         // whatever user info is present.
         if (!disableRetry && service != null && service.userInfo == null) {
             //asynchronously retrieve auth status and resend hit
-            new hm.f_2<>(SubscriptionRepository.fetchUserInfo(service), cm.a_2.f)
-                    .b(new ActionCallback(this, builder));
+            new io.reactivex.internal.operators.maybe.MaybeOnErrorComplete<>(SubscriptionRepository.fetchUserInfo(service), io.reactivex.internal.functions.Functions.alwaysTrue())
+                    .subscribe(new ActionCallback(this, builder));
 
             return;
         }
@@ -522,8 +522,8 @@ public final class ScreenTracker implements AnalyticsTracker {
         // Same deferral rule as in sendHit, with ActionHandler as the callback for screen hits.
         if (!disableRetry && service != null && service.userInfo == null) {
             //asynchronously retrieve auth status and resend hit
-            new hm.f_2<>(SubscriptionRepository.fetchUserInfo(service), cm.a_2.f)
-                    .b(new ActionHandler(this, screenBuilder));
+            new io.reactivex.internal.operators.maybe.MaybeOnErrorComplete<>(SubscriptionRepository.fetchUserInfo(service), io.reactivex.internal.functions.Functions.alwaysTrue())
+                    .subscribe(new ActionHandler(this, screenBuilder));
 
             return;
         }

@@ -10,7 +10,7 @@ import content.ContentSource;
 
 import stats.ArticleStats;
 
-public final class ArticleDetailsCallback implements am.e_2, ContentSource.PurchaseListener {
+public final class ArticleDetailsCallback implements io.reactivex.functions.Consumer, ContentSource.PurchaseListener {
     public final int kind;
 
     public final ArticleDetailsView view;

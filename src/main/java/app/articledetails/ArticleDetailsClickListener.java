@@ -39,7 +39,7 @@ public final class ArticleDetailsClickListener implements View.OnClickListener {
                 TranslationBadgeView translationBadgeView = articleDetailsView.translationBadge;
                 // With translation disabled in the config features, the click does nothing.
                 if (articleDetailsView.config.features.translationEnabled) {
-                    j.c_2 themedContext = new j.c_2(articleDetailsView.getContext(), R.style.Theme_Dravino);
+                    androidx.appcompat.view.ContextThemeWrapper themedContext = new androidx.appcompat.view.ContextThemeWrapper(articleDetailsView.getContext(), R.style.Theme_Dravino);
                     TranslationPopup translationPopup = new TranslationPopup(themedContext);
                     ArticleTranslationListener translationListener = new ArticleTranslationListener(this.view);
                     // Source language is the article's ISO code, labelled by its display name in

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 
 import com.evsanor.dravino.android.reading.nativeflow.ArticleDetailsView;
 
-public class ArticleDrawableTarget extends z3.d_2 {
+public class ArticleDrawableTarget extends com.bumptech.glide.request.target.CustomTarget {
     public final ArticleDetailsView view;
 
     public ArticleDrawableTarget(ArticleDetailsView articleDetailsView) {
@@ -14,7 +14,7 @@ public class ArticleDrawableTarget extends z3.d_2 {
     }
 
     @Override
-    public void b(Object obj, a4.d_2 transition) {
+    public void onResourceReady(Object obj, com.bumptech.glide.request.transition.Transition transition) {
         Drawable drawable = (Drawable) obj;
         this.view.sourceView.setCompoundDrawablesWithIntrinsicBounds(drawable, (Drawable) null, (Drawable) null, (Drawable) null);
         this.view.sourceView.setText((CharSequence) null);
@@ -24,6 +24,6 @@ public class ArticleDrawableTarget extends z3.d_2 {
      * Empty override: the drawable set in b is left in place.
      */
     @Override
-    public void m(Drawable drawable) {
+    public void onLoadCleared(Drawable drawable) {
     }
 }

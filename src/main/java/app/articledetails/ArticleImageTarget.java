@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 
 import com.evsanor.dravino.android.reading.nativeflow.ArticleDetailsView;
 
-public class ArticleImageTarget extends z3.i_2 {
+public class ArticleImageTarget extends com.bumptech.glide.request.target.SimpleTarget {
     public final ArticleDetailsView view;
 
     public ArticleImageTarget(ArticleDetailsView articleDetailsView) {
@@ -14,7 +14,7 @@ public class ArticleImageTarget extends z3.i_2 {
     }
 
     @Override
-    public void b(Object obj, a4.d_2 transition) {
+    public void onResourceReady(Object obj, com.bumptech.glide.request.transition.Transition transition) {
         Bitmap bitmap = (Bitmap) obj;
         this.view.logoView.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, (Drawable) null, (Drawable) null, new BitmapDrawable(this.view.sourceView.getResources(), bitmap));
         this.view.logoView.setText((CharSequence) null);

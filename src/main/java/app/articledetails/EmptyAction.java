@@ -7,7 +7,7 @@ import com.evsanor.dravino.android.reading.nativeflow.ArticleDetailsView;
 /**
  * Shared no-op: invoke only reads a static field and always returns null.
  */
-public final class EmptyAction implements jn.a_2 {
+public final class EmptyAction implements kotlin.jvm.functions.Function0 {
     public static final EmptyAction INSTANCE = new EmptyAction();
 
     @Override

@@ -8,7 +8,7 @@ import com.evsanor.dravino.android.reading.nativeflow.ArticleDetailsView;
  * Both arguments are cast to Integer, so non-Integer input throws ClassCastException; it always
  * returns null.
  */
-public final class EmptyBiFunction implements jn.p_2 {
+public final class EmptyBiFunction implements kotlin.jvm.functions.Function2 {
     public static final EmptyBiFunction INSTANCE = new EmptyBiFunction();
 
     @Override

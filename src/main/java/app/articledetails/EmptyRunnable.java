@@ -3,7 +3,7 @@ package app.articledetails;
 /**
  * Shared stateless no-op for spots that need a run callback.
  */
-public final class EmptyRunnable implements am.a_2 {
+public final class EmptyRunnable implements io.reactivex.functions.Action {
     public static final EmptyRunnable INSTANCE = new EmptyRunnable();
 
     @Override

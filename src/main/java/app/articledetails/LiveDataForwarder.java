@@ -4,12 +4,12 @@ import content.Resource;
 
 import events.LoginEvent;
 
-public final class LiveDataForwarder implements am.e_2 {
+public final class LiveDataForwarder implements io.reactivex.functions.Consumer {
     public final int kind;
 
-    public final androidx.lifecycle.p_2 liveData;
+    public final androidx.lifecycle.MutableLiveData liveData;
 
-    public LiveDataForwarder(androidx.lifecycle.p_2 liveData, int i) {
+    public LiveDataForwarder(androidx.lifecycle.MutableLiveData liveData, int i) {
         this.kind = i;
         this.liveData = liveData;
     }
@@ -20,10 +20,10 @@ public final class LiveDataForwarder implements am.e_2 {
         // throws ClassCastException.
         switch (this.kind) {
             case 0:
-                this.liveData.l((LoginEvent) obj);
+                this.liveData.postValue((LoginEvent) obj);
                 return;
             default:
-                this.liveData.l((Resource) obj);
+                this.liveData.postValue((Resource) obj);
                 return;
         }
     }

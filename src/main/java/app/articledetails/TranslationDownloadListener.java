@@ -35,6 +35,6 @@ public class TranslationDownloadListener implements ItemAdapter.ItemPickListener
         Dialog show = ProgressDialog.show(this.host.themedContext, null, this.host.themedContext.getString(R.string.dlg_processing), true);
         show.show();
         AppContext.getInstance().analytics.trackCollectionChange(this.article, "added");
-        this.host.disposables.b(CollectionsApi.clearArticleCollections(this.host.service, this.article.getId()).m(yl.a_2.a()).q(new ProgressDialogCallback(this, show)));
+        this.host.disposables.add(CollectionsApi.clearArticleCollections(this.host.service, this.article.getId()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ProgressDialogCallback(this, show)));
     }
 }

@@ -8,7 +8,7 @@ import com.icck.Elespectador.R;
 
 import app.social.PlaceholderViewHolder;
 
-import kn.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the same article types as RssFeedAdapter, but with OntopTitleCardViewHolder; other types
@@ -17,7 +17,7 @@ import kn.Intrinsics;
 public final class ArticleFeedAdapter extends FeedAdapter {
     @Override
     public PlaceholderViewHolder<?> createViewHolder(final ViewGroup parent, final int viewType) {
-        Intrinsics.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         final PlaceholderViewHolder<?> viewHolder;
         switch (viewType) {
             case 2:

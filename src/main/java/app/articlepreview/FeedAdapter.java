@@ -30,7 +30,7 @@ import app.social.PlaceholderViewHolder;
 
 import home.PublicationsHomeViewHolder;
 
-import kn.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import util.Dimens;
 
@@ -56,7 +56,7 @@ public abstract class FeedAdapter extends BlockHolderFactory {
 
     @Override
     public PlaceholderViewHolder<?> createViewHolder(final ViewGroup parent, final int viewType) {
-        Intrinsics.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         final PlaceholderViewHolder<?> viewHolder;
         switch (viewType) {
             case 1:

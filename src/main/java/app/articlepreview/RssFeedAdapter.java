@@ -8,7 +8,7 @@ import com.icck.Elespectador.R;
 
 import app.social.PlaceholderViewHolder;
 
-import kn.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Feed adapter that shows article types 2 and 101–106 with OntopTitleViewHolder; all other types
@@ -17,7 +17,7 @@ import kn.Intrinsics;
 public final class RssFeedAdapter extends FeedAdapter {
     @Override
     public PlaceholderViewHolder<?> createViewHolder(final ViewGroup parent, final int viewType) {
-        Intrinsics.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         final PlaceholderViewHolder<?> viewHolder;
         switch (viewType) {
             case 2:

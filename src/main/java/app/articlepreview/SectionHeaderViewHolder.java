@@ -18,7 +18,7 @@ import ep.odyssey.ReadingTracker;
 
 import feeditems.ArticleSections;
 
-import kn.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SectionHeaderViewHolder extends ArticleCellHolder {
     public final View  headerView;
@@ -35,11 +35,11 @@ public final class SectionHeaderViewHolder extends ArticleCellHolder {
     @Override
     public void bind(Service service, ArticleSections item, FlowEventListener listener, ReadingTracker readingTracker,
                      ArticleLayoutManager articlePreviewLayoutManager, SmartFlow.Mode mode) {
-        Intrinsics.e(service, "service");
-        Intrinsics.e(item, "model");
-        Intrinsics.e(listener, "listener");
-        Intrinsics.e(articlePreviewLayoutManager, "articlePreviewLayoutManager");
-        Intrinsics.e(mode, "mode");
+        Intrinsics.checkNotNullParameter(service, "service");
+        Intrinsics.checkNotNullParameter(item, "model");
+        Intrinsics.checkNotNullParameter(listener, "listener");
+        Intrinsics.checkNotNullParameter(articlePreviewLayoutManager, "articlePreviewLayoutManager");
+        Intrinsics.checkNotNullParameter(mode, "mode");
         bindHeader(item.title, listener);
 
         if (item instanceof RssSectionItem) {
@@ -51,6 +51,6 @@ public final class SectionHeaderViewHolder extends ArticleCellHolder {
 	 * When enabled is TRUE no icon (0) is shown. False or null shows the menu icon.
 	 */
 	public final void setBookmarked(final Boolean enabled) {
-		setActionIcon(Intrinsics.a(enabled, Boolean.TRUE) ? 0 : R.drawable.ic_menu_24dp);
+		setActionIcon(Intrinsics.areEqual(enabled, Boolean.TRUE) ? 0 : R.drawable.ic_menu_24dp);
 	}
 }

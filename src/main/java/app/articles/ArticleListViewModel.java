@@ -1,11 +1,11 @@
 package app.articles;
 
-import androidx.lifecycle.p_2;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.evsanor.dravino.android.core.Service;
 
-import am.e_2;
+import io.reactivex.functions.Consumer;
 
 import app.dispatch.ActionHandler;
 import app.dispatch.CallbackAdapter;
@@ -14,7 +14,7 @@ import app.injection.AppContext;
 import fensator.ArticleLoadedHandler;
 import app.dravino.rx.DispatchAction;
 
-import fm.g_2;
+import io.reactivex.internal.operators.completable.CompletableFromAction;
 
 import model.Article;
 
@@ -29,33 +29,33 @@ import common.ResourceProvider;
 /**
  * Holds article, loading and error state; subscriptions are collected in disposables.
  */
-public final class ArticleListViewModel extends x_2 {
-   public final p_2<Resource<List<Article>>> articlesLiveData;
-   public final p_2<Boolean> loadingLiveData;
-   public final p_2<DialogRequest> errorLiveData;
+public final class ArticleListViewModel extends ViewModel {
+   public final MutableLiveData<Resource<List<Article>>> articlesLiveData;
+   public final MutableLiveData<Boolean> loadingLiveData;
+   public final MutableLiveData<DialogRequest> errorLiveData;
    public final ResourceProvider resources;
    public Long serviceId;
-   public final zl.a_2 disposables;
+   public final io.reactivex.disposables.CompositeDisposable disposables;
 
    public ArticleListViewModel(ResourceProvider resourcesManager) {
       super();
       this.resources = resourcesManager;
-      p_2<Resource<List<Article>>> articlesLiveData = new p_2<>();
+      MutableLiveData<Resource<List<Article>>> articlesLiveData = new MutableLiveData<>();
       this.articlesLiveData = articlesLiveData;
-      p_2<Boolean> loadingLiveData = new p_2<>();
+      MutableLiveData<Boolean> loadingLiveData = new MutableLiveData<>();
       this.loadingLiveData = loadingLiveData;
-      p_2<DialogRequest> errorLiveData = new p_2<>();
+      MutableLiveData<DialogRequest> errorLiveData = new MutableLiveData<>();
       this.errorLiveData = errorLiveData;
-      this.disposables = new zl.a_2();
+      this.disposables = new io.reactivex.disposables.CompositeDisposable();
    }
 
    public final void loadArticle(Article item) {
       // The loading flag is set before the work is subscribed.
-      this.loadingLiveData.k(Boolean.TRUE);
-      zl.a_2 disposables = this.disposables;
+      this.loadingLiveData.setValue(Boolean.TRUE);
+      io.reactivex.disposables.CompositeDisposable disposables = this.disposables;
       DispatchAction action = new DispatchAction(item);
       // Both handlers get this model and the item, to report success or failure.
-      disposables.b(new g_2(action).t(tm.a_2.c).m(yl.a_2.a()).r(new ArticleLoadedHandler(this, item), new ActionHandler(this, item)));
+      disposables.add(new CompletableFromAction(action).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ArticleLoadedHandler(this, item), new ActionHandler(this, item)));
    }
 
    public final void loadService() {
@@ -67,7 +67,7 @@ public final class ArticleListViewModel extends x_2 {
 
       // Loading with no data and code 3 is posted before subscribing, so observers see it first.
       ResultPoster.post(null, false, 3, this.articlesLiveData);
-      this.disposables.b(SubscriptionManager.load()
-              .r(yl.a_2.a()).y(new DispatchingCallback(service, this), (e_2) new CallbackAdapter(this)));
+      this.disposables.add(SubscriptionManager.load()
+              .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new DispatchingCallback(service, this), (Consumer) new CallbackAdapter(this)));
    }
 }

@@ -1,6 +1,6 @@
 package app.articles;
 
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import common.Resource;
 
@@ -8,7 +8,7 @@ public final class ResultPoster {
    /**
     * Wraps data, flag and code in Resource.Loading and passes it to target.
     */
-   public static void post(Object data, boolean flag, int code, p_2 target) {
-      target.k(new Resource.Loading<>(data, flag, code));
+   public static void post(Object data, boolean flag, int code, MutableLiveData target) {
+      target.setValue(new Resource.Loading<>(data, flag, code));
    }
 }

@@ -6,11 +6,11 @@ import java.util.Date;
 
 import app.injection.AppContext;
 
-import jn.l_2;
+import kotlin.jvm.functions.Function1;
 
 import model.CalendarModel;
 
-import xm.m_2;
+import kotlin.Unit;
 
 public final class CalendarDateListener implements CalendarView.Listener {
 
@@ -37,7 +37,7 @@ public final class CalendarDateListener implements CalendarView.Listener {
         this.popup.dismiss();
         this.model.selectedDate = date;
         CalendarPopup calendarPopup = this.popup;
-        l_2<Date, m_2> callback = calendarPopup.onDateSelected;
+        Function1<Date, Unit> callback = calendarPopup.onDateSelected;
         if (callback != null) {
             callback.invoke(date);
         } else if (calendarPopup.router != null) {

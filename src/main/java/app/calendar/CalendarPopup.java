@@ -5,14 +5,14 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import com.bluelinelabs.conductor.i_2;
+import com.bluelinelabs.conductor.Router;
 import com.evsanor.dravino.android.view.CalendarView;
 
 import java.util.Date;
 
-import jn.l_2;
+import kotlin.jvm.functions.Function1;
 
-import kn.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.listeners.MultiCallback;
 
@@ -20,23 +20,23 @@ import model.CalendarModel;
 
 import util.Dimens;
 
-import xm.m_2;
+import kotlin.Unit;
 
 public final class CalendarPopup extends PopupWindow {
 
-    public final i_2 router;
+    public final Router router;
 
-    public final l_2<Date, m_2> onDateSelected;
+    public final Function1<Date, Unit> onDateSelected;
 
     public final CalendarView calendarView;
 
-    public final zl.a_2 disposables = new zl.a_2();
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
-    public CalendarPopup(Context context, i_2 router, l_2<? super Date, m_2> callback) {
+    public CalendarPopup(Context context, Router router, Function1<? super Date, Unit> callback) {
         super(context);
-        h_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.router = router;
-        this.onDateSelected = (l_2<Date, m_2>) callback;
+        this.onDateSelected = (Function1<Date, Unit>) callback;
         this.calendarView = new CalendarView(context, null);
         setContentView(this.calendarView);
         // Tablets get a fixed 400dp width; phones use -2, which is WRAP_CONTENT.
@@ -53,19 +53,19 @@ public final class CalendarPopup extends PopupWindow {
     public final void bind(CalendarModel calendarModel) {
         // The subscription goes into disposables so dismiss() can end it; each bind() adds another
         // one.
-        this.disposables.b(((um.a_2) calendarModel.dates).m(yl.a_2.a()).o(new MultiCallback(this, calendarModel), cm.a_2.e, cm.a_2.c, cm.a_2.d));
+        this.disposables.add(((io.reactivex.subjects.BehaviorSubject) calendarModel.dates).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new MultiCallback(this, calendarModel), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()));
         this.calendarView.setListener(new CalendarDateListener(this, calendarModel));
     }
 
     @Override
     public void dismiss() {
         super.dismiss();
-        this.disposables.d();
+        this.disposables.clear();
     }
 
     @Override
     public void showAsDropDown(View view) {
-        h_2.e(view, "anchor");
+        Intrinsics.checkNotNullParameter(view, "anchor");
         if (!Dimens.isTablet()) {
             // 17 is Gravity.CENTER: phones centre the popup on screen and ignore where the anchor
             // is.

@@ -27,9 +27,9 @@ import catalogs.FilterFactory;
 
 import app.social.ChannelHeaderViewHolder;
 
-import collections.CollectionNames;
-import collections.CollectionsKt;
-import collections.EmptyList;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 import com.android.billingclient.api.Purchase;
 import com.bumptech.glide.Glide;
@@ -86,7 +86,7 @@ import app.reading.listeners.AutoTranslateListener;
 import app.reading.listeners.TextViewRunnable;
 
 import functions.ActionListener;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.callbacks2.ArticleSearchViewModel;
 import home.HubViewModel;
@@ -105,10 +105,10 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 
-import jvmcollections.CollectionsJvm;
+import kotlin.collections.CollectionsKt;
 
-import lambda.BooleanCallback;
-import lambda.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 
 import app.ui.dispatch.ClickActionListener;
 
@@ -142,7 +142,7 @@ import result.LoadState;
 import result.Loaded;
 import result.Resource;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.listeners.FeedbackActivity;
 import screens.LibraryFragment;
@@ -157,7 +157,7 @@ import translate.TranslateCallbacks;
 
 import translation.TranslationPairs;
 
-import tuples.Pair;
+import kotlin.Pair;
 
 import votes.ArticleVoteMenu;
 
@@ -247,7 +247,7 @@ public final class BoundCallback implements Consumer, ItemAdapter.ItemPickListen
                 final String string = sb.toString();
                 // Glide is given the application context, so the load follows the application
                 // lifecycle rather than the view's screen.
-                Glide.with(AppContext.getInstance().context).load(string).apply(new RequestOptions().transform(new TopCropInsideTransformation(), true)).into(channelHeaderViewHolder.imageView);
+                Glide.with(AppContext.getInstance().context).load(string).apply(new RequestOptions().transform(new TopCropInsideTransformation())).into(channelHeaderViewHolder.imageView);
                 break;
             }
             case 21: {
@@ -401,7 +401,7 @@ public final class BoundCallback implements Consumer, ItemAdapter.ItemPickListen
                 // the following request can continue from it.
                 final boolean hasMore = bookPagedResult.next != null;
                 // The emitted list holds only the books of this page.
-                results.k(new Resource.Success<>(books, hasMore));
+                results.setValue(new Resource.Success<>(books, hasMore));
                 articleSearchViewModel.nextToken = bookPagedResult.next;
                 break;
             }
@@ -422,13 +422,13 @@ public final class BoundCallback implements Consumer, ItemAdapter.ItemPickListen
                 // When the result has no data, the emitted resource carries a null IssuesState.
                 if ((List)resultRes.getData() != null) {
                     // A Loader item is appended after the hub items only when more pages exist.
-                    final List items = CollectionNames.plus(latestIssuesViewModel.toHubItems(resultRes), resultRes.hasMore ? CollectionsJvm.listOf(new HubItemView.Loader()) : EmptyList.INSTANCE);
+                    final List items = CollectionsKt.plus(latestIssuesViewModel.toHubItems(resultRes), resultRes.hasMore ? CollectionsKt.listOf(new HubItemView.Loader()) : EmptyList.INSTANCE);
                     final NewspaperFilter filter = latestIssuesViewModel.filter;
                     Intrinsics.checkNotNull(filter);
                     final EmptyList empty = EmptyList.INSTANCE;
                     issuesState = new IssuesState(filter, items, empty, empty, empty, null, null, null, 0, 480);
                 }
-                latestIssuesLiveData.k(resultRes.withData(issuesState));
+                latestIssuesLiveData.setValue(resultRes.withData(issuesState));
                 break;
             }
             case 14: {
@@ -459,7 +459,7 @@ public final class BoundCallback implements Consumer, ItemAdapter.ItemPickListen
                         // the old Loader. The new page is appended, and a fresh Loader is added
                         // only while a next token exists. For example, [b1, b2, Loader] plus page
                         // [b3] with no next token gives [b1, b2, b3].
-                        final List allItems = CollectionNames.plus(CollectionNames.plus(existingBooks, newBooks), hasMore ? CollectionsJvm.listOf(HubItem.Loader.INSTANCE) : EmptyList.INSTANCE);
+                        final List allItems = CollectionsKt.plus(CollectionsKt.plus(existingBooks, newBooks), hasMore ? CollectionsKt.listOf(HubItem.Loader.INSTANCE) : EmptyList.INSTANCE);
                         // Each rebuilt Books section gets a new default filter, not the one it had
                         // before.
                         final NewspaperFilter filter = FilterFactory.createDefault(null, null, 3);
@@ -467,7 +467,7 @@ public final class BoundCallback implements Consumer, ItemAdapter.ItemPickListen
                     }
                     updatedSections.add(section);
                 }
-                publicationsViewModel.sections.k(new Resource.Success<>(updatedSections, false, 2));
+                publicationsViewModel.sections.setValue(new Resource.Success<>(updatedSections, false, 2));
                 break;
             }
             case 13: {
@@ -476,10 +476,10 @@ public final class BoundCallback implements Consumer, ItemAdapter.ItemPickListen
                 final Pair pair = (Pair)o;
                 Intrinsics.checkNotNullParameter(hubViewModel, "this$0");
                 Intrinsics.checkNotNullParameter(latestIssues, "$latestIssues");
-                final List newspapers = (List)pair.first;
-                final List books = (List)pair.second;
-                hubViewModel.newspapers.l(newspapers);
-                hubViewModel.books.l(books);
+                final List newspapers = (List)pair.getFirst();
+                final List books = (List)pair.getSecond();
+                hubViewModel.newspapers.postValue(newspapers);
+                hubViewModel.books.postValue(books);
                 // The state update runs after both the newspapers and books lists have been set.
                 hubViewModel.updateState(new IssueUpdate(hubViewModel, latestIssues));
                 break;
@@ -498,7 +498,7 @@ public final class BoundCallback implements Consumer, ItemAdapter.ItemPickListen
             }
             case 9: {
                 final CatalogHolder catalogHolder = (CatalogHolder)this.target;
-                final BooleanCallback booleanCallback = (BooleanCallback)this.argument;
+                final Function1 booleanCallback = (Function1)this.argument;
                 final Throwable error = (Throwable)o;
                 Intrinsics.checkNotNullParameter(catalogHolder, "this$0");
                 Intrinsics.checkNotNullParameter(booleanCallback, "$completion");
@@ -510,7 +510,7 @@ public final class BoundCallback implements Consumer, ItemAdapter.ItemPickListen
             }
             case 8: {
                 final SearchViewModel searchViewModel = (SearchViewModel)this.target;
-                final BooleanCallback booleanCallback2 = (BooleanCallback)this.argument;
+                final Function1 booleanCallback2 = (Function1)this.argument;
                 final Throwable error = (Throwable)o;
                 Intrinsics.checkNotNullParameter(searchViewModel, "this$0");
                 Intrinsics.checkNotNullParameter(booleanCallback2, "$completion");
@@ -534,7 +534,7 @@ public final class BoundCallback implements Consumer, ItemAdapter.ItemPickListen
                     final MutableLiveData state = filterController.state;
                     final Object value = state.getValue();
                     Intrinsics.checkNotNull(value);
-                    state.k(Resource.copyDefault((Resource)value, "", true, null, false, 12, null));
+                    state.setValue(Resource.copyDefault((Resource)value, "", true, null, false, 12, null));
                     break;
                 }
                 break;
@@ -552,7 +552,7 @@ public final class BoundCallback implements Consumer, ItemAdapter.ItemPickListen
             }
             case 5: {
                 final CatalogLoader catalogLoader = (CatalogLoader)this.target;
-                final BooleanCallback booleanCallback3 = (BooleanCallback)this.argument;
+                final Function1 booleanCallback3 = (Function1)this.argument;
                 final Throwable error = (Throwable)o;
                 Intrinsics.checkNotNullParameter(catalogLoader, "this$0");
                 Intrinsics.checkNotNullParameter(booleanCallback3, "$completion");
@@ -596,7 +596,7 @@ public final class BoundCallback implements Consumer, ItemAdapter.ItemPickListen
                                             break;
                                         }
                                         candidate = iterator.next();
-                                    } while (!Intrinsics.areEqual((String)((ResponseNode)candidate).attributes.get("product-id"), CollectionNames.first(purchase.getSkus())));
+                                    } while (!Intrinsics.areEqual((String)((ResponseNode)candidate).attributes.get("product-id"), CollectionsKt.first(purchase.getSkus())));
                                     final ResponseNode receipt = (ResponseNode)candidate;
                                     if (receipt != null) {
                                         processed = receipt.attributes.get("is-processed");
@@ -627,7 +627,7 @@ public final class BoundCallback implements Consumer, ItemAdapter.ItemPickListen
                         state = new Failed<>(new Throwable());
                     }
                 }
-                purchaseState.k(state);
+                purchaseState.setValue(state);
                 break;
             }
             case 2: {
@@ -895,13 +895,13 @@ public final class BoundCallback implements Consumer, ItemAdapter.ItemPickListen
         this.argument = argument;
     }
 
-    public BoundCallback(final SearchViewModel target, final BooleanCallback argument) {
+    public BoundCallback(final SearchViewModel target, final Function1 argument) {
         this.kind = 8;
         this.target = target;
         this.argument = argument;
     }
 
-    public BoundCallback(final CatalogHolder target, final BooleanCallback argument) {
+    public BoundCallback(final CatalogHolder target, final Function1 argument) {
         this.kind = 9;
         this.target = target;
         this.argument = argument;
@@ -973,7 +973,7 @@ public final class BoundCallback implements Consumer, ItemAdapter.ItemPickListen
         this.argument = argument;
     }
 
-    public BoundCallback(final CatalogLoader target, final BooleanCallback argument) {
+    public BoundCallback(final CatalogLoader target, final Function1 argument) {
         this.kind = 5;
         this.target = target;
         this.argument = argument;

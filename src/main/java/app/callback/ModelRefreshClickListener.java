@@ -6,7 +6,7 @@ import com.evsanor.dravino.android.oem.publications.view.ToolbarActionsView;
 
 import app.toolbar.ToolbarModel;
 
-import kn.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * With type 0 it selects every item. Any other type calls applyAction(false), unlike the reset
@@ -30,17 +30,17 @@ public final class ModelRefreshClickListener implements View.OnClickListener {
                 model2 = model;
                 // reads a static of ToolbarActionsView so that class is initialized first
                 int initRead = ToolbarActionsView.b;
-                Intrinsics.e(model2, "$model");
+                Intrinsics.checkNotNullParameter(model2, "$model");
                 // Items already selected stay selected, and all items are added on top of them.
                 model2.selectedItems.addAll(model2.items);
                 // Published after the add, so receivers get the whole selection in one emission.
-                model2.selectionChanges.b(model2.selectedItems);
+                model2.selectionChanges.onNext(model2.selectedItems);
                 return;
 
             default:
                 model2 = model;
                 int initReadDefault = ToolbarActionsView.b;
-                Intrinsics.e(model2, "$model");
+                Intrinsics.checkNotNullParameter(model2, "$model");
                 model2.applyAction(false);
                 return;
         }

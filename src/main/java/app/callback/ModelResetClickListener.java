@@ -6,7 +6,7 @@ import com.evsanor.dravino.android.oem.publications.view.ToolbarActionsView;
 
 import app.toolbar.ToolbarModel;
 
-import kn.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * With type 0 it leaves edit mode and clears the selection. Any other type calls
@@ -30,11 +30,11 @@ public final class ModelResetClickListener implements View.OnClickListener {
                 model2 = model;
                 // reads a static of ToolbarActionsView so that class is initialized first
                 int initRead = ToolbarActionsView.b;
-                Intrinsics.e(model2, "$model");
+                Intrinsics.checkNotNullParameter(model2, "$model");
                 // The flag is set before the change is published, so subscribers that read
                 // editMode see false.
                 model2.editMode = false;
-                model2.editModeChanges.b(Boolean.FALSE);
+                model2.editModeChanges.onNext(Boolean.FALSE);
                 // editMode was just set to false, so on this path the selection is always cleared.
                 if (!model2.editMode) {
                     model2.selectedItems.clear();
@@ -44,7 +44,7 @@ public final class ModelResetClickListener implements View.OnClickListener {
             default:
                 model2 = model;
                 int initReadDefault = ToolbarActionsView.b;
-                Intrinsics.e(model2, "$model");
+                Intrinsics.checkNotNullParameter(model2, "$model");
                 model2.applyAction(true);
                 return;
         }

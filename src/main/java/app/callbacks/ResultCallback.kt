@@ -68,8 +68,8 @@ import java.util.Date
  * directly, so using them on an instance of another kind throws ClassCastException.
  */
 class ResultCallback private constructor(@JvmField val kind: Int, @JvmField val target: Any) :
-    am.e_2<Any?>, MenuEntry.OnItemClickListener, OptionsPanel.OnCloseListener,
-    Preference.OnPreferenceClickListener, am.i_2<Any>, FolderDialog.OnFolderSelectedListener {
+    io.reactivex.functions.Consumer<Any?>, MenuEntry.OnItemClickListener, OptionsPanel.OnCloseListener,
+    Preference.OnPreferenceClickListener, io.reactivex.functions.Predicate<Any>, FolderDialog.OnFolderSelectedListener {
 
     constructor(activity: FragmentActivity) : this(9, activity)
     constructor(bookmarksView: BookmarksView) : this(2, bookmarksView)
@@ -119,7 +119,7 @@ class ResultCallback private constructor(@JvmField val kind: Int, @JvmField val 
             2 -> {
                 val b: BookmarksView = target as BookmarksView
                 val event: BookmarkChangedEvent = v as BookmarkChangedEvent
-                b.recyclerView.O0(0)
+                b.recyclerView.scrollToPosition(0)
                 // The list's filter must be a CategoryFilter. A bookmark that still belongs to the
                 // shown collection is inserted at the top if missing, and otherwise it is removed
                 // from the list.
@@ -162,13 +162,13 @@ class ResultCallback private constructor(@JvmField val kind: Int, @JvmField val 
                 // back to the gift, so later calls skip this step. Because the check is on the
                 // "http" prefix, "https" URLs also pass unchanged.
                 if (!f.gift.imageUrl.startsWith("http"))
-                    f.gift.imageUrl = (ServerConfig.load().t() as ServerConfig).baseUrl + f.gift.imageUrl
+                    f.gift.imageUrl = (ServerConfig.load().getValue() as ServerConfig).baseUrl + f.gift.imageUrl
                 f.currentImageUrl = f.gift.imageUrl
-                com.bumptech.glide.c_2
-                        .e(IConfigFactory.getInstance().context)
-                        .s(f.gift.imageUrl)
-                        .L_2(y3.h_2.K(bd.d_2()))
-                        .S(f.imageView)
+                com.bumptech.glide.Glide
+                        .with(IConfigFactory.getInstance().context)
+                        .load(f.gift.imageUrl)
+                        .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(bd.d_2()))
+                        .into(f.imageView)
             }
             6 -> {
                 val a: ArticleToolsBlock = target as ArticleToolsBlock
@@ -180,7 +180,7 @@ class ResultCallback private constructor(@JvmField val kind: Int, @JvmField val 
                 // The collections are replaced from the response, and the change is broadcast as
                 // BookmarkChangedEvent, the same event type that kind 2 consumes.
                 collectionsView.bookmark.setCollections((v as JsonElement).asJsonObject.getAsJsonArray("collections"))
-                EventBus.instance.subject.b(BookmarkChangedEvent(collectionsView.bookmark))
+                EventBus.instance.subject.onNext(BookmarkChangedEvent(collectionsView.bookmark))
 
             }
             8 -> {
@@ -199,7 +199,7 @@ class ResultCallback private constructor(@JvmField val kind: Int, @JvmField val 
                 // A null result is ignored. Any non-null Boolean, including false, rebuilds and
                 // publishes the state.
                 if (v as Boolean? != null)
-                    w.liveState.k(w.buildState())
+                    w.liveState.setValue(w.buildState())
 
             }
             13 -> {
@@ -217,13 +217,13 @@ class ResultCallback private constructor(@JvmField val kind: Int, @JvmField val 
                 // Only kind 14 is valid here, and the value must be a String.
                 val authViewFragment: TextToolsPanel = target as TextToolsPanel
                 val service: RemoteService = authViewFragment.service as RemoteService
-                val scheduler: xl.u_2 = tm.a_2.c
-                km.n_2(TextRequest(v as String))
-                    .A(scheduler)
-                    .q(RequestMapper(service))
-                    .A(scheduler)
-                    .r(yl.a_2.a())
-                    .c(em.g_2(SuccessConsumer(authViewFragment), ErrorConsumer(authViewFragment)))
+                val scheduler: io.reactivex.Scheduler = io.reactivex.schedulers.Schedulers.io()
+                io.reactivex.internal.operators.single.SingleFromCallable(TextRequest(v as String))
+                    .subscribeOn(scheduler)
+                    .map(RequestMapper(service))
+                    .subscribeOn(scheduler)
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(io.reactivex.internal.observers.ConsumerSingleObserver(SuccessConsumer(authViewFragment), ErrorConsumer(authViewFragment)))
             }
         }
     }
@@ -237,7 +237,7 @@ class ResultCallback private constructor(@JvmField val kind: Int, @JvmField val 
      * Matches an update to this thumbnail's issue only when both cid and issue date are equal. ==
      * on Date compares the time values, and two null dates count as equal.
      */
-    override fun f(v: Any): Boolean {
+    override fun test(v: Any): Boolean {
         val b: ThumbnailView = target as IssueThumbnailView
 
         val event: IssueUpdatedEvent = v as IssueUpdatedEvent

@@ -15,7 +15,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.ColorUtils;
 import androidx.preference.Preference;
@@ -76,9 +75,9 @@ import popups.ArticleSelector;
 import presenters.CatalogPresenter;
 import purchase.ActivityLauncher;
 import purchase.PurchaseOffer;
-import reactive.EventConsumer;
-import reactive.EventFilter;
-import reactive.ResultCallback;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
+import io.reactivex.functions.BiConsumer;
 import search.SearchPresenter;
 import search.SearchResults;
 import services.ServiceHolder;
@@ -98,13 +97,13 @@ import undated.UndatedItem;
  */
 public final class DispatchingListener
         implements
-        EventConsumer,
+        Consumer,
         TaskCompleteListener,
         ItemAdapter.ItemPickListener,
-        EventFilter,
-        Preference.d_2,
+        Predicate,
+        Preference.OnPreferenceClickListener,
         OverScrollListener,
-        ResultCallback,
+        BiConsumer,
         DialogListener {
 
     public final int kind;
@@ -131,7 +130,7 @@ public final class DispatchingListener
                     ArticleSearchViewModel viewModel = (ArticleSearchViewModel) target;
                     Throwable throwable = (Throwable) event;
                     throwable.printStackTrace();
-                    viewModel.state.k(new Resource.Error<>(viewModel.resources.getString(R.string.error_contacting_server), true, null, false, 12));
+                    viewModel.state.setValue(new Resource.Error<>(viewModel.resources.getString(R.string.error_contacting_server), true, null, false, 12));
                 }
                 break;
                 case 3: {
@@ -234,17 +233,17 @@ public final class DispatchingListener
                 case 4: {
                     CatalogPresenter catalogPresenter = (CatalogPresenter) target;
                     IssueLoadResult result = (IssueLoadResult) event;
-                    catalogPresenter.issueData.k(result);
-                    androidx.lifecycle.p_2 radioData = catalogPresenter.radioData;
+                    catalogPresenter.issueData.setValue(result);
+                    androidx.lifecycle.MutableLiveData radioData = catalogPresenter.radioData;
                     RadioState radioState = catalogPresenter.radioState;
                     // The radio value is pushed right after the issue result, and it is null when
                     // there is no radio state.
-                    radioData.k(radioState != null ? radioState.current() : null);
+                    radioData.setValue(radioState != null ? radioState.current() : null);
                 }
                 break;
                 case 5: {
-                    androidx.lifecycle.p_2 p_2 = ((androidx.lifecycle.p_2) target);
-                    p_2.l((UpdateEvent) event);
+                    androidx.lifecycle.MutableLiveData p_2 = ((androidx.lifecycle.MutableLiveData) target);
+                    p_2.postValue((UpdateEvent) event);
                 }
                 break;
                 case 6: {
@@ -368,7 +367,7 @@ public final class DispatchingListener
                     // A null wrapper leaves the items as they are; any non-null wrapper rebuilds
                     // them.
                     if (wrapper != null) {
-                        libraryPresenter.itemsData.k(libraryPresenter.buildItems());
+                        libraryPresenter.itemsData.setValue(libraryPresenter.buildItems());
                     }
                 }
                 break;
@@ -529,23 +528,19 @@ public final class DispatchingListener
 
 
     @Override
-    public boolean m(Preference preference) {
+    public boolean onPreferenceClick(Preference preference) {
         Activity activity = (Activity) target;
-        androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(activity,
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity,
                 R.style.Theme_Dravino_Info_Dialog_Alert);
-        builder.i(R.string.theme);
+        builder.setTitle(R.string.theme);
         CharSequence[] themeNames = AppContext.get().getThemeManager().getThemeNames();
         // The current theme index is passed with the names, so the dialog opens on the active
         // theme. Returning true reports the preference click as handled.
         int selectedTheme = AppContext.get().getThemeManager().currentThemeIndex;
         ThemeListener themeListener = new ThemeListener(activity, preference);
-        AlertController.b_2 params = builder.a;
-        params.q = themeNames;
-        params.s = themeListener;
-        params.y = selectedTheme;
-        params.x = true;
-        builder.c(R.string.btn_cancel, ThemeDialogs.DISMISS);
-        builder.k();
+        builder.setSingleChoiceItems(themeNames, selectedTheme, themeListener);
+        builder.setNegativeButton(R.string.btn_cancel, ThemeDialogs.DISMISS);
+        builder.show();
         return true;
     }
 
@@ -621,7 +616,7 @@ public final class DispatchingListener
     
 
     @Override
-    public void onResult(Object t, Object u) {
+    public void accept(Object t, Object u) {
         PaymentConfirmationFragment paymentConfirmationFragment = ((PaymentConfirmationFragment) target);
         GetIssuesResponse response = (GetIssuesResponse) t;
         Throwable error = (Throwable) u;
@@ -748,7 +743,7 @@ public final class DispatchingListener
     }
     
     
-    public DispatchingListener(androidx.lifecycle.p_2 target) {
+    public DispatchingListener(androidx.lifecycle.MutableLiveData target) {
         kind = 5;
         this.target = target;
     }

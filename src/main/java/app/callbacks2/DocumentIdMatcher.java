@@ -2,11 +2,11 @@ package app.callbacks2;
 
 import com.evsanor.dravino.android.publications.model.Document;
 
-import jn.Function1;
+import kotlin.jvm.functions.Function1;
 
-import kn.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import kn.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Predicate that is true for a Document whose id equals the given documentId.
@@ -22,8 +22,8 @@ public final class DocumentIdMatcher extends Lambda implements Function1 {
 	public Object invoke(Object p1) {
 		Document it = (Document) p1;
 
-		Intrinsics.e(it, "it");
-		return Intrinsics.a(it.getId(), documentId);
+		Intrinsics.checkNotNullParameter(it, "it");
+		return Intrinsics.areEqual(it.getId(), documentId);
 	}
 
 	public final int documentId;

@@ -4,9 +4,9 @@ import com.evsanor.dravino.android.core.Service;
 import com.evsanor.dravino.android.core.catalog.CatalogItem;
 import com.evsanor.dravino.android.publications.model.FavoriteStatus;
 
-import am.BiConsumer;
+import io.reactivex.functions.BiConsumer;
 
-import am.Consumer;
+import io.reactivex.functions.Consumer;
 
 import data.LoadResult;
 
@@ -16,11 +16,11 @@ import events.CatalogChangedEvent;
 
 import events.SubscriptionEvent;
 
-import kn.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import util.Dimens;
 
-import xm.Pair;
+import kotlin.Pair;
 
 import java.util.Collection;
 import java.util.List;
@@ -37,16 +37,16 @@ public final class FavoriteConsumer implements Consumer, BiConsumer {
 				PublicationDetailsViewModel viewModel = this.owner;
 				String str = cid;
 				CatalogChangedEvent changedEvent = (CatalogChangedEvent) p1;
-				Intrinsics.e(viewModel, "this$0");
-				Intrinsics.e(str, "$cid");
+				Intrinsics.checkNotNullParameter(viewModel, "this$0");
+				Intrinsics.checkNotNullParameter(str, "$cid");
 				viewModel.onCatalogChanged(str);
 				break;
 			default:
 				viewModel = this.owner;
 				str = cid;
 				SubscriptionEvent subscriptionEvent = (SubscriptionEvent) p1;
-				Intrinsics.e(viewModel, "this$0");
-				Intrinsics.e(str, "$cid");
+				Intrinsics.checkNotNullParameter(viewModel, "this$0");
+				Intrinsics.checkNotNullParameter(str, "$cid");
 				viewModel.onSubscriptionChanged(str);
 				// After a subscription change, state is refreshed first and then actions.
 				viewModel.refreshState();
@@ -60,12 +60,12 @@ public final class FavoriteConsumer implements Consumer, BiConsumer {
 	 * published, and a null title is shown as "".
 	 */
 	@Override
-	public void e(Object p1, Object p2) {
+	public void accept(Object p1, Object p2) {
 		PublicationDetailsViewModel owner = this.owner;
 		String cid = this.cid;
 
-		Intrinsics.e(owner, "this$0");
-		Intrinsics.e(cid, "$cid");
+		Intrinsics.checkNotNullParameter(owner, "this$0");
+		Intrinsics.checkNotNullParameter(cid, "$cid");
 		LoadResult result = (LoadResult) p1;
 		Throwable error = (Throwable) p2;
 		if (result == null) {
@@ -75,8 +75,8 @@ public final class FavoriteConsumer implements Consumer, BiConsumer {
 		if (catalogItem == null) {
 			return;
 		}
-		owner.catalogItem.l(catalogItem);
-		owner.favoriteStatus.l(new FavoriteStatus(catalogItem.isFavorite,
+		owner.catalogItem.postValue(catalogItem);
+		owner.favoriteStatus.postValue(new FavoriteStatus(catalogItem.isFavorite,
 				catalogItem.title == null ? "" : catalogItem.title, false));
 		Service service = owner.getService();
 		if (service == null) {

@@ -7,9 +7,9 @@ import app.catalog2.CountryInfo;
 
 import data.Resource;
 
-import n.Function;
+import androidx.arch.core.util.Function;
 
-import q.c_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public final class FilterResultMapper<I, O> implements Function {
                 // When the filter names a country, that single country replaces the countries
                 // returned by the search.
                 if (countryInfo != null) {
-                    countries = c_2.l(countryInfo);
+                    countries = CollectionsKt.listOf(countryInfo);
                 }
                 List<CountryInfo> list = countries;
 

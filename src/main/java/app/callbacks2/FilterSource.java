@@ -14,7 +14,7 @@ import app.catalog2.Language;
 
 import localstore.BannerItem;
 
-import kn.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -35,8 +35,8 @@ public interface FilterSource extends StateSource {
          * hashCode.
          */
         public FilterData(List<Category> category, List<? extends CountryInfo> countries, List<? extends Language> languages, RegionsInfo list, List<? extends BannerItem> list1) {
-            Intrinsics.e(countries, "countries");
-            Intrinsics.e(languages, "languages");
+            Intrinsics.checkNotNullParameter(countries, "countries");
+            Intrinsics.checkNotNullParameter(languages, "languages");
             categories = category;
             this.countries = (List<CountryInfo>) countries;
             this.languages = (List<Language>) languages;
@@ -55,19 +55,19 @@ public interface FilterSource extends StateSource {
                     return false;
                 } else {
                     FilterData filterdata = (FilterData)other;
-                    if(!Intrinsics.a(categories, filterdata.categories)) {
+                    if(!Intrinsics.areEqual(categories, filterdata.categories)) {
                         return false;
                     }
-                    if(!Intrinsics.a(countries, filterdata.countries)) {
+                    if(!Intrinsics.areEqual(countries, filterdata.countries)) {
                         return false;
                     }
-                    if(!Intrinsics.a(languages, filterdata.languages)) {
+                    if(!Intrinsics.areEqual(languages, filterdata.languages)) {
                         return false;
                     }
-                    if(!Intrinsics.a(regions, filterdata.regions)) {
+                    if(!Intrinsics.areEqual(regions, filterdata.regions)) {
                         return false;
                     }
-                    if(!Intrinsics.a(topLevelFilters, filterdata.topLevelFilters)) {
+                    if(!Intrinsics.areEqual(topLevelFilters, filterdata.topLevelFilters)) {
                         return false;
                     }
                     return true;

@@ -51,7 +51,7 @@ public final class HubEventHandler implements DownloadTask.Listener, Consumer {
 			}
 			default: {
 				PublicationDetailsViewModel viewModel = this.viewModel;
-				viewModel.resultLiveData.k((Resource) t);
+				viewModel.resultLiveData.setValue((Resource) t);
 				return;
 			}
 		}

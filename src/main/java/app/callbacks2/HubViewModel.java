@@ -86,8 +86,8 @@ public final class HubViewModel extends ViewModel implements FilterSource {
      * into this view model afterwards.
      */
     @Override
-    public void clear() {
-        disposables.d();
+    public void onCleared() {
+        disposables.clear();
         filterController.clear();
         issuesCache.clear();
     }

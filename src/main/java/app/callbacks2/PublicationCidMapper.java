@@ -2,11 +2,11 @@ package app.callbacks2;
 
 import com.evsanor.dravino.android.core.catalog.CatalogItem;
 
-import jn.Function1;
+import kotlin.jvm.functions.Function1;
 
-import kn.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import kn.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless mapper from a CatalogItem to its cid, so the single shared instance can be reused
@@ -19,9 +19,9 @@ public final class PublicationCidMapper extends Lambda implements Function1 {
     public Object invoke(Object p1) {
         CatalogItem it = (CatalogItem)p1;
 
-        Intrinsics.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         String str = it.cid;
-        Intrinsics.d(str, "it.cid");
+        Intrinsics.checkNotNullExpressionValue(str, "it.cid");
         return str;
     }
 

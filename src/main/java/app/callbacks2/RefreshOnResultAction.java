@@ -2,13 +2,13 @@ package app.callbacks2;
 
 import data.Resource;
 
-import jn.Function1;
+import kotlin.jvm.functions.Function1;
 
-import kn.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import kn.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import xm.Unit;
+import kotlin.Unit;
 
 /**
  * Refreshes the view model on any Resource it receives; the resource itself is not inspected.
@@ -24,9 +24,9 @@ public final class RefreshOnResultAction extends Lambda implements Function1 {
 	public Object invoke(Object p1) {
 		Resource<?> it = (Resource<?>) p1;
 
-		Intrinsics.e(it, "it");
+		Intrinsics.checkNotNullParameter(it, "it");
 		viewModel.refresh();
-		return Unit.a;
+		return Unit.INSTANCE;
 	}
 
 	public final PublicationsViewModel viewModel;

@@ -16,7 +16,7 @@ import app.catalog2.CountryInfo;
 import app.catalog2.Language;
 import app.content.FeaturedContentViewModel;
 import app.resources.Resource;
-import app.util.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 
@@ -70,7 +70,7 @@ public final class SearchResultMapper<I, O> implements Function {
                 // A selected country is reported as the only country, taking the place of the
                 // result's own country list.
                 if (country != null) {
-                    countries = CollectionUtils.listOf(country);
+                    countries = CollectionsKt.listOf(country);
                     data = countries;
                 }
                 // The result is featured-only when featured items exist and neither cids nor cid

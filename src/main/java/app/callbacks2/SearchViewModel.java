@@ -87,8 +87,8 @@ public final class SearchViewModel extends ViewModel implements FilterSource {
     }
 
     @Override
-    public void clear() {
-        disposables.d();
+    public void onCleared() {
+        disposables.clear();
         filterController.clear();
         issuesCache.clear();
     }

@@ -1,6 +1,6 @@
 package app.callbacks2;
 
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import catalog.filter.FilterListItem;
 
@@ -8,5 +8,5 @@ import catalog.filter.FilterListItem;
  * Source of the filter state that FilterSource extends.
  */
 public interface StateSource {
-    p_2<FilterListItem> getState();
+    MutableLiveData<FilterListItem> getState();
 }

@@ -4,7 +4,7 @@ import account.AccountInfo;
 
 import account.FeatureConfig;
 
-import am.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.injection.AppContext;
 
@@ -14,9 +14,9 @@ import data.ContentSource;
 
 import data.Resource;
 
-import kn.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * One consumer for several callbacks. kind decides how p1 is cast and handled, so it must match
@@ -30,26 +30,26 @@ public final class ViewModelConsumer implements Consumer {
 			default:
 				PublicationDetailsViewModel viewModel6 = viewModel;
 				ContentDetails details = (ContentDetails) p1;
-				Intrinsics.e(viewModel6, "this$0");
+				Intrinsics.checkNotNullParameter(viewModel6, "this$0");
 				ContentSource.Selection selection = viewModel6.selection;
 				if (selection != null) {
 					selection.details = details;
 				}
-				viewModel6.stateChanged.l(Boolean.TRUE);
+				viewModel6.stateChanged.postValue(Boolean.TRUE);
 				break;
 			case 2:
 				PublicationDetailsViewModel viewModel5 = viewModel;
 				String it = (String) p1;
-				Intrinsics.e(viewModel5, "this$0");
+				Intrinsics.checkNotNullParameter(viewModel5, "this$0");
 
-				p_2<Resource<String>> result = viewModel5.actionResult;
-				Intrinsics.d(it, "it");
-				result.k(new Resource.Success<>(it, false, 2));
+				MutableLiveData<Resource<String>> result = viewModel5.actionResult;
+				Intrinsics.checkNotNullExpressionValue(it, "it");
+				result.setValue(new Resource.Success<>(it, false, 2));
 				break;
 			case 1:
 				PublicationDetailsViewModel viewModel4 = viewModel;
 				AccountInfo account = (AccountInfo) p1;
-				Intrinsics.e(viewModel4, "this$0");
+				Intrinsics.checkNotNullParameter(viewModel4, "this$0");
 
 				FeatureConfig config = AppContext.getInstance().getConfiguration().featureConfig;
 				// Documents can be opened only with an account and with the feature both enabled
@@ -57,12 +57,12 @@ public final class ViewModelConsumer implements Consumer {
 				boolean bool = account != null && config.isEnabled() && config.allowed;
 				viewModel4.canOpenDocument = bool;
 
-				viewModel4.stateChanged.l(Boolean.TRUE);
+				viewModel4.stateChanged.postValue(Boolean.TRUE);
 				break;
 			case 0:
 				PublicationDetailsViewModel viewModel3 = viewModel;
 				ContentSource.ChangeEvent event = (ContentSource.ChangeEvent) p1;
-				Intrinsics.e(viewModel3, "this$0");
+				Intrinsics.checkNotNullParameter(viewModel3, "this$0");
 				viewModel3.refreshState();
 				break;
 		}

@@ -1,18 +1,18 @@
 package app.callbacks2;
 
-import am.Consumer;
+import io.reactivex.functions.Consumer;
 
 import data.Resource;
 
 import errors.ResourceErrors;
 
-import kn.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import util.Dimens;
 
-import zl.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * kind 0 handles a Resource. kind 1 ignores the Disposable and shows Loading. Any other kind maps
@@ -25,28 +25,28 @@ public final class ViewModelResultConsumer implements Consumer {
 			default:
 				PublicationDetailsViewModel viewModel3 = viewModel;
 				Throwable it = (Throwable) p1;
-				Intrinsics.e(viewModel3, "this$0");
+				Intrinsics.checkNotNullParameter(viewModel3, "this$0");
 
-				p_2<Resource<String>> result = viewModel3.actionResult;
-				Intrinsics.d(it, "it");
-				result.k(ResourceErrors.fromThrowable(it, viewModel3.context));
+				MutableLiveData<Resource<String>> result = viewModel3.actionResult;
+				Intrinsics.checkNotNullExpressionValue(it, "it");
+				result.setValue(ResourceErrors.fromThrowable(it, viewModel3.context));
 				break;
 			case 1:
 				PublicationDetailsViewModel viewModel2 = viewModel;
 				Disposable disposable = (Disposable) p1;
-				Intrinsics.e(viewModel2, "this$0");
+				Intrinsics.checkNotNullParameter(viewModel2, "this$0");
 
-				viewModel2.actionResult.l(new Resource.Loading<>(null, false, 3));
+				viewModel2.actionResult.postValue(new Resource.Loading<>(null, false, 3));
 				break;
 			case 0:
 				PublicationDetailsViewModel viewModel1 = viewModel;
 				Resource<?> resource = (Resource<?>) p1;
-				Intrinsics.e(viewModel1, "this$0");
+				Intrinsics.checkNotNullParameter(viewModel1, "this$0");
 
 				// A state change is signalled only for a successful resource while the view model
 				// is active.
 				if (Dimens.isSuccess(resource) && viewModel1.active.get()) {
-					viewModel1.stateChanged.l(Boolean.TRUE);
+					viewModel1.stateChanged.postValue(Boolean.TRUE);
 				}
 				break;
 		}

@@ -1,8 +1,8 @@
 package app.callbacks3;
 
-import am.c_2;
-import am.e_2;
-import am.i_2;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.billingclient.api.Purchase;
@@ -55,8 +55,8 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Set;
 
-import kn.h_2;
-import kn.w_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -131,7 +131,7 @@ import login.LoginCallback;
  * PaymentOptionsController, a PublicationsHubController or a StatusMerger respectively. A new
  * constructor needs an unused kind and a matching branch.
  */
-public final class CallbackDispatcher implements e_2, ContentSource.PurchaseListener, c_2, i_2, SwipeRefreshLayout.OnRefreshListener {
+public final class CallbackDispatcher implements Consumer, ContentSource.PurchaseListener, BiFunction, Predicate, SwipeRefreshLayout.OnRefreshListener {
 
     /**
      * Kind codes in use: 0 to 29. Codes 16, 18, 19 and 25 have no accept branch, and code 18 is
@@ -230,7 +230,7 @@ public final class CallbackDispatcher implements e_2, ContentSource.PurchaseList
         target = newsArchiveCalendarFragment;
     }
 
-    public CallbackDispatcher(w_2 onCompleteCallback) {
+    public CallbackDispatcher(ObjectRef onCompleteCallback) {
         kind = 26;
 
         target = onCompleteCallback;
@@ -331,25 +331,25 @@ public final class CallbackDispatcher implements e_2, ContentSource.PurchaseList
             case 0:
                 DevicesViewModel devicesViewModel = (DevicesViewModel) this.target;
                 Throwable loadError = (Throwable) obj;
-                h_2.e(devicesViewModel, "this$0");
-                devicesViewModel.devices.l(new Resource.Error(devicesViewModel.errorMessage, true, null, false, 12));
+                Intrinsics.checkNotNullParameter(devicesViewModel, "this$0");
+                devicesViewModel.devices.postValue(new Resource.Error(devicesViewModel.errorMessage, true, null, false, 12));
                 loadError.printStackTrace();
                 return;
             case 1:
                 DocumentReaderActivity documentReaderActivity = (DocumentReaderActivity) this.target;
                 ReaderEvent readerEvent = (ReaderEvent) obj;
                 int activityDefault = DocumentReaderActivity.DEFAULT_VALUE;
-                h_2.e(documentReaderActivity, "this$0");
-                h_2.d(readerEvent, "pageViewEvent");
+                Intrinsics.checkNotNullParameter(documentReaderActivity, "this$0");
+                Intrinsics.checkNotNullExpressionValue(readerEvent, "pageViewEvent");
 
                 ReaderEvent.Kind kind = readerEvent.kind;
                 if (ReaderEvent.Kind.Title == kind) {
                     documentReaderActivity.showTitle(true);
                 } else if (ReaderEvent.Kind.PageSlider == kind) {
                     View view = readerEvent.view;
-                    h_2.d(view, "event.view");
+                    Intrinsics.checkNotNullExpressionValue(view, "event.view");
                     Context context = view.getContext();
-                    j.c_2 contextThemeWrapper = new j.c_2(context, R.style.Theme_Dravino);
+                    androidx.appcompat.view.ContextThemeWrapper contextThemeWrapper = new androidx.appcompat.view.ContextThemeWrapper(context, R.style.Theme_Dravino);
                     PageIndexListener pageIndexListener = new PageIndexListener(documentReaderActivity);
                     PageSliderPopup popup = new PageSliderPopup(contextThemeWrapper, pageIndexListener);
                     popup.showAsDropDown(view);
@@ -359,7 +359,7 @@ public final class CallbackDispatcher implements e_2, ContentSource.PurchaseList
                     if (item != null) {
                         popup.setItemCallback(new ItemCallback(item));
                     } else {
-                        h_2.l("mItem");
+                        Intrinsics.throwUninitializedPropertyAccessException("mItem");
                         throw null;
                     }
                 } else if (ReaderEvent.Kind.SetCurrentPage == kind) {
@@ -380,13 +380,13 @@ public final class CallbackDispatcher implements e_2, ContentSource.PurchaseList
                                     if (item3 != null) {
                                         settings.setTextViewEnabled(item3.getCid(), true);
                                     } else {
-                                        h_2.l("mItem");
+                                        Intrinsics.throwUninitializedPropertyAccessException("mItem");
                                         throw null;
                                     }
                                 }
                                 documentReaderActivity.switchToTextView();
                             } else {
-                                h_2.l("mItem");
+                                Intrinsics.throwUninitializedPropertyAccessException("mItem");
                                 throw null;
                             }
                         }
@@ -400,13 +400,13 @@ public final class CallbackDispatcher implements e_2, ContentSource.PurchaseList
                                 if (item3 != null) {
                                     settings.setTextViewEnabled(item3.getCid(), false);
                                 } else {
-                                    h_2.l("mItem");
+                                    Intrinsics.throwUninitializedPropertyAccessException("mItem");
                                     throw null;
                                 }
                             }
                             documentReaderActivity.switchToPageView();
                         } else {
-                            h_2.l("mItem");
+                            Intrinsics.throwUninitializedPropertyAccessException("mItem");
                             throw null;
                         }
                     }
@@ -429,15 +429,15 @@ public final class CallbackDispatcher implements e_2, ContentSource.PurchaseList
 
                 BillingController billingController = (BillingController) this.target;
 
-                xm.g_2 pair = (xm.g_2) obj;
-                h_2.e(billingController, "this$0");
+                kotlin.Pair pair = (kotlin.Pair) obj;
+                Intrinsics.checkNotNullParameter(billingController, "this$0");
                 // The first element is read as the purchase list and the second as one flag shared
                 // by every purchase. Each purchase gets its own independent chain, and an empty
                 // list does nothing.
-                List<Purchase> list = (List<Purchase>) pair.a;
-                boolean booleanValue = (Boolean) pair.b;
+                List<Purchase> list = (List<Purchase>) pair.getFirst();
+                boolean booleanValue = (Boolean) pair.getSecond();
                 for (Purchase purchase : list) {
-                    new fm.g_2(new PurchaseHandler(billingController, purchase, booleanValue)).t(yl.a_2.a()).p();
+                    new io.reactivex.internal.operators.completable.CompletableFromAction(new PurchaseHandler(billingController, purchase, booleanValue)).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe();
                 }
                 return;
             case 3:
@@ -458,10 +458,10 @@ public final class CallbackDispatcher implements e_2, ContentSource.PurchaseList
                 return;
             case 4:
                 BookController bookController = (BookController) this.target;
-                xm.g_2 bookPair = (xm.g_2) obj;
-                h_2.e(bookController, "this$0");
-                Book book = (Book) bookPair.a;
-                h_2.d(book, "bookWithContent");
+                kotlin.Pair bookPair = (kotlin.Pair) obj;
+                Intrinsics.checkNotNullParameter(bookController, "this$0");
+                Book book = (Book) bookPair.getFirst();
+                Intrinsics.checkNotNullExpressionValue(book, "bookWithContent");
                 bookController.onBookLoaded(book);
                 return;
             case 6:
@@ -474,51 +474,51 @@ public final class CallbackDispatcher implements e_2, ContentSource.PurchaseList
 
                 DevicesManagementViewModel devicesManagementViewModel = (DevicesManagementViewModel) this.target;
                 Throwable requestError = (Throwable) obj;
-                h_2.e(devicesManagementViewModel, "this$0");
-                p_2 resultData = devicesManagementViewModel.resultData;
-                h_2.d(requestError, "it");
-                resultData.k(ErrorResources.toErrorResource(requestError, devicesManagementViewModel.localization));
+                Intrinsics.checkNotNullParameter(devicesManagementViewModel, "this$0");
+                MutableLiveData resultData = devicesManagementViewModel.resultData;
+                Intrinsics.checkNotNullExpressionValue(requestError, "it");
+                resultData.setValue(ErrorResources.toErrorResource(requestError, devicesManagementViewModel.localization));
                 return;
             case 8:
 
                 LinkedDevicesViewModel linkedDevicesViewModel = (LinkedDevicesViewModel) this.target;
                 List devicesList = (List) obj;
-                h_2.e(linkedDevicesViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(linkedDevicesViewModel, "this$0");
                 // A null or empty list becomes an error with an empty message rather than an empty
                 // success.
                 if (devicesList == null || devicesList.size() <= 0) {
-                    linkedDevicesViewModel.deviceData.k(new Resource.Error("", false, null, false, 12));
+                    linkedDevicesViewModel.deviceData.setValue(new Resource.Error("", false, null, false, 12));
                 } else {
-                    linkedDevicesViewModel.deviceData.k(new Resource.Success(ym.q_2.S(devicesList), false, 2));
+                    linkedDevicesViewModel.deviceData.setValue(new Resource.Success(kotlin.collections.CollectionsKt.first(devicesList), false, 2));
                 }
                 return;
             case 9:
 
                 SubscriptionsViewModel subscriptionsViewModel = (SubscriptionsViewModel) this.target;
                 Throwable subscriptionError = (Throwable) obj;
-                h_2.e(subscriptionsViewModel, "this$0");
-                h_2.d(subscriptionError, "it");
+                Intrinsics.checkNotNullParameter(subscriptionsViewModel, "this$0");
+                Intrinsics.checkNotNullExpressionValue(subscriptionError, "it");
                 subscriptionsViewModel.error = ErrorResources.toErrorResource(subscriptionError, subscriptionsViewModel.localization);
                 return;
             case 10:
                 CatalogPresenter catalogPresenter = (CatalogPresenter) this.target;
                 CatalogEvent catalogEvent = (CatalogEvent) obj;
-                h_2.e(catalogPresenter, "this$0");
+                Intrinsics.checkNotNullParameter(catalogPresenter, "this$0");
                 catalogPresenter.handleEvent(catalogEvent.payload);
                 return;
             case 11:
 
                 HomePresenter homePresenter = (HomePresenter) this.target;
                 SmartFlowController smartFlowController = (SmartFlowController) obj;
-                h_2.e(homePresenter, "this$0");
+                Intrinsics.checkNotNullParameter(homePresenter, "this$0");
                 homePresenter.refresh();
                 return;
             case 12:
                 ToolbarActionsView toolbarActionsView = (ToolbarActionsView) this.target;
                 Set<MyLibraryItem> set = (Set<MyLibraryItem>) obj;
                 int viewDefault = ToolbarActionsView.DEFAULT_VALUE;
-                h_2.e(toolbarActionsView, "this$0");
-                h_2.d(set, "items");
+                Intrinsics.checkNotNullParameter(toolbarActionsView, "this$0");
+                Intrinsics.checkNotNullExpressionValue(set, "items");
                 long totalSize = 0;
                 // Only files directly inside each item's directory are counted; subdirectories are
                 // not walked. Items with no directory or an empty listing add 0.
@@ -546,7 +546,7 @@ public final class CallbackDispatcher implements e_2, ContentSource.PurchaseList
                     formatArgs[0] = Integer.valueOf(set.size());
                     formatArgs[1] = SizeFormatter.formatSize(totalSize);
                     format = String.format("%d / %s", Arrays.copyOf(formatArgs, 2));
-                    h_2.d(format, "java.lang.String.format(format, *args)");
+                    Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
                 }
                 textView.setText(format);
 
@@ -587,10 +587,10 @@ public final class CallbackDispatcher implements e_2, ContentSource.PurchaseList
                 boolean enableLock = !noneLocked;
 
 
-                int defArtIconsColor = f0.b_2.b(toolbarActionsView.getContext(), R.color.navigation_text_color_disabled);
+                int defArtIconsColor = androidx.core.content.ContextCompat.getColor(toolbarActionsView.getContext(), R.color.navigation_text_color_disabled);
 
                 Context context = toolbarActionsView.getContext();
-                h_2.d(context, "context");
+                Intrinsics.checkNotNullExpressionValue(context, "context");
                 TypedValue typedValue = new TypedValue();
                 // The resolved data is used directly as a color int, so colorTintPrimary must
                 // resolve to a color value, not to a drawable or another kind of resource.
@@ -621,8 +621,8 @@ public final class CallbackDispatcher implements e_2, ContentSource.PurchaseList
 
                 // The incoming string replaces the stored text as is.
                 String newText = (String) obj;
-                h_2.e(textController, "this$0");
-                h_2.d(newText, "it");
+                Intrinsics.checkNotNullParameter(textController, "this$0");
+                Intrinsics.checkNotNullExpressionValue(newText, "it");
                 textController.text = newText;
                 return;
             case 14:
@@ -630,7 +630,7 @@ public final class CallbackDispatcher implements e_2, ContentSource.PurchaseList
                 NewsArchiveCalendarFragment archiveFragment = (NewsArchiveCalendarFragment) this.target;
                 // The user info itself is not read; it only triggers a redraw.
                 UserInfo info = (UserInfo) obj;
-                h_2.e(archiveFragment, "this$0");
+                Intrinsics.checkNotNullParameter(archiveFragment, "this$0");
                 View fragmentView = archiveFragment.getView();
                 // getView returns null when the fragment has no view, for example before creation
                 // or after destruction; the update is skipped then.
@@ -643,14 +643,14 @@ public final class CallbackDispatcher implements e_2, ContentSource.PurchaseList
                 NewspaperDownloadProgress newspaperDownloadProgress = (NewspaperDownloadProgress) this.target;
 
                 NewspaperDownloadProgress.State state = (NewspaperDownloadProgress.State) obj;
-                h_2.e(newspaperDownloadProgress, "$progress");
+                Intrinsics.checkNotNullParameter(newspaperDownloadProgress, "$progress");
                 newspaperDownloadProgress.setState(state, -1);
                 return;
             case 17:
                 SubscriptionChecker subscriptionChecker = (SubscriptionChecker) this.target;
                 LoginEvent loginEvent = (LoginEvent) obj;
                 SubscriptionChecker companion = SubscriptionChecker.INSTANCE;
-                h_2.e(subscriptionChecker, "this$0");
+                Intrinsics.checkNotNullParameter(subscriptionChecker, "this$0");
                 // Reaching loginEvent.result requires a non-null, signed-in service, which also
                 // proves loginEvent is non-null.
                 Service loginService = loginEvent != null ? loginEvent.service : null;
@@ -665,8 +665,8 @@ public final class CallbackDispatcher implements e_2, ContentSource.PurchaseList
                 StatusPresenter statusPresenter = (StatusPresenter) this.target;
 
                 LoginEvent statusLoginEvent = (LoginEvent) obj;
-                h_2.e(statusPresenter, "this$0");
-                ((zl.a_2) statusPresenter.disposables).d();
+                Intrinsics.checkNotNullParameter(statusPresenter, "this$0");
+                ((io.reactivex.disposables.CompositeDisposable) statusPresenter.disposables).clear();
                 // The service is replaced from every login event, including one whose service is
                 // null, before update runs.
                 statusPresenter.service = statusLoginEvent.service;
@@ -675,7 +675,7 @@ public final class CallbackDispatcher implements e_2, ContentSource.PurchaseList
             case 21:
                 FeaturedContentViewModel featuredContentViewModel = (FeaturedContentViewModel) this.target;
                 Throwable featuredError = (Throwable) obj;
-                h_2.e(featuredContentViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(featuredContentViewModel, "this$0");
                 Resource<List<FeaturedContent.FeaturedContentPublication>> content = featuredContentViewModel.featuredContent;
                 String message = featuredError.getMessage();
                 // A throwable without a message still produces an error resource, with an empty
@@ -689,21 +689,21 @@ public final class CallbackDispatcher implements e_2, ContentSource.PurchaseList
                 IssuesCache issuesCache = (IssuesCache) this.target;
                 // The event data is not read; any service event reloads the cache.
                 ServiceEventData serviceEventData = (ServiceEventData) obj;
-                h_2.e(issuesCache, "this$0");
+                Intrinsics.checkNotNullParameter(issuesCache, "this$0");
                 issuesCache.reload();
                 return;
             case 23:
                 ContentSearchViewModel contentSearchViewModel = (ContentSearchViewModel) this.target;
                 PublicationsSearchQuery publicationsSearchQuery = (PublicationsSearchQuery) obj;
-                h_2.e(contentSearchViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(contentSearchViewModel, "this$0");
                 // Clearing the query cancels any running search and resets the view model instead
                 // of searching for an empty string.
                 if (publicationsSearchQuery.getText().length() == 0) {
                     contentSearchViewModel.cancelSearch();
                     contentSearchViewModel.reset();
-                } else if (!h_2.a(contentSearchViewModel.currentFilter.text, publicationsSearchQuery.getText()) || contentSearchViewModel.sorting != publicationsSearchQuery.getSorting()) {
+                } else if (!Intrinsics.areEqual(contentSearchViewModel.currentFilter.text, publicationsSearchQuery.getText()) || contentSearchViewModel.sorting != publicationsSearchQuery.getSorting()) {
                     SearchOptions.Sorting sorting = publicationsSearchQuery.getSorting();
-                    h_2.e(sorting, "<set-?>");
+                    Intrinsics.checkNotNullParameter(sorting, "<set-?>");
                     contentSearchViewModel.sorting = sorting;
                     String text = publicationsSearchQuery.getText();
                     // Uses the filter's first service, or the default service if the filter has
@@ -720,24 +720,24 @@ public final class CallbackDispatcher implements e_2, ContentSource.PurchaseList
                         // The previous search is cancelled before a new one starts, so its results
                         // can't land after the new query's.
                         contentSearchViewModel.cancelSearch();
-                        p_2 results = contentSearchViewModel.results;
-                        Object current = results.d();
-                        h_2.c(current);
+                        MutableLiveData results = contentSearchViewModel.results;
+                        Object current = results.getValue();
+                        Intrinsics.checkNotNull(current);
                         // The current result is moved to a loading state and published before the
                         // request starts, and the same loading value goes to both handlers.
                         Resource.Loading loading = Resource.toLoading((Resource) current, null, false, 3, null);
-                        contentSearchViewModel.results.k(loading);
+                        contentSearchViewModel.results.setValue(loading);
                         // A null query text is sent to the repository as an empty string, always
                         // from offset 0.
                         if (text == null) {
                             text = "";
                         }
-                        xl.v_2 mapped = contentSearchViewModel.repository.search(searchService, text, 0, contentSearchViewModel.sorting).u(3L).q(new ResultMapper(filter, contentSearchViewModel));
-                        xl.v_2 observable = mapped.r(yl.a_2.a());
+                        io.reactivex.Single mapped = contentSearchViewModel.repository.search(searchService, text, 0, contentSearchViewModel.sorting).retry(3L).map(new ResultMapper(filter, contentSearchViewModel));
+                        io.reactivex.Single observable = mapped.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
                         DispatchingConsumer onNext = new DispatchingConsumer(contentSearchViewModel, loading);
                         ErrorConsumer onError = new ErrorConsumer(contentSearchViewModel, loading, 1);
-                        em.g_2 observer = new em.g_2<>(onNext, onError);
-                        observable.c(observer);
+                        io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(onNext, onError);
+                        observable.subscribe(observer);
                         contentSearchViewModel.searchObserver = observer;
                     }
                 }
@@ -745,8 +745,8 @@ public final class CallbackDispatcher implements e_2, ContentSource.PurchaseList
             case 24:
                 ArticleDialog articleDialog = (ArticleDialog) this.target;
                 Boolean value = (Boolean) obj;
-                h_2.e(articleDialog, "this$0");
-                h_2.d(value, "it");
+                Intrinsics.checkNotNullParameter(articleDialog, "this$0");
+                Intrinsics.checkNotNullExpressionValue(value, "it");
                 // The dialog is told about both true and false; only true also reloads the
                 // details.
                 articleDialog.onStateChanged(value.booleanValue());
@@ -757,25 +757,25 @@ public final class CallbackDispatcher implements e_2, ContentSource.PurchaseList
                     if (publicationDetailsViewModel != null) {
                         publicationDetailsViewModel.reload();
                     } else {
-                        h_2.l("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                 }
 
                 return;
             case 26:
-                w_2 onCompleteCallback = (w_2) this.target;
+                ObjectRef onCompleteCallback = (ObjectRef) this.target;
                 Resource result = (Resource) obj;
-                h_2.e(onCompleteCallback, "$onCompleteCallback");
+                Intrinsics.checkNotNullParameter(onCompleteCallback, "$onCompleteCallback");
                 // Results that are not finished are ignored.
                 if (Dimens.isFinished(result)) {
-                    jn.a_2 callback = (jn.a_2) onCompleteCallback.a;
+                    kotlin.jvm.functions.Function0 callback = (kotlin.jvm.functions.Function0) onCompleteCallback.element;
                     if (callback != null) {
                         callback.invoke();
                     }
                     // The callback is cleared after the first finished result, so it runs at most
                     // once even if more finished results follow.
-                    onCompleteCallback.a = null;
+                    onCompleteCallback.element = null;
                 }
                 return;
             case 27:
@@ -783,7 +783,7 @@ public final class CallbackDispatcher implements e_2, ContentSource.PurchaseList
                 PopupController popupController = (PopupController) this.target;
 
                 SmartFlowController flowEvent = (SmartFlowController) obj;
-                h_2.e(popupController, "this$0");
+                Intrinsics.checkNotNullParameter(popupController, "this$0");
                 // With no current service the popup keeps its old results; otherwise the same
                 // search text is rerun against the current service.
                 Service currentService = AppContext.get().getServiceManager().getCurrentService();
@@ -795,22 +795,22 @@ public final class CallbackDispatcher implements e_2, ContentSource.PurchaseList
             case 28:
                 ArticleSearchViewModel articleSearchViewModel = (ArticleSearchViewModel) this.target;
                 Throwable searchError = (Throwable) obj;
-                h_2.e(articleSearchViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(articleSearchViewModel, "this$0");
                 // The trace is printed, and the list gets a localized server error rather than the
                 // throwable's message.
                 searchError.printStackTrace();
-                p_2 booksData = articleSearchViewModel.books;
+                MutableLiveData booksData = articleSearchViewModel.books;
                 String errorText = articleSearchViewModel.localizationResolver.getString(R.string.error_contacting_server);
-                booksData.k(new Resource.Error(errorText, true, null, false, 12));
+                booksData.setValue(new Resource.Error(errorText, true, null, false, 12));
                 return;
             default:
 
                 RadioArticlesPresenter radioArticlesPresenter = (RadioArticlesPresenter) this.target;
 
                 List radioArticles = (List) obj;
-                h_2.e(radioArticlesPresenter, "this$0");
+                Intrinsics.checkNotNullParameter(radioArticlesPresenter, "this$0");
                 List articles = radioArticlesPresenter.articles;
-                h_2.d(radioArticles, "radioArticles");
+                Intrinsics.checkNotNullExpressionValue(radioArticles, "radioArticles");
                 // New articles are prepended and the count grows by their number; with 10 articles
                 // and 3 incoming, the 3 come first and the count becomes 13.
                 articles.addAll(0, radioArticles);
@@ -820,12 +820,12 @@ public final class CallbackDispatcher implements e_2, ContentSource.PurchaseList
     }
 
     @Override
-    public boolean f(Object obj) {
+    public boolean test(Object obj) {
         PaymentOptionsController paymentOptionsController = (PaymentOptionsController) this.target;
         LoginEvent loginEvent = (LoginEvent) obj;
 
-        h_2.e(paymentOptionsController, "this$0");
-        h_2.e(loginEvent, "e");
+        Intrinsics.checkNotNullParameter(paymentOptionsController, "this$0");
+        Intrinsics.checkNotNullParameter(loginEvent, "e");
         GetIssuesResponse issuesResponse = paymentOptionsController.issuesResponse;
         String responseServiceName = null;
         if ((issuesResponse == null ? null : issuesResponse.service) != null) {
@@ -839,7 +839,7 @@ public final class CallbackDispatcher implements e_2, ContentSource.PurchaseList
                     responseServiceName = service.getName();
                 }
             }
-            if (!h_2.a(eventServiceName, responseServiceName)) {
+            if (!Intrinsics.areEqual(eventServiceName, responseServiceName)) {
                 return false;
             }
         }
@@ -863,7 +863,7 @@ public final class CallbackDispatcher implements e_2, ContentSource.PurchaseList
                 break;
             default:
                 PurchaseRequest.Callback callback = (PurchaseRequest.Callback) this.target;
-                h_2.e(callback, "$request");
+                Intrinsics.checkNotNullParameter(callback, "$request");
                 // The outcome is passed through unchanged.
                 callback.onResult.invoke(success);
                 break;
@@ -874,25 +874,25 @@ public final class CallbackDispatcher implements e_2, ContentSource.PurchaseList
     public void onRefresh() {
         PublicationsHubController publicationsHubController = (PublicationsHubController) this.target;
 
-        h_2.e(publicationsHubController, "this$0");
+        Intrinsics.checkNotNullParameter(publicationsHubController, "this$0");
         // publicationsViewModel must be set before a swipe refresh, or this throws.
         HubViewModel hubViewModel = publicationsHubController.publicationsViewModel;
         if (hubViewModel != null) {
             hubViewModel.refresh();
         } else {
-            h_2.l("publicationsViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("publicationsViewModel");
             throw null;
         }
     }
 
     @Override
-    public Object h(Object from, Object to) {
+    public Object apply(Object from, Object to) {
         StatusMerger statusMerger = (StatusMerger) this.target;
         Status fromStatus = (Status) from;
         Status toStatus = (Status) to;
-        h_2.e(statusMerger, "this$0");
-        h_2.e(fromStatus, "fromStatus");
-        h_2.e(toStatus, "toStatus");
+        Intrinsics.checkNotNullParameter(statusMerger, "this$0");
+        Intrinsics.checkNotNullParameter(fromStatus, "fromStatus");
+        Intrinsics.checkNotNullParameter(toStatus, "toStatus");
         switch (statusMerger.strategy) {
             case Overwrite:
                 return fromStatus;

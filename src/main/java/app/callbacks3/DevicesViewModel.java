@@ -21,13 +21,13 @@ import devicemodel.Device;
 import java.util.ArrayList;
 import java.util.List;
 
-import km.n_2;
+import io.reactivex.internal.operators.single.SingleFromCallable;
 
 import resource.Resource;
 
 import app.tasks2.BackgroundTask;
 
-import xl.v_2;
+import io.reactivex.Single;
 
 /**
  * Loads the device list, either from the arguments or from the server, and publishes it through
@@ -37,7 +37,7 @@ public final class DevicesViewModel extends ViewModel {
 
     public final DeviceAuthPresenter client;
 
-    public final zl.a_2 disposables;
+    public final io.reactivex.disposables.CompositeDisposable disposables;
 
     public final MutableLiveData<Resource<List<Device>>> _state;
 
@@ -51,7 +51,7 @@ public final class DevicesViewModel extends ViewModel {
         // context.
         String string = context.getString(R.string.error_contacting_server);
         this.errorMessage = string;
-        this.disposables = new zl.a_2();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
         MutableLiveData<Resource<List<Device>>> mutableLiveData = new MutableLiveData<>();
         this._state = mutableLiveData;
         this.state = mutableLiveData;
@@ -59,24 +59,24 @@ public final class DevicesViewModel extends ViewModel {
 
     @Override
     public void onCleared() {
-        this.disposables.d();
+        this.disposables.clear();
     }
 
     public final void loadDevices(Bundle bundle) {
         // Loading is posted before a source is chosen, so observers see it on both paths.
-        this._state.l(new Resource.Loading<>(null, false, 3));
-        zl.a_2 compositeDisposable = this.disposables;
-        v_2 source = null;
+        this._state.postValue(new Resource.Loading<>(null, false, 3));
+        io.reactivex.disposables.CompositeDisposable compositeDisposable = this.disposables;
+        Single source = null;
         ArrayList<Parcelable> parcelableArrayList = bundle != null ? bundle.getParcelableArrayList("devices") : null;
         if (parcelableArrayList != null) {
             // Devices passed in the arguments are used instead of a server request.
-            source = new n_2<>(new BackgroundTask(parcelableArrayList));
+            source = new SingleFromCallable<>(new BackgroundTask(parcelableArrayList));
         }
         if (source == null) {
-            source = new n_2<>(new DeviceLoader(this.client)).r(yl.a_2.a()).A(tm.a_2.c);
+            source = new SingleFromCallable<>(new DeviceLoader(this.client)).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.io());
         }
         // Both callbacks receive this view model. Keeping the subscription in disposables lets
         // onCleared end it.
-        compositeDisposable.b(source.y(new CallbackDispatcher(this), new DispatchingCallback(this)));
+        compositeDisposable.add(source.subscribe(new CallbackDispatcher(this), new DispatchingCallback(this)));
     }
 }

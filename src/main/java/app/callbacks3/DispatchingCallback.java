@@ -1,8 +1,8 @@
 package app.callbacks3;
 
-import rxfunctions.Consumer;
-import rxfunctions.Function3;
-import rxfunctions.Predicate;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function3;
+import io.reactivex.functions.Predicate;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -40,9 +40,9 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.zip.ZipFile;
 
-import kotlinfunctions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import kotlininternal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.injection.AppContext;
 
@@ -63,10 +63,10 @@ import events.ServiceSelectedEvent;
 import events.SessionEvent;
 import events.UpdateEvent;
 
-import rx.Scheduler;
-import rx.Single;
-import rx.SingleEmitter;
-import rx.SingleOnSubscribe;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 import app.catalog.BundleViewModel;
 import app.ui.rss.CollectionFragment;
@@ -103,14 +103,13 @@ import audio.Player;
 import bus.EventBus;
 import newspapers.NewspapersProvider;
 import utils.IoUtils;
-import rxsingle.SingleCreate;
-import rxschedulers.Schedulers;
-import rxandroid.AndroidSchedulers;
-import rxobservers.ConsumerSingleObserver;
-import rxinternal.Functions;
-import rxdisposables.CompositeDisposable;
-import rxdisposables.Disposable;
-import kotlinlang.Unit;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import kotlin.Unit;
 
 /**
  * One class stands in for many small callbacks. The constructor that is called fixes both `target`
@@ -291,7 +290,7 @@ public final class DispatchingCallback implements Consumer, Function3, SingleOnS
         File archive = (File) it.next();
         // The disposal check comes before each open, so no new archive is opened for a subscriber
         // that has already left.
-        if (((SingleCreate.Emitter) emitter).isDisposed()) {
+        if (emitter.isDisposed()) {
           break;
         }
         // Missing or empty files are skipped without an open attempt. A file that fails to open is
@@ -314,7 +313,7 @@ public final class DispatchingCallback implements Consumer, Function3, SingleOnS
       // This runs after every path, including a caught error, so the emitter always gets one
       // outcome. Failures are only logged, never sent as an error, and `onSuccess` gets null when
       // no archive could be opened.
-      SingleCreate.Emitter singleEmitter = (SingleCreate.Emitter) emitter;
+      SingleEmitter singleEmitter = emitter;
       // Once the subscriber is gone, nobody will receive the opened archive, so it is closed here.
       if (singleEmitter.isDisposed()) {
         IoUtils.closeQuietly(file);
@@ -327,13 +326,13 @@ public final class DispatchingCallback implements Consumer, Function3, SingleOnS
   @Override
   public Object apply(Object obj, Object obj2, Object obj3) {
     CachedFeedProvider cachedFeedProvider = (CachedFeedProvider) this.target;
-    Intrinsics.e(cachedFeedProvider, "this$0");
+    Intrinsics.checkNotNullParameter(cachedFeedProvider, "this$0");
     JsonArray p0 = (JsonArray) obj;
     Integer p1 = (Integer) obj2;
     Integer p2 = (Integer) obj3;
-    Intrinsics.e(p0, "t1");
-    Intrinsics.e(p1, "t2");
-    Intrinsics.e(p2, "t3");
+    Intrinsics.checkNotNullParameter(p0, "t1");
+    Intrinsics.checkNotNullParameter(p1, "t2");
+    Intrinsics.checkNotNullParameter(p2, "t3");
     // The argument order is kept: the JsonArray first, then the two Integers. Unit is returned
     // only as a completion value.
     cachedFeedProvider.saveCache(p0, p1, p2);
@@ -344,8 +343,8 @@ public final class DispatchingCallback implements Consumer, Function3, SingleOnS
   public boolean test(Object obj) {
     BundleViewModel.BundlePaymentOptions bundlePaymentOptions = (BundleViewModel.BundlePaymentOptions) this.target;
     ServiceChangedEvent serviceChangedEvent = (ServiceChangedEvent) obj;
-    Intrinsics.e(bundlePaymentOptions, "$bundlePaymentOptions");
-    Intrinsics.e(serviceChangedEvent, "e");
+    Intrinsics.checkNotNullParameter(bundlePaymentOptions, "$bundlePaymentOptions");
+    Intrinsics.checkNotNullParameter(serviceChangedEvent, "e");
     GetIssuesResponse getIssuesResponse = bundlePaymentOptions.response;
     String str = null;
     // This returns false only when the response has a service whose id equals the event's service
@@ -371,11 +370,11 @@ public final class DispatchingCallback implements Consumer, Function3, SingleOnS
       case 0:
         final DevicesViewModel devicesViewModel = (DevicesViewModel) this.target;
         Throwable th = (Throwable) obj;
-        Intrinsics.e(devicesViewModel, "this$0");
+        Intrinsics.checkNotNullParameter(devicesViewModel, "this$0");
         MutableLiveData<Resource<List<Device>>> devices = devicesViewModel.devices;
         // The view model's own error message is used, not the throwable's; the stack trace is
         // still printed.
-        devices.l(new Resource.Error(devicesViewModel.errorMessage, true, null, false, 12));
+        devices.postValue(new Resource.Error(devicesViewModel.errorMessage, true, null, false, 12));
         th.printStackTrace();
         return;
       case 1:
@@ -419,19 +418,19 @@ public final class DispatchingCallback implements Consumer, Function3, SingleOnS
         return;
       case 3:
         CatalogRefresher catalogRefresher = (CatalogRefresher) this.target;
-        xm.g_2 result = (xm.g_2) obj;
-        Intrinsics.e(catalogRefresher, "this$0");
+        kotlin.Pair result = (kotlin.Pair) obj;
+        Intrinsics.checkNotNullParameter(catalogRefresher, "this$0");
         // The incoming result is not read; it only clears the loading flag and starts a new
         // catalog load.
         catalogRefresher.loading.post(Boolean.FALSE);
-        Single single = new km.n_2<>(new CatalogCallable(catalogRefresher)).q(new DispatchFunction(catalogRefresher)).A(Schedulers.c).r(AndroidSchedulers.mainThread()).A(Schedulers.c);
-        ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new CatalogRefreshCallbacks(catalogRefresher, 1), Functions.e);
-        single.c(observer);
+        Single single = new io.reactivex.internal.operators.single.SingleFromCallable<>(new CatalogCallable(catalogRefresher)).map(new DispatchFunction(catalogRefresher)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
+        ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new CatalogRefreshCallbacks(catalogRefresher, 1), Functions.ON_ERROR_MISSING);
+        single.subscribe(observer);
         return;
       case 4:
         final OnboardingController onboardingController = (OnboardingController) this.target;
         ServiceEvent serviceEvent = (ServiceEvent) obj;
-        Intrinsics.e(onboardingController, "this$0");
+        Intrinsics.checkNotNullParameter(onboardingController, "this$0");
         OnboardingStatus status = OnboardingStatus.Companion.from(serviceEvent.value);
         // The experiment and splash flags are cleared and onboarding is marked required before the
         // status is reported.
@@ -441,7 +440,7 @@ public final class DispatchingCallback implements Consumer, Function3, SingleOnS
         settings.setOnboardingRequired(true);
         CompositeDisposable disposables = onboardingController.disposables;
         Service h2 = AppContext.getInstance().getServiceManager().getCurrentService();
-        Intrinsics.e(status, "status");
+        Intrinsics.checkNotNullParameter(status, "status");
         if (h2 == null) {
           h2 = AppContext.getInstance().getServiceManager().getCurrentService();
         }
@@ -450,12 +449,12 @@ public final class DispatchingCallback implements Consumer, Function3, SingleOnS
         jsonObject.addProperty("status", Integer.valueOf(status.getValue()));
         ApiRequest apiRequest = new ApiRequest(h2, "onboarding");
         apiRequest.setBody(jsonObject);
-        Single r2 = apiRequest.execute().u(3L).r(AndroidSchedulers.mainThread());
-        ConsumerSingleObserver g_22 = new ConsumerSingleObserver<>(new OnboardingCallbacks(onboardingController, 1), Functions.e);
-        r2.c(g_22);
+        Single r2 = apiRequest.execute().retry(3L).observeOn(AndroidSchedulers.mainThread());
+        ConsumerSingleObserver g_22 = new ConsumerSingleObserver<>(new OnboardingCallbacks(onboardingController, 1), Functions.ON_ERROR_MISSING);
+        r2.subscribe(g_22);
         // Adding the observer to the controller's disposables lets clearing them cancel the
         // request.
-        disposables.b(g_22);
+        disposables.add(g_22);
         return;
       case 5:
         AlertDialog alertDialog = (AlertDialog) this.target;
@@ -466,44 +465,44 @@ public final class DispatchingCallback implements Consumer, Function3, SingleOnS
       case 14:
         NewspaperDownloadProgress newspaperDownloadProgress = (NewspaperDownloadProgress) this.target;
         Boolean bool2 = (Boolean) obj;
-        Intrinsics.e(newspaperDownloadProgress, "$progress");
+        Intrinsics.checkNotNullParameter(newspaperDownloadProgress, "$progress");
         newspaperDownloadProgress.update();
         return;
       case 6:
         CollectionFragment collectionFragment = (CollectionFragment) this.target;
         ItemEvent itemEvent = (ItemEvent) obj;
-        Intrinsics.e(collectionFragment, "this$0");
+        Intrinsics.checkNotNullParameter(collectionFragment, "this$0");
         collectionFragment.showItem(itemEvent.item);
         return;
       case 7:
         CollectionViewModel collectionViewModel = (CollectionViewModel) this.target;
         Throwable th3 = (Throwable) obj;
-        Intrinsics.e(collectionViewModel, "this$0");
+        Intrinsics.checkNotNullParameter(collectionViewModel, "this$0");
         MutableLiveData<Resource<CatalogItem>> mutableLiveData = collectionViewModel.collection;
-        Intrinsics.d(th3, "it");
+        Intrinsics.checkNotNullExpressionValue(th3, "it");
         // The error is turned into a resource with the view model's context.
-        mutableLiveData.k(ErrorResources.toResource(th3, collectionViewModel.context));
+        mutableLiveData.setValue(ErrorResources.toResource(th3, collectionViewModel.context));
         return;
       case 8:
         CatalogViewModel catalogViewModel = (CatalogViewModel) this.target;
         Throwable th4 = (Throwable) obj;
-        Intrinsics.e(catalogViewModel, "this$0");
+        Intrinsics.checkNotNullParameter(catalogViewModel, "this$0");
         MutableLiveData<Resource<CatalogPage>> mutableLiveData2 = catalogViewModel.catalog;
-        Intrinsics.d(th4, "it");
-        mutableLiveData2.k(ErrorResources.toResource(th4, catalogViewModel.context));
+        Intrinsics.checkNotNullExpressionValue(th4, "it");
+        mutableLiveData2.setValue(ErrorResources.toResource(th4, catalogViewModel.context));
         return;
       case 9:
         IssuesRepository issuesRepository = (IssuesRepository) this.target;
         List list = (List) obj;
-        Intrinsics.e(issuesRepository, "this$0");
-        Intrinsics.d(list, "it");
+        Intrinsics.checkNotNullParameter(issuesRepository, "this$0");
+        Intrinsics.checkNotNullExpressionValue(list, "it");
         // The whole issues resource is replaced, with the list stored as received.
         issuesRepository.issues = new Resource.Success(list, false, 2);
         return;
       case 10:
         HubScreenController hubScreenController = (HubScreenController) this.target;
         Boolean bool3 = (Boolean) obj;
-        Intrinsics.e(hubScreenController, "this$0");
+        Intrinsics.checkNotNullParameter(hubScreenController, "this$0");
         RecyclerView.Adapter<?> adapter = hubScreenController.adapter;
         // With no adapter yet, there is nothing to refresh.
         if (adapter != null) {
@@ -513,14 +512,14 @@ public final class DispatchingCallback implements Consumer, Function3, SingleOnS
       case 11:
         PublicationsViewModel publicationsViewModel = (PublicationsViewModel) this.target;
         UpdateEvent updateEvent = (UpdateEvent) obj;
-        Intrinsics.e(publicationsViewModel, "this$0");
+        Intrinsics.checkNotNullParameter(publicationsViewModel, "this$0");
         publicationsViewModel.refresh();
         return;
       case 13:
         final AccountController accountController = (AccountController) this.target;
         Service service = (Service) obj;
-        Intrinsics.e(accountController, "this$0");
-        Intrinsics.d(service, "service");
+        Intrinsics.checkNotNullParameter(accountController, "this$0");
+        Intrinsics.checkNotNullExpressionValue(service, "service");
         Activity activity = accountController.getActivity();
         // The dialog is shown only while the controller has an activity; otherwise the event is
         // dropped. The positive button hands the dialog router and the service to
@@ -528,25 +527,25 @@ public final class DispatchingCallback implements Consumer, Function3, SingleOnS
         if (activity != null) {
             Router dialogRouter = accountController.getDialogRouter();
             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity, com.icck.Elespectador.R.style.Theme_Dravino_Info_Dialog_Alert);
-            builder.i(com.icck.Elespectador.R.string.update_payment_details);
-            builder.b(com.icck.Elespectador.R.string.problem_with_subscription_payment_need_to_update_payment_details);
-            builder.f(com.icck.Elespectador.R.string.update_payment_details, new UpdatePaymentClickListener(dialogRouter, service));
-            builder.c(com.icck.Elespectador.R.string.dismiss, DialogListeners.DISMISS);
-            builder.k();
+            builder.setTitle(com.icck.Elespectador.R.string.update_payment_details);
+            builder.setMessage(com.icck.Elespectador.R.string.problem_with_subscription_payment_need_to_update_payment_details);
+            builder.setPositiveButton(com.icck.Elespectador.R.string.update_payment_details, new UpdatePaymentClickListener(dialogRouter, service));
+            builder.setNegativeButton(com.icck.Elespectador.R.string.dismiss, DialogListeners.DISMISS);
+            builder.show();
         }
         return;
       case 15:
         MaterialButton materialButton = (MaterialButton) this.target;
         Boolean bool4 = (Boolean) obj;
-        Intrinsics.e(materialButton, "$button");
-        Intrinsics.d(bool4, "it");
+        Intrinsics.checkNotNullParameter(materialButton, "$button");
+        Intrinsics.checkNotNullExpressionValue(bool4, "it");
         materialButton.setEnabled(bool4.booleanValue());
         return;
       case 16:
         View view = (View) this.target;
         Boolean bool5 = (Boolean) obj;
-        Intrinsics.e(view, "$radio");
-        Intrinsics.d(bool5, "it");
+        Intrinsics.checkNotNullParameter(view, "$radio");
+        Intrinsics.checkNotNullExpressionValue(bool5, "it");
         // 0 is View.VISIBLE and 8 is View.GONE, so false removes the view from layout.
         view.setVisibility(bool5.booleanValue() ? 0 : 8);
         return;
@@ -554,21 +553,21 @@ public final class DispatchingCallback implements Consumer, Function3, SingleOnS
         Function1 completion = (Function1) this.target;
         OnboardingStatus onboardingStatus = (OnboardingStatus) obj;
         OnboardingSession session = OnboardingSession.INSTANCE;
-        Intrinsics.e(completion, "$completion");
-        Intrinsics.d(onboardingStatus, "status");
+        Intrinsics.checkNotNullParameter(completion, "$completion");
+        Intrinsics.checkNotNullExpressionValue(onboardingStatus, "status");
         completion.invoke(onboardingStatus);
         return;
       case 19:
         final OnboardingPaymentsViewModel onboardingPaymentsViewModel = (OnboardingPaymentsViewModel) this.target;
         Throwable th6 = (Throwable) obj;
-        Intrinsics.e(onboardingPaymentsViewModel, "this$0");
+        Intrinsics.checkNotNullParameter(onboardingPaymentsViewModel, "this$0");
         MutableLiveData<Resource<Boolean>> mutableLiveData3 = onboardingPaymentsViewModel.purchaseState;
         // A null throwable or a null message gives an empty error message.
         String message = th6 == null ? null : th6.getMessage();
         if (message == null) {
             message = "";
         }
-        mutableLiveData3.k(new Resource.Error(message, true, null, false, 12));
+        mutableLiveData3.setValue(new Resource.Error(message, true, null, false, 12));
         return;
       case 20:
         final AppContext appContext = (AppContext) this.target;
@@ -578,11 +577,11 @@ public final class DispatchingCallback implements Consumer, Function3, SingleOnS
       case 21:
         final NewspapersProvider newspapersProvider = (NewspapersProvider) this.target;
         FavoritesChanged favoritesChanged = (FavoritesChanged) obj;
-        Intrinsics.e(newspapersProvider, "this$0");
+        Intrinsics.checkNotNullParameter(newspapersProvider, "this$0");
         // Matching keys are collected first and removed afterwards, so the key set is not changed
         // while it is being iterated.
         Set<NewspaperFilter> keySet = newspapersProvider.newspapers.keySet();
-        Intrinsics.d(keySet, "newspapers.keys");
+        Intrinsics.checkNotNullExpressionValue(keySet, "newspapers.keys");
         ArrayList arrayList = new ArrayList();
         for (Object obj2 : keySet) {
             if (((NewspaperFilter) obj2).type == NewspaperFilter.Type.Favorites) {
@@ -604,24 +603,24 @@ public final class DispatchingCallback implements Consumer, Function3, SingleOnS
       case 22:
         HomeViewHolder homeViewHolder = (HomeViewHolder) this.target;
         ServiceSelectedEvent serviceSelectedEvent = (ServiceSelectedEvent) obj;
-        Intrinsics.e(homeViewHolder, "this$0");
-        Intrinsics.d(serviceSelectedEvent.service, "it.service");
+        Intrinsics.checkNotNullParameter(homeViewHolder, "this$0");
+        Intrinsics.checkNotNullExpressionValue(serviceSelectedEvent.service, "it.service");
         // Order matters here: observers first receive Initial, and the null that follows leaves no
         // state behind for observers that attach later.
-        homeViewHolder.searchState.k(new SearchUiState.Initial());
-        homeViewHolder.searchState.k(null);
+        homeViewHolder.searchState.setValue(new SearchUiState.Initial());
+        homeViewHolder.searchState.setValue(null);
         return;
       case 23:
         IssueArticlesPresenter issueArticlesPresenter = (IssueArticlesPresenter) this.target;
         Throwable th7 = (Throwable) obj;
-        Intrinsics.e(issueArticlesPresenter, "this$0");
+        Intrinsics.checkNotNullParameter(issueArticlesPresenter, "this$0");
         issueArticlesPresenter.model = new IssueModel();
         issueArticlesPresenter.view.onError(th7);
         return;
       case 24:
         ReaderController readerController = (ReaderController) this.target;
         TrackEvent trackEvent = (TrackEvent) obj;
-        Intrinsics.e(readerController, "this$0");
+        Intrinsics.checkNotNullParameter(readerController, "this$0");
         // EMPTY events are ignored. Otherwise the position is reset and the old track stopped
         // before the new one plays. With no player, only the track and state are updated.
         if (!Intrinsics.areEqual(trackEvent.state, TrackState.EMPTY)) {
@@ -642,8 +641,8 @@ public final class DispatchingCallback implements Consumer, Function3, SingleOnS
       case 28:
         ArticlesViewModel articlesViewModel = (ArticlesViewModel) this.target;
         ServiceChangedEvent serviceChangedEvent = (ServiceChangedEvent) obj;
-        Intrinsics.e(articlesViewModel, "this$0");
-        articlesViewModel.currentService.k(serviceChangedEvent.service);
+        Intrinsics.checkNotNullParameter(articlesViewModel, "this$0");
+        articlesViewModel.currentService.setValue(serviceChangedEvent.service);
         return;
       default:
         AddOpinionView addOpinionView = (AddOpinionView) this.target;

@@ -16,40 +16,40 @@ import java.util.List;
 
 public class AccountApi {
 
-    public static xl.b_2 updateEmail(Service service, UserInfo info) {
+    public static io.reactivex.Completable updateEmail(Service service, UserInfo info) {
         final JsonRequest request = new JsonRequest(service, "v1/accounts/current/email");
         JsonObject json = new JsonObject();
         // Only the email field of info is sent.
         json.addProperty("email", info.email);
         request.setBody(json);
-        xl.v_2 observable = request.put();
-        return new fm.k_2<>(observable);
+        io.reactivex.Single observable = request.put();
+        return new io.reactivex.internal.operators.completable.CompletableFromSingle<>(observable);
     }
 
-    public static xl.v_2<UserInfo> loadUserInfo(Service service) {
+    public static io.reactivex.Single<UserInfo> loadUserInfo(Service service) {
         // Social accounts get their profile only from the social profile request, and the account
         // endpoints are never called.
         if (service.isSocial()) {
-            return SocialProfileRequests.getCurrentProfile().q(new ProfileMapper(service, 2));
+            return SocialProfileRequests.getCurrentProfile().map(new ProfileMapper(service, 2));
         }
-        xl.v_2 profileObservable = ApiClient.get(service, "v1/accounts/current/profile");
-        xl.v_2 notificationObservable = ApiClient.get(service, "v1/accounts/current/notificationsettings");
-        xl.v_2<JsonElement> socialProfile = SocialProfileRequests.getCurrentProfile();
+        io.reactivex.Single profileObservable = ApiClient.get(service, "v1/accounts/current/profile");
+        io.reactivex.Single notificationObservable = ApiClient.get(service, "v1/accounts/current/notificationsettings");
+        io.reactivex.Single<JsonElement> socialProfile = SocialProfileRequests.getCurrentProfile();
         // Otherwise the profile, the notification settings and the social profile are all
         // requested and combined by CallbackDispatcher.
         CallbackDispatcher callbackDispatcher = new CallbackDispatcher(service);
-        return xl.v_2.E(new cm.a_2.b_2<>(callbackDispatcher), profileObservable, notificationObservable, socialProfile);
+        return io.reactivex.Single.zipArray(io.reactivex.internal.functions.Functions.toFunction(callbackDispatcher), profileObservable, notificationObservable, socialProfile);
     }
 
-    public static xl.b_2 updateNotificationSettings(Service service, Boolean promo, Boolean news) {
+    public static io.reactivex.Completable updateNotificationSettings(Service service, Boolean promo, Boolean news) {
         final JsonRequest request = new JsonRequest(service, "v1/accounts/current/notificationsettings");
         // Only the two notification flags come from the caller, and either may be null.
         request.setBody((new UserInfo("", "", "", "", promo, news)).toJson());
-        xl.v_2 observable = request.put();
-        return new fm.k_2<>(observable);
+        io.reactivex.Single observable = request.put();
+        return new io.reactivex.internal.operators.completable.CompletableFromSingle<>(observable);
     }
 
-    public static xl.b_2 changePassword(Service service, String currentPassword, String newPassword) {
+    public static io.reactivex.Completable changePassword(Service service, String currentPassword, String newPassword) {
         JsonObject json = new JsonObject();
         // A null current password is left out, but an empty one is still sent. The new password is
         // left out when it is null or empty.
@@ -63,8 +63,8 @@ public class AccountApi {
         final JsonRequest request = new JsonRequest(service, "v1/accounts/current/password");
         request.setBody(json);
 
-        xl.v_2 observable = request.put();
-        return new fm.k_2<>(observable);
+        io.reactivex.Single observable = request.put();
+        return new io.reactivex.internal.operators.completable.CompletableFromSingle<>(observable);
     }
 
     public static class AccountData {

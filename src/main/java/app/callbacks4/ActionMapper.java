@@ -11,7 +11,7 @@ import app.data.QueryHolder;
  * kind 0 changes the state of the newspaper emitted upstream; kind 1 deletes the fixed book and
  * ignores its input. flag is passed on unchanged.
  */
-public final class ActionMapper implements am.h_2 {
+public final class ActionMapper implements io.reactivex.functions.Function {
     public final Object payload;
     public final Object target;
     public final boolean flag;

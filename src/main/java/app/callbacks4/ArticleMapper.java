@@ -6,11 +6,11 @@ import com.google.gson.JsonNull;
 import java.util.List;
 
 import articles.ArticleParser;
-import functions.ThrowingFunction;
+import io.reactivex.functions.Function;
 import json.JsonUtils;
 import social.SocialInfo;
 
-public final class ArticleMapper implements ThrowingFunction {
+public final class ArticleMapper implements Function {
 
     public static final ArticleMapper ARTICLE_PARSER = new ArticleMapper(0);
     public static final ArticleMapper URL_READER = new ArticleMapper(1);

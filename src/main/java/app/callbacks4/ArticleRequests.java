@@ -2,8 +2,8 @@ package app.callbacks4;
 
 import app.articles.Article;
 import app.parsing.ArticleJsonMapper;
-import app.reactive.AsyncValue;
-import app.scheduling.SchedulerPool;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 
 import com.google.gson.JsonElement;
 import com.evsanor.dravino.android.core.Service;
@@ -29,7 +29,7 @@ public class ArticleRequests {
         cachedArticles = new ArrayList<ArticleRequests.CachedArticle>();
     }
 
-    public static AsyncValue<Article> getArticle(Service service, String articleId) {
+    public static Single<Article> getArticle(Service service, String articleId) {
         // articleId goes into the path as given, so it must already be path-safe.
         ApiRequest request = new ApiRequest(service, "v1/articles/" + articleId);
         request.uriBuilder.appendQueryParameter("confirm", "true");
@@ -37,13 +37,13 @@ public class ArticleRequests {
         String str = Integer.toString(Integer.MAX_VALUE);
         request.uriBuilder.appendQueryParameter("articleFields", str == null ? "" : str);
 
-        AsyncValue<JsonElement> getResponse = request.get();
+        Single<JsonElement> getResponse = request.get();
 
         // The response is moved to the delivery scheduler before it is parsed into an Article.
-        return getResponse.observeOn(SchedulerPool.delivery).map(ArticleJsonMapper.PARSER);
+        return getResponse.observeOn(Schedulers.computation()).map(ArticleJsonMapper.PARSER);
     }
 
-    public static AsyncValue<JsonElement> getItems(Service service, Collection<String> articleIds, String viewType, Map<String, String> queryParams) {
+    public static Single<JsonElement> getItems(Service service, Collection<String> articleIds, String viewType, Map<String, String> queryParams) {
         StringBuilder buf = new StringBuilder();
         // Every id is followed by a comma, so {"a","b"} gives "a,b," with a trailing comma. An
         // empty collection gives "".

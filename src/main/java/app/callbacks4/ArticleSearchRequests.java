@@ -10,8 +10,8 @@ import com.evsanor.dravino.android.core.net.SearchSorting;
 import org.json.JSONObject;
 
 import app.data.QueryHolder;
-import lang.KotlinChecks;
-import reactive.Observable2;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.Single;
 import services.ServiceLocator;
 
 public final class ArticleSearchRequests {
@@ -20,10 +20,10 @@ public final class ArticleSearchRequests {
      * Builds the article search GET request. params.secondary must be a JSONObject, and optional
      * filters are added only when they are non-empty.
      */
-    public static final Observable2<JsonElement> buildArticleSearch(final QueryHolder params, int pageSize, int page,
+    public static final Single<JsonElement> buildArticleSearch(final QueryHolder params, int pageSize, int page,
                                                                      final SearchSorting sorting) {
-        KotlinChecks.checkNotNull(params, "params");
-        KotlinChecks.checkNotNull(sorting, "sorting");
+        Intrinsics.checkNotNull(params, "params");
+        Intrinsics.checkNotNull(sorting, "sorting");
         Service service = ServiceLocator.getCurrent();
         ApiRequest request = new ApiRequest(service, "search/GetArticles");
 
@@ -40,7 +40,7 @@ public final class ArticleSearchRequests {
         String languages = ((JSONObject) params.secondary).optString("languages");
         // Android's optString turns a JSON null into the text "null", which is skipped here just
         // like an empty value.
-        if (!TextUtils.isEmpty(languages) && !KotlinChecks.areEqual(languages, "null")) {
+        if (!TextUtils.isEmpty(languages) && !Intrinsics.areEqual(languages, "null")) {
             request.uriBuilder.appendQueryParameter("Languages", languages == null ? "" : languages);
         }
         if (!TextUtils.isEmpty(((JSONObject) params.secondary).optString("newspapers"))) {

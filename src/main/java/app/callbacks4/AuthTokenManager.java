@@ -33,7 +33,7 @@ public final class AuthTokenManager {
      * Returns the upload's location header. accessToken is sent as the Authorization value exactly
      * as given, so any scheme prefix must already be part of it.
      */
-    public final xl.v_2<String> uploadFile(String accessToken, final File file) throws IOException {
+    public final io.reactivex.Single<String> uploadFile(String accessToken, final File file) throws IOException {
         String directUploadLocationUrl = "";
         MultipartUpload upload = null;
 
@@ -59,6 +59,6 @@ public final class AuthTokenManager {
             }
         }
 
-        return new km.k_2<String>(directUploadLocationUrl);
+        return new io.reactivex.internal.operators.single.SingleJust<String>(directUploadLocationUrl);
     }
 }

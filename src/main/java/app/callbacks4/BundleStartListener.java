@@ -18,12 +18,12 @@ import org.xml.sax.Attributes;
  * document order and leaves it in the holder for later callbacks.
  */
 public final class BundleStartListener implements StartElementListener {
-    public final kn.w_2 holder;
+    public final kotlin.jvm.internal.Ref.ObjectRef holder;
     public final Service service;
-    public final kn.v_2 order;
+    public final kotlin.jvm.internal.Ref.IntRef order;
     public final List bundles;
 
-    public BundleStartListener(kn.w_2 holder, Service service, kn.v_2 order, List bundles) {
+    public BundleStartListener(kotlin.jvm.internal.Ref.ObjectRef holder, Service service, kotlin.jvm.internal.Ref.IntRef order, List bundles) {
         this.holder = holder;
         this.service = service;
         this.order = order;
@@ -32,37 +32,37 @@ public final class BundleStartListener implements StartElementListener {
 
     @Override
     public final void start(Attributes attributes) {
-        kn.w_2 bundle = this.holder;
+        kotlin.jvm.internal.Ref.ObjectRef bundle = this.holder;
         Service service = this.service;
-        kn.v_2 order = this.order;
+        kotlin.jvm.internal.Ref.IntRef order = this.order;
         List bundles = this.bundles;
-        kn.h_2.e(bundle, "$bundle");
-        kn.h_2.e(service, "$service");
-        kn.h_2.e(order, "$order");
-        kn.h_2.e(bundles, "$bundles");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bundle, "$bundle");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(service, "$service");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(order, "$order");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bundles, "$bundles");
         // A null attributes object leaves both the holder and the counter untouched.
         if (attributes != null) {
             long j = service.id;
-            kn.h_2.e(attributes, "attributes");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(attributes, "attributes");
 
             Bundle bundle2 = new Bundle();
             bundle2.serviceId = j;
             String value = attributes.getValue("product-id");
-            kn.h_2.d(value, "attributes.getValue(\"product-id\")");
-            kn.h_2.e(value, "<set-?>");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, "attributes.getValue(\"product-id\")");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, "<set-?>");
             bundle2.productId = value;
             bundle2.productName = attributes.getValue("product-name");
             try {
                 String value2 = attributes.getValue("product-type");
-                kn.h_2.d(value2, "attributes.getValue(\"product-type\")");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value2, "attributes.getValue(\"product-type\")");
                 // The text must match an enum name exactly. Unknown or missing text falls back to
                 // Undefined.
                 bundle2.productType = Bundle.Type.valueOf(value2);
             } catch (Exception unused) {
                 bundle2.productType = Bundle.Type.Undefined;
             }
-            bundle2.issueDateFrom = kn.h_2.j(attributes.getValue("issue-date-from"), attributes.getValue("issue-date-from-type"));
-            bundle2.issueDateTo = kn.h_2.j(attributes.getValue("issue-date-to"), attributes.getValue("issue-date-to-type"));
+            bundle2.issueDateFrom = kotlin.jvm.internal.Intrinsics.stringPlus(attributes.getValue("issue-date-from"), attributes.getValue("issue-date-from-type"));
+            bundle2.issueDateTo = kotlin.jvm.internal.Intrinsics.stringPlus(attributes.getValue("issue-date-to"), attributes.getValue("issue-date-to-type"));
             String value3 = attributes.getValue("issue-date-to");
             // This parse has no fallback. A missing or non-numeric issue-date-to throws
             // NumberFormatException out of the callback.
@@ -90,15 +90,15 @@ public final class BundleStartListener implements StartElementListener {
             bundle2.unlimited = ValueParser.parseBoolean(attributes.getValue("is-unlimited"));
             // Post-increment means the first bundle gets order 0 and the next gets 1. Every bundle
             // is counted, including those not returned.
-            int i = order.a;
-            order.a = i + 1;
+            int i = order.element;
+            order.element = i + 1;
             bundle2.order = i;
             // Only bundles with status 1 go into the returned list, but the holder receives every
             // bundle.
             if (bundle2.status == 1) {
                 bundles.add(bundle2);
             }
-            bundle.a = bundle2;
+            bundle.element = bundle2;
         }
     }
 }

@@ -28,11 +28,11 @@ public final class BundleXmlListener implements StartElementListener {
         switch (this.kind) {
             case 0:
                 List list = (List) this.target;
-                kn.h_2.e(list, "$bundleInGroups");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "$bundleInGroups");
                 String value = attributes.getValue("bundleIds");
                 // An element without bundleIds adds nothing to the list.
                 if (value != null) {
-                    list.addAll(xp.r_2.f0(value, new String[]{","}, false, 0, 6));
+                    list.addAll(kotlin.text.StringsKt.split(value, new String[]{","}, false, 0));
                     return;
                 }
                 return;

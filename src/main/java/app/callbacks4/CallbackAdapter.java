@@ -37,7 +37,7 @@ import java.io.IOException;
  * One callback type for several call sites; the constructor used fixes kind, and target, payload
  * and flag mean something different for each kind.
  */
-public final class CallbackAdapter implements am.e_2, PagedView.OnPageChangeListener, ItemAdapter.ItemPickListener, DeviceAuthPresenter.AuthResultListener {
+public final class CallbackAdapter implements io.reactivex.functions.Consumer, PagedView.OnPageChangeListener, ItemAdapter.ItemPickListener, DeviceAuthPresenter.AuthResultListener {
 
     public final Object payload;
     public final Object target;
@@ -101,7 +101,7 @@ public final class CallbackAdapter implements am.e_2, PagedView.OnPageChangeList
                     // newspaper.
                     EventBus bus = EventBus.instance;
                     NewspaperChangedEvent event = new NewspaperChangedEvent(newspaper);
-                    bus.events.b(event);
+                    bus.events.onNext(event);
                     return;
                 }
             case 2:
@@ -123,7 +123,7 @@ public final class CallbackAdapter implements am.e_2, PagedView.OnPageChangeList
                     ContentInfo info = (ContentInfo) obj;
                     // flag picks enable or disable, and the resulting subscription is added to the
                     // controller's subscriptions.
-                    controller.subscriptions.b((flag ? controller.handler.enable(service, info) : controller.handler.disable(service, info)).p());
+                    controller.subscriptions.add((flag ? controller.handler.enable(service, info) : controller.handler.disable(service, info)).subscribe());
                     return;
                 }
         }
@@ -173,7 +173,7 @@ public final class CallbackAdapter implements am.e_2, PagedView.OnPageChangeList
             }
             // The holder at the new position may be missing or not an article holder;
             // currentDetailsView then becomes null.
-            RecyclerView.ViewHolder viewHolder = articlesView.recyclerView.g0(newPosition);
+            RecyclerView.ViewHolder viewHolder = articlesView.recyclerView.findViewHolderForAdapterPosition(newPosition);
             boolean isArticleHolder = viewHolder instanceof ArticlesAdapter.ArticleViewHolder;
             String title = null;
             ArticlesAdapter.ArticleViewHolder articleHolder;
@@ -217,7 +217,7 @@ public final class CallbackAdapter implements am.e_2, PagedView.OnPageChangeList
             if (viewModel.counter.isActive()) {
                 viewModel.counter.register(articleId);
                 if (viewModel.counter.isLimitReached()) {
-                    viewModel.limitReached.k(Boolean.TRUE);
+                    viewModel.limitReached.setValue(Boolean.TRUE);
                 }
             }
             ArticleDetailsView.Listener listener = articlesView.getListener();

@@ -34,7 +34,7 @@ import app.callbacks5.TaggedCallback;
 import app.catalog.BundleViewModel;
 import app.catalog2.FilterFactory;
 import app.catalog4.IssuesRepository;
-import app.collections.Lists;
+import kotlin.collections.CollectionsKt;
 import app.common.Purchase;
 import app.common.Resource;
 import app.content.DispatchingConsumer;
@@ -89,7 +89,7 @@ import kotlin.jvm.internal.Intrinsics;
  * and accept picks its branch by kind. b, e, m and onDismiss ignore kind and cast target to
  * Service, Tracker, BillingController and Screen.
  */
-public final class CallbackDispatcher implements am.f_2, am.e_2, xl.r_2, FilterAdapter.FilterListener, am.b_2, GSDialogListener, CacheLoader.CacheListener, com.google.android.material.tabs.c_2.b_2 {
+public final class CallbackDispatcher implements io.reactivex.functions.Function3, io.reactivex.functions.Consumer, io.reactivex.ObservableOnSubscribe, FilterAdapter.FilterListener, io.reactivex.functions.BiConsumer, GSDialogListener, CacheLoader.CacheListener, com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy {
     public final int kind;
     public final Object target;
 
@@ -113,7 +113,7 @@ public final class CallbackDispatcher implements am.f_2, am.e_2, xl.r_2, FilterA
                 DevicesViewModel devicesViewModel = (DevicesViewModel) (target);
                 Iterable iterable = (List) o;
                 Intrinsics.checkNotNullParameter(devicesViewModel, "this$0");
-                androidx.lifecycle.p_2<Resource<List<DeviceItem>>> devicesState = devicesViewModel.devicesState;
+                androidx.lifecycle.MutableLiveData<Resource<List<DeviceItem>>> devicesState = devicesViewModel.devicesState;
                 Intrinsics.checkNotNullExpressionValue(iterable, "it");
                 // The size hint falls back to 10 when the iterable is not a Collection.
                 ArrayList list = new ArrayList<DeviceItem>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
@@ -131,7 +131,7 @@ public final class CallbackDispatcher implements am.f_2, am.e_2, xl.r_2, FilterA
                                             device.id)
                             ));
                 }
-                devicesState.l(new Resource.Success<List<DeviceItem>>(list, false, 2));
+                devicesState.postValue(new Resource.Success<List<DeviceItem>>(list, false, 2));
                 return;
             }
             case 4: {
@@ -182,7 +182,7 @@ public final class CallbackDispatcher implements am.f_2, am.e_2, xl.r_2, FilterA
             }
             case 11: {
                 IssuesRepository issuesRepository = (IssuesRepository) (target);
-                zl.b_2 disposable = (zl.b_2) o;
+                io.reactivex.disposables.Disposable disposable = (io.reactivex.disposables.Disposable) o;
                 Intrinsics.checkNotNullParameter(issuesRepository, "this$0");
                 // The argument is unused; titles switch to loading as soon as this fires.
                 issuesRepository.titlesState = new Resource.Loading<>(null, false, 3);
@@ -236,16 +236,16 @@ public final class CallbackDispatcher implements am.f_2, am.e_2, xl.r_2, FilterA
                 controller.zipFile = file;
                 ArrayList list = new ArrayList<ArticleSection>();
                 synchronized (controller.pageCache) {
-                    s.f_2<ArticleSection, PageSliderController.Page> cache = controller.pageCache;
+                    androidx.collection.LruCache<ArticleSection, PageSliderController.Page> cache = controller.pageCache;
                     LinkedHashMap map;
                     // Snapshot the cache contents under its own lock
                     synchronized (cache) {
-                        map = new LinkedHashMap<>(cache.a);
+                        map = new LinkedHashMap<>(cache.snapshot());
                     }
                     for (PageSliderController.Page page : (Collection<PageSliderController.Page>) map.values()) {
                         if (page.expired) {
                             list.add(page.key);
-                            controller.pageCache.d(page.key);
+                            controller.pageCache.remove(page.key);
                         }
                     }
                 }
@@ -261,7 +261,7 @@ public final class CallbackDispatcher implements am.f_2, am.e_2, xl.r_2, FilterA
                 app.details.Presenter presenter = (app.details.Presenter) (target);
                 Resource resource = (Resource) o;
                 Intrinsics.checkNotNullParameter(presenter, "this$0");
-                presenter.state.k(resource);
+                presenter.state.setValue(resource);
                 return;
             }
             case 19: {
@@ -289,7 +289,7 @@ public final class CallbackDispatcher implements am.f_2, am.e_2, xl.r_2, FilterA
                 app.loader.Controller controller = (app.loader.Controller) (target);
                 Resource resource = (Resource) o;
                 Intrinsics.checkNotNullParameter(controller, "this$0");
-                ((um.a_2) controller.callback).b(resource);
+                ((io.reactivex.subjects.BehaviorSubject) controller.callback).onNext(resource);
                 return;
             }
             case 22: {
@@ -345,29 +345,29 @@ public final class CallbackDispatcher implements am.f_2, am.e_2, xl.r_2, FilterA
                     else
                         emptyFlag = 1;
                     if (emptyFlag == 0) {
-                        vm.publicationsResults.d();
+                        vm.publicationsResults.clear();
                         // A new query always restarts from page 0.
                         vm.pageIndex = 0;
                         Resource.Loading loading;
-                        Object current = vm.recentSearchesLiveData.d();
+                        Object current = vm.recentSearchesLiveData.getValue();
                         // recentSearchesLiveData must already hold a value. Its current data is
                         // kept while switching to loading.
                         Intrinsics.checkNotNull(current);
                         loading = Resource.toLoading$default((Resource) current, null, true, 1, null);
-                        vm.recentSearchesLiveData.k(loading);
-                        zl.a_2 disposables = vm.publicationsResults;
-                        xl.v_2 request = vm.loadPublications(result.query, result.filter, 0, vm.sortingOrder);
+                        vm.recentSearchesLiveData.setValue(loading);
+                        io.reactivex.disposables.CompositeDisposable disposables = vm.publicationsResults;
+                        io.reactivex.Single request = vm.loadPublications(result.query, result.filter, 0, vm.sortingOrder);
                         TaggedCallback onSuccess = new TaggedCallback(vm, loading, result);
                         DispatchingConsumer onError = new DispatchingConsumer(vm, loading);
-                        em.g_2 observer = new em.g_2<>(onSuccess, onError);
-                        request.c(observer);
+                        io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(onSuccess, onError);
+                        request.subscribe(observer);
                         // The observer joins publicationsResults, the container d() is called on
                         // at the start of every call.
-                        disposables.b(observer);
+                        disposables.add(observer);
                         return;
                     }
                 }
-                vm.publicationsResults.d();
+                vm.publicationsResults.clear();
                 ViewStateUtils.resetState(vm.recentSearchesLiveData);
                 return;
             }
@@ -409,7 +409,7 @@ public final class CallbackDispatcher implements am.f_2, am.e_2, xl.r_2, FilterA
     }
 
     @Override
-    public Object b(Object o, Object o1, Object o2) {
+    public Object apply(Object o, Object o1, Object o2) {
         Service service = (Service) target;
         JsonElement element = (JsonElement) o;
         JsonElement element1 = (JsonElement) o1;
@@ -425,12 +425,12 @@ public final class CallbackDispatcher implements am.f_2, am.e_2, xl.r_2, FilterA
         service.userInfo = info;
         EventBus eventBus = EventBus.INSTANCE;
         UserInfoChangedEvent event = new UserInfoChangedEvent(service);
-        eventBus.subject.b(event);
+        eventBus.subject.onNext(event);
         return info;
     }
 
     @Override
-    public void e(Object o, Object o1) {
+    public void accept(Object o, Object o1) {
         Tracker tracker = (Tracker) target;
         Purchase purchase = (Purchase) o;
         Throwable error = (Throwable) o1;
@@ -439,7 +439,7 @@ public final class CallbackDispatcher implements am.f_2, am.e_2, xl.r_2, FilterA
         // With entries, the remaining time runs to the timestamp of the selection taken from them.
         // Without entries it runs to the purchase end date.
         if (purchase.hasEntries()) {
-            Selection selection = ym.q_2.S(purchase.entries());
+            Selection selection = kotlin.collections.CollectionsKt.first(purchase.entries());
             remaining = purchase.timeUntil(new Date(selection.timestamp));
         } else {
             remaining = purchase.timeUntil(purchase.endDate);
@@ -447,14 +447,14 @@ public final class CallbackDispatcher implements am.f_2, am.e_2, xl.r_2, FilterA
         boolean active = purchase.isActive();
         // Inactive when there are no entries or the purchase is disabled, independent of isActive.
         boolean inactive = !purchase.hasEntries() || !purchase.enabled;
-        tracker.state.k(new TrackerState.Update(active, remaining, inactive));
+        tracker.state.setValue(new TrackerState.Update(active, remaining, inactive));
     }
 
     @Override
-    public void m(xl.q_2 emitter) {
+    public void subscribe(io.reactivex.ObservableEmitter emitter) {
         BillingController controller = (BillingController) target;
         Intrinsics.checkNotNullParameter(controller, "this$0");
-        for (String str : Lists.listOf(new String[]{"inapp", "subs"})) {
+        for (String str : CollectionsKt.listOf(new String[]{"inapp", "subs"})) {
             if (str == null) {
                 throw new IllegalArgumentException("Product type must be set");
             }

@@ -2,7 +2,7 @@ package app.callbacks4;
 
 import android.os.Bundle;
 
-import app.functions.ThrowingAction;
+import io.reactivex.functions.Action;
 
 import com.evsanor.dravino.android.core.Service;
 import com.evsanor.dravino.android.core.net.XmlRequest;
@@ -10,7 +10,7 @@ import com.evsanor.dravino.android.core.net.XmlRequest;
 /**
  * Sends a cancel-bundle XML request for one user product id.
  */
-public final class CancelBundleAction implements ThrowingAction {
+public final class CancelBundleAction implements Action {
 
     public final int productId;
     public final Service service;

@@ -9,14 +9,14 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import collections.CollectionSizes;
-import collections.EmptyList;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 import domain.Resource;
-import functions.ThrowingFunction;
-import lang.KotlinChecks;
+import io.reactivex.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
 import purchases.PaymentProvider;
 
-public final class CatalogMapper implements ThrowingFunction {
+public final class CatalogMapper implements Function {
 
     public static final CatalogMapper PROVIDER_MAP_PARSER = new CatalogMapper(0);
     public static final CatalogMapper ISSUE_DATE_MAPPER = new CatalogMapper(1);
@@ -41,14 +41,14 @@ public final class CatalogMapper implements ThrowingFunction {
             }
             case 1: {
                 Resource<List<CatalogItem>> it = (Resource<List<CatalogItem>>) o;
-                KotlinChecks.checkNotNull(it, "it");
+                Intrinsics.checkNotNull(it, "it");
 
                 Object dates;
                 List<CatalogItem> items = it.getData();
                 if (items == null) {
                     dates = null;
                 } else {
-                    ArrayList arrayList = new ArrayList(CollectionSizes.sizeOrDefault(items, 10));
+                    ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(items, 10));
                     for (CatalogItem item : items) {
                         arrayList.add(new IssueDateInfo(item));
                     }
@@ -64,7 +64,7 @@ public final class CatalogMapper implements ThrowingFunction {
             }
             default: {
                 Throwable it = (Throwable) o;
-                KotlinChecks.checkNotNull(it, "it");
+                Intrinsics.checkNotNull(it, "it");
                 // Any error becomes an empty list instead of failing the stream.
                 return EmptyList.INSTANCE;
             }

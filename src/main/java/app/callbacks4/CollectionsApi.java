@@ -16,8 +16,8 @@ import java.util.Set;
 
 public class CollectionsApi {
 
-    public static xl.b_2 updateArticleCollections(Service service, String articleId, Set<String> collectionIds) {
-        xl.b_2 updateResult;
+    public static io.reactivex.Completable updateArticleCollections(Service service, String articleId, Set<String> collectionIds) {
+        io.reactivex.Completable updateResult;
         // An empty set deletes the article's collections instead of sending an empty list. A null
         // set throws here.
         if (collectionIds.isEmpty()) {
@@ -25,13 +25,13 @@ public class CollectionsApi {
         } else {
             final JsonRequest request = new JsonRequest(service, String.format("v1/articles/%s/collections/", articleId));
             request.setBody(buildCollectionsJson(collectionIds));
-            xl.v_2 observable = request.put();
-            updateResult = new fm.k_2<>(observable);
+            io.reactivex.Single observable = request.put();
+            updateResult = new io.reactivex.internal.operators.completable.CompletableFromSingle<>(observable);
         }
         return updateResult;
     }
 
-    public static xl.v_2<JsonElement> createCollection(Service service, String name, boolean isPublic) {
+    public static io.reactivex.Single<JsonElement> createCollection(Service service, String name, boolean isPublic) {
         final JsonRequest request = new JsonRequest(service, "collections/");
         JsonObject json = new JsonObject();
         json.addProperty("name", name);
@@ -41,18 +41,18 @@ public class CollectionsApi {
         return request.post();
     }
 
-    public static xl.b_2 clearArticleCollections(Service service, String articleId) {
-        xl.v_2 observable = new JsonRequest(service, String.format("v1/articles/%s/collections/", articleId)).delete();
+    public static io.reactivex.Completable clearArticleCollections(Service service, String articleId) {
+        io.reactivex.Single observable = new JsonRequest(service, String.format("v1/articles/%s/collections/", articleId)).delete();
         // CollectionsClearedAction for the article is chained after the delete request.
-        return new fm.k_2<>(observable).i(new CollectionsClearedAction(articleId));
+        return new io.reactivex.internal.operators.completable.CompletableFromSingle<>(observable).doOnComplete(new CollectionsClearedAction(articleId));
     }
 
-    public static xl.v_2<JsonElement> getCollection(Service service, String id) {
+    public static io.reactivex.Single<JsonElement> getCollection(Service service, String id) {
         final JsonRequest request = new JsonRequest(service, String.format("collections/%s/", id));
         return request.delete();
     }
 
-    public static xl.v_2<JsonElement> renameCollection(Service service, String id, String name, boolean isPublic) {
+    public static io.reactivex.Single<JsonElement> renameCollection(Service service, String id, String name, boolean isPublic) {
         final JsonRequest request = new JsonRequest(service, String.format("collections/%s/", id));
         JsonObject json = new JsonObject();
         json.addProperty("name", name);
@@ -62,12 +62,12 @@ public class CollectionsApi {
         return request.put();
     }
 
-    public static xl.v_2<JsonElement> getCollections(final Service service) {
-        return ApiClient.get(service, "collections/").q(CollectionMappers.itemsMapper)
-                .s(FallbackMappers.emptyJson);
+    public static io.reactivex.Single<JsonElement> getCollections(final Service service) {
+        return ApiClient.get(service, "collections/").map(CollectionMappers.itemsMapper)
+                .onErrorReturn(FallbackMappers.emptyJson);
     }
 
-    public static xl.v_2<JsonElement> getUserCollections(Service service, String user, boolean isPublic) {
+    public static io.reactivex.Single<JsonElement> getUserCollections(Service service, String user, boolean isPublic) {
         // The user name is URL-encoded with the platform default charset, because this
         // URLEncoder.encode overload takes no charset.
         final JsonRequest request = new JsonRequest(service, "user/" + URLEncoder.encode(user) + "/collections");
@@ -75,8 +75,8 @@ public class CollectionsApi {
         // idsMapper takes the "items" member, and emptyListMapper always returns a new empty
         // JsonArray.
         return request.get()
-                .q(ResponseMapper.idsMapper)
-                .s(JsonMapper.emptyListMapper);
+                .map(ResponseMapper.idsMapper)
+                .onErrorReturn(JsonMapper.emptyListMapper);
     }
 
     /**

@@ -2,7 +2,7 @@ package app.callbacks4;
 
 import com.evsanor.dravino.android.core.net.Confirm3DSService;
 
-public final class Confirm3DSServiceProvider implements wm.a_2 {
+public final class Confirm3DSServiceProvider implements javax.inject.Provider {
     @Override
     public Object get() {
         // Each call creates a new service; InstanceHolder shares only the provider.

@@ -3,12 +3,12 @@ package app.callbacks4;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import functions.ThrowingFunction;
+import io.reactivex.functions.Function;
 import gifts.Gift;
 import json.JsonUtils;
 import social.SocialContent;
 
-public final class ContentMapper implements ThrowingFunction {
+public final class ContentMapper implements Function {
 
     public static final ContentMapper ARRAY_PARSER = new ContentMapper(0);
     public static final ContentMapper PAGE_PARSER = new ContentMapper(1);

@@ -3,7 +3,7 @@ package app.callbacks4;
 import busevents.PageEvent;
 import eventdata.IndexesEvent;
 import events.EventBus;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import social.ProfileInfo;
 
 /**

@@ -8,12 +8,12 @@ import java.util.Collections;
 import java.util.List;
 
 import api.JsonModel;
-import collections.EmptyList;
-import functions.ThrowingFunction;
-import lang.KotlinChecks;
+import kotlin.collections.EmptyList;
+import io.reactivex.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
 import sorting.ProfileSorting;
 
-public final class FeedMapper implements ThrowingFunction {
+public final class FeedMapper implements Function {
 
     public static final FeedMapper ITEM_PARSER = new FeedMapper(0);
     public static final FeedMapper KEY_READER = new FeedMapper(1);
@@ -44,7 +44,7 @@ public final class FeedMapper implements ThrowingFunction {
             }
             case 3: {
                 Throwable it = (Throwable) o;
-                KotlinChecks.checkNotNull(it, "it");
+                Intrinsics.checkNotNull(it, "it");
                 // Every error becomes an empty list, so the stream ends with no items instead of
                 // failing.
                 return EmptyList.INSTANCE;

@@ -29,9 +29,9 @@ public final class FetchTask implements Callable {
         switch (this.kind) {
             case 0:
                 Service service3 = this.service;
-                kn.h_2.e(service3, "$service");
-                kn.w_2 holder = new kn.w_2();
-                kn.v_2 order = new kn.v_2();
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(service3, "$service");
+                kotlin.jvm.internal.Ref.ObjectRef holder = new kotlin.jvm.internal.Ref.ObjectRef();
+                kotlin.jvm.internal.Ref.IntRef order = new kotlin.jvm.internal.Ref.IntRef();
                 ArrayList arrayList = new ArrayList();
                 ArrayList arrayList2 = new ArrayList();
                 ServiceCommand command = new ServiceCommand("get-bundles", false, false);
@@ -64,7 +64,7 @@ public final class FetchTask implements Callable {
             case 2:
                 Service service1 = this.service;
                 ImageUrls imageUrls = ImageUrls.INSTANCE;
-                kn.h_2.e(service1, "$service");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(service1, "$service");
                 ServiceCommand command1 = new ServiceCommand("get-config", false, false);
                 ResultWrapper resultWrapper = new ResultWrapper();
                 LinkedHashMap linkedHashMap = new LinkedHashMap();
@@ -79,7 +79,7 @@ public final class FetchTask implements Callable {
                 return SubscriptionRepository.fetchAccountStatus(this.service);
             default:
                 Service service = this.service;
-                kn.h_2.e(service, "$service");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(service, "$service");
                 return CatalogCache.getCatalog(service).fetch();
         }
     }

@@ -5,9 +5,9 @@ import com.evsanor.dravino.android.core.net.ApiRequest;
 
 import app.data.QueryHolder;
 import app.injection.AppContext;
-import completables.SingleCompletion;
-import reactive.Completion;
-import reactive.Observable2;
+import io.reactivex.internal.operators.completable.CompletableFromSingle;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 import services.ServiceLocator;
 
 public class GiftRepository {
@@ -18,17 +18,17 @@ public class GiftRepository {
     public static class GiftResult {
     }
 
-    public static Completion allocateGift(final String campaignId, final String cid) {
+    public static Completable allocateGift(final String campaignId, final String cid) {
         Service service = ServiceLocator.getCurrent();
         // campaignId is inserted into the path unchanged, so a null campaignId becomes the text
         // "null".
         String url = String.format("gifts/campaigns/%s/allocategift/", campaignId);
         ApiRequest request = new ApiRequest(service, url);
-        Observable2 response = request.post();
+        Single response = request.post();
 
         // The newspaper fetch starts only after the allocation POST completes, and it is skipped
         // if the POST fails.
-        return new SingleCompletion<>(response)
+        return new CompletableFromSingle<>(response)
             .andThen(new QueryHolder(8).fetchNewspaperByCid(
                 AppContext.get().getServiceRepository().getActiveService(), cid, true));
     }

@@ -7,9 +7,9 @@ import com.evsanor.dravino.android.core.net.ApiRequest;
 
 import java.util.Date;
 
-import completables.SingleCompletion;
-import reactive.Completion;
-import reactive.Observable2;
+import io.reactivex.internal.operators.completable.CompletableFromSingle;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 import services.ServiceLocator;
 
 public class HomeFeedApi {
@@ -19,7 +19,7 @@ public class HomeFeedApi {
      */
     public static final Object CACHE_LOCK = new Object();
 
-    public static Observable2<JsonElement> buildHomefeedRequest(int direction, String token, String injectArticleId,
+    public static Single<JsonElement> buildHomefeedRequest(int direction, String token, String injectArticleId,
                                                                 int limit, boolean include) {
         Service service = ServiceLocator.getCurrent();
         ApiRequest request = new ApiRequest(service, "v1/homefeed/items");
@@ -91,7 +91,7 @@ public class HomeFeedApi {
         return response;
     }
 
-    public static Completion registerToken(String token) {
+    public static Completable registerToken(String token) {
         JsonObject payload = new JsonObject();
         // The token is sent in the JSON body, not in the query string.
         payload.addProperty("token", token);
@@ -99,7 +99,7 @@ public class HomeFeedApi {
         ApiRequest request = new ApiRequest(ServiceLocator.getCurrent(), "v1/homefeed/token");
         request.setBody(payload);
 
-        Observable2 response = request.postBody();
-        return new SingleCompletion<>(response);
+        Single response = request.postBody();
+        return new CompletableFromSingle<>(response);
     }
 }

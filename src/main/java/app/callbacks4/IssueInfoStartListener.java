@@ -29,11 +29,11 @@ public final class IssueInfoStartListener  implements StartElementListener {
         PublicationGroup group;
         switch (this.kind) {
             case 0:
-                kn.w_2 current = (kn.w_2) this.first;
+                kotlin.jvm.internal.Ref.ObjectRef current = (kotlin.jvm.internal.Ref.ObjectRef) this.first;
                 Service service = (Service) this.second;
-                kn.h_2.e(current, "$current");
-                kn.h_2.e(attributes, "attributes");
-                PublicationGroup currentGroup = (PublicationGroup) current.a;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(current, "$current");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(attributes, "attributes");
+                PublicationGroup currentGroup = (PublicationGroup) current.element;
                 // With no current group, or a group without an items list, the element is dropped
                 // silently.
                 if (currentGroup != null && (group = currentGroup) != null) {
@@ -65,7 +65,7 @@ public final class IssueInfoStartListener  implements StartElementListener {
 
     }
 
-    public IssueInfoStartListener(kn.w_2 current, Service service) {
+    public IssueInfoStartListener(kotlin.jvm.internal.Ref.ObjectRef current, Service service) {
         this.kind = 0;
         this.first = current;
         this.second = service;

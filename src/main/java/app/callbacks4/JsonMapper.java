@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Shared, stateless mappers selected by kind; kinds 1 and 7 ignore their input.
  */
-public final class JsonMapper implements am.h_2 {
+public final class JsonMapper implements io.reactivex.functions.Function {
     public static final JsonMapper listMapper = new JsonMapper(0);
     public static final JsonMapper emptyListMapper = new JsonMapper(1);
     public static final JsonMapper voteCountsMapper = new JsonMapper(2);
@@ -81,7 +81,7 @@ public final class JsonMapper implements am.h_2 {
                         arrayList2.add(next);
                     }
                 }
-                return ym.q_2.t0(arrayList2);
+                return kotlin.collections.CollectionsKt.toList(arrayList2);
             default:
                 // Each call returns a new empty map.
                 return new HashMap(0);

@@ -1,7 +1,7 @@
 package app.callbacks4;
 
 import app.config.RemoteConfig;
-import app.functions.ThrowingFunction;
+import io.reactivex.functions.Function;
 import app.json.JsonHelper;
 
 import com.google.gson.Gson;
@@ -10,7 +10,7 @@ import com.google.gson.JsonElement;
 /**
  * Three shared, stateless instances. Any flag other than 0 or 1 parses remote config.
  */
-public final class JsonMapper2 implements ThrowingFunction {
+public final class JsonMapper2 implements Function {
     public final int _flag;
 
     public static final JsonMapper2 urlGetter = new JsonMapper2(0);

@@ -4,13 +4,13 @@ import com.google.gson.JsonElement;
 
 import java.util.Map;
 
-import functions.ThrowingFunction;
+import io.reactivex.functions.Function;
 import purchases.PurchaseOffer;
 
 /**
  * Kind 0 returns the stored key. Any other kind looks the key up in a map of offers.
  */
-public final class KeyedSelector implements ThrowingFunction {
+public final class KeyedSelector implements Function {
 
     public final String key;
     public final int kind;

@@ -9,8 +9,8 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-import polymorphic.SubtypeAdapterFactory;
-import reflection.KotlinAdapterFactory;
+import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory;
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory;
 
 /**
  * Shared Moshi instance, built once when the class loads.
@@ -46,13 +46,13 @@ public final class MoshiProvider {
         tempTypes.add(FeaturedContent.FeaturedContentDocument.class);
 
         // FeaturedContent subtypes are chosen by the "type" label
-        builder.add(new SubtypeAdapterFactory<>(FeaturedContent.class,
-            "type", tempLabels, tempTypes, null));
+        builder.add(PolymorphicJsonAdapterFactory.of(FeaturedContent.class, "type")
+            .withSubtype(tempTypes.get(0), tempLabels.get(0)).withSubtype(tempTypes.get(1), tempLabels.get(1)));
         // Moshi consults factories in the order they were added, so the subtype factory sees
         // FeaturedContent before the general factory does.
-        builder.add(new KotlinAdapterFactory());
+        builder.add(new KotlinJsonAdapterFactory());
         // nullSafe turns a JSON null date into null instead of passing it to the date adapter.
         builder.add(Date.class, new MoshiDateAdapter().nullSafe());
-        MOSHI = new Moshi(builder);
+        MOSHI = builder.build();
     }
 }

@@ -55,25 +55,25 @@ public final class MultiTask  implements Callable {
             case 1:
                 ServiceSession serviceSession = (ServiceSession) this.first;
                 JsonElement jsonElement = (JsonElement) this.second;
-                kn.h_2.e(serviceSession, "this$0");
-                kn.h_2.e(jsonElement, "$config");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(serviceSession, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(jsonElement, "$config");
                 // Mode 0 replaces any existing file named by the session tag rather than appending
                 // to it.
                 FileOutputStream openFileOutput = serviceSession.context.openFileOutput(serviceSession.tag, 0);
-                xm.m_2 unit;
+                kotlin.Unit unit;
                 try {
-                    byte[] bytes = jsonElement.toString().getBytes(xp.a_2.a);
-                    kn.h_2.d(bytes, "(this as java.lang.String).getBytes(charset)");
+                    byte[] bytes = jsonElement.toString().getBytes(kotlin.text.Charsets.UTF_8);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bytes, "(this as java.lang.String).getBytes(charset)");
                     openFileOutput.write(bytes);
-                    unit = xm.m_2.a;
+                    unit = kotlin.Unit.INSTANCE;
                 } catch (Throwable th) {
                     try {
                         throw th;
                     } finally {
-                        q.e_2.e(openFileOutput, th);
+                        kotlin.io.CloseableKt.closeFinally(openFileOutput, th);
                     }
                 }
-                q.e_2.e(openFileOutput, null);
+                kotlin.io.CloseableKt.closeFinally(openFileOutput, null);
                 return unit;
             default:
                 CollectionLoader loader = (CollectionLoader) this.first;

@@ -15,14 +15,14 @@ public class PostSender {
      * Serializes the whole post with Gson into the request body and sends it to "posts/" followed
      * by the post id.
      */
-    public static xl.b_2 sendPost(Service service, Post post) {
+    public static io.reactivex.Completable sendPost(Service service, Post post) {
         Request request = new Request(service, "posts/" + post.id());
 
         Gson gson = new Gson();
         String json = gson.toJson(post);
         request.body = json;
 
-        xl.v_2 response = request.send();
-        return new fm.k_2<>(response);
+        io.reactivex.Single response = request.send();
+        return new io.reactivex.internal.operators.completable.CompletableFromSingle<>(response);
     }
 }

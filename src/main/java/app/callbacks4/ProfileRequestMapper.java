@@ -5,17 +5,17 @@ import app.content.CatalogHolder;
 import app.content.CatalogLoader;
 import app.content.FilterResultMapper;
 import app.formatting.DateFormats;
-import app.functions.ThrowingFunction;
+import io.reactivex.functions.Function;
 import app.newspapers.NewspaperRepository;
-import app.operators.ChainedValue;
-import app.operators.JustValue;
-import app.operators.TransformedValue;
+import io.reactivex.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.internal.operators.single.SingleJust;
+import io.reactivex.internal.operators.single.SingleFlatMap;
 import app.payment.PaymentViewModel;
 import app.payment.SubscriptionCombiner;
 import app.pricing.PriceTiers;
-import app.reactive.AsyncValue;
+import io.reactivex.Single;
 import app.fensator.ResultMapper;
-import app.scheduling.SchedulerPool;
+import io.reactivex.schedulers.Schedulers;
 import app.streams.StreamUtils;
 import app.mapping.TaskResultMapper;
 
@@ -36,7 +36,7 @@ import kotlin.jvm.internal.Intrinsics;
  * One function type whose behaviour is chosen by _flag, which only the constructor sets. The three
  * fields hold that constructor's captured values, and apply casts them back to their types.
  */
-public final class ProfileRequestMapper implements ThrowingFunction {
+public final class ProfileRequestMapper implements Function {
     public final int _flag;
     public final Object _field1;
     public final Object _field2;
@@ -67,7 +67,7 @@ public final class ProfileRequestMapper implements ThrowingFunction {
             }
             case 1: {
                 PaymentViewModel this$0 = (PaymentViewModel) _field1;
-                AsyncValue subscriptions = (AsyncValue) _field3;
+                Single subscriptions = (Single) _field3;
                 Service service1 = (Service) _field2;
                 PriceTiers tiers = (PriceTiers) arg;
 
@@ -79,33 +79,33 @@ public final class ProfileRequestMapper implements ThrowingFunction {
                 Intrinsics.checkNotNullParameter(tiers, "it");
                 // The price tiers already received are wrapped as an immediate value so they can
                 // join the zip as its fourth source.
-                AsyncValue compositeAppleSubscriptions = new JustValue<>(tiers);
-                AsyncValue subscriptionsSource;
+                Single compositeAppleSubscriptions = new SingleJust<>(tiers);
+                Single subscriptionsSource;
                 // When the store or billing is disabled, an empty list takes the place of the
                 // store query, so the zip below still gets an item from every source.
                 if (!this$0.storeEnabled || !this$0.settings.billing.enabled) {
                     List emptyList = EmptyList.INSTANCE;
-                    subscriptionsSource = new JustValue<>(emptyList);
+                    subscriptionsSource = new SingleJust<>(emptyList);
                 } else {
                     List<String> skuList = this$0.skuSource().getSkus();
-                    AsyncValue query = this$0.billingClient.querySubscriptions(skuList);
+                    Single query = this$0.billingClient.querySubscriptions(skuList);
                     subscriptionsSource = query;
                 }
                 SimpleDateFormat simpleDateFormat = DateFormats.DEFAULT;
                 // Only the subscriptions source is moved to the work scheduler here.
-                AsyncValue observable = subscriptions.subscribeOn(SchedulerPool.work);
-                AsyncValue bundledInventory = this$0.bundleRepository.loadBundles(service1, true, true);
+                Single observable = subscriptions.subscribeOn(Schedulers.io());
+                Single bundledInventory = this$0.bundleRepository.loadBundles(service1, true, true);
 
-                AsyncValue old = observable;
-                AsyncValue googleSubscriptions = subscriptionsSource;
-                AsyncValue appleSubscriptions = compositeAppleSubscriptions;
+                Single old = observable;
+                Single googleSubscriptions = subscriptionsSource;
+                Single appleSubscriptions = compositeAppleSubscriptions;
                 SubscriptionCombiner mapper = new SubscriptionCombiner(this$0, 1);
                 // zip takes one item from each of the four sources and hands them to the combiner
                 // in this order: subscriptions, bundles, store subscriptions, tiers.
-                AsyncValue source = AsyncValue.zip(old, bundledInventory, googleSubscriptions, appleSubscriptions, mapper);
+                Single source = Single.zip(old, bundledInventory, googleSubscriptions, appleSubscriptions, mapper);
 
                 TaskResultMapper mapper1 = TaskResultMapper.CONTEXT_CHECKER;
-                return new ChainedValue<>(source, mapper1);
+                return new SingleDoOnSuccess<>(source, mapper1);
             }
             case 2: {
                 final List emptyCatalogResponse = (List) _field1;
@@ -120,7 +120,7 @@ public final class ProfileRequestMapper implements ThrowingFunction {
                 // An empty catalog returns the prepared empty response and never touches the
                 // repository.
                 if (isCatalogEmpty.booleanValue()) {
-                    return new JustValue<>(emptyCatalogResponse);
+                    return new SingleJust<>(emptyCatalogResponse);
                 }
                 // Loads with the captured filter and maps each result with that same filter.
                 return ((NewspaperRepository) this$02.repository.getValue()).load(filter).map(new FilterResultMapper(filter, 0));
@@ -135,23 +135,23 @@ public final class ProfileRequestMapper implements ThrowingFunction {
                 Intrinsics.checkNotNullParameter(service2, "$service");
                 Intrinsics.checkNotNullParameter(this$01, "this$0");
                 Intrinsics.checkNotNullParameter(isCatalogEmpty1, "isCatalogEmpty");
-                AsyncValue m;
+                Single m;
                 // Same short-circuit as case 2: an empty catalog skips the bundle-access lookup
                 // entirely.
                 if (isCatalogEmpty1.booleanValue()) {
-                    m = new JustValue<>(emptyCatalogResponse1);
+                    m = new SingleJust<>(emptyCatalogResponse1);
 
                 } else {
-                    AsyncValue source = SubscriptionRepository.observeBundleAccess(service2);
+                    Single source = SubscriptionRepository.observeBundleAccess(service2);
                     ServiceMapper mapper1 = new ServiceMapper(service2, 3);
-                    AsyncValue source1 = new TransformedValue<>(source, mapper1);
+                    Single source1 = new SingleFlatMap<>(source, mapper1);
 
                     // The retry sits after the mapper, so an error in either the source or
                     // ServiceMapper triggers up to 3 resubscriptions before the error is passed
                     // on.
-                    AsyncValue retried = source1.retry(3L).subscribeOn(SchedulerPool.work);
+                    Single retried = source1.retry(3L).subscribeOn(Schedulers.io());
                     ResultMapper mapper2 = new ResultMapper(service2, this$01);
-                    m = new TransformedValue<>(retried, mapper2);
+                    m = new SingleFlatMap<>(retried, mapper2);
                 }
                 return m;
             }
@@ -170,7 +170,7 @@ public final class ProfileRequestMapper implements ThrowingFunction {
      * subscriptions is stored in _field3 and service in _field2, which is not the parameter order.
      * Case 1 reads them from those same slots.
      */
-    public ProfileRequestMapper(PaymentViewModel this$0, AsyncValue subscriptions, Service service) {
+    public ProfileRequestMapper(PaymentViewModel this$0, Single subscriptions, Service service) {
         _flag = 1;
         _field1 = this$0;
         _field3 = subscriptions;

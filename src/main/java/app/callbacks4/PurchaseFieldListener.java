@@ -19,19 +19,19 @@ public final class PurchaseFieldListener implements EndTextElementListener {
         switch (this.kind) {
             case 0:
                 StatusResponse statusResponse = this.status;
-                kn.h_2.e(statusResponse, "$purchaseStatus");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(statusResponse, "$purchaseStatus");
                 statusResponse.code = str;
                 return;
             case 1:
                 StatusResponse statusResponse2 = this.status;
-                kn.h_2.e(statusResponse2, "$purchaseStatus");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(statusResponse2, "$purchaseStatus");
                 // Throws ClassCastException unless the status is a TextStatus.
                 TextStatus textStatus = (TextStatus) statusResponse2;
                 ValueParser.parse(str);
                 return;
             default:
                 StatusResponse statusResponse3 = this.status;
-                kn.h_2.e(statusResponse3, "$purchaseStatus");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(statusResponse3, "$purchaseStatus");
                 // Overwrites details each time, so only the last element's text is kept.
                 statusResponse3.details = str;
                 return;

@@ -19,13 +19,13 @@ public final class PurchaseStatusTextListener implements EndTextElementListener 
         switch (this.kind) {
             case 0:
                 StatusResponse current = this.status;
-                kn.h_2.e(current, "$purchaseStatus");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(current, "$purchaseStatus");
                 TextStatus textStatus = (TextStatus) current;
                 ValueParser.parse(str);
                 return;
             default:
                 StatusResponse statusResponse = this.status;
-                kn.h_2.e(statusResponse, "$purchaseStatus");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(statusResponse, "$purchaseStatus");
                 // Overwrites any earlier message, so the last element seen wins.
                 statusResponse.message = str;
                 return;

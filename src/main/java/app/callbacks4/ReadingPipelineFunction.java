@@ -13,7 +13,7 @@ import app.dq.DqSuccess;
 import app.dqcache.ResponseCache;
 import app.events.EventHub;
 import app.formatting.DateFormats;
-import app.functions.ThrowingFunction;
+import io.reactivex.functions.Function;
 import app.injection.AppContext;
 import app.config.RepositoryHolder;
 import app.issueflow.IssueLoader;
@@ -23,8 +23,8 @@ import app.issuemodel.PageInfo;
 import app.issuemodel.Section;
 import app.mapping.XmlMapper;
 import app.notifications.CatalogEvent;
-import app.operators.CallableValue;
-import app.scheduling.SchedulerPool;
+import io.reactivex.internal.operators.single.SingleFromCallable;
+import io.reactivex.schedulers.Schedulers;
 import app.storage.ServiceStore;
 import app.uploads.ImageUploader;
 import app.xml.XmlNode;
@@ -52,7 +52,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Function chosen by _flag. The Object fields are typed by whichever constructor ran, and service
  * is shared by all four cases.
  */
-public final class ReadingPipelineFunction implements ThrowingFunction {
+public final class ReadingPipelineFunction implements Function {
     public final int _flag;
     public final Object _field1;
     public final Object _field2;
@@ -71,7 +71,7 @@ public final class ReadingPipelineFunction implements ThrowingFunction {
                 // The upload runs as a callable task on the work scheduler. The image id arrives
                 // as the argument.
                 ImageUploadTask task = new ImageUploadTask(service, mediaId, inputStream, imageId, callback);
-                return new CallableValue<>(task).subscribeOn(SchedulerPool.work);
+                return new SingleFromCallable<>(task).subscribeOn(Schedulers.io());
             }
 
             case 1: {

@@ -5,9 +5,9 @@ import app.books.BookViewModel;
 import app.completion.ActionTask;
 import app.home.PublicationsFeed;
 import app.listeners.MultiCallback;
-import app.functions.ThrowingFunction;
-import app.operators.CreatedValue;
-import app.operators.JustValue;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.operators.single.SingleCreate;
+import io.reactivex.internal.operators.single.SingleJust;
 import app.dispatch.ActionCallback;
 
 import com.evsanor.dravino.android.core.Service;
@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Function chosen by _flag. The fields are typed by whichever constructor ran.
  */
-public final class RequestFunction implements ThrowingFunction {
+public final class RequestFunction implements Function {
     public final int _flag;
     public final Object _field1;
     public final Object _field2;
@@ -60,7 +60,7 @@ public final class RequestFunction implements ThrowingFunction {
                 ActionCallback task = new ActionCallback(skuList, item);
                 // Wraps the callback, built from the captured sku list and purchase manager, as a
                 // created value.
-                return new CreatedValue<>(task);
+                return new SingleCreate<>(task);
             }
             case 2: {
                 final BookViewModel this$0 = (BookViewModel) _field1;
@@ -74,7 +74,7 @@ public final class RequestFunction implements ThrowingFunction {
                 if (book.content == null) {
                     return this$0.repository.fetch(book);
                 }
-                return new JustValue<>(book);
+                return new SingleJust<>(book);
             }
             default: {
                 // flowBlocks is read from _field2 and the feed from _field1, matching the

@@ -12,7 +12,7 @@ import java.util.HashMap;
 /**
  * Shared, stateless mappers; kind picks the conversion, and some kinds ignore their input.
  */
-public final class ResponseMapper implements am.h_2 {
+public final class ResponseMapper implements io.reactivex.functions.Function {
     public static final ResponseMapper itemsMapper = new ResponseMapper(0);
     public static final ResponseMapper idsMapper = new ResponseMapper(1);
     public static final ResponseMapper emptyMapper = new ResponseMapper(2);
@@ -29,7 +29,7 @@ public final class ResponseMapper implements am.h_2 {
     public final Object apply(Object obj) {
         switch (kind) {
             case 0:
-                return fm.e_2.a;
+                return io.reactivex.internal.operators.completable.CompletableEmpty.INSTANCE;
             case 1:
                 // Input must be a JSON object, or getAsJsonObject throws. A missing "items" member
                 // yields null.
@@ -38,10 +38,10 @@ public final class ResponseMapper implements am.h_2 {
                 {
                     JsonElement jsonElement = (JsonElement) obj;
                     Object result;
-                    // Anything other than an array maps to ym.s_2.a rather than a list.
+                    // Anything other than an array maps to kotlin.collections.EmptyList.INSTANCE rather than a list.
                     if (jsonElement.isJsonArray()) {
                         JsonArray jsonArray = jsonElement.getAsJsonArray();
-                        ArrayList cids = new ArrayList<>(ym.m_2.D(jsonArray, 10));
+                        ArrayList cids = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(jsonArray, 10));
                         result = cids;
                         for (JsonElement item : jsonArray) {
                             // Every element must be an object with a string "CID", or the mapping
@@ -49,7 +49,7 @@ public final class ResponseMapper implements am.h_2 {
                             cids.add(item.getAsJsonObject().get("CID").getAsString());
                         }
                     } else {
-                        result = ym.s_2.a;
+                        result = kotlin.collections.EmptyList.INSTANCE;
                     }
                     return result;
                 }

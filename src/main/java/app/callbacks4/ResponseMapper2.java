@@ -10,16 +10,16 @@ import java.util.List;
 import api.JsonModel;
 import app.injection.AppContext;
 import domain.Resource;
-import functions.ThrowingFunction;
+import io.reactivex.functions.Function;
 import gifts.GiftCollection;
-import lang.KotlinChecks;
-import text.StringMatching;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Each instance performs one mapping chosen by kind. The constants cover kinds 0 to 3, and any
  * other kind behaves like 3.
  */
-public final class ResponseMapper2 implements ThrowingFunction {
+public final class ResponseMapper2 implements Function {
 
     public static final ResponseMapper2 LIST_PARSER = new ResponseMapper2(0);
     public static final ResponseMapper2 STATUS_PARSER = new ResponseMapper2(1);
@@ -46,16 +46,16 @@ public final class ResponseMapper2 implements ThrowingFunction {
             }
             case 1: {
                 JsonElement jsonElement = (JsonElement) o;
-                KotlinChecks.checkNotNull(jsonElement, "jsonElement");
+                Intrinsics.checkNotNull(jsonElement, "jsonElement");
                 // JsonObject.get returns null for a missing "status", so a response without it
                 // throws NullPointerException here.
                 String status = jsonElement.getAsJsonObject().get("status").getAsString();
                 boolean pending =
-                        StringMatching.equals(status, "pending", true);
+                        StringsKt.equals(status, "pending", true);
                 boolean approved =
-                        StringMatching.equals(status, "approved", true);
+                        StringsKt.equals(status, "approved", true);
                 boolean declined =
-                        StringMatching.equals(status, "declined", true);
+                        StringsKt.equals(status, "declined", true);
 
                 // Pending is signalled as an exception, so it reaches subscribers as a stream
                 // error rather than as a value.
@@ -81,7 +81,7 @@ public final class ResponseMapper2 implements ThrowingFunction {
             }
             default: {
                 List it = (List) o;
-                KotlinChecks.checkNotNull(it, "it");
+                Intrinsics.checkNotNull(it, "it");
                 GiftCollection giftCollection = new GiftCollection(it);
                 // The gift setting is read from the current config each time a list is mapped.
                 giftCollection.settingValue = AppContext.get().getConfig().giftSettings.value;

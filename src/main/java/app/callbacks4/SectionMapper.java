@@ -5,10 +5,10 @@ import com.google.gson.JsonElement;
 import java.util.List;
 
 import articles.ArticleParser;
-import functions.ThrowingFunction;
+import io.reactivex.functions.Function;
 import social.ProfileInfo;
 
-public final class SectionMapper implements ThrowingFunction {
+public final class SectionMapper implements Function {
 
     public static final SectionMapper ARTICLE_PARSER = new SectionMapper(0);
     public static final SectionMapper INFO_PARSER = new SectionMapper(1);

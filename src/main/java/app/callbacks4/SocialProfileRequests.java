@@ -1,8 +1,8 @@
 package app.callbacks4;
 
-import app.operators.ChainedValue;
-import app.reactive.AsyncValue;
-import app.scheduling.SchedulerPool;
+import io.reactivex.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 import app.services.ServiceLocator;
 import app.social.ProfileInfo;
 
@@ -18,14 +18,14 @@ import java.net.URLEncoder;
  */
 public class SocialProfileRequests {
 
-    public static AsyncValue<JsonElement> getProfileFull(String userId) {
+    public static Single<JsonElement> getProfileFull(String userId) {
         // URLEncoder.encode(String) uses form encoding with the platform default charset, so a
         // space becomes '+'.
         ApiRequest request = new ApiRequest(ServiceLocator.current(), "social/profiles/" + URLEncoder.encode(userId) + "/full");
         return request.get();
  }
 
-    public static AsyncValue<JsonElement> getProfileFeed(String userId, String feedType, boolean recurse, String feedInfo, int numRows) {
+    public static Single<JsonElement> getProfileFeed(String userId, String feedType, boolean recurse, String feedInfo, int numRows) {
         ApiRequest request = new ApiRequest(ServiceLocator.current(), "social/profiles/" + URLEncoder.encode(userId) + "/feed");
         // Paging parameters: direction is fixed to "1", token carries feedInfo, and a null becomes
         // an empty value.
@@ -42,18 +42,18 @@ public class SocialProfileRequests {
         return request.get();
     }
 
-    public static AsyncValue<JsonElement> getCurrentProfile() {
+    public static Single<JsonElement> getCurrentProfile() {
         return new ApiRequest(ServiceLocator.current(), "social/profiles/current").get();
     }
 
-    public static AsyncValue<ProfileInfo> getProfileItem(Service service, String userID, String itemID) {
+    public static Single<ProfileInfo> getProfileItem(Service service, String userID, String itemID) {
         // userID and itemID go into the path as given, without encoding. This request is sent as a
         // PUT.
-        AsyncValue<JsonElement> response =
+        Single<JsonElement> response =
                 new ApiRequest(service, "social/profiles/" + userID + "/" + itemID).put();
-        AsyncValue<ProfileInfo> map = response.observeOn(SchedulerPool.delivery)
+        Single<ProfileInfo> map = response.observeOn(Schedulers.computation())
                 .map(SectionMapper.INFO_PARSER);
         // The parsed item is passed on through EventPublisher, keyed by userID.
-        return new ChainedValue<>(map, new EventPublisher(userID, 1));
+        return new SingleDoOnSuccess<>(map, new EventPublisher(userID, 1));
     }
 }

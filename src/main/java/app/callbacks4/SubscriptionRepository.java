@@ -11,23 +11,23 @@ import java.util.Objects;
 import app.catalog2.CatalogTaskMapper;
 import busevents.SubscriptionStatusEvent;
 import catalog.BackgroundCallable;
-import completables.SingleCompletion;
+import io.reactivex.internal.operators.completable.CompletableFromSingle;
 import domain.SubscriptionStatus;
 import events.EventBus;
 import listeners.AccountStatusListener;
-import mainthread.MainThreadSchedulers;
-import maybes.CallableMaybe;
-import maybes.JustMaybe;
-import maybes.MaybeToSingle;
-import maybes.SubscribeOnMaybe;
-import maybes.SwitchIfEmptyMaybe;
-import reactive.Completion;
-import reactive.MaybeValue;
-import reactive.Observable2;
-import reactive.TaskScheduler;
-import schedulers.BackgroundSchedulers;
-import singles.CallableSingle;
-import singles.FlatMapSingle;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.operators.maybe.MaybeFromCallable;
+import io.reactivex.internal.operators.maybe.MaybeJust;
+import io.reactivex.internal.operators.maybe.MaybeToSingle;
+import io.reactivex.internal.operators.maybe.MaybeSubscribeOn;
+import io.reactivex.internal.operators.maybe.MaybeSwitchIfEmpty;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.internal.operators.single.SingleFromCallable;
+import io.reactivex.internal.operators.single.SingleFlatMap;
 import subscription.StatusCallable;
 import tasks.ServiceCheckCallable;
 
@@ -42,20 +42,20 @@ public class SubscriptionRepository {
         public String externalId;
     }
 
-    public static Completion createSubscription(final Context context, final Service service,
+    public static Completable createSubscription(final Context context, final Service service,
                                                 final String endpoint, final String authToken) {
         // The callable runs on the IO scheduler and its result is delivered on the main thread,
         // where CatalogTaskMapper then runs.
-        final Observable2 groups = new CallableSingle<>(new BackgroundCallable(endpoint, authToken, service))
-            .subscribeOn(BackgroundSchedulers.IO)
-            .observeOn(MainThreadSchedulers.main());
-        final FlatMapSingle group = new FlatMapSingle<>(groups, new CatalogTaskMapper(context, service));
-        return new SingleCompletion<>(group);
+        final Single groups = new SingleFromCallable<>(new BackgroundCallable(endpoint, authToken, service))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread());
+        final SingleFlatMap group = new SingleFlatMap<>(groups, new CatalogTaskMapper(context, service));
+        return new CompletableFromSingle<>(group);
     }
 
-    public static Observable2<Boolean> observeFeatureFlag(final Service service) {
-        final Observable2 flag = new CallableSingle<>(new ServiceCheckCallable(service, 2))
-            .subscribeOn(BackgroundSchedulers.IO);
+    public static Single<Boolean> observeFeatureFlag(final Service service) {
+        final Single flag = new SingleFromCallable<>(new ServiceCheckCallable(service, 2))
+            .subscribeOn(Schedulers.io());
         return flag;
     }
 
@@ -85,27 +85,27 @@ public class SubscriptionRepository {
         }
     }
 
-    public static MaybeValue<SubscriptionStatus> observeAccountStatus(Service service) {
+    public static Maybe<SubscriptionStatus> observeAccountStatus(Service service) {
         StatusCallable callable = new StatusCallable(service);
-        CallableMaybe catalog = new CallableMaybe<>(callable);
-        TaskScheduler scheduler = BackgroundSchedulers.IO;
+        MaybeFromCallable catalog = new MaybeFromCallable<>(callable);
+        Scheduler scheduler = Schedulers.io();
         // Checking here makes a null scheduler fail while the chain is built, not at subscription.
         Objects.requireNonNull(scheduler, "scheduler is null");
 
-        return new SubscribeOnMaybe<>(catalog, scheduler);
+        return new MaybeSubscribeOn<>(catalog, scheduler);
     }
 
-    public static Observable2<SubscriptionStatus> observeStatus(Service service) {
-        final Observable2 status = new CallableSingle<>(new FetchTask(service, 3))
-            .subscribeOn(BackgroundSchedulers.IO);
+    public static Single<SubscriptionStatus> observeStatus(Service service) {
+        final Single status = new SingleFromCallable<>(new FetchTask(service, 3))
+            .subscribeOn(Schedulers.io());
         return status;
     }
 
-    public static Observable2<Boolean> observeBundleAccess(Service service) {
-        final MaybeValue status = observeAccountStatus(service);
+    public static Single<Boolean> observeBundleAccess(Service service) {
+        final Maybe status = observeAccountStatus(service);
         final SubscriptionStatus fallback = new SubscriptionStatus();
         // an empty result falls back to a fresh status
-        final SwitchIfEmptyMaybe bundleResource = new SwitchIfEmptyMaybe<>(status, new JustMaybe<>(fallback));
+        final MaybeSwitchIfEmpty bundleResource = new MaybeSwitchIfEmpty<>(status, new MaybeJust<>(fallback));
 
         // The emitted value is only the status's hasAccess flag, read through FIELD_READER.
         return new MaybeToSingle<>(bundleResource, null).map(ResponseMapper2.FIELD_READER);

@@ -59,8 +59,8 @@ public final class TaskCallable implements Callable {
                     ((NewspaperSync) queryHolder.sync).update(newspaper.cid, service, flag);
                     EventBus bus = EventBus.instance;
                     NewspaperChangedEvent event = new NewspaperChangedEvent(newspaper);
-                    bus.events.b(event);
-                    return xm.m_2.a;
+                    bus.events.onNext(event);
+                    return kotlin.Unit.INSTANCE;
                 }
             default:
                 // extra is the string given to the constructor, and it is passed to the request

@@ -21,14 +21,14 @@ public final class TextResultListener implements EndTextElementListener {
         switch (this.kind) {
             case 0:
                 StatusResponse statusResponse = (StatusResponse) this.target;
-                kn.h_2.e(statusResponse, "$purchaseStatus");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(statusResponse, "$purchaseStatus");
                 // the cast checks the status type; the parsed value is not stored
                 TextStatus plainStatus = (TextStatus) statusResponse;
                 ValueParser.parse(str);
                 return;
             case 1:
                 StatusResponse statusResponse2 = (StatusResponse) this.target;
-                kn.h_2.e(statusResponse2, "$purchaseStatus");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(statusResponse2, "$purchaseStatus");
                 // A DetailedStatus is accepted here. Any other status must be a TextStatus, or the
                 // cast throws ClassCastException.
                 if (statusResponse2 instanceof DetailedStatus) {
@@ -41,7 +41,7 @@ public final class TextResultListener implements EndTextElementListener {
                 return;
             default:
                 AnalyticsConfig analyticsConfig = (AnalyticsConfig) this.target;
-                kn.h_2.e(analyticsConfig, "$result");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(analyticsConfig, "$result");
                 // parseBoolean gives true only for "true" in any case. Null or any other text
                 // gives false.
                 analyticsConfig.enabled = Boolean.parseBoolean(str);

@@ -6,7 +6,7 @@ import com.evsanor.dravino.android.core.Service;
 import api.ApiRequests;
 import domain.ServiceRepository;
 import mappers.ServiceMapper;
-import reactive.Observable2;
+import io.reactivex.Single;
 
 public class TrialEligibilityRepository {
 
@@ -19,11 +19,11 @@ public class TrialEligibilityRepository {
     /**
      * Uses whichever service is active at the time of the call.
      */
-    public Observable2<TrialEligibilityResponse> checkTrialEligibility() {
+    public Single<TrialEligibilityResponse> checkTrialEligibility() {
         return checkTrialEligibilityFor(subscriptionStore.getActiveService());
     }
 
-    public Observable2<TrialEligibilityResponse> checkTrialEligibilityFor(final Service service) {
+    public Single<TrialEligibilityResponse> checkTrialEligibilityFor(final Service service) {
         // Any request or mapping error yields a default TrialEligibilityResponse, so errors never
         // reach the subscriber.
         return ApiRequests.get(service, "subscriptions/trial/eligibility")

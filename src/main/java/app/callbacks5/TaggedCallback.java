@@ -17,7 +17,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.b0_2;
+import androidx.appcompat.widget.PopupMenu;
 
 import app.injection.AppContext;
 
@@ -95,7 +95,7 @@ import filters.FilterFactory;
 import filters.LanguageOption;
 
 import helpers.ResourceState;
-import helpers.Strings;
+import kotlin.jvm.internal.Intrinsics;
 import helpers.TransportLog;
 
 import app.callbacks2.ArticleSearchViewModel;
@@ -165,28 +165,27 @@ import reading.Article;
 
 import retry.PurchaseRetry;
 
-import rx.Pending;
-import rx.ResultEmitter;
-import rx.ResultSource;
-import rx.Stream;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.Observable;
 
-import rxandroid.MainThread;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import rxdefaults.Defaults;
+import io.reactivex.internal.functions.Functions;
 
-import rxdispose.Subscription;
-import rxdispose.SubscriptionSet;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 
-import rxfunctions.ResultConsumer;
-import rxfunctions.ValueConsumer;
+import io.reactivex.functions.BiConsumer;
+import io.reactivex.functions.Consumer;
 
-import rxops.SingleStream;
+import io.reactivex.internal.operators.completable.CompletableFromSingle;
 
-import rxpools.Pools;
+import io.reactivex.schedulers.Schedulers;
 
-import rxsingle.CreateSource;
 
-import rxsubjects.ValueSubject;
+import io.reactivex.subjects.BehaviorSubject;
 
 import search.ArticleResultsViewModel;
 import search.PublicationsViewModel;
@@ -205,7 +204,7 @@ import transport.TransportEventValue;
 
 // Holds up to three captured values and runs the callback body selected by tag.
 public final class TaggedCallback implements SyncGuard.Section, SqlEventStore.DbFunction, ContentNotifier.Listener,
-        ValueConsumer, b0_2.a_2, ResultConsumer, Newspaper.Listener, ResultSource, PurchasesListener,
+        Consumer, PopupMenu.OnMenuItemClickListener, BiConsumer, Newspaper.Listener, SingleOnSubscribe, PurchasesListener,
         ParallaxScrollView.ScrollListener, ContentPanel.ContentChangeListener {
     public final int tag;
     public final Object callbackId;
@@ -218,7 +217,7 @@ public final class TaggedCallback implements SyncGuard.Section, SqlEventStore.Db
     public final Object third;
 
     @Override
-    public void subscribe(ResultEmitter emitter) {
+    public void subscribe(SingleEmitter emitter) {
         switch (tag) {
             case 13:
                 {
@@ -257,7 +256,7 @@ public final class TaggedCallback implements SyncGuard.Section, SqlEventStore.Db
                     SubscriptionViewModel.CompositeViewModel model = (SubscriptionViewModel.CompositeViewModel) third;
                     // The loading flag is cleared before the error is shown. The retry carries the
                     // same product and model.
-                    viewModel.isLoading.k(Boolean.FALSE);
+                    viewModel.isLoading.setValue(Boolean.FALSE);
                     viewModel.showError(null, new PurchaseRetry(viewModel, product, model), null);
                     return;
                 }
@@ -367,20 +366,20 @@ public final class TaggedCallback implements SyncGuard.Section, SqlEventStore.Db
                             Service service = vm.getSelection().service;
                             String cid = vm.getSelection().cid;
                             Pair key = new Pair<>(service, cid);
-                            Stream stream = vm.mediator.observe(key);
+                            Observable stream = vm.mediator.observe(key);
                             // The value for this (service, cid) key is reset to null right after
                             // observing it.
                             vm.mediator.update(key, null);
                             // Any earlier subscription is disposed first, so only one stream
                             // subscription is active at a time.
-                            Subscription subscription = vm.subscription;
+                            Disposable subscription = vm.subscription;
                             if (subscription != null) {
                                 subscription.dispose();
                                 vm.subscription = null;
                             }
-                            vm.subscription = stream.subscribeOn(Pools.IO).observeOn(MainThread.scheduler())
-                                    .subscribe(new BoundCallback(view, vm), Defaults.ON_ERROR, Defaults.EMPTY_ACTION,
-                                            Defaults.EMPTY_CONSUMER);
+                            vm.subscription = stream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new BoundCallback(view, vm), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION,
+                                            Functions.emptyConsumer());
                             view.setListener(new SmartFlowController(vm, key));
                         }
                     }
@@ -395,13 +394,13 @@ public final class TaggedCallback implements SyncGuard.Section, SqlEventStore.Db
             case 19:
                 {
                     Resource resource = (Resource) callbackId;
-                    ValueSubject subject = (ValueSubject) second;
+                    BehaviorSubject subject = (BehaviorSubject) second;
                     Function1 loadCallback = (Function1) third;
                     // The failure is always passed to the callback, but it is emitted to the
                     // subject only when the resource is not silent.
                     Resource.Failure failure = Resource.errorFrom(resource, "", true, null, false, 12, null);
                     if (!ResourceState.isSilent(resource)) {
-                        subject.emit(failure);
+                        subject.onNext(failure);
                     }
                     loadCallback.invoke(failure);
                     return;
@@ -415,13 +414,13 @@ public final class TaggedCallback implements SyncGuard.Section, SqlEventStore.Db
                     // The result is applied only while the live data still holds the Loading value
                     // from the start of this request. A newer request's Loading makes this result
                     // stale.
-                    if (Intrinsics.areEqual(viewModel.publications.d(), startLoadingValue)) {
+                    if (Intrinsics.areEqual(viewModel.publications.getValue(), startLoadingValue)) {
                         List<CatalogNewspaper> newspapers = (List) result.getNewspapers().getItems();
                         // hasMore is true when the returned newspapers outnumber the current list;
                         // a null item list counts as 0. For example, 30 returned against 20
                         // current is true.
                         boolean hasMore = (newspapers == null ? 0 : newspapers.size()) > current.size();
-                        viewModel.publications.k(new Resource.Success<>(result, hasMore));
+                        viewModel.publications.setValue(new Resource.Success<>(result, hasMore));
                     }
                     return;
                 }
@@ -431,14 +430,14 @@ public final class TaggedCallback implements SyncGuard.Section, SqlEventStore.Db
                     Resource.Loading startLoadingValue = (Resource.Loading) second;
                     List previous = (List) third;
                     List newArticles = (List) o;
-                    if (Intrinsics.areEqual(viewModel.recentSearchesLiveData.d(), startLoadingValue)) {
+                    if (Intrinsics.areEqual(viewModel.recentSearchesLiveData.getValue(), startLoadingValue)) {
                         ArrayList items = new ArrayList<>();
                         // The combined list is the previous items, then the appended items, then
                         // the new articles. The previous size is passed along with it.
                         items.addAll(previous);
                         items.addAll(viewModel.appendedItems);
                         viewModel.appendResults(items, newArticles);
-                        androidx.lifecycle.p_2<Resource<ArticlesSearchResult>> liveData = viewModel.recentSearchesLiveData;
+                        androidx.lifecycle.MutableLiveData<Resource<ArticlesSearchResult>> liveData = viewModel.recentSearchesLiveData;
                         int size = previous.size();
                         SearchParams searchArticleParams = viewModel.searchArticleParams;
                         if (searchArticleParams == null) {
@@ -449,7 +448,7 @@ public final class TaggedCallback implements SyncGuard.Section, SqlEventStore.Db
                         }
                         String text = searchArticleParams.params.getText();
                         ArticlesSearchResult searchResult = new ArticlesSearchResult(items, size, text);
-                        liveData.k(new Resource.Success<>(searchResult, false, 2));
+                        liveData.setValue(new Resource.Success<>(searchResult, false, 2));
                     }
                     return;
                 }
@@ -463,12 +462,12 @@ public final class TaggedCallback implements SyncGuard.Section, SqlEventStore.Db
                     // The new articles are converted before the staleness check, so this work is
                     // done even for a result that is then discarded.
                     viewModel.appendResults(items, newArticles);
-                    if (Intrinsics.areEqual(viewModel.recentSearchesLiveData.d(), startLoadingValue)) {
-                        androidx.lifecycle.p_2<Resource<ArticlesSearchResult>> liveData = viewModel.recentSearchesLiveData;
+                    if (Intrinsics.areEqual(viewModel.recentSearchesLiveData.getValue(), startLoadingValue)) {
+                        androidx.lifecycle.MutableLiveData<Resource<ArticlesSearchResult>> liveData = viewModel.recentSearchesLiveData;
                         String text = params.params.getText();
                         // A fresh search starts with only the new articles and an offset of 0.
                         ArticlesSearchResult searchResult = new ArticlesSearchResult(items, 0, text);
-                        liveData.k(new Resource.Success<>(searchResult, false, 2));
+                        liveData.setValue(new Resource.Success<>(searchResult, false, 2));
                     }
                     return;
                 }
@@ -603,7 +602,7 @@ public final class TaggedCallback implements SyncGuard.Section, SqlEventStore.Db
                     // books in this page.
                     int offset = pageToken == null ? 0 : result.getItems().size();
                     IssuesState state = new IssuesState(filter, items, empty, empty, languages, null, null, categories, offset);
-                    viewModel.state.k(new Resource.Success<>(state, false, 2));
+                    viewModel.state.setValue(new Resource.Success<>(state, false, 2));
                     // The next page token is stored after the state is emitted. A null
                     // continuation clears it, which ends paging.
                     viewModel.nextPage = result.continuation;
@@ -622,14 +621,14 @@ public final class TaggedCallback implements SyncGuard.Section, SqlEventStore.Db
                         interests.addAll(previousInterests);
                     }
                     interestRepository.merge(interests, newInterests);
-                    androidx.lifecycle.p_2 liveData = viewModel.interests;
-                    Object current = liveData.d();
+                    androidx.lifecycle.MutableLiveData liveData = viewModel.interests;
+                    Object current = liveData.getValue();
                     // This throws if the interests live data holds no value yet.
                     Intrinsics.checkNotNull(current);
                     // More interests are assumed only when this page came back full. For example,
                     // with a page size of 20, 20 results gives true and 7 gives false.
                     boolean hasMore = newInterests.size() >= interestRepository.pageSize;
-                    liveData.k(new Resource.Success<>(interests, hasMore));
+                    liveData.setValue(new Resource.Success<>(interests, hasMore));
                     return;
                 }
             case 27:
@@ -973,7 +972,7 @@ public final class TaggedCallback implements SyncGuard.Section, SqlEventStore.Db
 
     @Override
     public void onPurchasesResult(PurchaseResult result, List purchases) {
-        CreateSource.Emitter emitter = (CreateSource.Emitter) second;
+        SingleEmitter emitter = (SingleEmitter) second;
         List inAppList = (List) third;
         Unit unit;
         // A null purchase list still completes the emitter, delivering only the in-app list.
@@ -982,16 +981,16 @@ public final class TaggedCallback implements SyncGuard.Section, SqlEventStore.Db
             unit = null;
         } else {
             List combined = CollectionsKt.plus(inAppList, purchases);
-            emitter.deliver(combined);
+            emitter.onSuccess(combined);
             unit = Unit.INSTANCE;
         }
         if (unit == null) {
-            emitter.deliver(inAppList);
+            emitter.onSuccess(inAppList);
         }
     }
 
     @Override
-    public void onResult(Object o, Object o1) {
+    public void accept(Object o, Object o1) {
         switch (tag) {
             case 8:
                 {
@@ -1047,11 +1046,11 @@ public final class TaggedCallback implements SyncGuard.Section, SqlEventStore.Db
                     // Only login events for the captured catalog item are handled. A null event
                     // never matches a non-null item.
                     if (Intrinsics.areEqual(event == null ? null : event.item, item)) {
-                        holder.loading.k(Boolean.FALSE);
+                        holder.loading.setValue(Boolean.FALSE);
                         // Observers receive Initial and then null, so the field is left empty
                         // afterwards.
-                        holder.uiState.k(new SearchUiState.Initial());
-                        holder.uiState.k(null);
+                        holder.uiState.setValue(new SearchUiState.Initial());
+                        holder.uiState.setValue(null);
                     }
                     return;
                 }
@@ -1080,11 +1079,11 @@ public final class TaggedCallback implements SyncGuard.Section, SqlEventStore.Db
                 controller.openExternalSystem(systemName);
             }
         } else {
-            SubscriptionSet subscriptions = controller.subscriptions;
+            CompositeDisposable subscriptions = controller.subscriptions;
             String id = offer.getId();
-            Pending request = new ApiRequest(ServiceLocator.get(),
-                    Strings.concat("profile/ExternalSystems/", id)).send();
-            subscriptions.add(new SingleStream<>(request).observeOn(MainThread.scheduler())
+            Single request = new ApiRequest(ServiceLocator.get(),
+                    Intrinsics.stringPlus("profile/ExternalSystems/", id)).send();
+            subscriptions.add(new CompletableFromSingle<>(request).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new DispatchRunnable(controller), new ControllerCallback(controller, 2)));
         }
         // The click is always reported as handled, whatever the menu id.
@@ -1260,7 +1259,7 @@ public final class TaggedCallback implements SyncGuard.Section, SqlEventStore.Db
         third = inAppList;
     }
 
-    public TaggedCallback(BillingHelper billingHelper, ResultEmitter emitter, List inAppList) {
+    public TaggedCallback(BillingHelper billingHelper, SingleEmitter emitter, List inAppList) {
         tag = 15;
         callbackId = billingHelper;
         second = emitter;
@@ -1281,7 +1280,7 @@ public final class TaggedCallback implements SyncGuard.Section, SqlEventStore.Db
         third = service;
     }
 
-    public TaggedCallback(Resource resource, ValueSubject subject, Function1 loadCallback) {
+    public TaggedCallback(Resource resource, BehaviorSubject subject, Function1 loadCallback) {
         tag = 19;
         callbackId = resource;
         second = subject;

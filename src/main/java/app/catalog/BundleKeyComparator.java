@@ -2,7 +2,7 @@ package app.catalog;
 
 import com.evsanor.dravino.android.core.catalog.bundles.Bundle;
 
-import app.util.Comparisons;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -11,7 +11,7 @@ public final class BundleKeyComparator<T> implements Comparator<T> {
     @Override
     public int compare(T t, T t1) {
         // The arguments are swapped, so bundles sort by descending sort order.
-        return Comparisons.compareValues(((Bundle) t1).getSortOrder(), ((Bundle) t).getSortOrder());
+        return ComparisonsKt.compareValues(((Bundle) t1).getSortOrder(), ((Bundle) t).getSortOrder());
     }
 
 }

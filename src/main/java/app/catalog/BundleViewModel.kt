@@ -34,7 +34,7 @@ class BundleViewModel(resourcesManager: ResourceProvider) : ViewModel() {
 
     var purchaseManager: PaymentViewModel? = null
 
-    private val disposables = zl.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     private var latestIssues: Resource<List<CatalogItem>> = Resource.Idle()
     private val bundleStates = mutableMapOf<String, Resource<List<CatalogItem>>>()
@@ -62,7 +62,7 @@ class BundleViewModel(resourcesManager: ResourceProvider) : ViewModel() {
      * Drops pending subscriptions and cached loads when the screen's scope ends.
      */
     override fun onCleared() {
-        disposables.d()
+        disposables.clear()
         issueLoader.clear()
         latestIssuesLoader.clear()
     }
@@ -121,7 +121,7 @@ class BundleViewModel(resourcesManager: ResourceProvider) : ViewModel() {
                     PaymentEvent.AccountFlow.RegisterAccount
                 }
 
-                manager.events.l(PaymentEvent.StartAccountFlow(
+                manager.events.postValue(PaymentEvent.StartAccountFlow(
                     accountFlow,
                     args,
                     2002
@@ -138,7 +138,7 @@ class BundleViewModel(resourcesManager: ResourceProvider) : ViewModel() {
         bundleRepository?.refresh()
 
         // Checked after the loads start, so any load still pending shows the loading state.
-        var loading = bundleRepository?.bundlesState?.t() is Resource.Loading
+        var loading = bundleRepository?.bundlesState?.getValue() is Resource.Loading
         if (!loading) {
             loading = bundleStates.values.find { it.isPending() } != null
             if (!loading && latestIssues.isPending()) {
@@ -174,7 +174,7 @@ class BundleViewModel(resourcesManager: ResourceProvider) : ViewModel() {
         // exists. The per-cid loads and the latest issues must always be loaded. Any source still
         // pending makes this return, and the callback that finishes last builds the list.
         if (bundleRepository != null &&
-            !bundleRepository.bundlesState.t().isLoaded() ||
+            !bundleRepository.bundlesState.getValue().isLoaded() ||
             bundleStates.values.find { !it.isLoaded() } != null ||
             !latestIssues.isLoaded()) {
             return
@@ -182,7 +182,7 @@ class BundleViewModel(resourcesManager: ResourceProvider) : ViewModel() {
 
         val cids = getCids()
         // Without a repository, bundles count as an empty loaded list.
-        val bundles = bundleRepository?.bundlesState?.t() ?: Resource.Success(emptyList())
+        val bundles = bundleRepository?.bundlesState?.getValue() ?: Resource.Success(emptyList())
         val response = paymentOptions?.getIssueResponse
         // Products with a bundle id are matched to bundles. The rest are treated as single-issue
         // products.
@@ -223,10 +223,10 @@ class BundleViewModel(resourcesManager: ResourceProvider) : ViewModel() {
             // Product details load before the items are posted. This needs purchaseManager
             // whenever any SKU exists.
             val subscription = purchaseManager!!.products.load(productList)
-                .y({ itemsLiveData.l(bundles.withData(buildItems(filteredBundles, singleIssueProducts, response))) }, cm.a_2.e)
-            disposables.b(subscription)
+                .subscribe({ itemsLiveData.postValue(bundles.withData(buildItems(filteredBundles, singleIssueProducts, response))) }, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING)
+            disposables.add(subscription)
         } else {
-            itemsLiveData.l(bundles.withData(buildItems(filteredBundles, singleIssueProducts, response)))
+            itemsLiveData.postValue(bundles.withData(buildItems(filteredBundles, singleIssueProducts, response)))
         }
     }
 

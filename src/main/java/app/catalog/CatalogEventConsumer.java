@@ -5,13 +5,13 @@ import com.evsanor.dravino.android.core.Service;
 import app.events.LoginEvent;
 import app.events.SessionEvent;
 import app.injection.AppContext;
-import app.rx.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * One class serves two subscriptions, and mode picks which one. Each value must be the event type
  * its mode expects, or the cast fails.
  */
-public final class CatalogEventConsumer implements ValueConsumer {
+public final class CatalogEventConsumer implements Consumer {
 
     // Selects which event this consumer handles.
     public final int mode;

@@ -1,10 +1,10 @@
 package app.catalog;
 
 import app.data.Resource;
-import app.functions.BinaryCallback;
-import app.internal.FunctionBase;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
-public final class ResultStateReducer extends FunctionBase implements BinaryCallback {
+public final class ResultStateReducer extends Lambda implements Function2 {
 
     public static final ResultStateReducer INSTANCE = new ResultStateReducer();
 

@@ -10,7 +10,7 @@ public class CatalogCache {
      * One catalog per service id; entries are never removed here.
      */
     public static final LongSparseArray<Catalog> catalogsByService = new LongSparseArray<>();
-    public static zl.CompositeDisposable lock = new zl.CompositeDisposable();
+    public static io.reactivex.disposables.CompositeDisposable lock = new io.reactivex.disposables.CompositeDisposable();
 
     public static Catalog getCatalog(Service service) {
         return obtainCatalog(service, false);

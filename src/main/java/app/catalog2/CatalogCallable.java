@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.Callable;
 
-import kn.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.injection.AppContext;
 
@@ -28,7 +28,7 @@ import ve.NewspaperSorter;
 
 import vj.Streams;
 
-import ym.CollectionNames;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Each constructor fixes an id; call runs the matching branch, and any id above 4 reads a JSON
@@ -110,7 +110,7 @@ public final class CatalogCallable implements Callable {
                     Newspaper newspaper = (Newspaper) obj;
                     arrayList.add(obj);
                 }
-                return CollectionNames.sortedWith(arrayList, new NewspaperSorter());
+                return CollectionsKt.sortedWith(arrayList, new NewspaperSorter());
             } else if (i == 4) {
                 RadioArticlesPresenter radioArticlesPresenter = (RadioArticlesPresenter) this.input;
                 Intrinsics.checkNotNullParameter(radioArticlesPresenter, "this$0");

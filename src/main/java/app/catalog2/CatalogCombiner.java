@@ -4,14 +4,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
-import km.CallableSingle;
+import io.reactivex.internal.operators.single.SingleFromCallable;
 
-import tm.Threads;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Holds the lookup maps and lists so each emitted snapshot is combined with them.
  */
-public final class CatalogCombiner implements am.ThrowingFunction {
+public final class CatalogCombiner implements io.reactivex.functions.Function {
     public final List listA;
     public final List listB;
     public final HashMap mapA;
@@ -30,7 +30,7 @@ public final class CatalogCombiner implements am.ThrowingFunction {
         this.listB = listB;
     }
 
-    @Override // am.ThrowingFunction
+    @Override // io.reactivex.functions.Function
     public final Object apply(Object obj) {
         SmartFlowController smartFlowController = this.owner;
         HashMap mapA = this.mapA;
@@ -44,6 +44,6 @@ public final class CatalogCombiner implements am.ThrowingFunction {
         Objects.requireNonNull(smartFlowController);
         // Defers the combine to CatalogCombineTask; results are observed on the computation
         // scheduler.
-        return new CallableSingle<>(new CatalogCombineTask(smartFlowController, snapshot, mapA, mapB, listA, mapC, mapD, listB)).observeOn(Threads.computation);
+        return new SingleFromCallable<>(new CatalogCombineTask(smartFlowController, snapshot, mapA, mapB, listA, mapC, mapD, listB)).observeOn(Schedulers.computation());
     }
 }

@@ -4,7 +4,7 @@ import com.evsanor.dravino.android.core.catalog.Catalog;
 
 import java.util.List;
 
-public final class CatalogListUpdater implements am.Consumer, am.BiFunction {
+public final class CatalogListUpdater implements io.reactivex.functions.Consumer, io.reactivex.functions.BiFunction {
     public final int id;
     public final Catalog catalog;
 
@@ -13,7 +13,7 @@ public final class CatalogListUpdater implements am.Consumer, am.BiFunction {
         this.catalog = catalog;
     }
 
-    @Override // am.BiFunction
+    @Override // io.reactivex.functions.BiFunction
     public Object apply(Object obj, Object other) {
         Catalog target = this.catalog;
         List list = (List) obj;
@@ -21,7 +21,7 @@ public final class CatalogListUpdater implements am.Consumer, am.BiFunction {
         return list;
     }
 
-    @Override // am.Consumer
+    @Override // io.reactivex.functions.Consumer
     public void accept(Object obj) {
         // Applies the emitted list directly.
         this.catalog.applyItems((List) obj);

@@ -33,16 +33,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import jm.CallableObservable;
-import jm.ListObservable;
+import io.reactivex.internal.operators.observable.ObservableFromCallable;
+import io.reactivex.internal.operators.observable.ObservableFromIterable;
 
 import k5.CountrySearch;
 
-import km.CallableSingle;
-import km.SingleJust;
-import km.SingleMap;
+import io.reactivex.internal.operators.single.SingleFromCallable;
+import io.reactivex.internal.operators.single.SingleJust;
+import io.reactivex.internal.operators.single.SingleMap;
 
-import kn.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import lc.BookAccess;
 
@@ -66,7 +66,7 @@ import tb.Resource;
 
 import localstore.CatalogLoader;
 
-import tm.Threads;
+import io.reactivex.schedulers.Schedulers;
 
 import va.Mappers;
 
@@ -77,18 +77,18 @@ import we.ActivityUtils;
 
 import xd.TrialManager;
 
-import xl.Observable2;
+import io.reactivex.Single;
 
-import xm.KeyValuePair;
+import kotlin.Pair;
 
 import yd.PublicationRef;
 
-import yl.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import ym.EmptyList;
+import kotlin.collections.EmptyList;
 
 // Each id selects one of several unrelated mapping steps
-public final class CatalogTaskMapper implements am.ThrowingFunction {
+public final class CatalogTaskMapper implements io.reactivex.functions.Function {
     public final int id;
     public final Object input;
     public final Object owner;
@@ -157,7 +157,7 @@ public final class CatalogTaskMapper implements am.ThrowingFunction {
         this.input = service;
     }
 
-    @Override // am.ThrowingFunction
+    @Override // io.reactivex.functions.Function
     public final Object apply(Object obj) throws Exception {
         int i = this.id;
         if (i == 0) {
@@ -203,13 +203,13 @@ public final class CatalogTaskMapper implements am.ThrowingFunction {
             // Text starting with OK in any case succeeds. Other text becomes the exception
             // message.
             if (response != null) {
-                Observable2 observable2 = null;
+                Single observable2 = null;
                 if (optional3dsResponse.isPending3ds) {
                     Bundle bundle = optional3dsResponse.toBundle();
                     AppContext.get().router().openPayment(ActivityUtils.findActivity(context), bundle);
                     // Completes with the first SubscriptionState posted after payment opens,
                     // mapped with the service, subscribed on the io scheduler.
-                    observable2 = EventBus.instance.observe(SubscriptionState.class).firstOrError().map(new ResultMapper(service, 1)).subscribeOn(Threads.io);
+                    observable2 = EventBus.instance.observe(SubscriptionState.class).firstOrError().map(new ResultMapper(service, 1)).subscribeOn(Schedulers.io());
                 } else if (response.toUpperCase().startsWith("OK")) {
                     EventBus.instance.subject.onNext(new SubscribeEvent(service));
                     observable2 = new SingleJust(response);
@@ -243,7 +243,7 @@ public final class CatalogTaskMapper implements am.ThrowingFunction {
             BookPurchaseApi purchaseApi = bookRepository.purchaseApi;
             String productId = book.productId;
             Objects.requireNonNull(purchaseApi);
-            Observable2 products;
+            Single products;
             // With no product id there is nothing to look up, so an empty list goes to the mapper.
             if (productId == null || productId.length() == 0) {
                 products = new SingleJust(EmptyList.INSTANCE);
@@ -265,11 +265,11 @@ public final class CatalogTaskMapper implements am.ThrowingFunction {
             Intrinsics.checkNotNullParameter(bool, "it");
             // When true, emits the captured empty catalog response without any fetch.
             if (bool.booleanValue()) {
-                return new SingleJust(new KeyValuePair(emptyCatalogResponse, ""));
+                return new SingleJust(new Pair(emptyCatalogResponse, ""));
             }
             // Otherwise zips the catalog mapping with the image urls for the service, combined by
             // Errors.combiner, subscribed on io.
-            return Observable2.zip(new CallableSingle<>(Mappers.INSTANCE), ImageUrls.fetchImageUrls(catalogLoader.getService()), Errors.combiner).subscribeOn(Threads.io);
+            return Single.zip(new SingleFromCallable<>(Mappers.INSTANCE), ImageUrls.fetchImageUrls(catalogLoader.getService()), Errors.combiner).subscribeOn(Schedulers.io());
         } else if (i == 7) {
             List existing = (List) this.input;
             PublicationRepository publicationRepository = (PublicationRepository) this.owner;
@@ -303,16 +303,16 @@ public final class CatalogTaskMapper implements am.ThrowingFunction {
             List previous = (List) this.input;
             List items = (List) obj;
             Objects.requireNonNull(categoryFeedProvider);
-            // With the toggle off, items go straight to ListObservable and previous is ignored; a
+            // With the toggle off, items go straight to ObservableFromIterable and previous is ignored; a
             // null list throws.
             if (!FeatureToggles.isEnabled()) {
                 Objects.requireNonNull(items, "item is null");
-                return new ListObservable(items);
+                return new ObservableFromIterable(items);
             }
             BackgroundCallable backgroundCallable = new BackgroundCallable(categoryFeedProvider, previous, items);
             // With the toggle on, BackgroundCallable gets previous and new items, and results are
             // observed on the main scheduler.
-            return new CallableObservable(backgroundCallable).observeOn(UiSchedulers.main());
+            return new ObservableFromCallable(backgroundCallable).observeOn(AndroidSchedulers.mainThread());
         } else {
             SearchFeedProvider searchFeedProvider = (SearchFeedProvider) this.owner;
             List previous = (List) this.input;
@@ -321,9 +321,9 @@ public final class CatalogTaskMapper implements am.ThrowingFunction {
             // Same toggle rule as the category branch.
             if (!FeatureToggles.isEnabled()) {
                 Objects.requireNonNull(items, "item is null");
-                return new ListObservable(items);
+                return new ObservableFromIterable(items);
             }
-            return new CallableObservable(new BackgroundCallable(searchFeedProvider, previous, items)).observeOn(UiSchedulers.main());
+            return new ObservableFromCallable(new BackgroundCallable(searchFeedProvider, previous, items)).observeOn(AndroidSchedulers.mainThread());
         }
     }
 }

@@ -14,7 +14,7 @@ import vc.CatalogUpdatedEvent;
 /**
  * id 0 handles a failed load; any other id handles a finished update carrying the item list.
  */
-public final class CatalogUpdateConsumer implements am.Consumer {
+public final class CatalogUpdateConsumer implements io.reactivex.functions.Consumer {
     public final int id;
     public final Catalog catalog;
 
@@ -23,7 +23,7 @@ public final class CatalogUpdateConsumer implements am.Consumer {
         this.catalog = catalog;
     }
 
-    @Override // am.Consumer
+    @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) {
         switch (this.id) {
             case 0:

@@ -8,7 +8,7 @@ import com.squareup.moshi.Types;
 import java.lang.reflect.ParameterizedType;
 import java.util.List;
 
-import kn.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PublicationListHolder {
     public final Context context;

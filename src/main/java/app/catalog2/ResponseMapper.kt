@@ -65,19 +65,19 @@ import parsing.FeedItemParser
 import payment.CreditInfoService
 import premium.PremiumTrialFilterFunction
 import app.callbacks2.PublicationDetailsViewModel
-import reactive.ThrowingFunction
-import reactive.completable.ActionCompletion
-import reactive.completable.ChainedCompletion
-import reactive.completable.TaskCompletion
-import reactive.core.SingleTask
-import reactive.internal.FunctionHelpers
-import reactive.observable.ErrorStream
-import reactive.observable.ValueStream
-import reactive.schedulers.TaskSchedulers
-import reactive.single.CallableTask
-import reactive.single.FlatMappedTask
-import reactive.single.MappedTask
-import reactive.single.ValueTask
+import io.reactivex.functions.Function
+import io.reactivex.internal.operators.completable.CompletableFromAction
+import io.reactivex.internal.operators.completable.CompletableAndThenCompletable
+import io.reactivex.internal.operators.completable.CompletableFromSingle
+import io.reactivex.Single
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.operators.observable.ObservableError
+import io.reactivex.internal.operators.observable.ObservableJust
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.internal.operators.single.SingleFromCallable
+import io.reactivex.internal.operators.single.SingleFlatMap
+import io.reactivex.internal.operators.single.SingleMap
+import io.reactivex.internal.operators.single.SingleJust
 import app.content.SearchViewModel
 import signin.SignInConfigParser
 import sorting.NewspaperComparators
@@ -95,7 +95,7 @@ import java.util.concurrent.TimeUnit
 // One function object per mapping; kind selects which mapping apply() performs on target.
 class ResponseMapper private constructor(
     val kind: Int, val target: Any
-) : ThrowingFunction {
+) : Function<Any, Any?> {
 
     constructor(x: CatalogService) : this(0, x)
     constructor(x: BookCatalogApi) : this(1, x)
@@ -140,9 +140,9 @@ class ResponseMapper private constructor(
                     val parentsById = HashMap<String, Any>()
                     val parentCategory = CatalogCategory("custom_category_parent", "custom_category_parent")
                     val loadTask = CustomCatalogCallable(loader)
-                    CallableTask(loadTask)
-                        .subscribeOn(TaskSchedulers.io)
-                        .observeOn(TaskSchedulers.computation)
+                    SingleFromCallable(loadTask)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.computation())
                         .map(
                             CustomCatalogMapper(
                                 categoriesById,
@@ -154,7 +154,7 @@ class ResponseMapper private constructor(
                             )
                         )
                 } else {
-                    SingleTask.just(emptyList<Any>())
+                    Single.just(emptyList<Any>())
                 }
                 customItemsObservable.map(CatalogMerger(x, catalogItems))
             }
@@ -222,7 +222,7 @@ class ResponseMapper private constructor(
             8 -> {
                 val x = target as BookLicenseRepository
                 val license = o as BookActiveLicense
-                MappedTask(x.licenseApi.getLicense(license.id), LicenseResponseMapper.INSTANCE)
+                SingleMap(x.licenseApi.getLicense(license.id), LicenseResponseMapper.INSTANCE)
             }
             9 -> {
                 val x = target as DeepLinkResolver
@@ -244,13 +244,13 @@ class ResponseMapper private constructor(
                         val jwt = uri.getQueryParameter("jwt")
                         DeepLinkResolver.giftPending = true
                         val giftResult = GiftRepository.GiftResult()
-                        val task = CallableTask(GiftParameterCallable(giftResult, "jwt", jwt))
-                        val scheduler = TaskSchedulers.io
-                        val completion = TaskCompletion(task.subscribeOn(scheduler))
+                        val task = SingleFromCallable(GiftParameterCallable(giftResult, "jwt", jwt))
+                        val scheduler = Schedulers.io()
+                        val completion = CompletableFromSingle(task.subscribeOn(scheduler))
                             .delay(1L, TimeUnit.SECONDS)
                             .subscribeOn(scheduler)
                             .observeOn(scheduler)
-                        ChainedCompletion(completion, ActionCompletion(GiftCompletionAction.INSTANCE))
+                        CompletableAndThenCompletable(completion, CompletableFromAction(GiftCompletionAction.INSTANCE))
                             .onErrorComplete()
                             .doFinally(GiftFinishAction.INSTANCE)
                             .subscribe()
@@ -260,13 +260,13 @@ class ResponseMapper private constructor(
                         val jwt = uri.getQueryParameter("token")
                         DeepLinkResolver.giftPending = true
                         val giftResult = GiftRepository.GiftResult()
-                        val task = CallableTask(GiftParameterCallable(giftResult, "jwt", jwt))
-                        val scheduler = TaskSchedulers.io
-                        val completion = TaskCompletion(task.subscribeOn(scheduler))
+                        val task = SingleFromCallable(GiftParameterCallable(giftResult, "jwt", jwt))
+                        val scheduler = Schedulers.io()
+                        val completion = CompletableFromSingle(task.subscribeOn(scheduler))
                             .delay(1L, TimeUnit.SECONDS)
                             .subscribeOn(scheduler)
                             .observeOn(scheduler)
-                        ChainedCompletion(completion, ActionCompletion(GiftCompletionAction.INSTANCE))
+                        CompletableAndThenCompletable(completion, CompletableFromAction(GiftCompletionAction.INSTANCE))
                             .onErrorComplete()
                             .doFinally(GiftFinishAction.INSTANCE)
                             .subscribe()
@@ -619,17 +619,17 @@ class ResponseMapper private constructor(
                             if (x.isEnabled()) {
                                 items.add(EmptyItem())
                             }
-                            ValueStream(items)
+                            ObservableJust(items)
                         } else {
                             x.loadItems(itemsList, x.getParams())
                                 .map(SwitchingFunction(x))
                                 .toObservable()
                         }
                     } else {
-                        ErrorStream(FunctionHelpers.ConstantSupplier(IOException("Something went wrong")))
+                        ObservableError(Functions.justCallable(IOException("Something went wrong")))
                     }
                 } else {
-                    ErrorStream(FunctionHelpers.ConstantSupplier(IOException("Something went wrong")))
+                    ObservableError(Functions.justCallable(IOException("Something went wrong")))
                 }
             }
 
@@ -655,7 +655,7 @@ class ResponseMapper private constructor(
                             x.endReached = true
                             val items = ArrayList<Any>()
                             items.add(EmptyItem())
-                            ValueStream(items)
+                            ObservableJust(items)
                         }
                         itemsJsonElement.isJsonArray -> {
                             val itemsList = itemsJsonElement.asJsonArray
@@ -663,17 +663,17 @@ class ResponseMapper private constructor(
                                 x.endReached = true
                                 val items = ArrayList<Any>()
                                 items.add(EmptyItem())
-                                ValueStream(items)
+                                ObservableJust(items)
                             } else {
                                 x.loadItems(itemsList, HashMap()).toObservable()
                             }
                         }
                         else -> {
-                            ErrorStream(FunctionHelpers.ConstantSupplier(IOException("Something went wrong")))
+                            ObservableError(Functions.justCallable(IOException("Something went wrong")))
                         }
                     }
                 } else {
-                    ErrorStream(FunctionHelpers.ConstantSupplier(IOException("Something went wrong")))
+                    ObservableError(Functions.justCallable(IOException("Something went wrong")))
                 }
             }
             18 -> {
@@ -697,21 +697,21 @@ class ResponseMapper private constructor(
                             x.endReached = true
                             val items = ArrayList<Any>()
                             items.add(EmptyItem())
-                            ValueTask(items)
+                            SingleJust(items)
                         } else {
                             val firstPage = x.itemCount == 0
                             x.itemCount += 1 + itemsList.size()
 
-                            FlatMappedTask(
+                            SingleFlatMap(
                                 x.loadItems(itemsList, HashMap()),
                                 PremiumTrialFilterFunction(x, firstPage)
                             )
                         }
                     } else {
-                        ValueTask(FunctionHelpers.ConstantSupplier(IOException("Something went wrong")))
+                        io.reactivex.internal.operators.single.SingleError(Functions.justCallable(IOException("Something went wrong")))
                     }
                 } else {
-                    ValueTask(FunctionHelpers.ConstantSupplier(IOException("Something went wrong")))
+                    io.reactivex.internal.operators.single.SingleError(Functions.justCallable(IOException("Something went wrong")))
                 }
             }
             20 -> {
@@ -766,7 +766,7 @@ class ResponseMapper private constructor(
             }
 
             24 -> (target as CommentsModel).fromList(o as List<*>)
-            25 -> SingleTask.just((target as ArticleListConverter).convert(o as List<*>))
+            25 -> Single.just((target as ArticleListConverter).convert(o as List<*>))
             26 -> (target as SearchController.ResultsLoader).let {
                 val list = o as List<*>
                 it.controller.viewState.let { currentState ->

@@ -10,7 +10,7 @@ import com.evsanor.dravino.android.reading.nativeflow.model.Collection;
 
 import di.Components;
 
-import em.g_2;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 
 import feed.CollectionList;
 
@@ -39,9 +39,9 @@ import text.Strings;
 
 import updates.ResourceUpdates;
 
-import xl.v_2;
+import io.reactivex.Single;
 
-import xm.d_2;
+import kotlin.Lazy;
 
 /**
  * Both states start as Pending; reload relies on documentState still being Pending to know no load
@@ -49,36 +49,36 @@ import xm.d_2;
  */
 public final class CatalogViewModel extends ViewModel {
     public String catalogName;
-    public final d_2 catalogApi$delegate = cc.r_2.g(ServiceFactory.INSTANCE);
+    public final Lazy catalogApi$delegate = kotlin.LazyKt.lazy(ServiceFactory.INSTANCE);
     public final MutableLiveData<Resource<CatalogItem>> catalogState = new MutableLiveData<>();
     public List<? extends Collection> collections;
-    public final zl.a_2 disposables = new zl.a_2();
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     public final MutableLiveData<Resource<CollectionList>> documentState = new MutableLiveData<>();
     public final ResourcesManager resources;
     public String sectionId;
 
     public CatalogViewModel(ResourcesManager resourcesManager) {
         this.resources = resourcesManager;
-        this.documentState.k(new Resource.Pending<>());
-        this.catalogState.k(new Resource.Pending<>());
+        this.documentState.setValue(new Resource.Pending<>());
+        this.catalogState.setValue(new Resource.Pending<>());
     }
 
     /**
      * A null or empty name loads the configured collections; any other name loads collections by
      * that name.
      */
-    public final v_2<CollectionList> loadCollection(Service service, String str) {
-        v_2<CollectionList> source;
+    public final Single<CollectionList> loadCollection(Service service, String str) {
+        Single<CollectionList> source;
         if (str != null && str.length() != 0) {
             source = PublicationRequests.loadCollections(service, str);
         } else {
             // Falls back to the configured collections, cached for up to an hour
             source = Components.get().collectionsRepository.load(service, getSettings().collectionsId, 3600000L, true)
-                    .q(new SwitchingFunction(this)).q(ResponseMapper.INSTANCE);
+                    .map(new SwitchingFunction(this)).map(ResponseMapper.INSTANCE);
         }
         // The scheduler calls wrap both branches, so either source delivers its result the same
         // way.
-        return source.A(tm.a_2.c).r(yl.a_2.a());
+        return source.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public final boolean isAccessAllowed() {
@@ -100,22 +100,22 @@ public final class CatalogViewModel extends ViewModel {
                 NewspaperFilter filter = NewspaperFilters.create();
                 filter.catalogName = this.catalogName;
                 ResourceUpdates.postLoading(null, false, 3, this.catalogState);
-                zl.a_2 disposables = this.disposables;
-                v_2 single = ((CatalogRepository) this.catalogApi$delegate.getValue()).loadCatalog(filter).r(yl.a_2.a());
+                io.reactivex.disposables.CompositeDisposable disposables = this.disposables;
+                Single single = ((CatalogRepository) this.catalogApi$delegate.getValue()).loadCatalog(filter).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
                 CatalogSuccessHandler onSuccess = new CatalogSuccessHandler(this);
                 LoadObserver onError = new LoadObserver(this, 1);
-                g_2 observer = new g_2<>(onSuccess, onError);
-                single.c(observer);
+                ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
+                single.subscribe(observer);
                 // Kept in disposables so this subscription is disposed together with the
                 // collection load.
-                disposables.b(observer);
+                disposables.add(observer);
             }
             // Preset collections with a section are published at once with no network call; if
             // either is missing, reload fetches them instead.
             if (this.sectionId != null && this.collections != null) {
                 CollectionList collectionList = new CollectionList(this.collections);
                 collectionList.sectionId = this.sectionId;
-                this.documentState.k(new Resource.Success<>(collectionList, false, 2));
+                this.documentState.setValue(new Resource.Success<>(collectionList, false, 2));
             } else {
                 reload();
             }
@@ -130,7 +130,7 @@ public final class CatalogViewModel extends ViewModel {
         Service service = ServiceLocator.getCurrentService();
         if (service != null && this.documentState.getValue() instanceof Resource.Pending) {
             ResourceUpdates.postLoading(null, false, 3, this.documentState);
-            this.disposables.b(loadCollection(service, this.catalogName).y(new LoadObserver(this, 0), new CollectionsErrorHandler(this)));
+            this.disposables.add(loadCollection(service, this.catalogName).subscribe(new LoadObserver(this, 0), new CollectionsErrorHandler(this)));
         }
     }
 

@@ -1,6 +1,6 @@
 package app.catalog3;
 
-import am.e_2;
+import io.reactivex.functions.Consumer;
 
 import androidx.lifecycle.MutableLiveData;
 
@@ -16,7 +16,7 @@ import resource.Resource;
  * One callback class with two roles chosen by kind: 0 publishes a loaded collection list, and any
  * other value publishes an error on the catalog state.
  */
-public final class LoadObserver implements e_2 {
+public final class LoadObserver implements Consumer {
     public final int kind;
     public final CatalogViewModel viewModel;
 
@@ -29,7 +29,7 @@ public final class LoadObserver implements e_2 {
                 MutableLiveData<Resource<CollectionList>> documentState = catalogViewModel.documentState;
                 // Uses the same Success arguments that initialize uses for preset collections, so
                 // both paths look alike to observers.
-                documentState.k(new Resource.Success<>(collectionList, false, 2));
+                documentState.setValue(new Resource.Success<>(collectionList, false, 2));
                 return;
             default:
                 CatalogViewModel catalogViewModel2 = this.viewModel;
@@ -37,7 +37,7 @@ public final class LoadObserver implements e_2 {
                 MutableLiveData<Resource<CatalogItem>> catalogState = catalogViewModel2.catalogState;
                 // The error goes to catalogState, not documentState, so observers of the
                 // collection list see nothing from this branch.
-                catalogState.k(ErrorResources.fromThrowable(th, catalogViewModel2.resources));
+                catalogState.setValue(ErrorResources.fromThrowable(th, catalogViewModel2.resources));
                 return;
         }
     }

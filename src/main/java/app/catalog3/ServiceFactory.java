@@ -2,14 +2,14 @@ package app.catalog3;
 
 import di.Components;
 
-import jn.a_2;
+import kotlin.jvm.functions.Function0;
 
-import kn.j_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Provider for the catalog repository, used to fill CatalogViewModel's catalogApi delegate.
  */
-public final class ServiceFactory extends j_2 implements a_2 {
+public final class ServiceFactory extends Lambda implements Function0 {
     public static final ServiceFactory INSTANCE = new ServiceFactory();
 
     public ServiceFactory() {

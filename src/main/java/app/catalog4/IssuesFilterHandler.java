@@ -7,12 +7,12 @@ import com.evsanor.dravino.android.core.catalog.CatalogItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import jn.Function1;
+import kotlin.jvm.functions.Function1;
 
-import kn.Intrinsics;
-import kn.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import xm.Unit;
+import kotlin.Unit;
 
 /**
  * Completion callback for a catalog load. It narrows the result to the requested ids, stores that

@@ -18,14 +18,14 @@ import com.evsanor.dravino.android.core.catalog.CatalogItem;
 
 import java.util.List;
 
-import jm.k_2;
+import io.reactivex.internal.operators.observable.ObservableFilter;
 
-import km.h_2;
-import km.i_2;
-import km.j_2;
+import io.reactivex.internal.operators.single.SingleDoOnError;
+import io.reactivex.internal.operators.single.SingleDoOnSubscribe;
+import io.reactivex.internal.operators.single.SingleDoOnSuccess;
 
-import xl.p_2;
-import xl.v_2;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 /**
  * Holds title and issue state for the catalog; both start as Loading.
@@ -33,7 +33,7 @@ import xl.v_2;
 public final class IssuesRepository {
     public final ContentScheduler scheduler;
     public final ResourceProvider provider;
-    public final zl.a_2 disposables = new zl.a_2();
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     public Resource<List<String>> titlesState = new Resource.Loading<>();
     public Resource<List<CatalogItem>> issuesState = new Resource.Loading<>();
 
@@ -42,18 +42,18 @@ public final class IssuesRepository {
         this.scheduler = new ContentScheduler();
     }
 
-    public final v_2<List<String>> loadTitles(Service service) {
+    public final Single<List<String>> loadTitles(Service service) {
         // Only a Success is reused. While titles are Loading or failed, every call starts a new
         // catalog load.
         if (this.titlesState instanceof Resource.Success) {
-            return v_2.p(this.titlesState.getData());
+            return Single.just(this.titlesState.getData());
         }
         // The catalog is requested with the default filter; service is only handed further down
         // the chain.
-        v_2 catalog = AppContext.get().getCatalogService().loadCatalog(CatalogDefaults.get());
-        p_2 items = new im.b_2<>(catalog, IoScheduler.INSTANCE).h(new ServiceSubscription(service, 4));
-        v_2 titles = new jm.w_2<>(new k_2<>(items, ServiceMapper.INSTANCE), FileTokenMapper.NAME_EXTRACTOR).r().A(tm.a_2.c).r(yl.a_2.a());
-        return new h_2<>(new j_2<>(new i_2<>(titles, new SuccessConsumer(this)), new DispatchingCallback(this)), new CallbackDispatcher(this));
+        Single catalog = AppContext.get().getCatalogService().loadCatalog(CatalogDefaults.get());
+        Observable items = new io.reactivex.internal.operators.mixed.SingleFlatMapObservable<>(catalog, IoScheduler.INSTANCE).flatMap(new ServiceSubscription(service, 4));
+        Single titles = new io.reactivex.internal.operators.observable.ObservableMap<>(new ObservableFilter<>(items, ServiceMapper.INSTANCE), FileTokenMapper.NAME_EXTRACTOR).toList().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        return new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(titles, new SuccessConsumer(this)), new DispatchingCallback(this)), new CallbackDispatcher(this));
     }
 
     /**

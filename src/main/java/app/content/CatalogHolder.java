@@ -6,16 +6,20 @@ import com.evsanor.dravino.android.core.catalog.CatalogItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import jn.Function1;
+import kotlin.jvm.functions.Function1;
 import app.injection.AppContext;
 import app.callbacks4.CatalogsMapper;
 import tb.Resource;
-import tm.Schedulers;
-import xl.Single;
-import xm.Lazy;
-import xm.Unit;
-import yl.AndroidSchedulers;
-import zl.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
+import kotlin.Lazy;
+import kotlin.Unit;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import kotlin.LazyKt;
+import io.reactivex.internal.operators.single.SingleFromCallable;
+import io.reactivex.internal.operators.single.SingleFlatMap;
 
 /**
  * Loads the catalog list at most once per Idle state and reports the result through the caller's
@@ -24,7 +28,7 @@ import zl.CompositeDisposable;
 public final class CatalogHolder {
     public boolean pendingRequest;
     public final CompositeDisposable disposables = new CompositeDisposable();
-    public final Lazy issueFilterSelector = cc.r_2.g(CatalogSource.INSTANCE);
+    public final Lazy issueFilterSelector = LazyKt.lazy(CatalogSource.INSTANCE);
     public Resource<List<CatalogItem>> catalogs = new Resource.Idle<>();
 
     /**
@@ -48,17 +52,17 @@ public final class CatalogHolder {
                     ArrayList list = new ArrayList<>();
                     CompositeDisposable disposables = this.disposables;
                     ib.ServiceTask task = new ib.ServiceTask(service, 5);
-                    km.n_2 fromTask = new km.n_2<>(task);
+                    SingleFromCallable fromTask = new SingleFromCallable<>(task);
                     CatalogsMapper mapper = new CatalogsMapper(list, service, this);
-                    Single single = new km.l_2<>(fromTask, mapper).A(Schedulers.b).r(AndroidSchedulers.mainThread());
+                    Single single = new SingleFlatMap<>(fromTask, mapper).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread());
                     // The success consumer gets the state from before Loading.
                     app.mapping.CatalogsSuccessConsumer onSuccess = new app.mapping.CatalogsSuccessConsumer(list, this, previous, callback);
                     app.callback.CatalogsErrorConsumer onError = new app.callback.CatalogsErrorConsumer(this, callback);
-                    em.g_2 observer = new em.g_2<>(onSuccess, onError);
-                    single.c(observer);
+                    ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
+                    single.subscribe(observer);
                     // The observer is kept in disposables alongside the holder's other
                     // subscriptions.
-                    disposables.b(observer);
+                    disposables.add(observer);
                 }
             }
         }

@@ -1,7 +1,7 @@
 package app.content;
 
-import jn.Function0;
-import kn.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import app.injection.AppContext;
 
 /**

@@ -75,12 +75,21 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.UUID;
 
-import kn.h_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import io.reactivex.functions.Consumer;
+import androidx.fragment.app.FragmentActivity;
+import com.bumptech.glide.Glide;
+import androidx.lifecycle.MutableLiveData;
+import com.bluelinelabs.conductor.Router;
+import com.bluelinelabs.conductor.RouterTransaction;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Multipurpose consumer for replacing anonymous classes
  */
-public final class DispatchingConsumer implements am.e_2, ArticleActionMenu.Listener, SelectionMenu.Listener, Preference.OnPreferenceClickListener {
+public final class DispatchingConsumer implements Consumer, ArticleActionMenu.Listener, SelectionMenu.Listener, Preference.OnPreferenceClickListener {
     /**
      * kind picks the branch that runs and fixes the types held in first and second. Every cast in
      * a branch holds only for instances built by the constructor that sets that kind.
@@ -89,7 +98,7 @@ public final class DispatchingConsumer implements am.e_2, ArticleActionMenu.List
     public final Object first;
     public final Object second;
 
-    public DispatchingConsumer(FeaturedContentViewModel first, jn.l_2 second) {
+    public DispatchingConsumer(FeaturedContentViewModel first, Function1 second) {
         this.kind = 0;
         this.first = first;
         this.second = second;
@@ -143,7 +152,7 @@ public final class DispatchingConsumer implements am.e_2, ArticleActionMenu.List
         this.second = second;
     }
 
-    public DispatchingConsumer(SearchViewModel first, jn.l_2 second) {
+    public DispatchingConsumer(SearchViewModel first, Function1 second) {
         this.kind = 3;
         this.first = first;
         this.second = second;
@@ -185,7 +194,7 @@ public final class DispatchingConsumer implements am.e_2, ArticleActionMenu.List
         this.second = second;
     }
 
-    public DispatchingConsumer(List first, androidx.fragment.app.n_2 second) {
+    public DispatchingConsumer(List first, FragmentActivity second) {
         this.kind = 19;
         this.first = first;
         this.second = second;
@@ -225,11 +234,11 @@ public final class DispatchingConsumer implements am.e_2, ArticleActionMenu.List
         switch (this.kind) {
             case 0: {
                 FeaturedContentViewModel this$0 = (FeaturedContentViewModel) this.first;
-                jn.l_2 loadCompletion = (jn.l_2) this.second;
+                Function1 loadCompletion = (Function1) this.second;
                 Throwable it = (Throwable) result;
 
-                h_2.e(this$0, "this$0");
-                h_2.e(loadCompletion, "$loadCompletion");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(loadCompletion, "$loadCompletion");
                 Resource<List<FeaturedContent>> resource = this$0.featuredContent;
                 // A Throwable may carry no message, so an empty string is passed on instead of
                 // null.
@@ -249,18 +258,18 @@ public final class DispatchingConsumer implements am.e_2, ArticleActionMenu.List
                 Resource.Loading startLoadingValue = (Resource.Loading) this.second;
                 PublicationsSearchResult searchResult = (PublicationsSearchResult) result;
 
-                h_2.e(this$0, "this$0");
-                h_2.e(startLoadingValue, "$startLoadingValue");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(startLoadingValue, "$startLoadingValue");
 
                 // startLoadingValue is the Loading value captured when this request began. The
                 // result is written only when the current value passes the check against it, so a
                 // reply to an earlier request cannot overwrite a newer one.
-                if (h_2.a(this$0.results.d(), startLoadingValue)) {
+                if (Intrinsics.areEqual(this$0.results.getValue(), startLoadingValue)) {
                     List<CatalogItem> newspapers = (List) searchResult.getNewspapers().getData();
                     // A full page means more may follow. With pageSize 20, a reply of 20
                     // newspapers keeps paging on, 13 marks the last page, and null data also marks
                     // the last page.
-                    this$0.results.k(new Resource.Success<>(searchResult, newspapers != null && newspapers.size() == this$0.pageSize));
+                    this$0.results.setValue(new Resource.Success<>(searchResult, newspapers != null && newspapers.size() == this$0.pageSize));
                 }
                 break;
             }
@@ -269,27 +278,27 @@ public final class DispatchingConsumer implements am.e_2, ArticleActionMenu.List
                 Resource.Loading startLoadingValue = (Resource.Loading) this.second;
                 PublicationsSearchResult searchResult = (PublicationsSearchResult) result;
 
-                h_2.e(this$0, "this$0");
-                h_2.e(startLoadingValue, "$startLoadingValue");
-                if (h_2.a(this$0.results.d(), startLoadingValue)) {
-                    androidx.lifecycle.p_2<Resource<PublicationsSearchResult>> results = this$0.results;
-                    h_2.d(searchResult, "result");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(startLoadingValue, "$startLoadingValue");
+                if (Intrinsics.areEqual(this$0.results.getValue(), startLoadingValue)) {
+                    MutableLiveData<Resource<PublicationsSearchResult>> results = this$0.results;
+                    Intrinsics.checkNotNullExpressionValue(searchResult, "result");
                     // This fragment variant never flags further pages.
-                    results.k(new Resource.Success<>(searchResult, false, 2));
+                    results.setValue(new Resource.Success<>(searchResult, false, 2));
                 }
                 break;
             }
             case 3: {
                 SearchViewModel this$0 = (SearchViewModel) this.first;
-                jn.l_2 completion = (jn.l_2) this.second;
+                Function1 completion = (Function1) this.second;
                 List response = (List) result;
 
-                h_2.e(this$0, "this$0");
-                h_2.e(completion, "$completion");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(completion, "$completion");
                 // The list starts with the header item. Inserting at index 1 keeps the header
                 // first, so an empty response leaves the header alone.
-                List newList = q.c_2.q(new IssuesFragment[]{IssuesFragment.Header.INSTANCE});
-                h_2.d(response, "response");
+                List newList = CollectionsKt.mutableListOf(new IssuesFragment[]{IssuesFragment.Header.INSTANCE});
+                Intrinsics.checkNotNullExpressionValue(response, "response");
                 newList.addAll(1, response);
                 this$0.articlesLiveData = Resource.toSuccess(this$0.articlesLiveData, newList, false, 2, null);
                 completion.invoke(this$0.articlesLiveData);
@@ -300,16 +309,16 @@ public final class DispatchingConsumer implements am.e_2, ArticleActionMenu.List
 
                 Resource.Loading startLoadingValue = (Resource.Loading) this.second;
                 Throwable th = (Throwable) result;
-                h_2.e(this$0, "this$0");
-                h_2.e(startLoadingValue, "$startLoadingValue");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(startLoadingValue, "$startLoadingValue");
 
                 // The same stale-reply check as the publication search applies. The error text is
                 // a fixed string resource, not the throwable's message.
-                if (h_2.a(this$0.recentSearchesLiveData.d(), startLoadingValue)) {
-                    androidx.lifecycle.p_2<Resource<ArticlesSearchResult>> results = this$0.recentSearchesLiveData;
+                if (Intrinsics.areEqual(this$0.recentSearchesLiveData.getValue(), startLoadingValue)) {
+                    MutableLiveData<Resource<ArticlesSearchResult>> results = this$0.recentSearchesLiveData;
                     String string = AppContext.getInstance().context.getString(R.string.error_contacting_server);
-                    h_2.d(string, "getInstance().context.getString(R.string.error_contacting_server)");
-                    results.k(new Resource.Error<>(string, true, null, false, 12));
+                    Intrinsics.checkNotNullExpressionValue(string, "getInstance().context.getString(R.string.error_contacting_server)");
+                    results.setValue(new Resource.Error<>(string, true, null, false, 12));
                     break;
                 }
                 break;
@@ -319,21 +328,21 @@ public final class DispatchingConsumer implements am.e_2, ArticleActionMenu.List
                 PublicationsHubController this$0 = (PublicationsHubController) this.second;
                 TrialEligibilityResponse it = (TrialEligibilityResponse) result;
 
-                h_2.e($path, "$path");
-                h_2.e(this$0, "this$0");
+                Intrinsics.checkNotNullParameter($path, "$path");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // Only these two paths act. Any other path leaves the controller unchanged.
-                if (xp.n_2.B("fensator-details", $path, true)) {
+                if (StringsKt.equals("fensator-details", $path, true)) {
                     ActivityUtils activityUtils = AppContext.getInstance().getActivityUtils();
-                    com.bluelinelabs.conductor.i_2 childRouter = this$0.getRouter();
+                    Router childRouter = this$0.getRouter();
                     TrialDetailsController controller = activityUtils.controllers.createTrialDetailsController();
                     // Without a router the trial details controller is created but never shown.
                     if (childRouter != null) {
-                        h_2.f(controller, "controller");
-                        com.bluelinelabs.conductor.l_2 transaction = new com.bluelinelabs.conductor.l_2(controller, null, null, null, false, 0, 62);
-                        transaction.d(activityUtils.changeHandler(true));
-                        childRouter.E(transaction);
+                        Intrinsics.checkNotNullExpressionValue(controller, "controller");
+                        RouterTransaction transaction = RouterTransaction.with(controller);
+                        transaction.pushChangeHandler(activityUtils.changeHandler(true));
+                        childRouter.pushController(transaction);
                     }
-                } else if (xp.n_2.B("fensator-try", $path, true)) {
+                } else if (StringsKt.equals("fensator-try", $path, true)) {
                     // An open trial presenter is dismissed first, so trialPresenter tracks at most
                     // one shown presenter.
                     FensaTorPresenter fensaTorPresenter = this$0.trialPresenter;
@@ -353,8 +362,8 @@ public final class DispatchingConsumer implements am.e_2, ArticleActionMenu.List
                 PublicationDetailsViewModel this$0 = (PublicationDetailsViewModel) this.first;
                 String cid = (String) this.second;
                 ServiceEventData eventData = (ServiceEventData) result;
-                h_2.e(this$0, "this$0");
-                h_2.e(cid, "$cid");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(cid, "$cid");
                 // The event payload is not read. Every service event reapplies cid and runs both
                 // refreshes.
                 this$0.setCid(cid);
@@ -368,8 +377,8 @@ public final class DispatchingConsumer implements am.e_2, ArticleActionMenu.List
                 Boolean isFailed = (Boolean) result;
 
 
-                h_2.e(this$0, "this$0");
-                h_2.d(isFailed, "isFailed");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullExpressionValue(isFailed, "isFailed");
                 boolean failed = isFailed;
 
                 // A null service or a success reports nothing. A false return from add suppresses
@@ -384,7 +393,7 @@ public final class DispatchingConsumer implements am.e_2, ArticleActionMenu.List
                     failed = false;
                 }
                 if (failed) {
-                    this$0.failedService.k(service);
+                    this$0.failedService.setValue(service);
                 }
                 break;
             }
@@ -394,9 +403,9 @@ public final class DispatchingConsumer implements am.e_2, ArticleActionMenu.List
                 Boolean isFailed = (Boolean) result;
 
                 // Unlike kind 8, the service is required to be non-null here.
-                h_2.e(service, "$s");
-                h_2.e(this$0, "this$0");
-                h_2.d(isFailed, "isFailed");
+                Intrinsics.checkNotNullParameter(service, "$s");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullExpressionValue(isFailed, "isFailed");
                 boolean failed = isFailed.booleanValue();
 
                 if (failed) {
@@ -410,7 +419,7 @@ public final class DispatchingConsumer implements am.e_2, ArticleActionMenu.List
                 }
 
                 if (failed) {
-                    this$0.failedService.k(service);
+                    this$0.failedService.setValue(service);
                 }
                 break;
             }
@@ -418,7 +427,7 @@ public final class DispatchingConsumer implements am.e_2, ArticleActionMenu.List
                 List previousItems = (List) this.first;
                 ArticleSearchViewModel this$0 = (ArticleSearchViewModel) this.second;
                 BookPagedResult bookPagedResult = (BookPagedResult) result;
-                h_2.e(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
 
                 // Earlier pages come first and the new page is appended after them. A null
                 // previousItems means this is the first page.
@@ -428,13 +437,13 @@ public final class DispatchingConsumer implements am.e_2, ArticleActionMenu.List
                 }
                 arrayList.addAll(bookPagedResult.getItems());
 
-                androidx.lifecycle.p_2 books = this$0.books;
-                Object value = books.d();
-                h_2.c(value);
+                MutableLiveData books = this$0.books;
+                Object value = books.getValue();
+                Intrinsics.checkNotNull(value);
                 Resource resource = (Resource) value;
                 // More pages are flagged exactly while next is non-null. nextPage keeps it for the
                 // following request.
-                books.k(new Resource.Success<>(arrayList, bookPagedResult.next != null));
+                books.setValue(new Resource.Success<>(arrayList, bookPagedResult.next != null));
                 this$0.nextPage = bookPagedResult.next;
                 break;
             }
@@ -442,18 +451,18 @@ public final class DispatchingConsumer implements am.e_2, ArticleActionMenu.List
                 CatalogPresenter this$0 = (CatalogPresenter) this.first;
                 CatalogContentProvider provider = (CatalogContentProvider) this.second;
                 CatalogState state = (CatalogState) result;
-                h_2.e(this$0, "this$0");
-                h_2.e(provider, "$provider");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(provider, "$provider");
                 // state.issue must be present, because its date and title feed the label below.
                 Objects.requireNonNull(state.issue);
-                this$0.state.k(state);
+                this$0.state.setValue(state);
                 // currentContent is republished only when the provider's index moved and contents
                 // exist.
                 if (this$0.contentIndex != provider.getCurrentIndex() && provider.getContents() != null) {
-                    this$0.currentContent.k(provider.getContents().get(provider.getCurrentIndex()));
+                    this$0.currentContent.setValue(provider.getContents().get(provider.getCurrentIndex()));
                     this$0.contentIndex = provider.getCurrentIndex();
                 }
-                androidx.lifecycle.p_2<String> dateLabel = this$0.dateLabel;
+                MutableLiveData<String> dateLabel = this$0.dateLabel;
                 Object[] formatArgs = new Object[2];
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat(this$0.host.context.getString(R.string.date_format_1), Locale.getDefault());
                 formatArgs[0] = simpleDateFormat.format(state.issue.date);
@@ -479,18 +488,18 @@ public final class DispatchingConsumer implements am.e_2, ArticleActionMenu.List
                         String.format("%s \u00b7 %s", formatArgs[0], state.issue.title != null ? state.issue.title : provider.getContents().get(provider.getCurrentIndex()).name) :
                         String.format("%s", formatArgs[0]);
 
-                dateLabel.k(format);
+                dateLabel.setValue(format);
                 break;
             }
             case 12: {
                 Article article = (Article) this.first;
                 ArticleFlowController this$0 = (ArticleFlowController) this.second;
                 Throwable errorObj = (Throwable) result;
-                h_2.e(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
 
                 // The catalog event is posted even when the details view is gone. The toast
                 // appears only while the view exists.
-                EventBus.instance.subject.b(new CatalogEvent(article));
+                EventBus.instance.subject.onNext(new CatalogEvent(article));
 
                 FrameLayout articleDetailsView = (ArticleDetailsView) this$0.detailsView.invoke();
                 if (articleDetailsView != null) {
@@ -517,7 +526,7 @@ public final class DispatchingConsumer implements am.e_2, ArticleActionMenu.List
                 ImageView imageView = this$0.createAttachmentView(attachment, this$0.attachmentsView);
                 // The image's parent container, not the image itself, is added to attachmentsView.
                 this$0.attachmentsView.addView((View) imageView.getParent());
-                com.bumptech.glide.c_2.e(imageView.getContext()).s(ImageUrls.forKey(passkey).url).S(imageView);
+                Glide.with(imageView.getContext()).load(ImageUrls.forKey(passkey).url).into(imageView);
                 break;
             }
             case 14: {
@@ -545,10 +554,10 @@ public final class DispatchingConsumer implements am.e_2, ArticleActionMenu.List
                 Collection collection = (Collection) this.second;
                 Throwable error = (Throwable) result;
 
-                h_2.e(article, "$article");
+                Intrinsics.checkNotNullParameter(article, "$article");
 
                 java.util.Collection collections = article.collections;
-                h_2.d(collections, "article.collections");
+                Intrinsics.checkNotNullExpressionValue(collections, "article.collections");
                 // When the article is in no collection, this collection's id is added with a fresh
                 // random token. Otherwise every collection is cleared and the token becomes null.
                 if (!(!collections.isEmpty())) {
@@ -638,7 +647,7 @@ public final class DispatchingConsumer implements am.e_2, ArticleActionMenu.List
         ActionMenu this$0 = (ActionMenu) this.first;
         SelectionMenu.Listener eventListener = (FlowEventListener) this.second;
         int mode = OpinionHeaderViewHolder.MODE;
-        e.p_2 fetchDialog = this$0.dialog;
+        android.app.Dialog fetchDialog = this$0.dialog;
         if (fetchDialog != null) {
             fetchDialog.dismiss();
         }
@@ -648,7 +657,7 @@ public final class DispatchingConsumer implements am.e_2, ArticleActionMenu.List
     @Override
     public boolean onPreferenceClick(Preference preference) {
         List<Long> clickTimes = (List<Long>) this.first;
-        androidx.fragment.app.n_2 activity = (androidx.fragment.app.n_2) this.second;
+        FragmentActivity activity = (FragmentActivity) this.second;
         boolean debugEnabled = DebugFlags.enabled;
         // Only the last three click times are kept.
         clickTimes.add(System.currentTimeMillis());
@@ -663,7 +672,7 @@ public final class DispatchingConsumer implements am.e_2, ArticleActionMenu.List
             // Clearing makes the next toggle need three fresh clicks.
             clickTimes.clear();
             DebugFlags.enabled ^= true;
-            preference.R(false);
+            preference.setVisible(false);
             // The router is rebuilt so screens reflect the flipped debug flag.
             ActivityUtils.routerOf(activity).rebuild();
             return false;
@@ -676,7 +685,7 @@ public final class DispatchingConsumer implements am.e_2, ArticleActionMenu.List
     public void onAction(ArticleActions.Action action) {
         SearchResultsArticlesView this$0 = (SearchResultsArticlesView) this.first;
         Article article = (Article) this.second;
-        h_2.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         int mode = SearchResultsArticlesView.MODE;
         // The chosen action is passed through with no source context.
         this$0.openArticle(article, null, action);

@@ -12,14 +12,17 @@ import app.download.ArticleWrapper;
 import app.injection.AppContext;
 import app.resource.Resource;
 import app.services.ServiceLocator;
+import io.reactivex.disposables.CompositeDisposable;
+import com.squareup.moshi.JsonAdapter;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Featured lists start Idle and are reset whenever the download status changes. The documents list
  * is static, so all instances share it.
  */
 public final class FeaturedContentViewModel {
-    public final zl.a_2 disposables = new zl.a_2();
-    public final v3.b_2 cache = new v3.b_2(10);
+    public final CompositeDisposable disposables = new CompositeDisposable();
+    public final androidx.collection.LruCache cache = new androidx.collection.LruCache(10);
 
     public ArticleWrapper status;
     public static List<Document> documents;
@@ -28,15 +31,15 @@ public final class FeaturedContentViewModel {
     public Resource<List<FeaturedContent>> featuredContent = new Resource.Idle<>();
     public String message = "";
 
-    public final com.squareup.moshi.p_2<FeaturedContentHotSpotResponse> hotSpotAdapter = MoshiProvider.MOSHI
-            .a(FeaturedContentHotSpotResponse.class);
+    public final JsonAdapter<FeaturedContentHotSpotResponse> hotSpotAdapter = MoshiProvider.MOSHI
+            .adapter(FeaturedContentHotSpotResponse.class);
 
     public FeaturedContentViewModel() {
         // The status listener is registered only when featured content is enabled. Its
         // subscription is held in disposables.
         StatusConsumer loadListener = new StatusConsumer(this, 0);
         if (AppContext.getInstance().getConfig().featuredContent.enabled) {
-            disposables.b(AppContext.getInstance().getDownloadService().addStatusListener(loadListener));
+            disposables.add(AppContext.getInstance().getDownloadService().addStatusListener(loadListener));
         }
     }
 
@@ -55,7 +58,7 @@ public final class FeaturedContentViewModel {
         boolean isCollection = AppContext.getInstance().getServiceManager().isMultiService();
 
         if (isCollection) {
-            return ym.q_2.U(AppContext.getInstance().getServiceRepository().getServices());
+            return CollectionsKt.firstOrNull(AppContext.getInstance().getServiceRepository().getServices());
         }
 
         return ServiceLocator.getDefault();

@@ -10,12 +10,13 @@ import app.events.DataChangedEvent;
 import app.events.ServiceEventData;
 import app.events.SyncUpdatedEvent;
 
-import kn.h_2;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.functions.Consumer;
 
 /**
  * Kind 0 reloads filters on a service event. Any other kind drops featured filters after a sync.
  */
-public final class NewspaperFilterConsumer implements am.e_2 {
+public final class NewspaperFilterConsumer implements Consumer {
     public final int kind;
     public final FilterController owner;
 
@@ -30,18 +31,18 @@ public final class NewspaperFilterConsumer implements am.e_2 {
             case 0: {
                 FilterController filterController = this.owner;
                 ServiceEventData eventData = (ServiceEventData) obj;
-                h_2.e(filterController, "this$0");
+                Intrinsics.checkNotNullParameter(filterController, "this$0");
                 filterController.reload();
                 break;
             }
             default: {
                 FilterController filterController = this.owner;
                 SyncUpdatedEvent syncUpdated = (SyncUpdatedEvent) obj;
-                h_2.e(filterController, "this$0");
+                Intrinsics.checkNotNullParameter(filterController, "this$0");
 
                 // remove featured filters
                 Iterable iterable = filterController.newspapers.keySet();
-                h_2.d(iterable, "newspapers.keys");
+                Intrinsics.checkNotNullExpressionValue(iterable, "newspapers.keys");
                 // Matches are collected first and removed afterward, so newspapers is not changed
                 // while its key set is being iterated.
                 ArrayList arrayList = new ArrayList();
@@ -50,7 +51,7 @@ public final class NewspaperFilterConsumer implements am.e_2 {
                     Object next = it.next();
                     NewspaperFilter simpleFilter = (NewspaperFilter) next;
 
-                    h_2.e(simpleFilter, "it");
+                    Intrinsics.checkNotNullParameter(simpleFilter, "it");
                     if (Boolean.valueOf(simpleFilter.type == NewspaperFilter.Type.Featured).booleanValue()) {
                         arrayList.add(next);
                     }
@@ -65,7 +66,7 @@ public final class NewspaperFilterConsumer implements am.e_2 {
                 }
 
                 // Listeners are notified only after every featured filter is gone.
-                EventBus.instance.subject.b(new DataChangedEvent());
+                EventBus.instance.subject.onNext(new DataChangedEvent());
                 break;
             }
         }

@@ -1,5 +1,6 @@
 package app.content;
 
+import com.jakewharton.rxrelay2.PublishRelay;
 import android.net.Uri;
 
 import androidx.lifecycle.LiveData;
@@ -27,13 +28,15 @@ import org.json.JSONObject;
 
 import s1.ServiceLocator;
 import tb.Resource;
-import tm.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.ui.click2.ViewStateUtils;
-import xl.Scheduler;
-import xl.Single;
-import yl.AndroidSchedulers;
-import zl.CompositeDisposable;
-import zl.Disposable;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Flowable;
+import io.reactivex.internal.operators.flowable.FlowableFromObservable;
 
 /**
  * Holds search state for articles and publications. Query and sort changes arrive through relays
@@ -48,12 +51,12 @@ public final class SearchViewModel {
     public final CompositeDisposable articlesResults;
     public final CompositeDisposable publicationsResults;
     public final CompositeDisposable historyResults;
-    public final a0.c_2 pagingCache;
+    public final androidx.collection.LruCache pagingCache;
     public final SearchRepository searchRepository;
     public final FilterController filterController;
     public final int pageSize;
-    public final sm.b_2<SearchQuery> queryRelay;
-    public final sm.b_2<String> sortRelay;
+    public final PublishRelay<SearchQuery> queryRelay;
+    public final PublishRelay<String> sortRelay;
     public Resource<List<SearchGroup>> groupsState;
     public Resource<List<SearchResultItem>> itemsState;
     public final int firstPage;
@@ -157,11 +160,11 @@ public final class SearchViewModel {
             // The numeric offset is passed as the continuation token.
             request.uriBuilder.appendQueryParameter("ContinuationToken", String.valueOf(offset));
             request.uriBuilder.appendQueryParameter("Limit", String.valueOf(limit));
-            single = request.execute().u(3L).q(new app.catalog2.V2SearchResultMapper(this));
+            single = request.execute().retry(3L).map(new app.catalog2.V2SearchResultMapper(this));
         } else {
-            single = app.callbacks4.SearchService.search(params, limit, offset, sorting).u(3L).q(new app.dravino.rx.SearchResultMapper(this));
+            single = app.callbacks4.SearchService.search(params, limit, offset, sorting).retry(3L).map(new app.dravino.rx.SearchResultMapper(this));
         }
-        return single.A(Schedulers.c).r(AndroidSchedulers.mainThread());
+        return single.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public SearchViewModel(boolean useV2Search) {
@@ -171,13 +174,13 @@ public final class SearchViewModel {
         articlesResults = new CompositeDisposable();
         publicationsResults = new CompositeDisposable();
         historyResults = new CompositeDisposable();
-        pagingCache = new a0.c_2(6);
+        pagingCache = new androidx.collection.LruCache(6);
         searchRepository = new SearchRepository(0, 1);
         filterController = new FilterController(false, false, false, false, false, 31);
         // Must run after searchRepository is built, because it copies that repository's page size.
         pageSize = searchRepository.pageSize;
-        queryRelay = new sm.b_2<>();
-        sortRelay = new sm.b_2<>();
+        queryRelay = PublishRelay.create();
+        sortRelay = PublishRelay.create();
         groupsState = new Resource.Idle<>();
         itemsState = new Resource.Idle<>();
         firstPage = 1;
@@ -197,13 +200,13 @@ public final class SearchViewModel {
         // Filter changes feed publicationsResult through this mediator source.
         publicationsResult.addSource(filterController.filterChanges, new app.dispatch3.LiveDataObserver(this));
         // Queries and sort changes are debounced before they reach the main thread.
-        xl.i_2 queryStream = new gm.w_2<>(queryRelay);
+        Flowable queryStream = new FlowableFromObservable<>(queryRelay);
         TimeUnit unit = TimeUnit.MILLISECONDS;
         // This 300 is a separate literal from debounceMillis.
-        xl.i_2 debouncedQueries = queryStream.e(300L, unit);
-        Scheduler scheduler = Schedulers.b;
-        queryDisposable = debouncedQueries.s(scheduler).k(AndroidSchedulers.mainThread()).n(new app.callbacks4.SearchQueryConsumer(this));
+        Flowable debouncedQueries = queryStream.debounce(300L, unit);
+        Scheduler scheduler = Schedulers.computation();
+        queryDisposable = debouncedQueries.subscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread()).subscribe(new app.callbacks4.SearchQueryConsumer(this));
         // Sort changes get their own subscription, kept in sortDisposable, with the same 300 ms.
-        sortDisposable = new gm.w_2<>(sortRelay).e(300L, unit).s(scheduler).k(AndroidSchedulers.mainThread()).n(new SearchViewModelConsumer(this, 0));
+        sortDisposable = new FlowableFromObservable<>(sortRelay).debounce(300L, unit).subscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread()).subscribe(new SearchViewModelConsumer(this, 0));
     }
 }

@@ -9,12 +9,18 @@ import app.events.DataChangedEvent;
 import app.injection.AppContext;
 import app.task.DownloadTask;
 
-import kn.h_2;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.Single;
 
 /**
  * Kind 0 handles download status pairs. Any other kind handles progress updates for one article.
  */
-public final class StatusConsumer implements DownloadTask.StatusListener, am.e_2 {
+public final class StatusConsumer implements DownloadTask.StatusListener, Consumer {
     public final int kind;
     public final FeaturedContentViewModel owner;
 
@@ -30,33 +36,33 @@ public final class StatusConsumer implements DownloadTask.StatusListener, am.e_2
             case 0: {
                 FeaturedContentViewModel this$0 = this.owner;
                 status = (Pair) obj;
-                h_2.e(this$0, "this$0");
-                if (!h_2.a(status, this$0.status)) {
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                if (!Intrinsics.areEqual(status, this$0.status)) {
                     // Featured lists are reset and listeners notified, so stale data is not shown
                     // for the new status.
                     this$0.status = (ArticleWrapper) status.first;
 
                     this$0.resetFeaturedLists();
 
-                    EventBus.instance.subject.b(new DataChangedEvent());
+                    EventBus.instance.subject.onNext(new DataChangedEvent());
 
                     if (((ArticleWrapper) status.first).isActive()) {
                         Object first = status.first;
-                        h_2.d(first, "status.first");
+                        Intrinsics.checkNotNullExpressionValue(first, "status.first");
                         ArticleWrapper articleWrapper = (ArticleWrapper) first;
 
                         // Progress is watched only for an active download. The observer joins
                         // disposables, so it ends with the view model.
-                        zl.a_2 compositeDisposable = this$0.disposables;
+                        CompositeDisposable compositeDisposable = this$0.disposables;
 
-                        xl.v_2 progress = AppContext.getInstance().getDownloadService().getProgress(this$0.currentService(), articleWrapper.id).r(yl.a_2.a());
+                        Single progress = AppContext.getInstance().getDownloadService().getProgress(this$0.currentService(), articleWrapper.id).observeOn(AndroidSchedulers.mainThread());
                         StatusConsumer statusListener = new StatusConsumer(this$0, 1);
-                        am.e_2 errorConsumer = cm.a_2.e;
+                        Consumer errorConsumer = Functions.ON_ERROR_MISSING;
 
-                        em.g_2 observer = new em.g_2<>(statusListener, errorConsumer);
-                        progress.c(observer);
+                        ConsumerSingleObserver observer = new ConsumerSingleObserver<>(statusListener, errorConsumer);
+                        progress.subscribe(observer);
 
-                        compositeDisposable.b(observer);
+                        compositeDisposable.add(observer);
                     }
                 }
                 break;
@@ -64,13 +70,13 @@ public final class StatusConsumer implements DownloadTask.StatusListener, am.e_2
             default: {
                 FeaturedContentViewModel this$0 = this.owner;
                 DownloadProgress downloadProgress = (DownloadProgress) obj;
-                h_2.e(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
 
                 // A null progress or a null message both become an empty message.
                 String progressMessage = downloadProgress == null ? null : downloadProgress.message;
                 this$0.message = progressMessage == null ? "" : progressMessage;
 
-                EventBus.instance.subject.b(new DataChangedEvent());
+                EventBus.instance.subject.onNext(new DataChangedEvent());
 
                 break;
             }

@@ -38,10 +38,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import single.SingleMerge;
-import single.SingleSource;
+import io.reactivex.internal.operators.mixed.SingleFlatMapObservable;
+import io.reactivex.internal.operators.single.SingleFromCallable;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import session.SessionInfo;
 import session.SessionStatusProvider;
@@ -69,7 +69,7 @@ import interpreter.SmartFlowController;
 import interpreter.SyncHandler;
 import interpreter.ConfigHandler;
 
-import async.Observable;
+import io.reactivex.Observable;
 
 import operators.CallbackSingle;
 import operators.MergeObservable;
@@ -86,7 +86,7 @@ import settings.SessionConfig;
 
 import state.EventBus;
 
-import threading.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import util.ArrayUtils;
 import util.Preconditions;
@@ -291,7 +291,7 @@ public class QueryHolder implements SqlQuery, BitmapEncoder, RequestFactory, Ses
         } else {
             lazy.PackageFragmentProvider packageFragmentProviderForModuleContent = (lazy.PackageFragmentProvider) this._class;
             names.FqName parentFqName = fqName.parent();
-            Intrinsics.checkExpression(parentFqName, "fqName.parent()");
+            Intrinsics.checkNotNullExpressionValue(parentFqName, "fqName.parent()");
             Objects.requireNonNull(packageFragmentProviderForModuleContent);
             fragments.PackageFragment packageFragmentDescriptor = CollectionNames.toPackageFragment(ArrayUtils.single(packageFragmentProviderForModuleContent.getPackageFragments(parentFqName)));
             if (packageFragmentDescriptor != null) {
@@ -308,7 +308,7 @@ public class QueryHolder implements SqlQuery, BitmapEncoder, RequestFactory, Ses
      * callback single is merged with the request result.
      */
     public Observable addOrRemoveMyNewspaper(final Service service, final CatalogItem newspaper, final boolean z) {
-        Intrinsics.checkParameter(newspaper, "newspaper");
+        Intrinsics.checkNotNullParameter(newspaper, "newspaper");
         CallbackSingle callback = new CallbackSingle(new TaskCallable(z, this, newspaper, service));
         ServiceRequest request = new ServiceRequest(service, z ? "mynewspapers/AddByCid" : "mynewspapers/DeleteMyNewspaper");
         String cid = newspaper.cid;
@@ -317,9 +317,9 @@ public class QueryHolder implements SqlQuery, BitmapEncoder, RequestFactory, Ses
     }
 
     public Observable fetchNewspaperByCid(Service service, String cid, boolean forceRefresh) {
-        Intrinsics.checkParameter(cid, "cid");
+        Intrinsics.checkNotNullParameter(cid, "cid");
         // The cid lookup runs on the io scheduler before the mapper applies forceRefresh.
-        return new SingleMerge<>(new SingleSource<>(new CidLookup(this, cid)).subscribeOn(Schedulers.io), new ActionMapper(this, service, forceRefresh));
+        return new SingleFlatMapObservable<>(new SingleFromCallable<>(new CidLookup(this, cid)).subscribeOn(Schedulers.io()), new ActionMapper(this, service, forceRefresh));
     }
 
     /**

@@ -30,9 +30,9 @@ import app.navigation.DrawerNavBarDataProvider
 import app.navigation.DrawerRouter
 import app.navigation.NavBarConfig
 import app.navigation.NavBarDataProvider
-import app.network.HttpClient
-import app.network.converter.JsonConverterFactory
-import app.network.logging.LoggingInterceptor
+import okhttp3.OkHttpClient
+import retrofit2.converter.moshi.MoshiConverterFactory
+import okhttp3.logging.HttpLoggingInterceptor
 import app.piano.PianoConfig
 import app.pianoid.IdClient
 import app.pianoid.IdClientHolder
@@ -40,7 +40,7 @@ import app.pianoid.IdJsonAdapters
 import app.pianoid.facebook.FacebookOAuthProvider
 import app.pianoid.google.GoogleOAuthProvider
 import app.play.PlayServicesAvailability
-import app.rx.RxFunctions
+import io.reactivex.internal.functions.Functions
 import app.search.SearchComponent
 import app.search.SearchFeature
 import app.search.SearchModule
@@ -84,9 +84,9 @@ class AppStartup(context: Context, args: StartupArgs) {
         appContext.authControllerProvider.get().run {
             state.changes.subscribe(
                 AuthEventHandler(this),
-                RxFunctions.onErrorMissing,
-                RxFunctions.emptyAction,
-                RxFunctions.emptyConsumer
+                Functions.ON_ERROR_MISSING,
+                Functions.EMPTY_ACTION,
+                Functions.emptyConsumer()
             )
         }
 
@@ -186,22 +186,22 @@ class AppStartup(context: Context, args: StartupArgs) {
             // An existing client in the holder is reused; a new one is built and stored only when
             // the holder is empty.
             val idClient = IdClientHolder.client ?: run {
-                val httpBuilder = HttpClient.Builder()
-                val loggingInterceptor = LoggingInterceptor()
+                val httpBuilder = OkHttpClient.Builder()
+                val loggingInterceptor = HttpLoggingInterceptor()
                 // The interceptor stays in the chain but logs nothing at level NONE.
-                loggingInterceptor.level = LoggingInterceptor.Level.NONE
-                httpBuilder.interceptors.add(loggingInterceptor)
-                val httpClient = HttpClient(httpBuilder)
+                loggingInterceptor.level = HttpLoggingInterceptor.Level.NONE
+                httpBuilder.interceptors().add(loggingInterceptor)
+                val httpClient = httpBuilder.build()
                 val moshiBuilder = Moshi.Builder()
                 moshiBuilder.add(IdJsonAdapters.Factory)
-                val moshi = Moshi(moshiBuilder)
+                val moshi = moshiBuilder.build()
                 val retrofitBuilder = Retrofit.Builder()
                 retrofitBuilder.client(httpClient)
                 // Retrofit rejects a base URL whose path does not end in '/', so pianoEndpoint
                 // must end with a slash.
                 retrofitBuilder.baseUrl(pianoEndpoint)
-                retrofitBuilder.d.add(JsonConverterFactory(moshi, false, false, false))
-                val api = retrofitBuilder.b().create(PianoIdApi::class.java)
+                retrofitBuilder.converterFactories().add(MoshiConverterFactory.create(moshi))
+                val api = retrofitBuilder.build().create(PianoIdApi::class.java)
                 IdClient(api, moshi, pianoAid).also { IdClientHolder.client = it }
             }
             idClient.addProvider(GoogleOAuthProvider())

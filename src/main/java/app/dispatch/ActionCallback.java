@@ -64,12 +64,12 @@ import com.evsanor.dravino.android.oem.publications.view.ToolbarActionsView;
 
 import consent.EmailConsentFragment;
 
-import creation.ResultCreate;
+import io.reactivex.SingleEmitter;
 
 import dialogs.DismissOnSuccess;
 
-import disposables.Subscription;
-import disposables.SubscriptionGroup;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import downloads.DownloadState;
 import downloads.DownloadTracker;
@@ -84,7 +84,7 @@ import eventstore.StoredEventValue;
 
 import feed.FeedLoader;
 
-import functions.PairConsumer;
+import io.reactivex.functions.BiConsumer;
 import functions.ValueConsumer;
 import functions.ValueFilter;
 
@@ -107,22 +107,22 @@ import java.util.Set;
 
 import json.JsonUtils;
 
-import lambdas.OneArgFunction;
-import lambdas.TwoArgFunction;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import lang.UnitValue;
+import kotlin.Unit;
 
 import launch.LaunchActivity;
 
 import logging.AppLog;
 
-import mainthread.MainSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import menu.ActionMenu;
 
 import navigation.Navigator;
 
-import observers.CallbackObserver;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 
 import payment.PaymentRepository;
 
@@ -130,13 +130,12 @@ import prefs.ReadingSettings;
 
 import preload.PreloadManager;
 
-import reactive.Result;
-import reactive.ResultEmitter;
-import reactive.ResultOnSubscribe;
+import io.reactivex.Single;
+import io.reactivex.SingleOnSubscribe;
 
 import recent.RecentItemsDataSource;
 
-import refs.ObjectHolder;
+import kotlin.jvm.internal.Ref;
 
 import requests.RequestBuilder;
 
@@ -144,7 +143,7 @@ import rows.EventRowReader;
 
 import scheduling.Uploader;
 
-import schedulers.WorkSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import sections.PageSection;
 
@@ -179,11 +178,11 @@ public final class ActionCallback implements SuccessListener,
     SqlEventStore.SqlFunction,
     ActionMenu.OnItemClickListener,
     ValueConsumer,
-    ResultOnSubscribe,
+    SingleOnSubscribe,
     ProductDetailsListener,
     ValueFilter,
     AuthHost.Listener,
-    PairConsumer {
+    BiConsumer {
 
   /**
    * Constructors fix kind and never change it. Every interface method casts target and argument to
@@ -224,7 +223,7 @@ public final class ActionCallback implements SuccessListener,
     this.argument = fragment;
   }
 
-  public ActionCallback(d0_2 activity, TwoArgFunction completion) {
+  public ActionCallback(d0_2 activity, Function2 completion) {
     this.kind = 10;
     this.target = activity;
     this.argument = completion;
@@ -300,7 +299,7 @@ public final class ActionCallback implements SuccessListener,
     this.argument = switchCompat;
   }
 
-  public ActionCallback(OneArgFunction completion, RecentItemsDataSource fillRecent) {
+  public ActionCallback(Function1 completion, RecentItemsDataSource fillRecent) {
     this.kind = 24;
     this.target = completion;
     this.argument = fillRecent;
@@ -324,13 +323,13 @@ public final class ActionCallback implements SuccessListener,
     this.argument = preferredService;
   }
 
-  public ActionCallback(PaymentRepository repository, ObjectHolder disposable) {
+  public ActionCallback(PaymentRepository repository, Ref.ObjectRef disposable) {
     this.kind = 15;
     this.target = repository;
     this.argument = disposable;
   }
 
-  public ActionCallback(PaymentRepository repository, ResultEmitter emitter) {
+  public ActionCallback(PaymentRepository repository, SingleEmitter emitter) {
     this.kind = 17;
     this.target = repository;
     this.argument = emitter;
@@ -383,7 +382,7 @@ public final class ActionCallback implements SuccessListener,
    * emitter then gets an empty map at once.
    */
   @Override
-  public void subscribe(ResultEmitter it) {
+  public void subscribe(SingleEmitter it) {
     List list = (List) this.argument;
     PaymentRepository repository = (PaymentRepository) this.target;
     LinkedHashMap skuDetailMap = new LinkedHashMap<>();
@@ -396,7 +395,7 @@ public final class ActionCallback implements SuccessListener,
       d_2 params = new d_2(paramsBuilder);
       repository.billingClient.e(params, new ProductDetailsCallback(it, skuDetailMap));
     } else {
-      ((ResultCreate.Emitter) it).onSuccess(skuDetailMap);
+      ((SingleEmitter) it).onSuccess(skuDetailMap);
     }
   }
 
@@ -449,7 +448,7 @@ public final class ActionCallback implements SuccessListener,
         ServiceStatus serviceStatus = (ServiceStatus) object;
         // A status that arrives after the view model has moved to another service is dropped.
         if (Objects.equals(viewModel.service, service)) {
-          viewModel.status.l(serviceStatus);
+          viewModel.status.postValue(serviceStatus);
         }
         return;
       }
@@ -493,7 +492,7 @@ public final class ActionCallback implements SuccessListener,
 
       case 10: {
         d0_2 activity = (d0_2) target;
-        TwoArgFunction completion = (TwoArgFunction) argument;
+        Function2 completion = (Function2) argument;
         Throwable throwable = (Throwable) object;
         ((BaseActivity) activity.b).hideProgressDialog();
         activity.t(null);
@@ -550,13 +549,13 @@ public final class ActionCallback implements SuccessListener,
 
       case 15: {
         PaymentRepository repository = (PaymentRepository) target;
-        ObjectHolder disposable = (ObjectHolder) argument;
+        Ref.ObjectRef disposable = (Ref.ObjectRef) argument;
         Boolean it = (Boolean) object;
         AppLog.debug("Payment", "time to stop");
         // The billing connection is ended first. The holder may still be empty if the subscription
         // was never stored, so null is checked.
         repository.billingClient.c();
-        Subscription subscription = (Subscription) disposable.value;
+        Disposable subscription = (Disposable) disposable.element;
         if (subscription != null) {
           subscription.dispose();
         }
@@ -615,11 +614,11 @@ public final class ActionCallback implements SuccessListener,
         Activity activity = fragment.getActivity();
         // Throws if the fragment is no longer attached to an activity.
         Objects.requireNonNull(activity);
-        Result download = navigator.with(activity).download(downloadUrl, fragment.request.destination);
+        Single download = navigator.with(activity).download(downloadUrl, fragment.request.destination);
         DismissOnSuccess action = new DismissOnSuccess(dialog);
         DismissOnError onError = new DismissOnError(dialog);
         // The dialog is dismissed whether the download succeeds or fails.
-        download.subscribe(new CallbackObserver<>(action, onError));
+        download.subscribe(new ConsumerSingleObserver<>(action, onError));
         return;
       }
 
@@ -642,7 +641,7 @@ public final class ActionCallback implements SuccessListener,
         // goes to the controller's current one.
         RecyclerView recyclerView = controller.recyclerView;
         if (recyclerView != null) {
-          RecyclerView.ViewHolder holder = recyclerView.g0(adapter.selectedPosition);
+          RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(adapter.selectedPosition);
           if (holder != null) {
             ItemAdapter currentAdapter = controller.adapter;
             if (currentAdapter != null) {
@@ -685,38 +684,38 @@ public final class ActionCallback implements SuccessListener,
         // RegisterAccount with request code 2002. The bundle tells that screen to return to
         // payment.
         if (!preferredService.hasAccount() && !viewModel.configuration.authentication.registrationOptional) {
-          viewModel.progressVisible.k(Boolean.FALSE);
+          viewModel.progressVisible.setValue(Boolean.FALSE);
           Bundle bundle = new Bundle();
           bundle.putParcelable("get_issues_result", viewModel.getIssuesResponse());
           bundle.putBoolean("return_to_payment", true);
           bundle.putBoolean("authorized_on_other_host", true);
           bundle.putString("preferred_service", preferredService.getName());
           AuthNavigation.Navigate navigate = new AuthNavigation.Navigate(AuthNavigation.Screen.RegisterAccount, bundle, 2002);
-          viewModel.navigationEvents.l(navigate);
+          viewModel.navigationEvents.postValue(navigate);
         } else {
           // The preferred service is stored on the issues response before any of the branches
           // below use it.
           viewModel.getIssuesResponse().service = preferredService;
           if (status != null && status.active) {
-            viewModel.progressVisible.k(Boolean.FALSE);
+            viewModel.progressVisible.setValue(Boolean.FALSE);
             if (viewModel.canOpenIssue() && viewModel.openAfterAuthorization) {
               viewModel.openIssue(null, null, true);
             } else {
               // -1 is Activity.RESULT_OK.
               AuthNavigation.Finish finish = new AuthNavigation.Finish(-1);
-              viewModel.navigationEvents.l(finish);
+              viewModel.navigationEvents.postValue(finish);
             }
           } else if (viewModel.getIssuesResponse().getIssueCid() != null) {
-            SubscriptionGroup subscriptions = viewModel.subscriptions;
+            CompositeDisposable subscriptions = viewModel.subscriptions;
             IssueRepository issueRepository = viewModel.issueRepository;
             String str2 = viewModel.getIssuesResponse().getIssueCid();
             Date date = viewModel.getIssuesResponse().getIssueDate();
             boolean isFree = viewModel.getIssuesResponse().isFree;
             Service service = viewModel.getIssuesResponse().service;
-            Result issueResult = issueRepository.loadIssue(str2, date, isFree, service, null, true);
-            Result onWorker = issueResult.runOn(WorkSchedulers.IO);
-            Result onMain = onWorker.deliverOn(MainSchedulers.mainThread());
-            Subscription subscription = onMain.subscribeDisposable(new IssueResultConsumer(viewModel, 1));
+            Single issueResult = issueRepository.loadIssue(str2, date, isFree, service, null, true);
+            Single onWorker = issueResult.subscribeOn(Schedulers.io());
+            Single onMain = onWorker.observeOn(AndroidSchedulers.mainThread());
+            Disposable subscription = onMain.subscribe(new IssueResultConsumer(viewModel, 1));
             // The subscription is added to the view model's group so it can be disposed together
             // with the group.
             subscriptions.add(subscription);
@@ -811,17 +810,17 @@ public final class ActionCallback implements SuccessListener,
   @Override
   public void onDetailsResponse(PurchaseResult result, List list) {
     PaymentRepository repository = (PaymentRepository) target;
-    ResultEmitter emitter = (ResultEmitter) argument;
-    UnitValue unit;
+    SingleEmitter emitter = (SingleEmitter) argument;
+    Unit unit;
     if (list == null) {
       unit = null;
     } else {
-      ((ResultCreate.Emitter) emitter).onSuccess(list);
-      unit = UnitValue.INSTANCE;
+      ((SingleEmitter) emitter).onSuccess(list);
+      unit = Unit.INSTANCE;
     }
     if (unit == null) {
       EmptyValueList emptyList = EmptyValueList.INSTANCE;
-      ((ResultCreate.Emitter) emitter).onSuccess(emptyList);
+      ((SingleEmitter) emitter).onSuccess(emptyList);
     }
   }
 
@@ -831,7 +830,7 @@ public final class ActionCallback implements SuccessListener,
    */
   @Override
   public void accept(Object object, Object object2) {
-    OneArgFunction completion = (OneArgFunction) target;
+    Function1 completion = (Function1) target;
     RecentItemsDataSource dataSourceListener = (RecentItemsDataSource) argument;
     List list = (List) object;
     Throwable throwable = (Throwable) object2;

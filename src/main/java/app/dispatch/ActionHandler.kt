@@ -208,8 +208,8 @@ class ActionHandler private constructor(val kind: Int, val primary: Any?, val se
             7 -> {
                 val viewModel = primary as BillingFormViewModel
                 val unexpectedErrorMessage = secondary as String
-                viewModel.isLoading.l(false)
-                viewModel.error.l(unexpectedErrorMessage)
+                viewModel.isLoading.postValue(false)
+                viewModel.error.postValue(unexpectedErrorMessage)
             }
 
             8 -> {
@@ -219,7 +219,7 @@ class ActionHandler private constructor(val kind: Int, val primary: Any?, val se
                 // The result is applied only if the resource this call was made for is still the
                 // current billing info. A result for a superseded request is dropped.
                 if (currentResource == subscription.billingInfo.value) {
-                    subscription.billingInfo.k(Resource.Success(billingInfoData))
+                    subscription.billingInfo.setValue(Resource.Success(billingInfoData))
                 }
             }
 
@@ -287,7 +287,7 @@ class ActionHandler private constructor(val kind: Int, val primary: Any?, val se
                 val viewModel = primary as ArticleListViewModel
                 val subscription = secondary as Subscription
                 val throwable = t as Throwable
-                viewModel.isLoading.k(false)
+                viewModel.isLoading.setValue(false)
                 val retry = DispatchRunnable(viewModel, subscription)
                 // A ResponseException shows its own message, and any other failure shows the
                 // generic connection error. If the exception message is null, the server-contact
@@ -304,8 +304,8 @@ class ActionHandler private constructor(val kind: Int, val primary: Any?, val se
                 val retryButton = DialogButton(retryLabel, retry)
                 val cancelButton = DialogButton(cancelLabel, null)
                 val request = DialogRequest(title, text, retryButton, cancelButton)
-                viewModel.dialogRequest.k(request)
-                viewModel.dialogRequest.k(null)
+                viewModel.dialogRequest.setValue(request)
+                viewModel.dialogRequest.setValue(null)
             }
 
             17 -> {
@@ -387,7 +387,7 @@ class ActionHandler private constructor(val kind: Int, val primary: Any?, val se
                     }
                 }
                 if (added) {
-                    viewModel.failedService.k(service)
+                    viewModel.failedService.setValue(service)
                 }
             }
 
@@ -416,7 +416,7 @@ class ActionHandler private constructor(val kind: Int, val primary: Any?, val se
                     }
                 }
                 if (added) {
-                    viewModel.failedService.k(service)
+                    viewModel.failedService.setValue(service)
                 }
             }
 
@@ -425,12 +425,12 @@ class ActionHandler private constructor(val kind: Int, val primary: Any?, val se
                 val service = secondary as Service
                 val profile = t as UserProfile
                 // The profile id state is set even when profile loading is disabled.
-                viewModel.profileIdState.k(Resource.Success(profile.profileId))
+                viewModel.profileIdState.setValue(Resource.Success(profile.profileId))
                 if (!AppContext.get().getConfiguration().profileConfig.isDisabled) {
                     val profileId = profile.profileId
                     val disposables = viewModel.disposables
                     val single = ProfileApi.loadProfile(service, profileId, true)
-                        .q(ProfileMapper.INSTANCE)
+                        .map(ProfileMapper.INSTANCE)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                     val observer = ConsumerSingleObserver(

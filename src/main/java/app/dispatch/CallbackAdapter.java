@@ -81,6 +81,17 @@ import app.catalog2.CatalogRefresher;
 import text.Templates;
 import users.User;
 import app.subscription.SubscriptionViewModel;
+import io.reactivex.disposables.Disposable;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.functions.BiConsumer;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.MaybeEmitter;
+import androidx.lifecycle.MutableLiveData;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * One adapter for many callback interfaces; {@code kind} selects which target and behaviour a call uses.
@@ -95,11 +106,11 @@ public final class CallbackAdapter
         y9.a_2.a_3,
         com.google.android.gms.tasks.a_2,
         Notifier.Listener,
-        am.e_2,
+        Consumer,
         ContentSource.PurchaseListener,
         u8.b_2,
-        am.b_2,
-        xl.r_2,
+        BiConsumer,
+        ObservableOnSubscribe,
         DownloadTask.StateListener {
 
     /**
@@ -112,22 +123,22 @@ public final class CallbackAdapter
 
     @Override
     public void accept(Object arg1)  {
-        // Kinds with no case here fall to default, which casts target to um.a_2. Only kind 29 is
+        // Kinds with no case here fall to default, which casts target to BehaviorSubject. Only kind 29 is
         // meant for it.
         switch(kind){
             case 10: {
                 SubscriptionViewModel view = (SubscriptionViewModel) target;
                 Resource sub = (Resource) arg1;
-                kn.h_2.e(view, "this$0");
+                Intrinsics.checkNotNullParameter(view, "this$0");
                 // Updates that arrive with no active service are dropped.
                 if (view.activeService != null)
-                    view.subscriptionData.l(sub);
+                    view.subscriptionData.postValue(sub);
             }
             break;
             case 11: {
                 AnalyticsListener tracker = (AnalyticsListener) target;
                 AccountChangedEvent event = (AccountChangedEvent) arg1;
-                kn.h_2.e(tracker, "this$0");
+                Intrinsics.checkNotNullParameter(tracker, "this$0");
                 tracker.initCommonParams();
             }
             break;
@@ -160,7 +171,7 @@ public final class CallbackAdapter
             case 15: {
                 AdManager subscription = (AdManager) target;
                 Map<String, String> mainTile = (Map) arg1;
-                kn.h_2.e(subscription, "this$0");
+                Intrinsics.checkNotNullParameter(subscription, "this$0");
                 subscription.settings.update(mainTile);
             }
             break;
@@ -191,10 +202,10 @@ public final class CallbackAdapter
             case 18: {
                 ArticleListViewModel subscription = (ArticleListViewModel) target;
                 Throwable throwable = (Throwable) arg1;
-                kn.h_2.e(subscription, "this$0");
-                androidx.lifecycle.p_2<Resource<List<ArticleItem>>> liveData = subscription.articlesLiveData;
-                kn.h_2.d(throwable, "throwable");
-                liveData.k(ErrorStates.fromThrowable(throwable, subscription.resources));
+                Intrinsics.checkNotNullParameter(subscription, "this$0");
+                MutableLiveData<Resource<List<ArticleItem>>> liveData = subscription.articlesLiveData;
+                Intrinsics.checkNotNullExpressionValue(throwable, "throwable");
+                liveData.setValue(ErrorStates.fromThrowable(throwable, subscription.resources));
             }
             break;
             case 19: {
@@ -240,10 +251,10 @@ public final class CallbackAdapter
             case 27: {
                 BookController books = (BookController) target;
                 List<Book> value = (List) arg1;
-                kn.h_2.e(books, "this$0");
+                Intrinsics.checkNotNullParameter(books, "this$0");
                 books.activeBooks = value;
 
-                kn.h_2.d(value, "activeBooks");
+                Intrinsics.checkNotNullExpressionValue(value, "activeBooks");
                 for (Book book : value) {
                     String str = book.issueId;
                     List<MyLibraryItem> existing = AppContext.getInstance().getLibrary().findByIssueId(str);
@@ -262,18 +273,18 @@ public final class CallbackAdapter
             case 28: {
                 BookDetailsController subscription = (BookDetailsController) target;
                 AccountChangedEvent event = (AccountChangedEvent) arg1;
-                kn.h_2.e(subscription, "this$0");
+                Intrinsics.checkNotNullParameter(subscription, "this$0");
                 subscription.refresh();
             }break;
             default: {
                 User user = (User) arg1;
 
-                um.a_2 userSubject = (um.a_2) target;
-                kn.h_2.e(userSubject, "$userSubject");
-                kn.h_2.d(user, "it");
+                BehaviorSubject userSubject = (BehaviorSubject) target;
+                Intrinsics.checkNotNullParameter(userSubject, "$userSubject");
+                Intrinsics.checkNotNullExpressionValue(user, "it");
 
                 // The user is wrapped as a successful Resource before it is pushed to the subject.
-                userSubject.b((Resource<User>) new Resource.Success<User>(user, false, 2));
+                userSubject.onNext((Resource<User>) new Resource.Success<User>(user, false, 2));
             }break;
         }
     }
@@ -474,7 +485,7 @@ public final class CallbackAdapter
         this(target, 18);
     }
 
-    public CallbackAdapter(jn.a_2 target){
+    public CallbackAdapter(Function0 target){
         this(target, 12);
     }
 
@@ -506,7 +517,7 @@ public final class CallbackAdapter
         this(target, 15);
     }
 
-    public CallbackAdapter(um.a_2 target){
+    public CallbackAdapter(BehaviorSubject target){
         this(target, 29);
     }
 
@@ -557,73 +568,44 @@ public final class CallbackAdapter
     }
 
     @Override
-    public void e(Object arg0, Object throwable) {
+    public void accept(Object arg0, Object throwable) {
         FeedController feedController = (FeedController) target;
         String s = (String) arg0;
-        kn.h_2.e(feedController, "this$0");
+        Intrinsics.checkNotNullParameter(feedController, "this$0");
         feedController.lastValue = s;
     }
 
     @Override
     public void h() {
         FeedViewModel feedViewModel = (FeedViewModel) target;
-        kn.h_2.e(feedViewModel, "this$0");
+        Intrinsics.checkNotNullParameter(feedViewModel, "this$0");
         feedViewModel.load(0, false);
     }
 
     @Override
     public void i(boolean granted) {
-        jn.a_2 onPermissionGranted = (jn.a_2) target;
-        kn.h_2.e(onPermissionGranted, "$onPermissionGranted");
+        Function0 onPermissionGranted = (Function0) target;
+        Intrinsics.checkNotNullParameter(onPermissionGranted, "$onPermissionGranted");
         // A denial does nothing, so the callback runs only on grant.
         if (granted) {
             onPermissionGranted.invoke();
         }
     }
 
-    public void j(xl.n_2 emitter) {
+    public void j(MaybeEmitter emitter) {
         Subscription subscription;
         if ((subscription = SubscriptionRepository.getSubscription((Service)target)) != null) {
-            hm.c_2.a_2 maybeEmitter = (hm.c_2.a_2) emitter;
-
-            // The previous disposable is disposed in finally even if onSuccess throws.
-            if (maybeEmitter.get() != bm.b_2.DISPOSED) {
-                zl.b_2 andSet = (zl.b_2)maybeEmitter.getAndSet(bm.b_2.DISPOSED);
-                if (andSet != bm.b_2.DISPOSED) {
-                    try {
-                        maybeEmitter.a.onSuccess(subscription);
-                    }
-                    finally {
-                        if (andSet != null) {
-                            andSet.dispose();
-                        }
-                    }
-                }
-            }
+            emitter.onSuccess(subscription);
         }
 
         // After a successful onSuccess the emitter is already DISPOSED, so this block does
         // nothing. onComplete fires only when no subscription was found. getAndSet makes sure at
         // most one terminal signal is delivered, even when callers race.
-        hm.c_2.a_2 maybeEmitter = (hm.c_2.a_2) emitter;
-
-        if (maybeEmitter.get() != bm.b_2.DISPOSED) {
-            zl.b_2 andSet = (zl.b_2)maybeEmitter.getAndSet(bm.b_2.DISPOSED);
-            if (andSet != bm.b_2.DISPOSED) {
-                try {
-                    maybeEmitter.a.onComplete();
-                }
-                finally {
-                    if (andSet != null) {
-                        andSet.dispose();
-                    }
-                }
-            }
-        }
+        emitter.onComplete();
     }
 
     @Override
-    public void m(xl.q_2 emitter) throws Exception {
+    public void subscribe(ObservableEmitter emitter) throws Exception {
         BloomFilterLoader listener = (BloomFilterLoader) target;
         Objects.requireNonNull(listener);
         XmlRequest request = new XmlRequest("get-bloom-filter", false, false);
@@ -633,7 +615,7 @@ public final class CallbackAdapter
         // reaches the emitter. Completion is signalled only after execute returns.
         request.rootElement.getChild("bf").setEndTextElementListener(new BloomFilterTextListener(listener, emitter));
         request.execute(AppContext.getInstance().getServiceManager().getCurrentService());
-        ((jm.c_2.a_2) emitter).onComplete();
+        emitter.onComplete();
     }
 
     @Override
@@ -658,7 +640,7 @@ public final class CallbackAdapter
         try {
             UpgradeManager upgradeManager = (UpgradeManager) target;
             l8.a_2 updateInfo = (l8.a_2) arg1;
-            kn.h_2.e(upgradeManager, "this$0");
+            Intrinsics.checkNotNullParameter(upgradeManager, "this$0");
             // Ask only when updates are supported and the last prompt is older than the ask interval.
             boolean shouldAsk = !(!UpdateSupport.isAvailable() || upgradeManager.preferences.sharedPreferences.getLong("update_version_last_time_ask", 0L) != 0L && System.currentTimeMillis() - upgradeManager.preferences.sharedPreferences.getLong("update_version_last_time_ask", 0L) <= upgradeManager.askInterval);
             if (shouldAsk) {

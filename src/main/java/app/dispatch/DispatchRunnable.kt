@@ -114,8 +114,8 @@ class DispatchRunnable private constructor(
                 val recyclerView = target as RecyclerView
                 val model = argument as DownloadedViewModel
                 val manager = recyclerView.layoutManager as LinearLayoutManager
-                val first = manager.d1()
-                val last = manager.f1()
+                val first = manager.findFirstVisibleItemPosition()
+                val last = manager.findLastVisibleItemPosition()
                 // -1 means no item position is available. With first 3 and last 7, the posted
                 // count is 5.
                 if (first != -1 && last != -1) {
@@ -135,7 +135,7 @@ class DispatchRunnable private constructor(
                         val position = adapter.positionOf(page)
                         // Pages the adapter does not hold are skipped.
                         if (position != -1) {
-                            val holder = recyclerView.g0(position) as PageSliderViewHolder?
+                            val holder = recyclerView.findViewHolderForAdapterPosition(position) as PageSliderViewHolder?
                             if (holder != null) {
                                 // Left and right are checked separately, so a page matching either
                                 // side refreshes only that side's view. Unloaded views are not

@@ -11,7 +11,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.icck.Elespectador.R;
@@ -46,7 +46,7 @@ import collections.CollectionsAdapter;
 import collections.CollectionsAdapterListener;
 import collections.CollectionsFragment;
 import app.ui.rss.CollectionFragment;
-import collectionutils.CollectionNames;
+import kotlin.collections.CollectionsKt;
 import common.DialogRequest;
 import common.Resource;
 import drawables.FilterIcon;
@@ -62,12 +62,12 @@ import catalog.filter.FilterListItem;
 import catalog.filter.HubCategoryItem;
 import catalog.filter.LanguageItem;
 import catalog.filter.RegionItem;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import publications.hub.HubScreenController;
 import publications.hub.HubSearchController;
 import hubevents.HubEvent;
 import app.injection.AppContext;
-import lang.Unit;
+import kotlin.Unit;
 import app.publications.ui.BookCategoryFilterListener;
 import app.publications.ui.ListFilterRelay;
 import app.publications.ui.NewspaperFilterListener;
@@ -91,6 +91,8 @@ import util.Dialogs;
 import util.Dimens;
 
 import java.util.List;
+import androidx.appcompat.app.AlertDialog;
+import com.bluelinelabs.conductor.Router;
 
 /**
  * Observer shared by several screens; {@code type} selects the screen-specific handling of a change.
@@ -137,14 +139,14 @@ public final class ObserverDispatcher implements Observer<Object> {
                 Service service = (Service) o;
                 if (service != null) {
                     MainViewModel mainViewModel = main.viewModel;
-                    mainViewModel.paymentUpdate.k(null);
-                    com.bluelinelabs.conductor.i_2 dialogRouter = main.getDialogRouter();
-                    androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(main, R.style.Theme_Dravino_Info_Dialog_Alert);
+                    mainViewModel.paymentUpdate.setValue(null);
+                    Router dialogRouter = main.getDialogRouter();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(main, R.style.Theme_Dravino_Info_Dialog_Alert);
                     builder.i(R.string.update_payment_details);
                     builder.b(R.string.problem_with_subscription_payment_need_to_update_payment_details);
                     builder.f(R.string.update_payment_details, new PaymentUpdateListener(dialogRouter, service));
                     builder.c(R.string.dismiss, UpdateListeners.DISMISS);
-                    builder.k();
+                    builder.show();
                     return;
                 }
                 return;
@@ -327,11 +329,11 @@ public final class ObserverDispatcher implements Observer<Object> {
                     searchResultsArticlesView.showSection(homeFeedSection);
                     ArticleSearchViewModel articleSearchViewModel = searchResultsArticlesView.viewModelRef.get();
                     // get() may return null, in which case nothing further happens.
-                    p_2<HomeFeedSection> sectionData = articleSearchViewModel == null ? null : articleSearchViewModel.sectionLiveData;
+                    MutableLiveData<HomeFeedSection> sectionData = articleSearchViewModel == null ? null : articleSearchViewModel.sectionLiveData;
                     if (sectionData == null) {
                         return;
                     }
-                    sectionData.k(null);
+                    sectionData.setValue(null);
                     return;
                 }
                 return;
@@ -372,7 +374,7 @@ public final class ObserverDispatcher implements Observer<Object> {
                         // get a grey filter icon.
                         publicationsFilterView.setHeader(string, null);
                         RecyclerView recyclerView2 = (RecyclerView) publicationsFilterView.findViewById(R.id.publications_filter_items_view);
-                        List items = CollectionNames.toList(list);
+                        List items = CollectionsKt.toList(list);
                         // Only the hub category list receives the current query.
                         HubCategoryAdapter hubCategoryAdapter = new HubCategoryAdapter(items, query, newspaperFilter2, -1, Dimens.dpToPx(120), Dimens.dpToPx(8));
                         hubCategoryAdapter.callback = new PublicationsFilterListener(publicationsFilterView);
@@ -388,7 +390,7 @@ public final class ObserverDispatcher implements Observer<Object> {
                         String string2 = publicationsFilterView2.getResources().getString(R.string.categories);
                         publicationsFilterView2.setHeader(string2, null);
                         RecyclerView recyclerView3 = (RecyclerView) publicationsFilterView2.findViewById(R.id.publications_filter_items_view);
-                        List items2 = CollectionNames.toList(list2);
+                        List items2 = CollectionsKt.toList(list2);
                         CategoryAdapter categoryAdapter = new CategoryAdapter(items2, newspaperFilter3);
                         categoryAdapter.listener = new PublicationsFilterRelay(publicationsFilterView2);
                         recyclerView3.setAdapter(categoryAdapter);
@@ -404,7 +406,7 @@ public final class ObserverDispatcher implements Observer<Object> {
                         Context context = publicationsFilterView3.getContext();
                         publicationsFilterView3.setHeader(string3, new FilterIcon(context, publicationsFilterView3.getResources().getColor(R.color.grey_6), 1.0f));
                         RecyclerView recyclerView4 = (RecyclerView) publicationsFilterView3.findViewById(R.id.publications_filter_items_view);
-                        List items3 = CollectionNames.toList(list3);
+                        List items3 = CollectionsKt.toList(list3);
                         CountryAdapter countryAdapter = new CountryAdapter(items3, newspaperFilter4);
                         countryAdapter.listener = new NewspaperFilterListener(publicationsFilterView3);
                         recyclerView4.setAdapter(countryAdapter);
@@ -420,7 +422,7 @@ public final class ObserverDispatcher implements Observer<Object> {
                         Context context2 = publicationsFilterView4.getContext();
                         publicationsFilterView4.setHeader(string4, new FilterIcon(context2, publicationsFilterView4.getResources().getColor(R.color.grey_6), 1.0f));
                         RecyclerView recyclerView5 = (RecyclerView) publicationsFilterView4.findViewById(R.id.publications_filter_items_view);
-                        List items4 = CollectionNames.toList(list4);
+                        List items4 = CollectionsKt.toList(list4);
                         LanguageAdapter languageAdapter = new LanguageAdapter(items4, newspaperFilter5);
                         languageAdapter.listener = new ListFilterRelay(publicationsFilterView4);
                         recyclerView5.setAdapter(languageAdapter);
@@ -436,7 +438,7 @@ public final class ObserverDispatcher implements Observer<Object> {
                         Context context3 = publicationsFilterView5.getContext();
                         publicationsFilterView5.setHeader(title, new FilterIcon(context3, publicationsFilterView5.getResources().getColor(R.color.grey_6), 1.0f));
                         RecyclerView recyclerView6 = (RecyclerView) publicationsFilterView5.findViewById(R.id.publications_filter_items_view);
-                        List items5 = CollectionNames.toList(regionsInfo.getRegions());
+                        List items5 = CollectionsKt.toList(regionsInfo.getRegions());
                         SmartFlowListener smartFlowListener = new SmartFlowListener(items5);
                         smartFlowListener.listener = new RegionSelectionRelay(publicationsFilterView5);
                         recyclerView6.setAdapter(smartFlowListener);
@@ -545,7 +547,7 @@ public final class ObserverDispatcher implements Observer<Object> {
                 // Milliseconds become whole seconds by integer division, so 2500 gives 2 and
                 // anything under 1000 gives 0. A null value cannot be unboxed.
                 catalogPresenter.duration = num.intValue() / 1000;
-                catalogPresenter.durationLiveData.k(catalogPresenter.duration);
+                catalogPresenter.durationLiveData.setValue(catalogPresenter.duration);
                 return;
             case 15:
                 ArticleDetailsView articleDetailsView = (ArticleDetailsView) this.target;

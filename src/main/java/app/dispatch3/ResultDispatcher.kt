@@ -64,6 +64,7 @@ import transitions.BackstackChangeHandler
 import helpers.UiHelpers
 import decoration.ColumnItemDecoration
 import recycler.RecyclerViewUtils
+import com.bluelinelabs.conductor.RouterTransaction
 
 /** Observer shared by several screens; [kind] selects how an observed value is handled for [target]. */
 class ResultDispatcher private constructor(val kind: Int, val target: Any) : Observer<Any?> {
@@ -109,27 +110,27 @@ class ResultDispatcher private constructor(val kind: Int, val target: Any) : Obs
 							}
 							// The rebuilt dialog backstack always starts with an
 							// EmptyViewController entry.
-							val transactions = arrayOf(com.bluelinelabs.conductor.l_2(EmptyViewController()))
+							val transactions = arrayOf(RouterTransaction.with(EmptyViewController()))
 							val list = ArrayUtils.toMutableList(*transactions)
 							// The top entry is read only when this value is positive, so lastIndex
 							// is never below 0.
-							if (main.dialogRouter.f() > 0) {
-								val backstack = main.dialogRouter.e()
-								val lastIndex = main.dialogRouter.f() - 1
-								val lastController = (backstack as ArrayList<com.bluelinelabs.conductor.l_2>)[lastIndex].a
+							if (main.dialogRouter.backstackSize > 0) {
+								val backstack = main.dialogRouter.backstack
+								val lastIndex = main.dialogRouter.backstackSize - 1
+								val lastController = (backstack as ArrayList<RouterTransaction>)[lastIndex].controller
 								// An open article stays on top of the restored backstack
 								if (lastController is ArticleViewController) {
-									list.add(com.bluelinelabs.conductor.l_2(lastController))
+									list.add(RouterTransaction.with(lastController))
 								}
 							}
-							main.dialogRouter.L(list, BackstackChangeHandler())
+							main.dialogRouter.setBackstack(list, BackstackChangeHandler())
 							// This runs after the backstack is replaced, so it checks the new
 							// list.
 							main.setRootIfEmpty()
 							val topController = main.topDialogController
 							if (topController != null) {
 								if (main.isDialogAtTop) {
-									main.dialogRouter.A()
+									main.dialogRouter.popCurrentController()
 								}
 								else {
 									val controllerView = topController.getView()
@@ -138,7 +139,7 @@ class ResultDispatcher private constructor(val kind: Int, val target: Any) : Obs
 										// is made fully transparent before the router call.
 										controllerView.setAlpha(0.0f)
 									}
-									main.dialogRouter.B()
+									main.dialogRouter.popToRoot()
 								}
 							}
 							// Intent data is handled last, after the dialog stack has been
@@ -218,13 +219,13 @@ class ResultDispatcher private constructor(val kind: Int, val target: Any) : Obs
 								// Old decorations are cleared first so repeated Success values do
 								// not stack decorations.
 								RecyclerViewUtils.clearItemDecorations(recyclerView)
-								recyclerView.r(ColumnItemDecoration(spanCount, 0))
+								recyclerView.addItemDecoration(ColumnItemDecoration(spanCount, 0))
 								// The toolbar must be non-null here, or the !! throws.
-								recyclerView.s(CollectionFragment.ToolbarScrollListener(fragment.toolbar!!))
+								recyclerView.addOnScrollListener(CollectionFragment.ToolbarScrollListener(fragment.toolbar!!))
 								val data = typedValue.data
 								val manager = GridLayoutManager(context, data)
 								if (fragment.adapter != null) {
-									manager.K =  UiHelpers.createSpanSizeLookup(fragment.isGridLayout, fragment.adapter!!, typedValue.data)
+									manager.spanSizeLookup =  UiHelpers.createSpanSizeLookup(fragment.isGridLayout, fragment.adapter!!, typedValue.data)
 								}
 								recyclerView.setLayoutManager(manager)
 								recyclerView.setAdapter(fragment.adapter)
@@ -263,7 +264,7 @@ class ResultDispatcher private constructor(val kind: Int, val target: Any) : Obs
 			7 -> {
 				val viewModel = target as BundleViewModel
 				val event = value as PurchaseEvent?
-				viewModel.eventLiveData.k(event)
+				viewModel.eventLiveData.setValue(event)
 			}
 			8 -> {
 				val fragment = target as PaymentFragment
@@ -274,12 +275,12 @@ class ResultDispatcher private constructor(val kind: Int, val target: Any) : Obs
 				else if (resource is Resource.Error<*>) {
 					val activity = fragment.activity
 					if (activity != null) {
-						val builder = androidx.appcompat.app.d_2.a_2(activity)
-						builder.i(R.string.error_dialog_title)
-						builder.b(R.string.error_network_error)
-						builder.f(R.string.btn_retry, DeleteDataAction(fragment))
-						builder.c(R.string.btn_cancel, CancelAction(fragment))
-						builder.k()
+						val builder = androidx.appcompat.app.AlertDialog.Builder(activity)
+						builder.setTitle(R.string.error_dialog_title)
+						builder.setMessage(R.string.error_network_error)
+						builder.setPositiveButton(R.string.btn_retry, DeleteDataAction(fragment))
+						builder.setNegativeButton(R.string.btn_cancel, CancelAction(fragment))
+						builder.show()
 					}
 				}
 			}
@@ -425,22 +426,22 @@ class ResultDispatcher private constructor(val kind: Int, val target: Any) : Obs
 				val controller = target as LocalStoreHubController
 				val state = value as SearchUiState?
 				if (state is SearchUiState.Initial) {
-					controller.stackRouter.B()
+					controller.stackRouter.popToRoot()
 				}
 			}
 			17 -> {
 				val presenter = target as CatalogPresenter
 				// Here value must be non-null, because a null cannot be cast to Int.
 				val progress = value as Int
-				presenter.progressLiveData.k(progress)
+				presenter.progressLiveData.setValue(progress)
 				val total = presenter.total
 				if (total != 0) {
 					// Remaining is floored at 0, for example total 10 with progress 12 gives 0,
 					// and total 0 always gives 0.
-					presenter.remainingLiveData.k(Math.max(0, total - progress))
+					presenter.remainingLiveData.setValue(Math.max(0, total - progress))
 				}
 				else {
-					presenter.remainingLiveData.k(0)
+					presenter.remainingLiveData.setValue(0)
 				}
 			}
 			18 -> {
@@ -460,17 +461,17 @@ class ResultDispatcher private constructor(val kind: Int, val target: Any) : Obs
 				val controller = target as NewsFeedController
 				val service = value as Service?
 				if (service != null) {
-					controller.viewModel.currentServiceLiveData.k(null)
+					controller.viewModel.currentServiceLiveData.setValue(null)
 					val activity = controller.activity
 					// The payment dialog is built only while the controller has an activity.
 					if (activity != null) {
 						val dialogRouter = controller.dialogRouter
-						val builder = androidx.appcompat.app.d_2.a_2(activity, R.style.Theme_Dravino_Info_Dialog_Alert)
-						builder.i(R.string.update_payment_details)
-						builder.b(R.string.problem_with_subscription_payment_need_to_update_payment_details)
-						builder.f(R.string.update_payment_details, ServiceChoiceListener(dialogRouter, service))
-						builder.c(R.string.dismiss, UpdateDialogs.dismissListener)
-						builder.k()
+						val builder = androidx.appcompat.app.AlertDialog.Builder(activity, R.style.Theme_Dravino_Info_Dialog_Alert)
+						builder.setTitle(R.string.update_payment_details)
+						builder.setMessage(R.string.problem_with_subscription_payment_need_to_update_payment_details)
+						builder.setPositiveButton(R.string.update_payment_details, ServiceChoiceListener(dialogRouter, service))
+						builder.setNegativeButton(R.string.dismiss, UpdateDialogs.dismissListener)
+						builder.show()
 					}
 				}
 			}

@@ -46,8 +46,8 @@ public final class DeferredActionRunnable implements Runnable {
                     builder.setTitle(R.string.error_dialog_title);
                     builder.setMessage(R.string.error_storage_not_available);
                     // Cancelable, so backing out of the dialog runs RetryListener.
-                    builder.P.mCancelable = true;
-                    builder.P.mOnCancelListener = new RetryListener(activity);
+                    builder.setCancelable(true);
+                    builder.setOnCancelListener(new RetryListener(activity));
                     activity.errorDialog = builder.show();
                 } else {
                     dialog.show();

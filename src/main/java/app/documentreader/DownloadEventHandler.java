@@ -7,12 +7,13 @@ import com.evsanor.dravino.android.newspaperview.BaseRenderView;
 import document.DocumentItem;
 import events.IssueEvent;
 import app.widget.DispatchRunnable;
+import io.reactivex.functions.Consumer;
 
 /**
  * Reacts to issue events only for the item open in the reader; events for other items, or after
  * finishing begins, are ignored.
  */
-public final class DownloadEventHandler implements BaseRenderView.RenderListener, am.e_2 {
+public final class DownloadEventHandler implements BaseRenderView.RenderListener, Consumer {
 
     public final DocumentReaderActivity activity;
 

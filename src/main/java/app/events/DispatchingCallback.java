@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.appboy.AppboyUser;
 import com.google.gson.JsonObject;
@@ -62,8 +62,8 @@ import common.ContentSource;
 import common.PurchaseCompletionListener;
 import common.Resource;
 
-import xl.w_2;
-import xl.y_2;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 import app.events.h_2;
 
@@ -135,9 +135,19 @@ import ui.WebViewDialog;
 import services.ServiceLocator;
 
 import settings.ReadingPrefs;
+import io.reactivex.disposables.Disposable;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.appcompat.app.AlertDialog;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.functions.BiConsumer;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Consumer;
+import kotlin.collections.CollectionsKt;
 
 // Shared callback object; kind selects which behaviour accept() runs.
-public final class DispatchingCallback implements b5.a_2.a_3, v_2.b_2, y9.a_2.a_3, am.e_2, am.b_2, Carousel.OnPageChangedListener, am.c_2, y_2, n2.h_2, ContentSource.PurchaseListener, ItemAdapter.ItemPickListener {
+public final class DispatchingCallback implements b5.a_2.a_3, v_2.b_2, y9.a_2.a_3, Consumer, BiConsumer, Carousel.OnPageChangedListener, BiFunction, SingleOnSubscribe, n2.h_2, ContentSource.PurchaseListener, ItemAdapter.ItemPickListener {
 
     /**
      * Every constructor fixes kind together with the types of target and argument, and each
@@ -149,7 +159,7 @@ public final class DispatchingCallback implements b5.a_2.a_3, v_2.b_2, y9.a_2.a_
     public final Object target;
     public final Object argument;
 
-    public DispatchingCallback(BooksLoader target, jn.l_2 argument) {
+    public DispatchingCallback(BooksLoader target, Function1 argument) {
         this.kind = 19;
         this.target = target;
         this.argument = argument;
@@ -293,7 +303,7 @@ public final class DispatchingCallback implements b5.a_2.a_3, v_2.b_2, y9.a_2.a_
         this.argument = argument;
     }
 
-    public DispatchingCallback(um.a_2 target, BookUserViewModel argument) {
+    public DispatchingCallback(BehaviorSubject target, BookUserViewModel argument) {
         this.kind = 20;
         this.target = target;
         this.argument = argument;
@@ -305,7 +315,7 @@ public final class DispatchingCallback implements b5.a_2.a_3, v_2.b_2, y9.a_2.a_
         this.argument = argument;
     }
 
-    public DispatchingCallback(w_2 target, Map argument) {
+    public DispatchingCallback(SingleEmitter target, Map argument) {
         this.kind = 22;
         this.target = target;
         this.argument = argument;
@@ -382,7 +392,7 @@ public final class DispatchingCallback implements b5.a_2.a_3, v_2.b_2, y9.a_2.a_
                         if (callback.this$0.syncEnabled) {
                             // The refresh runs only while syncEnabled is set. Its handle is kept
                             // in disposables.
-                            callback.this$0.disposables.b(callback.this$0.articleService.refresh(articleStore.getKey()).p());
+                            callback.this$0.disposables.add(callback.this$0.articleService.refresh(articleStore.getKey()).subscribe());
                         }
                     }
 
@@ -393,14 +403,14 @@ public final class DispatchingCallback implements b5.a_2.a_3, v_2.b_2, y9.a_2.a_
                 Resource<BillingInfoUiData> oldBillingInfoList = (Resource<BillingInfoUiData>) this.target;
                 SubscriptionViewModel target2 = (SubscriptionViewModel) this.argument;
                 Throwable it4 = (Throwable) t;
-                kn.h_2.e(target2, "this$0");
+                Intrinsics.checkNotNullParameter(target2, "this$0");
                 // The error is written only if billingInfo still holds the Resource captured when
                 // the request started. If a later load has replaced it, that newer value is left
                 // in place.
-                if (kn.h_2.a(oldBillingInfoList, target2.billingInfo.d())) {
-                    p_2<Resource<BillingInfoUiData>> billingInfo = target2.billingInfo;
-                    kn.h_2.d(it4, "it");
-                    billingInfo.k(ErrorResources.toErrorState(it4, target2.context));
+                if (Intrinsics.areEqual(oldBillingInfoList, target2.billingInfo.getValue())) {
+                    MutableLiveData<Resource<BillingInfoUiData>> billingInfo = target2.billingInfo;
+                    Intrinsics.checkNotNullExpressionValue(it4, "it");
+                    billingInfo.setValue(ErrorResources.toErrorState(it4, target2.context));
                 }
                 return;
             }
@@ -420,7 +430,7 @@ public final class DispatchingCallback implements b5.a_2.a_3, v_2.b_2, y9.a_2.a_
                 MyLibraryItem item = (MyLibraryItem) this.target;
                 ReadingAnalytics target7 = (ReadingAnalytics) this.argument;
                 ReadingEvent event = (ReadingEvent) t;
-                kn.h_2.e(target7, "this$0");
+                Intrinsics.checkNotNullParameter(target7, "this$0");
                 // Only completed events with a non-null item are sent.
                 if (event.completed && item != null) {
                     KymAnalyticsDataService analyticsService = target7.analyticsService;
@@ -436,7 +446,7 @@ public final class DispatchingCallback implements b5.a_2.a_3, v_2.b_2, y9.a_2.a_
             case 9: {
                 ContentSource target9 = (ContentSource) this.target;
                 final Runnable completion = (Runnable) this.argument;
-                zl.b_2 disposable = (zl.b_2) t;
+                Disposable disposable = (Disposable) t;
 
                 // No dialog is shown for a missing or finishing activity, because showing a dialog
                 // there would fail.
@@ -474,9 +484,9 @@ public final class DispatchingCallback implements b5.a_2.a_3, v_2.b_2, y9.a_2.a_
                 ArticleListViewModel target13 = (ArticleListViewModel) this.argument;
                 List autoDeliverySubscriptions = (List) t;
 
-                kn.h_2.e(passFilter, "$service");
-                kn.h_2.e(target13, "this$0");
-                kn.h_2.e(autoDeliverySubscriptions, "autoDeliverySubscriptions");
+                Intrinsics.checkNotNullParameter(passFilter, "$service");
+                Intrinsics.checkNotNullParameter(target13, "this$0");
+                Intrinsics.checkNotNullParameter(autoDeliverySubscriptions, "autoDeliverySubscriptions");
 
                 ArrayList arrayList = new ArrayList();
                 Iterator it2 = autoDeliverySubscriptions.iterator();
@@ -485,27 +495,27 @@ public final class DispatchingCallback implements b5.a_2.a_3, v_2.b_2, y9.a_2.a_
                     AutoDeliverySubscription subscription = (AutoDeliverySubscription) next;
                     // Only subscriptions whose serviceId matches the captured service's id are
                     // kept. An empty input still publishes an empty Success.
-                    if (kn.h_2.a(passFilter.getServiceId(), subscription.serviceId)) {
+                    if (Intrinsics.areEqual(passFilter.getServiceId(), subscription.serviceId)) {
                         arrayList.add(next);
                     }
                 }
                 // The list is sorted before it is published, so observers only ever see the
                 // ordered list.
-                ym.n_2.G(arrayList, ItemComparator.instance);
-                target13.articlesLiveData.k(new Resource.Success(arrayList, false, 2));
+                CollectionsKt.sortWith(arrayList, ItemComparator.instance);
+                target13.articlesLiveData.setValue(new Resource.Success(arrayList, false, 2));
                 return;
             }
             case 14: {
                 Resource<List<Bundle>> bundles = (Resource<List<Bundle>>) this.target;
                 CatalogController target14 = (CatalogController) this.argument;
                 Throwable it3 = (Throwable) t;
-                kn.h_2.e(target14, "this$0");
+                Intrinsics.checkNotNullParameter(target14, "this$0");
                 // This is the same guard as case 4: the error is skipped if bundlesState has moved
                 // on from the Resource captured at request time.
-                if (kn.h_2.a(bundles, target14.bundlesState.t())) {
-                    um.a_2<Resource<List<Bundle>>> subject = target14.bundlesState;
-                    kn.h_2.d(it3, "it");
-                    subject.b(ErrorResources.toError(it3, target14.context));
+                if (Intrinsics.areEqual(bundles, target14.bundlesState.getValue())) {
+                    BehaviorSubject<Resource<List<Bundle>>> subject = target14.bundlesState;
+                    Intrinsics.checkNotNullExpressionValue(it3, "it");
+                    subject.onNext(ErrorResources.toError(it3, target14.context));
                 }
                 return;
             }
@@ -513,12 +523,12 @@ public final class DispatchingCallback implements b5.a_2.a_3, v_2.b_2, y9.a_2.a_
                 CatalogController target15 = (CatalogController) this.target;
                 Service passFilter3 = (Service) this.argument;
                 Resource bundleEntries = (Resource) t;
-                kn.h_2.e(target15, "this$0");
-                kn.h_2.e(passFilter3, "$service");
+                Intrinsics.checkNotNullParameter(target15, "this$0");
+                Intrinsics.checkNotNullParameter(passFilter3, "$service");
                 // Results for a service that is no longer current are dropped, so a late reply
                 // cannot overwrite the newer service's items.
-                if (kn.h_2.a(target15.currentService, passFilter3)) {
-                    target15.bundleItemsState.b(bundleEntries);
+                if (Intrinsics.areEqual(target15.currentService, passFilter3)) {
+                    target15.bundleItemsState.onNext(bundleEntries);
                 }
                 return;
             }
@@ -545,7 +555,7 @@ public final class DispatchingCallback implements b5.a_2.a_3, v_2.b_2, y9.a_2.a_
             case 18: {
                 FileLogger target17 = (FileLogger) this.target;
                 Context applicationContext = (Context) this.argument;
-                zl.b_2 disposable = (zl.b_2) t;
+                Disposable disposable = (Disposable) t;
                 Objects.requireNonNull(target17);
                 try {
                     File file = new File(StorageUtils.getStorageDir(applicationContext), "logs");
@@ -563,12 +573,12 @@ public final class DispatchingCallback implements b5.a_2.a_3, v_2.b_2, y9.a_2.a_
             }
             case 19: {
                 BooksLoader target18 = (BooksLoader) this.target;
-                jn.l_2 loadCompletion = (jn.l_2) this.argument;
+                Function1 loadCompletion = (Function1) this.argument;
                 BookPagedResult books = (BookPagedResult) t;
-                kn.h_2.e(target18, "this$0");
-                kn.h_2.e(loadCompletion, "$loadCompletion");
+                Intrinsics.checkNotNullParameter(target18, "this$0");
+                Intrinsics.checkNotNullParameter(loadCompletion, "$loadCompletion");
                 Resource<BookPagedResult> state = target18.state;
-                kn.h_2.d(books, "it");
+                Intrinsics.checkNotNullExpressionValue(books, "it");
                 // state is replaced before the completion runs, so the callback sees the new
                 // books.
                 target18.state = Resource.copyWith(state, books, false, 2, null);
@@ -576,13 +586,13 @@ public final class DispatchingCallback implements b5.a_2.a_3, v_2.b_2, y9.a_2.a_
                 return;
             }
             case 20: {
-                um.a_2 aSubject = (um.a_2) this.target;
+                BehaviorSubject aSubject = (BehaviorSubject) this.target;
                 BookUserViewModel target19 = (BookUserViewModel) this.argument;
                 Throwable throwable = (Throwable) t;
-                kn.h_2.e(aSubject, "$userSubject");
-                kn.h_2.e(target19, "this$0");
-                kn.h_2.d(throwable, "it");
-                aSubject.b(ErrorResources.toError(throwable, target19.context));
+                Intrinsics.checkNotNullParameter(aSubject, "$userSubject");
+                Intrinsics.checkNotNullParameter(target19, "this$0");
+                Intrinsics.checkNotNullExpressionValue(throwable, "it");
+                aSubject.onNext(ErrorResources.toError(throwable, target19.context));
                 return;
             }
             case 21: {
@@ -594,7 +604,7 @@ public final class DispatchingCallback implements b5.a_2.a_3, v_2.b_2, y9.a_2.a_
                 if (article.getTitle() != null) {
                     titleHtml = article.getTitle().text;
                 }
-                ShareHelper.share(activity, article, article.source, android.support.v4.media.d_2.a(titleHtml, "\n\n", html));
+                ShareHelper.share(activity, article, article.source, titleHtml + "\n\n" + html);
                 ShareHelper.trackShare(article, article.source);
                 return;
             }
@@ -602,8 +612,8 @@ public final class DispatchingCallback implements b5.a_2.a_3, v_2.b_2, y9.a_2.a_
                 CollectionViewModel target21 = (CollectionViewModel) this.target;
                 String profileId = (String) this.argument;
                 CollectionList collections = (CollectionList) t;
-                kn.h_2.e(target21, "this$0");
-                kn.h_2.e(profileId, "$profileId");
+                Intrinsics.checkNotNullParameter(target21, "this$0");
+                Intrinsics.checkNotNullParameter(profileId, "$profileId");
                 int size = collections.size();
                 if (size > 0) {
                     // This removes at most the first collection whose id equals the current
@@ -613,8 +623,8 @@ public final class DispatchingCallback implements b5.a_2.a_3, v_2.b_2, y9.a_2.a_
                         int next = index + 1;
                         String id = ((Collection) collections.get(index)).id;
                         Collection current = target21.collection;
-                        kn.h_2.c(current);
-                        if (kn.h_2.a(id, current.id)) {
+                        Intrinsics.checkNotNull(current);
+                        if (Intrinsics.areEqual(id, current.id)) {
                             collections.remove(index);
                             break;
                         } else if (next >= size) {
@@ -626,14 +636,14 @@ public final class DispatchingCallback implements b5.a_2.a_3, v_2.b_2, y9.a_2.a_
                 }
                 // profileId is set after the removal and before the list is published.
                 collections.profileId = profileId;
-                target21.errorState.k(new Resource.Success(collections, false, 2));
+                target21.errorState.setValue(new Resource.Success(collections, false, 2));
                 return;
             }
             case 24: {
                 HubScreenController target22 = (HubScreenController) this.target;
                 Article article2 = (Article) this.argument;
                 Throwable e2 = (Throwable) t;
-                kn.h_2.e(target22, "this$0");
+                Intrinsics.checkNotNullParameter(target22, "this$0");
                 // The load error is handled before the toast is shown.
                 target22.handleLoadError(article2);
                 Toast.makeText(target22.getApplicationContext(), R.string.error_network_error, Toast.LENGTH_SHORT).show();
@@ -644,8 +654,8 @@ public final class DispatchingCallback implements b5.a_2.a_3, v_2.b_2, y9.a_2.a_
                 ServiceStatusViewModel target24 = (ServiceStatusViewModel) this.argument;
                 Boolean isFailed = (Boolean) t;
 
-                kn.h_2.e(target24, "this$0");
-                kn.h_2.d(isFailed, "isFailed");
+                Intrinsics.checkNotNullParameter(target24, "this$0");
+                Intrinsics.checkNotNullExpressionValue(isFailed, "isFailed");
 
                 boolean failed = isFailed;
                 // Only the first failure of a service is reported.
@@ -662,7 +672,7 @@ public final class DispatchingCallback implements b5.a_2.a_3, v_2.b_2, y9.a_2.a_
                 }
                 // i is still 1 only for a non-null, failed service whose id was newly added.
                 if (i != 0 && service != null) {
-                    target24.failedServiceSubject.b(service);
+                    target24.failedServiceSubject.onNext(service);
                 }
 
                 return;
@@ -671,8 +681,8 @@ public final class DispatchingCallback implements b5.a_2.a_3, v_2.b_2, y9.a_2.a_
                 FeedbackActivity target25 = (FeedbackActivity) this.target;
                 View currentView = (View) this.argument;
                 Service service = (Service) t;
-                kn.h_2.e(target25, "this$0");
-                kn.h_2.e(currentView, "$view");
+                Intrinsics.checkNotNullParameter(target25, "this$0");
+                Intrinsics.checkNotNullParameter(currentView, "$view");
                 // The view is refreshed on every emission, whatever service arrives.
                 target25.updateView(currentView);
                 return;
@@ -682,7 +692,7 @@ public final class DispatchingCallback implements b5.a_2.a_3, v_2.b_2, y9.a_2.a_
                 Article bannerArticle = (Article) this.argument;
                 Throwable error = (Throwable) t;
 
-                kn.h_2.e(target26, "this$0");
+                Intrinsics.checkNotNullParameter(target26, "this$0");
                 // This is the kind 29 path. The load error is handled first and then a short
                 // network-error toast is shown.
                 target26.handleLoadError(bannerArticle);
@@ -695,14 +705,14 @@ public final class DispatchingCallback implements b5.a_2.a_3, v_2.b_2, y9.a_2.a_
     }
 
     @Override
-    public void e(Object t, Object u) {
+    public void accept(Object t, Object u) {
         UserAttributesUpdater target = (UserAttributesUpdater) this.target;
         final AppboyUser appboyUser = (AppboyUser) this.argument;
         SubscriptionInfo newSubscription = (SubscriptionInfo) t;
         Throwable e = (Throwable) u;
 
-        kn.h_2.e(target, "this$0");
-        kn.h_2.e(appboyUser, "$it");
+        Intrinsics.checkNotNullParameter(target, "this$0");
+        Intrinsics.checkNotNullParameter(appboyUser, "$it");
 
         // Attributes are written only when a subscription arrived. A null value leaves the user
         // unchanged.
@@ -737,49 +747,49 @@ public final class DispatchingCallback implements b5.a_2.a_3, v_2.b_2, y9.a_2.a_
 
     @Override
     public void g(final n2.e_2 billingResult, final List list) {
-        w_2 target = (w_2) this.target;
+        SingleEmitter target = (SingleEmitter) this.target;
         final Map skuInfoList = (Map) this.argument;
 
-        kn.h_2.e(target, "$it");
-        kn.h_2.e(skuInfoList, "$skuInfoList");
+        Intrinsics.checkNotNullParameter(target, "$it");
+        Intrinsics.checkNotNullParameter(skuInfoList, "$skuInfoList");
 
         // Products are keyed by product id, so a later product with the same id replaces an
         // earlier one.
         for (com.android.billingclient.api.c_2 p : (List<com.android.billingclient.api.c_2>) list) {
             String skuId = p.c;
-            kn.h_2.d(skuId, "product.productId");
+            Intrinsics.checkNotNullExpressionValue(skuId, "product.productId");
             skuInfoList.put(skuId, p);
         }
 
-        ((km.b_2.a_2) target).a(skuInfoList);
+        target.onSuccess(skuInfoList);
     }
 
     @Override
-    public Object h(Object t, Object u) {
+    public Object apply(Object t, Object u) {
         MyNewspapersMigration target = (MyNewspapersMigration) this.target;
         Service to = (Service) this.argument;
         Iterable from = (List) t;
         Iterable to2 = (List) u;
 
-        kn.h_2.e(target, "this$0");
-        kn.h_2.e(to, "$to");
-        kn.h_2.e(from, "fromPublications");
-        kn.h_2.e(to2, "toPublications");
+        Intrinsics.checkNotNullParameter(target, "this$0");
+        Intrinsics.checkNotNullParameter(to, "$to");
+        Intrinsics.checkNotNullParameter(from, "fromPublications");
+        Intrinsics.checkNotNullParameter(to2, "toPublications");
 
         // Merge returns the source publications untouched. Overwrite first runs a QueryHolder(8)
         // process for every destination id, then returns them. Any other strategy returns
-        // ym.s_2.a.
+        // EmptyList.INSTANCE.
         switch (target.strategy) {
             case Merge:
                 break;
             case Overwrite:
                 Iterator<String> it = to2.iterator();
                 while (it.hasNext()) {
-                    new QueryHolder(8).process(to, (String) it.next(), false).p();
+                    new QueryHolder(8).process(to, (String) it.next(), false).subscribe();
                 }
                 break;
             default:
-                return ym.s_2.a;
+                return EmptyList.INSTANCE;
         }
         return from;
     }
@@ -788,8 +798,8 @@ public final class DispatchingCallback implements b5.a_2.a_3, v_2.b_2, y9.a_2.a_
     public void onPurchaseFinished(boolean result) {
         RequestManager.Request target = (RequestManager.Request) this.target;
         PromptController promptController = (PromptController) this.argument;
-        kn.h_2.e(target, "$request");
-        kn.h_2.e(promptController, "this$0");
+        Intrinsics.checkNotNullParameter(target, "$request");
+        Intrinsics.checkNotNullParameter(promptController, "this$0");
         // The caller is answered before pendingRequest is cleared.
         target.callback.invoke(Boolean.valueOf(result));
         promptController.pendingRequest = null;
@@ -799,29 +809,29 @@ public final class DispatchingCallback implements b5.a_2.a_3, v_2.b_2, y9.a_2.a_
     public void onItemPicked(View view, ItemAdapter parameter1, final int position) {
         ThemedListPopupWindow target = (ThemedListPopupWindow) this.target;
         ViewLifecycleOwner owner = (ViewLifecycleOwner) this.argument;
-        kn.h_2.e(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         // The popup closes before the dialog opens.
         target.dismiss();
         Activity ownerActivity = owner.getActivity();
         // No dialog is built once the owner has no activity.
         if (ownerActivity != null) {
-            androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(
+            AlertDialog.Builder builder = new AlertDialog.Builder(
                     ownerActivity, R.style.Theme_Dravino_Dark_Dialog_Alert);
             builder.i(R.string.pref_cleanup);
             PreferenceOptions.CleanupOptions provider = new PreferenceOptions.CleanupOptions();
             // The currently stored cleanup setting is preselected.
             builder.h(provider.labels, provider.indexOf(AppContext.getInstance().getReadingPrefs().getCleanupSetting()), new OptionSelectedListener(provider));
             builder.c(R.string.btn_cancel, CancelClickListener.instance);
-            builder.k();
+            builder.show();
         }
     }
 
     @Override
-    public void a(w_2 emitter) {
+    public void subscribe(SingleEmitter emitter) {
         NewspaperLoader target = (NewspaperLoader) this.target;
         NewspaperFilter parameter1 = (NewspaperFilter) this.argument;
         // The newspapers are loaded synchronously on the calling thread, then emitted in one call.
         List<CatalogItem> newspapers = target.loadNewspapers(parameter1, emitter);
-        ((km.b_2.a_2) emitter).a(newspapers);
+        emitter.onSuccess(newspapers);
     }
 }

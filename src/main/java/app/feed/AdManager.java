@@ -6,9 +6,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import sources.CallableSingle;
+import io.reactivex.internal.operators.single.SingleFromCallable;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.dispatch.CallbackAdapter;
 import app.dispatch.CallbackDispatcher;
@@ -16,15 +16,15 @@ import adloading.PlacementLoader;
 
 import services.ServiceRepository;
 
-import tuples.KeyValuePair;
+import kotlin.Pair;
 
-import collections.Defaults;
+import kotlin.collections.MapsKt;
 
-import subjects.StateHolder;
+import io.reactivex.subjects.BehaviorSubject;
 
-import schedulers.ThreadSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import observers.ResultObserver;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 
 import config.AppConfig;
 
@@ -34,7 +34,7 @@ import config.AppConfig;
 public final class AdManager {
     public final Context context;
     public String tag;
-    public final StateHolder<Map<AdPlacement, List<AdUnit>>> placements;
+    public final BehaviorSubject<Map<AdPlacement, List<AdUnit>>> placements;
     public final ServiceRepository dispatcher;
     public final AppConfig settings;
 
@@ -42,14 +42,14 @@ public final class AdManager {
         this.tag = AdManager.class.getSimpleName();
         // Starting from an empty map means findAd returns null rather than failing before loading
         // finishes.
-        this.placements = StateHolder.of(Defaults.emptyMap);
+        this.placements = BehaviorSubject.createDefault(MapsKt.emptyMap());
         this.context = context;
         this.settings = appConfig;
         this.dispatcher = serviceRepository;
         // With ads disabled nothing is loaded, so the map stays empty and every lookup finds
         // nothing.
         if (this.settings.features.adsEnabled) {
-            new CallableSingle<>(new PlacementLoader(this)).subscribeOn(ThreadSchedulers.io).observeOn(ThreadSchedulers.io).subscribe(new ResultObserver<>(new CallbackAdapter(this), new CallbackDispatcher(this)));
+            new SingleFromCallable<>(new PlacementLoader(this)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new ConsumerSingleObserver<>(new CallbackAdapter(this), new CallbackDispatcher(this)));
         }
     }
 
@@ -57,10 +57,10 @@ public final class AdManager {
      * Each pair's first must be an AdPlacement and its second an AdFormat, or the casts throw. No
      * arguments yields 0.
      */
-    public final int countAvailable(KeyValuePair... pairs) {
+    public final int countAvailable(Pair... pairs) {
         int count = 0;
-        for (KeyValuePair pair : pairs) {
-            if (((AdUnit) findAd((AdPlacement) pair.first, (AdFormat) pair.second)) != null) {
+        for (Pair pair : pairs) {
+            if (((AdUnit) findAd((AdPlacement) pair.getFirst(), (AdFormat) pair.getSecond())) != null) {
                 count++;
             }
         }
@@ -73,8 +73,8 @@ public final class AdManager {
      */
     public final <T extends AdUnit> T findAd(AdPlacement adPlacement, AdFormat adFormat) {
         List list;
-        NullChecks.checkParameter(adPlacement, "placement");
-        NullChecks.checkParameter(adFormat, "position");
+        Intrinsics.checkNotNullParameter(adPlacement, "placement");
+        Intrinsics.checkNotNullParameter(adFormat, "position");
         Map map = (Map) this.placements.getValue();
         if (map == null || (list = (List) map.get(adPlacement)) == null) {
             return null;

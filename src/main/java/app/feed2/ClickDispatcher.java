@@ -74,7 +74,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // The bus event is posted only after the button's own listener has run.
                     EventBus bus = EventBus.instance;
                     NavigationClickEvent event = new NavigationClickEvent(button.type);
-                    bus.subject.b(event);
+                    bus.subject.onNext(event);
                 }
                 return;
             }
@@ -90,7 +90,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 7: {
                 ConductorController controller = (ConductorController) this.target;
-                controller.getRouter().l();
+                controller.getRouter().handleBack();
                 return;
             }
             case 8: ((com.twitter.sdk.android.tweetcomposer.a_2.b_2) ((ComposerView) this.target).j).this$0.a();

@@ -46,7 +46,7 @@ import viewmodel.LinkViewModel;
 import viewmodel.LoadingViewModel;
 import viewmodel.TrailingViewModel;
 
-import jm.u_2;
+import io.reactivex.internal.operators.observable.ObservableJust;
 
 import pagelayout.ColumnLayoutManager;
 
@@ -59,6 +59,13 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Objects;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.Scheduler;
 
 /**
  * Adapter for {@link RecyclerView} that shows the items of a feed provider
@@ -88,12 +95,12 @@ public class FeedAdapter extends ListAdapterBase<PlaceholderViewHolder> {
      * matching notify call.
      */
     public final List<FeedItemViewModel> items = new LinkedList<>();
-    public zl.a_2 disposables = new zl.a_2();
+    public CompositeDisposable disposables = new CompositeDisposable();
     /**
      * When set, appendNewItems stops once the last row has this item's view type.
      */
     public ArticleItem pinnedItem = null;
-    public um.b_2<Pair<Integer, Integer>> pageRangeSubject = new um.b_2<>();
+    public PublishSubject<Pair<Integer, Integer>> pageRangeSubject = PublishSubject.create();
     public ReadingTracker thumbnailLoader;
     public Runnable startCallback;
     public Runnable endCallback;
@@ -487,10 +494,10 @@ public class FeedAdapter extends ListAdapterBase<PlaceholderViewHolder> {
                 && mode != Mode.Search;
     }
 
-    public xl.p_2<List<ArticleItem>> fromList(List<ArticleItem> source) {
+    public Observable<List<ArticleItem>> fromList(List<ArticleItem> source) {
         Objects.requireNonNull(source, "item is null");
 
-        return new u_2<>(source);
+        return new ObservableJust<>(source);
     }
 
     /**
@@ -533,7 +540,7 @@ public class FeedAdapter extends ListAdapterBase<PlaceholderViewHolder> {
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         // Subscriptions are disposed and the provider released when the RecyclerView drops this
         // adapter.
-        this.disposables.d();
+        this.disposables.clear();
         this.provider.release();
         super.onDetachedFromRecyclerView(recyclerView);
     }
@@ -582,17 +589,17 @@ public class FeedAdapter extends ListAdapterBase<PlaceholderViewHolder> {
             }
         }
 
-        xl.u_2 scheduler = tm.a_2.b;
+        Scheduler scheduler = Schedulers.computation();
         // The subscription is kept in disposables so that detaching cancels it.
-        this.disposables.b(this.provider.observeItems()
-                .m(scheduler)
-                .h(new ResponseMapper(this))
-                .m(scheduler)
-                .l(new ItemsMapper(this))
-                .l(new DispatchFunction(this))
-                .m(yl.a_2.a())
-                .o(new LoadedItemsConsumer(this, bg), new DispatchingListener(this),
-                        cm.a_2.c, cm.a_2.d)
+        this.disposables.add(this.provider.observeItems()
+                .observeOn(scheduler)
+                .flatMap(new ResponseMapper(this))
+                .observeOn(scheduler)
+                .map(new ItemsMapper(this))
+                .map(new DispatchFunction(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadedItemsConsumer(this, bg), new DispatchingListener(this),
+                        Functions.EMPTY_ACTION, Functions.emptyConsumer())
         );
     }
 

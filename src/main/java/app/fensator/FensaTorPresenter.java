@@ -9,9 +9,9 @@ import com.bluelinelabs.conductor.Router;
 import com.icck.Elespectador.R;
 import com.evsanor.dravino.android.core.Service;
 
-import am.Action;
+import io.reactivex.functions.Action;
 
-import j.ContextThemeWrapper;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 import app.injection.AppComponent;
 import app.injection.AppContext;
@@ -33,11 +33,11 @@ import vc.SessionEvent;
 import xd.AccountStore;
 import xd.UserStore;
 
-import xl.Observable2;
+import io.reactivex.Single;
 
-import yl.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import zl.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import we.ActivityUtils;
 
@@ -45,11 +45,11 @@ import s1.ServiceLocator;
 
 import lk.CleanupTask;
 
-import km.MappedObservable;
+import io.reactivex.internal.operators.single.SingleFlatMap;
 
-import tm.IoSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import em.ResultObserver;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 
 /**
  * Drives the premium trial flow. Everything it starts goes into subscriptions, so disposing that
@@ -84,11 +84,11 @@ public class FensaTorPresenter {
     // Both listeners deliver on the main thread. They live until subscriptions is disposed, which
     // the dismiss listeners do.
     subscriptions.add(EventBus.INSTANCE.listen(AuthEvent.class)
-        .observeOn(MainThreadSchedulers.get())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new CallbackDispatcher(this)));
 
     subscriptions.add(EventBus.INSTANCE.listen(SessionEvent.class)
-        .observeOn(MainThreadSchedulers.get())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new AuthEventHandler(this)));
   }
 
@@ -123,11 +123,11 @@ public class FensaTorPresenter {
     Service service = getService();
     // The eligibility result is mapped by ResultMapper type 0 into the zipped tuple. Work runs on
     // the io scheduler and results come back on the main thread.
-    Observable2 request = new MappedObservable<>(catalog.checkTrialEligibility(), new ResultMapper(this, service))
-        .subscribeOn(IoSchedulers.io)
-        .observeOn(MainThreadSchedulers.get())
+    Single request = new SingleFlatMap<>(catalog.checkTrialEligibility(), new ResultMapper(this, service))
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .compose(new CleanupTask<>(getContext()));
-    ResultObserver observer = new ResultObserver<>(
+    ConsumerSingleObserver observer = new ConsumerSingleObserver<>(
         new PublicationsCallback(this, activePub),
         new ErrorCallback(this, 0));
     request.subscribe(observer);

@@ -51,14 +51,14 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.regex.Matcher;
 
-import jm.DeferredObservable;
-import jm.ListObservable;
+import io.reactivex.internal.operators.observable.ObservableFromCallable;
+import io.reactivex.internal.operators.observable.ObservableJust;
 
 import app.catalog2.CatalogFilters;
 import app.catalog2.RegionEntry;
 
-import km.LazyObservable;
-import km.ValueObservable;
+import io.reactivex.internal.operators.single.SingleCreate;
+import io.reactivex.internal.operators.single.SingleJust;
 
 import app.injection.AppContext;
 
@@ -72,27 +72,27 @@ import app.callbacks4.SubscriptionRepository;
 import tb.FeatureFlags;
 import tb.Resource;
 
-import am.ThrowingFunction;
+import io.reactivex.functions.Function;
 
-import xl.Observable2;
+import io.reactivex.Single;
 
-import xp.StringMatchers;
+import kotlin.text.StringsKt;
 
 import app.callbacks5.TaggedCallback;
 
 import yd.PublicationEntry;
 
-import yl.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import ym.CollectionNames;
-import ym.EmptyList;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
-import q.ArrayUtils;
+
 
 /**
  * Maps the result of a request; {@code type} selects which mapping applies.
  */
-public final class ResultMapper implements ThrowingFunction {
+public final class ResultMapper implements Function {
   /**
    * Chosen by the constructor and never changed; it decides how input, owner and the argument of
    * apply are cast. Values run 0 to 8, and 5 has no case of its own: it is handled by the code
@@ -164,16 +164,16 @@ public final class ResultMapper implements ThrowingFunction {
         final app.fensator.FensaTorPresenter presenter = (app.fensator.FensaTorPresenter) owner;
         Service service = (Service) input;
         TrialEligibilityResponse trialEligibilityResponse = (TrialEligibilityResponse) o;
-        Observable2 userSource = presenter.userStore.load(service, true, true);
+        Single userSource = presenter.userStore.load(service, true, true);
         // userStore.load has already been called at this point, so a null response still triggers
         // that load before this throws "item is null".
         Objects.requireNonNull(trialEligibilityResponse, "item is null");
         // zip emits a combined value only once each of the four sources has produced one. The
         // eligibility response is passed through as a single-value source so it is part of the
         // result.
-        return Observable2.zip(
+        return Single.zip(
             userSource,
-            new ValueObservable<>(trialEligibilityResponse),
+            new SingleJust<>(trialEligibilityResponse),
             presenter.accountStore.load(service, trialEligibilityResponse.promoCode),
             SubscriptionRepository.observeBundleAccess(service),
             BlobCursorMapper.TUPLE_BUILDER);
@@ -196,7 +196,7 @@ public final class ResultMapper implements ThrowingFunction {
         return result.build();
 
       case 2:
-        return new LazyObservable<>(new TaggedCallback((BillingRepository) owner, (List) input, (Map) o));
+        return new SingleCreate<>(new TaggedCallback((BillingRepository) owner, (List) input, (Map) o));
 
       case 3: {
         Service service = (Service) input;
@@ -223,7 +223,7 @@ public final class ResultMapper implements ThrowingFunction {
         List codes = (List) o;
         // No codes means no catalog search at all; an empty list is emitted instead.
         if (codes.isEmpty()) {
-          return new ValueObservable<>(EmptyList.INSTANCE);
+          return new SingleJust<>(EmptyList.INSTANCE);
         }
         // the sort order comes from the first pub hub section that shows categories
         Iterator<Section> iterator = PubHubConfiguration.Companion.getPubHubConfiguration().getItems()
@@ -231,7 +231,7 @@ public final class ResultMapper implements ThrowingFunction {
         Section categoriesSection = null;
         while (iterator.hasNext()) {
           Section section = iterator.next();
-          if (ArrayUtils.listOf(Type.Categories).contains(section.getType())) {
+          if (CollectionsKt.listOf(Type.Categories).contains(section.getType())) {
             categoriesSection = section;
             break;
           }
@@ -325,10 +325,10 @@ public final class ResultMapper implements ThrowingFunction {
         // BackgroundCallable builds the result only on subscription, on the main-thread scheduler.
         if (!FeatureFlags.isEnabled()) {
           Objects.requireNonNull(response, "item is null");
-          return new ListObservable<>(response);
+          return new ObservableJust<>(response);
         }
-        return new DeferredObservable<>(new BackgroundCallable(holder, feed, response))
-            .subscribeOn(MainThreadSchedulers.get());
+        return new ObservableFromCallable<>(new BackgroundCallable(holder, feed, response))
+            .subscribeOn(AndroidSchedulers.mainThread());
       }
     }
 
@@ -404,7 +404,7 @@ public final class ResultMapper implements ThrowingFunction {
           ArrayList matching = new ArrayList<>();
           for (Object candidate : documents) {
             String title = ((Document) candidate).getTitle();
-            Boolean found = title == null ? null : StringMatchers.contains(title, filter.searchText, true);
+            Boolean found = title == null ? null : StringsKt.contains(title, filter.searchText, true);
             if (Boolean.TRUE.equals(found)) {
               matching.add(candidate);
             }
@@ -413,7 +413,7 @@ public final class ResultMapper implements ThrowingFunction {
         }
       }
       if (hotSpotPublications != null) {
-        for (Object document : CollectionNames.toList(hotSpotPublications)) {
+        for (Object document : CollectionsKt.toList(hotSpotPublications)) {
           newspaperList.add(CatalogItem.fromDocument((Document) document));
         }
       }

@@ -2,7 +2,7 @@ package app.home;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public abstract class BaseRecyclerAdapter<VH extends RecyclerView.b0_2> extends RecyclerView.f_2<VH>
+public abstract class BaseRecyclerAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH>
 {
     @Override
     public void onViewRecycled(VH holder)

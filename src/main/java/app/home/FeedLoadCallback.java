@@ -6,19 +6,24 @@ import java.util.List;
 
 import blocks.ArticleItem;
 import resource.Resource;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Passes a repository load result to PublicationsFeed.handleResult with the blocks, callback and
  * service captured when the load began.
  */
-public final class FeedLoadCallback extends kn.j_2 implements jn.l_2
+public final class FeedLoadCallback extends Lambda implements Function1
 {
     public final Service service;
-    public final xl.q_2<List<ArticleItem>> callback;
+    public final ObservableEmitter<List<ArticleItem>> callback;
     public final List<ArticleItem> blocks;
     public final PublicationsFeed owner;
 
-    public FeedLoadCallback(PublicationsFeed owner, List<ArticleItem> blocks, xl.q_2<List<ArticleItem>> callback, Service service)
+    public FeedLoadCallback(PublicationsFeed owner, List<ArticleItem> blocks, ObservableEmitter<List<ArticleItem>> callback, Service service)
     {
         super(1);
         this.owner = owner;
@@ -31,11 +36,11 @@ public final class FeedLoadCallback extends kn.j_2 implements jn.l_2
     public Object invoke(Object value)
     {
         // value must be a Resource, or the cast throws ClassCastException.
-        kn.h_2.e((Resource) value, "it");
+        Intrinsics.checkNotNullParameter((Resource) value, "it");
 
         owner.handleResult(blocks, callback, (Resource) value, service);
 
-        return xm.m_2.a;
+        return Unit.INSTANCE;
     }
 
 }

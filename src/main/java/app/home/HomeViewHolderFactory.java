@@ -18,6 +18,7 @@ import holders.BannersHolder;
 import holders.CategoriesHolder;
 import holders.PublicationsHomeHolder;
 import util.Dimens;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds the home-specific view types 15, 16, 17 and 23. All others go to BlockHolderFactory.
@@ -44,7 +45,7 @@ public final class HomeViewHolderFactory extends BlockHolderFactory
                 break;
             case 16:
                 Context context = parent == null ? null : parent.getContext();
-                kn.h_2.c(context);
+                Intrinsics.checkNotNull(context);
                 // This local shadows the field. this.listener is the FlowEventListener handed to
                 // HomeViewListener.
                 PublicationsHomeView listener = new PublicationsHomeView(context, null);
@@ -54,21 +55,21 @@ public final class HomeViewHolderFactory extends BlockHolderFactory
                 view = new PublicationsHomeHolder(listener);
                 break;
             case 17:
-                kn.h_2.c(parent);
+                Intrinsics.checkNotNull(parent);
                 Context banner = parent.getContext();
-                kn.h_2.d(banner, "parent.context");
+                Intrinsics.checkNotNullExpressionValue(banner, "parent.context");
                 BannersView bannerView = new BannersView(banner, null);
                 view = new BannersHolder(bannerView);
                 break;
             // Type 23 is the categories section that PublicationsFeed checks for before adding
             // one.
             case 23:
-                kn.h_2.c(parent);
+                Intrinsics.checkNotNull(parent);
                 // attachToRoot is false because RecyclerView attaches the item view itself.
                 View cView = LayoutInflater.from(parent.getContext()).inflate(R.layout.publications_section, parent, false);
-                kn.h_2.d(cView, "itemView");
+                Intrinsics.checkNotNullExpressionValue(cView, "itemView");
                 View bView = cView.findViewById(R.id.categories_view);
-                kn.h_2.d(bView, "itemView.findViewById(R.id.categories_view)");
+                Intrinsics.checkNotNullExpressionValue(bView, "itemView.findViewById(R.id.categories_view)");
                 // R.id.categories_view in publications_section must be a CategoriesView, or this
                 // cast throws.
                 CategoriesView categoriesView = (CategoriesView) bView;

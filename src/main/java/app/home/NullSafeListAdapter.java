@@ -3,27 +3,29 @@ package app.home;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
 
 /**
  * Empty lists are passed on as null, so empty and null input reach the superclass the same way.
  */
-public abstract class NullSafeListAdapter<T, VH extends RecyclerView.b0_2> extends androidx.recyclerview.widget.y_2<T, VH>
+public abstract class NullSafeListAdapter<T, VH extends RecyclerView.ViewHolder> extends ListAdapter<T, VH>
 {
-    public NullSafeListAdapter(androidx.recyclerview.widget.o_2.e_2<T> diffCallback)
+    public NullSafeListAdapter(DiffUtil.ItemCallback<T> diffCallback)
     {
         super(diffCallback);
     }
 
     @Override
-    public void b(List<T> list)
+    public void submitList(List<T> list)
     {
         if (list == null || list.size() == 0)
         {
-            super.b(null);
+            super.submitList(null);
         }
         else
         {
-            super.b(list);
+            super.submitList(list);
         }
     }
 }

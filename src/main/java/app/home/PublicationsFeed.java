@@ -46,6 +46,20 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Single;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
+import kotlin.collections.IntIterator;
+import io.reactivex.internal.operators.single.SingleJust;
+import io.reactivex.internal.operators.observable.ObservableJust;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Home feed adapter. The first load fetches user tags and the favourite catalog, then adds a
@@ -75,31 +89,31 @@ public final class PublicationsFeed extends SimpleFeedAdapter
         super(tagger, listener, tracker, layoutManager, flowParams, resetCache, onDestroy);
         String string = AppContext.get().context.getString(R.string.for_you);
 
-        kn.h_2.d(string, "getInstance().context.getString(R.string.for_you)");
+        Intrinsics.checkNotNullExpressionValue(string, "getInstance().context.getString(R.string.for_you)");
 
         String string2 = AppContext.get().context.getString(R.string.newspaper_details_label);
-        kn.h_2.d(string2, "getInstance().context.getString(R.string.newspaper_details_label)");
+        Intrinsics.checkNotNullExpressionValue(string2, "getInstance().context.getString(R.string.newspaper_details_label)");
         this.detailsLabel = string2;
 
         String string3 = AppContext.get().context.getString(R.string.recommended_interests);
-        kn.h_2.d(string3, "getInstance().context.getString(R.string.recommended_interests)");
+        Intrinsics.checkNotNullExpressionValue(string3, "getInstance().context.getString(R.string.recommended_interests)");
         this.interestsTitle = string3;
 
         String string4 = AppContext.get().context.getString(R.string.recommended_interests_description);
-        kn.h_2.d(string4, "getInstance().context.getString(R.string.recommended_interests_description)");
+        Intrinsics.checkNotNullExpressionValue(string4, "getInstance().context.getString(R.string.recommended_interests_description)");
         this.interestsDescription = string4;
 
-        this.newspapers = ym.s_2.a;
+        this.newspapers = EmptyList.INSTANCE;
         this.newspaperCache = new CatalogLoader(1);
         this.repository = new ContentRepository();
         this.viewHolderFactory = new HomeViewHolderFactory(listener);
     }
 
     @Override
-    public xl.p_2<List<ArticleItem>> fromList(List<ArticleItem> flowBlocks)
+    public Observable<List<ArticleItem>> fromList(List<ArticleItem> flowBlocks)
     {
-        xl.p_2 observable;
-        kn.h_2.e(flowBlocks, "flowBlocks");
+        Observable observable;
+        Intrinsics.checkNotNullParameter(flowBlocks, "flowBlocks");
 
         // First page: nothing shown yet, or only the loading item.
         boolean isEmpty = items.size() == 0;
@@ -115,7 +129,7 @@ public final class PublicationsFeed extends SimpleFeedAdapter
                 userTags = new TagsState(service);
             }
             final TagsState tags = userTags;
-            xl.v_2 tagsObservable = null;
+            Single tagsObservable = null;
 
 
             if (tags != null)
@@ -128,26 +142,26 @@ public final class PublicationsFeed extends SimpleFeedAdapter
                 TagsApi api = tags.api;
                 Service tagsService = tags.service;
                 Objects.requireNonNull(api);
-                kn.h_2.e(tagsService, "service");
+                Intrinsics.checkNotNullParameter(tagsService, "service");
                 ServiceRequest request = new ServiceRequest(tagsService, "personalization/v1/user/tags");
                 request.body = null;
-                tagsObservable = request.execute().q(new ResponseMapper(api)).m(new TagsHandler(tagList, categoryList, tags)).q(new TagsHandler(tags, tagList, categoryList));
+                tagsObservable = request.execute().map(new ResponseMapper(api)).flatMap(new TagsHandler(tagList, categoryList, tags)).map(new TagsHandler(tags, tagList, categoryList));
             }
 
             if (tagsObservable == null)
             {
-                ym.s_2 element = ym.s_2.a;
-                tagsObservable = new km.k_2<>(element);
+                EmptyList element = EmptyList.INSTANCE;
+                tagsObservable = new SingleJust<>(element);
             }
 
-            observable = tagsObservable.o(new RequestFunction(this, flowBlocks));
+            observable = tagsObservable.flatMapObservable(new RequestFunction(this, flowBlocks));
         }
         else
         {
             boolean hasCategories = false;
 
             List<FeedItemViewModel> items = this.items;
-            kn.h_2.d(items, "mData");
+            Intrinsics.checkNotNullExpressionValue(items, "mData");
 
             // Type 23 is the view type HomeViewHolderFactory builds the categories holder for. The
             // section is added only when no shown item already has it.
@@ -172,7 +186,7 @@ public final class PublicationsFeed extends SimpleFeedAdapter
             boolean hasInterests = false;
 
             items = this.items;
-            kn.h_2.d(items, "mData");
+            Intrinsics.checkNotNullExpressionValue(items, "mData");
 
             // Same check for type 25, so the interests section is added at most once.
             L1: if (!items.isEmpty())
@@ -193,7 +207,7 @@ public final class PublicationsFeed extends SimpleFeedAdapter
                 addInterestsSection(flowBlocks);
             }
 
-            observable = new jm.u_2<>(flowBlocks);
+            observable = new ObservableJust<>(flowBlocks);
         }
 
         return observable;
@@ -202,7 +216,7 @@ public final class PublicationsFeed extends SimpleFeedAdapter
     @Override
     public void onViewRecycled(PlaceholderViewHolder<?> holder)
     {
-        kn.h_2.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         super.onViewRecycled(holder);
 
         // Cancels the holder's pending publications load and keeps its recycler state on the
@@ -219,7 +233,7 @@ public final class PublicationsFeed extends SimpleFeedAdapter
      * Without a session this sleeps one second on the calling thread, clears the repository and
      * calls itself again. It recurses until a session exists.
      */
-    public final void loadFeedWithRetry(List<ArticleItem> blocks, xl.q_2<List<ArticleItem>> callback) throws InterruptedException
+    public final void loadFeedWithRetry(List<ArticleItem> blocks, ObservableEmitter<List<ArticleItem>> callback) throws InterruptedException
     {
         final Service service = SessionManager.current();
 
@@ -227,7 +241,7 @@ public final class PublicationsFeed extends SimpleFeedAdapter
         {
             final NewspaperFilter filter = buildFilter(service);
 
-            class RepositoryCallback extends kn.j_2 implements jn.l_2
+            class RepositoryCallback extends Lambda implements Function1
             {
                 RepositoryCallback()
                 {
@@ -238,7 +252,7 @@ public final class PublicationsFeed extends SimpleFeedAdapter
                 public Object invoke(Object value)
                 {
                     Resource result = (Resource) value;
-                    kn.h_2.e(result, "it");
+                    Intrinsics.checkNotNullParameter(result, "it");
 
                     PublicationsFeed owner = PublicationsFeed.this;
 
@@ -249,7 +263,7 @@ public final class PublicationsFeed extends SimpleFeedAdapter
                         PublicationsFeed.this.handleResult(blocks, callback, loaded, service);
                     }
 
-                    return xm.m_2.a;
+                    return Unit.INSTANCE;
                 }
             }
 
@@ -262,7 +276,7 @@ public final class PublicationsFeed extends SimpleFeedAdapter
 
             if (result != null)
             {
-                class ReloadCallback extends kn.j_2 implements jn.l_2
+                class ReloadCallback extends Lambda implements Function1
                 {
 
                     ReloadCallback()
@@ -274,10 +288,10 @@ public final class PublicationsFeed extends SimpleFeedAdapter
                     public Object invoke(Object value)
                     {
                         Resource it = (Resource) value;
-                        kn.h_2.e(it, "it");
+                        Intrinsics.checkNotNullParameter(it, "it");
                         handleResult(blocks, callback, it, service);
 
-                        return xm.m_2.a;
+                        return Unit.INSTANCE;
                     }
                 }
 
@@ -302,7 +316,7 @@ public final class PublicationsFeed extends SimpleFeedAdapter
      * restarts loadFeedWithRetry. Any other Resource kind never reaches the callback. Checked
      * exceptions such as InterruptedException are rethrown unchecked.
      */
-    public final void handleResult(List<ArticleItem> blocks, xl.q_2<List<ArticleItem>> callback, Resource<List<CatalogItem>> result, final Service service)
+    public final void handleResult(List<ArticleItem> blocks, ObservableEmitter<List<ArticleItem>> callback, Resource<List<CatalogItem>> result, final Service service)
     {
         try
         {
@@ -323,9 +337,9 @@ public final class PublicationsFeed extends SimpleFeedAdapter
                 List items = (List) ((Resource.Success) result).data;
 
                 CatalogCache.getCatalog(service);
-                String thumbnailUrl = (String) ImageUrls.fetchThumbnailUrls(service).e();
+                String thumbnailUrl = (String) ImageUrls.fetchThumbnailUrls(service).blockingGet();
 
-                List<? extends CatalogItem> sortedNewspapers = ym.q_2.p0(items, new an.a_2<>(new CatalogSort.NameKey(), new CatalogSort.DateKey()));
+                List<? extends CatalogItem> sortedNewspapers = CollectionsKt.sortedWith(items, ComparisonsKt.compareBy(new CatalogSort.NameKey(), new CatalogSort.DateKey()));
                 // Stored before the header is built, because the header's empty flag reads
                 // newspapers.
                 this.newspapers = sortedNewspapers;
@@ -334,7 +348,7 @@ public final class PublicationsFeed extends SimpleFeedAdapter
                 NewspaperHeaderItem newspaperTitle = new NewspaperHeaderItem(ArticleSections.Section.NEWSPAPER, detailsLabel, "0", new Date(), newspapers.isEmpty());
                 articleDataFeed.add(0, newspaperTitle);
 
-                ArrayList list = new ArrayList(ym.m_2.D(newspapers, 10));
+                ArrayList list = new ArrayList(CollectionsKt.collectionSizeOrDefault(newspapers, 10));
 
                 for (CatalogItem element : newspapers)
                 {
@@ -343,7 +357,7 @@ public final class PublicationsFeed extends SimpleFeedAdapter
                 }
 
                 PublicationData newspapersData = new PublicationData(false, thumbnailUrl,
-                        CatalogDefaults.config(), ym.s_2.a, list, null, 32);
+                        CatalogDefaults.config(), EmptyList.INSTANCE, list, null, 32);
 
                 articleDataFeed.add(1, new NewspapersItem(newspapersData));
 
@@ -352,7 +366,7 @@ public final class PublicationsFeed extends SimpleFeedAdapter
                 addCategoriesSection(articleDataFeed);
                 addInterestsSection(articleDataFeed);
 
-                ((jm.c_2.a_2) callback).b(articleDataFeed);
+                callback.onNext(articleDataFeed);
             }
             else if (result instanceof Resource.Error)
             {
@@ -410,14 +424,14 @@ public final class PublicationsFeed extends SimpleFeedAdapter
                         separatorsCount++;
                         if (separatorsCount < 0)
                         {
-                            q.c_2.w();
+                            CollectionsKt.throwCountOverflow();
                         }
                     }
                 }
             }
 
             int index;
-            Iterator iterator = k0.b_2.q(0, data.size()).iterator();
+            Iterator iterator = RangesKt.until(0, data.size()).iterator();
 
             // Stops once the separators shown and the new ones add up to four; without that, nothing is inserted.
             do
@@ -426,7 +440,7 @@ public final class PublicationsFeed extends SimpleFeedAdapter
                 {
                     return data;
                 }
-                index = ((ym.y_2) iterator).a();
+                index = ((IntIterator) iterator).nextInt();
                 if (data.get(index) instanceof SeparatorItemData)
                 {
                     separatorsCount++;
@@ -434,7 +448,7 @@ public final class PublicationsFeed extends SimpleFeedAdapter
             }
             while (separatorsCount != 4);
 
-            InterestsItem interestsItem = new InterestsItem((userTags != null ? this.userTags.interests : null) == null ? ym.s_2.a : userTags.interests);
+            InterestsItem interestsItem = new InterestsItem((userTags != null ? this.userTags.interests : null) == null ? EmptyList.INSTANCE : userTags.interests);
             InterestsHeaderItem header = new InterestsHeaderItem(ArticleSections.Section.INTERESTS, interestsTitle, interestsDescription);
 
             // Inserting interests first and then the header at the same index leaves the header
@@ -458,7 +472,7 @@ public final class PublicationsFeed extends SimpleFeedAdapter
 
         if (iterable != null)
         {
-            ArrayList list = new ArrayList(ym.m_2.D(iterable, 10));
+            ArrayList list = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
             Iterator iterator = iterable.iterator();
 
             while (iterator.hasNext())
@@ -483,14 +497,14 @@ public final class PublicationsFeed extends SimpleFeedAdapter
                         separatorsCount++;
                         if (separatorsCount < 0)
                         {
-                            q.c_2.w();
+                            CollectionsKt.throwCountOverflow();
                         }
                     }
                 }
             }
 
             int index;
-            Iterator iterator3 = k0.b_2.q(0, data.size()).iterator();
+            Iterator iterator3 = RangesKt.until(0, data.size()).iterator();
 
             // Stops once the separators shown and the new ones add up to three; without that, nothing is inserted.
             do
@@ -499,7 +513,7 @@ public final class PublicationsFeed extends SimpleFeedAdapter
                 {
                     return data;
                 }
-                index = ((ym.y_2) iterator3).a();
+                index = ((IntIterator) iterator3).nextInt();
                 if (data.get(index) instanceof SeparatorItemData)
                 {
                     separatorsCount++;

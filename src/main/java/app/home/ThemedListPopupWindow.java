@@ -9,12 +9,13 @@ import com.facebook.login.R;
 
 import app.injection.AppContext;
 import util.Dimens;
+import androidx.appcompat.widget.ListPopupWindow;
 
 /**
  * Popup styled from listPopupWindowStyle whose show and dismiss never let a Throwable reach the
  * caller.
  */
-public class ThemedListPopupWindow extends androidx.appcompat.widget.x_2
+public class ThemedListPopupWindow extends ListPopupWindow
 {
     public ThemedListPopupWindow(Context themedContext)
     {
@@ -42,11 +43,11 @@ public class ThemedListPopupWindow extends androidx.appcompat.widget.x_2
      * Any Throwable from the superclass call is printed and swallowed.
      */
     @Override
-    public void a()
+    public void show()
     {
         try
         {
-            super.a();
+            super.show();
         }
         catch (Throwable e)
         {

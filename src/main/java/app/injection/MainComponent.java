@@ -7,8 +7,8 @@ import analytics.AnalyticsFactory;
 import analytics.PaymentTracker;
 import analytics.PaymentTrackerFactory;
 import app.articles.ArticleListViewModel;
-import binding.CachingProvider;
-import binding.ProviderMapFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MapProviderFactory;
 import bookmarks.BookmarkProvider;
 import bookmarks.ResourcesFactory;
 import com.evsanor.dravino.android.core.CoreService;
@@ -49,7 +49,7 @@ import services.ServiceRepository;
 
 import androidx.lifecycle.ViewModel;
 
-import inject.ValueProvider;
+import javax.inject.Provider;
 
 /**
  * Builds every provider of this component in its constructor and keeps each one in a field, so
@@ -57,53 +57,53 @@ import inject.ValueProvider;
  * has not been assigned yet is still null, and passing it to a factory would pass null.
  */
 public final class MainComponent implements AppComponentRef {
-  public ValueProvider<PaymentTracker> settingsProvider;
+  public Provider<PaymentTracker> settingsProvider;
 
-  public ValueProvider<EventsSource> analyticsProvider;
+  public Provider<EventsSource> analyticsProvider;
 
-  public ValueProvider<ArticlesViewModel> sessionProvider;
+  public Provider<ArticlesViewModel> sessionProvider;
 
-  public ValueProvider<Context> contextProvider;
+  public Provider<Context> contextProvider;
 
-  public ValueProvider<DevicesViewModel> prefsProvider;
+  public Provider<DevicesViewModel> prefsProvider;
 
-  public ValueProvider<DispatcherViewModel> dispatcherProvider;
+  public Provider<DispatcherViewModel> dispatcherProvider;
 
-  public ValueProvider<ResourceProvider> databaseProvider;
+  public Provider<ResourceProvider> databaseProvider;
 
-  public ValueProvider<ArticleListViewModel> cacheProvider;
+  public Provider<ArticleListViewModel> cacheProvider;
 
-  public ValueProvider<Map<Class<? extends ViewModel>, ValueProvider<ViewModel>>> viewModelsProvider;
+  public Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelsProvider;
 
-  public ValueProvider<ViewModelFactoryProvider> viewModelFactory;
+  public Provider<ViewModelFactoryProvider> viewModelFactory;
 
-  public ValueProvider<NetworkConfig> networkProvider;
+  public Provider<NetworkConfig> networkProvider;
 
-  public ValueProvider<AppConfig> configProvider;
+  public Provider<AppConfig> configProvider;
 
-  public ValueProvider<RepositoryProvider> repositoryProvider;
+  public Provider<RepositoryProvider> repositoryProvider;
 
-  public ValueProvider<ArticleProvider> articleProvider;
+  public Provider<ArticleProvider> articleProvider;
 
-  public ValueProvider<DownloadProvider> downloadProvider;
+  public Provider<DownloadProvider> downloadProvider;
 
-  public ValueProvider<SyncProvider> syncProvider;
+  public Provider<SyncProvider> syncProvider;
 
-  public ValueProvider<SchedulerProvider> schedulerProvider;
+  public Provider<SchedulerProvider> schedulerProvider;
 
-  public ValueProvider<StringResources> stringsProvider;
+  public Provider<StringResources> stringsProvider;
 
-  public ValueProvider<ApiConfig> apiProvider;
+  public Provider<ApiConfig> apiProvider;
 
-  public ValueProvider<CoreService> coreServiceProvider;
+  public Provider<CoreService> coreServiceProvider;
 
-  public ValueProvider<ServiceRepository> feedProvider;
+  public Provider<ServiceRepository> feedProvider;
 
-  public ValueProvider<TrialEligibilityRepository> pageProvider;
+  public Provider<TrialEligibilityRepository> pageProvider;
 
-  public ValueProvider<BookmarkProvider> resourcesProvider;
+  public Provider<BookmarkProvider> resourcesProvider;
 
-  public ValueProvider<SavedItemsRepository> bookmarkProvider;
+  public Provider<SavedItemsRepository> bookmarkProvider;
 
   public final AppModule appModule;
 
@@ -114,7 +114,7 @@ public final class MainComponent implements AppComponentRef {
   public final SharedModule sharedModule;
 
   /**
-   * The raw ValueProvider local is assigned to typed fields, and that is what the unchecked
+   * The raw Provider local is assigned to typed fields, and that is what the unchecked
    * suppression covers. The Builder argument is not read here.
    */
   @SuppressWarnings("unchecked")
@@ -139,11 +139,9 @@ public final class MainComponent implements AppComponentRef {
     // INSTANCE is a static field, so every component passes the same object here.
     this.dispatcherProvider = AnalyticsFactory.createDispatcher(Confirm3DSServiceProvider.InstanceHolder.INSTANCE);
     // Scoped providers are wrapped in a CachingProvider unless they already are one.
-    ValueProvider provider = new ActivityContextProvider(activityModuleParam, contextProvider);
-    // Unused read of the caching provider's marker.
-    Object uninitialized = CachingProvider.UNINITIALIZED;
-    if (!(provider instanceof CachingProvider)) {
-      provider = new CachingProvider<>(provider);
+    Provider provider = new ActivityContextProvider(activityModuleParam, contextProvider);
+    if (!(provider instanceof DoubleCheck)) {
+      provider = DoubleCheck.provider(provider);
     }
     this.databaseProvider = provider;
     // Reads databaseProvider after it has been wrapped, so the article list provider gets the
@@ -151,64 +149,64 @@ public final class MainComponent implements AppComponentRef {
     this.cacheProvider = ViewModelProviderHolder.createArticleList(databaseProvider);
     // Keyed by view model class. The argument equals the five entries put below, so keep the two
     // in step when adding or removing an entry.
-    ProviderMapFactory.Builder mapProviderFactoryBuilder = ProviderMapFactory.builder(5);
+    MapProviderFactory.Builder mapProviderFactoryBuilder = MapProviderFactory.builder(5);
     // Throws NullPointerException with the message "provider" if the field was not assigned above,
     // rather than putting a null value in the map.
     Objects.requireNonNull(sessionProvider, "provider");
-    mapProviderFactoryBuilder.map.put(ArticlesViewModel.class, sessionProvider);
+    mapProviderFactoryBuilder.put(ArticlesViewModel.class, sessionProvider);
     Objects.requireNonNull(prefsProvider, "provider");
-    mapProviderFactoryBuilder.map.put(DevicesViewModel.class, prefsProvider);
+    mapProviderFactoryBuilder.put(DevicesViewModel.class, prefsProvider);
     Objects.requireNonNull(dispatcherProvider, "provider");
-    mapProviderFactoryBuilder.map.put(DispatcherViewModel.class, dispatcherProvider);
+    mapProviderFactoryBuilder.put(DispatcherViewModel.class, dispatcherProvider);
     Objects.requireNonNull(cacheProvider, "provider");
-    mapProviderFactoryBuilder.map.put(ArticleListViewModel.class, cacheProvider);
+    mapProviderFactoryBuilder.put(ArticleListViewModel.class, cacheProvider);
     // This static holder instance is put without a null check. ReaderComponent puts the same
     // object under the same key.
-    mapProviderFactoryBuilder.map.put(LibraryPresenter.class, LibraryPresenterHolder.InstanceHolder.INSTANCE);
+    mapProviderFactoryBuilder.put(LibraryPresenter.class, LibraryPresenterHolder.InstanceHolder.INSTANCE);
     this.viewModelsProvider = mapProviderFactoryBuilder.build();
     // Built only after the map is complete, because it receives the finished viewModelsProvider.
     provider = ViewModelProviderHolder.createFactory(viewModelsProvider);
-    if (!(provider instanceof CachingProvider)) {
-      provider = new CachingProvider<>(provider);
+    if (!(provider instanceof DoubleCheck)) {
+      provider = DoubleCheck.provider(provider);
     }
     this.viewModelFactory = provider;
     provider = AnalyticsFactory.createNetworkConfig(contextProvider);
-    if (!(provider instanceof CachingProvider)) {
-      provider = new CachingProvider<>(provider);
+    if (!(provider instanceof DoubleCheck)) {
+      provider = DoubleCheck.provider(provider);
     }
     this.networkProvider = provider;
     provider = PaymentTrackerFactory.createAppConfig(contextProvider);
-    if (!(provider instanceof CachingProvider)) {
-      provider = new CachingProvider<>(provider);
+    if (!(provider instanceof DoubleCheck)) {
+      provider = DoubleCheck.provider(provider);
     }
     this.configProvider = provider;
     provider = new ModuleProvider(contextModuleParam);
-    if (!(provider instanceof CachingProvider)) {
-      provider = new CachingProvider<>(provider);
+    if (!(provider instanceof DoubleCheck)) {
+      provider = DoubleCheck.provider(provider);
     }
     this.repositoryProvider = provider;
     provider = ArticleProviderFactory.create(contextModuleParam, contextProvider);
-    if (!(provider instanceof CachingProvider)) {
-      provider = new CachingProvider<>(provider);
+    if (!(provider instanceof DoubleCheck)) {
+      provider = DoubleCheck.provider(provider);
     }
     this.articleProvider = provider;
     // Depends on repositoryProvider and articleProvider, so both must be assigned and wrapped
     // first.
     provider = DownloadProviderFactory.create(contextModuleParam, contextProvider, repositoryProvider, articleProvider);
-    if (!(provider instanceof CachingProvider)) {
-      provider = new CachingProvider<>(provider);
+    if (!(provider instanceof DoubleCheck)) {
+      provider = DoubleCheck.provider(provider);
     }
     this.downloadProvider = provider;
     provider = ViewModelProviderHolder.createSync(downloadProvider);
-    if (!(provider instanceof CachingProvider)) {
-      provider = new CachingProvider<>(provider);
+    if (!(provider instanceof DoubleCheck)) {
+      provider = DoubleCheck.provider(provider);
     }
     this.syncProvider = provider;
     // A static shared instance. If it is not already a CachingProvider, each component wraps it in
     // its own new wrapper. ResourcesFactory's instance below is handled the same way.
     provider = SchedulerFactory.InstanceHolder.INSTANCE;
-    if (!(provider instanceof CachingProvider)) {
-      provider = new CachingProvider<>(provider);
+    if (!(provider instanceof DoubleCheck)) {
+      provider = DoubleCheck.provider(provider);
     }
     this.schedulerProvider = provider;
     this.stringsProvider = new InstanceProvider(viewLifecycleOwnerParam);
@@ -219,8 +217,8 @@ public final class MainComponent implements AppComponentRef {
         configProvider, 
         stringsProvider, 
         networkProvider);
-    if (!(provider instanceof CachingProvider)) {
-      provider = new CachingProvider<>(provider);
+    if (!(provider instanceof DoubleCheck)) {
+      provider = DoubleCheck.provider(provider);
     }
     this.apiProvider = provider;
     // Uses apiProvider, so the API provider must come first. coreServiceProvider in turn feeds the
@@ -228,8 +226,8 @@ public final class MainComponent implements AppComponentRef {
     provider = ServiceProviderFactory.createCore(contextProvider,
         apiProvider,
         networkProvider, configProvider);
-    if (!(provider instanceof CachingProvider)) {
-      provider = new CachingProvider<>(provider);
+    if (!(provider instanceof DoubleCheck)) {
+      provider = DoubleCheck.provider(provider);
     }
     this.coreServiceProvider = provider;
     provider = ServiceFactory.createRepository(contextProvider,
@@ -237,22 +235,22 @@ public final class MainComponent implements AppComponentRef {
         networkProvider, 
         configProvider, 
         schedulerProvider);
-    if (!(provider instanceof CachingProvider)) {
-      provider = new CachingProvider<>(provider);
+    if (!(provider instanceof DoubleCheck)) {
+      provider = DoubleCheck.provider(provider);
     }
     this.feedProvider = provider;
     // Left unwrapped. It takes feedProvider, so it cannot move above the repository assignment.
     this.pageProvider = new ModuleDependencyProvider(repositoryModuleParam, feedProvider);
     provider = ResourcesFactory.InstanceHolder.INSTANCE;
-    if (!(provider instanceof CachingProvider)) {
-      provider = new CachingProvider<>(provider);
+    if (!(provider instanceof DoubleCheck)) {
+      provider = DoubleCheck.provider(provider);
     }
     this.resourcesProvider = provider;
     // Must stay last, because it consumes the sync, scheduler, page, resources and config
     // providers, all assigned above.
     provider = ServiceFactory.createSavedItems(syncProvider, schedulerProvider, pageProvider, resourcesProvider, configProvider);
-    if (!(provider instanceof CachingProvider)) {
-      provider = new CachingProvider<>(provider);
+    if (!(provider instanceof DoubleCheck)) {
+      provider = DoubleCheck.provider(provider);
     }
     this.bookmarkProvider = provider;
   }

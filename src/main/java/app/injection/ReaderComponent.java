@@ -19,8 +19,8 @@ import analytics.AnalyticsFactory;
 import analytics.PaymentTracker;
 import analytics.PaymentTrackerFactory;
 import app.articles.ArticleListViewModel;
-import binding.CachingProvider;
-import binding.ProviderMapFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MapProviderFactory;
 import books.BookRepository;
 import bookmarks.BookmarkProvider;
 import bookmarks.ResourcesFactory;
@@ -72,101 +72,101 @@ import services.ServiceRepository;
 
 import androidx.lifecycle.ViewModel;
 
-import inject.ValueProvider;
+import javax.inject.Provider;
 
 /**
  * Builds MainComponent's graph plus the reader, hub, search and feed providers, all in the
  * constructor. It also exposes provideService for building a ReaderService.
  */
 public final class ReaderComponent implements ReaderComponentRef {
-  public ValueProvider<Context> contextProvider;
+  public Provider<Context> contextProvider;
 
-  public ValueProvider<AppConfig> configProvider;
+  public Provider<AppConfig> configProvider;
 
-  public ValueProvider<PaymentTracker> settingsProvider;
+  public Provider<PaymentTracker> settingsProvider;
 
-  public ValueProvider<EventsSource> eventsProvider;
+  public Provider<EventsSource> eventsProvider;
 
-  public ValueProvider<ArticlesViewModel> sessionProvider;
+  public Provider<ArticlesViewModel> sessionProvider;
 
-  public ValueProvider<DevicesViewModel> prefsProvider;
+  public Provider<DevicesViewModel> prefsProvider;
 
-  public ValueProvider<DispatcherViewModel> dispatcherProvider;
+  public Provider<DispatcherViewModel> dispatcherProvider;
 
-  public ValueProvider<ResourceProvider> databaseProvider;
+  public Provider<ResourceProvider> databaseProvider;
 
-  public ValueProvider<ArticleListViewModel> cacheProvider;
+  public Provider<ArticleListViewModel> cacheProvider;
 
-  public ValueProvider<ReaderPage> pageProvider;
+  public Provider<ReaderPage> pageProvider;
 
-  public ValueProvider<PageLoader> pageLoaderProvider;
+  public Provider<PageLoader> pageLoaderProvider;
 
-  public ValueProvider<ReaderStore> pageStoreProvider;
+  public Provider<ReaderStore> pageStoreProvider;
 
-  public ValueProvider<ReaderIndex> pageIndexProvider;
+  public Provider<ReaderIndex> pageIndexProvider;
 
-  public ValueProvider<ReaderCursor> pageCursorProvider;
+  public Provider<ReaderCursor> pageCursorProvider;
 
-  public ValueProvider<BookRepository> articleRepositoryProvider;
+  public Provider<BookRepository> articleRepositoryProvider;
 
-  public ValueProvider<ReaderService> coreProvider;
+  public Provider<ReaderService> coreProvider;
 
-  public ValueProvider<ReaderViewModel> readerViewModelProvider;
+  public Provider<ReaderViewModel> readerViewModelProvider;
 
-  public ValueProvider<TrackerViewModel> trackerProvider;
+  public Provider<TrackerViewModel> trackerProvider;
 
-  public ValueProvider<Renderer> rendererProvider;
+  public Provider<Renderer> rendererProvider;
 
-  public ValueProvider<PublicationsViewModel> publicationsProvider;
+  public Provider<PublicationsViewModel> publicationsProvider;
 
-  public ValueProvider<HubRepository> hubRepositoryProvider;
+  public Provider<HubRepository> hubRepositoryProvider;
 
-  public ValueProvider<ArticleSearchViewModel> articleSearchProvider;
+  public Provider<ArticleSearchViewModel> articleSearchProvider;
 
-  public ValueProvider<HubSettings> hubSettingsProvider;
+  public Provider<HubSettings> hubSettingsProvider;
 
-  public ValueProvider<SearchViewModel> searchProvider;
+  public Provider<SearchViewModel> searchProvider;
 
-  public ValueProvider<FilterViewModel> filterProvider;
+  public Provider<FilterViewModel> filterProvider;
 
-  public ValueProvider<StringResources> stringsProvider;
+  public Provider<StringResources> stringsProvider;
 
-  public ValueProvider<NetworkConfig> networkProvider;
+  public Provider<NetworkConfig> networkProvider;
 
-  public ValueProvider<ApiConfig> apiProvider;
+  public Provider<ApiConfig> apiProvider;
 
-  public ValueProvider<CoreService> coreServiceProvider;
+  public Provider<CoreService> coreServiceProvider;
 
-  public ValueProvider<SchedulerProvider> schedulerProvider;
+  public Provider<SchedulerProvider> schedulerProvider;
 
-  public ValueProvider<ServiceRepository> feedProvider;
+  public Provider<ServiceRepository> feedProvider;
 
-  public ValueProvider<FeedViewModel> feedViewModelProvider;
+  public Provider<FeedViewModel> feedViewModelProvider;
 
-  public ValueProvider<HubViewModel> hubProvider;
+  public Provider<HubViewModel> hubProvider;
 
-  public ValueProvider<Map<Class<? extends ViewModel>, ValueProvider<ViewModel>>> viewModelsProvider;
+  public Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelsProvider;
 
-  public ValueProvider<ViewModelFactoryProvider> viewModelFactory;
+  public Provider<ViewModelFactoryProvider> viewModelFactory;
 
-  public ValueProvider<RepositoryProvider> repositoryProvider;
+  public Provider<RepositoryProvider> repositoryProvider;
 
-  public ValueProvider<ArticleProvider> articleProvider;
+  public Provider<ArticleProvider> articleProvider;
 
-  public ValueProvider<DownloadProvider> downloadProvider;
+  public Provider<DownloadProvider> downloadProvider;
 
-  public ValueProvider<SyncProvider> syncProvider;
+  public Provider<SyncProvider> syncProvider;
 
-  public ValueProvider<TrialEligibilityRepository> trialEligibilityProvider;
+  public Provider<TrialEligibilityRepository> trialEligibilityProvider;
 
-  public ValueProvider<BookmarkProvider> resourcesProvider;
+  public Provider<BookmarkProvider> resourcesProvider;
 
-  public ValueProvider<SavedItemsRepository> bookmarkProvider;
+  public Provider<SavedItemsRepository> bookmarkProvider;
 
   public final AppModule appModule;
 
   /**
-   * The unchecked suppression covers assigning the raw ValueProvider local to typed fields. Fields
+   * The unchecked suppression covers assigning the raw Provider local to typed fields. Fields
    * are filled in dependency order, because a field read before its assignment is still null.
    */
   @SuppressWarnings("unchecked")
@@ -180,11 +180,9 @@ public final class ReaderComponent implements ReaderComponentRef {
 
     this.contextProvider = new ContextProvider(contextModuleParam);
     // Scoped providers are wrapped in a CachingProvider unless they already are one.
-    ValueProvider provider = PaymentTrackerFactory.createAppConfig(contextProvider);
-    // Unused read of the caching provider's marker.
-    Object uninitialized = CachingProvider.UNINITIALIZED;
-    if (!(provider instanceof CachingProvider)) {
-      provider = new CachingProvider<>(provider);
+    Provider provider = PaymentTrackerFactory.createAppConfig(contextProvider);
+    if (!(provider instanceof DoubleCheck)) {
+      provider = DoubleCheck.provider(provider);
     }
     // configProvider is assigned first because the hub, search, feed, API, core and saved-items
     // providers below all take it.
@@ -197,40 +195,40 @@ public final class ReaderComponent implements ReaderComponentRef {
     this.prefsProvider = new ViewModelProviderHolder(contextProvider, 5);
     this.dispatcherProvider = AnalyticsFactory.createDispatcher(Confirm3DSServiceProvider.InstanceHolder.INSTANCE);
     provider = new ActivityContextProvider(activityModuleParam, contextProvider);
-    if (!(provider instanceof CachingProvider)) {
-      provider = new CachingProvider<>(provider);
+    if (!(provider instanceof DoubleCheck)) {
+      provider = DoubleCheck.provider(provider);
     }
     this.databaseProvider = provider;
     this.cacheProvider = ViewModelProviderHolder.createArticleList(databaseProvider);
     provider = new InstanceProvider(readerModuleParam);
-    if (!(provider instanceof CachingProvider)) {
-      provider = new CachingProvider<>(provider);
+    if (!(provider instanceof DoubleCheck)) {
+      provider = DoubleCheck.provider(provider);
     }
     this.pageProvider = provider;
     // Left unwrapped. pageStoreProvider takes it, so it must be assigned first. A second
     // ReaderModuleProvider over the same module, with argument 1, becomes pageCursorProvider.
     this.pageLoaderProvider = new ReaderModuleProvider(readerModuleParam, 0);
     provider = new ModuleDependencyProvider(readerModuleParam, pageLoaderProvider);
-    if (!(provider instanceof CachingProvider)) {
-      provider = new CachingProvider<>(provider);
+    if (!(provider instanceof DoubleCheck)) {
+      provider = DoubleCheck.provider(provider);
     }
     this.pageStoreProvider = provider;
     provider = new ModuleProvider(readerModuleParam);
-    if (!(provider instanceof CachingProvider)) {
-      provider = new CachingProvider<>(provider);
+    if (!(provider instanceof DoubleCheck)) {
+      provider = DoubleCheck.provider(provider);
     }
     this.pageIndexProvider = provider;
     provider = new ReaderModuleProvider(readerModuleParam, 1);
-    if (!(provider instanceof CachingProvider)) {
-      provider = new CachingProvider<>(provider);
+    if (!(provider instanceof DoubleCheck)) {
+      provider = DoubleCheck.provider(provider);
     }
     this.pageCursorProvider = provider;
     // Takes the page, store, index and cursor providers, so all four must be assigned and wrapped
     // first.
     provider = new BookRepositoryProvider(readerModuleParam, pageProvider, pageStoreProvider,
         pageIndexProvider, pageCursorProvider);
-    if (!(provider instanceof CachingProvider)) {
-      provider = new CachingProvider<>(provider);
+    if (!(provider instanceof DoubleCheck)) {
+      provider = DoubleCheck.provider(provider);
     }
     this.articleRepositoryProvider = provider;
     // Unwrapped. readerViewModelProvider and trackerProvider both take it together with
@@ -239,23 +237,23 @@ public final class ReaderComponent implements ReaderComponentRef {
     this.readerViewModelProvider = new ReaderViewModelFactory(coreProvider, articleRepositoryProvider, 1);
     this.trackerProvider = new ViewModelFactory(articleRepositoryProvider, coreProvider, 1);
     provider = new DependencyProvider(activityModuleParam, contextProvider);
-    if (!(provider instanceof CachingProvider)) {
-      provider = new CachingProvider<>(provider);
+    if (!(provider instanceof DoubleCheck)) {
+      provider = DoubleCheck.provider(provider);
     }
     this.rendererProvider = provider;
     // Reads articleRepositoryProvider, databaseProvider and rendererProvider, all wrapped above.
     this.publicationsProvider = new CombinedFactory(articleRepositoryProvider, databaseProvider, rendererProvider, 6);
     provider = new DependencyProvider(hubModuleParam, configProvider);
-    if (!(provider instanceof CachingProvider)) {
-      provider = new CachingProvider<>(provider);
+    if (!(provider instanceof DoubleCheck)) {
+      provider = DoubleCheck.provider(provider);
     }
     this.hubRepositoryProvider = provider;
     // Needs hubRepositoryProvider, which is assigned just above.
     this.articleSearchProvider = new ServiceProviderFactory(hubRepositoryProvider, articleRepositoryProvider,
         configProvider, databaseProvider, 4);
     provider = new ModuleDependencyProvider(hubModuleParam, configProvider);
-    if (!(provider instanceof CachingProvider)) {
-      provider = new CachingProvider<>(provider);
+    if (!(provider instanceof DoubleCheck)) {
+      provider = DoubleCheck.provider(provider);
     }
     this.hubSettingsProvider = provider;
     // Needs hubSettingsProvider, which must be assigned first.
@@ -263,29 +261,29 @@ public final class ReaderComponent implements ReaderComponentRef {
     this.filterProvider = new AnalyticsFactory(databaseProvider, 9);
     this.stringsProvider = new InstanceProvider(viewLifecycleOwnerParam);
     provider = AnalyticsFactory.createNetworkConfig(contextProvider);
-    if (!(provider instanceof CachingProvider)) {
-      provider = new CachingProvider<>(provider);
+    if (!(provider instanceof DoubleCheck)) {
+      provider = DoubleCheck.provider(provider);
     }
     this.networkProvider = provider;
     provider = ServiceProviderFactory.createApi(contextProvider, configProvider, stringsProvider, networkProvider);
-    if (!(provider instanceof CachingProvider)) {
-      provider = new CachingProvider<>(provider);
+    if (!(provider instanceof DoubleCheck)) {
+      provider = DoubleCheck.provider(provider);
     }
     this.apiProvider = provider;
     provider = ServiceProviderFactory.createCore(contextProvider, apiProvider, networkProvider, configProvider);
-    if (!(provider instanceof CachingProvider)) {
-      provider = new CachingProvider<>(provider);
+    if (!(provider instanceof DoubleCheck)) {
+      provider = DoubleCheck.provider(provider);
     }
     this.coreServiceProvider = provider;
     provider = SchedulerFactory.InstanceHolder.INSTANCE;
-    if (!(provider instanceof CachingProvider)) {
-      provider = new CachingProvider<>(provider);
+    if (!(provider instanceof DoubleCheck)) {
+      provider = DoubleCheck.provider(provider);
     }
     this.schedulerProvider = provider;
     provider = ServiceFactory.createRepository(contextProvider, coreServiceProvider, networkProvider,
         configProvider, schedulerProvider);
-    if (!(provider instanceof CachingProvider)) {
-      provider = new CachingProvider<>(provider);
+    if (!(provider instanceof DoubleCheck)) {
+      provider = DoubleCheck.provider(provider);
     }
     this.feedProvider = provider;
     // Needs feedProvider. That is why the feed and hub view model providers come after the whole
@@ -294,77 +292,77 @@ public final class ReaderComponent implements ReaderComponentRef {
     this.hubProvider = new CombinedFactory(articleRepositoryProvider, databaseProvider, configProvider, 7);
     // The argument equals the fourteen entries put below. Keep the two in step when adding or
     // removing a view model.
-    ProviderMapFactory.Builder mapProviderFactoryBuilder = ProviderMapFactory.builder(14);
+    MapProviderFactory.Builder mapProviderFactoryBuilder = MapProviderFactory.builder(14);
     // Throws NullPointerException with the message "provider" if a field was not assigned above,
     // rather than mapping a class to null.
     Objects.requireNonNull(sessionProvider, "provider");
-    mapProviderFactoryBuilder.map.put(ArticlesViewModel.class, sessionProvider);
+    mapProviderFactoryBuilder.put(ArticlesViewModel.class, sessionProvider);
     Objects.requireNonNull(prefsProvider, "provider");
-    mapProviderFactoryBuilder.map.put(DevicesViewModel.class, prefsProvider);
+    mapProviderFactoryBuilder.put(DevicesViewModel.class, prefsProvider);
     Objects.requireNonNull(dispatcherProvider, "provider");
-    mapProviderFactoryBuilder.map.put(DispatcherViewModel.class, dispatcherProvider);
+    mapProviderFactoryBuilder.put(DispatcherViewModel.class, dispatcherProvider);
     Objects.requireNonNull(cacheProvider, "provider");
-    mapProviderFactoryBuilder.map.put(ArticleListViewModel.class, cacheProvider);
+    mapProviderFactoryBuilder.put(ArticleListViewModel.class, cacheProvider);
     // The LibraryPresenter and HomeViewModel entries are static holder instances, put without a
     // null check. They are the same objects wherever they are used.
-    mapProviderFactoryBuilder.map.put(LibraryPresenter.class, LibraryPresenterHolder.InstanceHolder.INSTANCE);
+    mapProviderFactoryBuilder.put(LibraryPresenter.class, LibraryPresenterHolder.InstanceHolder.INSTANCE);
     Objects.requireNonNull(readerViewModelProvider, "provider");
-    mapProviderFactoryBuilder.map.put(ReaderViewModel.class, readerViewModelProvider);
+    mapProviderFactoryBuilder.put(ReaderViewModel.class, readerViewModelProvider);
     Objects.requireNonNull(trackerProvider, "provider");
-    mapProviderFactoryBuilder.map.put(TrackerViewModel.class, trackerProvider);
-    mapProviderFactoryBuilder.map.put(HomeViewModel.class, HomeViewModelFactory.InstanceHolder.INSTANCE);
+    mapProviderFactoryBuilder.put(TrackerViewModel.class, trackerProvider);
+    mapProviderFactoryBuilder.put(HomeViewModel.class, HomeViewModelFactory.InstanceHolder.INSTANCE);
     Objects.requireNonNull(publicationsProvider, "provider");
-    mapProviderFactoryBuilder.map.put(PublicationsViewModel.class, publicationsProvider);
+    mapProviderFactoryBuilder.put(PublicationsViewModel.class, publicationsProvider);
     Objects.requireNonNull(articleSearchProvider, "provider");
-    mapProviderFactoryBuilder.map.put(ArticleSearchViewModel.class, articleSearchProvider);
+    mapProviderFactoryBuilder.put(ArticleSearchViewModel.class, articleSearchProvider);
     Objects.requireNonNull(searchProvider, "provider");
-    mapProviderFactoryBuilder.map.put(SearchViewModel.class, searchProvider);
+    mapProviderFactoryBuilder.put(SearchViewModel.class, searchProvider);
     Objects.requireNonNull(filterProvider, "provider");
-    mapProviderFactoryBuilder.map.put(FilterViewModel.class, filterProvider);
+    mapProviderFactoryBuilder.put(FilterViewModel.class, filterProvider);
     Objects.requireNonNull(feedViewModelProvider, "provider");
-    mapProviderFactoryBuilder.map.put(FeedViewModel.class, feedViewModelProvider);
+    mapProviderFactoryBuilder.put(FeedViewModel.class, feedViewModelProvider);
     Objects.requireNonNull(hubProvider, "provider");
-    mapProviderFactoryBuilder.map.put(HubViewModel.class, hubProvider);
+    mapProviderFactoryBuilder.put(HubViewModel.class, hubProvider);
     this.viewModelsProvider = mapProviderFactoryBuilder.build();
     // Built only after every entry is in the map.
     provider = ViewModelProviderHolder.createFactory(viewModelsProvider);
-    if (!(provider instanceof CachingProvider)) {
-      provider = new CachingProvider<>(provider);
+    if (!(provider instanceof DoubleCheck)) {
+      provider = DoubleCheck.provider(provider);
     }
     this.viewModelFactory = provider;
     // The content, sync and saved-items providers below do not feed the view model map, so they
     // can be built after it.
     provider = new ModuleProvider(contextModuleParam);
-    if (!(provider instanceof CachingProvider)) {
-      provider = new CachingProvider<>(provider);
+    if (!(provider instanceof DoubleCheck)) {
+      provider = DoubleCheck.provider(provider);
     }
     this.repositoryProvider = provider;
     provider = ArticleProviderFactory.create(contextModuleParam, contextProvider);
-    if (!(provider instanceof CachingProvider)) {
-      provider = new CachingProvider<>(provider);
+    if (!(provider instanceof DoubleCheck)) {
+      provider = DoubleCheck.provider(provider);
     }
     this.articleProvider = provider;
     provider = DownloadProviderFactory.create(contextModuleParam, contextProvider, repositoryProvider, articleProvider);
-    if (!(provider instanceof CachingProvider)) {
-      provider = new CachingProvider<>(provider);
+    if (!(provider instanceof DoubleCheck)) {
+      provider = DoubleCheck.provider(provider);
     }
     this.downloadProvider = provider;
     provider = ViewModelProviderHolder.createSync(downloadProvider);
-    if (!(provider instanceof CachingProvider)) {
-      provider = new CachingProvider<>(provider);
+    if (!(provider instanceof DoubleCheck)) {
+      provider = DoubleCheck.provider(provider);
     }
     this.syncProvider = provider;
     // Left unwrapped. It takes feedProvider, which is already assigned.
     this.trialEligibilityProvider = new ModuleDependencyProvider(repositoryModuleParam, feedProvider);
     provider = ResourcesFactory.InstanceHolder.INSTANCE;
-    if (!(provider instanceof CachingProvider)) {
-      provider = new CachingProvider<>(provider);
+    if (!(provider instanceof DoubleCheck)) {
+      provider = DoubleCheck.provider(provider);
     }
     this.resourcesProvider = provider;
     provider = ServiceFactory.createSavedItems(syncProvider, schedulerProvider, trialEligibilityProvider,
         resourcesProvider, configProvider);
-    if (!(provider instanceof CachingProvider)) {
-      provider = new CachingProvider<>(provider);
+    if (!(provider instanceof DoubleCheck)) {
+      provider = DoubleCheck.provider(provider);
     }
     this.bookmarkProvider = provider;
   }

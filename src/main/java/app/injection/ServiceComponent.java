@@ -4,7 +4,7 @@ import android.content.Context;
 
 import analytics.PaymentTrackerFactory;
 import background.SyncModule;
-import binding.CachingProvider;
+import dagger.internal.DoubleCheck;
 import config.AppConfig;
 import content.ArticleProvider;
 import content.DownloadProvider;
@@ -14,26 +14,26 @@ import network.NetworkModule;
 import repository.RepositoryProvider;
 import worker.SyncService;
 
-import inject.ValueProvider;
+import javax.inject.Provider;
 
 /**
  * Wires the config, content, download and sync providers. Every provider here except
  * contextProvider is stored wrapped in a CachingProvider.
  */
 public final class ServiceComponent implements ServiceComponentRef {
-  public ValueProvider<AppConfig> settingsProvider;
+  public Provider<AppConfig> settingsProvider;
 
-  public ValueProvider<Context> contextProvider;
+  public Provider<Context> contextProvider;
 
-  public ValueProvider<ArticleProvider> sessionProvider;
+  public Provider<ArticleProvider> sessionProvider;
 
-  public ValueProvider<RepositoryProvider> sharedProvider;
+  public Provider<RepositoryProvider> sharedProvider;
 
-  public ValueProvider<DownloadProvider> articleProvider;
+  public Provider<DownloadProvider> articleProvider;
 
-  public ValueProvider<DownloadService> downloadProvider;
+  public Provider<DownloadService> downloadProvider;
 
-  public ValueProvider<SyncService> syncProvider;
+  public Provider<SyncService> syncProvider;
 
   public final ArticlesModule viewModelModule;
 
@@ -52,38 +52,36 @@ public final class ServiceComponent implements ServiceComponentRef {
 
     this.contextProvider = new ContextProvider(contextModuleParam);
     // Scoped providers are wrapped in a CachingProvider unless they already are one.
-    ValueProvider provider = PaymentTrackerFactory.createAppConfig(contextProvider);
-    // Unused read of the caching provider's marker.
-    Object uninitialized = CachingProvider.UNINITIALIZED;
-    if (!(provider instanceof CachingProvider)) {
-      provider = new CachingProvider<>(provider);
+    Provider provider = PaymentTrackerFactory.createAppConfig(contextProvider);
+    if (!(provider instanceof DoubleCheck)) {
+      provider = DoubleCheck.provider(provider);
     }
     this.settingsProvider = provider;
     provider = new ModuleProvider(contextModuleParam);
-    if (!(provider instanceof CachingProvider)) {
-      provider = new CachingProvider<>(provider);
+    if (!(provider instanceof DoubleCheck)) {
+      provider = DoubleCheck.provider(provider);
     }
     this.sharedProvider = provider;
     provider = ArticleProviderFactory.create(contextModuleParam, contextProvider);
-    if (!(provider instanceof CachingProvider)) {
-      provider = new CachingProvider<>(provider);
+    if (!(provider instanceof DoubleCheck)) {
+      provider = DoubleCheck.provider(provider);
     }
     this.sessionProvider = provider;
     // Takes sharedProvider and sessionProvider, so both must be assigned and wrapped first.
     provider = DownloadProviderFactory.create(contextModuleParam, contextProvider, sharedProvider, sessionProvider);
-    if (!(provider instanceof CachingProvider)) {
-      provider = new CachingProvider<>(provider);
+    if (!(provider instanceof DoubleCheck)) {
+      provider = DoubleCheck.provider(provider);
     }
     this.articleProvider = provider;
     provider = new InstanceProvider(networkModuleParam);
-    if (!(provider instanceof CachingProvider)) {
-      provider = new CachingProvider<>(provider);
+    if (!(provider instanceof DoubleCheck)) {
+      provider = DoubleCheck.provider(provider);
     }
     this.downloadProvider = provider;
     // Consumes articleProvider and downloadProvider, so it has to stay after both.
     provider = new ServiceRepositoryProvider(syncModuleParam, articleProvider, downloadProvider);
-    if (!(provider instanceof CachingProvider)) {
-      provider = new CachingProvider<>(provider);
+    if (!(provider instanceof DoubleCheck)) {
+      provider = DoubleCheck.provider(provider);
     }
     this.syncProvider = provider;
   }

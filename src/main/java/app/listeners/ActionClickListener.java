@@ -37,7 +37,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1:
                 FeedbackActivity feedbackActivity2 = this.feedbackActivity;
                 Router router = feedbackActivity2.childRouter;
-                router.B();
+                router.popToRoot();
                 ActivityUtils pageController = feedbackActivity2.getPageController();
                 Router router2 = feedbackActivity2.childRouter;
                 pageController.showController(router2, AboutFragment.class);
@@ -58,14 +58,14 @@ public final class ActionClickListener implements View.OnClickListener {
                     return;
                 }
                 Router router3 = feedbackActivity3.childRouter;
-                router3.B();
+                router3.popToRoot();
                 NewsdigestActivity accountController = NewsdigestActivity.newInstance(feedbackActivity3.createAccountArgs());
                 // Like other child screens, the account screen keeps its view on detach and
                 // follows the embedded flag.
                 accountController.setRetainViewMode(Controller.RetainViewMode.RETAIN_DETACH);
                 accountController.setEmbedded(feedbackActivity3.embedded);
                 Router router4 = feedbackActivity3.childRouter;
-                router4.E(new RouterTransaction(accountController, null, null, null, false, 0, 62));
+                router4.pushController(RouterTransaction.with(accountController));
                 return;
         }
     }

@@ -10,6 +10,8 @@ import common.ContentSource;
 import order.OrderToggleCallback;
 import order.OrderViewModel;
 import subscriptions.SubscriptionManager;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * One checked-change listener with two bodies. Tag 0 handles the order screen, and any other tag
@@ -28,8 +30,8 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
             case 0: {
                 var fragment = (SubscriptionOrderFragment) target;
                 var vm = (OrderViewModel) argument;
-                kn.h_2.e(fragment, "this$0");
-                kn.h_2.e(vm, "$vm");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(vm, "$vm");
                 // Changes while the fragment is binding are ignored. The settings are then changed
                 // locally and observers notified before the update request is sent.
                 if (!fragment.isBinding) {
@@ -42,18 +44,18 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                 break;
             }
             default:
-                kn.t_2 isProgrammaticChange = (kn.t_2) target;
+                Ref.BooleanRef isProgrammaticChange = (Ref.BooleanRef) target;
                 PublicationDetailsViewModel viewModel = (PublicationDetailsViewModel) argument;
-                kn.h_2.e(isProgrammaticChange, "$isProgrammaticChange");
-                kn.h_2.e(viewModel, "$viewModel");
+                Intrinsics.checkNotNullParameter(isProgrammaticChange, "$isProgrammaticChange");
+                Intrinsics.checkNotNullParameter(viewModel, "$viewModel");
                 // Changes flagged through isProgrammaticChange are ignored.
-                if (!isProgrammaticChange.a) {
-                    Collection d = viewModel.issues.d();
+                if (!isProgrammaticChange.element) {
+                    Collection d = viewModel.issues.getValue();
                     // A null or empty issue list disables restore. Restore is requested only when
                     // switching off with issues present.
                     boolean allowRestore = !(d == null || d.isEmpty());
 
-                    viewModel.settingsUpdating.l(Boolean.TRUE);
+                    viewModel.settingsUpdating.postValue(Boolean.TRUE);
                     ContentSource.Settings contentSourceState = viewModel.contentSettings;
                     if (contentSourceState != null) {
                         contentSourceState.enabled = isChecked;
@@ -78,7 +80,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
         this.argument = vm;
     }
 
-    public CheckedChangeHandler(kn.t_2 isProgrammaticChange, PublicationDetailsViewModel viewModel) {
+    public CheckedChangeHandler(Ref.BooleanRef isProgrammaticChange, PublicationDetailsViewModel viewModel) {
         this.tag = 1;
         this.target = isProgrammaticChange;
         this.argument = viewModel;

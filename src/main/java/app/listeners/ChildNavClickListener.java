@@ -28,14 +28,14 @@ public final class ChildNavClickListener implements View.OnClickListener {
             case 0:
                 FeedbackActivity feedbackActivity = this.feedbackActivity;
                 Router router = feedbackActivity.childRouter;
-                router.B();
+                router.popToRoot();
                 ChildController childController = new ChildController(null);
                 // The new screen keeps its view on detach and follows the activity's embedded
                 // flag.
                 childController.setRetainViewMode(Controller.RetainViewMode.RETAIN_DETACH);
                 childController.setEmbedded(feedbackActivity.embedded);
                 Router router2 = feedbackActivity.childRouter;
-                router2.E(new RouterTransaction(childController, null, null, null, false, 0, 62));
+                router2.pushController(RouterTransaction.with(childController));
                 return;
             default:
                 FeedbackActivity feedbackActivity2 = this.feedbackActivity;

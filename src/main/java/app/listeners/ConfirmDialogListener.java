@@ -15,6 +15,12 @@ import app.injection.AppContext;
 import com.icck.Elespectador.R;
 import com.evsanor.dravino.android.core.Service;
 import com.evsanor.dravino.android.core.net.ApiRequest;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
+import io.reactivex.internal.operators.completable.CompletableAndThenCompletable;
+import io.reactivex.internal.operators.completable.CompletableFromAction;
+import io.reactivex.internal.operators.completable.CompletableFromSingle;
 
 /**
  * Kind 0 runs one service call. Any other kind loads the current account and then a service
@@ -52,7 +58,7 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                     ProgressDialog show = ProgressDialog.show(activity, "", AppContext.getInstance().context.getText(R.string.dlg_processing));
                     // Only the completion action keeps the progress dialog after this method
                     // returns.
-                    feedbackActivity.disposables.b(new fm.g_2(new ServiceCall(service, 1)).t(tm.a_2.c).m(yl.a_2.a()).q(new DismissProgressAction(feedbackActivity, show)));
+                    feedbackActivity.disposables.add(new CompletableFromAction(new ServiceCall(service, 1)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DismissProgressAction(feedbackActivity, show)));
                     return;
                 }
                 return;
@@ -63,9 +69,9 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                 if (!feedbackActivity2.isFinishing()) {
                     dialogInterface.dismiss();
                     ProgressDialog show2 = ProgressDialog.show(activity2, "", AppContext.getInstance().context.getText(R.string.dlg_processing));
-                    xl.v_2 request = new ApiRequest(service2, "v1/accounts/current").get();
+                    Single request = new ApiRequest(service2, "v1/accounts/current").get();
                     // The account request runs first, then the service update.
-                    feedbackActivity2.disposables.b(new fm.a_2(new fm.k_2<>(request), new fm.g_2(new ServiceUpdate(service2, 1))).t(tm.a_2.c).m(yl.a_2.a()).q(new RequestCompleteAction(feedbackActivity2, show2)));
+                    feedbackActivity2.disposables.add(new CompletableAndThenCompletable(new CompletableFromSingle<>(request), new CompletableFromAction(new ServiceUpdate(service2, 1))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RequestCompleteAction(feedbackActivity2, show2)));
                     return;
                 }
                 return;

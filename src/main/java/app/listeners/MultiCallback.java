@@ -94,6 +94,18 @@ import java.util.Date;
 import java.util.List;
 import java.util.Objects;
 import java.util.Set;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
+import io.reactivex.functions.BiConsumer;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import androidx.lifecycle.MutableLiveData;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Single;
 
 /**
  * One listener object that serves several callback interfaces. Each constructor fixes a tag and
@@ -103,9 +115,9 @@ import java.util.Set;
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
 public final class MultiCallback implements
-    am.e_2,
-    am.b_2,
-    xl.r_2,
+    Consumer,
+    BiConsumer,
+    ObservableOnSubscribe,
     ItemAdapter.ItemPickListener,
     TextInputDialog.Listener,
     SwipeRefreshLayout.OnRefreshListener {
@@ -126,8 +138,8 @@ public final class MultiCallback implements
         SubscriptionOrderFragment fragment = (SubscriptionOrderFragment) target;
         OrderViewModel vm = (OrderViewModel) argument;
         IssueDateInfo issueDateInfo = (IssueDateInfo) o;
-        kn.h_2.e(fragment, "this$0");
-        kn.h_2.e(vm, "$vm");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(vm, "$vm");
 
         // The fragment's view is fetched again before each lookup and null-checked. If the
         // fragment has no view, that part of the refresh is skipped instead of throwing.
@@ -158,8 +170,8 @@ public final class MultiCallback implements
         CalendarPopup popup = (CalendarPopup) target;
         DatePickerModel model = (DatePickerModel) argument;
         Resource resource = (Resource) o;
-        kn.h_2.e(popup, "this$0");
-        kn.h_2.e(model, "$model");
+        Intrinsics.checkNotNullParameter(popup, "this$0");
+        Intrinsics.checkNotNullParameter(model, "$model");
         // Only Success feeds the calendar, and Idle starts the first load. Loading and Error
         // states leave the calendar as it is.
         if (resource instanceof Resource.Success) {
@@ -174,10 +186,10 @@ public final class MultiCallback implements
       }
       case 2: {
         FeaturedContentViewModel vm = (FeaturedContentViewModel) target;
-        jn.l_2 loadCompletion = (jn.l_2) argument;
+        Function1 loadCompletion = (Function1) argument;
         List featuredContent = (List) o;
-        kn.h_2.e(vm, "this$0");
-        kn.h_2.e(loadCompletion, "$loadCompletion");
+        Intrinsics.checkNotNullParameter(vm, "this$0");
+        Intrinsics.checkNotNullParameter(loadCompletion, "$loadCompletion");
         // The previous resource is copied with the new list as its data. The field is assigned
         // before the completion runs, so the completion sees the stored value.
         Resource newResource = Resource.copyWithData(vm.featuredContent, featuredContent, false, 2, null);
@@ -186,11 +198,11 @@ public final class MultiCallback implements
       }
       case 3: {
         app.content.SearchViewModel vm = (app.content.SearchViewModel) target;
-        jn.l_2 completion = (jn.l_2) argument;
+        Function1 completion = (Function1) argument;
         List response = (List) o;
-        kn.h_2.e(vm, "this$0");
-        kn.h_2.e(completion, "$completion");
-        kn.h_2.d(response, "response");
+        Intrinsics.checkNotNullParameter(vm, "this$0");
+        Intrinsics.checkNotNullParameter(completion, "$completion");
+        Intrinsics.checkNotNullExpressionValue(response, "response");
         Resource newResource = Resource.copyWithData(vm.publicationsLiveData, response, false, 2, null);
         completion.invoke(vm.publicationsLiveData = newResource);
         break;
@@ -199,15 +211,15 @@ public final class MultiCallback implements
         app.content.SearchViewModel vm = (app.content.SearchViewModel) target;
         Resource.Loading startLoadingValue = (Resource.Loading) argument;
         Throwable error = (Throwable) o;
-        kn.h_2.e(vm, "this$0");
-        kn.h_2.e(startLoadingValue, "$startLoadingValue");
+        Intrinsics.checkNotNullParameter(vm, "this$0");
+        Intrinsics.checkNotNullParameter(startLoadingValue, "$startLoadingValue");
         // The error replaces the recent-searches value only under the check against the Loading
         // value captured when this request started.
-        if (kn.h_2.a(vm.recentSearchesLiveData.d(), startLoadingValue)) {
-          androidx.lifecycle.p_2<Resource<ArticlesSearchResult>> llRecentSearches = vm.recentSearchesLiveData;
+        if (Intrinsics.areEqual(vm.recentSearchesLiveData.getValue(), startLoadingValue)) {
+          MutableLiveData<Resource<ArticlesSearchResult>> llRecentSearches = vm.recentSearchesLiveData;
           String string = AppContext.getInstance().context.getString(R.string.error_contacting_server);
-          kn.h_2.d(string, "getInstance().context.getString(R.string.error_contacting_server)");
-          llRecentSearches.k(new Resource.Error<>(string, true, null, false, 12));
+          Intrinsics.checkNotNullExpressionValue(string, "getInstance().context.getString(R.string.error_contacting_server)");
+          llRecentSearches.setValue(new Resource.Error<>(string, true, null, false, 12));
         }
         break;
       }
@@ -215,8 +227,8 @@ public final class MultiCallback implements
         PublicationDetailsViewModel vm = (PublicationDetailsViewModel) target;
         String cid = (String) argument;
         LoginEvent loginEvent = (LoginEvent) o;
-        kn.h_2.e(vm, "this$0");
-        kn.h_2.e(cid, "$cid");
+        Intrinsics.checkNotNullParameter(vm, "this$0");
+        Intrinsics.checkNotNullParameter(cid, "$cid");
         // After a login event the details, favorite state and settings are all reloaded for the
         // same cid.
         vm.load(cid);
@@ -228,9 +240,9 @@ public final class MultiCallback implements
         PublicationDetailsViewModel vm = (PublicationDetailsViewModel) target;
         CatalogItem newspaper = (CatalogItem) argument;
         Throwable error = (Throwable) o;
-        kn.h_2.e(vm, "this$0");
-        kn.h_2.e(newspaper, "$newspaper");
-        androidx.lifecycle.p_2<FavoriteStatus> llFavorite = vm.favoriteStatus;
+        Intrinsics.checkNotNullParameter(vm, "this$0");
+        Intrinsics.checkNotNullParameter(newspaper, "$newspaper");
+        MutableLiveData<FavoriteStatus> llFavorite = vm.favoriteStatus;
         // On failure the favorite status falls back to the newspaper's own isFavorite flag. A null
         // cid is sent as an empty string.
         boolean z = newspaper.isFavorite;
@@ -238,23 +250,23 @@ public final class MultiCallback implements
         if (str == null) {
           str = "";
         }
-        llFavorite.l(new FavoriteStatus(z, str, false));
-        vm.errorMessage.l(vm.resources.getString(R.string.error_contacting_server));
+        llFavorite.postValue(new FavoriteStatus(z, str, false));
+        vm.errorMessage.postValue(vm.resources.getString(R.string.error_contacting_server));
         break;
       }
       case 9: {
         SearchViewModel vm = (SearchViewModel) target;
         String query = (String) argument;
         Throwable error = (Throwable) o;
-        kn.h_2.e(vm, "this$0");
-        androidx.lifecycle.p_2<Resource<IssuesState>> llSearchResults = vm.searchResults;
+        Intrinsics.checkNotNullParameter(vm, "this$0");
+        MutableLiveData<Resource<IssuesState>> llSearchResults = vm.searchResults;
         // A null error message becomes an empty string. The query is kept in pendingQuery after
         // the error is posted.
         String message = error.getMessage();
         if (message == null) {
           message = "";
         }
-        llSearchResults.k(new Resource.Error<>(message, true, null, false, 12));
+        llSearchResults.setValue(new Resource.Error<>(message, true, null, false, 12));
         vm.pendingQuery = query;
         break;
       }
@@ -262,16 +274,16 @@ public final class MultiCallback implements
         ArticleSearchViewModel vm = (ArticleSearchViewModel) target;
         InterestRepository interestRepository = (InterestRepository) argument;
         List interests = (List) o;
-        kn.h_2.e(vm, "this$0");
-        kn.h_2.e(interestRepository, "$interestRepository");
-        androidx.lifecycle.p_2 llInterests = vm.interestsData;
-        Object d = llInterests.d();
-        kn.h_2.c(d);
-        kn.h_2.d(interests, "interests");
+        Intrinsics.checkNotNullParameter(vm, "this$0");
+        Intrinsics.checkNotNullParameter(interestRepository, "$interestRepository");
+        MutableLiveData llInterests = vm.interestsData;
+        Object d = llInterests.getValue();
+        Intrinsics.checkNotNull(d);
+        Intrinsics.checkNotNullExpressionValue(interests, "interests");
         // The second Success flag is true when a full page came back. For example, with pageSize
         // 20, 20 items give true and 19 give false.
         boolean z = interests.size() >= interestRepository.pageSize;
-        llInterests.k(new Resource.Success<>(interests, z));
+        llInterests.setValue(new Resource.Success<>(interests, z));
         break;
       }
       case 12: {
@@ -282,7 +294,7 @@ public final class MultiCallback implements
         // actionResults, keyed by article id and action id. The user then sees the error message.
         Resource.Success<Boolean> r = new Resource.Success<>(Boolean.FALSE, false);
         view.actionState.update(r, view.article);
-        view.actionResults.put(new xm.g_2<>(view.article.getId(), request.actionId), r);
+        view.actionResults.put(new Pair<>(view.article.getId(), request.actionId), r);
         view.getUserNotification()
             .create(view.getContext(), view.getContext().getResources().getString(R.string.error_connection),
                 error.getMessage()).show();
@@ -292,10 +304,10 @@ public final class MultiCallback implements
         Service service = (Service) target;
         ArticlesViewModel vm = (ArticlesViewModel) argument;
         Boolean isFailed = (Boolean) o;
-        kn.h_2.e(service, "$service");
-        kn.h_2.e(vm, "this$0");
+        Intrinsics.checkNotNullParameter(service, "$service");
+        Intrinsics.checkNotNullParameter(vm, "this$0");
         boolean z = false;
-        kn.h_2.d(isFailed, "isFailed");
+        Intrinsics.checkNotNullExpressionValue(isFailed, "isFailed");
         // serviceFailure is posted only when the call failed and adding the service name to
         // reportedServices returns true.
         if (isFailed) {
@@ -304,7 +316,7 @@ public final class MultiCallback implements
           z = readingPrefs.reportedServices.add(serviceName);
         }
         if (z) {
-          vm.serviceFailure.k(service);
+          vm.serviceFailure.setValue(service);
         }
         break;
       }
@@ -333,18 +345,18 @@ public final class MultiCallback implements
         // Loads the conversation rooted at the replied-to comment. Errors go to
         // IgnoreErrorConsumer, so a failed load shows nothing.
         view.showProgress();
-        zl.a_2 compositeDisposable = view.disposables;
+        CompositeDisposable compositeDisposable = view.disposables;
         CommentsClient commentsClient = view.commentsClient;
         Service service = view.service;
         String str = view.thread.id;
         String baseCommentId = reply.id;
         Objects.requireNonNull(commentsClient);
-        xl.v_2 request = CommentRequests.commentConvoObservable(service, str, baseCommentId).r(yl.a_2.a());
+        Single request = CommentRequests.commentConvoObservable(service, str, baseCommentId).observeOn(AndroidSchedulers.mainThread());
         CommentsResultConsumer onResult = new CommentsResultConsumer(view, 2);
         IgnoreErrorConsumer onError = IgnoreErrorConsumer.INSTANCE;
-        em.g_2 observer = new em.g_2<>(onResult, onError);
-        request.c(observer);
-        compositeDisposable.b(observer);
+        ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onResult, onError);
+        request.subscribe(observer);
+        compositeDisposable.add(observer);
         break;
       }
       case 16: {
@@ -366,8 +378,8 @@ public final class MultiCallback implements
         TextView title = (TextView) argument;
         String spanned = (String) o;
         TextLayoutUtils textLayoutUtils = TextLayoutUtils.INSTANCE;
-        kn.h_2.e(newspaper, "$newspaper");
-        kn.h_2.e(title, "$textView");
+        Intrinsics.checkNotNullParameter(newspaper, "$newspaper");
+        Intrinsics.checkNotNullParameter(title, "$textView");
         // A null text leaves the title unchanged.
         if (spanned != null) {
           TextLayoutUtils.INSTANCE.applyText(newspaper.cid, spanned, title);
@@ -391,8 +403,8 @@ public final class MultiCallback implements
         ThumbnailItem it = (ThumbnailItem) argument;
         EmptyController event = (EmptyController) o;
         ThumbnailView.Companion companion = ThumbnailView.Companion;
-        kn.h_2.e(thumbnailView, "this$0");
-        kn.h_2.e(it, "$it");
+        Intrinsics.checkNotNullParameter(thumbnailView, "this$0");
+        Intrinsics.checkNotNullParameter(it, "$it");
         thumbnailView.update(it);
         break;
       }
@@ -400,16 +412,16 @@ public final class MultiCallback implements
         ItemController vm = (ItemController) target;
         IssueReference newspaper = (LibraryItemBase) argument;
         Set selectedItems = (Set) o;
-        kn.h_2.e(vm, "this$0");
-        kn.h_2.e(newspaper, "$newspaper");
-        kn.h_2.d(selectedItems, "selectedItems");
+        Intrinsics.checkNotNullParameter(vm, "this$0");
+        Intrinsics.checkNotNullParameter(newspaper, "$newspaper");
+        Intrinsics.checkNotNullExpressionValue(selectedItems, "selectedItems");
         Object found = null;
         // The item counts as selected when any selected entry has the same cid and issue date.
         // Every entry must be a Newspaper, or the cast throws.
         for (Object next : selectedItems) {
           Newspaper item = (Newspaper) next;
-          if (kn.h_2.a(item.getCid(), newspaper.getCid()) &&
-              kn.h_2.a(item.getIssueInfo().getDate(), newspaper.getIssueDate())) {
+          if (Intrinsics.areEqual(item.getCid(), newspaper.getCid()) &&
+              Intrinsics.areEqual(item.getIssueInfo().getDate(), newspaper.getIssueDate())) {
             found = next;
             break;
           }
@@ -453,15 +465,15 @@ public final class MultiCallback implements
 
   // result and failure arrive together. Only result is read here, and a null result does nothing.
   @Override
-  public void e(Object result, Object failure) {
+  public void accept(Object result, Object failure) {
     switch (tag) {
       case 7: {
         PublicationsViewModel vm = (PublicationsViewModel) target;
         HostActivity activity2 = (HostActivity) argument;
         Document document = (Document) result;
         Throwable error = (Throwable) failure;
-        kn.h_2.e(vm, "this$0");
-        kn.h_2.e(activity2, "$activity");
+        Intrinsics.checkNotNullParameter(vm, "this$0");
+        Intrinsics.checkNotNullParameter(activity2, "$activity");
         if (document != null) {
           ArticleLoader.open(activity2, document);
         }
@@ -499,7 +511,7 @@ public final class MultiCallback implements
     DialogController dialog = (DialogController) target;
     InputRequest.Callback cb = (InputRequest.Callback) argument;
     if (AppState.isActive()) {
-      e.p_2 alertDialog = dialog.dialog;
+      android.app.Dialog alertDialog = dialog.dialog;
       if (alertDialog != null) {
         alertDialog.dismiss();
       }
@@ -510,13 +522,13 @@ public final class MultiCallback implements
   // Tag 8 clears the issue cache and resets the loader. If the catalog still needs a refresh, it
   // blocks the calling thread for 10 seconds (10000 ms) before completing.
   @Override
-  public void m(xl.q_2 emitter) throws InterruptedException {
+  public void subscribe(ObservableEmitter emitter) throws InterruptedException {
     switch (tag) {
       case 8: {
         PublicationsViewModel vm = (PublicationsViewModel) target;
         Service service = (Service) argument;
-        kn.h_2.e(vm, "this$0");
-        kn.h_2.e(service, "$service");
+        Intrinsics.checkNotNullParameter(vm, "this$0");
+        Intrinsics.checkNotNullParameter(service, "$service");
         vm.issueCache.entries.clear();
         vm.loader.reset();
         if (CatalogCache.obtainCatalog(service, true).needsRefresh) {
@@ -526,14 +538,14 @@ public final class MultiCallback implements
             // Ignored
           }
         }
-        ((jm.c_2.a_2) emitter).onComplete();
+        emitter.onComplete();
         break;
       }
       default: {
         PublicationsFeed feed = (PublicationsFeed) target;
         List flowBlocks = (List) argument;
-        kn.h_2.e(feed, "this$0");
-        kn.h_2.e(flowBlocks, "$flowBlocks");
+        Intrinsics.checkNotNullParameter(feed, "this$0");
+        Intrinsics.checkNotNullParameter(flowBlocks, "$flowBlocks");
         // Tag 23 hands the emitter to the feed, which completes it.
         feed.loadFeedWithRetry(flowBlocks, emitter);
         break;
@@ -547,7 +559,7 @@ public final class MultiCallback implements
   public void onItemSelected(View view, ItemAdapter itemAdapter, int i) {
     ThemedListPopupWindow popupWindow = (ThemedListPopupWindow) target;
     CatalogFragment catalogFragment = (CatalogFragment) argument;
-    kn.h_2.e(catalogFragment, "this$0");
+    Intrinsics.checkNotNullParameter(catalogFragment, "this$0");
     if (popupWindow != null) {
       popupWindow.dismiss();
     }
@@ -558,7 +570,7 @@ public final class MultiCallback implements
         themesController.selectTheme(i);
       }
     } else {
-      kn.h_2.l("viewModel");
+      Intrinsics.throwUninitializedPropertyAccessException("viewModel");
       throw null;
     }
   }
@@ -631,13 +643,13 @@ public final class MultiCallback implements
     argument = it;
   }
 
-  public MultiCallback(FeaturedContentViewModel vm, jn.l_2 loadCompletion) {
+  public MultiCallback(FeaturedContentViewModel vm, Function1 loadCompletion) {
     tag = 2;
     target = vm;
     argument = loadCompletion;
   }
 
-  public MultiCallback(app.content.SearchViewModel vm, jn.l_2 completion) {
+  public MultiCallback(app.content.SearchViewModel vm, Function1 completion) {
     tag = 3;
     target = vm;
     argument = completion;

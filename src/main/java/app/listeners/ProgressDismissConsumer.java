@@ -1,6 +1,6 @@
 package app.listeners;
 
-import am.e_2;
+import io.reactivex.functions.Consumer;
 
 import android.view.View;
 
@@ -8,7 +8,7 @@ import android.view.View;
  * Both kinds make the same updateProgress call with false. The received value is ignored, so one
  * class serves either callback.
  */
-public final class ProgressDismissConsumer implements e_2 {
+public final class ProgressDismissConsumer implements Consumer {
 
     public final int kind;
 

@@ -22,11 +22,11 @@ public final class SplashChangeListener implements ControllerChangeHandler.Contr
     }
 
     @Override
-    public void U(Controller controller, Controller controller2, boolean z11, ViewGroup viewGroup, ControllerChangeHandler controllerChangeHandler) {
+    public void onChangeStarted(Controller controller, Controller controller2, boolean z11, ViewGroup viewGroup, ControllerChangeHandler controllerChangeHandler) {
     }
 
     @Override
-    public void H(Controller controller, Controller controller2, boolean z11, ViewGroup viewGroup, ControllerChangeHandler controllerChangeHandler) {
+    public void onChangeCompleted(Controller controller, Controller controller2, boolean z11, ViewGroup viewGroup, ControllerChangeHandler controllerChangeHandler) {
         this.feedbackActivity.onChildChanged(this.view);
     }
 }

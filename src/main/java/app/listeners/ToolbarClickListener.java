@@ -32,7 +32,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
             case 0:
                 FeedbackActivity feedbackActivity = this.feedbackActivity;
                 Router router = feedbackActivity.childRouter;
-                router.B();
+                router.popToRoot();
                 // In embedded mode the router call above still runs, but no section is shown.
                 if (!feedbackActivity.embedded) {
                     ActivityUtils pageController = feedbackActivity.getPageController();
@@ -43,14 +43,14 @@ public final class ToolbarClickListener implements View.OnClickListener {
             case 1:
                 FeedbackActivity feedbackActivity2 = this.feedbackActivity;
                 Router router3 = feedbackActivity2.childRouter;
-                router3.B();
+                router3.popToRoot();
                 SettingsController settingsController = new SettingsController();
                 // Settings keeps its view on detach and follows the activity's embedded flag, as
                 // other child screens do.
                 settingsController.setRetainViewMode(Controller.RetainViewMode.RETAIN_DETACH);
                 settingsController.setEmbedded(feedbackActivity2.embedded);
                 Router router4 = feedbackActivity2.childRouter;
-                router4.E(new RouterTransaction(settingsController, null, null, null, false, 0, 62));
+                router4.pushController(RouterTransaction.with(settingsController));
                 return;
             default:
                 FeedbackActivity feedbackActivity3 = this.feedbackActivity;

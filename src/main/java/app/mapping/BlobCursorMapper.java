@@ -8,9 +8,9 @@ import com.evsanor.dravino.android.banners.model.TrialEligibilityResponse;
 import java.util.ArrayList;
 import java.util.List;
 
-import functions.ItemConsumer;
-import functions.PairFunction;
-import functions.QuadFunction;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Function4;
 import payload.PayloadEncoding;
 import tuples.Tuple4;
 
@@ -18,7 +18,7 @@ import tuples.Tuple4;
  * One shared instance per role. Which behaviour a caller gets depends on the interface it calls
  * through, not on the constructor argument.
  */
-public final class BlobCursorMapper implements EventStore.Mapper, QuadFunction, ItemConsumer, PairFunction {
+public final class BlobCursorMapper implements EventStore.Mapper, Function4, Consumer, BiFunction {
     public static final BlobCursorMapper BLOB_JOINER = new BlobCursorMapper(0);
     public static final BlobCursorMapper TUPLE_BUILDER = new BlobCursorMapper(1);
     public static final BlobCursorMapper ERROR_LOGGER = new BlobCursorMapper(2);
@@ -28,7 +28,7 @@ public final class BlobCursorMapper implements EventStore.Mapper, QuadFunction, 
     }
 
     @Override
-    public final Object combine(Object obj, Object obj2) {
+    public final Object apply(Object obj, Object obj2) {
         List list = (List) obj;
         List list2 = (List) obj2;
         return list;
@@ -69,7 +69,7 @@ public final class BlobCursorMapper implements EventStore.Mapper, QuadFunction, 
     }
 
     @Override
-    public final Object combine(Object obj, Object obj2, Object obj3, Object obj4) {
+    public final Object apply(Object obj, Object obj2, Object obj3, Object obj4) {
         // The arguments must arrive in this order, or a cast throws ClassCastException.
         return new Tuple4<>((SparseArray) obj, (TrialEligibilityResponse) obj2, (List) obj3, (Boolean) obj4);
     }

@@ -12,10 +12,10 @@ import java.util.List;
 
 import auth.LoginEvent;
 import app.injection.AppContext;
-import functions.Condition;
-import functions.ItemConsumer;
-import functions.PairFunction;
-import lang.ValuePair;
+import io.reactivex.functions.Predicate;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.BiFunction;
+import kotlin.Pair;
 import logging.AppLog;
 import payload.PayloadEncoding;
 import priority.PriorityCodes;
@@ -27,7 +27,7 @@ import versions.VersionInfo;
 /**
  * Shared instances; only accept branches on switchingField.
  */
-public final class DeepLinkHandler implements EventStore.Mapper, VersionInfo.Extractor, ReportJsonTransform.ObjectReader, ItemConsumer, PairFunction, Condition {
+public final class DeepLinkHandler implements EventStore.Mapper, VersionInfo.Extractor, ReportJsonTransform.ObjectReader, Consumer, BiFunction, Predicate {
     public static final DeepLinkHandler DEEPLINK_ERROR_LOGGER = new DeepLinkHandler(0);
     public static final DeepLinkHandler DEEPLINK_TRACKER = new DeepLinkHandler(1);
     public static final DeepLinkHandler CONTEXT_LOADER = new DeepLinkHandler(3);
@@ -57,10 +57,10 @@ public final class DeepLinkHandler implements EventStore.Mapper, VersionInfo.Ext
     }
 
     @Override
-    public final Object combine(Object obj, Object obj2) {
+    public final Object apply(Object obj, Object obj2) {
         String str = (String) obj;
         List list = (List) obj2;
-        return new ValuePair<>(str, list);
+        return new Pair<>(str, list);
     }
 
     @Override

@@ -14,9 +14,9 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 
-import functions.ItemConsumer;
-import functions.PairFunction;
-import lang.ValuePair;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.BiFunction;
+import kotlin.Pair;
 import locale.LocaleSettings;
 import mastheads.Masthead;
 import payload.PayloadEncoding;
@@ -35,7 +35,7 @@ import viewmodel.ViewModels;
  * Shared instances. switchingField picks the branch in combine and accept; apply, parse and
  * extract ignore it.
  */
-public final class DeviceTypeResolver implements EventStore.Mapper, VersionInfo.Extractor, ReportJsonTransform.ObjectReader, PairFunction, ItemConsumer {
+public final class DeviceTypeResolver implements EventStore.Mapper, VersionInfo.Extractor, ReportJsonTransform.ObjectReader, BiFunction, Consumer {
     public static final DeviceTypeResolver LOCALE_LOADER = new DeviceTypeResolver(1);
     public static final DeviceTypeResolver RADIO_VALIDATOR = new DeviceTypeResolver(2);
     public static final DeviceTypeResolver TRANSPORT_MERGER = new DeviceTypeResolver(3);
@@ -69,7 +69,7 @@ public final class DeviceTypeResolver implements EventStore.Mapper, VersionInfo.
     }
 
     @Override
-    public final Object combine(Object obj, Object obj2) {
+    public final Object apply(Object obj, Object obj2) {
         switch (this.switchingField) {
             case 3:
                 Resource resource = (Resource) obj;
@@ -95,7 +95,7 @@ public final class DeviceTypeResolver implements EventStore.Mapper, VersionInfo.
                 // Keeps only the pairs whose section is enabled.
                 for (Object obj3 : iterable) {
                     Object obj4 = obj3;
-                    if (((Section) ((ValuePair) obj4).first).config.enabled) {
+                    if (((Section) ((Pair) obj4).getFirst()).config.enabled) {
                         arrayList.add(obj4);
                     }
                 }

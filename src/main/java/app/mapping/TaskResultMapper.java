@@ -13,13 +13,13 @@ import java.io.IOException;
 import java.util.Objects;
 
 import billing.Product;
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 import common.ErrorHost;
 import app.injection.AppContext;
 import encoders.ReportEncoder;
-import functions.ItemConsumer;
-import functions.PairConsumer;
-import functions.QuadFunction;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.BiConsumer;
+import io.reactivex.functions.Function4;
 import lang.Empty;
 import library.LibraryController;
 import logging.AppLog;
@@ -40,7 +40,7 @@ import versions.VersionInfo;
  * Shared instances. Only accept branches on switchingField; the other methods behave the same for
  * every instance.
  */
-public final class TaskResultMapper implements EventStore.Mapper, VersionInfo.Extractor, ReportJsonTransform.ObjectReader, PairConsumer, ItemConsumer, QuadFunction {
+public final class TaskResultMapper implements EventStore.Mapper, VersionInfo.Extractor, ReportJsonTransform.ObjectReader, BiConsumer, Consumer, Function4 {
     public static final TaskResultMapper RESULT_FOLDER = new TaskResultMapper(1);
     public static final TaskResultMapper RESULT_CONVERTER = new TaskResultMapper(2);
     public static final TaskResultMapper RESULT_DISPATCHER = new TaskResultMapper(3);
@@ -60,7 +60,7 @@ public final class TaskResultMapper implements EventStore.Mapper, VersionInfo.Ex
     }
 
     @Override
-    public Object combine(Object obj, Object obj2, Object obj3, Object obj4) {
+    public Object apply(Object obj, Object obj2, Object obj3, Object obj4) {
         Resource resource = (Resource) obj;
         Resource resource2 = (Resource) obj2;
         Resource resource3 = (Resource) obj3;
@@ -158,7 +158,7 @@ public final class TaskResultMapper implements EventStore.Mapper, VersionInfo.Ex
     }
 
     @Override
-    public void onResult(Object obj, Object obj2) {
+    public void accept(Object obj, Object obj2) {
         // The result is ignored; only a non-null error is printed.
         Empty empty = (Empty) obj;
         Throwable th = (Throwable) obj2;
@@ -192,7 +192,7 @@ public final class TaskResultMapper implements EventStore.Mapper, VersionInfo.Ex
                 return;
             }
             case 7: {
-                Product product = ListUtils.firstOrNull(((PaymentController) obj).products);
+                Product product = CollectionsKt.firstOrNull(((PaymentController) obj).products);
                 // This writes only when the first product exists and has no trial, so the stored
                 // value is always false.
                 if (product != null && !product.isTrialAvailable()) {

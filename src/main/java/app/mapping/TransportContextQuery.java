@@ -8,7 +8,7 @@ import java.util.List;
 
 import bus.AppEventBus;
 import events.UpdateEvent;
-import functions.ItemConsumer;
+import io.reactivex.functions.Consumer;
 import payload.PayloadEncoding;
 import refresh.RefreshEvent;
 import reportjson.ReportJsonTransform;
@@ -16,7 +16,7 @@ import reportjson.ReportJsonTransform;
 /**
  * Shared instances; only accept branches on switchingField.
  */
-public final class TransportContextQuery implements EventStore.Mapper, ReportJsonTransform.ObjectReader, ItemConsumer {
+public final class TransportContextQuery implements EventStore.Mapper, ReportJsonTransform.ObjectReader, Consumer {
     public static final TransportContextQuery CONTEXT_CONSUMER = new TransportContextQuery(1);
     public static final TransportContextQuery ERROR_REPORTER = new TransportContextQuery(2);
     public static final TransportContextQuery EVENT_CONSUMER = new TransportContextQuery(3);

@@ -44,6 +44,7 @@ import services.ServiceReachability;
 import services.ServiceRepository;
 
 import transitions.ScreenChangeHandler;
+import com.bluelinelabs.conductor.ControllerChangeHandler;
 
 /**
  * App-specific routing on top of ActivityUtils: controller ids, change handlers and the
@@ -91,7 +92,7 @@ public class AppRouter extends ActivityUtils {
      * The setupClickMode argument is ignored; every call gets createChangeHandler(true).
      */
     @Override
-    public com.bluelinelabs.conductor.f_2 getChangeHandler(boolean setupClickMode) {
+    public ControllerChangeHandler getChangeHandler(boolean setupClickMode) {
         return createChangeHandler(true);
     }
 
@@ -149,10 +150,10 @@ public class AppRouter extends ActivityUtils {
             ctl.listener = listener;
             ctl.backPressedCallback = backPressedCallback;
             ctl.coachMarksAnchorInfo = coachMarksAnchorInfo;
-            RouterTransaction transaction = new RouterTransaction(ctl, null, null, null, false, 0, 62);
-            transaction.d(new ScreenChangeHandler(false));
-            transaction.b(new ScreenChangeHandler(false));
-            router.E(transaction);
+            RouterTransaction transaction = RouterTransaction.with(ctl);
+            transaction.pushChangeHandler(new ScreenChangeHandler(false));
+            transaction.popChangeHandler(new ScreenChangeHandler(false));
+            router.pushController(transaction);
         }
     }
 
@@ -164,10 +165,10 @@ public class AppRouter extends ActivityUtils {
         Controller ctl = new CollectionFragment(args);
         ctl.setRetainViewMode(Controller.RetainViewMode.RETAIN_DETACH);
         if (router != null) {
-            RouterTransaction transaction = new RouterTransaction(ctl, null, null, null, false, 0, 62);
-            transaction.d(new ScreenChangeHandler());
-            transaction.b(new ScreenChangeHandler());
-            router.E(transaction);
+            RouterTransaction transaction = RouterTransaction.with(ctl);
+            transaction.pushChangeHandler(new ScreenChangeHandler());
+            transaction.popChangeHandler(new ScreenChangeHandler());
+            router.pushController(transaction);
         }
     }
 
@@ -196,7 +197,7 @@ public class AppRouter extends ActivityUtils {
         // be non-null here.
         if (settings.userGuideEnabled && !userGuideUrl.isEmpty()) {
             // A null router passes a null value to openUrl.
-            openUrl(router == null ? null : router.d(), userGuideUrl);
+            openUrl(router == null ? null : router.getActivity(), userGuideUrl);
         } else {
             // A caller-supplied bundle is modified in place, not copied.
             Bundle rawArgs = args == null ? new Bundle() : args;
@@ -210,12 +211,12 @@ public class AppRouter extends ActivityUtils {
 
             Controller screenCtl = new DialogWrapperController(sourceCtl);
 
-            RouterTransaction dialogTransaction = new RouterTransaction(screenCtl, null, null, null, false, 0, 62);
-            dialogTransaction.d(createDialogChangeHandler(true));
+            RouterTransaction dialogTransaction = RouterTransaction.with(screenCtl);
+            dialogTransaction.pushChangeHandler(createDialogChangeHandler(true));
 
             // Without a router the help controller is still built but never shown.
             if (router != null) {
-                router.E(dialogTransaction);
+                router.pushController(dialogTransaction);
             }
         }
     }

@@ -1,11 +1,9 @@
 package app.payment2;
 
 import android.os.Bundle;
-import android.support.v4.media.b_2;
 
-import androidx.recyclerview.widget.v_2;
 
-import kn.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a response with the details needed to finish a 3DS confirmation. Equality and hash cover
@@ -78,7 +76,7 @@ public final class Optional3dsResponse<T> {
     public String toString() {
         // The printed label is DqResponseWithOptional3ds, not the class name, so logs show that
         // label.
-        StringBuilder sb = b_2.a("DqResponseWithOptional3ds(response=");
+        StringBuilder sb = new StringBuilder("DqResponseWithOptional3ds(response=");
         sb.append(this.response);
         sb.append(", isPending3ds=");
         sb.append(this.isPending3ds);
@@ -89,6 +87,6 @@ public final class Optional3dsResponse<T> {
         sb.append(", orderId=");
         sb.append(this.orderId);
         sb.append(", isPurchase=");
-        return v_2.a(sb, this.isPurchase, ')');
+        return sb.append(this.isPurchase).append(')').toString();
     }
 }

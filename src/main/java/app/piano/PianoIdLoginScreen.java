@@ -24,7 +24,7 @@ import app.login.LoginClient;
 import app.login.PianoLogin;
 import app.login.ResultParser;
 import app.fensator.ResultMapper;
-import app.schedulers.SchedulerProvider;
+import io.reactivex.schedulers.Schedulers;
 import app.services.ServiceLocator;
 import app.settings.PianoSettings;
 import app.ui.Dimens;
@@ -77,7 +77,7 @@ public final class PianoIdLoginScreen extends BaseController {
                     // The call runs on the background scheduler. ResultMapper combines the
                     // response with the Piano token for the current service.
                     ApiRequest.create(s, "ExternalAuth/GetRequestKey")
-                            .subscribeOn(SchedulerProvider.background)
+                            .subscribeOn(Schedulers.io())
                             .map(new ResultMapper(s, token))
                             .subscribe(new RequestKeyConsumer(this, dialog), new DispatchingCallback(dialog));
 

@@ -1,6 +1,5 @@
 package app.publication;
 
-import android.support.v4.media.b_2;
 
 import app.catalog2.CatalogDefaults;
 import app.catalog2.HashCodes;
@@ -11,9 +10,9 @@ import com.evsanor.dravino.android.publications.model.HubItem;
 import java.util.HashMap;
 import java.util.List;
 
-import kn.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import ym.EmptyList;
+import kotlin.collections.EmptyList;
 
 /**
  * Mutable holder whose equality and hash cover all six public fields. Reassigning a field
@@ -105,7 +104,7 @@ public final class PublicationData {
 
     @Override
     public String toString() {
-        StringBuilder sb = b_2.a("PublicationData(isSingleTitle=");
+        StringBuilder sb = new StringBuilder("PublicationData(isSingleTitle=");
         sb.append(this.isSingleTitle);
         sb.append(", thumbnailUrl=");
         sb.append(this.thumbnailUrl);

@@ -9,7 +9,7 @@ import app.article.view.LifecycleEvent;
 import app.article.view.ViewLifecycleOwner;
 import app.callbacks2.PublicationsViewModel;
 import app.publications.hub.PublicationsSectionsAdapter;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 

@@ -13,7 +13,7 @@ public final class BackClickAction extends Lambda<Unit> implements Function0<Uni
      */
     @Override
     public Unit invoke() {
-        this.controller.getRouter().A();
+        this.controller.getRouter().popCurrentController();
         return Unit.INSTANCE;
     }
 

@@ -1,8 +1,11 @@
 package app.publications;
 
 import android.app.Activity;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
-public final class BackIconAction extends kn.j_2 implements jn.a_2 {
+public final class BackIconAction extends Lambda implements Function0 {
     public final SearchController controller;
 
     public BackIconAction(SearchController searchController) {
@@ -20,6 +23,6 @@ public final class BackIconAction extends kn.j_2 implements jn.a_2 {
         if (activity != null) {
             activity.onBackPressed();
         }
-        return xm.m_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,9 +2,9 @@ package app.publications;
 
 import android.app.Activity;
 
-import app.functions.Function0;
-import app.lang.Unit;
-import app.runtime.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 public final class BackPressAction extends Lambda implements Function0 {
     public final SearchResultsController fragment;

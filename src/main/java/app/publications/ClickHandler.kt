@@ -42,6 +42,10 @@ import thumbnails.ThumbnailRequest
 import toc.TocPopup
 import utils.ContextUtils
 import java.util.Date
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.operators.completable.CompletableFromAction
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Shared click listener whose constructor fixes both the kind and the type of target, so each cast
@@ -100,7 +104,7 @@ class ClickHandler private constructor(@JvmField val kind: Int, @JvmField val ta
                 if (nFontScale > -3) {
                     c.preferences.edit().putInt("text_view_scale_native", nFontScale - 1).apply()
                     // Posted only when the value actually changed.
-                    EventBus.instance.subject.b(ReaderEvents.ReaderSettingsChangedEvent())
+                    EventBus.instance.subject.onNext(ReaderEvents.ReaderSettingsChangedEvent())
                 }
                 // the seek bar's middle position stands for scale 0
                 w.progress = (w.max + 1) / 2 + IConfigFactory.getInstance().getReaderSettings().getTextScale()
@@ -146,12 +150,12 @@ class ClickHandler private constructor(@JvmField val kind: Int, @JvmField val ta
             }
             11 -> {
                 val w2: SearchPage = target as SearchPage
-                w2.controller.disposables.d()
-                val b: zl.a_2 = w2.controller.disposables
+                w2.controller.disposables.clear()
+                val b: CompositeDisposable = w2.controller.disposables
                 val c: ApplicationConfig = IConfigFactory.getInstance().getApplicationConfig()
                 val action: ConfigAction = ConfigAction(c)
-                b.b(fm.g_2(action).t(tm.a_2.c).p())
-                w2.controller.disposables.b(ApiRequests.load(4).m(yl.a_2.a()).n().q(SearchResultConsumer(w2)))
+                b.add(CompletableFromAction(action).subscribeOn(Schedulers.io()).subscribe())
+                w2.controller.disposables.add(ApiRequests.load(4).observeOn(AndroidSchedulers.mainThread()).onErrorComplete().subscribe(SearchResultConsumer(w2)))
             }
             12 -> {
                 // The listener may be null. The dialog is dismissed either way, and only after

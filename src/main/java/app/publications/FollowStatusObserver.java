@@ -13,6 +13,7 @@ import com.icck.Elespectador.R;
 import com.evsanor.dravino.android.publications.model.FavoriteStatus;
 
 import java.util.Arrays;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Updates the follow button's label and colour for a new favourite status. When the status asks
@@ -33,7 +34,7 @@ public final class FollowStatusObserver implements Observer {
         ArticleDialog articleDialog = this.owner;
         boolean z = this.useWhiteText;
         FavoriteStatus favoriteStatus = (FavoriteStatus) obj;
-        kn.h_2.e(articleDialog, "this$0");
+        Intrinsics.checkNotNullParameter(articleDialog, "this$0");
         Button button = articleDialog.followButton;
         if (button != null) {
             Resources resources = button.getResources();
@@ -42,7 +43,7 @@ public final class FollowStatusObserver implements Observer {
             // The text is white when useWhiteText is set or the publication is followed, otherwise
             // the main green.
             button.setTextColor(button.getResources().getColor((z || favoriteStatus.isFavorite()) ? R.color.white : R.color.dravino_main_green));
-            kn.h_2.d(favoriteStatus, "favoriteStatus");
+            Intrinsics.checkNotNullExpressionValue(favoriteStatus, "favoriteStatus");
             if (favoriteStatus.getShowNotification()) {
                 int i = favoriteStatus.isFavorite() ? R.string.you_are_following : R.string.you_are_no_longer_following;
                 Resources resources2 = articleDialog.getResources();
@@ -52,8 +53,8 @@ public final class FollowStatusObserver implements Observer {
                 }
                 Object[] objArr = {favoriteStatus.getNewspaperTitle()};
                 String format = String.format(str, Arrays.copyOf(objArr, objArr.length));
-                kn.h_2.d(format, "java.lang.String.format(format, *args)");
-                Snackbar snackbar = Snackbar.k(button, format, 0);
+                Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
+                Snackbar snackbar = Snackbar.make(button, format, 0);
                 ((TextView) snackbar.c.findViewById(R.id.snackbar_text)).setMaxLines(5);
                 boolean z2 = false;
                 View view = articleDialog.anchorView;
@@ -78,7 +79,7 @@ public final class FollowStatusObserver implements Observer {
                         anchor.getViewTreeObserver().addOnGlobalLayoutListener(listener);
                     }
                 }
-                snackbar.m();
+                snackbar.show();
             }
         }
     }

@@ -12,7 +12,7 @@ import com.bluelinelabs.conductor.Router;
 import com.bluelinelabs.conductor.RouterTransaction;
 import logging.Logger;
 import navigation.ActivityUtils;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared observer for two PublicationsFragment streams. Type 0 sets the toolbar title from
@@ -59,9 +59,9 @@ public final class HubEventObserver implements Observer {
                         DialogWrapperController dialogWrapperController = new DialogWrapperController(controller);
                         // Without a dialog router the wrapper is built but never pushed.
                         if (dialogRouter != null) {
-                            RouterTransaction transaction = new RouterTransaction(dialogWrapperController, null, null, null, false, 0, 62);
-                            transaction.d(activityUtils.getChangeHandler(true));
-                            dialogRouter.E(transaction);
+                            RouterTransaction transaction = RouterTransaction.with(dialogWrapperController);
+                            transaction.pushChangeHandler(activityUtils.getChangeHandler(true));
+                            dialogRouter.pushController(transaction);
                             return;
                         }
                         return;

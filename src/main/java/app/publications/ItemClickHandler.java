@@ -9,11 +9,12 @@ import app.widget.ItemAdapter;
 import app.widget.OptionsPopup;
 
 import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.functions.Consumer;
 
 /**
  * One handler serving two ArticleDialog callbacks; the int constructor argument is not kept.
  */
-public final class ItemClickHandler implements am.e_2, ItemAdapter.ItemPickListener {
+public final class ItemClickHandler implements Consumer, ItemAdapter.ItemPickListener {
     public final ArticleDialog controller;
 
     @Override

@@ -15,6 +15,8 @@ import com.icck.Elespectador.R;
 import com.evsanor.dravino.android.core.Service;
 
 import kotlin.jvm.internal.Intrinsics;
+import androidx.appcompat.app.AlertDialog;
+import com.bluelinelabs.conductor.Router;
 
 /**
  * Observer for ArticleDialog whose branch is chosen by type: 0 redraws on a resource change, 1
@@ -45,7 +47,7 @@ public final class LifecycleObserver implements Observer {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    viewModel.error.k(null);
+                    viewModel.error.setValue(null);
                     DialogFactory dialogs = AppContext.getInstance().getDialogs();
                     // The first activity is passed as is and may be null; only the one used for
                     // the title string is checked.
@@ -66,13 +68,13 @@ public final class LifecycleObserver implements Observer {
                 Activity activity3 = articleDialog3.getActivity();
                 // Without an attached activity, no dialog is shown.
                 if (activity3 != null) {
-                    com.bluelinelabs.conductor.i_2 dialogRouter = articleDialog3.getDialogRouter();
-                    androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(activity3, R.style.Theme_Dravino_Info_Dialog_Alert);
+                    Router dialogRouter = articleDialog3.getDialogRouter();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity3, R.style.Theme_Dravino_Info_Dialog_Alert);
                     builder.i(R.string.update_payment_details);
                     builder.b(R.string.problem_with_subscription_payment_need_to_update_payment_details);
                     builder.f(R.string.update_payment_details, new UpdatePaymentListener(dialogRouter, service));
                     builder.c(R.string.dismiss, DismissClickListener.INSTANCE);
-                    builder.k();
+                    builder.show();
                     return;
                 }
                 return;

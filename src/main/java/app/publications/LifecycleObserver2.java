@@ -28,10 +28,10 @@ public final class LifecycleObserver2 implements Observer {
                 Intrinsics.checkNotNullParameter(articleDialog, "this$0");
                 PublicationDetailsViewModel viewModel = articleDialog.viewModel;
                 if (viewModel != null) {
-                    if (viewModel.dismissEvent.d() != null) {
+                    if (viewModel.dismissEvent.getValue() != null) {
                         PublicationDetailsViewModel currentViewModel = articleDialog.viewModel;
                         if (currentViewModel != null) {
-                            currentViewModel.dismissEvent.k(null);
+                            currentViewModel.dismissEvent.setValue(null);
                             articleDialog.refresh();
                             return;
                         }
@@ -57,7 +57,7 @@ public final class LifecycleObserver2 implements Observer {
                 if (bool2 != null) {
                     PublicationDetailsViewModel eventViewModel = articleDialog3.viewModel;
                     if (eventViewModel != null) {
-                        eventViewModel.purchaseEvent.k(null);
+                        eventViewModel.purchaseEvent.setValue(null);
                         PublicationDetailsViewModel checkedViewModel = articleDialog3.viewModel;
                         if (checkedViewModel != null) {
                             if (checkedViewModel.needsSubscription()) {

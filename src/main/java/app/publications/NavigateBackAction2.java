@@ -1,8 +1,8 @@
 package app.publications;
 
-import app.functions.Function0;
-import app.lang.Unit;
-import app.runtime.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 public final class NavigateBackAction2 extends Lambda implements Function0 {
     public final PublicationsIssuesController fragment;
@@ -18,7 +18,7 @@ public final class NavigateBackAction2 extends Lambda implements Function0 {
      */
     @Override
     public final Object invoke() {
-        this.fragment.getRouter().A();
+        this.fragment.getRouter().popCurrentController();
         return Unit.INSTANCE;
     }
 }

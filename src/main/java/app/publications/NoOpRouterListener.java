@@ -4,20 +4,21 @@ import android.view.ViewGroup;
 
 import com.bluelinelabs.conductor.Controller;
 import com.bluelinelabs.conductor.ControllerChangeHandler;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Listener that ignores every controller change in both callbacks.
  */
 public final class NoOpRouterListener implements ControllerChangeHandler.ControllerChangeListener {
     @Override
-    public void H(Controller to, Controller from, boolean isPush, ViewGroup container, ControllerChangeHandler handler) {
-        kn.h_2.e(container, "container");
-        kn.h_2.e(handler, "handler");
+    public void onChangeCompleted(Controller to, Controller from, boolean isPush, ViewGroup container, ControllerChangeHandler handler) {
+        Intrinsics.checkNotNullParameter(container, "container");
+        Intrinsics.checkNotNullParameter(handler, "handler");
     }
 
     @Override
-    public void U(Controller to, Controller from, boolean isPush, ViewGroup container, ControllerChangeHandler handler) {
-        kn.h_2.e(container, "container");
-        kn.h_2.e(handler, "handler");
+    public void onChangeStarted(Controller to, Controller from, boolean isPush, ViewGroup container, ControllerChangeHandler handler) {
+        Intrinsics.checkNotNullParameter(container, "container");
+        Intrinsics.checkNotNullParameter(handler, "handler");
     }
 }

@@ -3,8 +3,9 @@ package app.publications;
 import android.widget.TextView;
 
 import com.google.android.material.appbar.AppBarLayout;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ParallaxOffsetListener implements AppBarLayout.d_2 {
+public final class ParallaxOffsetListener implements AppBarLayout.OnOffsetChangedListener {
     public final ArticleDialog owner;
 
     public ParallaxOffsetListener(ArticleDialog articleDialog) {
@@ -12,9 +13,9 @@ public final class ParallaxOffsetListener implements AppBarLayout.d_2 {
     }
 
     @Override
-    public final void a(AppBarLayout appBarLayout, int i) {
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
         ArticleDialog articleDialog = this.owner;
-        kn.h_2.e(articleDialog, "this$0");
+        Intrinsics.checkNotNullParameter(articleDialog, "this$0");
         int totalScrollRange = appBarLayout.getTotalScrollRange();
         // A zero scroll range would divide by zero, so the masthead is left where it is.
         if (totalScrollRange == 0) {

@@ -24,6 +24,8 @@ import app.dravino.rx.DialogClickDispatcher;
 import app.dravino.rx.HostActivity;
 import app.reader.ArticleLoader;
 import app.reader.ArticleRequest;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One observer for three sources, chosen by variant. Variant 0 takes a catalog item, 1 takes the
@@ -46,11 +48,11 @@ public final class PublicationDetailsObserver implements Observer {
             case 0:
                 ArticleDialog articleDialog = this.owner;
                 final CatalogItem newspaper = (CatalogItem) obj;
-                kn.h_2.e(articleDialog, "this$0");
-                kn.h_2.d(newspaper, "newspaper");
+                Intrinsics.checkNotNullParameter(articleDialog, "this$0");
+                Intrinsics.checkNotNullExpressionValue(newspaper, "newspaper");
                 PublicationDetailsViewModel publicationDetailsViewModel = articleDialog.viewModel;
                 if (publicationDetailsViewModel == null) {
-                    kn.h_2.l("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 // The masthead uses the first source available: the view model's masthead text,
@@ -65,7 +67,7 @@ public final class PublicationDetailsObserver implements Observer {
                     Resources resources = articleDialog.getResources();
                     // The height falls back to 48 pixels when the dialog has no resources.
                     int dimensionPixelOffset = resources == null ? 48 : resources.getDimensionPixelOffset(R.dimen.publication_details_masthead_height);
-                    articleDialog.getSubscription().b(CatalogImages.Companion.loadImage(newspaper.images.whiteImageId, dimensionPixelOffset).r(yl.a_2.a()).x(new BoundCallback(articleDialog, newspaper)));
+                    articleDialog.getSubscription().add(CatalogImages.Companion.loadImage(newspaper.images.whiteImageId, dimensionPixelOffset).observeOn(AndroidSchedulers.mainThread()).subscribe(new BoundCallback(articleDialog, newspaper)));
                 } else {
                     TextView textView2 = articleDialog.masthead;
                     if (textView2 != null) {
@@ -79,13 +81,13 @@ public final class PublicationDetailsObserver implements Observer {
                 articleDialog.refreshDetails();
                 PublicationDetailsViewModel publicationDetailsViewModel2 = articleDialog.viewModel;
                 if (publicationDetailsViewModel2 == null) {
-                    kn.h_2.l("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 // A download is started only when the view model's download settings are enabled.
                 // Otherwise the observer returns after refreshing details.
                 PublicationDetailsViewModel.DownloadSettings downloadSettings = publicationDetailsViewModel2.downloadSettings;
-                kn.h_2.c(downloadSettings);
+                Intrinsics.checkNotNull(downloadSettings);
                 if (downloadSettings.enabled) {
                     NewspaperInfo newspaperInfo = new NewspaperInfo();
                     newspaperInfo.issueId = newspaper.issueId;
@@ -94,7 +96,7 @@ public final class PublicationDetailsObserver implements Observer {
                         newspaperInfo.publicationId = publicationDetailsViewModel3.publicationId;
                         // The selected service's name wins. The item's own service name is used
                         // when no service is selected or the selected one has no name.
-                        Service service = publicationDetailsViewModel3.selectedService.d();
+                        Service service = publicationDetailsViewModel3.selectedService.getValue();
                         if (service == null) {
                             str = null;
                         } else {
@@ -111,17 +113,17 @@ public final class PublicationDetailsObserver implements Observer {
                         ArticleLoader.load(activityAsBase, articleRequestBuilder, null);
                         return;
                     }
-                    kn.h_2.l("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 return;
             case 1:
                 ArticleDialog articleDialog2 = this.owner;
                 Boolean isVisible = (Boolean) obj;
-                kn.h_2.e(articleDialog2, "this$0");
+                Intrinsics.checkNotNullParameter(articleDialog2, "this$0");
                 Button button = articleDialog2.followButton;
                 if (button != null) {
-                    kn.h_2.d(isVisible, "isVisible");
+                    Intrinsics.checkNotNullExpressionValue(isVisible, "isVisible");
                     // False hides the button with 4 (INVISIBLE), so it keeps its layout space.
                     // True uses i, which is 0 (VISIBLE).
                     button.setVisibility(!isVisible.booleanValue() ? 4 : i);
@@ -131,17 +133,17 @@ public final class PublicationDetailsObserver implements Observer {
             default:
                 final ArticleDialog articleDialog3 = this.owner;
                 Boolean bool = (Boolean) obj;
-                kn.h_2.e(articleDialog3, "this$0");
+                Intrinsics.checkNotNullParameter(articleDialog3, "this$0");
                 // A null value means no prompt is pending, and no dialog is shown.
                 if (bool != null) {
                     PublicationDetailsViewModel publicationDetailsViewModel4 = articleDialog3.viewModel;
                     if (publicationDetailsViewModel4 != null) {
-                        publicationDetailsViewModel4.autoDownloadPrompt.k(null);
+                        publicationDetailsViewModel4.autoDownloadPrompt.setValue(null);
                         final ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(articleDialog3.getActivity(), R.style.Theme_Dravino_Info_Dialog_Alert);
                         new AlertDialog.Builder(contextThemeWrapper).setTitle(R.string.auto_download).setMessage(R.string.new_issues_will_be_automatically_downloaded).setPositiveButton(R.string.include_supplements, new DialogPositiveClickDispatcher(articleDialog3)).setNegativeButton(R.string.maybe_later, new DialogClickDispatcher(articleDialog3)).show();
                         return;
                     }
-                    kn.h_2.l("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 return;

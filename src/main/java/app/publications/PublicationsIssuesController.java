@@ -16,7 +16,7 @@ import app.article.view.ViewLifecycleOwner;
 import app.callbacks2.FilterResultMapper;
 import app.callbacks2.HubViewModel;
 import app.callbacks2.IssuesState;
-import app.collections.EmptyList;
+import kotlin.collections.EmptyList;
 import app.dispatch3.ObserverDispatcher;
 import app.dispatch3.ResultDispatcher;
 import app.events.EventBus;
@@ -25,17 +25,17 @@ import app.injection.AppContext;
 import app.injection.ComponentHolder;
 import app.injection.ReaderComponent;
 import app.issues.IssuesConsumer;
-import app.lang.KeyValuePair;
+import kotlin.Pair;
 import app.loaders.HubLoadCallable;
 import app.publications.hub.IssuesAdapter;
 import app.results.HubResultConsumer;
-import app.runtime.Intrinsics;
-import app.runtime.ObjectHolder;
-import app.rx.disposables.DisposableBag;
-import app.rx.functions.RxDefaults;
-import app.rx.schedulers.WorkerSchedulers;
-import app.rx.sources.CallableSource;
-import app.rx.ui.UiSchedulers;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.internal.operators.single.SingleFromCallable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.services.ServiceLocator;
 import app.state.Resource;
 import app.status.LoadingStatusBinder;
@@ -56,13 +56,18 @@ import localstore.BannerItem;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 
 /**
  * Shows the issues of the publications in the "filter" argument, or matching publications when
  * that filter has search text. The view model comes from this controller's view model store.
  */
 public final class PublicationsIssuesController extends BaseController implements IssuesAdapter.Listener {
-    public androidx.lifecycle.z_2 viewModelFactory;
+    public ViewModelProvider.Factory viewModelFactory;
     public HubViewModel viewModel;
     public RecyclerView issuesList;
     public PublicationsListView publicationsListView;
@@ -79,7 +84,7 @@ public final class PublicationsIssuesController extends BaseController implement
             Intrinsics.throwUninitializedPropertyAccessException("publicationsIssuesViewModel");
             throw null;
         }
-        Resource<IssuesState> state = (Resource) viewModel.getSearchResult().d();
+        Resource<IssuesState> state = (Resource) viewModel.getSearchResult().getValue();
         if (state != null && !(state instanceof Resource.Loading)) {
             IssuesState issuesState = state.getData();
             if (issuesState != null) {
@@ -101,7 +106,7 @@ public final class PublicationsIssuesController extends BaseController implement
         } else {
             publicationsListToolbar = null;
         }
-        Resource<IssuesState> state2 = (Resource) getViewModel().getSearchResult().d();
+        Resource<IssuesState> state2 = (Resource) getViewModel().getSearchResult().getValue();
         // Until result data exists, a list toolbar is bound to the current filter with an empty
         // list, so it has a state to show before results arrive.
         if ((state2 == null ? null : state2.getData()) == null && publicationsListToolbar != null) {
@@ -170,13 +175,13 @@ public final class PublicationsIssuesController extends BaseController implement
         // inflated.
         this.viewModelFactory = ((ReaderComponent) component).viewModelFactory.get();
         View view = layoutInflater.inflate(R.layout.viewcontroller_publications_issues, viewGroup, false);
-        androidx.lifecycle.z_2 factory = this.viewModelFactory;
+        ViewModelProvider.Factory factory = this.viewModelFactory;
         if (factory == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModelProvider");
             throw null;
         }
         // ViewModelProvider lookup: reuse the stored view model or create and store a new one.
-        androidx.lifecycle.d0_2 viewModelStore = getViewModelStore();
+        ViewModelStore viewModelStore = getViewModelStore();
         // Local and anonymous classes have no canonical name, so they cannot form a key. The code
         // throws in that case.
         String canonicalName = HubViewModel.class.getCanonicalName();
@@ -187,21 +192,7 @@ public final class PublicationsIssuesController extends BaseController implement
         // The key depends only on the class, so every lookup for HubViewModel in this store shares
         // one instance across view recreation.
         String key = StringUtils.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-        androidx.lifecycle.x_2 storedViewModel = viewModelStore.a.get(key);
-        if (viewModelClass.isInstance(storedViewModel)) {
-            if (factory instanceof androidx.lifecycle.c0_2) {
-                ((androidx.lifecycle.c0_2) factory).b(storedViewModel);
-            }
-        } else {
-            storedViewModel = factory instanceof androidx.lifecycle.a0_2 ? ((androidx.lifecycle.a0_2) factory).c(key, HubViewModel.class)
-                    : factory.a(HubViewModel.class);
-            // A new instance replaces whatever was stored under the key, and the replaced value,
-            // if any, is passed to its d() method.
-            androidx.lifecycle.x_2 replacedViewModel = viewModelStore.a.put(key, storedViewModel);
-            if (replacedViewModel != null) {
-                replacedViewModel.d();
-            }
-        }
+        ViewModel storedViewModel = new ViewModelProvider(viewModelStore, factory).get(key, HubViewModel.class);
         Intrinsics.checkNotNullExpressionValue(storedViewModel, "provider.get(T::class.java)");
         HubViewModel hubViewModel = (HubViewModel) storedViewModel;
         this.viewModel = hubViewModel;
@@ -229,12 +220,12 @@ public final class PublicationsIssuesController extends BaseController implement
             int size1 = hubViewModel.getCids().size();
             ArrayList states = new ArrayList<>(size1);
             for (int i = 0; i < size1; i++) {
-                states.add(new androidx.lifecycle.p_2());
+                states.add(new MutableLiveData());
             }
             Intrinsics.checkNotNullParameter(states, "<set-?>");
             hubViewModel.issueStates = states;
             hubViewModel.filterController.setFilter(filter);
-            hubViewModel.disposables.add(EventBus.instance.listen(HubRefreshEvent.class).observeOn(UiSchedulers.mainThread())
+            hubViewModel.disposables.add(EventBus.instance.listen(HubRefreshEvent.class).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new HubEventConsumer(hubViewModel)));
             // Outside search mode, the result starts as Loading and one issues request is made per
             // cid. With no current service, no requests are made and searchResult is left
@@ -242,12 +233,12 @@ public final class PublicationsIssuesController extends BaseController implement
             if (!hubViewModel.isSearchMode()) {
                 Service service = ServiceLocator.getCurrentService();
                 if (service != null) {
-                    androidx.lifecycle.p_2<Resource<IssuesState>> loadingResult = new androidx.lifecycle.p_2<>();
-                    loadingResult.l(new Resource.Loading<>());
+                    MutableLiveData<Resource<IssuesState>> loadingResult = new MutableLiveData<>();
+                    loadingResult.postValue(new Resource.Loading<>());
                     Intrinsics.checkNotNullParameter(loadingResult, "<set-?>");
                     hubViewModel.searchResult = loadingResult;
-                    ObjectHolder holder = new ObjectHolder();
-                    DisposableBag requests = new DisposableBag();
+                    Ref.ObjectRef holder = new Ref.ObjectRef();
+                    CompositeDisposable requests = new CompositeDisposable();
                     // For an empty cids list, lastIndex is -1 and the loop is skipped. Otherwise
                     // it visits indexes 0 through lastIndex once each.
                     int lastIndex = hubViewModel.getCids().size() - 1;
@@ -259,9 +250,9 @@ public final class PublicationsIssuesController extends BaseController implement
                             // Each consumer gets its own index but shares the same requests bag
                             // and holder. Errors go to the default handler and do not stop the
                             // other requests.
-                            requests.add(hubViewModel.issuesRepository.getIssues(new KeyValuePair<>(service, cid)).observeOn(UiSchedulers.mainThread())
-                                    .subscribe(new IssuesConsumer(hubViewModel, requests, index, holder), RxDefaults.ERROR_HANDLER,
-                                            RxDefaults.EMPTY_ACTION, RxDefaults.EMPTY_CONSUMER));
+                            requests.add(hubViewModel.issuesRepository.getIssues(new Pair<>(service, cid)).observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new IssuesConsumer(hubViewModel, requests, index, holder), Functions.ON_ERROR_MISSING,
+                                            Functions.EMPTY_ACTION, Functions.emptyConsumer()));
                             if (next > lastIndex) {
                                 break;
                             }
@@ -272,15 +263,15 @@ public final class PublicationsIssuesController extends BaseController implement
             } else {
                 // In search mode, the result is derived from the filter controller's data through
                 // FilterResultMapper, so it follows later filter changes.
-                LiveData data = androidx.lifecycle.w_2.a(hubViewModel.filterController.filterData, new FilterResultMapper<>(filter, hubViewModel));
+                LiveData data = Transformations.map(hubViewModel.filterController.filterData, new FilterResultMapper<>(filter, hubViewModel));
                 Intrinsics.checkNotNullParameter(data, "<set-?>");
                 hubViewModel.searchResult = data;
             }
-            DisposableBag disposables = hubViewModel.disposables;
+            CompositeDisposable disposables = hubViewModel.disposables;
             HubLoadCallable callable = new HubLoadCallable(hubViewModel);
             // HubLoadCallable runs on the worker scheduler and delivers on the main thread. The
             // subscription is owned by the view model's disposables.
-            disposables.add(new CallableSource(callable).subscribeOn(WorkerSchedulers.worker).observeOn(UiSchedulers.mainThread())
+            disposables.add(new SingleFromCallable(callable).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new HubResultConsumer(hubViewModel)));
         }
         Intrinsics.checkNotNullExpressionValue(view, "view");
@@ -328,13 +319,13 @@ public final class PublicationsIssuesController extends BaseController implement
         }
         // The observers are bound to the view lifecycle owner, so they stop when this view is
         // destroyed while the view model lives on.
-        viewModel3.toolbarState.e(getViewLifecycleOwner(), new ObserverDispatcher(this));
+        viewModel3.toolbarState.observe(getViewLifecycleOwner(), new ObserverDispatcher(this));
         HubViewModel viewModel4 = this.viewModel;
         if (viewModel4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("publicationsIssuesViewModel");
             throw null;
         }
-        viewModel4.getSearchResult().e(getViewLifecycleOwner(), new ResultDispatcher(this));
+        viewModel4.getSearchResult().observe(getViewLifecycleOwner(), new ResultDispatcher(this));
         return view;
     }
 
@@ -357,7 +348,7 @@ public final class PublicationsIssuesController extends BaseController implement
             Intrinsics.throwUninitializedPropertyAccessException("publicationsIssuesViewModel");
             throw null;
         }
-        Resource<IssuesState> state = (Resource) viewModel.getSearchResult().d();
+        Resource<IssuesState> state = (Resource) viewModel.getSearchResult().getValue();
         if (view != null && state != null && !(state instanceof Resource.Loading)) {
             if (state instanceof Resource.Success) {
                 Resource success = (Resource.Success) state;

@@ -54,13 +54,27 @@ import java.util.List;
 import kotlin.Pair;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.internal.functions.Functions;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import kotlin.collections.CollectionsKt;
+import io.reactivex.internal.operators.completable.CompletableFromAction;
+import kotlin.text.StringsKt;
 
 /**
  * Lists publications for the filter passed in its arguments. State lives in a SearchViewModel
  * taken from the view model store, so a recreated view reuses it.
  */
 public final class PublicationsListController extends BaseFragment {
-    public androidx.lifecycle.z_2 viewModelProvider;
+    public ViewModelProvider.Factory viewModelProvider;
     public PublicationsListView listView;
     /**
      * Set in onCreateView. Every accessor throws an uninitialized-property error if it is used
@@ -106,7 +120,7 @@ public final class PublicationsListController extends BaseFragment {
         View view = getView();
         SearchViewModel searchViewModel = this.viewModel;
         if (searchViewModel != null) {
-            Resource<IssuesState> resource = (Resource) searchViewModel.getSearchResult().d();
+            Resource<IssuesState> resource = (Resource) searchViewModel.getSearchResult().getValue();
             if (view != null && resource != null && !(resource instanceof Resource.Loading)) {
                 if (resource instanceof Resource.Success) {
                     PublicationsListView currentListView = this.listView;
@@ -117,7 +131,7 @@ public final class PublicationsListController extends BaseFragment {
                     } else {
                         adapter = itemsRecycler.getAdapter();
                     }
-                    androidx.recyclerview.widget.y_2 hubAdapter;
+                    ListAdapter hubAdapter;
                     if (adapter instanceof HubAdapter) {
                         hubAdapter = (HubAdapter) adapter;
                     } else {
@@ -147,7 +161,7 @@ public final class PublicationsListController extends BaseFragment {
                     if (newItems == null) {
                         newItems = EmptyList.INSTANCE;
                     }
-                    List items = ym.q_2.i0(list, newItems);
+                    List items = CollectionsKt.plus(list, newItems);
                     PublicationsListView publicationsListView = this.listView;
                     if (publicationsListView != null) {
                         SearchViewModel currentViewModel = this.viewModel;
@@ -187,7 +201,7 @@ public final class PublicationsListController extends BaseFragment {
     public void updateToolbar(List<? extends FilterItem> list, boolean z) {
         SearchViewModel searchViewModel = this.viewModel;
         if (searchViewModel != null) {
-            Resource<IssuesState> resource = (Resource) searchViewModel.getSearchResult().d();
+            Resource<IssuesState> resource = (Resource) searchViewModel.getSearchResult().getValue();
             if (resource == null || (resource instanceof Resource.Loading)) {
                 super.updateToolbar(list, z);
                 return;
@@ -266,13 +280,13 @@ public final class PublicationsListController extends BaseFragment {
         this.viewModelProvider = ((ReaderComponent) component).viewModelFactory.get();
         boolean searchVisible = false;
         View view = layoutInflater.inflate(R.layout.viewcontroller_publications_list, viewGroup, false);
-        androidx.lifecycle.z_2 factory = this.viewModelProvider;
+        ViewModelProvider.Factory factory = this.viewModelProvider;
         if (factory == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModelProvider");
             throw null;
         }
         // Reuse the view model kept in the store under its default key, or create and store a new one
-        androidx.lifecycle.d0_2 viewModelStore = getViewModelStore();
+        ViewModelStore viewModelStore = getViewModelStore();
         String canonicalName = SearchViewModel.class.getCanonicalName();
         // A class without a canonical name cannot form a store key, so it is rejected.
         if (canonicalName == null) {
@@ -281,21 +295,7 @@ public final class PublicationsListController extends BaseFragment {
         // Example: for app.callbacks2.SearchViewModel the key is the DefaultKey prefix followed by
         // app.callbacks2.SearchViewModel.
         String key = KeyUtils.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-        androidx.lifecycle.x_2 model = viewModelStore.a.get(key);
-        if (SearchViewModel.class.isInstance(model)) {
-            if (factory instanceof androidx.lifecycle.c0_2) {
-                ((androidx.lifecycle.c0_2) factory).b(model);
-            }
-        } else {
-            model = factory instanceof androidx.lifecycle.a0_2
-                    ? ((androidx.lifecycle.a0_2) factory).c(key, SearchViewModel.class)
-                    : factory.a(SearchViewModel.class);
-            // Whatever was stored under this key before is replaced, and d() is called on it.
-            androidx.lifecycle.x_2 oldModel = viewModelStore.a.put(key, model);
-            if (oldModel != null) {
-                oldModel.d();
-            }
-        }
+        ViewModel model = new ViewModelProvider(viewModelStore, factory).get(key, SearchViewModel.class);
         Intrinsics.checkNotNullExpressionValue(model, "provider.get(T::class.java)");
         SearchViewModel searchViewModel = (SearchViewModel) model;
         this.viewModel = searchViewModel;
@@ -313,7 +313,7 @@ public final class PublicationsListController extends BaseFragment {
             searchViewModel.hideTitles = haveIssues || searchViewModel.isIssuesFilter() || searchViewModel.isBooksEnabled;
             searchViewModel.hideCovers = onlyTitles && !searchViewModel.isBooksEnabled;
             searchViewModel.filterController.setOriginalFilter(newspaperFilter);
-            searchViewModel.disposables.b(EventBus.instance.observe(CatalogEvent.class).k(yl.a_2.a()).n(new CallbackDispatcher(searchViewModel)));
+            searchViewModel.disposables.add(EventBus.instance.observe(CatalogEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new CallbackDispatcher(searchViewModel)));
             // Search mode shows the stored search results. Otherwise a service request, when there
             // is one, loads the issues.
             if (searchViewModel.isSearchMode()) {
@@ -321,36 +321,36 @@ public final class PublicationsListController extends BaseFragment {
                 ViewStateUtils.refresh(searchViewModel.searchResults);
             } else {
                 Pair<Service, String> request = searchViewModel.getServiceRequest();
-                zl.b_2 disposable;
+                Disposable disposable;
                 if (request == null) {
                     disposable = null;
                 } else {
-                    androidx.lifecycle.p_2<Resource<IssuesState>> liveData = new androidx.lifecycle.p_2<>();
+                    MutableLiveData<Resource<IssuesState>> liveData = new MutableLiveData<>();
                     // Loading is published before the load starts, so observers see a loading
                     // state until data arrives.
-                    liveData.l(new Resource.Loading<>());
+                    liveData.postValue(new Resource.Loading<>());
                     searchViewModel.setSearchResult(liveData);
-                    disposable = searchViewModel.issuesCache.load(request).m(yl.a_2.a()).o(new BoundCallback(searchViewModel, liveData), cm.a_2.e, cm.a_2.c, cm.a_2.d);
+                    disposable = searchViewModel.issuesCache.load(request).observeOn(AndroidSchedulers.mainThread()).subscribe(new BoundCallback(searchViewModel, liveData), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 }
                 // With no service request, results come from the filter controller's results
                 // through SearchResultMapper.
                 if (disposable == null) {
-                    searchViewModel.setSearchResult(androidx.lifecycle.w_2.a(searchViewModel.filterController.results, new SearchResultMapper<>(searchViewModel)));
+                    searchViewModel.setSearchResult(Transformations.map(searchViewModel.filterController.results, new SearchResultMapper<>(searchViewModel)));
                 }
             }
-            zl.a_2 disposables = searchViewModel.disposables;
+            CompositeDisposable disposables = searchViewModel.disposables;
             DispatchAction action = new DispatchAction(searchViewModel);
-            disposables.b(new fm.g_2(action).t(tm.a_2.b).m(yl.a_2.a()).q(new DispatchRunnable(searchViewModel)));
+            disposables.add(new CompletableFromAction(action).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DispatchRunnable(searchViewModel)));
         }
         // Base views and the current mode are set up before the observers below are attached.
         super.setupViews();
         setViewMode(this.viewMode);
         SearchViewModel resultViewModel = this.viewModel;
         if (resultViewModel != null) {
-            resultViewModel.resultLiveData.e(getViewLifecycleOwner(), new ObserverDispatcher(this));
+            resultViewModel.resultLiveData.observe(getViewLifecycleOwner(), new ObserverDispatcher(this));
             SearchViewModel searchResultViewModel = this.viewModel;
             if (searchResultViewModel != null) {
-                searchResultViewModel.getSearchResult().e(getViewLifecycleOwner(), new ResultDispatcher(this));
+                searchResultViewModel.getSearchResult().observe(getViewLifecycleOwner(), new ResultDispatcher(this));
                 Intrinsics.checkNotNullExpressionValue(view, "view");
                 PublicationsListToolbar publicationsListToolbar = (PublicationsListToolbar) view.findViewById(R.id.publications_list_toolbar);
                 setToolbar(publicationsListToolbar);
@@ -383,10 +383,10 @@ public final class PublicationsListController extends BaseFragment {
                     if (filterViewModel != null) {
                         NewspaperFilter currentFilter = filterViewModel.filterController.filter;
                         Intrinsics.checkNotNullParameter(currentFilter, "filter");
-                        categoryFilter = xp.n_2.L(currentFilter.id, "category.", false, 2)
-                                || xp.n_2.L(currentFilter.id, "language.", false, 2)
-                                || xp.n_2.L(currentFilter.id, "country.", false, 2)
-                                || xp.n_2.L(currentFilter.id, "books.", false, 2);
+                        categoryFilter = StringsKt.startsWith(currentFilter.id, "category.", false)
+                                || StringsKt.startsWith(currentFilter.id, "language.", false)
+                                || StringsKt.startsWith(currentFilter.id, "country.", false)
+                                || StringsKt.startsWith(currentFilter.id, "books.", false);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;

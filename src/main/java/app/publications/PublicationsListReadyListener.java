@@ -2,7 +2,7 @@ package app.publications;
 
 import app.callbacks2.SearchViewModel;
 import app.lang.KeyValuePair;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.evsanor.dravino.android.core.Service;
 import com.evsanor.dravino.android.publications.view.PublicationsListView;
 

@@ -12,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.callbacks2.PublicationsViewModel;
 import app.dispatch3.UpdatePaymentClickListener;
 import app.publications.hub.PublicationsSectionsAdapter;
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 import com.bluelinelabs.conductor.Router;
 import com.icck.Elespectador.R;
 import com.evsanor.dravino.android.core.Service;
@@ -20,7 +20,7 @@ import com.evsanor.dravino.android.view.LoadingStatusView;
 import data.Resource;
 import dialogs.DismissClickListener;
 import layout.ViewRunner;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import util.ArrayUtils;
 
 import java.util.List;
@@ -128,7 +128,7 @@ public final class PublicationsObserver implements Observer {
                     if (publicationsViewModel != null) {
                         // This runs before the activity check, so it happens even when no dialog
                         // can be shown.
-                        publicationsViewModel.paymentUpdateService.k(null);
+                        publicationsViewModel.paymentUpdateService.setValue(null);
                         final Activity activity2 = publicationsFragment3.getActivity();
                         if (activity2 != null) {
                             final Router dialogRouter = publicationsFragment3.getDialogRouter();
@@ -139,7 +139,7 @@ public final class PublicationsObserver implements Observer {
                             // click listener.
                             builder.f(R.string.update_payment_details, new UpdatePaymentClickListener(dialogRouter, service));
                             builder.c(R.string.dismiss, DismissClickListener.INSTANCE);
-                            builder.k();
+                            builder.show();
                             return;
                         }
                         return;

@@ -9,11 +9,11 @@ import app.catalog.HubSection;
 import app.injection.AppContext;
 import app.logging.SearchErrorHandler;
 import app.publications.hub.PublicationsSectionsAdapter;
-import app.runtime.Intrinsics;
-import app.rx.observers.ConsumerObserver;
-import app.rx.schedulers.WorkerSchedulers;
-import app.rx.single.SingleTask;
-import app.rx.ui.UiSchedulers;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.search.SectionsSearchConsumer;
 import app.state.Resource;
 import com.evsanor.dravino.android.core.catalog.NewspaperFilter;
@@ -53,7 +53,7 @@ public final class PublicationsToolbarListener implements PublicationsSectionsAd
     public final void onSearchQuery(String str) {
         PublicationsViewModel publicationsViewModel = this.fragment.viewModel;
         if (publicationsViewModel != null) {
-            Resource state = publicationsViewModel.sectionsState.d();
+            Resource state = publicationsViewModel.sectionsState.getValue();
             // A query runs only once the sections have loaded successfully. In a loading or error
             // state, and while the state is unset, the query is silently dropped.
             if (state instanceof Resource.Success) {
@@ -64,9 +64,9 @@ public final class PublicationsToolbarListener implements PublicationsSectionsAd
                         new NewspaperFilter.Selection(NewspaperFilter.Selection.Type.FEATURED, null, null, null, null, 30), 1);
                 // The search runs on the background scheduler, and its result arrives on the main
                 // thread, where the consumer updates view model state.
-                SingleTask request = publicationsViewModel.repository.search(filter, str, 20)
-                        .subscribeOn(WorkerSchedulers.background).observeOn(UiSchedulers.mainThread());
-                ConsumerObserver observer = new ConsumerObserver<>(new SectionsSearchConsumer(list, publicationsViewModel), SearchErrorHandler.INSTANCE);
+                Single request = publicationsViewModel.repository.search(filter, str, 20)
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new SectionsSearchConsumer(list, publicationsViewModel), SearchErrorHandler.INSTANCE);
                 request.subscribe(observer);
                 // The observer is held in the view model's disposables, so the request is tied to
                 // the view model's lifetime rather than the fragment's.

@@ -1,10 +1,10 @@
 package app.publications;
 
 import app.callbacks2.ArticleSearchViewModel;
-import app.functions.Function0;
-import app.lang.Unit;
-import app.runtime.Intrinsics;
-import app.runtime.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class RefreshViewModelAction extends Lambda implements Function0 {
     public final SearchResultsController fragment;

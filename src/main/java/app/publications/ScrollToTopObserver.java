@@ -7,6 +7,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import androidx.lifecycle.Observer;
 
 import app.callbacks2.PublicationsViewModel;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Variant 0 handles scroll-to-top requests. Any other variant publishes the current hub state when
@@ -27,14 +28,14 @@ public final class ScrollToTopObserver implements Observer {
             case 0:
                 PublicationsHubController publicationsHubController = this.owner;
                 Boolean it = (Boolean) obj;
-                kn.h_2.e(publicationsHubController, "this$0");
-                kn.h_2.d(it, "it");
+                Intrinsics.checkNotNullParameter(publicationsHubController, "this$0");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
                 // Only true acts: it scrolls to position 0 and expands the app bar. A false value,
                 // such as the one handed to scrollToTop below, is ignored.
                 if (it.booleanValue()) {
                     RecyclerView recyclerView = publicationsHubController.recyclerView;
                     if (recyclerView != null) {
-                        recyclerView.O0(0);
+                        recyclerView.scrollToPosition(0);
                     }
                     AppBarLayout appBarLayout = publicationsHubController.appBarLayout;
                     if (appBarLayout != null) {
@@ -42,10 +43,10 @@ public final class ScrollToTopObserver implements Observer {
                     }
                     PublicationsViewModel publicationsViewModel = publicationsHubController.publicationsViewModel;
                     if (publicationsViewModel != null) {
-                        publicationsViewModel.scrollToTop.k(Boolean.FALSE);
+                        publicationsViewModel.scrollToTop.setValue(Boolean.FALSE);
                         return;
                     } else {
-                        kn.h_2.l("publicationsViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("publicationsViewModel");
                         throw null;
                     }
                 }
@@ -53,15 +54,15 @@ public final class ScrollToTopObserver implements Observer {
             default:
                 PublicationsHubController publicationsHubController2 = this.owner;
                 Boolean bool = (Boolean) obj;
-                kn.h_2.e(publicationsHubController2, "this$0");
+                Intrinsics.checkNotNullParameter(publicationsHubController2, "this$0");
                 // Only null triggers publishing currentHubState(); true and false are ignored.
                 if (bool == null) {
                     PublicationsViewModel publicationsViewModel2 = publicationsHubController2.publicationsViewModel;
                     if (publicationsViewModel2 != null) {
-                        publicationsViewModel2.hubState.k(publicationsHubController2.currentHubState());
+                        publicationsViewModel2.hubState.setValue(publicationsHubController2.currentHubState());
                         return;
                     } else {
-                        kn.h_2.l("publicationsViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("publicationsViewModel");
                         throw null;
                     }
                 }

@@ -40,13 +40,24 @@ import app.tracking.SearchReporter;
 import app.text.StringFormats;
 import app.util.Strings;
 import app.status.ArrayUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.schedulers.Schedulers;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import kotlin.collections.CollectionsKt;
+import io.reactivex.internal.operators.completable.CompletableFromAction;
 
 /**
  * Publication search screen. The search view model is set up once, when it first receives a
  * filter. Each refresh pushes results to the list and reports the search.
  */
 public final class SearchController extends BaseController {
-    public androidx.lifecycle.z_2 viewModelProvider;
+    public ViewModelProvider.Factory viewModelProvider;
     public PublicationsListView publicationsList;
     public SearchViewModel2 viewModel;
     public SearchView searchView;
@@ -54,7 +65,7 @@ public final class SearchController extends BaseController {
 
     public SearchController(Bundle bundle) {
         super(bundle);
-        kn.h_2.e(bundle, "arguments");
+        Intrinsics.checkNotNullParameter(bundle, "arguments");
         Activity activity = getActivity();
         if (activity != null) {
             Resources resources = activity.getResources();
@@ -66,9 +77,9 @@ public final class SearchController extends BaseController {
         // callback ignores the change.
         this.routerListener = new ControllerChangeHandler.ControllerChangeListener() {
             @Override
-            public void U(Controller to, Controller from, boolean isPush, ViewGroup container, ControllerChangeHandler handler) {
-                kn.h_2.e(container, "container");
-                kn.h_2.e(handler, "handler");
+            public void onChangeStarted(Controller to, Controller from, boolean isPush, ViewGroup container, ControllerChangeHandler handler) {
+                Intrinsics.checkNotNullParameter(container, "container");
+                Intrinsics.checkNotNullParameter(handler, "handler");
                 SearchView searchView = SearchController.this.searchView;
                 if (searchView == null) {
                     return;
@@ -77,9 +88,9 @@ public final class SearchController extends BaseController {
             }
 
             @Override
-            public void H(Controller to, Controller from, boolean isPush, ViewGroup container, ControllerChangeHandler handler) {
-                kn.h_2.e(container, "container");
-                kn.h_2.e(handler, "handler");
+            public void onChangeCompleted(Controller to, Controller from, boolean isPush, ViewGroup container, ControllerChangeHandler handler) {
+                Intrinsics.checkNotNullParameter(container, "container");
+                Intrinsics.checkNotNullParameter(handler, "handler");
             }
         };
     }
@@ -92,10 +103,10 @@ public final class SearchController extends BaseController {
         View view = getView();
         SearchViewModel2 searchViewModel2 = this.viewModel;
         if (searchViewModel2 == null) {
-            kn.h_2.l("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        Resource<IssuesState> resource = searchViewModel2.getIssues().d();
+        Resource<IssuesState> resource = searchViewModel2.getIssues().getValue();
         if (view == null) {
             return;
         }
@@ -106,44 +117,44 @@ public final class SearchController extends BaseController {
         List list = state == null ? null : state.items;
         // A null state or item list still refreshes the list, using the fallback list instead.
         if (list == null) {
-            list = ym.s_2.a;
+            list = EmptyList.INSTANCE;
         }
         PublicationsListView publicationsListView = this.publicationsList;
         if (publicationsListView != null) {
             SearchViewModel2 searchViewModel22 = this.viewModel;
             if (searchViewModel22 == null) {
-                kn.h_2.l("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
             String str = searchViewModel22.highlightText;
             if (searchViewModel22 == null) {
-                kn.h_2.l("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
             publicationsListView.setItems(list, str, searchViewModel22.getFilter().mode);
         }
         SearchReporter.Companion reporter = SearchReporter.Companion;
         Activity activity = getActivity();
-        kn.h_2.c(activity);
+        Intrinsics.checkNotNull(activity);
         SearchViewModel2 searchViewModel23 = this.viewModel;
         if (searchViewModel23 == null) {
-            kn.h_2.l("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         NewspaperFilter newspaperFilter = searchViewModel23.getFilter();
         SearchViewModel2 searchViewModel24 = this.viewModel;
         if (searchViewModel24 == null) {
-            kn.h_2.l("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         // Every call reports the search, so each refresh of results produces one report.
         reporter.report(activity, newspaperFilter, searchViewModel24.getQuery());
         SearchViewModel2 searchViewModel25 = this.viewModel;
         if (searchViewModel25 == null) {
-            kn.h_2.l("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        Resource<IssuesState> resource2 = searchViewModel25.getIssues().d();
+        Resource<IssuesState> resource2 = searchViewModel25.getIssues().getValue();
         boolean noResults = false;
         // Only a success with an empty item list counts as no results. Loading and error states do
         // not.
@@ -168,7 +179,7 @@ public final class SearchController extends BaseController {
                 LoadingStatusView.showMessageDefault(loadingStatusView, format, false, 2, null);
                 return;
             }
-            kn.h_2.l("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         // Every other case, including a non-empty success, goes through the default status
@@ -178,23 +189,23 @@ public final class SearchController extends BaseController {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        kn.h_2.e(layoutInflater, "inflater");
-        kn.h_2.e(viewGroup, "container");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(viewGroup, "container");
         AppComponent appComponent = AppComponent.Companion.instance;
         SearchView boundSearchView = null;
         if (appComponent == null) {
-            kn.h_2.l("component");
+            Intrinsics.throwUninitializedPropertyAccessException("component");
             throw null;
         }
         this.viewModelProvider = ((ReaderComponent) appComponent).viewModelFactory.get();
         View view = layoutInflater.inflate(R.layout.viewcontroller_publications_search, viewGroup, false);
-        androidx.lifecycle.z_2 viewModelProvider = this.viewModelProvider;
+        ViewModelProvider.Factory viewModelProvider = this.viewModelProvider;
         String str = "viewModel";
         if (viewModelProvider == null) {
-            kn.h_2.l("viewModelProvider");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModelProvider");
             throw null;
         }
-        androidx.lifecycle.d0_2 store = getViewModelStore();
+        ViewModelStore store = getViewModelStore();
         // The key follows ViewModelProvider's default key, the prefix plus the canonical class
         // name. Any other default lookup of this class on the same store therefore finds the same
         // instance.
@@ -206,28 +217,16 @@ public final class SearchController extends BaseController {
         Class<SearchViewModel2> modelClass = SearchViewModel2.class;
         String name = Strings.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
         // Reuse the view model kept in the store under the default key, or create and store a new one
-        androidx.lifecycle.x_2 viewModel = store.a.get(name);
-        if (modelClass.isInstance(viewModel)) {
-            if (viewModelProvider instanceof androidx.lifecycle.c0_2) {
-                ((androidx.lifecycle.c0_2) viewModelProvider).b(viewModel);
-            }
-        } else {
-            viewModel = viewModelProvider instanceof androidx.lifecycle.a0_2 ? ((androidx.lifecycle.a0_2) viewModelProvider).c(name, SearchViewModel2.class)
-                    : viewModelProvider.a(SearchViewModel2.class);
-            androidx.lifecycle.x_2 viewModel2 = store.a.put(name, viewModel);
-            if (viewModel2 != null) {
-                viewModel2.d();
-            }
-        }
-        kn.h_2.d(viewModel, "provider.get(T::class.java)");
+        ViewModel viewModel = new ViewModelProvider(store, viewModelProvider).get(name, SearchViewModel2.class);
+        Intrinsics.checkNotNullExpressionValue(viewModel, "provider.get(T::class.java)");
         SearchViewModel2 vm = (SearchViewModel2) viewModel;
         this.viewModel = vm;
         // The "filter" argument is required, while "onlyTitles" defaults to false.
         Parcelable parcelable = getArgs().getParcelable("filter");
-        kn.h_2.c(parcelable);
+        Intrinsics.checkNotNull(parcelable);
         NewspaperFilter newspaperFilter = (NewspaperFilter) parcelable;
         boolean onlyTitles = getArgs().getBoolean("onlyTitles", false);
-        kn.h_2.e(newspaperFilter, "passedFilter");
+        Intrinsics.checkNotNullParameter(newspaperFilter, "passedFilter");
         // Setup runs only while the model has no filter. A recreated view reuses the existing
         // filter, subscriptions and issues stream instead of subscribing again.
         if (vm.filter == null) {
@@ -239,33 +238,33 @@ public final class SearchController extends BaseController {
             // restricts filtering.
             if (AppContext.get().getConfig().isFilterRestricted()) {
                 NewspaperFilter filter = vm.getFilter();
-                filter.setRestrictedIds(ym.q_2.S(AppContext.get().getSettings().getRestrictedIds()));
+                filter.setRestrictedIds(CollectionsKt.first(AppContext.get().getSettings().getRestrictedIds()));
             }
-            vm.disposables.b(EventBus.instance.listen(UpdateEvent.class).k(yl.a_2.a()).n(new CallbackDispatcher(vm)));
-            LiveData data = androidx.lifecycle.w_2.a(vm.search.query, new IssuesMapper<>(vm));
-            kn.h_2.e(data, "<set-?>");
+            vm.disposables.add(EventBus.instance.listen(UpdateEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new CallbackDispatcher(vm)));
+            LiveData data = Transformations.map(vm.search.query, new IssuesMapper<>(vm));
+            Intrinsics.checkNotNullParameter(data, "<set-?>");
             vm.issues = data;
-            zl.a_2 disposables = vm.disposables;
+            CompositeDisposable disposables = vm.disposables;
             ViewModelLoadCallable loadCallable = new ViewModelLoadCallable(vm);
-            disposables.b(new fm.g_2(loadCallable).t(tm.a_2.b).m(yl.a_2.a()).q(new DispatchRunnable(vm)));
+            disposables.add(new CompletableFromAction(loadCallable).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DispatchRunnable(vm)));
         }
         // publicationsList is still null at this point; it is set below and cleared in
         // onDestroyView. This call therefore cannot fill the list.
         refreshResults();
         SearchViewModel2 searchViewModel2 = this.viewModel;
         if (searchViewModel2 == null) {
-            kn.h_2.l(str);
+            Intrinsics.throwUninitializedPropertyAccessException(str);
             throw null;
         }
-        searchViewModel2.getIssues().e(getViewLifecycleOwner(), new ObserverDispatcher(this));
-        kn.h_2.d(view, "view");
+        searchViewModel2.getIssues().observe(getViewLifecycleOwner(), new ObserverDispatcher(this));
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         PublicationsListView publicationsListView = (PublicationsListView) view.findViewById(R.id.search_publications_view);
         this.publicationsList = publicationsListView;
         SearchView searchView = (SearchView) view.findViewById(R.id.search_search);
         if (searchView != null) {
             SearchViewModel2 searchViewModel22 = this.viewModel;
             if (searchViewModel22 == null) {
-                kn.h_2.l(str);
+                Intrinsics.throwUninitializedPropertyAccessException(str);
                 throw null;
             }
             // Restores the query kept in the view model and puts the cursor after it.
@@ -291,7 +290,7 @@ public final class SearchController extends BaseController {
         if (publicationsListView3 != null) {
             RecyclerView itemsRecycler = publicationsListView3.getItemsRecycler();
             if (itemsRecycler != null) {
-                itemsRecycler.s(action2);
+                itemsRecycler.addOnScrollListener(action2);
             }
         }
         return view;
@@ -299,7 +298,7 @@ public final class SearchController extends BaseController {
 
     @Override
     public void onDestroyView(View view) {
-        kn.h_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onDestroyView(view);
         // The views are dropped with the destroyed view. The router listener and refreshResults
         // check them for null before use.
@@ -309,7 +308,7 @@ public final class SearchController extends BaseController {
 
     @Override
     public void onAttach(View view) {
-        kn.h_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onAttach(view);
         Router dialogRouter = getDialogRouter();
         if (dialogRouter == null) {
@@ -317,12 +316,12 @@ public final class SearchController extends BaseController {
         }
         // The listener is registered on attach and removed on detach, each only when a dialog
         // router exists.
-        dialogRouter.a(this.routerListener);
+        dialogRouter.addChangeListener(this.routerListener);
     }
 
     @Override
     public void onDetach(View view) {
-        kn.h_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onDetach(view);
         Router routerActivity = getDialogRouter();
         if (routerActivity == null) {

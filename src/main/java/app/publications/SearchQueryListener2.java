@@ -48,7 +48,7 @@ public final class SearchQueryListener2 implements SearchView.QueryListener {
                 }
                 viewModel.postQuery(new QueryHolder("", "Articles"));
                 viewModel.lastQuery = text;
-                viewModel.selectedSectionLiveData.l(viewModel.selectedSection.getValue());
+                viewModel.selectedSectionLiveData.postValue(viewModel.selectedSection.getValue());
                 viewModel.pendingItems.clear();
             } else {
                 viewModel.resetSearch();
@@ -57,8 +57,8 @@ public final class SearchQueryListener2 implements SearchView.QueryListener {
                 }
             }
             // queryActive and textActive both mirror whether the text is non-empty.
-            viewModel.queryActive.l(Boolean.valueOf(searching));
-            viewModel.textActive.l(Boolean.valueOf(searching));
+            viewModel.queryActive.postValue(Boolean.valueOf(searching));
+            viewModel.textActive.postValue(Boolean.valueOf(searching));
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("viewModel");

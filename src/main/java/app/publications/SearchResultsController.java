@@ -71,6 +71,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 import java.util.TreeSet;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import androidx.lifecycle.Transformations;
+import io.reactivex.internal.operators.completable.CompletableFromAction;
+import io.reactivex.internal.operators.observable.ObservableSingleSingle;
 
 /**
  * Hosts the search screen: a search box, a suggestions list and a tab pager with one page per
@@ -85,14 +94,14 @@ public final class SearchResultsController extends BaseController implements Sec
     public ViewPager2 viewPager;
     public SearchSuggestionsView suggestionsView;
     public SearchView searchView;
-    public final zl.a_2 disposables = new zl.a_2();
+    public final CompositeDisposable disposables = new CompositeDisposable();
     /**
      * Registered on both the main and dialog routers while attached. On one of its two callbacks
      * it hides the search view; the other does nothing.
      */
     public final ControllerChangeHandler.ControllerChangeListener routerListener = new ControllerChangeHandler.ControllerChangeListener() {
         @Override
-        public void U(Controller to, Controller from, boolean isPush, @NotNull ViewGroup container, @NotNull ControllerChangeHandler handler) {
+        public void onChangeStarted(Controller to, Controller from, boolean isPush, @NotNull ViewGroup container, @NotNull ControllerChangeHandler handler) {
             Intrinsics.checkNotNullParameter((Object) container, "container");
             Intrinsics.checkNotNullParameter(handler, "handler");
             SearchView it = SearchResultsController.this.searchView;
@@ -102,7 +111,7 @@ public final class SearchResultsController extends BaseController implements Sec
         }
 
         @Override
-        public void H(Controller to, Controller from, boolean isPush, @NotNull ViewGroup container, @NotNull ControllerChangeHandler handler) {
+        public void onChangeCompleted(Controller to, Controller from, boolean isPush, @NotNull ViewGroup container, @NotNull ControllerChangeHandler handler) {
             Intrinsics.checkNotNullParameter((Object) container, "container");
             Intrinsics.checkNotNullParameter(handler, "handler");
         }
@@ -112,9 +121,9 @@ public final class SearchResultsController extends BaseController implements Sec
      * (null tab or out of range) and tab 0 are never tracked. Only the four sections in the switch
      * are reported.
      */
-    public final TabLayout.d_2 tabSelectedListener = new TabLayout.d_2() {
+    public final TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
         @Override
-        public void b(@Nullable TabLayout.Tab tab) {
+        public void onTabSelected(@Nullable TabLayout.Tab tab) {
             ViewPager2 viewPager2 = SearchResultsController.this.viewPager;
             RecyclerView.Adapter<?> adapter = viewPager2 == null ? null : viewPager2.getAdapter();
             SearchPagerAdapter it = adapter instanceof SearchPagerAdapter ? (SearchPagerAdapter) adapter : null;
@@ -122,7 +131,7 @@ public final class SearchResultsController extends BaseController implements Sec
                 return;
             }
             // A null tab becomes -1, so the range check below rejects it.
-            int position = tab == null ? -1 : tab.d;
+            int position = tab == null ? -1 : tab.getPosition();
             if (position <= 0 || position >= it.sections.size()) {
                 return;
             }
@@ -147,11 +156,11 @@ public final class SearchResultsController extends BaseController implements Sec
         }
 
         @Override
-        public void a(@Nullable TabLayout.Tab tab) {
+        public void onTabUnselected(@Nullable TabLayout.Tab tab) {
         }
 
         @Override
-        public void c(@Nullable TabLayout.Tab tab) {
+        public void onTabReselected(@Nullable TabLayout.Tab tab) {
         }
     };
 
@@ -182,7 +191,7 @@ public final class SearchResultsController extends BaseController implements Sec
             }
             TabLayout it3 = tabLayout;
             if (it3 != null) {
-                it3.a(this.tabSelectedListener);
+                it3.addOnTabSelectedListener(this.tabSelectedListener);
             }
         }
         PaymentTracker tracker = AppContext.get().tracker;
@@ -299,8 +308,8 @@ public final class SearchResultsController extends BaseController implements Sec
             for (Object item : ArrayUtils.listOf(new Object[]{searchModel.catalogSource, searchModel.searchSource, searchModel.interestsData, searchModel.booksData})) {
                 searchModel.emptyState.addSource((LiveData) item, new SearchOutcomeObserver(searchModel, 2));
             }
-            searchModel.interestsMapped = androidx.lifecycle.w_2.a(searchModel.interestsData, new QueryMapper(searchModel));
-            searchModel.booksMapped = androidx.lifecycle.w_2.a(searchModel.booksData, new SortMapper(searchModel));
+            searchModel.interestsMapped = Transformations.map(searchModel.interestsData, new QueryMapper(searchModel));
+            searchModel.booksMapped = Transformations.map(searchModel.booksData, new SortMapper(searchModel));
             for (Object item : ArrayUtils.listOf(new Object[]{searchModel.queryActive, searchModel.selectedSection, searchModel.catalogSource})) {
                 MediatorLiveData<Boolean> historyMediator = searchModel.historyLiveData;
                 historyMediator.addSource((LiveData) item, new BooleanSourceObserver(historyMediator, searchModel));
@@ -334,7 +343,7 @@ public final class SearchResultsController extends BaseController implements Sec
                         // Topics are marked Loading before subscribing, so a second pass during
                         // the load skips this block.
                         topicsOwner.topics = Resource.loading(topicsOwner.topics, null, false, 3, null);
-                        zl.a_2 ownerDisposables = topicsOwner.disposables;
+                        CompositeDisposable ownerDisposables = topicsOwner.disposables;
                         Objects.requireNonNull(topicsOwner.topicsRepository);
                         // Fixed list of suggested search topics
                         JsonElement element = JsonParser.parseString("[{\"name\": \"Fernando Castillo\"},{\"name\": \"Andreas Pereira\"},{\t\"name\": \"Wall Street Journal\"},{\"name\": \"New York Times\"},{\"name\": \"Jodie comer\"},{\"name\": \"Donald trump\"},{\"name\": \"Poker\"}]");
@@ -353,15 +362,15 @@ public final class SearchResultsController extends BaseController implements Sec
                             list.add(new CatalogItem.JsonEntry(asJsonObject));
                         }
                         lists[0] = list;
-                        xl.p_2 observable = xl.p_2.k(lists[0]);
-                        xl.v_2 single = new jm.c0_2<>(observable, null).r(yl.a_2.a());
+                        Observable observable = Observable.just(lists[0]);
+                        Single single = new ObservableSingleSingle<>(observable, null).observeOn(AndroidSchedulers.mainThread());
                         // Successful results go to DispatchingConsumer and errors to
                         // ErrorConsumer. Both get the topics owner and this loader.
                         DispatchingConsumer onSuccess = new DispatchingConsumer(topicsOwner, loader);
                         ErrorConsumer onError = new ErrorConsumer(topicsOwner, loader);
-                        em.g_2 observer = new em.g_2<>(onSuccess, onError);
-                        single.c(observer);
-                        ownerDisposables.b(observer);
+                        ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
+                        single.subscribe(observer);
+                        ownerDisposables.add(observer);
                     }
                 }
                 // The current topics state is passed on whether a load just started, is still
@@ -372,9 +381,9 @@ public final class SearchResultsController extends BaseController implements Sec
                     searchModel.onTopicsLoaded(loadedTopics);
                 }
             }
-            zl.a_2 modelDisposables = searchModel.disposables;
+            CompositeDisposable modelDisposables = searchModel.disposables;
             ResultPoster poster = new ResultPoster(searchModel);
-            modelDisposables.b(new fm.g_2(poster).t(tm.a_2.b).m(yl.a_2.a()).q(DispatchAction.INSTANCE));
+            modelDisposables.add(new CompletableFromAction(poster).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(DispatchAction.INSTANCE));
         }
         ArticleSearchViewModel viewModel2 = this.viewModel;
         if (viewModel2 == null) {
@@ -468,7 +477,7 @@ public final class SearchResultsController extends BaseController implements Sec
                 // Keeps the view model's selected section in step with the pager's page.
                 pager.c.a.add(new TabPageChangeListener(this, adapter));
                 new TabLayoutMediator(tabLayout2, pager, new CallbackDispatcher(adapter)).attach();
-                tabLayout2.a(this.tabSelectedListener);
+                tabLayout2.addOnTabSelectedListener(this.tabSelectedListener);
             }
         }
         this.suggestionsView = (SearchSuggestionsView) view.findViewById(R.id.suggestions_view);
@@ -531,7 +540,7 @@ public final class SearchResultsController extends BaseController implements Sec
         this.searchView = null;
         this.tabLayout = null;
         this.viewPager = null;
-        this.disposables.d();
+        this.disposables.clear();
     }
 
     /**

@@ -14,7 +14,7 @@ import com.evsanor.dravino.android.publications.view.SearchSuggestionsView;
 import com.evsanor.dravino.android.view.LoadingStatusView;
 import com.evsanor.dravino.android.view.SearchView;
 import data.Resource;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import search.SearchSuggestion;
 import util.ArrayUtils;
 import viewutils.ThemeAttrUtils;
@@ -48,7 +48,7 @@ public final class SearchResultsObserver implements Observer {
                 if (articleSearchViewModel != null) {
                     // The incoming value is not used; the current suggestions are read again from
                     // viewModel.suggestions.
-                    Resource<List<SearchSuggestion>> suggestionsResource = articleSearchViewModel.suggestions.d();
+                    Resource<List<SearchSuggestion>> suggestionsResource = articleSearchViewModel.suggestions.getValue();
                     // Without a view or a suggestions resource, neither the loading status nor the
                     // list is bound.
                     if (view != null && suggestionsResource != null) {
@@ -80,7 +80,7 @@ public final class SearchResultsObserver implements Observer {
                     }
                     ArticleSearchViewModel articleSearchViewModel2 = searchResultsController2.viewModel;
                     if (articleSearchViewModel2 != null) {
-                        articleSearchViewModel2.collapseSearchEvent.k(null);
+                        articleSearchViewModel2.collapseSearchEvent.setValue(null);
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -96,7 +96,7 @@ public final class SearchResultsObserver implements Observer {
                     ArticleSearchViewModel articleSearchViewModel3 = searchResultsController3.viewModel;
                     if (articleSearchViewModel3 != null) {
                         // This happens before the details screen opens.
-                        articleSearchViewModel3.selectedBook.k(null);
+                        articleSearchViewModel3.selectedBook.setValue(null);
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("BookDetailsViewController.Book", book);
                         // Book details open on the dialog router with the book stored as a

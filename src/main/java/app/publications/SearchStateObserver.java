@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 
 import app.callbacks2.ArticleSearchViewModel;
 import com.evsanor.dravino.android.publications.adapter.SearchPagerAdapter;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One observer class serves two SearchResultsController streams. Type 0 takes a results-visibility
@@ -32,7 +32,7 @@ public final class SearchStateObserver implements Observer {
                 Intrinsics.checkNotNullParameter(searchResultsController, "this$0");
                 ArticleSearchViewModel articleSearchViewModel = searchResultsController.viewModel;
                 if (articleSearchViewModel != null) {
-                    SearchPagerAdapter.ResultsSection section = articleSearchViewModel.selectedSection.d();
+                    SearchPagerAdapter.ResultsSection section = articleSearchViewModel.selectedSection.getValue();
                     // Any section other than "All" keeps the tabs visible
                     boolean isFiltered = (section == null || section == SearchPagerAdapter.ResultsSection.All) ? false : true;
                     boolean showSuggestions = false;
@@ -77,7 +77,7 @@ public final class SearchStateObserver implements Observer {
                     ArticleSearchViewModel articleSearchViewModel2 = searchResultsController2.viewModel;
                     if (articleSearchViewModel2 != null) {
                         // This runs only after a non-empty message was shown.
-                        articleSearchViewModel2.errorMessage.k(null);
+                        articleSearchViewModel2.errorMessage.setValue(null);
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");

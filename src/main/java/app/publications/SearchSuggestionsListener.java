@@ -9,8 +9,8 @@ import app.content.CompletionErrorHandler;
 import app.content.SearchViewModel;
 import app.injection.AppContext;
 import app.dravino.rx.DispatchAction;
-import app.runtime.Intrinsics;
-import app.rx.ui.UiSchedulers;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.evsanor.dravino.android.core.net.NetworkRequests;
 import com.evsanor.dravino.android.publications.adapter.SearchPagerAdapter;
 import com.evsanor.dravino.android.publications.view.SearchSuggestionsView;
@@ -39,7 +39,7 @@ public final class SearchSuggestionsListener implements SearchSuggestionsView.Li
             // On dismiss, the initial page of article results is reloaded. The request is retried
             // up to 3 times before the error handler sees the failure, and its outcome reaches the
             // completion on the main thread.
-            searchViewModel.articlesResults.add(NetworkRequests.load(searchViewModel.initialPage).retry(3L).observeOn(UiSchedulers.mainThread())
+            searchViewModel.articlesResults.add(NetworkRequests.load(searchViewModel.initialPage).retry(3L).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new DispatchAction(viewModelCompletion), new CompletionErrorHandler(viewModelCompletion, 0)));
             return;
         }
@@ -66,7 +66,7 @@ public final class SearchSuggestionsListener implements SearchSuggestionsView.Li
         }
         // The dispatch is posted only when the Articles section is selected. Posting runs it after
         // the current message on the view's queue, not inline.
-        if (articleSearchViewModel.selectedSection.d() == SearchPagerAdapter.ResultsSection.Articles) {
+        if (articleSearchViewModel.selectedSection.getValue() == SearchPagerAdapter.ResultsSection.Articles) {
             SearchResultsController controller = this.fragment;
             RelativeLayout relativeLayout = controller.searchView;
             if (relativeLayout != null) {

@@ -17,6 +17,7 @@ import app.dravino.rx.Resource;
 import app.publications.ui.SearchSuggestionsBinder;
 import app.status.ArrayUtils;
 import app.util.KeyUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Variant 0 renders trending suggestions. Any other variant mirrors search progress on the search
@@ -39,23 +40,23 @@ public final class SearchSuggestionsObserver implements Observer {
                 // The emitted value is not used; the view model's current trending value is read
                 // instead.
                 Resource trending = (Resource) obj;
-                kn.h_2.e(searchResultsController, "this$0");
+                Intrinsics.checkNotNullParameter(searchResultsController, "this$0");
                 View view = searchResultsController.getView();
                 SearchViewModel searchViewModel = searchResultsController.viewModel;
                 if (searchViewModel == null) {
-                    kn.h_2.l("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                Resource<List<TrendingItem>> trendingResource = searchViewModel.trending.d();
+                Resource<List<TrendingItem>> trendingResource = searchViewModel.trending.getValue();
                 // Nothing is drawn without a view or before trending has a value.
                 if (view != null && trendingResource != null) {
                     SearchViewModel searchViewModel2 = searchResultsController.viewModel;
                     if (searchViewModel2 == null) {
-                        kn.h_2.l("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     boolean z = false;
-                    Resource<List<TrendingItem>> latestResource = searchViewModel2.trending.d();
+                    Resource<List<TrendingItem>> latestResource = searchViewModel2.trending.getValue();
                     // A successful but empty trending list shows the no-trending message in place
                     // of suggestions.
                     if ((latestResource instanceof Resource.Success) && ((List) ((Resource.Success) latestResource).data).isEmpty()) {
@@ -84,11 +85,11 @@ public final class SearchSuggestionsObserver implements Observer {
             default:
                 SearchResultsController searchResultsController2 = this.owner;
                 Boolean isSearchInProgress = (Boolean) obj;
-                kn.h_2.e(searchResultsController2, "this$0");
+                Intrinsics.checkNotNullParameter(searchResultsController2, "this$0");
                 SearchView searchView = searchResultsController2.searchView;
                 // Progress is dropped while no search view is bound.
                 if (searchView != null) {
-                    kn.h_2.d(isSearchInProgress, "isSearchInProgress");
+                    Intrinsics.checkNotNullExpressionValue(isSearchInProgress, "isSearchInProgress");
                     searchView.setInProgress(isSearchInProgress.booleanValue());
                 }
                 return;

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 
 import app.callbacks2.ArticleSearchViewModel;
 import app.home.TouchListener;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.evsanor.dravino.android.view.SearchView;
 
 public final class SearchTouchListener implements TouchListener {
@@ -20,7 +20,7 @@ public final class SearchTouchListener implements TouchListener {
         if (articleSearchViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
-        } else if (Intrinsics.areEqual(articleSearchViewModel.isSearchActive.d(), Boolean.TRUE) && motionEvent != null && motionEvent.getAction() == 1) {
+        } else if (Intrinsics.areEqual(articleSearchViewModel.isSearchActive.getValue(), Boolean.TRUE) && motionEvent != null && motionEvent.getAction() == 1) {
             // A finished tap while search is active hides the keyboard.
             SearchView searchView = this.fragment.searchView;
             if (searchView != null) {

@@ -55,7 +55,7 @@ public final class TabPageChangeListener extends ViewPager2.OnPageChangeCallback
         if (articleSearchViewModel4 != null) {
             MutableLiveData<SearchPagerAdapter.ResultsSection> selectedSection = articleSearchViewModel4.selectedSection;
             if (selectedSection != null) {
-                selectedSection.l(destination);
+                selectedSection.postValue(destination);
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.publications;
 
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.evsanor.dravino.android.core.catalog.NewspaperFilter;
 import com.evsanor.dravino.android.localstore.ViewMode;
 import com.evsanor.dravino.android.publications.view.PublicationsListToolbar;

@@ -33,11 +33,11 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import km.n_2;
+import io.reactivex.internal.operators.single.SingleFromCallable;
 
-import kn.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import xl.v_2;
+import io.reactivex.Single;
 
 /**
  * Steps through an issue by the section and article indices held in IssueModel. Until issue is
@@ -62,19 +62,19 @@ public final class IssueArticlesPresenter extends BaseArticlesPresenter {
         this.date = date;
         this.source = source;
         this.initialized = new AtomicBoolean(false);
-        v_2 single;
+        Single single;
         // isAvailable reads library, so library must be assigned before this call. With radio
         // enabled and a library newspaper, the issue is built from the library; otherwise the
         // repository loads it by id and date.
         if (isAvailable()) {
-            single = new n_2<>(new LibraryIssueSource(library, service)).A(tm.a_2.b).f(IssueMapper.INSTANCE);
+            single = new SingleFromCallable<>(new LibraryIssueSource(library, service)).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).compose(IssueMapper.INSTANCE);
         } else {
             single = repository.loadIssue(issueId, date, service);
         }
         // Both success and failure are dispatched to this presenter.
-        em.g_2 observer = new em.g_2<>(new DispatchingListener(this), new DispatchingCallback(this));
-        single.c(observer);
-        this.disposables.b(observer);
+        io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(new DispatchingListener(this), new DispatchingCallback(this));
+        single.subscribe(observer);
+        this.disposables.add(observer);
     }
 
     @Override
@@ -160,7 +160,7 @@ public final class IssueArticlesPresenter extends BaseArticlesPresenter {
             if (sectionIndex != issueModel.sectionIndex || issueModel.articleIndex != 0) {
                 // The action is chosen before sectionIndex is overwritten, because the comparison
                 // needs the old value. sectionIndex itself is not range-checked.
-                ArticleAction action = w0.b_2.f(Integer.valueOf(sectionIndex), Integer.valueOf(issueModel.sectionIndex)) ? NextSectionAction.INSTANCE : PreviousSectionAction.INSTANCE;
+                ArticleAction action = Intrinsics.areEqual(Integer.valueOf(sectionIndex), Integer.valueOf(issueModel.sectionIndex)) ? NextSectionAction.INSTANCE : PreviousSectionAction.INSTANCE;
                 issueModel.articleIndex = 0;
                 issueModel.sectionIndex = sectionIndex;
                 ArticleEntry currentArticle = issueModel.currentArticle();

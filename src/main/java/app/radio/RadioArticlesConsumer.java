@@ -1,6 +1,6 @@
 package app.radio;
 
-import am.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.articles.Article;
 import app.radio.model.ArticleEntry;
@@ -9,7 +9,7 @@ import app.radio.model.ArticlesState;
 import java.util.Iterator;
 import java.util.List;
 
-import kn.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 handles the presenter's first load and positions it. Any other mode only appends a later

@@ -23,13 +23,13 @@ import feed.PagedFeed;
 import java.util.ArrayList;
 import java.util.List;
 
-import jm.w_2;
+import io.reactivex.internal.operators.observable.ObservableMap;
 
-import km.n_2;
+import io.reactivex.internal.operators.single.SingleFromCallable;
 
-import kn.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import xl.v_2;
+import io.reactivex.Single;
 
 /**
  * Plays one flat list of articles through a single index. There are no sections: section moves do
@@ -51,10 +51,10 @@ public final class RadioArticlesPresenter extends BaseArticlesPresenter {
         // to it and sets index.
         this.articles = new ArrayList<>();
         RadioArticlesConsumer consumer = new RadioArticlesConsumer(this, 0);
-        v_2 single = new n_2<>(new CatalogCallable(this)).q(JsonMapper.radioArticlesMapper);
-        em.g_2 observer = new em.g_2<>(consumer, cm.a_2.e);
-        single.c(observer);
-        this.disposables.b(observer);
+        Single single = new SingleFromCallable<>(new CatalogCallable(this)).map(JsonMapper.radioArticlesMapper);
+        io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(consumer, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
+        single.subscribe(observer);
+        this.disposables.add(observer);
     }
 
     @Override
@@ -130,7 +130,7 @@ public final class RadioArticlesPresenter extends BaseArticlesPresenter {
                 ArticleToolsBlock2 provider = this.provider;
                 if (provider instanceof PagedFeed) {
                     PagedFeed pagedFeed = (PagedFeed) provider;
-                    this.disposables.b(pagedFeed.getPages().l(new FeedPageMapper(pagedFeed)).l(new DownloadLoader(pagedFeed, false)).l(new SwitchingFunction(this)).o(new CallbackDispatcher(this), cm.a_2.e, cm.a_2.c, cm.a_2.d));
+                    this.disposables.add(pagedFeed.getPages().map(new FeedPageMapper(pagedFeed)).map(new DownloadLoader(pagedFeed, false)).map(new SwitchingFunction(this)).subscribe(new CallbackDispatcher(this), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()));
                 }
             }
         }
@@ -144,12 +144,12 @@ public final class RadioArticlesPresenter extends BaseArticlesPresenter {
      * Each ArticleCard becomes an entry tagged with this presenter's issueId.
      */
     public final List<ArticleEntry> toArticles(List<? extends ArticleItem> items) {
-        List cards = ym.p_2.J(items, ArticleCard.class);
-        ArrayList entries = new ArrayList<>(ym.m_2.D(cards, 10));
+        List cards = kotlin.collections.CollectionsKt.filterIsInstance(items, ArticleCard.class);
+        ArrayList entries = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(cards, 10));
         for (ArticleCard card : (List<ArticleCard>) cards) {
             entries.add(new ArticleEntry(this.issueId, card.article));
         }
-        return ym.q_2.t0(entries);
+        return kotlin.collections.CollectionsKt.toList(entries);
     }
 
     public void goToNextArticle(boolean forced) {
@@ -162,7 +162,7 @@ public final class RadioArticlesPresenter extends BaseArticlesPresenter {
             postEvent(new ArticleEvent(this.articles.get(i), NextAction.INSTANCE));
             // Close to the end of the list: append the next page of articles.
             if (this.index >= this.articles.size() - 2) {
-                this.disposables.b(new w_2<>(this.provider.loadNextPage(), new DispatchFunction(this)).o(new RadioArticlesConsumer(this, 1), cm.a_2.e, cm.a_2.c, cm.a_2.d));
+                this.disposables.add(new ObservableMap<>(this.provider.loadNextPage(), new DispatchFunction(this)).subscribe(new RadioArticlesConsumer(this, 1), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()));
             }
         }
     }

@@ -19,7 +19,7 @@ import di.AccountsComponentImpl;
 
 import dialog.DialogHelper;
 
-import kn.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import userinfo.RequestUserInfoPresenter;
 
@@ -61,7 +61,7 @@ public class RequestUserInfoFragment extends BaseController implements OptionsHo
       // The accounts component must be set before this view is created; otherwise creation stops
       // here.
       if (component == null) {
-         h_2.l("component");
+         Intrinsics.throwUninitializedPropertyAccessException("component");
          throw null;
       }
       this.presenter = ((AccountsComponentImpl)component).requestUserInfoPresenterProvider.get();

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 
 import app.ui.callbacks3.DispatchRunnable;
 
-public class AnimatedDrawableConsumer extends z3.i_2 {
+public class AnimatedDrawableConsumer extends com.bumptech.glide.request.target.SimpleTarget {
 
     public final CatalogDetailPresenter holder;
     public final boolean animated;
@@ -15,7 +15,7 @@ public class AnimatedDrawableConsumer extends z3.i_2 {
     }
 
     @Override
-    public void b(Object resource, a4.d_2 transition) {
+    public void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition transition) {
         Drawable drawable = (Drawable) resource;
         if (drawable != null) {
             // Empty bounds take the drawable's intrinsic size through right and bottom; left and

@@ -3,7 +3,7 @@ package app.social;
 import android.view.View;
 
 import articles.Article;
-import kn.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.reading.listeners.FlowEventListener;
 
 /**
@@ -28,23 +28,23 @@ public final class ArticleClickListener implements View.OnClickListener {
             case 0:
                 FlowEventListener flowEventListener = this.listener;
                 Article article = this.article;
-                Intrinsics.e(flowEventListener, "$listener");
-                Intrinsics.e(article, "$article");
+                Intrinsics.checkNotNullParameter(flowEventListener, "$listener");
+                Intrinsics.checkNotNullParameter(article, "$article");
                 flowEventListener.onArticleAction(article, article.sourceInfo);
                 return;
             case 1:
                 FlowEventListener flowEventListener2 = this.listener;
                 Article article2 = this.article;
-                Intrinsics.e(flowEventListener2, "$listener");
-                Intrinsics.e(article2, "$article");
+                Intrinsics.checkNotNullParameter(flowEventListener2, "$listener");
+                Intrinsics.checkNotNullParameter(article2, "$article");
                 flowEventListener2.onArticleBookmarked(article2);
                 return;
             default:
                 FlowEventListener flowEventListener3 = this.listener;
                 Article article3 = this.article;
                 int viewType = ArticleFlowArticleViewHolder.VIEW_TYPE_ARTICLE;
-                Intrinsics.e(flowEventListener3, "$listener");
-                Intrinsics.e(article3, "$article");
+                Intrinsics.checkNotNullParameter(flowEventListener3, "$listener");
+                Intrinsics.checkNotNullParameter(article3, "$article");
                 flowEventListener3.onArticleTextChanged(article3, null);
                 return;
         }

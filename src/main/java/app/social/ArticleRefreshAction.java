@@ -10,7 +10,7 @@ import model.Article;
  * Defers a call to handleArticleClick with the captured holder, article and listener. It behaves
  * the same as ArticleReloadAction.
  */
-public final class ArticleRefreshAction extends Lambda implements Function0<Unit> {
+public final class ArticleRefreshAction extends Lambda<Unit> implements Function0<Unit> {
 
     public final ArticleFlowArticleViewHolder holder;
     public final Article article;

@@ -10,7 +10,7 @@ import model.Article;
  * Defers a call to handleArticleClick with the captured holder, article and listener. It behaves
  * the same as ArticleRefreshAction.
  */
-public final class ArticleReloadAction extends Lambda implements Function0<Unit> {
+public final class ArticleReloadAction extends Lambda<Unit> implements Function0<Unit> {
 
     public final ArticleFlowArticleViewHolder holder;
     public final Article article;

@@ -9,7 +9,7 @@ import model.Article;
 /**
  * Opens the article's source by key. The article and its source must be non-null when invoked.
  */
-public final class ArticleSelectAction extends Lambda implements Function0<Unit> {
+public final class ArticleSelectAction extends Lambda<Unit> implements Function0<Unit> {
 
     public final Article article;
     public final FlowEventListener listener;

@@ -10,12 +10,11 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.google.android.material.datepicker.c_2;
 import com.icck.Elespectador.R;
 
 import app.home.CardButtonStyle;
 import app.home.RecommendedCardBuilder;
-import colors.ColorUtils;
+import androidx.core.content.ContextCompat;
 import ext.Dimens;
 import ext.ThemeAttrUtils;
 import twocolumn.CompositeTwoColumnFourArticlesLargeSmallViewHolder;
@@ -83,21 +82,21 @@ public class BlockHolderFactory
 			// types keep their recycled views in separate pools.
 			case -4:
 			{
-				View view = c_2.a(viewGroup, R.layout.listview_loading_manual, viewGroup, false);
+				View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.listview_loading_manual, viewGroup, false);
 				viewHolder = new LoadingViewHolder(view);
 				break;
 			}
 
 			case -3:
 			{
-				View view = c_2.a(viewGroup, R.layout.listview_loading_full, viewGroup, false);
+				View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.listview_loading_full, viewGroup, false);
 				viewHolder = new LoadingViewHolder(view);
 				break;
 			}
 
 			case -2:
 			{
-				View view = c_2.a(viewGroup, R.layout.listview_loading, viewGroup, false);
+				View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.listview_loading, viewGroup, false);
 				viewHolder = new LoadingViewHolder(view);
 				break;
 			}
@@ -113,10 +112,10 @@ public class BlockHolderFactory
 						Typeface.create("sans-serif-black", Typeface.NORMAL), ThemeAttrUtils.resolveColor(context, R.attr.feedCardTitleTextColor), 3,
 						0, 0, 0, 896);
 				RecommendedCardBuilder.addText(builder, R.string.newsfeed_recommended_card_subtitle, 0, Dimens.dp(30),
-						ColorUtils.getColor(context, R.color.grey_15), 3, 0, 0, 0, 0, 0, 0.0F, 0, 3968);
+						ContextCompat.getColor(context, R.color.grey_15), 3, 0, 0, 0, 0, 0, 0.0F, 0, 3968);
 				int topMargin = Dimens.dp(10);
 				int maxWidth = Dimens.dp(300);
-				int textColor = ColorUtils.getColor(builder.context, R.color.grey_30);
+				int textColor = ContextCompat.getColor(builder.context, R.color.grey_30);
 				RecommendedCardBuilder.addImage(builder, R.drawable.newsfeed_recommended_card_image, 0, Dimens.dp(20), 0, 0, 24);
 				RecommendedCardBuilder.addTitle(builder, R.string.newsfeed_recommended_card_empty, Dimens.dp(0), Dimens.dp(10), 0.0F, null,
 						ThemeAttrUtils.resolveColor(builder.context, R.attr.feedCardTitleTextColor), 0, 0, 0,
@@ -185,31 +184,31 @@ public class BlockHolderFactory
 				break;
 
 			case 3:
-				viewHolder = new ChannelHeaderViewHolder(c_2.a(viewGroup, R.layout.channel_header, viewGroup, false));
+				viewHolder = new ChannelHeaderViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.channel_header, viewGroup, false));
 				break;
 
 			case 4:
-				viewHolder = new OpinionHeaderViewHolder(c_2.a(viewGroup, R.layout.opinion_header, viewGroup, false));
+				viewHolder = new OpinionHeaderViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.opinion_header, viewGroup, false));
 				break;
 
 			case 5:
-				viewHolder = new SearchNothingViewHolder(c_2.a(viewGroup, R.layout.search_nothing, viewGroup, false));
+				viewHolder = new SearchNothingViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.search_nothing, viewGroup, false));
 				break;
 
 			case 6:
-				viewHolder = new FlowEndStreamViewHolder(c_2.a(viewGroup, R.layout.flow_end_stream, viewGroup, false));
+				viewHolder = new FlowEndStreamViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.flow_end_stream, viewGroup, false));
 				break;
 
 			case 7:
-				viewHolder = new GiftViewHolder(c_2.a(viewGroup, R.layout.campaign_issue_gift, viewGroup, false));
+				viewHolder = new GiftViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.campaign_issue_gift, viewGroup, false));
 				break;
 
 			case 8:
-				viewHolder = new PageSetViewHolder(c_2.a(viewGroup, R.layout.article_flow_page_set, viewGroup, false));
+				viewHolder = new PageSetViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.article_flow_page_set, viewGroup, false));
 				break;
 
 			case 9:
-				viewHolder = new AdBlockViewHolder(c_2.a(viewGroup, R.layout.pr_adblock, viewGroup, false));
+				viewHolder = new AdBlockViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.pr_adblock, viewGroup, false));
 				break;
 
 			case 11:
@@ -222,27 +221,27 @@ public class BlockHolderFactory
 
 			// Single-article home feed cards, one layout and one holder per type.
 			case 101:
-				viewHolder = new AnchorArticleViewHolder(c_2.a(viewGroup, R.layout.article_homefeed_anchor, viewGroup, false));
+				viewHolder = new AnchorArticleViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.article_homefeed_anchor, viewGroup, false));
 				break;
 
 			case 102:
-				viewHolder = new SmallArticleViewHolder(c_2.a(viewGroup, R.layout.article_homefeed_small, viewGroup, false));
+				viewHolder = new SmallArticleViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.article_homefeed_small, viewGroup, false));
 				break;
 
 			case 103:
-				viewHolder = new CompactArticleViewHolder(c_2.a(viewGroup, R.layout.article_homefeed_compact, viewGroup, false));
+				viewHolder = new CompactArticleViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.article_homefeed_compact, viewGroup, false));
 				break;
 
 			case 104:
-				viewHolder = new CompactImageArticleViewHolder(c_2.a(viewGroup, R.layout.article_homefeed_compact_image, viewGroup, false));
+				viewHolder = new CompactImageArticleViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.article_homefeed_compact_image, viewGroup, false));
 				break;
 
 			case 105:
-				viewHolder = new InvertArticleViewHolder(c_2.a(viewGroup, R.layout.article_homefeed_invert, viewGroup, false));
+				viewHolder = new InvertArticleViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.article_homefeed_invert, viewGroup, false));
 				break;
 
 			case 106:
-				viewHolder = new HomeFeedFlowArticleViewHolder(c_2.a(viewGroup, R.layout.article_flow_article, viewGroup, false));
+				viewHolder = new HomeFeedFlowArticleViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.article_flow_article, viewGroup, false));
 				break;
 
 			// Two-column composites.
@@ -422,11 +421,11 @@ public class BlockHolderFactory
 			// and Integer.MAX_VALUE, so they stay clear of the numbered layout ranges as those
 			// grow.
 			case 2147483646:
-				viewHolder = new DebugStringViewHolder(c_2.a(viewGroup, R.layout.debug_string_block, viewGroup, false));
+				viewHolder = new DebugStringViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.debug_string_block, viewGroup, false));
 				break;
 
 			case 2147483647:
-				viewHolder = new UnknownBlockViewHolder(c_2.a(viewGroup, R.layout.unknown_block, viewGroup, false));
+				viewHolder = new UnknownBlockViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.unknown_block, viewGroup, false));
 				break;
 
 			// Fails at once instead of returning an empty row, so a view type added on the data

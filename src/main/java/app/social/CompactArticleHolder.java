@@ -14,7 +14,7 @@ import com.evsanor.dravino.android.reading.smartflow.SmartFlowPresenter;
 import app.articledetails.PageOffsetCalculator;
 import articles.Article;
 import articles.Article2;
-import g0.ResourcesCompat;
+import androidx.core.content.res.ResourcesCompat;
 import app.injection.AppContext;
 import items.ArticleCard;
 import layout.ArticleLayoutManager;
@@ -106,7 +106,7 @@ public class CompactArticleHolder extends ArticleFlowArticleViewHolder {
                     bodyView.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppContext.getInstance().getUserSettings().getFontSizeOffset() + 16);
 
                     if (!AppContext.getInstance().getConfiguration().reading.systemFont) {
-                        bodyView.setTypeface(ResourcesCompat.a(bodyView.getContext(), R.font.merriweather));
+                        bodyView.setTypeface(ResourcesCompat.getFont(bodyView.getContext(), R.font.merriweather));
                     }
 
                     bodyView.setLineSpacing(0.0f, 1.3f);

@@ -62,7 +62,7 @@ public class GiftViewHolder extends PlaceholderViewHolder {
     public FlowEventListener item;
     public String loadedImageUrl;
     public volatile Dialog progressDialog;
-    public final zl.a_2 disposables = new zl.a_2();
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     public GiftViewHolder(View view) {
         super(view);
@@ -99,7 +99,7 @@ public class GiftViewHolder extends PlaceholderViewHolder {
         avatarDefault.reset();
         avatarCustom.reset();
         dismissProgressDialog();
-        disposables.d();
+        disposables.clear();
         ImageLoader.clear(itemView.getContext(), imageBackground);
         thumbnail.reset();
     }
@@ -108,7 +108,7 @@ public class GiftViewHolder extends PlaceholderViewHolder {
     public void bind(Service service, ArticleItem article, FlowEventListener item, ReadingTracker readingTracker, ArticleLayoutManager layoutManager, SmartFlowAdapter.Listener sapper) {
         gift = ((GiftItem) article).gift;
         this.service = service;
-        disposables.d();
+        disposables.clear();
         dismissProgressDialog();
         this.item = item;
 
@@ -139,9 +139,9 @@ public class GiftViewHolder extends PlaceholderViewHolder {
             imageBackground.setVisibility(View.VISIBLE);
             if (!gift.backgroundImageUrl.equals(loadedImageUrl)) {
                 ResultCallback resultCallback = new ResultCallback(this);
-                disposables.b(BackgroundLoader.load()
-                        .m(yl.a_2.a())
-                        .o(resultCallback, cm.a_2.e, cm.a_2.c, cm.a_2.d));
+                disposables.add(BackgroundLoader.load()
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(resultCallback, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()));
             }
         }
 
@@ -187,7 +187,7 @@ public class GiftViewHolder extends PlaceholderViewHolder {
             thumbnailTitle.setText(Html.fromHtml(
                         AppContext.getInstance().context.getString(
                                 R.string.copies_left,
-                                Strings.concat(android.support.v4.media.b_2.a(""),
+                                Strings.concat(new StringBuilder(""),
                                 gift.copiesLeft,
                                 ""))));
         } else {
@@ -246,12 +246,12 @@ public class GiftViewHolder extends PlaceholderViewHolder {
                 ServiceLocator.currentService(),
                 String.format("v1/gifts/%s/directlink/", gift.id)
         );
-        xl.v_2 single = request.execute()
-                .q(JsonReaders.URL_READER)
-                .r(yl.a_2.a());
-        em.g_2 observer = new em.g_2<>(new ArticleLoadHandler(this, 0),
+        io.reactivex.Single single = request.execute()
+                .map(JsonReaders.URL_READER)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(new ArticleLoadHandler(this, 0),
                 new FailureHandler(this, 1));
-        single.c(observer);
-        disposables.b(observer);
+        single.subscribe(observer);
+        disposables.add(observer);
     }
 }

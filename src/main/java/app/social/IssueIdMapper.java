@@ -1,6 +1,6 @@
 package app.social;
 
-import am.Function;
+import io.reactivex.functions.Function;
 import com.google.gson.JsonElement;
 import com.evsanor.dravino.android.core.Service;
 import com.evsanor.dravino.android.core.net.IssueRequests;

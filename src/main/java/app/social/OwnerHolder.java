@@ -22,8 +22,8 @@ import app.reading.listeners.FlowEventListener;
 import mapping.EmptyConsumer;
 import refs.ArticleRef;
 import tracking.odyssey.ReadingTracker;
-import yl.AndroidSchedulers;
-import zl.CompositeDisposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Shows an article's owner, pages and avatar. When the catalog doesn't know the item, it loads the
@@ -53,7 +53,7 @@ public class OwnerHolder extends PlaceholderViewHolder {
     public void recycle() {
         ImageLoader.clear(pageSetView.getContext(), pageSetView.pagesView);
         ImageLoader.clear(itemView.getContext(), avatarView);
-        disposables.d();
+        disposables.clear();
     }
 
     @Override
@@ -72,14 +72,14 @@ public class OwnerHolder extends PlaceholderViewHolder {
         if (catalogItem != null) {
             bindOwner(article, catalogItem.showPageTitles, listener, articlePreviewLayoutManager);
         } else {
-            disposables.b(ItemRequests.getItemInfo(service, article.itemId)
-                    .m(new IssueIdMapper(this, service)).r(AndroidSchedulers.a())
-                    .y(new OwnerLoadedHandler(this, article, listener, articlePreviewLayoutManager), new OwnerLoadErrorHandler(this, article, listener, articlePreviewLayoutManager)));
+            disposables.add(ItemRequests.getItemInfo(service, article.itemId)
+                    .flatMap(new IssueIdMapper(this, service)).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new OwnerLoadedHandler(this, article, listener, articlePreviewLayoutManager), new OwnerLoadErrorHandler(this, article, listener, articlePreviewLayoutManager)));
         }
 
         // This subscription is added to the same disposables as the lookup and is released with it
         // in recycle.
-        disposables.b(EventBus.instance.listen(FlowEvent.class).k(AndroidSchedulers.a()).n(EmptyConsumer.INSTANCE));
+        disposables.add(EventBus.instance.listen(FlowEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(EmptyConsumer.INSTANCE));
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.social;
 
-import am.Consumer;
+import io.reactivex.functions.Consumer;
 import layout.ArticleLayoutManager;
 import app.reading.listeners.FlowEventListener;
 import refs.ArticleRef;

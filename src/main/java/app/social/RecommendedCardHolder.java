@@ -10,7 +10,7 @@ import com.evsanor.dravino.android.reading.smartflow.SmartFlowPresenter;
 import interests.ChooseInterestsListener;
 import items.ArticleItem;
 import items.RecommendedItem;
-import kn.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import layout.ArticleLayoutManager;
 import app.reading.listeners.FlowEventListener;
 import recommendations.ManageInterestsListener;
@@ -38,11 +38,11 @@ public final class RecommendedCardHolder extends PlaceholderViewHolder {
     public void bind(Service service, ArticleItem model, FlowEventListener listener, ReadingTracker readingTracker, ArticleLayoutManager articlePreviewLayoutManager, SmartFlowPresenter.Mode mode) {
         // The cast comes before the checks, so a model of another type throws ClassCastException.
         RecommendedItem recommendedItem = (RecommendedItem) model;
-        Intrinsics.e(service, "service");
-        Intrinsics.e(recommendedItem, "model");
-        Intrinsics.e(listener, "listener");
-        Intrinsics.e(articlePreviewLayoutManager, "articlePreviewLayoutManager");
-        Intrinsics.e(mode, "mode");
+        Intrinsics.checkNotNullParameter(service, "service");
+        Intrinsics.checkNotNullParameter(recommendedItem, "model");
+        Intrinsics.checkNotNullParameter(listener, "listener");
+        Intrinsics.checkNotNullParameter(articlePreviewLayoutManager, "articlePreviewLayoutManager");
+        Intrinsics.checkNotNullParameter(mode, "mode");
         RecommendedItem.Status status = recommendedItem.status;
         // A null status throws here. NotCompleted and Canceled share the empty-state texts and a
         // choose-interests button; Completed uses the half-empty texts and a manage-interests

@@ -12,7 +12,7 @@ import com.evsanor.dravino.android.reading.smartflow.SmartFlowPresenter;
 import app.ui.dispatch.ClickActionListener;
 import items.ArticleSections;
 import items.SectionHeader;
-import kn.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import layout.ArticleLayoutManager;
 import app.reading.listeners.FlowEventListener;
 import tracking.odyssey.ReadingTracker;
@@ -34,17 +34,17 @@ public final class SectionHeaderHolder extends ArticleCellHolder {
      */
     public static final SectionHeaderHolder create(ViewGroup parent) {
         View view = LayoutInflater.from(parent == null ? null : parent.getContext()).inflate(R.layout.section_header, parent, false);
-        Intrinsics.d(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         return new SectionHeaderHolder(view);
     }
 
     @Override
     public void bind(Service service, ArticleSections model, FlowEventListener listener, ReadingTracker readingTracker, ArticleLayoutManager articlePreviewLayoutManager, SmartFlowPresenter.Mode mode) {
-        Intrinsics.e(service, "service");
-        Intrinsics.e(model, "model");
-        Intrinsics.e(listener, "listener");
-        Intrinsics.e(articlePreviewLayoutManager, "articlePreviewLayoutManager");
-        Intrinsics.e(mode, "mode");
+        Intrinsics.checkNotNullParameter(service, "service");
+        Intrinsics.checkNotNullParameter(model, "model");
+        Intrinsics.checkNotNullParameter(listener, "listener");
+        Intrinsics.checkNotNullParameter(articlePreviewLayoutManager, "articlePreviewLayoutManager");
+        Intrinsics.checkNotNullParameter(mode, "mode");
         // The header is bound for every model; the title and action button are set only for a
         // SectionHeader.
         bindHeader(model.header, listener);

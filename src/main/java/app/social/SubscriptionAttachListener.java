@@ -19,8 +19,8 @@ public class SubscriptionAttachListener implements View.OnAttachStateChangeListe
     @Override
     public void onViewAttachedToWindow(View v) {
         holder.subscription = EventBus.instance.listen(PageEvent.class)
-                .k(yl.a_2.a())
-                .n(new DispatchingConsumer(this, item));
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new DispatchingConsumer(this, item));
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.evsanor.dravino.android.reading.nativeflow.model.HomeFeedSection;
 import com.evsanor.dravino.android.reading.nativeflow.views.TagsPanel;
 
 import articles.ArticleEvent;
-import kn.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.reading.listeners.FlowEventListener;
 import tags.TagsAdapter;
 
@@ -31,13 +31,13 @@ public final class TagsPanelListener implements TagsPanel.TagsListener, TagsAdap
         switch (this.kind) {
             case 0:
                 FlowEventListener listener = this.listener;
-                Intrinsics.e(listener, "$listener");
+                Intrinsics.checkNotNullParameter(listener, "$listener");
                 listener.onSectionSelected(new HomeFeedSection(tag));
                 return;
             default:
                 FlowEventListener listener2 = this.listener;
                 int viewType = ArticleFlowArticleViewHolder.VIEW_TYPE_ARTICLE;
-                Intrinsics.e(listener2, "$listener");
+                Intrinsics.checkNotNullParameter(listener2, "$listener");
                 listener2.onSectionSelected(new HomeFeedSection(tag));
                 return;
         }

@@ -24,7 +24,7 @@ import ik.ItemsAdapter;
 
 import app.listeners.LoadingListener;
 
-import kn.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.injection.AppContext;
 
@@ -51,7 +51,7 @@ import wg.FlowFinisher;
  * Runs one of several unrelated UI actions, chosen by kind. Each constructor fixes kind from its
  * target's type, so kind and target always match.
  */
-public final class DispatchRunnable implements am.a_2 {
+public final class DispatchRunnable implements io.reactivex.functions.Action {
     public final int kind;
     public final Object target;
 
@@ -66,8 +66,8 @@ public final class DispatchRunnable implements am.a_2 {
                 // Used as the completion action in SubscriptionViewModel.purchaseSubscription. It
                 // clears the updating flag that method set to true.
                 SubscriptionViewModel subscriptionViewModel = (SubscriptionViewModel) this.target;
-                Intrinsics.e(subscriptionViewModel, "this$0");
-                subscriptionViewModel.updating.k(Boolean.FALSE);
+                Intrinsics.checkNotNullParameter(subscriptionViewModel, "this$0");
+                subscriptionViewModel.updating.setValue(Boolean.FALSE);
                 return;
             case 1:
                 NewsdigestActivity newsdigestActivity = (NewsdigestActivity) this.target;
@@ -83,7 +83,7 @@ public final class DispatchRunnable implements am.a_2 {
                 String text = (String) this.target;
                 EventBus eventBus = EventBus.instance;
                 StringEvent event = new StringEvent(text);
-                eventBus.subject.b(event);
+                eventBus.subject.onNext(event);
                 return;
             case 4:
                 ((ArticleRequest) this.target).start();
@@ -91,7 +91,7 @@ public final class DispatchRunnable implements am.a_2 {
             case 5:
                 Main main = (Main) this.target;
                 int i = Main.DEFAULT_FLAG;
-                Intrinsics.e(main, "this$0");
+                Intrinsics.checkNotNullParameter(main, "this$0");
                 // A finishing activity is skipped, so a delayed post never starts work for a
                 // closing screen.
                 if (!main.isFinishing()) {
@@ -108,20 +108,20 @@ public final class DispatchRunnable implements am.a_2 {
                     }
                     // A null viewModel is treated as an initialisation error and throws, not
                     // silently skipped.
-                    Intrinsics.l("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 return;
             case 6:
                 BundleViewModel bundleViewModel = (BundleViewModel) this.target;
-                Intrinsics.e(bundleViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(bundleViewModel, "this$0");
                 bundleViewModel.loadIssues();
                 return;
             case 7:
                 PaymentOptionsController paymentOptionsController = (PaymentOptionsController) this.target;
-                Intrinsics.e(paymentOptionsController, "this$0");
+                Intrinsics.checkNotNullParameter(paymentOptionsController, "this$0");
                 // The logged item is always null here.
-                Logger.log("Payment", Intrinsics.j("orderAndOpenNewspaper item=", null));
+                Logger.log("Payment", Intrinsics.stringPlus("orderAndOpenNewspaper item=", null));
                 ArticleRequest purchaseFlow = paymentOptionsController.getPurchaseFlow();
                 // With no issues response, issues, dates and product id become null and the
                 // purchasable, subscribable and trial flags become false. The flow still starts.
@@ -151,47 +151,47 @@ public final class DispatchRunnable implements am.a_2 {
                 return;
             case 9:
                 PublicationsHubController publicationsHubController = (PublicationsHubController) this.target;
-                Intrinsics.e(publicationsHubController, "this$0");
+                Intrinsics.checkNotNullParameter(publicationsHubController, "this$0");
                 PublicationsViewModel publicationsViewModel = publicationsHubController.publicationsViewModel;
                 if (publicationsViewModel != null) {
                     publicationsViewModel.load();
                     return;
                 } else {
                     // A missing publicationsViewModel throws instead of skipping the load.
-                    Intrinsics.l("publicationsViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("publicationsViewModel");
                     throw null;
                 }
             case 10:
                 PublicationsViewModel publicationsViewModel2 = (PublicationsViewModel) this.target;
-                Intrinsics.e(publicationsViewModel2, "this$0");
+                Intrinsics.checkNotNullParameter(publicationsViewModel2, "this$0");
                 if (publicationsViewModel2.getService() != null) {
                     // e() waits for the thumbnail URL, so this case blocks the thread that runs it
                     // until the URL is available.
-                    publicationsViewModel2.thumbnailUrl = (String) ImageUrls.getThumbnailUrl(publicationsViewModel2.getService()).e();
+                    publicationsViewModel2.thumbnailUrl = (String) ImageUrls.getThumbnailUrl(publicationsViewModel2.getService()).blockingGet();
                 }
                 publicationsViewModel2.update();
                 return;
             case 11:
                 HubViewModel hubViewModel = (HubViewModel) this.target;
-                Intrinsics.e(hubViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(hubViewModel, "this$0");
                 Service service = AppContext.get().getServiceManager().getCurrentService();
                 // Without a current service, neither field is touched.
                 if (service != null) {
-                    Object thumbnail = ImageUrls.getThumbnailUrl(service).e();
-                    Intrinsics.d(thumbnail, "getThumbnailUrl(service).blockingGet()");
+                    Object thumbnail = ImageUrls.getThumbnailUrl(service).blockingGet();
+                    Intrinsics.checkNotNullExpressionValue(thumbnail, "getThumbnailUrl(service).blockingGet()");
                     hubViewModel.searchTerm = (String) thumbnail;
-                    hubViewModel.query = (String) ImageUrls.getImageUrl(service).e();
+                    hubViewModel.query = (String) ImageUrls.getImageUrl(service).blockingGet();
                     return;
                 }
                 return;
             case 12:
                 SearchViewModel searchViewModel = (SearchViewModel) this.target;
-                Intrinsics.e(searchViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(searchViewModel, "this$0");
                 searchViewModel.search(searchViewModel.filterController.state.query);
                 return;
             case 13:
                 SearchViewModel2 searchViewModel2 = (SearchViewModel2) this.target;
-                Intrinsics.e(searchViewModel2, "this$0");
+                Intrinsics.checkNotNullParameter(searchViewModel2, "this$0");
                 String str = searchViewModel2.getState().query;
                 // Null or empty queries are never added to the recent list.
                 if (str != null && str.length() != 0) {

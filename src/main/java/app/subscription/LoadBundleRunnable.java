@@ -2,7 +2,7 @@ package app.subscription;
 
 import com.evsanor.dravino.android.core.Service;
 
-import kn.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Retry action for a failed bundle load. It stores the original arguments and calls loadBundle
@@ -28,9 +28,9 @@ public final class LoadBundleRunnable implements Runnable {
         Service service2 = this.service;
         boolean z = this.forceRefresh;
         // Null arguments are rejected only when run() executes, not when the runnable is built.
-        Intrinsics.e(subscriptionViewModel, "this$0");
-        Intrinsics.e(str, "$cid");
-        Intrinsics.e(service2, "$service");
+        Intrinsics.checkNotNullParameter(subscriptionViewModel, "this$0");
+        Intrinsics.checkNotNullParameter(str, "$cid");
+        Intrinsics.checkNotNullParameter(service2, "$service");
         subscriptionViewModel.loadBundle(str, service2, z);
     }
 }

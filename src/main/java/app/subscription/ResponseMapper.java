@@ -8,7 +8,7 @@ import bk.JsonNode;
 import com.google.gson.JsonArray;
 import com.evsanor.dravino.android.registration.BillingInfoMapper;
 
-import kn.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.injection.AppContext;
 
@@ -23,7 +23,7 @@ import xg.ErrorResult;
 /**
  * Stateless mapping functions shared through the constants below. kind picks the mapping.
  */
-public final class ResponseMapper implements am.h_2 {
+public final class ResponseMapper implements io.reactivex.functions.Function {
     public static final ResponseMapper SPARSE_ARRAY_MAPPER = new ResponseMapper(0);
     public static final ResponseMapper WRAP_RESULT_MAPPER = new ResponseMapper(1);
     public static final ResponseMapper SAVE_CHECK_MAPPER = new ResponseMapper(2);
@@ -41,15 +41,15 @@ public final class ResponseMapper implements am.h_2 {
         int i = this.kind;
         if (i == 0) {
             SparseArray<Object> sparseArray = (SparseArray) obj;
-            Intrinsics.e(sparseArray, "it");
+            Intrinsics.checkNotNullParameter(sparseArray, "it");
             return BillingInfoMapper.map(sparseArray);
         } else if (i == 1) {
             JsonNode jsonNode = (JsonNode) obj;
             ResponseWrapper responseWrapper = new ResponseWrapper(jsonNode);
-            return new km.n_2<>(responseWrapper);
+            return new io.reactivex.internal.operators.single.SingleFromCallable<>(responseWrapper);
         } else if (i == 2) {
             BundlesResponse bundlesResponse = (BundlesResponse) obj;
-            Intrinsics.e(bundlesResponse, "it");
+            Intrinsics.checkNotNullParameter(bundlesResponse, "it");
             // The bundles are saved before listeners are notified, so observers read the new list.
             // The same list is passed downstream.
             AppContext.get().getBundleStore().save(bundlesResponse.bundles, false);
@@ -66,9 +66,9 @@ public final class ResponseMapper implements am.h_2 {
             // "okay". A missing payload or any other status becomes an error carrying that status
             // text.
             if (!TextUtils.isEmpty(str) && str.toLowerCase().startsWith("ok")) {
-                return fm.e_2.a;
+                return io.reactivex.internal.operators.completable.CompletableEmpty.INSTANCE;
             }
-            return new fm.f_2(new RuntimeException(str));
+            return new io.reactivex.internal.operators.completable.CompletableError(new RuntimeException(str));
         } else if (i == 4) {
             Throwable th = (Throwable) obj;
             // Swallows the error and replaces it with an empty array, so the stream continues as

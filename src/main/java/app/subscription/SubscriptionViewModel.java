@@ -4,8 +4,8 @@ import app.mapping.DeviceTypeResolver;
 
 import ae.BundleProduct;
 
-import androidx.lifecycle.p_2;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import books.SubscriptionsHelper;
 
@@ -23,7 +23,7 @@ import hc.SubscriptionManager;
 import java.util.Iterator;
 import java.util.List;
 
-import kn.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.injection.AppContext;
 
@@ -59,44 +59,44 @@ import app.callbacks5.TaggedCallback;
 
 import app.events.DispatchingCallback;
 
-import zl.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Subscription screen state. Work tied to the current service goes into issueDisposables, which
  * reset() clears. Listeners that must live as long as the view model go into disposables.
  */
-public final class SubscriptionViewModel extends x_2 {
-    public final p_2<Resource<BillingInfoUiData>> billingInfo;
-    public final p_2<Resource<CompositeViewModel>> composite;
+public final class SubscriptionViewModel extends ViewModel {
+    public final MutableLiveData<Resource<BillingInfoUiData>> billingInfo;
+    public final MutableLiveData<Resource<CompositeViewModel>> composite;
     public final CompositeDisposable disposables;
-    public final p_2<DialogRequest> dialog;
+    public final MutableLiveData<DialogRequest> dialog;
     public final boolean isNewUser;
-    public final p_2<Resource<List<Article>>> bundles;
+    public final MutableLiveData<Resource<List<Article>>> bundles;
     public final CompositeDisposable issueDisposables;
     public final CatalogController billingManager;
     public final SubscriptionsHelper subscriptionsHelper;
-    public final p_2<Boolean> loading;
-    public final p_2<Boolean> updating;
+    public final MutableLiveData<Boolean> loading;
+    public final MutableLiveData<Boolean> updating;
     public final AppConfig userSession;
     public final BillingInfoRepository repository;
     public final ResourceProvider resourcesManager;
     public Service service;
 
     public SubscriptionViewModel(BillingInfoRepository repository, ResourceProvider resourceProvider) {
-        Intrinsics.e(repository, "repository");
-        Intrinsics.e(resourceProvider, "resourcesManager");
+        Intrinsics.checkNotNullParameter(repository, "repository");
+        Intrinsics.checkNotNullParameter(resourceProvider, "resourcesManager");
         this.repository = repository;
         this.resourcesManager = resourceProvider;
         this.disposables = new CompositeDisposable();
         this.issueDisposables = new CompositeDisposable();
         this.billingManager = AppContext.get().catalogController;
         this.subscriptionsHelper = AppContext.get().subscriptionsHelper;
-        this.billingInfo = new p_2<>();
-        this.composite = new p_2<>();
-        this.loading = new p_2<>();
-        this.updating = new p_2<>();
-        this.bundles = new p_2<>();
-        this.dialog = new p_2<>();
+        this.billingInfo = new MutableLiveData<>();
+        this.composite = new MutableLiveData<>();
+        this.loading = new MutableLiveData<>();
+        this.updating = new MutableLiveData<>();
+        this.bundles = new MutableLiveData<>();
+        this.dialog = new MutableLiveData<>();
         this.userSession = AppContext.get().getAppConfig();
         // When set, bundle items come from the catalog controller. Otherwise a fixed success value
         // is used (see setService).
@@ -106,12 +106,12 @@ public final class SubscriptionViewModel extends x_2 {
         reset();
         // A subscription state that is in error triggers a refresh, so this screen does not start
         // from a failed state.
-        if (Dimens.isError(SubscriptionManager.state.t())) {
+        if (Dimens.isError(SubscriptionManager.state.getValue())) {
             SubscriptionManager.getInstance().refresh();
         }
-        this.disposables.b(SubscriptionManager.state.m(yl.a_2.a()).o(new CallbackAdapter(this), cm.a_2.e, cm.a_2.c, cm.a_2.d));
-        this.disposables.b(EventBus.instance.listen(ServiceEventData.class).k(yl.a_2.a()).n(new CallbackDispatcher(this)));
-        this.disposables.b(EventBus.instance.listen(LoginEvent.class).k(yl.a_2.a()).n(new AuthEventHandler(this)));
+        this.disposables.add(SubscriptionManager.state.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CallbackAdapter(this), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()));
+        this.disposables.add(EventBus.instance.listen(ServiceEventData.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CallbackDispatcher(this)));
+        this.disposables.add(EventBus.instance.listen(LoginEvent.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new AuthEventHandler(this)));
         // With no selected service, nothing loads until setService is called.
         Service selected = AppContext.get().getServiceManager().getSelectedService();
         if (selected != null) {
@@ -120,17 +120,17 @@ public final class SubscriptionViewModel extends x_2 {
     }
 
     @Override // androidx.lifecycle.x_2
-    public void d() {
+    public void onCleared() {
         // Disposes both sets, so no stream callback reaches this view model afterwards.
-        this.disposables.d();
-        this.issueDisposables.d();
+        this.disposables.clear();
+        this.issueDisposables.clear();
     }
 
     public static final class CompositeViewModel {
-        public final List<xm.g_2<BundleProduct, Bundle>> bundleSubscriptions;
+        public final List<kotlin.Pair<BundleProduct, Bundle>> bundleSubscriptions;
         public final UserSubscription userSubscription;
 
-        public CompositeViewModel(UserSubscription userSubscription, List<xm.g_2<BundleProduct, Bundle>> list) {
+        public CompositeViewModel(UserSubscription userSubscription, List<kotlin.Pair<BundleProduct, Bundle>> list) {
             this.userSubscription = userSubscription;
             this.bundleSubscriptions = list;
         }
@@ -143,10 +143,10 @@ public final class SubscriptionViewModel extends x_2 {
                 return false;
             }
             CompositeViewModel compositeViewModel = (CompositeViewModel) obj;
-            if (!Intrinsics.a(this.userSubscription, compositeViewModel.userSubscription)) {
+            if (!Intrinsics.areEqual(this.userSubscription, compositeViewModel.userSubscription)) {
                 return false;
             }
-            return Intrinsics.a(this.bundleSubscriptions, compositeViewModel.bundleSubscriptions);
+            return Intrinsics.areEqual(this.bundleSubscriptions, compositeViewModel.bundleSubscriptions);
         }
 
         /**
@@ -157,7 +157,7 @@ public final class SubscriptionViewModel extends x_2 {
             UserSubscription subscription = this.userSubscription;
             int i = 0;
             int hashCode = (subscription == null ? 0 : subscription.hashCode()) * 31;
-            List<xm.g_2<BundleProduct, Bundle>> list = this.bundleSubscriptions;
+            List<kotlin.Pair<BundleProduct, Bundle>> list = this.bundleSubscriptions;
             if (list != null) {
                 i = list.hashCode();
             }
@@ -181,15 +181,15 @@ public final class SubscriptionViewModel extends x_2 {
     public final void purchaseSubscription(BundleProduct bundleProduct, CompositeViewModel compositeViewModel) {
         Service service2 = this.service;
         if (service2 != null) {
-            this.updating.k(Boolean.TRUE);
+            this.updating.setValue(Boolean.TRUE);
             CompositeDisposable compositeDisposable = this.issueDisposables;
             CatalogController catalogController = this.billingManager;
             // billingManager may be null elsewhere. Here it is required and throws if missing.
-            Intrinsics.c(catalogController);
+            Intrinsics.checkNotNull(catalogController);
             int id = bundleProduct.id;
             Service service3 = catalogController.currentService;
-            Intrinsics.a(service2, service3);
-            compositeDisposable.b(new fm.g_2(new CancelBundleAction(id, service2)).t(tm.a_2.c).m(yl.a_2.a()).i(new ResourceTask(service2, catalogController, id)).r(new DispatchRunnable(this), new TaggedCallback(this, bundleProduct, compositeViewModel)));
+            Intrinsics.areEqual(service2, service3);
+            compositeDisposable.add(new io.reactivex.internal.operators.completable.CompletableFromAction(new CancelBundleAction(id, service2)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).doOnComplete(new ResourceTask(service2, catalogController, id)).subscribe(new DispatchRunnable(this), new TaggedCallback(this, bundleProduct, compositeViewModel)));
         }
     }
 
@@ -197,12 +197,12 @@ public final class SubscriptionViewModel extends x_2 {
         this.service = null;
         ViewStateUtils.clear(this.composite);
         ViewStateUtils.clear(this.billingInfo);
-        p_2<Boolean> loadingData = this.loading;
+        MutableLiveData<Boolean> loadingData = this.loading;
         Boolean bool = Boolean.FALSE;
-        loadingData.k(bool);
-        this.updating.k(bool);
+        loadingData.setValue(bool);
+        this.updating.setValue(bool);
         ViewStateUtils.clear(this.bundles);
-        this.issueDisposables.d();
+        this.issueDisposables.clear();
     }
 
     /**
@@ -211,9 +211,9 @@ public final class SubscriptionViewModel extends x_2 {
      */
     public final boolean hasBundle(String str, String str2) {
         Article article;
-        Intrinsics.e(str, "cid");
-        Intrinsics.e(str2, "serviceName");
-        Resource<List<Article>> current = this.bundles.d();
+        Intrinsics.checkNotNullParameter(str, "cid");
+        Intrinsics.checkNotNullParameter(str2, "serviceName");
+        Resource<List<Article>> current = this.bundles.getValue();
         int i = -1;
         if (!(current == null || current.getData() == null)) {
             Iterator<Article> it = current.getData().iterator();
@@ -223,7 +223,7 @@ public final class SubscriptionViewModel extends x_2 {
                     break;
                 }
                 Article next = it.next();
-                if (Intrinsics.a(next.cid, str) && Intrinsics.a(next.serviceName, str2)) {
+                if (Intrinsics.areEqual(next.cid, str) && Intrinsics.areEqual(next.serviceName, str2)) {
                     i = i2;
                     break;
                 }
@@ -233,8 +233,8 @@ public final class SubscriptionViewModel extends x_2 {
         if (i == -1) {
             article = null;
         } else {
-            Resource<List<Article>> latest = this.bundles.d();
-            Intrinsics.c(latest);
+            Resource<List<Article>> latest = this.bundles.getValue();
+            Intrinsics.checkNotNull(latest);
             article = latest.getData().get(i);
         }
         if (article == null) {
@@ -256,18 +256,18 @@ public final class SubscriptionViewModel extends x_2 {
      * issueDisposables, so reset() cancels it.
      */
     public final void loadBilling(Service service2) {
-        p_2<Resource<BillingInfoUiData>> billingData = this.billingInfo;
-        Resource<BillingInfoUiData> current = billingData.d();
-        Intrinsics.c(current);
-        billingData.k(Resource.copy$default(current, null, false, 3, null));
-        Resource<BillingInfoUiData> updated = this.billingInfo.d();
+        MutableLiveData<Resource<BillingInfoUiData>> billingData = this.billingInfo;
+        Resource<BillingInfoUiData> current = billingData.getValue();
+        Intrinsics.checkNotNull(current);
+        billingData.setValue(Resource.copy$default(current, null, false, 3, null));
+        Resource<BillingInfoUiData> updated = this.billingInfo.getValue();
         CompositeDisposable compositeDisposable = this.issueDisposables;
-        xl.v_2 single = this.repository.load(service2, true, true).q(ResponseMapper.SPARSE_ARRAY_MAPPER).r(yl.a_2.a());
+        io.reactivex.Single single = this.repository.load(service2, true, true).map(ResponseMapper.SPARSE_ARRAY_MAPPER).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         ActionHandler actionHandler = new ActionHandler(updated, this);
         DispatchingCallback dispatchingCallback = new DispatchingCallback(updated, this);
-        em.g_2 observer = new em.g_2<>(actionHandler, dispatchingCallback);
-        single.c(observer);
-        compositeDisposable.b(observer);
+        io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(actionHandler, dispatchingCallback);
+        single.subscribe(observer);
+        compositeDisposable.add(observer);
     }
 
     /**
@@ -284,7 +284,7 @@ public final class SubscriptionViewModel extends x_2 {
             catalogController.refresh();
         }
         this.subscriptionsHelper.getSubscriptions(service2);
-        Resource<BillingInfoUiData> current = this.billingInfo.d();
+        Resource<BillingInfoUiData> current = this.billingInfo.getValue();
         if (current != null && Dimens.isError(current)) {
             loadBilling(service2);
         }
@@ -295,11 +295,11 @@ public final class SubscriptionViewModel extends x_2 {
      * loadBundle again with the same arguments, and cancel does nothing.
      */
     public final void loadBundle(String str, Service service2, boolean z) {
-        this.updating.k(Boolean.TRUE);
+        this.updating.setValue(Boolean.TRUE);
         SubscriptionManager.requestBundle(str, false, z, false, service2, new SubscriptionManager.Callback() {
             @Override
             public void onError(String message) {
-                SubscriptionViewModel.this.updating.k(Boolean.FALSE);
+                SubscriptionViewModel.this.updating.setValue(Boolean.FALSE);
                 SubscriptionViewModel subscriptionViewModel = SubscriptionViewModel.this;
                 String str2 = str;
                 Service service = service2;
@@ -309,7 +309,7 @@ public final class SubscriptionViewModel extends x_2 {
 
             @Override
             public void onSuccess() {
-                SubscriptionViewModel.this.updating.k(Boolean.FALSE);
+                SubscriptionViewModel.this.updating.setValue(Boolean.FALSE);
             }
         });
     }
@@ -317,31 +317,31 @@ public final class SubscriptionViewModel extends x_2 {
     public final void setService(Service service2) {
         this.service = service2;
         // loading stays true while the service is inactive.
-        this.loading.k(Boolean.valueOf(!isServiceActive()));
+        this.loading.setValue(Boolean.valueOf(!isServiceActive()));
         loadBilling(service2);
         CatalogController catalogController = this.billingManager;
         if (catalogController != null) {
             catalogController.refresh();
         }
-        um.a_2 bundleItems;
+        io.reactivex.subjects.BehaviorSubject bundleItems;
         if (this.isNewUser) {
             CatalogController catalogController2 = this.billingManager;
-            Intrinsics.c(catalogController2);
+            Intrinsics.checkNotNull(catalogController2);
             bundleItems = catalogController2.bundleItemsState;
         } else {
-            bundleItems = um.a_2.s(new Resource.Success<>(ym.s_2.a, false, 2));
+            bundleItems = io.reactivex.subjects.BehaviorSubject.createDefault(new Resource.Success<>(kotlin.collections.EmptyList.INSTANCE, false, 2));
         }
         // Subscriptions and bundle items are combined, so ActionCallback gets both for this
         // service.
-        this.issueDisposables.b(xl.p_2.e(this.subscriptionsHelper.getSubscriptions(service2), bundleItems, DeviceTypeResolver.TRANSPORT_MERGER).o(new ActionCallback(this, service2), cm.a_2.e, cm.a_2.c, cm.a_2.d));
+        this.issueDisposables.add(io.reactivex.Observable.combineLatest(this.subscriptionsHelper.getSubscriptions(service2), bundleItems, DeviceTypeResolver.TRANSPORT_MERGER).subscribe(new ActionCallback(this, service2), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()));
     }
 
     public final void showErrorDialog(String str, Runnable runnable, Runnable runnable2) {
         // A null message falls back to the generic server error text.
         DialogRequest dialogRequest = new DialogRequest(this.resourcesManager.getString(R.string.error_dialog_title), str == null ? this.resourcesManager.getString(R.string.error_contacting_server) : str, new DialogButton(this.resourcesManager.getString(R.string.btn_retry), runnable), new DialogButton(this.resourcesManager.getString(R.string.btn_cancel), runnable2));
-        this.dialog.k(dialogRequest);
+        this.dialog.setValue(dialogRequest);
         // Posting null right after the request leaves no dialog request stored once it has been
         // delivered.
-        this.dialog.k(null);
+        this.dialog.setValue(null);
     }
 }

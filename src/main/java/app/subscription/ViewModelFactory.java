@@ -24,7 +24,7 @@ import ue.ArticleLoader;
 
 import analytics.PaymentTracker;
 
-import wm.Provider;
+import javax.inject.Provider;
 
 import xd.BillingInfoRepository;
 

@@ -4,7 +4,7 @@ import presenters.ListPresenter;
 
 import java.util.List;
 
-import kn.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import shared.ResultSource;
 
@@ -26,7 +26,7 @@ public final class ConsumerAdapter implements ResultSource.Callback {
             default: {
                 ListPresenter presenter = (ListPresenter)target;
                 List it = (List)object;
-                h_2.e(presenter, "this$0");
+                Intrinsics.checkNotNullParameter(presenter, "this$0");
                 presenter.updateView();
                 return;
             }

@@ -23,7 +23,7 @@ import model.ArticleSection;
 import model.ArticleStore;
 import model.HostListener;
 
-import kn.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -36,7 +36,7 @@ import prefs.ReadingPrefs;
 import java.util.ArrayList;
 import java.util.Objects;
 
-public final class TaskRunnable implements am.a_2 {
+public final class TaskRunnable implements io.reactivex.functions.Action {
 
     // selects which target action run() performs
     public final int kind;
@@ -75,24 +75,24 @@ public final class TaskRunnable implements am.a_2 {
             }
             case 3: {
                 PublicationViewModel publicationViewModel = (PublicationViewModel)target;
-                h_2.e(publicationViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(publicationViewModel, "this$0");
                 // The state is reset before the disposables are cleared.
                 publicationViewModel.state = PublicationViewModel.FeedState.None;
-                publicationViewModel.disposables.d();
+                publicationViewModel.disposables.clear();
                 return;
             }
             case 4:
                 BundleViewModel viewModel = (BundleViewModel)target;
-                h_2.e(viewModel, "this$0");
+                Intrinsics.checkNotNullParameter(viewModel, "this$0");
                 Service service = AppContext.getInstance().getSession().getService();
                 // With no service, titleLiveData is left unchanged.
                 if (service == null) return;
-                String thumbnailUrl = (String)ImageUrls.fetchThumbnailUrls(service).e();
-                viewModel.titleLiveData.l(thumbnailUrl);
+                String thumbnailUrl = (String)ImageUrls.fetchThumbnailUrls(service).blockingGet();
+                viewModel.titleLiveData.postValue(thumbnailUrl);
                 return;
             case 5: {
                 ToolbarModel toolbarModel = (ToolbarModel)target;
-                h_2.e(toolbarModel, "this$0");
+                Intrinsics.checkNotNullParameter(toolbarModel, "this$0");
                 Iterable items = toolbarModel.items;
                 ArrayList visible = new ArrayList<>();
                 // Hidden newspapers are filtered out first, so only visible ones are synced.
@@ -108,7 +108,7 @@ public final class TaskRunnable implements am.a_2 {
             }
             case 6: {
                 HubViewModel hubViewModel = (HubViewModel)target;
-                h_2.e(hubViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(hubViewModel, "this$0");
                 hubViewModel.loadIssues(hubViewModel.filterController.filterState.query);
                 return;
             }
@@ -116,9 +116,9 @@ public final class TaskRunnable implements am.a_2 {
                 PostDraftEditor postDraft = (PostDraftEditor)target;
                 Objects.requireNonNull(postDraft);
                 AppContext.getInstance().analytics.track(postDraft.post, "added");
-                xl.v_2 observable = postDraft.repository.load(postDraft.draftId, postDraft.post.getId());
+                io.reactivex.Single observable = postDraft.repository.load(postDraft.draftId, postDraft.post.getId());
                 ResultCallback resultCallback = new ResultCallback(postDraft);
-                new km.j_2<>(observable, resultCallback).w();
+                new io.reactivex.internal.operators.single.SingleDoOnSuccess<>(observable, resultCallback).subscribe();
                 return;
             }
             // A section is added only when every put succeeds, so a failing section is skipped and
@@ -157,7 +157,7 @@ public final class TaskRunnable implements am.a_2 {
             // flag stops repeats, so read 31 and later track nothing.
             default: {
                 ArticlesHolder holder = (ArticlesHolder)target;
-                h_2.e(holder, "this$0");
+                Intrinsics.checkNotNullParameter(holder, "this$0");
                 ReadingPrefs prefs = AppContext.getInstance().getReadingPrefs();
                 int read = prefs.preferences.getInt("article_reads_count", 0) + 1;
                 prefs.preferences.edit().putInt("article_reads_count", read).apply();

@@ -30,7 +30,6 @@ import sections.SectionsPresenter
 import storage.NewspaperStore
 import toolbar.ItemComparator
 import toolbar.ToolbarModel
-import util.CollectionHelpers
 import java.io.InputStreamReader
 import java.net.HttpURLConnection
 import java.net.URL
@@ -97,7 +96,7 @@ class BackgroundTask : Callable<Any?> {
                 // into it.
                 v.items.clear()
                 v.selection.clear()
-                val list = CollectionHelpers.sortedWith(AppContext.instance().itemManager().getItems(), ItemComparator())
+                val list = AppContext.instance().itemManager().getItems().sortedWith(ItemComparator())
                 return list
             }
             11 -> {
@@ -193,7 +192,7 @@ class BackgroundTask : Callable<Any?> {
                         sections.add(lastSection)
                     }
                 }
-                return CollectionHelpers.toList(sections)
+                return sections.toList()
             }
         }
     }

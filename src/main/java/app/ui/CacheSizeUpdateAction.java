@@ -2,13 +2,13 @@ package app.ui;
 
 import issues.ArticleEntry;
 
-import jn.l_2;
+import kotlin.jvm.functions.Function1;
 
-import kn.j_2;
+import kotlin.jvm.internal.Lambda;
 
-import xm.m_2;
+import kotlin.Unit;
 
-public final class CacheSizeUpdateAction extends j_2 implements l_2 {
+public final class CacheSizeUpdateAction extends Lambda implements Function1 {
 	public final ReaderController owner;
 
 	public CacheSizeUpdateAction(ReaderController readerController) {
@@ -29,6 +29,6 @@ public final class CacheSizeUpdateAction extends j_2 implements l_2 {
 		if (entry != null) {
 			readerController.applyEntry(entry);
 		}
-		return m_2.a;
+		return Unit.INSTANCE;
 	}
 }

@@ -10,10 +10,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
-import androidx.appcompat.app.d_2;
-import androidx.fragment.app.n_2;
-import androidx.lifecycle.p_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.MutableLiveData;
 import androidx.preference.Preference;
 
 import app.article.view.FlowPresenter;
@@ -126,14 +125,14 @@ import tracking.ProgressTracker;
 
 import views.ArticleViews;
 
-import xl.v_2;
+import io.reactivex.Single;
 
 /**
  * One object per callback: the constructor fixes kind and target, and every method casts target to
  * the type its kind expects. Calling a method on an instance built with another constructor throws
  * ClassCastException.
  */
-public final class CallbackDispatcher implements am.e_2, ContentSource.PurchaseListener, am.c_2, ItemAdapter.ResultCombiner, Preference.d_2, ObservableScrollView.a_2 {
+public final class CallbackDispatcher implements io.reactivex.functions.Consumer, ContentSource.PurchaseListener, io.reactivex.functions.BiFunction, ItemAdapter.ResultCombiner, Preference.OnPreferenceClickListener, ObservableScrollView.a_2 {
 	/**
 	 * Constructor-assigned values: 0 to 26. In accept, any kind without its own branch, other than
 	 * 24, reaches the final FlowPresenter branch, so a new kind needs its own branch placed before
@@ -262,12 +261,12 @@ public final class CallbackDispatcher implements am.e_2, ContentSource.PurchaseL
 		this.target = radioFragment;
 	}
 
-	public CallbackDispatcher(n_2 activity) {
+	public CallbackDispatcher(FragmentActivity activity) {
 		this.kind = 20;
 		this.target = activity;
 	}
 
-	public CallbackDispatcher(p_2 liveData) {
+	public CallbackDispatcher(MutableLiveData liveData) {
 		this.kind = 3;
 		this.target = liveData;
 	}
@@ -289,9 +288,9 @@ public final class CallbackDispatcher implements am.e_2, ContentSource.PurchaseL
 			}
 		} else if (kind == 2) {
 			CatalogPresenter catalogPresenter = (CatalogPresenter) this.target;
-			catalogPresenter.thumbnail.k((Bitmap) obj);
+			catalogPresenter.thumbnail.setValue((Bitmap) obj);
 		} else if (kind == 3) {
-			((p_2) this.target).l((FlowBlockState.Update) obj);
+			((MutableLiveData) this.target).postValue((FlowBlockState.Update) obj);
 		} else if (kind == 6) {
 			CachedFeedProvider cachedFeedProvider = (CachedFeedProvider) this.target;
 			cachedFeedProvider.loaded = true;
@@ -300,7 +299,7 @@ public final class CallbackDispatcher implements am.e_2, ContentSource.PurchaseL
 			SubscriptionHandle handle = (SubscriptionHandle) obj;
 			// The handle is emitted and the emitter completed at once, so each call delivers
 			// exactly one value.
-			profileFeedProvider.emitter.b(handle);
+			profileFeedProvider.emitter.onNext(handle);
 			profileFeedProvider.emitter.onComplete();
 		} else if (kind == 8) {
 			ArticlesViewModel articlesViewModel = (ArticlesViewModel) this.target;
@@ -338,7 +337,7 @@ public final class CallbackDispatcher implements am.e_2, ContentSource.PurchaseL
 		} else if (kind == 13) {
 			BookmarksView bookmarksView = (BookmarksView) this.target;
 			ArticleUpdate update = (ArticleUpdate) obj;
-			bookmarksView.recyclerView.O0(0);
+			bookmarksView.recyclerView.scrollToPosition(0);
 			BookmarksAdapter adapter = bookmarksView.adapter;
 			String articleId = update.article.id;
 			FeedProvider provider = adapter.provider;
@@ -380,8 +379,8 @@ public final class CallbackDispatcher implements am.e_2, ContentSource.PurchaseL
 				// Each task type is cleared from the tracker right after its requests are handed
 				// to disposables, without waiting for their results.
 				for (PendingTask task : commentSender.getPendingTasks(0)) {
-					commentSender.disposables.b(ArticleRequests.markRead(task.serviceName, task.getTimestamp(), ((ArticleReadTask) task).getArticleId())
-							.w());
+					commentSender.disposables.add(ArticleRequests.markRead(task.serviceName, task.getTimestamp(), ((ArticleReadTask) task).getArticleId())
+							.subscribe());
 				}
 				ProgressTracker.clearTasks(service, 0);
 				List<PendingTask> postTasks = commentSender.getPendingTasks(4);
@@ -406,14 +405,14 @@ public final class CallbackDispatcher implements am.e_2, ContentSource.PurchaseL
 							existingComments.add(postTask);
 						}
 					}
-					zl.a_2 disposables = commentSender.disposables;
+					io.reactivex.disposables.CompositeDisposable disposables = commentSender.disposables;
 					CommentCompleteHandler zipper = new CommentCompleteHandler(commentSender, newComments, existingComments);
-					v_2 single = new km.x_2<>(requests, zipper);
+					Single single = new io.reactivex.internal.operators.single.SingleZipIterable<>(requests, zipper);
 					CommentSuccessHandler onSuccess = new CommentSuccessHandler(commentSender, existingComments, service);
 					CommentErrorHandler onError = new CommentErrorHandler(commentSender);
-					em.g_2 observer = new em.g_2<>(onSuccess, onError);
-					single.c(observer);
-					disposables.b(observer);
+					io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(onSuccess, onError);
+					single.subscribe(observer);
+					disposables.add(observer);
 					ProgressTracker.clearTasks(service, 4);
 				}
 				// Collection creation must run before the article collection updates (type 5),
@@ -426,7 +425,7 @@ public final class CallbackDispatcher implements am.e_2, ContentSource.PurchaseL
 					// The result is read right here rather than subscribed to, because its id is
 					// needed by the updates below.
 					JsonElement element = (JsonElement) CollectionsApi.create(service, JsonHelper.getString(createTask.params, "title", ""),
-							JsonHelper.getBoolean(createTask.params, "is_public", false)).e();
+							JsonHelper.getBoolean(createTask.params, "is_public", false)).blockingGet();
 					// Keyed by the local task id as a string, to match the entries of
 					// offline_collections.
 					createdIds.put(String.valueOf(createTask.id), JsonHelper.readString(element.getAsJsonObject(), "id"));
@@ -434,8 +433,8 @@ public final class CallbackDispatcher implements am.e_2, ContentSource.PurchaseL
 				ProgressTracker.clearTasks(service, 8);
 				for (PendingTask task : commentSender.getPendingTasks(7)) {
 					RenameCollectionTask renameTask = (RenameCollectionTask) task;
-					commentSender.disposables.b(CollectionsApi.update(service, renameTask.collectionId, JsonHelper.getString(renameTask.params, "title", ""),
-							JsonHelper.getBoolean(renameTask.params, "is_public", false)).w());
+					commentSender.disposables.add(CollectionsApi.update(service, renameTask.collectionId, JsonHelper.getString(renameTask.params, "title", ""),
+							JsonHelper.getBoolean(renameTask.params, "is_public", false)).subscribe());
 				}
 				ProgressTracker.clearTasks(service, 7);
 				for (PendingTask task : commentSender.getPendingTasks(5)) {
@@ -453,44 +452,44 @@ public final class CallbackDispatcher implements am.e_2, ContentSource.PurchaseL
 							collectionIds.add((String) createdIds.get(offlineId));
 						}
 					}
-					commentSender.disposables.b(CollectionsApi.setArticleCollections(service, updateTask.articleId, collectionIds).p());
+					commentSender.disposables.add(CollectionsApi.setArticleCollections(service, updateTask.articleId, collectionIds).subscribe());
 				}
 				ProgressTracker.clearTasks(service, 5);
 				for (PendingTask task : commentSender.getPendingTasks(6)) {
 					DeleteCollectionTask deleteTask = (DeleteCollectionTask) task;
-					commentSender.disposables.b(CollectionsApi.delete(service, deleteTask.collectionId).w());
+					commentSender.disposables.add(CollectionsApi.delete(service, deleteTask.collectionId).subscribe());
 				}
 				ProgressTracker.clearTasks(service, 6);
 				for (PendingTask task : commentSender.getPendingTasks(1)) {
 					VoteTask voteTask = (VoteTask) task;
-					commentSender.disposables.b(CommentRequests.vote(service, voteTask.commentId, task.getTimestamp(),
-							JsonHelper.getInt(voteTask.params, "vote", 0)).w());
+					commentSender.disposables.add(CommentRequests.vote(service, voteTask.commentId, task.getTimestamp(),
+							JsonHelper.getInt(voteTask.params, "vote", 0)).subscribe());
 				}
 				ProgressTracker.clearTasks(service, 1);
 				for (PendingTask task : commentSender.getPendingTasks(2)) {
 					ReportTask reportTask = (ReportTask) task;
-					commentSender.disposables.b(CommentRequests.report(service, reportTask.commentId, task.getTimestamp(),
-							JsonHelper.getInt(reportTask.params, "report", 0)).p());
+					commentSender.disposables.add(CommentRequests.report(service, reportTask.commentId, task.getTimestamp(),
+							JsonHelper.getInt(reportTask.params, "report", 0)).subscribe());
 				}
 				ProgressTracker.clearTasks(service, 2);
 				for (PendingTask task : commentSender.getPendingTasks(3)) {
 					PendingTask commentTask = (CommentTask) task;
-					commentSender.disposables.b(CommentRequests.markThreadRead(service,
-							JsonHelper.getString(commentTask.params, "issue_id", ""), JsonHelper.getString(commentTask.params, "article_id", ""), task.getTimestamp()).w());
+					commentSender.disposables.add(CommentRequests.markThreadRead(service,
+							JsonHelper.getString(commentTask.params, "issue_id", ""), JsonHelper.getString(commentTask.params, "article_id", ""), task.getTimestamp()).subscribe());
 				}
 				ProgressTracker.clearTasks(service, 3);
 				// Both flags are read after all queued tasks are sent.
 				boolean saveDraft = AppContext.get().getUserSettings().preferences.getBoolean("save_offline_post_draft", false);
 				boolean postDraft = AppContext.get().getUserSettings().preferences.getBoolean("post_offline_post", false);
 				if (saveDraft || postDraft) {
-					zl.a_2 disposables = commentSender.disposables;
+					io.reactivex.disposables.CompositeDisposable disposables = commentSender.disposables;
 					DataManager loader = DataManager.INSTANCE;
-					v_2 single = new km.n_2<>(loader).q(JsonMapper2.INSTANCE);
+					Single single = new io.reactivex.internal.operators.single.SingleFromCallable<>(loader).map(JsonMapper2.INSTANCE);
 					CallbackAdapter onSuccess = new CallbackAdapter(commentSender, postDraft, service);
-					am.e_2 onError = cm.a_2.e;
-					em.g_2 observer = new em.g_2<>(onSuccess, onError);
-					single.c(observer);
-					disposables.b(observer);
+					io.reactivex.functions.Consumer onError = io.reactivex.internal.functions.Functions.ON_ERROR_MISSING;
+					io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(onSuccess, onError);
+					single.subscribe(observer);
+					disposables.add(observer);
 					// Cleared after scheduling, so a later reconnect does not post the offline
 					// draft again unless the flag is set anew.
 					AppContext.get().getUserSettings().setPostOfflinePost(false);
@@ -525,7 +524,7 @@ public final class CallbackDispatcher implements am.e_2, ContentSource.PurchaseL
 			Boolean value = (Boolean) obj;
 			// A null value is ignored; true and false both rebuild the state.
 			if (value != null) {
-				libraryPresenter.state.k(libraryPresenter.buildState());
+				libraryPresenter.state.setValue(libraryPresenter.buildState());
 			}
 		} else if (kind == 23) {
 			MyLibraryThumbnailView thumbnailView = (MyLibraryThumbnailView) this.target;
@@ -537,8 +536,8 @@ public final class CallbackDispatcher implements am.e_2, ContentSource.PurchaseL
 			if (thumbnailView.isDownloaded) {
 				if (isSelected) {
 					Context context = thumbnailView.getContext();
-					frame.setBackground(f0.b_2.c_2.b(context, R.drawable.downloaded_publication_bg_selected));
-					view.setColorFilter(h0.a_2.a(f0.b_2.b(thumbnailView.getContext(), R.color.grey_3), -1, 0.6F),
+					frame.setBackground(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.downloaded_publication_bg_selected));
+					view.setColorFilter(androidx.core.graphics.ColorUtils.blendARGB(androidx.core.content.ContextCompat.getColor(thumbnailView.getContext(), R.color.grey_3), -1, 0.6F),
 							PorterDuff.Mode.MULTIPLY);
 				} else {
 					frame.setBackground(null);
@@ -546,7 +545,7 @@ public final class CallbackDispatcher implements am.e_2, ContentSource.PurchaseL
 				}
 			} else {
 				if (isSelected) {
-					view.setColorFilter(h0.a_2.a(f0.b_2.b(thumbnailView.getContext(), R.color.dravino_main_green), -1, 0.6F),
+					view.setColorFilter(androidx.core.graphics.ColorUtils.blendARGB(androidx.core.content.ContextCompat.getColor(thumbnailView.getContext(), R.color.dravino_main_green), -1, 0.6F),
 							PorterDuff.Mode.MULTIPLY);
 				} else {
 					view.clearColorFilter();
@@ -567,7 +566,7 @@ public final class CallbackDispatcher implements am.e_2, ContentSource.PurchaseL
 			Newspaper item = event.item;
 			// Set before the state is emitted, so observers of itemState already see the new item.
 			itemController.currentItem = item;
-			itemController.itemState.b(event.state);
+			itemController.itemState.onNext(event.state);
 		}
 	}
 
@@ -591,7 +590,7 @@ public final class CallbackDispatcher implements am.e_2, ContentSource.PurchaseL
 	 * updated, and the first is returned unchanged.
 	 */
 	@Override
-	public Object h(Object obj, Object obj2) {
+	public Object apply(Object obj, Object obj2) {
 		ArticlePopup articlePopup = (ArticlePopup) this.target;
 		JsonElement jsonElement = (JsonElement) obj;
 		JsonElement jsonElement2 = articlePopup.lastState = (JsonElement) obj2;
@@ -617,23 +616,19 @@ public final class CallbackDispatcher implements am.e_2, ContentSource.PurchaseL
 	 * Valid only for kind 20. It always returns true after showing the dialog.
 	 */
 	@Override
-	public boolean m(Preference preference) {
-		n_2 activity = (n_2) this.target;
+	public boolean onPreferenceClick(Preference preference) {
+		FragmentActivity activity = (FragmentActivity) this.target;
 		// Option order fixes the index of each choice in the list: cache, cache and downloads,
 		// full data.
 		String[] options = {activity.getString(R.string.pref_clear_data_cache), activity.getString(R.string.pref_clear_data_cache_and_downloads), activity.getString(R.string.pref_clear_data_full)};
-		d_2.a_2 builder = new d_2.a_2(activity, R.style.Theme_Dravino_Info_Dialog_Alert);
-		builder.a.m = true;
-		builder.i(R.string.pref_application_data_management);
+		AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.Theme_Dravino_Info_Dialog_Alert);
+		builder.setCancelable(true);
+		builder.setTitle(R.string.pref_application_data_management);
 		// Single-choice list without a preselected item.
-		AlertController.b_2 params = builder.a;
-		params.q = options;
-		params.s = null;
-		params.y = -1;
-		params.x = true;
-		builder.f(R.string.btn_delete, new DeleteDataAction(activity));
-		builder.c(R.string.btn_cancel, Listeners.NOOP);
-		builder.k();
+		builder.setSingleChoiceItems(options, -1, null);
+		builder.setPositiveButton(R.string.btn_delete, new DeleteDataAction(activity));
+		builder.setNegativeButton(R.string.btn_cancel, Listeners.NOOP);
+		builder.show();
 		return true;
 	}
 }

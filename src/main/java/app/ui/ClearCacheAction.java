@@ -1,12 +1,12 @@
 package app.ui;
 
-import jn.a_2;
+import kotlin.jvm.functions.Function0;
 
-import kn.j_2;
+import kotlin.jvm.internal.Lambda;
 
-import xm.m_2;
+import kotlin.Unit;
 
-public final class ClearCacheAction extends j_2 implements a_2 {
+public final class ClearCacheAction extends Lambda implements Function0 {
 	public final ReaderController owner;
 
 	public ClearCacheAction(ReaderController readerController) {
@@ -20,6 +20,6 @@ public final class ClearCacheAction extends j_2 implements a_2 {
 	@Override
 	public final Object invoke() {
 		this.owner.clearCache();
-		return m_2.a;
+		return Unit.INSTANCE;
 	}
 }

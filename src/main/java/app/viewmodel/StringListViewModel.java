@@ -1,17 +1,17 @@
 package app.viewmodel;
 
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.ViewModel;
 
 import java.util.List;
 
-public final class StringListViewModel extends x_2 {
+public final class StringListViewModel extends ViewModel {
     public List<String> items;
 
     /**
      * Overrides d() of the base class; any call ends in a NullPointerException.
      */
     @Override
-    public void d() {
+    public void onCleared() {
         throw null;
     }
 }

@@ -1,5 +1,6 @@
 package app.widget;
 
+import retrofit2.converter.gson.GsonConverterFactory;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -45,14 +46,14 @@ import com.twitter.sdk.android.core.services.AccountService;
 
 import dl.o_2;
 
-import eq.b0_2;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.util.Collections;
 import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 
-import kn.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import retrofit2.Retrofit;
 
@@ -198,11 +199,11 @@ public final class DispatchRunnable implements Runnable {
 				break;
 			case 3:
 				GalleryController galleryController = (GalleryController) target;
-				Intrinsics.e(galleryController, "this$0");
+				Intrinsics.checkNotNullParameter(galleryController, "this$0");
 				galleryController.updateState(1);
 				ViewPager viewPager = galleryController.mGallery;
 				if (viewPager == null) {
-					Intrinsics.l("mGallery");
+					Intrinsics.throwUninitializedPropertyAccessException("mGallery");
 					throw null;
 				}
 				// Re-posts the check 950 ms later while the next item is not the last one.
@@ -212,14 +213,14 @@ public final class DispatchRunnable implements Runnable {
 					Handler handler = galleryController.handler;
 					Runnable runnable = galleryController.checkReadyRunnable;
 					if (runnable == null) {
-						Intrinsics.l("checkReadyRunnable");
+						Intrinsics.throwUninitializedPropertyAccessException("checkReadyRunnable");
 						throw null;
 					}
 					handler.removeCallbacks(runnable);
 					Handler handler2 = galleryController.handler;
 					Runnable runnable2 = galleryController.checkReadyRunnable;
 					if (runnable2 == null) {
-						Intrinsics.l("checkReadyRunnable");
+						Intrinsics.throwUninitializedPropertyAccessException("checkReadyRunnable");
 						throw null;
 					}
 					handler2.postDelayed(runnable2, 950);
@@ -227,7 +228,7 @@ public final class DispatchRunnable implements Runnable {
 					Handler handler = galleryController.handler;
 					Runnable runnable = galleryController.checkReadyRunnable;
 					if (runnable == null) {
-						Intrinsics.l("checkReadyRunnable");
+						Intrinsics.throwUninitializedPropertyAccessException("checkReadyRunnable");
 						throw null;
 					}
 					handler.removeCallbacks(runnable);
@@ -239,7 +240,7 @@ public final class DispatchRunnable implements Runnable {
 				break;
 			case 5:
 				ContentFragment fragment = (ContentFragment) target;
-				Intrinsics.e(fragment, "this$0");
+				Intrinsics.checkNotNullParameter(fragment, "this$0");
 				Activity activity = fragment.getActivity();
 				// Skips the update once the fragment has no activity or the activity is finishing.
 				if (activity != null && !activity.isFinishing()) {
@@ -272,7 +273,7 @@ public final class DispatchRunnable implements Runnable {
 				break;
 			case 8:
 				DocumentReaderActivity activity2 = (DocumentReaderActivity) target;
-				Intrinsics.e(activity2, "this$0");
+				Intrinsics.checkNotNullParameter(activity2, "this$0");
 				// The secondary slider is refreshed only when the primary one exists.
 				if (!activity2.isFinishing() && activity2.document != null) {
 					PageSliderView pageSliderView = activity2.pageSlider;
@@ -291,32 +292,32 @@ public final class DispatchRunnable implements Runnable {
 				break;
 			case 10:
 				PublicationsViewModel publicationsViewModel = (PublicationsViewModel) target;
-				Intrinsics.e(publicationsViewModel, "this$0");
+				Intrinsics.checkNotNullParameter(publicationsViewModel, "this$0");
 				publicationsViewModel.reload();
 				break;
 			case 11:
 				HomeFeedRadioPagePreview homeFeedRadioPagePreview = (HomeFeedRadioPagePreview) target;
-				Intrinsics.e(homeFeedRadioPagePreview, "this$0");
+				Intrinsics.checkNotNullParameter(homeFeedRadioPagePreview, "this$0");
 				homeFeedRadioPagePreview.update();
 				break;
 			case 12:
 				ItemAdapter.ItemViewHolder viewHolder = (ItemAdapter.ItemViewHolder) target;
-				Intrinsics.e(viewHolder, "this$0");
+				Intrinsics.checkNotNullParameter(viewHolder, "this$0");
 				viewHolder.update();
 				break;
 			case 13:
 				View view = (View) target;
-				Intrinsics.e(view, "$view");
+				Intrinsics.checkNotNullParameter(view, "$view");
 				// Fades alpha from 1 to 0 linearly over 1000 ms. The view's visibility is not
 				// changed here.
 				ObjectAnimator animator = ObjectAnimator.ofFloat(view, "alpha", 1f, 0f).setDuration(1000);
-				Intrinsics.d(animator, "ofFloat(view, \"alpha\", 1f, 0f).setDuration(1000)");
+				Intrinsics.checkNotNullExpressionValue(animator, "ofFloat(view, \"alpha\", 1f, 0f).setDuration(1000)");
 				animator.setInterpolator(new LinearInterpolator());
 				animator.start();
 				break;
 			case 14:
 				RadioController radioController = (RadioController) target;
-				Intrinsics.e(radioController, "this$0");
+				Intrinsics.checkNotNullParameter(radioController, "this$0");
 				radioController.refresh();
 				break;
 			case 16:
@@ -329,7 +330,7 @@ public final class DispatchRunnable implements Runnable {
 				break;
 			case 17:
 				ArticleLayoutHolder articleLayoutHolder = (ArticleLayoutHolder) target;
-				Intrinsics.e(articleLayoutHolder, "this$0");
+				Intrinsics.checkNotNullParameter(articleLayoutHolder, "this$0");
 				articleLayoutHolder.articleView.invalidate();
 				// Invalidate redraws and requestLayout re-measures. The caption is optional and
 				// handled the same way.
@@ -356,12 +357,12 @@ public final class DispatchRunnable implements Runnable {
 			case 20:
 				ScreenRequest screenRequest = (ScreenRequest) target;
 				// The screen is built first, then pushed onto the app navigator.
-				com.bluelinelabs.conductor.i_2 router = screenRequest.build();
+				com.bluelinelabs.conductor.Router router = screenRequest.build();
 				AppContext.getInstance().getNavigator().push(router);
 				break;
 			case 21:
 				SearchView searchView = (SearchView) target;
-				Intrinsics.e(searchView, "this$0");
+				Intrinsics.checkNotNullParameter(searchView, "this$0");
 				searchView.refresh();
 				break;
 			default:
@@ -382,25 +383,25 @@ public final class DispatchRunnable implements Runnable {
 					if (session == null) {
 						throw new IllegalArgumentException("Session must not be null.");
 					}
-					b0_2.a_2 clientBuilder = new b0_2.a_2();
-					clientBuilder.b(bl.e_2.a());
+					OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+					clientBuilder.certificatePinner(bl.e_2.a());
 					// Each session gets its own HTTP client with an interceptor built from that
 					// session and the auth config.
 					bl.d_2 interceptor = new bl.d_2(session, authConfig);
-					clientBuilder.c.add(interceptor);
-					b0_2 client = new b0_2(clientBuilder);
+					clientBuilder.addInterceptor(interceptor);
+					OkHttpClient client = clientBuilder.build();
 					// The map is local to each iteration, so a service is created for every
 					// session.
 					ConcurrentHashMap services = new ConcurrentHashMap<>();
 					Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
-					retrofitBuilder.c(client);
+					retrofitBuilder.client(client);
 					retrofitBuilder.baseUrl("https://api.twitter.com");
 					Gson gson = new GsonBuilder().registerTypeAdapterFactory(new o_2())
 							.registerTypeAdapterFactory(new dl.p_2())
 							.registerTypeAdapter(dl.c_2.class, new dl.d_2()).create();
 					Objects.requireNonNull(gson, "gson == null");
-					sr.a_2 converterFactory = new sr.a_2(gson);
-					retrofitBuilder.d.add(converterFactory);
+					GsonConverterFactory converterFactory = GsonConverterFactory.create(gson);
+					retrofitBuilder.addConverterFactory(converterFactory);
 					Retrofit retrofit = retrofitBuilder.build();
 					if (!services.contains(AccountService.class)) {
 						services.putIfAbsent(AccountService.class, retrofit.create(AccountService.class));
@@ -409,7 +410,7 @@ public final class DispatchRunnable implements Runnable {
 					try {
 						// IOException or RuntimeException from this call is ignored, so the loop
 						// goes on to the next session.
-						service.verifyCredentials(Boolean.TRUE, Boolean.FALSE, Boolean.FALSE).b();
+						service.verifyCredentials(Boolean.TRUE, Boolean.FALSE, Boolean.FALSE).execute();
 					} catch (IOException | RuntimeException ignored) {
 					}
 				}

@@ -1,12 +1,15 @@
 package publication.hub;
 
 import com.evsanor.dravino.android.publications.model.HubItem;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Maps a hub newspaper to its cid. It is used to join all cids into one comma-separated request
  * key.
  */
-public final class CidMapper extends kn.j_2 implements jn.l_2 {
+public final class CidMapper extends Lambda implements Function1 {
     public static final CidMapper INSTANCE = new CidMapper();
 
     public CidMapper() {
@@ -16,9 +19,9 @@ public final class CidMapper extends kn.j_2 implements jn.l_2 {
     @Override
     public Object invoke(Object obj) {
         HubItem.Newspaper newspaper2 = (HubItem.Newspaper) obj;
-        kn.h_2.e(newspaper2, "it");
+        Intrinsics.checkNotNullParameter(newspaper2, "it");
         String str = newspaper2.getNewspaper().cid;
-        kn.h_2.d(str, "it.newspaper.cid");
+        Intrinsics.checkNotNullExpressionValue(str, "it.newspaper.cid");
         return str;
     }
 }

@@ -7,7 +7,7 @@ import resources.Resource;
  * Turns the hub resource into a flag for the empty state. In single-title mode the flag is always
  * false.
  */
-public final class EmptyResultMapper<I, O> implements n.a_2 {
+public final class EmptyResultMapper<I, O> implements androidx.arch.core.util.Function {
     public final PublicationViewModel viewModel;
 
     public EmptyResultMapper(PublicationViewModel publicationViewModel) {

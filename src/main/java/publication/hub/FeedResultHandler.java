@@ -1,11 +1,15 @@
 package publication.hub;
 
 import resources.Resource;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Passes the later result of the combined cid request to handleCidResult.
  */
-public final class FeedResultHandler extends kn.j_2 implements jn.l_2 {
+public final class FeedResultHandler extends Lambda implements Function1 {
     public final PublicationViewModel viewModel;
 
     public FeedResultHandler(PublicationViewModel publicationViewModel) {
@@ -16,8 +20,8 @@ public final class FeedResultHandler extends kn.j_2 implements jn.l_2 {
     @Override
     public Object invoke(Object obj) {
         Resource resource2 = (Resource) obj;
-        kn.h_2.e(resource2, "it");
+        Intrinsics.checkNotNullParameter(resource2, "it");
         this.viewModel.handleCidResult(resource2);
-        return xm.m_2.a;
+        return Unit.INSTANCE;
     }
 }

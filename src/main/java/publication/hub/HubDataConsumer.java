@@ -11,12 +11,16 @@ import java.util.List;
 import navigation.NavigationCompleted;
 import resources.Resource;
 import values.Dimens;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The kind picks the input. Kind 0 takes a reload event, 1 a completed navigation and 2 freshly
  * built PublicationData. Any other kind takes a newspapers event.
  */
-public final class HubDataConsumer implements am.e_2 {
+public final class HubDataConsumer implements io.reactivex.functions.Consumer {
     public final int kind;
     public final PublicationViewModel viewModel;
 
@@ -31,42 +35,42 @@ public final class HubDataConsumer implements am.e_2 {
             case 0:
                 PublicationViewModel publicationViewModel = this.viewModel;
                 ReloadEvent reloadEvent = (ReloadEvent) obj;
-                kn.h_2.e(publicationViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(publicationViewModel, "this$0");
                 publicationViewModel.loadNewspapers();
                 return;
             case 1:
                 PublicationViewModel publicationViewModel2 = this.viewModel;
                 NavigationCompleted navigationCompleted = (NavigationCompleted) obj;
-                kn.h_2.e(publicationViewModel2, "this$0");
+                Intrinsics.checkNotNullParameter(publicationViewModel2, "this$0");
                 publicationViewModel2.postNavigation();
                 return;
             case 2:
                 PublicationViewModel publicationViewModel3 = this.viewModel;
-                kn.h_2.e(publicationViewModel3, "this$0");
+                Intrinsics.checkNotNullParameter(publicationViewModel3, "this$0");
                 Boolean bool = publicationViewModel3.reloadPending;
                 // reloadPending must be set before kind 2 receives data, because booleanValue()
                 // below would throw on null.
-                kn.h_2.c(bool);
+                Intrinsics.checkNotNull(bool);
                 boolean booleanValue = bool.booleanValue();
                 PublicationData publicationData = (PublicationData) obj;
                 // On a pending reload, the newspaper list used below is read back from
                 // hubLiveData, not from publicationData directly.
                 if (booleanValue) {
-                    publicationViewModel3.hubLiveData.k(new Resource.Loading(publicationData, false, 2));
+                    publicationViewModel3.hubLiveData.setValue(new Resource.Loading(publicationData, false, 2));
                     Service service = AppContext.get().serviceManager().getCurrentService();
                     if (service != null) {
-                        PublicationData currentData = Dimens.dataOf(publicationViewModel3.hubLiveData.d());
+                        PublicationData currentData = Dimens.dataOf(publicationViewModel3.hubLiveData.getValue());
                         List list = currentData == null ? null : currentData.newspapers;
                         if (list == null) {
-                            list = ym.s_2.a;
+                            list = EmptyList.INSTANCE;
                         }
                         // With no newspapers there is nothing to request per cid, so the data the
                         // hub holds is published as Success. If the hub holds no data, nothing is
                         // published.
                         if (list.isEmpty()) {
-                            PublicationData loadedData = Dimens.dataOf(publicationViewModel3.hubLiveData.d());
+                            PublicationData loadedData = Dimens.dataOf(publicationViewModel3.hubLiveData.getValue());
                             if (loadedData != null) {
-                                publicationViewModel3.hubLiveData.k(new Resource.Success(loadedData, false, 2));
+                                publicationViewModel3.hubLiveData.setValue(new Resource.Success(loadedData, false, 2));
                                 return;
                             }
                             return;
@@ -74,8 +78,8 @@ public final class HubDataConsumer implements am.e_2 {
                         // Load the latest issues of every newspaper separately
                         for (HubItem.Newspaper newspaper : (List<HubItem.Newspaper>) list) {
                             String str = newspaper.getNewspaper().cid;
-                            kn.h_2.d(str, "item.newspaper.cid");
-                            xm.g_2<Service, String> keyValuePair = new xm.g_2<>(service, str);
+                            Intrinsics.checkNotNullExpressionValue(str, "item.newspaper.cid");
+                            Pair<Service, String> keyValuePair = new Pair<>(service, str);
                             Resource<List<CatalogItem>> result = publicationViewModel3.latestIssuesPaging.load(keyValuePair, new LoadResultHandler(publicationViewModel3, keyValuePair));
                             // An Error for one cid stops the loop, and later newspapers are not
                             // requested. A Success is handled at once. Any other result arrives
@@ -91,23 +95,23 @@ public final class HubDataConsumer implements am.e_2 {
                     }
                     return;
                 } else if (publicationData.newspapers.isEmpty()) {
-                    publicationViewModel3.hubLiveData.k(new Resource.Success(publicationData, false, 2));
+                    publicationViewModel3.hubLiveData.setValue(new Resource.Success(publicationData, false, 2));
                     return;
                 } else if (publicationViewModel3.isAllCidFilter) {
-                    publicationViewModel3.hubLiveData.k(new Resource.Success(publicationData, false, 2));
+                    publicationViewModel3.hubLiveData.setValue(new Resource.Success(publicationData, false, 2));
                     return;
                 } else {
-                    publicationViewModel3.hubLiveData.k(new Resource.Loading(publicationData, false, 2));
+                    publicationViewModel3.hubLiveData.setValue(new Resource.Loading(publicationData, false, 2));
                     Service currentService = AppContext.get().serviceManager().getCurrentService();
                     if (currentService != null) {
-                        PublicationData loadingData = Dimens.dataOf(publicationViewModel3.hubLiveData.d());
+                        PublicationData loadingData = Dimens.dataOf(publicationViewModel3.hubLiveData.getValue());
                         List list2 = loadingData == null ? null : loadingData.newspapers;
                         if (list2 == null) {
-                            list2 = ym.s_2.a;
+                            list2 = EmptyList.INSTANCE;
                         }
                         // All cids in one request, separated by commas
-                        String cids = ym.q_2.a0(list2, ",", null, null, 0, null, CidMapper.INSTANCE, 30);
-                        xm.g_2<Service, String> keyValuePair2 = new xm.g_2<>(currentService, cids);
+                        String cids = CollectionsKt.joinToString(list2, ",", "", "", -1, "...", CidMapper.INSTANCE);
+                        Pair<Service, String> keyValuePair2 = new Pair<>(currentService, cids);
                         Resource<List<CatalogItem>> cidResult = publicationViewModel3.latestIssuesPaging.load(keyValuePair2, new FeedResultHandler(publicationViewModel3));
                         // A null or incomplete result is not handled here; FeedResultHandler
                         // receives the later result.
@@ -122,7 +126,7 @@ public final class HubDataConsumer implements am.e_2 {
             default:
                 PublicationViewModel publicationViewModel4 = this.viewModel;
                 NewspapersEvent newspapersEvent = (NewspapersEvent) obj;
-                kn.h_2.e(publicationViewModel4, "this$0");
+                Intrinsics.checkNotNullParameter(publicationViewModel4, "this$0");
                 // This kind reloads only when the feed is Closed. HubStateConsumer's default kind
                 // reloads whenever the feed is not Opened.
                 if (publicationViewModel4.state == PublicationViewModel.FeedState.Closed) {

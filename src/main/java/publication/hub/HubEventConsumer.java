@@ -3,12 +3,13 @@ package publication.hub;
 import events.ServiceEventData;
 import events.UpdateEvent;
 import resources.Resource;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The kind picks the reaction. Kind 0 reloads newspapers on any update event. Other kinds reset
  * the hub to Idle on a service event, whatever the event holds.
  */
-public final class HubEventConsumer implements am.e_2 {
+public final class HubEventConsumer implements io.reactivex.functions.Consumer {
     public final int kind;
     public final PublicationViewModel viewModel;
 
@@ -23,14 +24,14 @@ public final class HubEventConsumer implements am.e_2 {
             case 0:
                 PublicationViewModel publicationViewModel = this.viewModel;
                 UpdateEvent updateEvent = (UpdateEvent) obj;
-                kn.h_2.e(publicationViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(publicationViewModel, "this$0");
                 publicationViewModel.loadNewspapers();
                 return;
             default:
                 PublicationViewModel publicationViewModel2 = this.viewModel;
                 ServiceEventData serviceEventData = (ServiceEventData) obj;
-                kn.h_2.e(publicationViewModel2, "this$0");
-                publicationViewModel2.hubLiveData.k(new Resource.Idle());
+                Intrinsics.checkNotNullParameter(publicationViewModel2, "this$0");
+                publicationViewModel2.hubLiveData.setValue(new Resource.Idle());
                 return;
         }
     }

@@ -5,12 +5,13 @@ import app.catalog2.CatalogCache;
 import app.injection.AppContext;
 import com.evsanor.dravino.android.core.Service;
 import queries.CatalogQueries;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of two loads chosen by kind. Kind 0 reloads the newspaper list. Any other value
  * refreshes the current service's cid and the single-title flag.
  */
-public final class HubLoadTask implements am.a_2 {
+public final class HubLoadTask implements io.reactivex.functions.Action {
     public final int kind;
     public final PublicationViewModel viewModel;
 
@@ -24,18 +25,18 @@ public final class HubLoadTask implements am.a_2 {
         switch (this.kind) {
             case 0:
                 PublicationViewModel publicationViewModel = this.viewModel;
-                kn.h_2.e(publicationViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(publicationViewModel, "this$0");
                 publicationViewModel.loadNewspapers();
                 return;
             default:
                 PublicationViewModel publicationViewModel2 = this.viewModel;
-                kn.h_2.e(publicationViewModel2, "this$0");
+                Intrinsics.checkNotNullParameter(publicationViewModel2, "this$0");
                 Service service = AppContext.get().serviceManager().getCurrentService();
                 // With no current service nothing is updated, so cid and isSingleTitle keep their
                 // earlier values.
                 if (service != null) {
                     CatalogCache.getCatalog(service);
-                    publicationViewModel2.cid = (String) ImageUrls.fetchThumbnailUrls(service).e();
+                    publicationViewModel2.cid = (String) ImageUrls.fetchThumbnailUrls(service).blockingGet();
                     // Single-title is forced when OEM home is enabled. Otherwise it holds only
                     // when the service's catalog count is exactly 1.
                     publicationViewModel2.isSingleTitle = AppContext.get().appConfig().publications.oemHomeEnabled || AppContext.get().newspaperCatalog().count(CatalogQueries.forService(service)) == 1;

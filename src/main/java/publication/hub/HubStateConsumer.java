@@ -3,12 +3,13 @@ package publication.hub;
 import events.LoginEvent;
 import events.NewspapersEvent;
 import events.RefreshEvent;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles refresh, login and newspaper events by kind. A refresh only reloads newspapers. A login
  * goes through reload(), which also clears the result cache and posts navigation.
  */
-public final class HubStateConsumer implements am.e_2 {
+public final class HubStateConsumer implements io.reactivex.functions.Consumer {
     public final int kind;
     public final PublicationViewModel viewModel;
 
@@ -23,19 +24,19 @@ public final class HubStateConsumer implements am.e_2 {
             case 0:
                 PublicationViewModel publicationViewModel = this.viewModel;
                 RefreshEvent refreshEvent = (RefreshEvent) obj;
-                kn.h_2.e(publicationViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(publicationViewModel, "this$0");
                 publicationViewModel.loadNewspapers();
                 return;
             case 1:
                 PublicationViewModel publicationViewModel2 = this.viewModel;
                 LoginEvent loginEvent = (LoginEvent) obj;
-                kn.h_2.e(publicationViewModel2, "this$0");
+                Intrinsics.checkNotNullParameter(publicationViewModel2, "this$0");
                 publicationViewModel2.reload();
                 return;
             default:
                 PublicationViewModel publicationViewModel3 = this.viewModel;
                 NewspapersEvent newspapersEvent = (NewspapersEvent) obj;
-                kn.h_2.e(publicationViewModel3, "this$0");
+                Intrinsics.checkNotNullParameter(publicationViewModel3, "this$0");
                 // Reloads in both the None and Closed states; an Opened feed is left as it is.
                 if (publicationViewModel3.state != PublicationViewModel.FeedState.Opened) {
                     publicationViewModel3.reload();

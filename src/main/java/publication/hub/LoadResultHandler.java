@@ -2,16 +2,21 @@ package publication.hub;
 
 import com.evsanor.dravino.android.core.Service;
 import resources.Resource;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Passes a per-cid issues result to handleCatalogResult. It keeps the service and cid of the
  * request so that results for a service that is no longer current are ignored.
  */
-public final class LoadResultHandler extends kn.j_2 implements jn.l_2 {
-    public final xm.g_2<Service, String> serviceAndCid;
+public final class LoadResultHandler extends Lambda implements Function1 {
+    public final Pair<Service, String> serviceAndCid;
     public final PublicationViewModel viewModel;
 
-    public LoadResultHandler(PublicationViewModel publicationViewModel, xm.g_2<Service, String> serviceAndCid) {
+    public LoadResultHandler(PublicationViewModel publicationViewModel, Pair<Service, String> serviceAndCid) {
         super(1);
         this.viewModel = publicationViewModel;
         this.serviceAndCid = serviceAndCid;
@@ -20,8 +25,8 @@ public final class LoadResultHandler extends kn.j_2 implements jn.l_2 {
     @Override
     public Object invoke(Object obj) {
         Resource resource2 = (Resource) obj;
-        kn.h_2.e(resource2, "it");
+        Intrinsics.checkNotNullParameter(resource2, "it");
         this.viewModel.handleCatalogResult(resource2, this.serviceAndCid);
-        return xm.m_2.a;
+        return Unit.INSTANCE;
     }
 }

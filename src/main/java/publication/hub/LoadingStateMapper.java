@@ -4,12 +4,13 @@ import app.publication.PublicationData;
 import com.icck.Elespectador.R;
 import resources.Resource;
 import values.Dimens;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps the hub resource for display. In single-title mode every resource passes unchanged, unless
  * the hub is reopening without a feed.
  */
-public final class LoadingStateMapper<I, O> implements n.a_2 {
+public final class LoadingStateMapper<I, O> implements androidx.arch.core.util.Function {
     public final PublicationViewModel viewModel;
 
     public LoadingStateMapper(PublicationViewModel publicationViewModel) {
@@ -24,9 +25,9 @@ public final class LoadingStateMapper<I, O> implements n.a_2 {
             Boolean bool = this.viewModel.reopeningWithoutFeed;
             // reopeningWithoutFeed must be set before this runs in single-title mode, because
             // booleanValue() would throw on null.
-            kn.h_2.c(bool);
+            Intrinsics.checkNotNull(bool);
             if (!bool.booleanValue()) {
-                kn.h_2.d(resource, "if ((isSingleTitle && !reopeningWithoutFeed!!) || it is Resource.Loaded && (it.data.issues.isNotEmpty() || it.data.latestIssues.isNotEmpty() || it.data.newspapers.isNotEmpty())) {\n                    it\n                } else if (it.isError()) {\n                    Resource.Error<PublicationData>(\n                        resourcesManager.getString(R.string.error_connection),\n                        true\n                    )\n                } else {\n                    Resource.Loading<PublicationData>()\n                }");
+                Intrinsics.checkNotNullExpressionValue(resource, "if ((isSingleTitle && !reopeningWithoutFeed!!) || it is Resource.Loaded && (it.data.issues.isNotEmpty() || it.data.latestIssues.isNotEmpty() || it.data.newspapers.isNotEmpty())) {\n                    it\n                } else if (it.isError()) {\n                    Resource.Error<PublicationData>(\n                        resourcesManager.getString(R.string.error_connection),\n                        true\n                    )\n                } else {\n                    Resource.Loading<PublicationData>()\n                }");
                 return resource;
             }
         }
@@ -39,7 +40,7 @@ public final class LoadingStateMapper<I, O> implements n.a_2 {
             }
             resource = replacement;
         }
-        kn.h_2.d(resource, "if ((isSingleTitle && !reopeningWithoutFeed!!) || it is Resource.Loaded && (it.data.issues.isNotEmpty() || it.data.latestIssues.isNotEmpty() || it.data.newspapers.isNotEmpty())) {\n                    it\n                } else if (it.isError()) {\n                    Resource.Error<PublicationData>(\n                        resourcesManager.getString(R.string.error_connection),\n                        true\n                    )\n                } else {\n                    Resource.Loading<PublicationData>()\n                }");
+        Intrinsics.checkNotNullExpressionValue(resource, "if ((isSingleTitle && !reopeningWithoutFeed!!) || it is Resource.Loaded && (it.data.issues.isNotEmpty() || it.data.latestIssues.isNotEmpty() || it.data.newspapers.isNotEmpty())) {\n                    it\n                } else if (it.isError()) {\n                    Resource.Error<PublicationData>(\n                        resourcesManager.getString(R.string.error_connection),\n                        true\n                    )\n                } else {\n                    Resource.Loading<PublicationData>()\n                }");
         return resource;
     }
 }

@@ -1,6 +1,6 @@
 package publication.hub;
 
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 import app.catalog3.CatalogViewModel;
 import app.catalog4.IssuesRepository;
 import app.content.IssuesCache;
@@ -30,6 +30,18 @@ import resources.ResourceProvider;
 import services.ServiceLocator;
 import values.Dimens;
 import viewmodel.BaseViewModel;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.single.SingleFromCallable;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Holds the publication hub state. hubLiveData carries PublicationData through Loading, Success
@@ -38,26 +50,26 @@ import viewmodel.BaseViewModel;
  */
 public final class PublicationViewModel extends BaseViewModel {
     public final AppConfig appConfig;
-    public final zl.a_2 disposables;
+    public final CompositeDisposable disposables;
     public boolean favoritesEnabled;
     public final IssuesRepository feedRepository;
-    public final p_2<Resource<PublicationData>> hubLiveData;
+    public final MutableLiveData<Resource<PublicationData>> hubLiveData;
     public CatalogViewModel hubConfigLoader;
     public CidHolder cidHolder;
     public Boolean reloadPending;
     public final boolean isAllCidFilter;
     public boolean isSingleTitle;
-    public final p_2<NavigationEvent> navigationEvents;
-    public final p_2<Resource<List<String>>> rssFeedData;
+    public final MutableLiveData<NavigationEvent> navigationEvents;
+    public final MutableLiveData<Resource<List<String>>> rssFeedData;
     public final ResultCache resultCache;
     public final IssuesCache latestIssuesPaging;
     public String cid;
     public final ResourceProvider resourcesManager;
     public Boolean reopeningWithoutFeed;
     public FeedState state;
-    public final p_2<Boolean> showLoadMore;
+    public final MutableLiveData<Boolean> showLoadMore;
     public final AppConfig.PubHubSettings pubHubSettings;
-    public final p_2<Integer> progress;
+    public final MutableLiveData<Integer> progress;
 
     public enum FeedState {
         None,
@@ -66,10 +78,10 @@ public final class PublicationViewModel extends BaseViewModel {
     }
 
     public PublicationViewModel(ResourceProvider resourceProvider) {
-        kn.h_2.e(resourceProvider, "resourcesManager");
+        Intrinsics.checkNotNullParameter(resourceProvider, "resourcesManager");
         this.resourcesManager = resourceProvider;
         this.appConfig = AppContext.get().appConfig();
-        this.disposables = new zl.a_2();
+        this.disposables = new CompositeDisposable();
         // Starts as None, so HubStateConsumer's default kind reloads on newspaper events until the
         // feed is Opened.
         this.state = FeedState.None;
@@ -83,38 +95,38 @@ public final class PublicationViewModel extends BaseViewModel {
         Service service = AppContext.get().serviceManager().getCurrentService();
         // With no current service, no collection request is made for the hub configuration loader.
         if (service != null) {
-            zl.b_2 disposable = catalogViewModel.loadCollection(service, null).w();
-            catalogViewModel.disposables.b(disposable);
+            Disposable disposable = catalogViewModel.loadCollection(service, null).subscribe();
+            catalogViewModel.disposables.add(disposable);
         }
         this.hubConfigLoader = catalogViewModel;
         // Stays true until HubLoadTask recomputes it from the configuration and the catalog.
         this.isSingleTitle = true;
-        Section firstSection = ym.q_2.U(PubHubConfiguration.Companion.getOem_home().getItems());
+        Section firstSection = CollectionsKt.firstOrNull(PubHubConfiguration.Companion.getOem_home().getItems());
         // Only the first OEM home section decides this. With no sections the flag is false.
         this.isAllCidFilter = (firstSection != null ? firstSection.getType() : null) == Type.All;
-        this.hubLiveData = new p_2<>();
+        this.hubLiveData = new MutableLiveData<>();
         this.feedRepository = new IssuesRepository(resourceProvider);
-        this.rssFeedData = new p_2<>();
-        this.navigationEvents = new p_2<>();
-        this.showLoadMore = new p_2<>();
-        this.progress = new p_2<>();
+        this.rssFeedData = new MutableLiveData<>();
+        this.navigationEvents = new MutableLiveData<>();
+        this.showLoadMore = new MutableLiveData<>();
+        this.progress = new MutableLiveData<>();
     }
 
     @Override
     public void onCleared() {
         // Releases the subscriptions of this model, the feed repository and the cid holder, and
         // empties both caches.
-        this.disposables.d();
-        this.feedRepository.disposables.d();
+        this.disposables.clear();
+        this.feedRepository.disposables.clear();
         this.feedRepository.scheduler.a();
         this.resultCache.clear();
         this.latestIssuesPaging.clear();
         CidHolder cidHolder = this.cidHolder;
         if (cidHolder != null) {
-            ((zl.a_2) cidHolder.disposables).d();
-            ((zl.a_2) cidHolder.pagingDisposables).d();
+            ((CompositeDisposable) cidHolder.disposables).clear();
+            ((CompositeDisposable) cidHolder.pagingDisposables).clear();
         }
-        this.subscriptions.d();
+        this.subscriptions.clear();
     }
 
     /**
@@ -129,7 +141,7 @@ public final class PublicationViewModel extends BaseViewModel {
         if (label.length() == 0) {
             label = this.resourcesManager.getString(com.icck.Elespectador.R.string.newspaper_details_label_placeholder);
         }
-        Section firstSection = ym.q_2.U(PubHubConfiguration.Companion.getOem_home().getItems());
+        Section firstSection = CollectionsKt.firstOrNull(PubHubConfiguration.Companion.getOem_home().getItems());
         boolean z = (firstSection != null ? firstSection.getCidFilter() : null) instanceof CidFilter.All;
         NewspaperFilter newspaperFilter = null;
         if (this.isSingleTitle) {
@@ -172,7 +184,7 @@ public final class PublicationViewModel extends BaseViewModel {
         if (getCatalogMode() == AppConfig.FeedType.PublicationsRSSFeed) {
             ViewStateUtils.resetState(this.rssFeedData);
             IssuesRepository issuesRepository = this.feedRepository;
-            final class RssFeedCompletion extends kn.j_2 implements jn.l_2 {
+            final class RssFeedCompletion extends Lambda implements Function1 {
                 RssFeedCompletion() {
                     super(1);
                 }
@@ -180,18 +192,18 @@ public final class PublicationViewModel extends BaseViewModel {
                 @Override
                 public Object invoke(Object obj) {
                     Resource resource = (Resource) obj;
-                    kn.h_2.e(resource, "it");
-                    PublicationViewModel.this.rssFeedData.l(resource);
-                    return xm.m_2.a;
+                    Intrinsics.checkNotNullParameter(resource, "it");
+                    PublicationViewModel.this.rssFeedData.postValue(resource);
+                    return Unit.INSTANCE;
                 }
             }
             RssFeedCompletion completion = new RssFeedCompletion();
-            kn.h_2.e(completion, "completion");
+            Intrinsics.checkNotNullParameter(completion, "completion");
             Service service = ServiceLocator.current();
             if (service == null) {
                 return;
             }
-            issuesRepository.disposables.b(issuesRepository.loadTitles(service).x(new ActionCallback(completion, issuesRepository)));
+            issuesRepository.disposables.add(issuesRepository.loadTitles(service).subscribe((io.reactivex.functions.BiConsumer) new ActionCallback(completion, issuesRepository)));
         }
     }
 
@@ -206,7 +218,7 @@ public final class PublicationViewModel extends BaseViewModel {
             return;
         }
         NewspaperFilter createFilter = createFilter(service);
-        final class NewspapersCompletion extends kn.j_2 implements jn.l_2 {
+        final class NewspapersCompletion extends Lambda implements Function1 {
             NewspapersCompletion() {
                 super(1);
             }
@@ -214,9 +226,9 @@ public final class PublicationViewModel extends BaseViewModel {
             @Override
             public Object invoke(Object obj) {
                 Resource resource = (Resource) obj;
-                kn.h_2.e(resource, "it");
+                Intrinsics.checkNotNullParameter(resource, "it");
                 PublicationViewModel.this.handleNewspapers(resource, createFilter);
-                return xm.m_2.a;
+                return Unit.INSTANCE;
             }
         }
         Resource<List<CatalogItem>> cached = this.resultCache.load(createFilter, new NewspapersCompletion());
@@ -242,41 +254,41 @@ public final class PublicationViewModel extends BaseViewModel {
      * Synchronized so that results for different cids update latestIssues and the completeness
      * check one at a time.
      */
-    public final synchronized void handleCatalogResult(Resource<List<CatalogItem>> resource, xm.g_2<Service, String> keyValuePair) {
+    public final synchronized void handleCatalogResult(Resource<List<CatalogItem>> resource, Pair<Service, String> keyValuePair) {
         Service service = AppContext.get().serviceManager().getCurrentService();
         // Results for a service that is no longer current are dropped.
-        if (!kn.h_2.a(keyValuePair.a, service)) {
+        if (!Intrinsics.areEqual(keyValuePair.getFirst(), service)) {
             return;
         }
         if (resource instanceof Resource.Error) {
-            this.hubLiveData.k(new Resource.Error("", true, null, false, 12));
+            this.hubLiveData.setValue(new Resource.Error("", true, null, false, 12));
         }
         if (resource instanceof Resource.Success) {
-            PublicationData current = Dimens.dataOf(this.hubLiveData.d());
+            PublicationData current = Dimens.dataOf(this.hubLiveData.getValue());
             if (current != null) {
                 Map latestIssues = current.latestIssues;
                 Iterable<CatalogItem> items = (Iterable<CatalogItem>) ((Resource.Success) resource).data;
                 // Each catalog item becomes a newspaper entry stored under the requested cid.
-                List<HubItem.Newspaper> newspapers = new ArrayList<>(ym.m_2.D(items, 10));
+                List<HubItem.Newspaper> newspapers = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
                 for (CatalogItem item : items) {
                     newspapers.add(new HubItem.Newspaper(item, false, false, false, false, 28, null));
                 }
-                latestIssues.put(keyValuePair.b, newspapers);
+                latestIssues.put(keyValuePair.getSecond(), newspapers);
                 // Publish only once the latest issues of every newspaper have arrived
                 boolean z2 = true;
                 for (HubItem.Newspaper newspaper : current.newspapers) {
                     String str = newspaper.getNewspaper().cid;
-                    kn.h_2.d(str, "item.newspaper.cid");
+                    Intrinsics.checkNotNullExpressionValue(str, "item.newspaper.cid");
                     if (current.latestIssues.get(str) == null) {
                         z2 = false;
                     }
                 }
                 if (z2) {
-                    this.hubLiveData.k(new Resource.Success(current, false, 2));
+                    this.hubLiveData.setValue(new Resource.Success(current, false, 2));
                 }
             } else {
                 // A Success that arrives while the hub holds no data is reported as an error.
-                this.hubLiveData.k(new Resource.Error("", true, null, false, 12));
+                this.hubLiveData.setValue(new Resource.Error("", true, null, false, 12));
             }
         }
     }
@@ -284,7 +296,7 @@ public final class PublicationViewModel extends BaseViewModel {
     public final void handleCidResult(Resource<List<CatalogItem>> resource) {
         boolean z;
         List<HubItem.Newspaper> list;
-        Resource<PublicationData> current = this.hubLiveData.d();
+        Resource<PublicationData> current = this.hubLiveData.getValue();
         PublicationData data = current == null ? null : current.getData();
         List<CatalogItem> items = resource.getData();
         if (items != null) {
@@ -315,7 +327,7 @@ public final class PublicationViewModel extends BaseViewModel {
                     }
                 }
                 Iterable<CatalogItem> iterable = items;
-                ArrayList arrayList2 = new ArrayList(ym.m_2.D(iterable, 10));
+                ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 for (CatalogItem catalogItem : iterable) {
                     if (!isSingleTitle || z2) {
                         z = true;
@@ -324,16 +336,16 @@ public final class PublicationViewModel extends BaseViewModel {
                     }
                     arrayList2.add(new HubItem.Newspaper(catalogItem, z, false, false, false, 28, null));
                 }
-                kn.h_2.e(arrayList2, "<set-?>");
+                Intrinsics.checkNotNullParameter(arrayList2, "<set-?>");
                 data.issues = arrayList2;
             }
         }
         // Runs even when items is null, republishing the resource's state with the current data.
-        this.hubLiveData.k(resource.withData(data));
+        this.hubLiveData.setValue(resource.withData(data));
     }
 
     public final void postNavigation() {
-        this.navigationEvents.k(new NavigationEvent.Open());
+        this.navigationEvents.setValue(new NavigationEvent.Open());
     }
 
     /**
@@ -354,7 +366,7 @@ public final class PublicationViewModel extends BaseViewModel {
         boolean z;
         List<CatalogItem> list = resource.getData();
         if (list != null) {
-            Resource<PublicationData> current = this.hubLiveData.d();
+            Resource<PublicationData> current = this.hubLiveData.getValue();
             // It counts as a first load when the hub has no loaded data or its newspaper list is
             // empty. Only then are load-more, the cid holder and the configuration observer set
             // up.
@@ -367,31 +379,31 @@ public final class PublicationViewModel extends BaseViewModel {
             }
             if (z) {
                 // Load-more is shown only for two or more newspapers.
-                this.showLoadMore.l(Boolean.valueOf(list.size() > 1));
-                CatalogItem first = ym.q_2.U(list);
+                this.showLoadMore.postValue(Boolean.valueOf(list.size() > 1));
+                CatalogItem first = CollectionsKt.firstOrNull(list);
                 if (first != null) {
                     CidHolder cidHolder = this.cidHolder;
                     // The cid holder is replaced only when the first newspaper's cid changes, so
                     // repeated loads of the same title keep it.
-                    if (!kn.h_2.a(cidHolder == null ? null : (String) cidHolder.cid, first.cid)) {
+                    if (!Intrinsics.areEqual(cidHolder == null ? null : (String) cidHolder.cid, first.cid)) {
                         String str = first.cid;
-                        kn.h_2.d(str, "it.cid");
+                        Intrinsics.checkNotNullExpressionValue(str, "it.cid");
                         this.cidHolder = new CidHolder(str, this.latestIssuesPaging);
                     }
                 }
                 if (getCatalogMode() != AppConfig.FeedType.PublicationsRSSFeed && getCatalogMode() != AppConfig.FeedType.None) {
-                    this.hubConfigLoader.liveData.f(new LiveDataObserver(this));
+                    this.hubConfigLoader.liveData.observeForever(new LiveDataObserver(this));
                 }
             }
-            zl.a_2 compositeDisposable = this.subscriptions;
+            CompositeDisposable compositeDisposable = this.subscriptions;
             BackgroundCallable backgroundCallable = new BackgroundCallable(this, list, newspaperFilter);
             // The PublicationData built by BackgroundCallable goes to HubDataConsumer kind 2.
-            compositeDisposable.b(new km.n_2<>(backgroundCallable).A(tm.a_2.b).r(yl.a_2.a()).y(new HubDataConsumer(this, 2), cm.a_2.e));
+            compositeDisposable.add(new SingleFromCallable<>(backgroundCallable).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HubDataConsumer(this, 2), Functions.ON_ERROR_MISSING));
         } else if (resource instanceof Resource.Loading) {
-            p_2<Resource<PublicationData>> hubData = this.hubLiveData;
-            hubData.k(Dimens.toLoading(hubData.d()));
+            MutableLiveData<Resource<PublicationData>> hubData = this.hubLiveData;
+            hubData.setValue(Dimens.toLoading(hubData.getValue()));
         } else if (resource instanceof Resource.Error) {
-            this.hubLiveData.k(new Resource.Error("", true, null, false, 12));
+            this.hubLiveData.setValue(new Resource.Error("", true, null, false, 12));
         }
     }
 }

@@ -22,7 +22,7 @@ final class HubClickListener implements View.OnClickListener {
                 owner.handleClick(view);
                 return;
             default:
-                owner.getRouter().A();
+                owner.getRouter().popCurrentController();
                 return;
         }
     }

@@ -3,8 +3,9 @@ package socket.tls
 import android.annotation.SuppressLint
 import android.net.ssl.SSLSockets
 import android.os.Build
-import network.Protocol
-import socket.tls.Platform
+import okhttp3.Protocol
+import okhttp3.internal.platform.Platform
+import okhttp3.internal.platform.android.SocketAdapter
 import java.io.IOException
 import javax.net.ssl.SSLSocket
 
@@ -23,7 +24,7 @@ internal class AndroidSocketAdapter : SocketAdapter {
   }
 
   @SuppressLint("NewApi")
-  override fun configureTls(sslSocket: SSLSocket, hostname: String?, protocols: List<Protocol>) {
+  override fun configureTlsExtensions(sslSocket: SSLSocket, hostname: String?, protocols: List<Protocol>) {
     // Enable session ticket extensions.
     try {
       SSLSockets.setUseSessionTickets(sslSocket, true)
@@ -43,8 +44,8 @@ internal class AndroidSocketAdapter : SocketAdapter {
   
   object SdkCheck {
     fun isAndroid29OrLater(): Boolean = when {
-      // This is true only when Platform.c() holds and the SDK is Q (29) or later.
-      Platform.c() -> Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+      // This is true only when Platform.isAndroid holds and the SDK is Q (29) or later.
+      Platform.isAndroid -> Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
       else -> false
     }
   }

@@ -1,11 +1,12 @@
 package socket.tls
 
-import network.Protocol
+import okhttp3.Protocol
 import okhttp3.internal.platform.BouncyCastlePlatform
-import socket.tls.Platform
+import okhttp3.internal.platform.Platform
+import okhttp3.internal.platform.android.SocketAdapter
 import org.bouncycastle.jsse.BCSSLParameters
 import org.bouncycastle.jsse.BCSSLSocket
-import socket.tls.LazySocketAdapter.Factory
+import okhttp3.internal.platform.android.DeferredSocketAdapter.Factory
 import javax.net.ssl.SSLSocket
 
 internal class BouncyCastleSocketAdapter : SocketAdapter {
@@ -17,7 +18,7 @@ internal class BouncyCastleSocketAdapter : SocketAdapter {
     return (sslSocket as BCSSLSocket).applicationProtocol.takeIf { !it.isNullOrEmpty() }
   }
 
-  override fun configureTls(sslSocket: SSLSocket, hostname: String?, protocols: List<Protocol>) {
+  override fun configureTlsExtensions(sslSocket: SSLSocket, hostname: String?, protocols: List<Protocol>) {
     // Sockets from other providers are left unconfigured.
     if (matchesSocket(sslSocket)) {
       sslSocket as BCSSLSocket
@@ -29,15 +30,15 @@ internal class BouncyCastleSocketAdapter : SocketAdapter {
     }
   }
 
-  override fun isSupported(): Boolean = BouncyCastlePlatform.e
+  override fun isSupported(): Boolean = BouncyCastlePlatform.isSupported
 
   companion object {
 
     val FACTORY: Factory = object : Factory {
       // Both conditions are needed: provider support, and a socket from that provider.
-      override fun matchesSocket(sslSocket: SSLSocket): Boolean = BouncyCastlePlatform.e && sslSocket is BCSSLSocket
+      override fun matchesSocket(sslSocket: SSLSocket): Boolean = BouncyCastlePlatform.isSupported && sslSocket is BCSSLSocket
 
-      override fun newSocketAdapter(sslSocket: SSLSocket): SocketAdapter =
+      override fun create(sslSocket: SSLSocket): SocketAdapter =
           BouncyCastleSocketAdapter()
     }
   }

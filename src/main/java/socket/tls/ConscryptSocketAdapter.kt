@@ -1,10 +1,11 @@
 package socket.tls
 
-import network.Protocol
+import okhttp3.Protocol
 import okhttp3.internal.platform.ConscryptPlatform
-import socket.tls.Platform
+import okhttp3.internal.platform.Platform
+import okhttp3.internal.platform.android.SocketAdapter
 import org.conscrypt.Conscrypt
-import socket.tls.LazySocketAdapter.Factory
+import okhttp3.internal.platform.android.DeferredSocketAdapter.Factory
 import javax.net.ssl.SSLSocket
 
 internal class ConscryptSocketAdapter : SocketAdapter {
@@ -20,7 +21,7 @@ internal class ConscryptSocketAdapter : SocketAdapter {
         else -> null
       }
 
-  override fun configureTls(sslSocket: SSLSocket, hostname: String?, protocols: List<Protocol>) {
+  override fun configureTlsExtensions(sslSocket: SSLSocket, hostname: String?, protocols: List<Protocol>) {
     // Only Conscrypt sockets get session tickets and ALPN; other sockets are left unchanged.
     if (matchesSocket(sslSocket)) {
       // Enable session ticket extensions.
@@ -32,14 +33,14 @@ internal class ConscryptSocketAdapter : SocketAdapter {
     }
   }
 
-  override fun isSupported(): Boolean = ConscryptPlatform.e
+  override fun isSupported(): Boolean = ConscryptPlatform.isSupported
 
   companion object {
     val FACTORY: Factory = object : Factory {
-      // This matches only when ConscryptPlatform.e is true and the socket is a Conscrypt socket.
-      override fun matchesSocket(sslSocket: SSLSocket): Boolean = ConscryptPlatform.e && Conscrypt.isConscrypt(sslSocket)
+      // This matches only when ConscryptPlatform.isSupported is true and the socket is a Conscrypt socket.
+      override fun matchesSocket(sslSocket: SSLSocket): Boolean = ConscryptPlatform.isSupported && Conscrypt.isConscrypt(sslSocket)
 
-      override fun newSocketAdapter(sslSocket: SSLSocket): SocketAdapter =
+      override fun create(sslSocket: SSLSocket): SocketAdapter =
           ConscryptSocketAdapter()
     }
   }

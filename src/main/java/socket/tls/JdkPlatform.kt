@@ -1,5 +1,6 @@
 package socket.tls
 
+import okhttp3.internal.platform.android.AndroidSocketAdapter
 import javax.net.ssl.SSLSocket
 import javax.net.ssl.SSLSocketFactory
 
@@ -8,7 +9,7 @@ internal class JdkPlatform(
   sslSocketClass: Class<in SSLSocket>,
   sslSocketFactoryClass: Class<in SSLSocketFactory>,
   paramsClass: Class<*>
-) : SocketClassAdapter(sslSocketClass) {
+) : AndroidSocketAdapter(sslSocketClass) {
 
   companion object
 }

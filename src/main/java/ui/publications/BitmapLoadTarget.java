@@ -3,28 +3,31 @@ package ui.publications;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import jn.l_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-import kn.h_2;
+import kotlin.jvm.functions.Function1;
 
-import xm.m_2;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.Unit;
 
 /**
  * Forwards the bitmap to onLoaded. Width and height go to the base constructor.
  */
-public final class BitmapLoadTarget extends z3.d_2 {
+public final class BitmapLoadTarget extends CustomTarget {
 
-    public final l_2<Bitmap, m_2> onLoaded;
+    public final Function1<Bitmap, Unit> onLoaded;
 
-    public BitmapLoadTarget(l_2<? super Bitmap, m_2> onLoaded, int width, int height) {
+    public BitmapLoadTarget(Function1<? super Bitmap, Unit> onLoaded, int width, int height) {
         super(width, height);
-        this.onLoaded = (l_2<Bitmap, m_2>) onLoaded;
+        this.onLoaded = (Function1<Bitmap, Unit>) onLoaded;
     }
 
     @Override
-    public void b(Object resource, a4.d_2 transition) {
+    public void onResourceReady(Object resource, Transition transition) {
         Bitmap bitmap = (Bitmap) resource;
-        h_2.e(bitmap, "resource");
+        Intrinsics.checkNotNullParameter(bitmap, "resource");
         this.onLoaded.invoke(bitmap);
     }
 
@@ -32,6 +35,6 @@ public final class BitmapLoadTarget extends z3.d_2 {
      * The drawable passed here is ignored.
      */
     @Override
-    public void m(Drawable drawable) {
+    public void onLoadCleared(Drawable drawable) {
     }
 }

@@ -4,17 +4,17 @@ import common.Resource;
 
 import java.util.List;
 
-import jn.l_2;
+import kotlin.jvm.functions.Function1;
 
-import kn.h_2;
-import kn.j_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import xm.m_2;
+import kotlin.Unit;
 
 /**
  * Replaces the selection with the loaded favorites, refreshes the bar, then rebuilds the list.
  */
-public final class FavoritesLoadedCallback extends j_2 implements l_2 {
+public final class FavoritesLoadedCallback extends Lambda implements Function1 {
 
     public final PublicationsViewModel owner;
 
@@ -27,7 +27,7 @@ public final class FavoritesLoadedCallback extends j_2 implements l_2 {
     @Override
     public final Object invoke(Object obj) {
         Resource resource = (Resource) obj;
-        h_2.e(resource, "it");
+        Intrinsics.checkNotNullParameter(resource, "it");
         List list = (List) resource.getData();
         // Null data leaves the selection and the list untouched.
         if (list != null) {
@@ -37,6 +37,6 @@ public final class FavoritesLoadedCallback extends j_2 implements l_2 {
             publicationsViewModel.updateBottomBar();
             publicationsViewModel.loadPublications();
         }
-        return m_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,17 +2,17 @@ package ui.publications;
 
 import common.Resource;
 
-import jn.l_2;
+import kotlin.jvm.functions.Function1;
 
-import kn.h_2;
-import kn.j_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import xm.m_2;
+import kotlin.Unit;
 
 /**
  * Reruns loadPublications whenever a filter load reports. The resource itself is not used.
  */
-public final class FilterReloadCallback extends j_2 implements l_2 {
+public final class FilterReloadCallback extends Lambda implements Function1 {
 
     public final PublicationsViewModel owner;
 
@@ -23,8 +23,8 @@ public final class FilterReloadCallback extends j_2 implements l_2 {
 
     @Override
     public final Object invoke(Object obj) {
-        h_2.e((Resource) obj, "it");
+        Intrinsics.checkNotNullParameter((Resource) obj, "it");
         this.owner.loadPublications();
-        return m_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ import com.evsanor.dravino.android.core.catalog.CatalogItem;
 import common.DialogButton;
 import common.DialogRequest;
 
-import kn.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import tasks.RetryAction;
 
@@ -16,7 +16,7 @@ import tasks.RetryAction;
  * Error path of toggleNewspaper, which undoes the optimistic selection change and offers a retry
  * dialog.
  */
-public final class NewspaperErrorConsumer implements am.e_2 {
+public final class NewspaperErrorConsumer implements io.reactivex.functions.Consumer {
 
     public final PublicationsViewModel owner;
     public final CatalogItem newspaper;
@@ -41,8 +41,8 @@ public final class NewspaperErrorConsumer implements am.e_2 {
         boolean add = this.add;
         boolean retry = this.retry;
         Throwable th = (Throwable) obj;
-        h_2.e(this$0, "this$0");
-        h_2.e(catalogItem, "$newspaper");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(catalogItem, "$newspaper");
         // active is set only in onCleared, so errors arriving after the view model is cleared are
         // dropped.
         if (this$0.active) {

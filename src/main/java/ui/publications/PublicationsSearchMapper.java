@@ -10,12 +10,12 @@ import java.util.List;
 
 import app.onboarding.ListItem;
 
-import ym.m_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Turns the filter search state into list items while keeping the Resource's own state.
  */
-public final class PublicationsSearchMapper implements n.a_2 {
+public final class PublicationsSearchMapper implements androidx.arch.core.util.Function {
 
     public static final PublicationsSearchMapper INSTANCE = new PublicationsSearchMapper();
 
@@ -35,7 +35,7 @@ public final class PublicationsSearchMapper implements n.a_2 {
         // A missing result, newspapers resource or list still gives back the same state, only with
         // null data.
         if (list != null) {
-            ArrayList<ListItem<?>> items = new ArrayList<>(m_2.D(list, 10));
+            ArrayList<ListItem<?>> items = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
             for (CatalogItem item : list) {
                 items.add(new ListItem.NewspaperItem(item));
             }

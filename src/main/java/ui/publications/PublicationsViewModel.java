@@ -37,7 +37,13 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import kn.h_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
 
 import localstore.CatalogLoader;
 
@@ -52,7 +58,7 @@ import app.data.QueryHolder;
 
 import util.Dimens;
 
-import ym.s_2;
+
 
 /**
  * Onboarding publication picker that builds the list from subscriptions and configured sections
@@ -63,7 +69,7 @@ public final class PublicationsViewModel extends ViewModel {
     public final ResourceProvider resources;
     public String savedTitle;
     public String mode;
-    public final zl.a_2 disposables = new zl.a_2();
+    public final CompositeDisposable disposables = new CompositeDisposable();
     public final CatalogHolder subscribedLoader = new CatalogHolder();
     public final NewspaperRepository newspaperLoader = new NewspaperRepository();
     public final FilterController filterState = new FilterController(false, false, false, false, false, 17);
@@ -94,14 +100,14 @@ public final class PublicationsViewModel extends ViewModel {
     public final HashSet<CatalogItem> selected = new HashSet<>();
 
     public PublicationsViewModel(ResourceProvider resourcesManager) {
-        h_2.e(resourcesManager, "resourcesManager");
+        Intrinsics.checkNotNullParameter(resourcesManager, "resourcesManager");
         resources = resourcesManager;
     }
 
     @Override
     public void onCleared() {
         this.active = true;
-        this.disposables.d();
+        this.disposables.clear();
         this.filterState.clear();
         reset();
     }
@@ -113,11 +119,11 @@ public final class PublicationsViewModel extends ViewModel {
     public final void reset() {
         this.newspaperLoader.clear();
         CatalogLoader categoriesLoader = this.categoriesLoader;
-        ((zl.a_2) categoriesLoader.disposables).d();
+        ((CompositeDisposable) categoriesLoader.disposables).clear();
         categoriesLoader.state = new Resource.Initial<>();
         categoriesLoader.requested = false;
         CatalogHolder subscribedLoader = this.subscribedLoader;
-        subscribedLoader.disposables.d();
+        subscribedLoader.disposables.clear();
         subscribedLoader.state = new Resource.Initial<>();
         subscribedLoader.requested = false;
         this.filterState.clear();
@@ -164,7 +170,7 @@ public final class PublicationsViewModel extends ViewModel {
         }
         updateBottomBar();
         // The error consumer gets the prior selected state so it can undo the optimistic change.
-        new QueryHolder(8).addOrRemoveMyNewspaper(sessionService, catalogItem, power).t(tm.a_2.c).m(yl.a_2.a()).o(3L).r(new ToggleSuccessConsumer(this, catalogItem), new NewspaperErrorConsumer(this, catalogItem, already, retry));
+        new QueryHolder(8).addOrRemoveMyNewspaper(sessionService, catalogItem, power).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).retry(3L).subscribe(new ToggleSuccessConsumer(this, catalogItem), new NewspaperErrorConsumer(this, catalogItem, already, retry));
     }
 
     // Appends a header and the filter's newspapers that are not listed yet
@@ -179,7 +185,7 @@ public final class PublicationsViewModel extends ViewModel {
             newspaperFilter.setService(service2);
             loadState = publicationsViewModel.newspaperLoader.load(newspaperFilter, new FilterReloadCallback(publicationsViewModel));
             if (loadState == null || (list2 = (List<CatalogItem>) loadState.getData()) == null) {
-                list2 = s_2.a;
+                list2 = EmptyList.INSTANCE;
             }
             ArrayList arrayList = new ArrayList();
             for (Object obj : list2) {
@@ -232,7 +238,7 @@ public final class PublicationsViewModel extends ViewModel {
         if (session == null) {
             subscribedResource = null;
         } else {
-            NewspaperFilter filter = FilterFactory.byServices(q.c_2.q(new Service[]{session}));
+            NewspaperFilter filter = FilterFactory.byServices(CollectionsKt.mutableListOf(new Service[]{session}));
             // FavoritesLoadedCallback copies these into selected and then reruns this method.
             subscribedResource = this.newspaperLoader.load(filter, new FavoritesLoadedCallback(this));
         }
@@ -245,7 +251,7 @@ public final class PublicationsViewModel extends ViewModel {
             resource = this.subscribedLoader.loadCatalog(new SubscribedReloadCallback(this));
             List list = (List) resource.getData();
             if (list == null) {
-                list = s_2.a;
+                list = EmptyList.INSTANCE;
             }
 
             // Subscribed titles come first under their own Big header and seed set, so sections do
@@ -268,7 +274,7 @@ public final class PublicationsViewModel extends ViewModel {
         // Once the subscribed catalog counts as loaded, the configured sections are skipped and
         // only the fallback section below is used.
         if (isSubscribedLoad) {
-            emptyList = s_2.a;
+            emptyList = EmptyList.INSTANCE;
         } else {
 
             List<Section> sections = PubHubConfiguration.Companion.getPubHubConfiguration().getItems();
@@ -284,7 +290,7 @@ public final class PublicationsViewModel extends ViewModel {
                 Object next = it.next();
                 // Only Categories, TopMagazines and TopNewspapers sections from the configuration
                 // are kept.
-                if (q.c_2.m(new Type[]{Type.Categories, Type.TopMagazines, Type.TopNewspapers}).contains(((Section) next).getType())) {
+                if (CollectionsKt.listOf(new Type[]{Type.Categories, Type.TopMagazines, Type.TopNewspapers}).contains(((Section) next).getType())) {
                     newList.add(next);
                 }
             }
@@ -296,7 +302,7 @@ public final class PublicationsViewModel extends ViewModel {
 
         if (list3.isEmpty()) {
             // A single default section sorted by Sort.Order stands in when no section applies.
-            list3 = q.c_2.l(new Section((Type) null, (String) null, (Sort) Sort.Order, false, (String) null, (SubConfig) null, false, (String) null, false, (String) null, 1019, null));
+            list3 = CollectionsKt.listOf(new Section((Type) null, (String) null, (Sort) Sort.Order, false, (String) null, (SubConfig) null, false, (String) null, false, (String) null, 1019, null));
         }
 
         List<ListItem<?>> sectionItems = new ArrayList<>();
@@ -435,7 +441,7 @@ public final class PublicationsViewModel extends ViewModel {
         boolean potEdit;
 
         // Either edit mode is passed on to the bar state.
-        if (h_2.a(this.mode, "MODE_EDIT_PUBLICATIONS") || h_2.a(this.mode, "MODE_EDIT_INTERESTS"))
+        if (Intrinsics.areEqual(this.mode, "MODE_EDIT_PUBLICATIONS") || Intrinsics.areEqual(this.mode, "MODE_EDIT_INTERESTS"))
             potEdit = true;
         else
             potEdit = false;
@@ -461,7 +467,7 @@ public final class PublicationsViewModel extends ViewModel {
 
         // Published only when the state changes, so observers are not notified again for an equal
         // state.
-        if (h_2.a(checkInvalidState, this.bottomBarState.getValue()) ^ true) {
+        if (Intrinsics.areEqual(checkInvalidState, this.bottomBarState.getValue()) ^ true) {
             this.bottomBarState.setValue(checkInvalidState);
         }
     }

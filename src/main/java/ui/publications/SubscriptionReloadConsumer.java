@@ -5,12 +5,12 @@ import com.evsanor.dravino.android.core.Service;
 import events.RefreshEvent;
 import events.ServiceEvent;
 
-import kn.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One consumer class serves two event streams, chosen by variant.
  */
-public final class SubscriptionReloadConsumer implements am.e_2 {
+public final class SubscriptionReloadConsumer implements io.reactivex.functions.Consumer {
     public final int variant;
 
     public final PublicationsViewModel owner;
@@ -23,7 +23,7 @@ public final class SubscriptionReloadConsumer implements am.e_2 {
             case 0: {
                 PublicationsViewModel this$0 = owner;
                 RefreshEvent it = (RefreshEvent) obj;
-                h_2.e(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 this$0.loadPublications();
                 break;
             }
@@ -32,7 +32,7 @@ public final class SubscriptionReloadConsumer implements am.e_2 {
             default: {
                 PublicationsViewModel this$0 = owner;
                 ServiceEvent it = (ServiceEvent) obj;
-                h_2.e(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 if (it != null) {
                     Service service = it.service;
                     boolean handlePubHub = false;

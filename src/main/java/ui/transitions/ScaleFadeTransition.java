@@ -13,7 +13,7 @@ import com.icck.Elespectador.R;
 
 import java.util.ArrayList;
 
-import kn.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fades the whole view while scaling its R.id.root_view child between scaleFactor and full size.
@@ -29,7 +29,7 @@ public final class ScaleFadeTransition extends AnimatorTransition {
 
     @Override
     public Animator getAnimator(ViewGroup container, View from, View to, boolean isEntering, boolean isPop) {
-        h_2.e(container, "container");
+        Intrinsics.checkNotNullParameter(container, "container");
         AnimatorSet animatorSet = new AnimatorSet();
         ArrayList<Animator> animators = new ArrayList<>();
 
@@ -74,7 +74,7 @@ public final class ScaleFadeTransition extends AnimatorTransition {
      */
     @Override
     public void resetFromView(View from) {
-        h_2.e(from, "from");
+        Intrinsics.checkNotNullParameter(from, "from");
     }
 
 }

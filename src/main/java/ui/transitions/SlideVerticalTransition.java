@@ -12,7 +12,7 @@ import com.bluelinelabs.conductor.ControllerChangeHandler;
 
 import java.util.ArrayList;
 
-import kn.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Slides the entering view down from above its own height, or slides the leaving view up out of
@@ -30,7 +30,7 @@ public final class SlideVerticalTransition extends TimedAnimatorTransition {
 
     @Override
     public Animator getAnimator(ViewGroup container, View from, View to, boolean isEntering, boolean isPop) {
-        h_2.e(container, "container");
+        Intrinsics.checkNotNullParameter(container, "container");
         AnimatorSet animatorSet = new AnimatorSet();
         ArrayList<Animator> animators = new ArrayList<>();
 

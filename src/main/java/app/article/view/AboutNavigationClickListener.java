@@ -19,8 +19,8 @@ public final class AboutNavigationClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         switch (kind) {
             case 0: {
-                com.bluelinelabs.conductor.d_2 controller = fragment;
-                controller.getRouter().l();
+                com.bluelinelabs.conductor.Controller controller = fragment;
+                controller.getRouter().handleBack();
                 return;
             }
             default: {

@@ -35,7 +35,7 @@ public final class AnchoredPopupWindow extends PopupWindow {
                 PopupWindow popup = callback.popupWindow;
                 if (popup != null) {
                     View rootView = anchor.getRootView();
-                    kn.h_2.d(rootView, "anchor.getRootView()");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(rootView, "anchor.getRootView()");
                     Rect rect = new Rect();
                     anchor.getGlobalVisibleRect(rect);
 

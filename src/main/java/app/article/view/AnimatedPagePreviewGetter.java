@@ -6,7 +6,7 @@ import com.evsanor.dravino.android.reading.nativeflow.articlesview.ArticlesView;
  * Returns the holder's animated page preview, read on each invoke. The result is null while the
  * holder has no articles view.
  */
-public final class AnimatedPagePreviewGetter extends kn.j_2 implements jn.a_2 {
+public final class AnimatedPagePreviewGetter extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final ArticlesHolder host;
     public AnimatedPagePreviewGetter(ArticlesHolder host) {
         super(0);

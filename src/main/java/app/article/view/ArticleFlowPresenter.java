@@ -21,13 +21,13 @@ public final class ArticleFlowPresenter extends ArticleFlowController {
     }
     @Override
     public void showArticleOptions(Article article) {
-        kn.h_2.e(article, "article");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(article, "article");
         host.getPageController().showArticleOptions(host.getDialogRouter(), article);
     }
 
     @Override
     public void showArticleInfo(Article article) {
-        kn.h_2.e(article, "article");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(article, "article");
         host.getPageController().showArticleInfo(host.getDialogRouter(), article);
     }
 
@@ -38,7 +38,7 @@ public final class ArticleFlowPresenter extends ArticleFlowController {
 
     @Override
     public void onTranslationChanged(Resource<Boolean> result, Article article) {
-        kn.h_2.e(article, "article");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(article, "article");
         ArticlesView articlesView = host.articlesView;
 
         // The badge is set only when the host has an articles view.

@@ -61,11 +61,11 @@ public final class ArticleViewController extends BaseController {
         @Override
         public void onAttach(View paramView) {
 
-            kn.h_2.e(paramView, "view");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(paramView, "view");
             if (this.article != null) {
                    // Supplies the details view on demand. It reads the field at call time, so it
                    // returns whatever onCreateView stored.
-                   final  class DetailView extends kn.j_2 implements jn.a_2 {
+                   final  class DetailView extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
                         public DetailView()
                         {
                             super(0);
@@ -75,7 +75,7 @@ public final class ArticleViewController extends BaseController {
                         public Object invoke() {
                             ArticleDetailsView detailsView = ArticleViewController.this.articleDetailsView;
                             if (detailsView == null) {
-                                kn.h_2.l("articleDetailsView");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("articleDetailsView");
                                 throw null;
                             }
                             return detailsView;
@@ -85,9 +85,9 @@ public final class ArticleViewController extends BaseController {
                 // The tools block and page preview are looked up in the attached view on each
                 // request, not cached.
                 ToolsBlockLookup getTools= new ToolsBlockLookup(paramView);
-                jn.a_2  getPagePreview=new PagePreviewLookup(paramView);
+                kotlin.jvm.functions.Function0  getPagePreview=new PagePreviewLookup(paramView);
                 Article article = this.article;
-                kn.h_2.c(article);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(article);
                 // The flow controller's option, info and section requests go to the page
                 // controller with this controller's dialog router. The fourth argument is passed
                 // as null.
@@ -96,13 +96,13 @@ public final class ArticleViewController extends BaseController {
                     @Override
                     public void showArticleOptions(Article article) {
 
-                        kn.h_2.e(article, "article");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(article, "article");
                         ArticleViewController.this.getPageController().showArticleOptions(ArticleViewController.this.getDialogRouter(), article);
                     }
                     @Override
                     public void showArticleInfo(Article article) {
 
-                        kn.h_2.e(article, "article");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(article, "article");
                         ArticleViewController.this.getPageController().showArticleInfo(ArticleViewController.this.getDialogRouter(), article);
 
                     }
@@ -116,10 +116,10 @@ public final class ArticleViewController extends BaseController {
                     // result type.
                     @Override
                     public void onTranslationChanged(Resource<Boolean> result, Article article) {
-                        kn.h_2.e(article, "article");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(article, "article");
                         ArticleDetailsView detailsView = ArticleViewController.this.articleDetailsView;
                         if (detailsView == null) {
-                            kn.h_2.l("articleDetailsView");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("articleDetailsView");
                             throw null;
                         }
                         detailsView.setTranslationBadge(result);
@@ -137,8 +137,8 @@ public final class ArticleViewController extends BaseController {
         @Override
         public View onCreateView(LayoutInflater layoutInflater, ViewGroup parentContainer, Bundle savedInstanceState) {
 
-            kn.h_2.e(layoutInflater, "inflater");
-            kn.h_2.e(parentContainer, "container");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parentContainer, "container");
 
             // Inflated without attaching; the caller adds the returned root to the container.
             View rootView = layoutInflater.inflate(R.layout.article_view, parentContainer, false);
@@ -214,7 +214,7 @@ public final class ArticleViewController extends BaseController {
         @Override
         public void onDestroyView(View paramView) {
 
-            kn.h_2.e(paramView, "view");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(paramView, "view");
 
             ArticleDetailsView detailsView = this.articleDetailsView;
             if (detailsView != null) {
@@ -227,7 +227,7 @@ public final class ArticleViewController extends BaseController {
                 this.presenter = null;
                 super.onDestroyView(paramView);
             } else {
-                kn.h_2.l("articleDetailsView");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("articleDetailsView");
                 throw null;
             }
         }

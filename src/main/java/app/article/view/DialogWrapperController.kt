@@ -49,7 +49,7 @@ class DialogWrapperController : BaseController,
         this.controller = controller
     }
 
-    override fun H(
+    override fun onChangeCompleted(
         to: Controller?,
         from: Controller?,
         isPush: Boolean,
@@ -58,13 +58,13 @@ class DialogWrapperController : BaseController,
     ) {
         // Finishes only when the wrapped controller is the one leaving and f() on its router gives
         // 0; a missing router counts as 0.
-        if (from == controller && (controller?.router?.f() ?: 0) == 0 ) {
-            controller?.router?.b?.remove(this)
+        if (from == controller && (controller?.router?.getBackstackSize() ?: 0) == 0 ) {
+            controller?.router?.removeChangeListener(this)
             finish()
         }
     }
 
-    override fun U(
+    override fun onChangeStarted(
         to: Controller?,
         from: Controller?,
         isPush: Boolean,
@@ -171,11 +171,11 @@ class DialogWrapperController : BaseController,
                 childRouter = getChildRouter(containerView).apply {
                     // A non-empty child router already holds the controller, taken from e()[0];
                     // only an empty one gets the wrapped controller pushed.
-                    if (f() > 0) {
-                        controller = e()[0].a as BaseController
+                    if (getBackstackSize() > 0) {
+                        controller = getBackstack()[0].controller() as BaseController
                     } else {
                         controller?.let {
-                            M(
+                            setRoot(
                                 RouterTransaction.with(it)
                             )
                         }
@@ -185,9 +185,7 @@ class DialogWrapperController : BaseController,
 
             controller?.router?.run {
                 // The contains check keeps a repeated onCreateView from adding this wrapper twice.
-                if (!b.contains(this@DialogWrapperController)) {
-                    b.add(this@DialogWrapperController)
-                }
+                addChangeListener(this@DialogWrapperController)
             }
         }
     }
@@ -206,7 +204,7 @@ class DialogWrapperController : BaseController,
         contentSize.set(0, 0)
         lastContentHeight = 0
         view.removeOnLayoutChangeListener(this)
-        controller?.router?.b?.remove(this)
+        controller?.router?.removeChangeListener(this)
 
         hideKeyboard(view.windowToken)
 

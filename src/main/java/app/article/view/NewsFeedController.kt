@@ -26,7 +26,7 @@ import app.navigation.NavigationBarMode
 import app.permissions.PermissionUtils
 import app.reading.ArticleArgs
 import app.reading.ArticleModeHolder
-import app.rx.AppSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.ui.CallbackDispatcher
 import di.ArticlesViewModel
 import com.bluelinelabs.conductor.Router
@@ -109,7 +109,7 @@ class NewsFeedController(bundle: Bundle?) : BaseController(bundle) {
           // The !! cannot fail here because isEmpty returned false. Errors go to
           // ActivityLaunchAction, which gets the activity and 1.
           GiftRepository.allocateGift(campaignId!!, cid)
-            .subscribeOn(AppSchedulers.io())
+            .subscribeOn(Schedulers.io())
             .subscribe(EmptyRunnable.INSTANCE, ActivityLaunchAction(activity, 1))
         }
       }
@@ -170,9 +170,9 @@ class NewsFeedController(bundle: Bundle?) : BaseController(bundle) {
     childContainer = view.findViewById<ViewGroup>(R.id.child_viewcontroller_container)
     childContainer?.let { container ->
       val router = getChildRouter(container)
-      if (!router.m()) {
+      if (!router.hasRootController()) {
         val controller = EmptyViewController()
-        router.M(RouterTransaction.with(controller))
+        router.setRoot(RouterTransaction.with(controller))
       }
 
       childRouter = router
@@ -194,7 +194,7 @@ class NewsFeedController(bundle: Bundle?) : BaseController(bundle) {
   override fun handleBack(): Boolean {
     // Elvis binds tighter than ">", so a null child router counts as 0. The whole check is then
     // false, and l() is never called.
-    var handled = childRouter?.f() ?: 0 > 1 && childRouter?.l() == true
+    var handled = childRouter?.getBackstackSize() ?: 0 > 1 && childRouter?.handleBack() == true
     val articleActivity = this.smartFlowView
     val articleHandled = articleActivity is NativeSmartFlow && articleActivity.hasHistory()
     if (!handled) {
@@ -248,7 +248,7 @@ class NewsFeedController(bundle: Bundle?) : BaseController(bundle) {
   }
 
   fun resetTopNews() {
-    childRouter?.B()
+    childRouter?.popToRoot()
     mode = SmartFlowMode.TopNews
     val articleActivity = this.smartFlowView
     if (articleActivity is NativeSmartFlow) {

@@ -23,23 +23,23 @@ import java.util.Objects;
  * Shows a single article in a native smart flow in Similar mode.
  */
 public final class NewsFeedFragment extends BaseController {
-    public androidx.lifecycle.z_2 viewModelProvider;
+    public androidx.lifecycle.ViewModelProvider.Factory viewModelProvider;
     public ArticlesViewModel articlesViewModel;
     public Article article;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
 
-        kn.h_2.e(inflater, "inflater");
-        kn.h_2.e(parent, "container");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "container");
         AppComponentRef componentRef = AppHolder.appComponentRef;
         // The provider is fetched from the main component each time. Without a component
         // reference, the provider from an earlier call is kept.
         if (componentRef != null) this.viewModelProvider = ((MainComponent) componentRef).collector.get();
-        androidx.lifecycle.z_2 factory = this.viewModelProvider;
+        androidx.lifecycle.ViewModelProvider.Factory factory = this.viewModelProvider;
         if (factory != null) {
             // Reuses the stored view model or creates and stores a new one with the factory
             String key;
-            androidx.lifecycle.d0_2 viewModelStore = this.getViewModelStore();
+            androidx.lifecycle.ViewModelStore viewModelStore = this.getViewModelStore();
             String canonicalName = ArticlesViewModel.class.getCanonicalName();
             if (canonicalName == null) {
                 throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
@@ -49,27 +49,8 @@ public final class NewsFeedFragment extends BaseController {
                 key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
                 Class<ArticlesViewModel> modelClass
                         = ArticlesViewModel.class;
-                androidx.lifecycle.x_2 storedModel;
-                storedModel = viewModelStore.a.get(key);
-                // A stored instance of the right type is reused rather than replaced.
-                if (modelClass.isInstance(storedModel)) {
-                    if (factory instanceof androidx.lifecycle.c0_2) {
-                        ((androidx.lifecycle.c0_2)factory).b(storedModel);
-                    }
-                } else {
-                    if (factory instanceof androidx.lifecycle.a0_2) {
-                        storedModel = ((androidx.lifecycle.a0_2)factory).c(key, ArticlesViewModel.class);
-                    } else {
-                        storedModel = factory.a(ArticlesViewModel.class);
-                    }
-                    // Only an entry of another type, or none, can be replaced here, because a
-                    // matching instance takes the reuse branch.
-                    androidx.lifecycle.x_2 previous = viewModelStore.a.put(key, storedModel);
-                    if (previous != null) {
-                        previous.d();
-                    }
-                }
-                kn.h_2.d(storedModel, "provider.get(T::class.java)");
+                androidx.lifecycle.ViewModel storedModel = new androidx.lifecycle.ViewModelProvider(viewModelStore, factory).get(key, modelClass);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(storedModel, "provider.get(T::class.java)");
                 this.articlesViewModel = (ArticlesViewModel)storedModel;
                 View view = inflater.inflate(R.layout.newsfeed, parent, false);
                 // Cast without a null check, so the layout must hold a NativeSmartFlow with the
@@ -94,15 +75,15 @@ public final class NewsFeedFragment extends BaseController {
                         Objects.requireNonNull(AppContext.getInstance().paymentTracker);
                         return view;
                     }
-                    kn.h_2.l("article");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("article");
                     throw null;
                 }
-                kn.h_2.l("articlesViewViewModel");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("articlesViewViewModel");
                 throw null;
             }
         }
         else {
-            kn.h_2.l("viewModelProvider");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModelProvider");
             throw null;
         }
     }

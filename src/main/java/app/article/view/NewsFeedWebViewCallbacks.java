@@ -41,24 +41,24 @@ public final class NewsFeedWebViewCallbacks extends ArticleHtmlWebViewRoot.WebVi
 
     @Override
     public void onModeChanged(FlowMode m) {
-        kn.h_2.e(m, "m");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(m, "m");
     }
 
     @Override
     public void onCommentClicked(Article article, Comment comment) {
-        kn.h_2.e(article, "article");
-        kn.h_2.e(comment, "comment");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(article, "article");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(comment, "comment");
         this.flow.showComment(article, comment);
     }
 
     @Override
     public void onCommentsClicked(Article article) {
-        kn.h_2.e(article, "article");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(article, "article");
         this.flow.showComments(article);
     }
 
     @Override
     public void onTitleChanged(String string, boolean bol) {
-        kn.h_2.e(string, "titleBar");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(string, "titleBar");
     }
 }

@@ -19,21 +19,21 @@ import app.injection.AppContext;
 import app.injection.AppHolder;
 import app.injection.MainComponent;
 import di.ArticlesViewModel;
-import keys.KeyUtils;
+import kotlin.jvm.internal.Intrinsics;
 import reader.ArticleArgs;
 
 /**
  * Shows one category's feed when a section is passed in its arguments.
  */
 public final class NewsfeedFragment extends BaseController {
-    public androidx.lifecycle.z_2 viewModelFactory;
+    public androidx.lifecycle.ViewModelProvider.Factory viewModelFactory;
     public final HomeFeedSection section;
     public final String categoryName;
     public ArticlesViewModel viewModel;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        androidx.lifecycle.z_2 factory;
+        androidx.lifecycle.ViewModelProvider.Factory factory;
         AppComponentRef componentRef = AppHolder.component;
         if (componentRef != null) {
             MainComponent mainComponent = (MainComponent)componentRef;
@@ -44,35 +44,16 @@ public final class NewsfeedFragment extends BaseController {
         }
         factory = this.viewModelFactory;
         // Reuse the stored view model or create one with the factory
-        androidx.lifecycle.d0_2 viewModelStore = getViewModelStore();
+        androidx.lifecycle.ViewModelStore viewModelStore = getViewModelStore();
         // Local and anonymous classes have no canonical name, so the key cannot be built and
         // construction fails.
         String canonicalName = ArticlesViewModel.class.getCanonicalName();
         if (canonicalName != null) {
             // The key is "androidx.lifecycle.ViewModelProvider.DefaultKey:" followed by the
             // canonical class name, so every lookup for ArticlesViewModel shares one entry.
-            String key = KeyUtils.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
+            String key = Intrinsics.stringPlus("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
             Class<ArticlesViewModel> modelClass = ArticlesViewModel.class;
-            androidx.lifecycle.x_2 model = viewModelStore.a.get(key);
-            // A stored model is reused only when it is an ArticlesViewModel; otherwise a new one
-            // is built.
-            if (modelClass.isInstance(model)) {
-                if (factory instanceof androidx.lifecycle.c0_2) {
-                    ((androidx.lifecycle.c0_2)factory).b(model);
-                }
-            } else {
-                if (factory instanceof androidx.lifecycle.a0_2) {
-                    model = ((androidx.lifecycle.a0_2)factory).c(key, ArticlesViewModel.class);
-                } else {
-                    model = factory.a(modelClass);
-                }
-
-                // Replacing an entry calls d() on the model it displaced.
-                androidx.lifecycle.x_2 previous = viewModelStore.a.put(key, model);
-                if (previous != null) {
-                    previous.d();
-                }
-            }
+            androidx.lifecycle.ViewModel model = new androidx.lifecycle.ViewModelProvider(viewModelStore, factory).get(key, modelClass);
             this.viewModel = (ArticlesViewModel)model;
         } else {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");

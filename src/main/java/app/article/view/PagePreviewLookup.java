@@ -9,7 +9,7 @@ import com.evsanor.dravino.android.reading.nativeflow.views.AnimatedPagePreview;
  * Looks up the page preview in the given view on each invoke. The result is null when no view has
  * that id.
  */
-public final class PagePreviewLookup extends kn.j_2 implements jn.a_2 {
+public final class PagePreviewLookup extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final View view;
     public PagePreviewLookup(View view) {
         super(0);

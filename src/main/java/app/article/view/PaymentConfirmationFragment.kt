@@ -74,7 +74,7 @@ open class PaymentConfirmationFragment : BaseController, OptionsHost {
     /**
      * Holds every subscription this screen starts, so onDestroy can dispose them together.
      */
-    var disposables = zl.a_2()
+    var disposables = io.reactivex.disposables.CompositeDisposable()
 
     constructor(bundle: android.os.Bundle) : super(bundle)
 
@@ -228,15 +228,15 @@ open class PaymentConfirmationFragment : BaseController, OptionsHost {
                 null,
                 true
             )
-            disposables.b(
+            disposables.add(
                 SubscriptionActivator.activate(
                     activity,
                     service,
                     it.id,
                     null
                 )
-                    .m(yl.a_2.a())
-                    .r(
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(
                         BoundCallback(this, it),
                         PurchaseCallback(this, 1)
                     )
@@ -283,24 +283,24 @@ open class PaymentConfirmationFragment : BaseController, OptionsHost {
         val stateHandler = PurchaseStateHandler(this)
         (purchaseHelper.b as BaseController).showProgressDialog(null)
         val orderCallable = OrderCallable(purchaseHelper, accountId, bundleId, priceExpire)
-        val single = km.n_2(orderCallable).A(tm.a_2.c).q(OrderFunction(purchaseHelper)).r(yl.a_2.a())
+        val single = io.reactivex.internal.operators.single.SingleFromCallable(orderCallable).subscribeOn(io.reactivex.schedulers.Schedulers.io()).map(OrderFunction(purchaseHelper)).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         val finishAction = ActivityAction(hostActivity, 1)
         val successConsumer = OrderSuccessConsumer(purchaseHelper, price, currencyCode, forceFullPurchase, stateHandler)
         val errorConsumer = OrderErrorConsumer(purchaseHelper, stateHandler)
-        val observer = em.g_2(successConsumer, errorConsumer)
+        val observer = io.reactivex.internal.observers.ConsumerSingleObserver(successConsumer, errorConsumer)
         Objects.requireNonNull(observer, "observer is null")
         // Failures while subscribing are rethrown as NullPointerException
         try {
-            single.c(km.l_2.a_2(observer, finishAction))
+            single.doFinally(finishAction).subscribe(observer)
         } catch (e: NullPointerException) {
             throw e
         } catch (e: Throwable) {
-            cc.r_2.m(e)
+            io.reactivex.exceptions.Exceptions.throwIfFatal(e)
             val subscribeError = NullPointerException("subscribeActual failed")
             subscribeError.initCause(e)
             throw subscribeError
         }
-        (purchaseHelper.c as zl.a_2).b(observer)
+        (purchaseHelper.c as io.reactivex.disposables.CompositeDisposable).add(observer)
     }
 
     fun showReceipt() {
@@ -372,7 +372,7 @@ open class PaymentConfirmationFragment : BaseController, OptionsHost {
         // Cleared first, so the chevron set below replaces the one from the previous call instead
         // of stacking on it.
         billingInfoText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
-        val drawable = i0.a_2.h(resources.getDrawable(R.drawable.ic_chevron_right_black_24dp))
+        val drawable = androidx.core.graphics.drawable.DrawableCompat.wrap(resources.getDrawable(R.drawable.ic_chevron_right_black_24dp))
         if (!isInfoValid) {
             val errorColor = resources.getColor(R.color.design_textinput_error_color)
             billingInfoText.setTextColor(errorColor)
@@ -402,39 +402,39 @@ open class PaymentConfirmationFragment : BaseController, OptionsHost {
             // bundleProduct branch and the fallback both read getIssuesResponse, which must then
             // be non-null. The newspaperBundleInfo and bundle selections also reach the fallback.
             subscription?.let {
-                disposables.b(
+                disposables.add(
                     paymentRepository.loadSubscriptions(
                         service,
                         true
                     )
-                        .r(yl.a_2.a())
-                        .y(
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(
                             SubscriptionUpdateConsumer(this, it),
                             i9.a_2.d
                         )
                 )
             } ?: bundleProduct?.let {
-                disposables.b(paymentManager.loadIssues(
+                disposables.add(paymentManager.loadIssues(
                     getIssuesResponse!!.productId,
                     getIssuesResponse!!.issueDate,
                     getIssuesResponse!!.issueNumber,
                     getIssuesResponse!!.service,
                     null,
                     true
-                ).A(tm.a_2.c)
-                    .r(yl.a_2.a())
-                    .x(MultiCallback(this, it)))
+                ).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(MultiCallback(this, it)))
             } ?: run {
-                disposables.b(paymentManager.loadIssues(
+                disposables.add(paymentManager.loadIssues(
                     getIssuesResponse!!.productId,
                     getIssuesResponse!!.issueDate,
                     getIssuesResponse!!.issueNumber,
                     getIssuesResponse!!.service,
                     null,
                     true
-                ).A(tm.a_2.c)
-                    .r(yl.a_2.a())
-                    .x(DispatchingListener(this)))
+                ).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(DispatchingListener(this)))
             }
 
             EventBus.post(this)

@@ -15,7 +15,7 @@ public final class PopupDismissListener implements PopupWindow.OnDismissListener
     @Override
     public final void onDismiss() {
         BaseController controller = this.owner;
-        kn.h_2.e(controller, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(controller, "this$0");
         controller.finish();
     }
 }

@@ -10,7 +10,7 @@ import logging.Logger;
 /**
  * The int constructor argument is not stored.
  */
-public final class PurchaseCallback implements ContentSource.PurchaseListener, am.e_2 {
+public final class PurchaseCallback implements ContentSource.PurchaseListener, io.reactivex.functions.Consumer {
 
     public final PaymentConfirmationFragment owner;
    public PurchaseCallback(PaymentConfirmationFragment paramPaymentConfirmationFragment, int paramInt) {

@@ -6,7 +6,7 @@ import catalog.StatusResponse;
  * Shows the receipt only for a non-null status that reports success. Every other status, and the
  * throwable, lead to no action. It always returns null.
  */
-public final class PurchaseStateHandler implements jn.p_2 {
+public final class PurchaseStateHandler implements kotlin.jvm.functions.Function2 {
     public final PaymentConfirmationFragment owner;
 
     public PurchaseStateHandler(PaymentConfirmationFragment paramPaymentConfirmationFragment) {

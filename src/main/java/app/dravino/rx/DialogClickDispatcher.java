@@ -9,7 +9,7 @@ import appevents.ArticleViewEvent;
 import base.BaseActivity;
 import events.EventBus;
 import app.listeners.FeedbackActivity;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import host.ReadingHostActivity;
 import app.injection.AppContext;
 import navigation.Navigator;

@@ -21,15 +21,15 @@ import appevents.NewsdigestOpenedEvent;
 import appevents.PostDraftChangedEvent;
 import articles.ArticleLoader;
 import articles.ArticleRequest;
-import async.AsyncSource;
+import io.reactivex.Single;
 import billing.SubscriptionManager;
-import callbacks.Callbacks;
+import io.reactivex.internal.functions.Functions;
 import app.social.ArticleLoadHandler;
 import app.social.CatalogDetailPresenter;
 import app.social.GiftViewHolder;
 import cleanup.CleanupTask;
 import dialogs.BaseDialog;
-import disposables.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 import app.task.DownloadTask;
 import app.callbacks.PostDraftManager;
 import events.EventBus;
@@ -40,13 +40,13 @@ import app.injection.AppContext;
 import app.catalog2.NightEditionCallback;
 import app.catalog2.NightEditionLoader;
 import nightedition.NightEditionStorage;
-import observers.ConsumerObserver;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 import posts.PostDraftEditor;
 import profile.AvatarHolder;
 import reader.ReaderActivity;
-import rxfunctions.Action;
-import rxfunctions.Consumer;
-import schedulers.UiSchedulers;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import search.SearchHistoryStore;
 import selection.IssueSelectionListener;
 import services.HostResolver;
@@ -347,13 +347,13 @@ public final class DispatchAction implements Action {
 			case 18: {
 				GiftViewHolder target = (GiftViewHolder) this.target;
 				target.gift.loading = true;
-				DisposableBag disposables = target.disposables;
+				CompositeDisposable disposables = target.disposables;
 				// Results arrive on the main thread. The observer goes into the holder's bag, so
 				// clearing the bag disposes a pending request.
-				AsyncSource result = AppContext.getInstance().getCatalog().getPublication(target.gift.newspaperInfo.id).observeOn(UiSchedulers.mainThread());
+				Single result = AppContext.getInstance().getCatalog().getPublication(target.gift.newspaperInfo.id).observeOn(AndroidSchedulers.mainThread());
 				ArticleLoadHandler handler = new ArticleLoadHandler(target, 1);
-				Consumer onError = Callbacks.ON_ERROR;
-				ConsumerObserver observer = new ConsumerObserver<>(handler, onError);
+				Consumer onError = Functions.ON_ERROR_MISSING;
+				ConsumerSingleObserver observer = new ConsumerSingleObserver<>(handler, onError);
 				result.subscribe(observer);
 				disposables.add(observer);
 				// The UI switches to the opened state at once, without waiting for the publication

@@ -1,6 +1,6 @@
 package app.dravino.rx;
 
-import rxfunctions.Action;
+import io.reactivex.functions.Action;
 
 /**
  * Shared no-op for callers that require an Action but have nothing to run.

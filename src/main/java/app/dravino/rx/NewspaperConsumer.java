@@ -2,7 +2,7 @@ package app.dravino.rx;
 
 import com.evsanor.dravino.android.NewspaperView;
 
-import rxfunctions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import content.Article;
 import content.ArticleStore;

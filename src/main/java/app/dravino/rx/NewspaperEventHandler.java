@@ -6,7 +6,7 @@ import com.evsanor.dravino.android.NewspaperView;
 import com.evsanor.dravino.android.reading.nativeflow.NativeSmartFlow;
 import com.evsanor.dravino.android.reading.smartflow.ArticleHtmlWebViewRoot;
 
-import rxfunctions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import adapters.ItemAdapter;
 import articleview.ArticleModeHolder;

@@ -97,6 +97,16 @@ import java.util.HashSet
 import java.util.LinkedList
 import java.util.regex.Matcher
 import java.util.regex.Pattern
+import io.reactivex.functions.Function
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.operators.single.SingleJust
+import io.reactivex.internal.operators.single.SingleError
+import io.reactivex.internal.operators.single.SingleDoOnSuccess
+import io.reactivex.internal.operators.single.SingleFromCallable
+import io.reactivex.internal.operators.observable.ObservableCreate
+import io.reactivex.internal.operators.observable.ObservableJust
 
 /**
  * Single function type shared by many mapping steps; [kind] selects the step and
@@ -105,7 +115,7 @@ import java.util.regex.Pattern
 class SwitchingFunction private constructor(
     val kind: Int,
     val captured: Any?
-) : am.h_2<Any?, Any?> {
+) : Function<Any?, Any?> {
     @Suppress("UNCHECKED_CAST")
     override fun apply(t: Any?): Any? {
         // Each public constructor fixes kind, and the primary constructor is private, so only
@@ -116,7 +126,7 @@ class SwitchingFunction private constructor(
                 val aBoolean = t as Boolean
                 return QueryHolder(8).addOrRemoveMyNewspaper(
                     view.serviceManager.getService(view.service.serviceName), view.newspaper, aBoolean
-                ).t(tm.a_2.c)
+                ).subscribeOn(Schedulers.io())
             }
             1 -> {
                 val repository = captured as AnalyticsConfigRepository
@@ -142,11 +152,11 @@ class SwitchingFunction private constructor(
                     val shieldedCardProductId = viewModel.shieldedCardProductId
                     val bundle: Bundle = v.toBundle()
                     AppContext.instance().analytics().logEvent(PaymentEvents.eventName(shieldedCardProductId), bundle)
-                    EventBus.instance.listen(ThreeDsResult::class.java).h().q(PaymentFunctions(viewModel, 1))
-                        .A(tm.a_2.c)
+                    EventBus.instance.listen(ThreeDsResult::class.java).firstOrError().map(PaymentFunctions(viewModel, 1))
+                        .subscribeOn(Schedulers.io())
                 } else {
                     val payResult = v.data as Boolean
-                    xl.v_2.p(payResult)
+                    Single.just(payResult)
                 }
             }
             3 -> {
@@ -172,7 +182,7 @@ class SwitchingFunction private constructor(
                 val catalog = captured as CatalogRepository
                 val ids = t as List<*>
                 val details = catalog.loadDetails(ids)
-                return xl.v_2.C(km.k_2(ids), details, CatalogCombiner(catalog, 2))
+                return Single.zip(SingleJust(ids), details, CatalogCombiner(catalog, 2))
             }
             6 -> {
                 val service = captured as BooksService
@@ -183,7 +193,7 @@ class SwitchingFunction private constructor(
                 val response = t as JsonElement
                 // The Gson element is turned back into a string for Moshi. A JSON null yields a
                 // null list.
-                val licenses = Json.moshi.a(BooksLicenses::class.java)
+                val licenses = Json.moshi.adapter(BooksLicenses::class.java)
                     .fromJson(response.toString()) as BooksLicenses?
                 return licenses?.licenses
             }
@@ -232,7 +242,7 @@ class SwitchingFunction private constructor(
             9 -> {
                 val profile = captured as Profile
                 val collections = t as JsonElement
-                return xm.g_2(profile.id, collections)
+                return Pair(profile.id, collections)
             }
             10 -> {
                 val adapter = captured as JsonAdapter<*>
@@ -267,7 +277,7 @@ class SwitchingFunction private constructor(
                 }
                 val xmlNode = result.node
                 val children: Iterable<XmlNode> = xmlNode.children
-                val mappedSubscriptions = ArrayList<Subscription>(ym.m_2.D(children, 10))
+                val mappedSubscriptions = ArrayList<Subscription>(if (children is Collection<*>) children.size else 10)
                 val iterator = children.iterator()
                 while (iterator.hasNext()) {
                     val child = iterator.next()
@@ -298,7 +308,7 @@ class SwitchingFunction private constructor(
                     }
                     mappedSubscriptions.add(subscription)
                 }
-                return ym.q_2.t0(mappedSubscriptions)
+                return mappedSubscriptions.toList()
             }
             13 -> {
                 val parser = captured as ItemsParser
@@ -327,9 +337,9 @@ class SwitchingFunction private constructor(
                 val path = url.path
                 var pattern: Pattern
                 var matcher: Matcher
-                if (xp.n_2.B("/hotspot/map", path, true)) {
+                if ("/hotspot/map".equals(path, true)) {
                     builder.path("hotspot_map")
-                    return xl.v_2.p(
+                    return Single.just(
                         builder.build()
                     )
                 } else {
@@ -343,7 +353,7 @@ class SwitchingFunction private constructor(
                                 1
                             )
                         ).appendQueryParameter("bookmarkId", matcher.group(2))
-                        return xl.v_2.p(
+                        return Single.just(
                             builder.build()
                         )
                     } else {
@@ -354,8 +364,8 @@ class SwitchingFunction private constructor(
                         if (matcher.matches()) {
                             // The name "trends" goes to opinion_trends; any other name becomes the
                             // name parameter.
-                            if (!xp.n_2.B(
-                                    "trends", matcher.group(
+                            if (!"trends".equals(
+                                    matcher.group(
                                         1
                                     ), true
                                 )
@@ -368,7 +378,7 @@ class SwitchingFunction private constructor(
                             } else {
                                 builder.path("opinion_trends")
                             }
-                            return xl.v_2.p(
+                            return Single.just(
                                 builder.build()
                             )
                         } else {
@@ -390,13 +400,13 @@ class SwitchingFunction private constructor(
                                     // The kind-15 step takes a Throwable and builds from this same
                                     // builder, so a failed lookup still yields the publications
                                     // route already set on it.
-                                    request.get().q(NavigationPathMapper(builder)).s(
+                                    request.get().map(NavigationPathMapper(builder)).onErrorReturn(
                                         SwitchingFunction(
                                             builder
                                         )
                                     )
                                 } else {
-                                    xl.v_2.p(builder.build())
+                                    Single.just(builder.build())
                                 }
                             } else {
                                 // The checks run from the most specific pattern to the least.
@@ -424,8 +434,8 @@ class SwitchingFunction private constructor(
                                     )
                                     request.uriBuilder.appendQueryParameter("country", country)
                                     request.uriBuilder.appendQueryParameter("publication", publication)
-                                    return request.get().q(PublicationRouteMapper(builder, matcher))
-                                        .s(RouteFallback(builder))
+                                    return request.get().map(PublicationRouteMapper(builder, matcher))
+                                        .onErrorReturn(RouteFallback(builder))
                                 } else {
                                     // This is reached only when the pattern above fails. For
                                     // "/us/daily/15/1234" the fourth segment leaves no room for
@@ -442,13 +452,13 @@ class SwitchingFunction private constructor(
                                             "articleId",
                                             matcher.group(4)
                                         )
-                                        return xl.v_2.p(
+                                        return Single.just(
                                             builder.build()
                                         )
                                     } else {
                                         // No pattern matched, so the result carries the copied
                                         // query parameters and no path.
-                                        return xl.v_2.p(
+                                        return Single.just(
                                             builder.build()
                                         )
                                     }
@@ -471,13 +481,13 @@ class SwitchingFunction private constructor(
                 val bookContentAvailability = t as BookContentAvailability
                 return when (bookContentAvailability) {
                     is BookContentAvailability.Available -> {
-                        km.k_2(xm.m_2.a)
+                        SingleJust(Unit)
                     }
                     is BookContentAvailability.Downloadable -> {
                         loader.downloader.download(bookContentAvailability.book)
                     }
                     is BookContentAvailability.Paid -> {
-                        km.k_2(cm.a_2.k_2(PaidBookException()))
+                        SingleError(Functions.justCallable(PaidBookException()))
                     }
                 }
             }
@@ -507,11 +517,11 @@ class SwitchingFunction private constructor(
             }
             18 -> {
                 val viewModel = captured as CollectionsViewModel
-                val data = t as xm.g_2<*, *>
+                val data = t as Pair<*, *>
                 // The first value of the pair becomes the next cursor, and the second is passed on
                 // as the page.
-                viewModel.cursor = data.a as String
-                return data.b as List<*>
+                viewModel.cursor = data.first as String
+                return data.second as List<*>
             }
             19 -> {
                 val viewModel = captured as PremiumViewModel
@@ -561,7 +571,7 @@ class SwitchingFunction private constructor(
                     params.put("language", null)
                     val `val` =
                         SearchApi.search(AppContext.instance().services().current(), areas, "search", params)
-                            .A(tm.a_2.b).e() as JsonElement?
+                            .subscribeOn(Schedulers.computation()).blockingGet() as JsonElement?
                     val articles = ArrayList<FlowObject>()
                     if (`val` != null) {
                         val obj = `val`.asJsonObject
@@ -594,7 +604,7 @@ class SwitchingFunction private constructor(
                 val viewModel = captured as ChannelViewModel
                 val service = t as Service
                 val callback = MultiCallback(viewModel, service)
-                return jm.c_2(callback).q(tm.a_2.c)
+                return ObservableCreate(callback).subscribeOn(Schedulers.io())
             }
             23 -> {
                 val presenter = captured as FlowObjectsPresenter
@@ -607,7 +617,7 @@ class SwitchingFunction private constructor(
                 // A JSON null ends paging with an empty page.
                 return if (el.isJsonNull) {
                     provider.isLastPage = true
-                    km.k_2(ArrayList<FlowObject>())
+                    SingleJust(ArrayList<FlowObject>())
                 } else {
                     val response = el.asJsonObject
                     if (response.has("items") && response["items"].isJsonArray) {
@@ -621,7 +631,7 @@ class SwitchingFunction private constructor(
                             if (provider.items[provider.items.size - 1] !is FlowFooter) {
                                 adapterItems.add(FlowFooter())
                             }
-                            km.k_2(adapterItems)
+                            SingleJust(adapterItems)
                         } else {
                             // The offset advances by the page size: an offset of 20 plus a page of
                             // 10 gives 30.
@@ -632,7 +642,7 @@ class SwitchingFunction private constructor(
                         // A response without an "items" array also ends paging, with an
                         // IOException value.
                         provider.isLastPage = true
-                        km.k_2(cm.a_2.k_2(IOException("Something went wrong")))
+                        SingleError(Functions.justCallable(IOException("Something went wrong")))
                     }
                 }
             }
@@ -685,9 +695,9 @@ class SwitchingFunction private constructor(
                     // collections become EmptyCollections and articles come from
                     // "collections_cache".
                     if (Connectivity.isOnline()) {
-                        km.f_2(CollectionsApi.getCollections(id), CollectionsCacheWriter(store))
+                        SingleDoOnSuccess(CollectionsApi.getCollections(id), CollectionsCacheWriter(store))
                     } else {
-                        km.n_2(EmptyCollections.INSTANCE)
+                        SingleFromCallable(EmptyCollections.INSTANCE)
                     }
                 }
                 val articles = if (provider.profile != null) {
@@ -700,12 +710,12 @@ class SwitchingFunction private constructor(
                     val service = provider.service
                     val id = holder.value as String
                     if (Connectivity.isOnline()) {
-                        km.f_2(ArticlesApi.getArticles(service, id, false), StoreWriter(store, 1))
+                        SingleDoOnSuccess(ArticlesApi.getArticles(service, id, false), StoreWriter(store, 1))
                     } else {
                         store.readCache("collections_cache")
                     }
                 }
-                return xl.v_2.C(collections, articles, ResultZipper.INSTANCE).q(CollectionsResultMapper.INSTANCE)
+                return Single.zip(collections, articles, ResultZipper.INSTANCE).map(CollectionsResultMapper.INSTANCE)
             }
             28 -> {
                 val provider = captured as SocialProfileFeedProvider
@@ -720,7 +730,7 @@ class SwitchingFunction private constructor(
                             provider.isLastPage = true
                             val adapterItems = ArrayList<FlowObject>()
                             adapterItems.add(FlowFooter())
-                            return km.k_2(adapterItems)
+                            return SingleJust(adapterItems)
                         }
                         // A non-empty page requires a "Token" string, and it is stored before the
                         // items are built.
@@ -731,7 +741,7 @@ class SwitchingFunction private constructor(
                 }
                 // A missing or non-array FeedItems gives an IOException value without ending
                 // paging.
-                return km.k_2(cm.a_2.k_2(IOException("Something went wrong")))
+                return SingleError(Functions.justCallable(IOException("Something went wrong")))
             }
             else -> {
                 val provider = captured as IssueFeedProvider
@@ -790,7 +800,7 @@ class SwitchingFunction private constructor(
                         positions.add(id)
                     }
                 }
-                return jm.u_2(newItems)
+                return ObservableJust(newItems)
             }
         }
     }

@@ -3,7 +3,7 @@ package app.library.download;
 import app.catalog2.CatalogItem;
 import app.core.Connectivity;
 import app.download.DownloadTask;
-import app.rx.functions.Consumer;
+import io.reactivex.functions.Consumer;
 import app.ui.Dimens;
 import ep.odyssey.PdfDocument;
 

@@ -16,8 +16,8 @@ import app.injection.AppContext;
 import articles.ArticleIndex;
 import app.dispatch.CallbackAdapter;
 import app.dispatch.CallbackDispatcher;
-import defaults.FunctionDefaults;
-import disposables.Subscription;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.disposables.Disposable;
 import downloads.DownloadTask;
 import ep.odyssey.PdfDocument;
 import ep.odyssey.ReadingTracker;
@@ -32,7 +32,7 @@ import layout.ArticleStore;
 import layout.PageLayout;
 import layout.PageRangeStartListener;
 import logging.Logger;
-import observers.ConsumerObserver;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 import parsers.PagesParser;
 import app.ui.callbacks.FieldAssignListener;
 import app.ui.callbacks.ResultEndListener;
@@ -40,10 +40,10 @@ import app.ui.callbacks.TextEndListener;
 import app.ui.callbacks.ValueEndListener;
 import ranges.PageRange;
 import app.callbacks4.PublicationRequests;
-import schedulers.WorkerPools;
+import io.reactivex.schedulers.Schedulers;
 import services.ServiceLocator;
-import singles.CallableSingle;
-import singles.EmitterSingle;
+import io.reactivex.internal.operators.single.SingleFromCallable;
+import io.reactivex.internal.operators.single.SingleCreate;
 import storage.NewspaperStore;
 import app.tasks2.BackgroundTask;
 import updates.IssueEvent;
@@ -67,7 +67,7 @@ public class LibraryItemDownloader {
 
     public Newspaper item;
     public final TaskExecutor executor;
-    public Subscription subscription;
+    public Disposable subscription;
     public final AtomicReference<DownloadTask> thumbnailTask = new AtomicReference<>();
     public final AtomicReference<DownloadTask> urlTask = new AtomicReference<>();
     public final AtomicReference<DownloadTask> pageTask = new AtomicReference<>();
@@ -305,8 +305,8 @@ public class LibraryItemDownloader {
     public void start() {
         Logger.debug("MyLibraryItemDownloader", "start " + item);
         BackgroundTask bgTask = new BackgroundTask(this);
-        subscription = new CallableSingle<>(bgTask)
-                .subscribeOn(WorkerPools.io)
+        subscription = new SingleFromCallable<>(bgTask)
+                .subscribeOn(Schedulers.io())
                 .subscribe(new IssueActionConsumer(this, 1), ErrorHandlers.LOG_ERROR);
     }
 
@@ -318,7 +318,7 @@ public class LibraryItemDownloader {
             return;
         }
         PublicationRequests.fetchMastheads(ServiceLocator.current(), item.getCid())
-                .observeOn(WorkerPools.computation)
+                .observeOn(Schedulers.computation())
                 .subscribe(new IssueActionConsumer(this, 0), new CallbackAdapter(this));
     }
 
@@ -587,10 +587,10 @@ public class LibraryItemDownloader {
             if (urls.isEmpty()) {
                 final CallbackDispatcher callback = new CallbackDispatcher(LibraryItemDownloader.this);
 
-                new EmitterSingle<>(callback)
-                        .subscribeOn(WorkerPools.io)
-                        .observeOn(WorkerPools.computation)
-                        .subscribeObserver(new ConsumerObserver<>(new IssueActionConsumer(LibraryItemDownloader.this, 2), FunctionDefaults.ERROR_CONSUMER));
+                new SingleCreate<>(callback)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.computation())
+                        .subscribe(new ConsumerSingleObserver<>(new IssueActionConsumer(LibraryItemDownloader.this, 2), Functions.ERROR_CONSUMER));
             } else {
                 // The task shares this list object, not a copy, so later additions are visible to
                 // it.

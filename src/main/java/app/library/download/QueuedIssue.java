@@ -6,9 +6,9 @@ import android.util.Xml;
 
 import app.core.ResultWrapper;
 import app.data.ArticleStore;
-import app.rx.Observable2;
-import app.rx.schedulers.Threads;
-import app.rx.sources.SingleSource;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.internal.operators.single.SingleFromCallable;
 import com.evsanor.dravino.android.core.mylibrary.Newspaper;
 
 import java.io.File;
@@ -99,8 +99,8 @@ public class QueuedIssue extends Newspaper {
     }
 
     @Override
-    public Observable2<ArticleStore> fetchArticles(boolean forceDownload) {
+    public Single<ArticleStore> fetchArticles(boolean forceDownload) {
         // Articles are built on the background scheduler, not on the subscribing thread.
-        return new SingleSource<>(new ArticleStoreSource(this, forceDownload)).subscribeOn(Threads.BACKGROUND);
+        return new SingleFromCallable<>(new ArticleStoreSource(this, forceDownload)).subscribeOn(Schedulers.io());
     }
 }

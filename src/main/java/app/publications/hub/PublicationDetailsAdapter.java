@@ -24,6 +24,8 @@ import app.ui.ThemeAttrUtils;
 import app.ui.callbacks.CoreUtilsKt;
 
 import java.util.Objects;
+import io.reactivex.disposables.CompositeDisposable;
+import kotlin.Pair;
 
 /**
  * Adapter to display Publication details view
@@ -48,7 +50,7 @@ public final class PublicationDetailsAdapter extends ListAdapter<HubItemView<?>,
     public boolean autoDownloadChecked;
     public final Point screenSize;
     public final boolean matchHeight;
-    public final zl.a_2 subscription;
+    public final CompositeDisposable subscription;
     public final LifecycleOwner lifecycleOwner;
     public final PublicationDetailsViewModel detailsViewModel;
     public final boolean serviceSelectionEnabled;
@@ -128,7 +130,7 @@ public final class PublicationDetailsAdapter extends ListAdapter<HubItemView<?>,
             // here throws.
             final Service service = Objects.requireNonNull(detailsViewModel2.getService());
             final String cid = Objects.requireNonNull(detailsViewModel2.cid);
-            final xm.g_2 pair = new xm.g_2<>(service, cid);
+            final Pair pair = new Pair<>(service, cid);
             detailsViewModel2.loadMore().d(pair);
         }
     }
@@ -183,7 +185,7 @@ public final class PublicationDetailsAdapter extends ListAdapter<HubItemView<?>,
         }
     }
 
-    public PublicationDetailsAdapter(final Point screenSize, final boolean matchHeight, final zl.a_2 subscription, final LifecycleOwner lifecycleOwner, final PublicationDetailsViewModel viewModel, final boolean serviceSelectionEnabled, final int serviceId, final int n) {
+    public PublicationDetailsAdapter(final Point screenSize, final boolean matchHeight, final CompositeDisposable subscription, final LifecycleOwner lifecycleOwner, final PublicationDetailsViewModel viewModel, final boolean serviceSelectionEnabled, final int serviceId, final int n) {
         super(DIFF_CALLBACK);
         this.screenSize = screenSize;
         this.matchHeight = matchHeight;

@@ -38,7 +38,7 @@ public final class SearchInterestsObserver
         if (Boolean.TRUE.equals(unitEvent)) {
           final ArticleSearchViewModel viewModel = searchResultsArticlesAdapter.viewModelRef.get();
           if (viewModel != null && viewModel.resetSignal != null) {
-            viewModel.resetSignal.k(null);
+            viewModel.resetSignal.setValue(null);
           }
           // The size is read before clear so the removal range covers every former row.
           int n = searchResultsArticlesAdapter.items.size();

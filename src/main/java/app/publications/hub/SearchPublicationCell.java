@@ -7,6 +7,7 @@ import com.evsanor.dravino.android.core.catalog.CatalogItem;
 
 import app.cells.PublicationCell;
 import app.injection.AppContext;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Publication cell to display in the search results
@@ -25,7 +26,7 @@ public final class SearchPublicationCell extends PublicationCell {
      * n and n2 receive the screen width and height, and str receives the view model's search
      * source, from the search adapter.
      */
-    public SearchPublicationCell(final CatalogItem catalogItem, final zl.a_2 compositeDisposable, final String str, final int n, final int n2) {
+    public SearchPublicationCell(final CatalogItem catalogItem, final CompositeDisposable compositeDisposable, final String str, final int n, final int n2) {
         super(catalogItem, compositeDisposable, str, n, n2, false, false, false, null, 480);
     }
 }

@@ -32,6 +32,8 @@ import java.lang.ref.WeakReference;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Adapter to display Publications search results.
@@ -56,7 +58,7 @@ public final class SearchResultsPublicationsAdapter extends ListAdapter<HubItemV
 
     public final Point screenSize;
     public final boolean matchHeight;
-    public final zl.a_2 subscription;
+    public final CompositeDisposable subscription;
     public final LifecycleOwner lifecycleOwner;
     public final ArticleSearchViewModel viewModel;
     public final int prefetchDistance;
@@ -153,7 +155,7 @@ public final class SearchResultsPublicationsAdapter extends ListAdapter<HubItemV
         } else if (hubItemView instanceof HubItemView.Publication) {
             ThumbnailView itemView2 = (ThumbnailView) sortingViewHolder.itemView;
             CatalogItem newspaper = ((HubItemView.Publication) hubItemView).firstItem().getNewspaper();
-            final zl.a_2 subscription = this.subscription;
+            final CompositeDisposable subscription = this.subscription;
             String source = this.viewModel.searchSource;
             final Point screenSize = this.screenSize;
             int x = screenSize.x;
@@ -196,8 +198,8 @@ public final class SearchResultsPublicationsAdapter extends ListAdapter<HubItemV
                     // The offset is the number of items already loaded, so with 40 items the next
                     // page starts at 40. A null query is sent as an empty string.
                     loader.disposable = searchService.search(service, query == null ? "" : query, list.size(), loader.sorting)
-                            .u(3L).q(new CatalogTaskMapper(list, loader))
-                            .r(yl.a_2.a()).y(new TaggedCallback(loader, loading, list), new SearchErrorHandler(loader, loading, 0));
+                            .retry(3L).map(new CatalogTaskMapper(list, loader))
+                            .observeOn(AndroidSchedulers.mainThread()).subscribe(new TaggedCallback(loader, loading, list), new SearchErrorHandler(loader, loading, 0));
                 }
             }
         }
@@ -248,7 +250,7 @@ public final class SearchResultsPublicationsAdapter extends ListAdapter<HubItemV
      * When bit 0x20 of mask is set, the view model's page size is used as the prefetch distance
      * instead of n. The footer starts out visible.
      */
-    public SearchResultsPublicationsAdapter(final Point screenSize, final boolean matchHeight, final zl.a_2 subscription, final LifecycleOwner lifecycleOwner, final ArticleSearchViewModel viewModel, final int n, final int mask) {
+    public SearchResultsPublicationsAdapter(final Point screenSize, final boolean matchHeight, final CompositeDisposable subscription, final LifecycleOwner lifecycleOwner, final ArticleSearchViewModel viewModel, final int n, final int mask) {
         super(DIFF_CALLBACK);
         this.screenSize = screenSize;
         this.matchHeight = matchHeight;

@@ -5,7 +5,7 @@ import com.evsanor.dravino.android.core.catalog.books.model.BookCategory;
 import com.evsanor.dravino.android.publications.view.PublicationsFilterView;
 
 import app.publications.hub.BookCategoriesAdapter;
-import kn.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards book category choices, with their filter, to the view's current listener. The choice is
@@ -21,7 +21,7 @@ public final class BookCategoryFilterListener implements BookCategoriesAdapter.B
 
     @Override
     public void onBookCategorySelected(BookCategory category, NewspaperFilter filter) {
-        Intrinsics.e(filter, "filter");
+        Intrinsics.checkNotNullParameter(filter, "filter");
         PublicationsFilterView.Listener listener = view.getListener();
         if (listener != null) {
             listener.onBookCategorySelected(category, filter);

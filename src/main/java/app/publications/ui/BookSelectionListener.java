@@ -3,9 +3,9 @@ package app.publications.ui;
 import com.evsanor.dravino.android.core.catalog.books.model.Book;
 
 import app.publications.hub.BooksCarouselAdapter;
-import jn.Function1;
-import kn.Intrinsics;
-import xm.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Hands the selected book to the callback. Position changes from the carousel are ignored.
@@ -24,7 +24,7 @@ public final class BookSelectionListener implements BooksCarouselAdapter.BookLis
 
     @Override
     public void onBookSelected(Book book) {
-        Intrinsics.e(book, "book");
+        Intrinsics.checkNotNullParameter(book, "book");
         this.callback.invoke(book);
     }
 

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evsanor.dravino.android.publications.view.BooksRowView;
 
-import kn.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both state changes and scroll deltas go through handleScroll. The row is then updated while it
@@ -26,7 +26,7 @@ public final class BooksRowScrollListener extends RecyclerView.OnScrollListener 
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        Intrinsics.e(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         BooksRowView.handleScroll(this.view, recyclerView);
     }
 }

@@ -4,10 +4,10 @@ import android.graphics.Bitmap;
 
 import com.evsanor.dravino.android.publications.view.SearchResultsInterestCell;
 
-import jn.Function1;
-import kn.Intrinsics;
-import kn.Lambda;
-import xm.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Bitmap callback for a recycled cell, bound to the position the cell had when loading started.
@@ -26,13 +26,13 @@ public final class CellImageCallback extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj) {
         Bitmap bitmap = (Bitmap) obj;
-        Intrinsics.e(bitmap, "image");
+        Intrinsics.checkNotNullParameter(bitmap, "image");
         // A cell whose tag no longer equals position was rebound meanwhile. The late image is
         // dropped so it never shows in another row.
-        if (Intrinsics.a(this.cell.getTag(), Integer.valueOf(this.position))) {
+        if (Intrinsics.areEqual(this.cell.getTag(), Integer.valueOf(this.position))) {
             this.cell.setBitmap(bitmap);
         }
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         return unit;
     }
 }

@@ -9,7 +9,10 @@ import java.util.Objects;
 import app.catalog2.InterestImageMapper;
 import app.feed.FeedItem;
 import app.rx.ObservableProvider;
-import kn.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.observable.ObservableElementAtSingle;
 
 /**
  * Waits for the cell's first pre-draw, when it has been measured. That way getWidth() gives a real
@@ -36,7 +39,7 @@ public final class CellPreDrawListener implements ViewTreeObserver.OnPreDrawList
         // draw.
         this.cell.getViewTreeObserver().removeOnPreDrawListener(this);
         // If the cell was rebound to another position before drawing, nothing is loaded.
-        if (Intrinsics.a(this.cell.getTag(), Integer.valueOf(this.position))) {
+        if (Intrinsics.areEqual(this.cell.getTag(), Integer.valueOf(this.position))) {
             ImageLoader imageLoader = this.loader;
             SearchResultsInterestCell interestCell = this.cell;
             FeedItem feedItem = this.item;
@@ -49,7 +52,7 @@ public final class CellPreDrawListener implements ViewTreeObserver.OnPreDrawList
             if (feedItem.image != null) {
                 int width = interestCell.getWidth();
                 // Added to loader.requests, so disposing that container also drops this request.
-                imageLoader.requests.b(new jm.h_2<>(ObservableProvider.get(), 0L, null).q(new InterestImageMapper(feedItem, width)).r(yl.a_2.a()).y(new CellImageConsumer(interestCell, itemId, imageLoader, width), cm.a_2.e));
+                imageLoader.requests.add(new ObservableElementAtSingle<>(ObservableProvider.get(), 0L, null).map(new InterestImageMapper(feedItem, width)).observeOn(AndroidSchedulers.mainThread()).subscribe(new CellImageConsumer(interestCell, itemId, imageLoader, width), Functions.ON_ERROR_MISSING));
             }
         }
         return true;

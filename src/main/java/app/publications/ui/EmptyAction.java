@@ -1,8 +1,8 @@
 package app.publications.ui;
 
-import jn.Function0;
-import kn.Lambda;
-import xm.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * A Function0 that does nothing. The shared DEFAULT means callers need not allocate one.
@@ -17,6 +17,6 @@ public final class EmptyAction extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.publications.ui;
 
 import android.view.View;
 
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.callbacks2.StateSource;
 import app.catalog2.CategoryInfo;
@@ -92,10 +92,10 @@ public final class FilterClickListener implements View.OnClickListener {
                 // Throws NullPointerException naming "$bookCategories" when the list is null. All
                 // kinds except 4 require a list.
                 Intrinsics.checkNotNullParameter(items, "$bookCategories");
-                p_2<FilterListItem> state = model.getState();
+                MutableLiveData<FilterListItem> state = model.getState();
                 Intrinsics.checkNotNullExpressionValue(view, "view");
-                state.k(new BookCategoryItem(filter, items, view));
-                model.getState().k(null);
+                state.setValue(new BookCategoryItem(filter, items, view));
+                model.getState().setValue(null);
                 break;
             case 1:
                 StateSource model1 = this.model;
@@ -106,7 +106,7 @@ public final class FilterClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(model1, "$model");
                 Intrinsics.checkNotNullParameter(filter1, "$filter");
                 Intrinsics.checkNotNullParameter(category, "$categories");
-                p_2<FilterListItem> state1 = model1.getState();
+                MutableLiveData<FilterListItem> state1 = model1.getState();
                 // Presized to the list's size. The 10 applies only when the list is not a
                 // Collection.
                 ArrayList<HubItem.Category> categories = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(category, 10));
@@ -115,8 +115,8 @@ public final class FilterClickListener implements View.OnClickListener {
                     categories.add(new HubItem.Category(info));
                 }
                 Intrinsics.checkNotNullExpressionValue(view, "view");
-                state1.k(new HubCategoryItem(filter1, categories, view));
-                model1.getState().k(null);
+                state1.setValue(new HubCategoryItem(filter1, categories, view));
+                model1.getState().setValue(null);
                 break;
             case 2:
                 StateSource model2 = this.model;
@@ -127,11 +127,11 @@ public final class FilterClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(model2, "$model");
                 Intrinsics.checkNotNullParameter(filter2, "$filter");
                 Intrinsics.checkNotNullParameter(items2, "$countries");
-                p_2<FilterListItem> state2 = model2.getState();
+                MutableLiveData<FilterListItem> state2 = model2.getState();
                 Intrinsics.checkNotNullExpressionValue(view, "view");
                 // Countries are passed through unwrapped, unlike categories.
-                state2.k(new CountryItem(filter2, items2, view));
-                model2.getState().k(null);
+                state2.setValue(new CountryItem(filter2, items2, view));
+                model2.getState().setValue(null);
                 break;
             case 3:
                 StateSource model3 = this.model;
@@ -142,10 +142,10 @@ public final class FilterClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(model3, "$model");
                 Intrinsics.checkNotNullParameter(filter3, "$filter");
                 Intrinsics.checkNotNullParameter(items3, "$languages");
-                p_2<FilterListItem> state3 = model3.getState();
+                MutableLiveData<FilterListItem> state3 = model3.getState();
                 Intrinsics.checkNotNullExpressionValue(view, "view");
-                state3.k(new LanguageItem(filter3, items3, view));
-                model3.getState().k(null);
+                state3.setValue(new LanguageItem(filter3, items3, view));
+                model3.getState().setValue(null);
                 break;
             // Kind 4 builds a CategoryItem rather than a HubCategoryItem, and tolerates a null
             // list.
@@ -160,14 +160,14 @@ public final class FilterClickListener implements View.OnClickListener {
                 // A null list returns before the state is touched, so no item and no null are
                 // passed.
                 if (items4 != null) {
-                    p_2<FilterListItem> state5 = state4.getState();
+                    MutableLiveData<FilterListItem> state5 = state4.getState();
                     ArrayList<HubItem.Category> categoryList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items4, 10));
                     for (CategoryInfo categoryCatalogInfo : (Iterable<CategoryInfo>) items4) {
                         categoryList.add(new HubItem.Category(categoryCatalogInfo));
                     }
                     Intrinsics.checkNotNullExpressionValue(view, "view");
-                    state5.k(new CategoryItem(filter4, categoryList, view));
-                    state4.getState().k(null);
+                    state5.setValue(new CategoryItem(filter4, categoryList, view));
+                    state4.getState().setValue(null);
                     break;
                 } else return;
             default:
@@ -179,10 +179,10 @@ public final class FilterClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(model5, "$model");
                 Intrinsics.checkNotNullParameter(filter5, "$filter");
                 Intrinsics.checkNotNullParameter(category1, "$bookCategories");
-                p_2<FilterListItem> state6 = model5.getState();
+                MutableLiveData<FilterListItem> state6 = model5.getState();
                 Intrinsics.checkNotNullExpressionValue(view, "view");
-                state6.k(new BookCategoryItem(filter5, category1, view));
-                model5.getState().k(null);
+                state6.setValue(new BookCategoryItem(filter5, category1, view));
+                model5.getState().setValue(null);
                 break;
         }
     }

@@ -3,9 +3,9 @@ package app.publications.ui;
 import android.graphics.Bitmap;
 
 import app.feed.FeedItem;
-import jn.Function1;
-import xm.Unit;
-import zl.CompositeDisposable;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Tracks in-flight image requests in one CompositeDisposable, so they can be disposed together.

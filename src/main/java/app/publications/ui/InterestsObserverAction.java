@@ -8,10 +8,10 @@ import com.evsanor.dravino.android.publications.view.SearchResultsInterestsView;
 import app.callbacks2.ArticleSearchViewModel;
 import app.data.Resource;
 import app.feed.FeedItem;
-import kn.Intrinsics;
-import kn.Lambda;
-import jn.Function0;
-import xm.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 import java.util.List;
 
@@ -45,10 +45,10 @@ public final class InterestsObserverAction extends Lambda implements Function0 {
             // A missing interestsSearchStatus throws, while a missing interestsResults below is
             // simply skipped.
             if (statusData == null) {
-                Intrinsics.l("interestsSearchStatus");
+                Intrinsics.throwUninitializedPropertyAccessException("interestsSearchStatus");
                 throw null;
             }
-            statusData.i(statusObserver);
+            statusData.removeObserver(statusObserver);
         }
         // The reference is read a second time rather than reused. It can be null here even if the
         // first read was not.
@@ -56,9 +56,9 @@ public final class InterestsObserverAction extends Lambda implements Function0 {
         if (articlesearchviewmodel1 != null) {
             LiveData liveData = articlesearchviewmodel1.interestsResults;
             if (liveData != null) {
-                liveData.i(resultsObserver);
+                liveData.removeObserver(resultsObserver);
             }
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

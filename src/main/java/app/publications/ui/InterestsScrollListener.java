@@ -7,7 +7,7 @@ import com.evsanor.dravino.android.publications.view.SearchResultsInterestsView;
 
 import app.callbacks2.ArticleSearchViewModel;
 import app.recycler.RecyclerViewUtils;
-import kn.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A vertical scroll hides the keyboard. Every scroll also checks whether fewer than 20 items
@@ -23,14 +23,14 @@ public final class InterestsScrollListener extends RecyclerView.OnScrollListener
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        Intrinsics.e(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         // A purely horizontal scroll leaves the keyboard state alone.
         if (dy != 0) {
             ArticleSearchViewModel searchInterestsViewModel = this.view.viewModelRef.get();
             if (searchInterestsViewModel != null) {
                 MutableLiveData<Boolean> mutableLiveData = searchInterestsViewModel.keyboardVisible;
                 if (mutableLiveData != null) {
-                    mutableLiveData.l(Boolean.FALSE);
+                    mutableLiveData.postValue(Boolean.FALSE);
                 }
             }
         }

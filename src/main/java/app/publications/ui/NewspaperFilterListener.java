@@ -5,7 +5,7 @@ import com.evsanor.dravino.android.publications.view.PublicationsFilterView;
 
 import app.catalog2.CountryInfo;
 import app.publications.hub.CountriesAdapter;
-import kn.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards country choices, with their filter, to the view's current listener. The choice is
@@ -21,7 +21,7 @@ public final class NewspaperFilterListener implements CountriesAdapter.Newspaper
 
     @Override
     public void onCountrySelected(CountryInfo country, NewspaperFilter filter) {
-        Intrinsics.e(filter, "filter");
+        Intrinsics.checkNotNullParameter(filter, "filter");
         PublicationsFilterView.Listener listener = view.getListener();
         if (listener != null) {
             listener.onCountrySelected(country, filter);

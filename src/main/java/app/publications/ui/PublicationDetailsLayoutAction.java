@@ -4,9 +4,9 @@ import com.evsanor.dravino.android.publications.view.PublicationDetailsView;
 
 import androidx.lifecycle.LifecycleOwner;
 import app.callbacks2.PublicationDetailsViewModel;
-import jn.Function0;
-import kn.Lambda;
-import xm.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Deferred action. Calling invoke passes the captured owner to detailsData.j, so owner and
@@ -27,7 +27,7 @@ public final class PublicationDetailsLayoutAction extends Lambda implements Func
 
     @Override
     public Object invoke() {
-        this.viewModel.detailsData.j(this.owner);
-        return Unit.a;
+        this.viewModel.detailsData.removeObservers(this.owner);
+        return Unit.INSTANCE;
     }
 }

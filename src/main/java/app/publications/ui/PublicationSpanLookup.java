@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evsanor.dravino.android.publications.view.PublicationDetailsView;
 
 import app.publications.hub.PublicationDetailsAdapter;
-import kn.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * View types 14 and 15 span the full row, and so does 16 but only under a
@@ -30,7 +30,7 @@ public final class PublicationSpanLookup extends GridLayoutManager.SpanSizeLooku
         int itemViewType = 0;
         // itemsRecycler must be assigned before the grid asks for span sizes, or this throws.
         if (itemsRecycler == null) {
-            Intrinsics.l("itemsRecycler");
+            Intrinsics.throwUninitializedPropertyAccessException("itemsRecycler");
             throw null;
         }
         RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = itemsRecycler.getAdapter();

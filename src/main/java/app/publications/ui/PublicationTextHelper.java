@@ -10,7 +10,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
 import app.display.DimensionConverter;
-import kn.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 public final class PublicationTextHelper {
 
@@ -38,21 +40,21 @@ public final class PublicationTextHelper {
      */
     public static final void loadSourceIcon(final TextView view, String imageUrl, final String text) {
         if (imageUrl != null) {
-            RequestBuilder requestBuilder = Glide.e(view.getContext()).e().Z(imageUrl);
+            RequestBuilder requestBuilder = Glide.with(view.getContext()).asBitmap().load(imageUrl);
 
-            requestBuilder.R(new z3.i_2() {
+            requestBuilder.into(new SimpleTarget() {
 
                 @Override
-                public void i(Drawable drawable) {
+                public void onLoadFailed(Drawable drawable) {
                     // Clears any earlier icon so the text shows alone.
                     view.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                     PublicationTextHelper.setMastheadText(view, text);
                 }
 
                 @Override
-                public void b(Object resource, a4.d_2 transition) {
+                public void onResourceReady(Object resource, Transition transition) {
                     final Bitmap bmp = (Bitmap) resource;
-                    Intrinsics.e(bmp, "resource");
+                    Intrinsics.checkNotNullParameter(bmp, "resource");
                     view.setCompoundDrawablesWithIntrinsicBounds(new BitmapDrawable(view.getContext().getResources(), bmp), null, null, null);
                     view.setCompoundDrawablePadding(((DimensionConverter) null).toPixels(8));
                     int maxImageWidth = view.getContext().getResources().getDimensionPixelOffset(com.icck.Elespectador.R.dimen.feed_source_max_icon_width);
@@ -65,7 +67,7 @@ public final class PublicationTextHelper {
                         PublicationTextHelper.setMastheadText(view, "");
                     }
                 }
-            }, null, requestBuilder, c4.e_2.a);
+            });
 
 
         } else {

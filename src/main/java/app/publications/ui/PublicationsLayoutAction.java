@@ -12,11 +12,11 @@ import com.evsanor.dravino.android.publications.view.SearchResultsPublicationsVi
 import app.callbacks2.ArticleSearchViewModel;
 import app.layout.GridMath;
 import app.publications.hub.SearchResultsPublicationsAdapter;
-import jn.Function0;
-import jn.Function1;
-import kn.Intrinsics;
-import kn.Lambda;
-import xm.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 import java.util.Map;
 
@@ -41,7 +41,7 @@ public final class PublicationsLayoutAction extends Lambda implements Function1 
 
     @Override
     public Object invoke(Object it) {
-        Intrinsics.e((View) it, "it");
+        Intrinsics.checkNotNullParameter((View) it, "it");
         // Any pending onClear action runs first and is then cleared, so it runs at most once.
         Function0<Unit> layoutAction = this.view.getOnClear();
         if (layoutAction != null) {
@@ -62,8 +62,8 @@ public final class PublicationsLayoutAction extends Lambda implements Function1 
         nspapedetailsview.itemsRecycler.setAdapter(new SearchResultsPublicationsAdapter(new Point(viewWidth, viewHeight), false, nspapedetailsview.itemListener, childFraglifecycleOwner, articlesearchViewModel, 0, 32));
         nspapedetailsview.itemsRecycler.s(new ScrollIdleListener(articlesearchViewModel));
         // Both observers are tied to the child owner's lifecycle.
-        articlesearchViewModel.publicationsResults.e(childFraglifecycleOwner, nspapedetailsview);
-        articlesearchViewModel.publicationsStatus.e(childFraglifecycleOwner, nspapedetailsview.statusObserver);
+        articlesearchViewModel.publicationsResults.observe(childFraglifecycleOwner, nspapedetailsview);
+        articlesearchViewModel.publicationsStatus.observe(childFraglifecycleOwner, nspapedetailsview.statusObserver);
         nspapedetailsview.refreshAction = new SearchResultsRefreshAction(nspapedetailsview, articlesearchViewModel);
         RecyclerView.LayoutManager layoutManager = nspapedetailsview.itemsRecycler.getLayoutManager();
         if (layoutManager != null) {
@@ -74,6 +74,6 @@ public final class PublicationsLayoutAction extends Lambda implements Function1 
             layoutManager.onRestoreInstanceState(map != null ? map.get(nspapedetailsview.stateKey) : null);
         }
 
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

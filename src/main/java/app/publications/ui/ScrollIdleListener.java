@@ -22,7 +22,7 @@ public final class ScrollIdleListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         if (dy != 0) {
-            viewModel.keyboardVisible.l(Boolean.FALSE);
+            viewModel.keyboardVisible.postValue(Boolean.FALSE);
         }
     }
 }

@@ -6,10 +6,10 @@ import com.evsanor.dravino.android.publications.view.SearchResultsInterestsView;
 
 import androidx.lifecycle.LifecycleOwner;
 import app.callbacks2.ArticleSearchViewModel;
-import jn.Function1;
-import kn.Intrinsics;
-import kn.Lambda;
-import xm.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Click callback. It rebinds the view to the owner and view model captured at construction, and
@@ -31,9 +31,9 @@ public final class SearchInterestsClickHandler extends Lambda implements Functio
 
     @Override
     public Object invoke(Object view) {
-        Intrinsics.e((View) view, "it");
+        Intrinsics.checkNotNullParameter((View) view, "it");
         SearchResultsInterestsView.bindViewModel(this.view, this.owner, this.viewModel);
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         return unit;
     }
 }

@@ -10,9 +10,11 @@ import com.evsanor.dravino.android.publications.view.SearchResultsInterestsView;
 import app.callbacks2.ArticleSearchViewModel;
 import app.feed.FeedItem;
 import app.injection.AppContext;
-import jn.Function1;
-import kn.Intrinsics;
-import xm.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Loads interest images through Glide. When an interest is displayed, it selects that interest in
@@ -44,22 +46,22 @@ public final class SearchInterestsImageLoader implements ImageLoader.ImageLoader
 
     @Override
     public void loadImage(String url, final int requestedWidth, final Function1<? super Bitmap, Unit> callback) {
-        RequestBuilder requestBuilder = Glide.e(view.getContext()).e().Z(url);
-        requestBuilder.R(new z3.d_2(requestedWidth, Integer.MIN_VALUE) {
+        RequestBuilder requestBuilder = Glide.with(view.getContext()).asBitmap().load(url);
+        requestBuilder.into(new CustomTarget(requestedWidth, Integer.MIN_VALUE) {
 
 
             @Override
-            public void m(Drawable placeholder) {
+            public void onLoadCleared(Drawable placeholder) {
             }
 
             @Override
-            public void b(Object resource, a4.d_2 transition) {
+            public void onResourceReady(Object resource, Transition transition) {
                 final Bitmap bmp = (Bitmap) resource;
-                Intrinsics.e(bmp, "resource");
+                Intrinsics.checkNotNullParameter(bmp, "resource");
                 // The callback runs only when a bitmap arrives, so it is never told about a
                 // missing image.
                 callback.invoke(bmp);
             }
-        }, null, requestBuilder, c4.e_2.a);
+        });
     }
 }

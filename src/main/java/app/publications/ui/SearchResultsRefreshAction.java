@@ -31,8 +31,8 @@ public final class SearchResultsRefreshAction extends Lambda implements Function
         int i = SearchResultsPublicationsView.defaultOffset;
         // A null view fails here, before either model property is touched.
         Objects.requireNonNull(resultsView);
-        viewModel.results.i(resultsView);
-        viewModel.state.i(resultsView.stateObserver);
+        viewModel.results.removeObserver(resultsView);
+        viewModel.state.removeObserver(resultsView.stateObserver);
         return Unit.INSTANCE;
     }
 }

@@ -166,7 +166,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                     // Only when the scale actually changes is it written to
                     // "text_view_scale_native" and an event published. At 3, neither happens.
                     prefs.preferences.edit().putInt("text_view_scale_native", currentScale + 1).apply();
-                    EventBus.INSTANCE.publisher.b(new ReaderEvents.TextScaleChanged());
+                    EventBus.INSTANCE.publisher.onNext(new ReaderEvents.TextScaleChanged());
                 }
                 // Scale 0 sits at the middle of the bar. Example: with max 6 the middle is (6 + 1)
                 // / 2 = 3, so scale 1 gives progress 4. This runs even when the scale was already

@@ -168,7 +168,7 @@ public final class RadioStateObserver implements Observer {
                         }
                         // ArticleImageListener shows the text title again and hides the logo if
                         // this load fails.
-                        Glide.with(imageView).load(logoUrl).K(new ArticleImageListener(radioFragment)).into(imageView);
+                        Glide.with(imageView).load(logoUrl).listener(new ArticleImageListener(radioFragment)).into(imageView);
                     }
                 }
                 TextView textView4 = nextView == null ? null : (TextView) nextView.findViewById(R.id.article_preview_title);

@@ -10,7 +10,7 @@ import reader.BookmarkEvent;
  * Kind 0 handles a BookmarkEvent and any other kind an ArticleBookmarkEvent. Both push the
  * bookmark into the adapter and then refresh the view.
  */
-public final class BookmarksUpdater implements am.e_2 {
+public final class BookmarksUpdater implements io.reactivex.functions.Consumer {
     public final int kind;
     public final BookmarksView bookmarksView;
 

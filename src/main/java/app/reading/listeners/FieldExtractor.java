@@ -2,15 +2,15 @@ package app.reading.listeners;
 
 import feeditems.FeedItemViewModel;
 
-import jn.l_2;
+import kotlin.jvm.functions.Function1;
 
-import kn.j_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One-argument function that maps a FeedItemViewModel to its item; any other argument type fails
  * the cast.
  */
-public final class FieldExtractor extends j_2 implements l_2 {
+public final class FieldExtractor extends Lambda implements Function1 {
     public static final FieldExtractor INSTANCE = new FieldExtractor();
 
     public FieldExtractor() {

@@ -10,7 +10,7 @@ import com.evsanor.dravino.android.reading.nativeflow.flows.FlowBlockListView;
 import com.evsanor.dravino.android.reading.nativeflow.flows.HomeFeedView;
 
 import items.ItemAdapter;
-import reactive.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Serves two roles for the home feed. As a Consumer it scrolls to an article id. As an item pick
@@ -37,9 +37,9 @@ public final class FlowScrollConsumer implements ItemAdapter.ItemPickListener, C
             if (i2 >= 0 && i2 > flowBlockListView.scrollHelper.getFirstVisiblePosition()) {
                 RecyclerView.LayoutManager layoutManager = flowBlockListView.recyclerView.getLayoutManager();
                 if (layoutManager instanceof LinearLayoutManager) {
-                    ((LinearLayoutManager) layoutManager).w1(i2, 0);
+                    ((LinearLayoutManager) layoutManager).scrollToPositionWithOffset(i2, 0);
                 } else {
-                    layoutManager.F0(i2);
+                    layoutManager.scrollToPosition(i2);
                 }
             }
         }

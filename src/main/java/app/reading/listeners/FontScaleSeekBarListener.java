@@ -6,7 +6,7 @@ import events.EventBus;
 import fonts.FontScaleEvent;
 import app.injection.AppContext;
 import prefs.ReadingPrefs;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import storage.PrefsHelper;
 
 public final class FontScaleSeekBarListener implements SeekBar.OnSeekBarChangeListener {

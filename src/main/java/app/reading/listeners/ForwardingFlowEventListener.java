@@ -15,7 +15,7 @@ import errors.ErrorInfo;
 
 import java.util.List;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sends every FlowEventListener call, including onSearchQuery from SearchBar.Listener, to the

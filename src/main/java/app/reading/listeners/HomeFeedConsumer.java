@@ -17,8 +17,8 @@ import messages.OnboardingEvent;
 import navigation.Navigator;
 import onboarding.OnboardingBanner;
 import onboarding.OnboardingBannerController;
-import reactive.Consumer;
-import runtime.Intrinsics;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One consumer class for two event streams. Type 0 handles onboarding events. Any other value
@@ -49,10 +49,9 @@ public final class HomeFeedConsumer implements Consumer {
             if (banner != null) {
                 OnboardingBannerController controller = new OnboardingBannerController(banner);
                 if (router != null) {
-                    RouterTransaction transaction = new RouterTransaction(controller, null, null,
-                            null, false, 0, 62);
-                    transaction.d(navigator.changeHandler(true));
-                    router.E(transaction);
+                    RouterTransaction transaction = RouterTransaction.with(controller);
+                    transaction.pushChangeHandler(navigator.changeHandler(true));
+                    router.pushController(transaction);
                 }
             }
             // Tracking and the onboarding update run whenever the flag was set, even when no

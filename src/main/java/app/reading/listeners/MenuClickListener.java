@@ -37,7 +37,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 ThemedListPopupWindow currentPopup = flowBlockListView.popupWindow;
                 // An open popup is dismissed before its reference is replaced, so none is left on
                 // screen out of reach.
-                if (currentPopup != null && currentPopup.b()) {
+                if (currentPopup != null && currentPopup.isShowing()) {
                     flowBlockListView.popupWindow.dismiss();
                 }
                 // A fresh popup and adapter each time, so the menu items are read again from
@@ -45,13 +45,13 @@ public final class MenuClickListener implements View.OnClickListener {
                 flowBlockListView.popupWindow = ThemedListPopupWindow.create(flowBlockListView.getContext());
                 NavMenuAdapter adapter = new NavMenuAdapter(flowBlockListView.getContext(), flowBlockListView.getMenuNavItems());
                 // 240 dp, converted to pixels for the current screen density.
-                flowBlockListView.popupWindow.r(Dimens.dpToPx(240));
+                flowBlockListView.popupWindow.setWidth(Dimens.dpToPx(240));
                 ThemedListPopupWindow popupWindow = flowBlockListView.popupWindow;
-                popupWindow.l = 5;
-                popupWindow.p(adapter);
+                popupWindow.setDropDownGravity(5);
+                popupWindow.setAdapter(adapter);
                 ThemedListPopupWindow popupWindow2 = flowBlockListView.popupWindow;
-                popupWindow2.o = flowBlockListView.menuItemClickListener;
-                popupWindow2.a();
+                popupWindow2.setOnItemClickListener(flowBlockListView.menuItemClickListener);
+                popupWindow2.show();
                 return;
         }
     }

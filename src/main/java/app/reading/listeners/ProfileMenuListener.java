@@ -8,13 +8,13 @@ import com.evsanor.dravino.android.reading.nativeflow.flows.ProfileView;
 
 import java.util.Objects;
 
-import reactive.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Menu and consumer callbacks for the profile view. The int constructor argument is not stored,
  * and accept only checks that the view is non-null.
  */
-public final class ProfileMenuListener implements Consumer, androidx.appcompat.widget.b0_2.a_2 {
+public final class ProfileMenuListener implements Consumer, androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener {
     public final ProfileView profileView;
 
     public ProfileMenuListener(ProfileView profileView, int i) {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.evsanor.dravino.android.reading.nativeflow.flows.FlowBlockListView;
 import com.evsanor.dravino.android.reading.nativeflow.flows.TextViewFeedView;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click listener class for two buttons. Type 0 reloads the content. Any other value shows the

@@ -11,19 +11,18 @@ import com.evsanor.dravino.android.reading.nativeflow.flows.TextViewFeedView;
 import java.util.Iterator;
 import java.util.List;
 
-import collections.CollectionNames;
+import kotlin.collections.CollectionsKt;
 import device.Dimens;
 import feeditems.ArticleItem;
 import feeditems.IndexedItem;
 import popups.ArticleSelector;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import selection.NewspaperSelectListener;
-import sequences.DropSequence;
-import sequences.DroppableSequence;
-import sequences.EmptySequence;
-import app.sequence.Sequence;
-import sequences.Sequences;
-import sequences.TransformingSequence;
+import kotlin.sequences.DropSequence;
+import kotlin.sequences.DropTakeSequence;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
+import kotlin.sequences.TransformingSequence;
 import theming.ThemedContext;
 import viewmodels.FeedItemViewModel;
 import widgets.ArticleMenuDialog;
@@ -51,7 +50,7 @@ public final class TextViewOptionsClickListener implements View.OnClickListener 
         if (currentPosition >= 0 && currentPosition < textViewFeedView.adapter.getItemCount()) {
             List<FeedItemViewModel> list = textViewFeedView.adapter.items;
             Intrinsics.checkNotNullExpressionValue(list, "mAdapter.data");
-            Sequence asSequence = CollectionNames.asSequence(list);
+            Sequence asSequence = CollectionsKt.asSequence(list);
             // Drops the items up to and including the current one. At position 2 the count is 3,
             // so the scan starts at index 3.
             int count = currentPosition + 1;
@@ -59,18 +58,18 @@ public final class TextViewOptionsClickListener implements View.OnClickListener 
                 String str = ("Requested element count " + count + " is less than zero.").toString();
                 throw new IllegalArgumentException(str);
             } else if (count == 0) {
-                asSequence = EmptySequence.INSTANCE;
-            } else if (asSequence instanceof DroppableSequence) {
-                asSequence = ((DroppableSequence) asSequence).drop(count);
+                asSequence = SequencesKt.emptySequence();
+            } else if (asSequence instanceof DropTakeSequence) {
+                asSequence = ((DropTakeSequence) asSequence).drop(count);
             } else {
                 asSequence = new DropSequence<>(asSequence, count);
             }
-            TransformingSequence map = (TransformingSequence) Sequences.map(asSequence, FieldExtractor.INSTANCE);
-            Iterator it = map.sequence.iterator();
+            TransformingSequence map = (TransformingSequence) SequencesKt.map(asSequence, FieldExtractor.INSTANCE);
+            Iterator it = map.iterator();
             Object obj = null;
             // keeps the last indexed item of the sequence
             while (it.hasNext()) {
-                Object value = map.transformer.invoke(it.next());
+                Object value = it.next();
                 if (((ArticleItem) value) instanceof IndexedItem) {
                     obj = value;
                 }

@@ -2,7 +2,7 @@ package app.reading.listeners;
 
 import com.evsanor.dravino.android.reading.nativeflow.flows.TextViewFeedView;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable that sets the empty state. Type 0 shows it, and any other value hides it.

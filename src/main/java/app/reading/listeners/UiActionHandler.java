@@ -38,7 +38,7 @@ import java.util.Objects;
  * The constructor used sets kind and what target, context and extra hold, and accept casts them
  * back by kind. A new kind needs both a constructor and a matching case.
  */
-public final class UiActionHandler implements CollectionsDialog.Listener, am.e_2 {
+public final class UiActionHandler implements CollectionsDialog.Listener, io.reactivex.functions.Consumer {
     public final Object context;
     public final Object extra;
     public final int kind;

@@ -3,18 +3,18 @@ package app.ui.callbacks;
 import com.evsanor.dravino.android.publications.model.HubItem;
 import com.evsanor.dravino.android.v2.thumbnail.view.ThumbnailView;
 
-import kn.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.LazyThreadSafetyMode;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassKind;
 import kotlin.reflect.jvm.internal.impl.descriptors.Modality;
 
-import np.b0_2;
-import np.e1_2;
-import np.i0_2;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+import kotlin.reflect.jvm.internal.impl.types.UnwrappedType;
+import kotlin.reflect.jvm.internal.impl.types.SimpleType;
 
-import yp.r0_2;
+import kotlinx.coroutines.Job;
 
 /**
  * Static helpers written as Kotlin extension functions; each parameter named $this$... is the
@@ -22,11 +22,10 @@ import yp.r0_2;
  */
 public class CoreUtilsKt {
 
-    public static final yp.y_2 createScope(bn.f_2 context) {
-        int key = r0_2.X;
+    public static final kotlinx.coroutines.CoroutineScope createScope(kotlin.coroutines.CoroutineContext context) {
         // add a job only when the context has none
-        bn.f_2 scopeContext = context.get(r0_2.b_2.a) == null ? context.plus(o.c_2.a(null, 1, null)) : context;
-        return new aq.c_2(scopeContext);
+        kotlin.coroutines.CoroutineContext scopeContext = context.get(Job.Key) == null ? context.plus(kotlinx.coroutines.JobKt.Job(null)) : context;
+        return kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(scopeContext);
     }
 
     /**
@@ -44,26 +43,26 @@ public class CoreUtilsKt {
     }
 
     /**
-     * Builds the same xm.j_2 as lazyWithMode with SYNCHRONIZED.
+     * Builds the same lazy as lazyWithMode with SYNCHRONIZED.
      */
-    public static final <T> xm.d_2<T> lazy(final jn.a_2<? extends T> initializer) {
-        h_2.e(initializer, "initializer");
-        return new xm.j_2<>(initializer, null, 2);
+    public static final <T> kotlin.Lazy<T> lazy(final kotlin.jvm.functions.Function0<? extends T> initializer) {
+        Intrinsics.checkNotNullParameter(initializer, "initializer");
+        return kotlin.LazyKt.lazy(initializer);
     }
 
-    public static final <T> xm.d_2<T> lazyWithMode(LazyThreadSafetyMode mode, jn.a_2<? extends T> initializer) {
-        xm.d_2 lazy;
-        h_2.e(mode, "mode");
-        h_2.e(initializer, "initializer");
+    public static final <T> kotlin.Lazy<T> lazyWithMode(LazyThreadSafetyMode mode, kotlin.jvm.functions.Function0<? extends T> initializer) {
+        kotlin.Lazy lazy;
+        Intrinsics.checkNotNullParameter(mode, "mode");
+        Intrinsics.checkNotNullParameter(initializer, "initializer");
         switch(mode) {
             case SYNCHRONIZED:
-                lazy = new xm.j_2<>(initializer, null, 2);
+                lazy = kotlin.LazyKt.lazy(initializer);
                 break;
             case PUBLICATION:
-                lazy = new xm.i_2<>(initializer);
+                lazy = kotlin.LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, initializer);
                 break;
             case NONE:
-                lazy = new xm.n_2<>(initializer);
+                lazy = new kotlin.UnsafeLazyImpl<>(initializer);
                 break;
             default:
                 // Only reached for a mode outside the three constants.
@@ -78,14 +77,14 @@ public class CoreUtilsKt {
      * ArrayIndexOutOfBoundsException.
      */
     public static final <T> void resetRange(T[] $this$resetRange, int fromIndex, int toIndex) {
-        h_2.e($this$resetRange, "$this$resetRange");
+        Intrinsics.checkNotNullParameter($this$resetRange, "$this$resetRange");
         for(int i = fromIndex; i < toIndex; i++) {
             resetAt($this$resetRange, i);
         }
     }
 
     public static final <T> void resetAt(T[] $this$resetAt, int index) {
-        h_2.e($this$resetAt, "$this$resetAt");
+        Intrinsics.checkNotNullParameter($this$resetAt, "$this$resetAt");
         $this$resetAt[index] = null;
     }
 
@@ -108,55 +107,55 @@ public class CoreUtilsKt {
     }
 
     /**
-     * For np.v_2, the type isFlexible tests for, the b field is returned; upperBound returns c. An
-     * i0_2 is returned as it is, and anything else throws.
+     * For a FlexibleType, the type isFlexible tests for, its lower bound is returned; upperBound returns the upper one. A
+     * SimpleType is returned as it is, and anything else throws.
      */
-    public static final i0_2 lowerBound(b0_2 $this$lowerBound) {
-        h_2.e($this$lowerBound, "<this>");
-        e1_2 unwrapped = $this$lowerBound.M0();
-        if (unwrapped instanceof np.v_2) {
-            return ((np.v_2) unwrapped).b;
+    public static final SimpleType lowerBound(KotlinType $this$lowerBound) {
+        Intrinsics.checkNotNullParameter($this$lowerBound, "<this>");
+        UnwrappedType unwrapped = $this$lowerBound.unwrap();
+        if (unwrapped instanceof kotlin.reflect.jvm.internal.impl.types.FlexibleType) {
+            return ((kotlin.reflect.jvm.internal.impl.types.FlexibleType) unwrapped).getLowerBound();
         } else {
-            if (unwrapped instanceof i0_2) {
-                return (i0_2) unwrapped;
+            if (unwrapped instanceof SimpleType) {
+                return (SimpleType) unwrapped;
             }
             throw new NoWhenBranchMatchedException();
         }
     }
 
-    public static final i0_2 upperBound(b0_2 $this$upperBound) {
-        h_2.e($this$upperBound, "<this>");
-        e1_2 unwrapped = $this$upperBound.M0();
-        if (unwrapped instanceof np.v_2) {
-            return ((np.v_2) unwrapped).c;
+    public static final SimpleType upperBound(KotlinType $this$upperBound) {
+        Intrinsics.checkNotNullParameter($this$upperBound, "<this>");
+        UnwrappedType unwrapped = $this$upperBound.unwrap();
+        if (unwrapped instanceof kotlin.reflect.jvm.internal.impl.types.FlexibleType) {
+            return ((kotlin.reflect.jvm.internal.impl.types.FlexibleType) unwrapped).getUpperBound();
         } else {
-            if (unwrapped instanceof i0_2) {
-                return (i0_2) unwrapped;
+            if (unwrapped instanceof SimpleType) {
+                return (SimpleType) unwrapped;
             }
             throw new NoWhenBranchMatchedException();
         }
     }
 
-    public static final boolean isFlexible(b0_2 $this$isFlexible) {
-        h_2.e($this$isFlexible, "<this>");
-        return $this$isFlexible.M0() instanceof np.v_2;
+    public static final boolean isFlexible(KotlinType $this$isFlexible) {
+        Intrinsics.checkNotNullParameter($this$isFlexible, "<this>");
+        return $this$isFlexible.unwrap() instanceof kotlin.reflect.jvm.internal.impl.types.FlexibleType;
     }
 
-    public static final boolean isNotInflexible(oo.s_2 $this$isNotInflexible) {
-        h_2.e($this$isNotInflexible, "<this>");
-        return $this$isNotInflexible != oo.s_2.INFLEXIBLE;
+    public static final boolean isNotInflexible(kotlin.reflect.jvm.internal.impl.load.java.lazy.types.JavaTypeFlexibility $this$isNotInflexible) {
+        Intrinsics.checkNotNullParameter($this$isNotInflexible, "<this>");
+        return $this$isNotInflexible != kotlin.reflect.jvm.internal.impl.load.java.lazy.types.JavaTypeFlexibility.INFLEXIBLE;
     }
 
     /**
      * Unchecked cast that throws ClassCastException unless isFlexible is true for the receiver.
      */
-    public static final np.v_2 asFlexible(b0_2 $this$asFlexible) {
-        return (np.v_2) $this$asFlexible.M0();
+    public static final kotlin.reflect.jvm.internal.impl.types.FlexibleType asFlexible(KotlinType $this$asFlexible) {
+        return (kotlin.reflect.jvm.internal.impl.types.FlexibleType) $this$asFlexible.unwrap();
     }
 
-    public static final boolean isFinalClass(yn.c_2 $this$isFinalClass) {
+    public static final boolean isFinalClass(kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor $this$isFinalClass) {
         // Enum classes are excluded even when their modality is FINAL.
-        return $this$isFinalClass.k() == Modality.FINAL && $this$isFinalClass.i() != ClassKind.ENUM_CLASS;
+        return $this$isFinalClass.getModality() == Modality.FINAL && $this$isFinalClass.getKind() != ClassKind.ENUM_CLASS;
     }
 
     public static final void bindThumbnail(ThumbnailView view, HubItem.Newspaper hubItem) {

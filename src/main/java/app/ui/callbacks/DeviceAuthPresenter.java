@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.AlertController;
 
 import com.icck.Elespectador.R;
 import com.evsanor.dravino.android.core.Service;
@@ -64,7 +63,7 @@ public class DeviceAuthPresenter extends BaseAuthPresenter {
     public Service service = null;
     public AuthResultListener resultListener;
     public String url;
-    public zl.b_2 subscription;
+    public io.reactivex.disposables.Disposable subscription;
     public Authorizer authorizer;
     public ServiceRepository catalog;
     public PaymentTracker analytics;
@@ -86,7 +85,7 @@ public class DeviceAuthPresenter extends BaseAuthPresenter {
         memoryChecker = component.readingPrefsProvider.get();
         AppConfig appConfig = component.appConfigProvider.get();
         ActivityUtils activityUtils = component.appModule.activityUtils;
-        kn.h_2.c(activityUtils);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(activityUtils);
         session = activityUtils;
     }
 
@@ -99,17 +98,17 @@ public class DeviceAuthPresenter extends BaseAuthPresenter {
         showProgress();
         if(!TextUtils.isEmpty(url)) {
             DownloadTask task = new DownloadTask(null, url);
-            subscription = new km.n_2<>(task)
-                    .A(tm.a_2.c)
-                    .q(new DispatchFunction(this))
-                    .r(yl.a_2.a())
-                    .y(new ResultSubscriber(this, 1), new SafeCallback(this, 2));
+            subscription = new io.reactivex.internal.operators.single.SingleFromCallable<>(task)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .map(new DispatchFunction(this))
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ResultSubscriber(this, 1), new SafeCallback(this, 2));
         } else {
             BackgroundTask task = new BackgroundTask(this);
-            subscription = new km.n_2<>(task)
-                    .A(tm.a_2.c)
-                    .r(yl.a_2.a())
-                    .y(new ResultSubscriber(this, 2), new SafeCallback(this, 3));
+            subscription = new io.reactivex.internal.operators.single.SingleFromCallable<>(task)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ResultSubscriber(this, 2), new SafeCallback(this, 3));
         }
     }
 
@@ -137,7 +136,7 @@ public class DeviceAuthPresenter extends BaseAuthPresenter {
             // look up the service registered for the current url
             service = null;
             for(Service candidate : catalog.services.values()) {
-                if(kn.h_2.a(url, candidate.url)) {
+                if(kotlin.jvm.internal.Intrinsics.areEqual(url, candidate.url)) {
                     service = candidate;
                     break;
                 }
@@ -230,23 +229,23 @@ public class DeviceAuthPresenter extends BaseAuthPresenter {
 
     public void authorizeQuietly(String account, final String remoteAddr, final String publisher) {
         showProgress();
-        subscription = createAuthorization(account, remoteAddr).y(SmartFlowController.INSTANCE, ErrorHandlers.INSTANCE);
+        subscription = createAuthorization(account, remoteAddr).subscribe(SmartFlowController.INSTANCE, ErrorHandlers.INSTANCE);
     }
 
     /**
      * Builds the chain but does not subscribe to it; the caller keeps the handle. The service is
      * read once here, so a later change of the current service does not affect this request.
      */
-    public xl.v_2 createAuthorization(String account, final String publisher) {
+    public io.reactivex.Single createAuthorization(String account, final String publisher) {
         final Service publisherService = catalog.getCurrentService();
 
         final AuthRequest request = new AuthRequest(this, publisherService, account, publisher);
-        return new km.n_2<>(request)
-                .j(new ActionHandler(this, publisherService))
-                .A(tm.a_2.c)
-                .r(yl.a_2.a())
-                .l(new SafeCallback(this, 1))
-                .j(new TaggedCallback(this, account, publisher));
+        return new io.reactivex.internal.operators.single.SingleFromCallable<>(request)
+                .doOnError(new ActionHandler(this, publisherService))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSuccess(new SafeCallback(this, 1))
+                .doOnError(new TaggedCallback(this, account, publisher));
     }
 
     /**
@@ -256,13 +255,13 @@ public class DeviceAuthPresenter extends BaseAuthPresenter {
     public void authorizeWithAccount(String userId, final String userName, final String sessionId) {
         showProgress();
         final AuthRequest request = new AuthRequest(this, userId, userName, sessionId);
-        xl.v_2 single = new km.n_2<>(request)
-                .A(tm.a_2.c)
-                .r(yl.a_2.a());
+        io.reactivex.Single single = new io.reactivex.internal.operators.single.SingleFromCallable<>(request)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         AuthCompleteListener onSuccess = new AuthCompleteListener(this, userId, userName, sessionId, 0);
         AuthCompleteListener onError = new AuthCompleteListener(this, userId, userName, sessionId, 1);
-        em.g_2 observer = new em.g_2<>(onSuccess, onError);
-        single.c(observer);
+        io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(onSuccess, onError);
+        single.subscribe(observer);
         subscription = observer;
     }
 
@@ -274,11 +273,11 @@ public class DeviceAuthPresenter extends BaseAuthPresenter {
         final Service service = catalog.services.get(url);
         final DetailsRequest request = new DetailsRequest(this, service, url, userId, userName, sessionId, deviceId, accessLevel, publisherUrl, cc);
 
-        subscription = new km.n_2<>(request)
-                .j(new ActionCallback(this, url))
-                .A(tm.a_2.c)
-                .r(yl.a_2.a())
-                .y(
+        subscription = new io.reactivex.internal.operators.single.SingleFromCallable<>(request)
+                .doOnError(new ActionCallback(this, url))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         new ResultSubscriber(this, 0),
                         new AuthErrorListener(this, userId, userName, sessionId, url)
                 );
@@ -296,7 +295,7 @@ public class DeviceAuthPresenter extends BaseAuthPresenter {
      * Codes 200 and 201 get their own strings. For other codes, an empty server message, code 0 or
      * a code in knownHttpErrorCodes all fall back to the generic user-authorization text.
      */
-    public final void handleAuthError(Throwable error, am.a_2 action) {
+    public final void handleAuthError(Throwable error, io.reactivex.functions.Action action) {
         Logger.error("Authorization", error);
         hideProgress();
         String message = "";
@@ -338,19 +337,18 @@ public class DeviceAuthPresenter extends BaseAuthPresenter {
             // Connection failure: a dialog that cannot be cancelled, whose retry button runs the
             // given action again through StartAuthAction.
             if (networkError) {
-                androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(context);
-                AlertController.b_2 params = builder.a;
-                params.f = message;
-                params.m = false;
-                builder.g(context.getString(R.string.btn_retry), new StartAuthAction(action));
-                builder.d(context.getString(R.string.btn_cancel), new ErrorDialogAction(this, 0));
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
+                builder.setMessage(message);
+                builder.setCancelable(false);
+                builder.setPositiveButton(context.getString(R.string.btn_retry), new StartAuthAction(action));
+                builder.setNegativeButton(context.getString(R.string.btn_cancel), new ErrorDialogAction(this, 0));
 
-                builder.k();
+                builder.show();
             } else if(error instanceof ResponseException) {
                 ResponseException responseException = (ResponseException) error;
                 switch(responseException.code) {
                     case 200:
-                        createErrorDialog(message, R.string.error_dialog_title).k();
+                        createErrorDialog(message, R.string.error_dialog_title).show();
                         break;
                     case 201:
                         // A 201 that is not a DeviceLimitException shows no dialog at all. The
@@ -358,39 +356,37 @@ public class DeviceAuthPresenter extends BaseAuthPresenter {
                         // manage-devices button.
                         if(responseException instanceof DeviceLimitException) {
                             Bundle details = ((DeviceLimitException) responseException).details;
-                            androidx.appcompat.app.d_2.a_2 builder = createErrorDialog(message, R.string.error_access_not_available);
-                            builder.f(R.string.manage_devices, new DialogListener(this, details));
-                            builder.c(R.string.btn_cancel, new CancelClickListener(this, 1));
+                            androidx.appcompat.app.AlertDialog.Builder builder = createErrorDialog(message, R.string.error_access_not_available);
+                            builder.setPositiveButton(R.string.manage_devices, new DialogListener(this, details));
+                            builder.setNegativeButton(R.string.btn_cancel, new CancelClickListener(this, 1));
                             RegistrationListener cancelListener = new RegistrationListener(this);
-                            builder.a.n = cancelListener;
+                            builder.setOnCancelListener(cancelListener);
 
-                            builder.k();
+                            builder.show();
                         }
                         break;
                     default: {
-                        androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(context);
-                        AlertController.b_2 params = builder.a;
-                        params.f = message;
-                        params.m = false;
-                        builder.g(context.getString(R.string.btn_retry), RetryHandler.INSTANCE);
-                        builder.d(context.getString(R.string.btn_cancel), new ErrorDialogAction(this, 1));
+                        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
+                        builder.setMessage(message);
+                        builder.setCancelable(false);
+                        builder.setPositiveButton(context.getString(R.string.btn_retry), RetryHandler.INSTANCE);
+                        builder.setNegativeButton(context.getString(R.string.btn_cancel), new ErrorDialogAction(this, 1));
 
-                        builder.k();
+                        builder.show();
                     }
                 }
             } else {
                 // Non-response errors always show the generic text, whatever message was computed
                 // above.
                 error.printStackTrace();
-                androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(context);
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
                 String errorMessage = context.getString(R.string.error_user_authorization);
-                AlertController.b_2 params = builder.a;
-                params.f = errorMessage;
-                params.m = false;
-                builder.g(context.getString(R.string.btn_retry), CloseHandler.INSTANCE);
-                builder.d(context.getString(R.string.btn_cancel), new CancelClickListener(this, 0));
+                builder.setMessage(errorMessage);
+                builder.setCancelable(false);
+                builder.setPositiveButton(context.getString(R.string.btn_retry), CloseHandler.INSTANCE);
+                builder.setNegativeButton(context.getString(R.string.btn_cancel), new CancelClickListener(this, 0));
 
-                builder.k();
+                builder.show();
             }
         }
     }
@@ -417,32 +413,30 @@ public class DeviceAuthPresenter extends BaseAuthPresenter {
             final boolean doFullAuthorization2 = fullAuthorization;
             final ResultWrapper state = new ResultWrapper<>(Boolean.FALSE);
 
-            androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(this.context, R.style.Theme_Dravino_Info_Dialog_Alert);
-            AlertController.b_2 params = builder.a;
-            params.m = false;
-            params.f = message;
-            builder.f(R.string.btn_yes, new ConfirmClickListener(this, state, doFullAuthorization2, 0));
-            builder.c(R.string.btn_no, new ConfirmClickListener(this, state, doFullAuthorization2, 1));
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this.context, R.style.Theme_Dravino_Info_Dialog_Alert);
+            builder.setCancelable(false);
+            builder.setMessage(message);
+            builder.setPositiveButton(R.string.btn_yes, new ConfirmClickListener(this, state, doFullAuthorization2, 0));
+            builder.setNegativeButton(R.string.btn_no, new ConfirmClickListener(this, state, doFullAuthorization2, 1));
 
-            builder.k();
+            builder.show();
         }
 
     }
 
     public final void showErrorDialog(String message) {
-        createErrorDialog(message, R.string.error_dialog_title).k();
+        createErrorDialog(message, R.string.error_dialog_title).show();
     }
 
     /**
      * Returns the builder with only an OK button, so callers can add more buttons before calling
      * k().
      */
-    public final androidx.appcompat.app.d_2.a_2 createErrorDialog(String message, int titleResId) {
-        androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(context);
-        AlertController.b_2 params = builder.a;
-        params.d = params.a.getText(titleResId);
-        builder.a.f = message;
-        builder.g(context.getString(R.string.btn_ok), DismissListener.INSTANCE);
+    public final androidx.appcompat.app.AlertDialog.Builder createErrorDialog(String message, int titleResId) {
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
+        builder.setTitle(titleResId);
+        builder.setMessage(message);
+        builder.setPositiveButton(context.getString(R.string.btn_ok), DismissListener.INSTANCE);
         return builder;
     }
 
@@ -454,8 +448,8 @@ public class DeviceAuthPresenter extends BaseAuthPresenter {
     public void showUnsuccessfulDialog(final boolean needSignIn, final String message) {
         final ResultWrapper ignore = new ResultWrapper<>(Boolean.FALSE);
         try {
-            androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(context);
-            builder.i(R.string.error_device_authorization);
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
+            builder.setTitle(R.string.error_device_authorization);
             DialogInterface.OnCancelListener cancelListener = new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
@@ -465,8 +459,8 @@ public class DeviceAuthPresenter extends BaseAuthPresenter {
                     cancelAuthorization();
                 }
             };
-            builder.a.n = cancelListener;
-            builder.g(context.getString(R.string.btn_retry), new DialogInterface.OnClickListener() {
+            builder.setOnCancelListener(cancelListener);
+            builder.setPositiveButton(context.getString(R.string.btn_retry), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if ((Boolean) ignore.value) return;
@@ -475,7 +469,7 @@ public class DeviceAuthPresenter extends BaseAuthPresenter {
                     startAuthorization();
                 }
             });
-            builder.d(context.getString(R.string.btn_cancel), new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(context.getString(R.string.btn_cancel), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if ((Boolean) ignore.value) return;
@@ -486,16 +480,16 @@ public class DeviceAuthPresenter extends BaseAuthPresenter {
             });
 
             if (needSignIn) {
-                builder.e(R.string.sing_in, new DialogListener(this, ignore));
+                builder.setNeutralButton(R.string.sing_in, new DialogListener(this, ignore));
                 // The sign-in hint goes on its own line above the message. For example, "404: Not
                 // found" shows the hint, a newline, then that text.
-                builder.a.f = context.getString(R.string.error_device_authorization_signin) + "\n" + message;
+                builder.setMessage(context.getString(R.string.error_device_authorization_signin) + "\n" + message);
             } else {
-                builder.e(R.string.pref_feedback, new FeedbackListener(this, ignore));
-                builder.a.f = message;
+                builder.setNeutralButton(R.string.pref_feedback, new FeedbackListener(this, ignore));
+                builder.setMessage(message);
             }
 
-            builder.k();
+            builder.show();
         } catch (Exception error) {
             error.printStackTrace();
         }

@@ -58,7 +58,7 @@ import java.util.Map;
  * meaningful and how the five Object slots are cast, and each constructor fixes those slot
  * meanings for its kind.
  */
-public final class DispatchingCallback implements am.e_2, DeviceAuthPresenter.AuthStateListener, ContentSource.PurchaseListener, TranslationPicker.Listener {
+public final class DispatchingCallback implements io.reactivex.functions.Consumer, DeviceAuthPresenter.AuthStateListener, ContentSource.PurchaseListener, TranslationPicker.Listener {
     // Selects which of the captured callbacks this instance represents.
     public final int kind;
     public final Object first;
@@ -71,7 +71,7 @@ public final class DispatchingCallback implements am.e_2, DeviceAuthPresenter.Au
      * Kind 5, read by onTranslationSelected. Note the slot order: language goes in second and
      * article in third.
      */
-    public DispatchingCallback(ArticleFlowController articleFlowController, Article article, kn.w_2 originalTranslation, String language, Context context) {
+    public DispatchingCallback(ArticleFlowController articleFlowController, Article article, kotlin.jvm.internal.Ref.ObjectRef originalTranslation, String language, Context context) {
         this.kind = 5;
         this.first = articleFlowController;
         this.third = article;
@@ -135,7 +135,7 @@ public final class DispatchingCallback implements am.e_2, DeviceAuthPresenter.Au
      * Kind 4: accept gets the catalog response for key. emptyCatalogResponse is matched by
      * identity, not by contents.
      */
-    public DispatchingCallback(IssuesCache issuesCache, xm.g_2 key, List emptyCatalogResponse, Resource resource, jn.l_2 loadCompletion) {
+    public DispatchingCallback(IssuesCache issuesCache, kotlin.Pair key, List emptyCatalogResponse, Resource resource, kotlin.jvm.functions.Function1 loadCompletion) {
         this.kind = 4;
         this.first = issuesCache;
         this.second = key;
@@ -160,14 +160,14 @@ public final class DispatchingCallback implements am.e_2, DeviceAuthPresenter.Au
             AppContext.getInstance().getUserSettings().setRequestUserInfo(false);
             if (((HostActivity) this.third) instanceof RouterActivity) {
                 HostActivity hostActivity = (HostActivity) this.third;
-                com.bluelinelabs.conductor.i_2 router = ActivityUtils.getRouter(hostActivity);
+                com.bluelinelabs.conductor.Router router = ActivityUtils.getRouter(hostActivity);
                 ActivityUtils activityUtils = AppContext.getInstance().getActivityUtils();
                 BaseController userInfoController = activityUtils.controllerFactory.createUserInfoController(null);
                 DialogWrapperController dialogWrapperController = new DialogWrapperController(userInfoController);
-                com.bluelinelabs.conductor.l_2 transaction = new com.bluelinelabs.conductor.l_2(dialogWrapperController, null, null, null, false, 0, 62);
-                transaction.d(activityUtils.createChangeHandler(true));
+                com.bluelinelabs.conductor.RouterTransaction transaction = com.bluelinelabs.conductor.RouterTransaction.with(dialogWrapperController);
+                transaction.pushChangeHandler(activityUtils.createChangeHandler(true));
                 if (router != null) {
-                    router.E(transaction);
+                    router.pushController(transaction);
                 }
             }
         }
@@ -217,8 +217,8 @@ public final class DispatchingCallback implements am.e_2, DeviceAuthPresenter.Au
                         com.android.billingclient.api.c_2.b_2 pricingPhase;
                         // A null at any step of this subscription-offer chain leaves price null,
                         // which falls through to the one-time offer below.
-                        if (offers != null && (offer = (com.android.billingclient.api.c_2.d_2) ym.q_2.S(offers)) != null
-                                && (phases = offer.b) != null && (phaseList = phases.a) != null && (pricingPhase = ym.q_2.c0(phaseList)) != null) {
+                        if (offers != null && (offer = (com.android.billingclient.api.c_2.d_2) kotlin.collections.CollectionsKt.first(offers)) != null
+                                && (phases = offer.b) != null && (phaseList = phases.a) != null && (pricingPhase = kotlin.collections.CollectionsKt.last(phaseList)) != null) {
                             price = pricingPhase.a;
                         } else {
                             price = null;
@@ -238,7 +238,7 @@ public final class DispatchingCallback implements am.e_2, DeviceAuthPresenter.Au
                     if (!filterIterator.hasNext()) {
                         List items = bundleViewModel.buildItems(pricedBundles, issues, getIssuesResponse);
                         // The new items are wrapped in the captured resource before being posted.
-                        bundleViewModel.itemsLiveData.l(resource.withData(items));
+                        bundleViewModel.itemsLiveData.postValue(resource.withData(items));
                         return;
                     }
                     Object next = filterIterator.next();
@@ -249,10 +249,10 @@ public final class DispatchingCallback implements am.e_2, DeviceAuthPresenter.Au
                 }
             default:
                 IssuesCache issuesCache = (IssuesCache) this.first;
-                xm.g_2 key = (xm.g_2) this.second;
+                kotlin.Pair key = (kotlin.Pair) this.second;
                 List<?> emptyCatalogResponse = (List) this.third;
                 Resource cachedResource = (Resource) this.fourth;
-                jn.l_2 loadCompletion = (jn.l_2) this.fifth;
+                kotlin.jvm.functions.Function1 loadCompletion = (kotlin.jvm.functions.Function1) this.fifth;
                 List response = (List) arg;
                 // A key with no entry is treated as no reload requested.
                 Boolean reload = issuesCache.reloadRequests.get(key);
@@ -284,7 +284,7 @@ public final class DispatchingCallback implements am.e_2, DeviceAuthPresenter.Au
     public final void onTranslationSelected(Translations.TranslationInfo selected) {
         ArticleFlowController articleFlowController = (ArticleFlowController) this.first;
         Article article = (Article) this.third;
-        kn.w_2 originalTranslation = (kn.w_2) this.fourth;
+        kotlin.jvm.internal.Ref.ObjectRef originalTranslation = (kotlin.jvm.internal.Ref.ObjectRef) this.fourth;
         String language = (String) this.second;
         Context context = (Context) this.fifth;
         // If the article view is gone, the selection is ignored.
@@ -292,7 +292,7 @@ public final class DispatchingCallback implements am.e_2, DeviceAuthPresenter.Au
         if (articleView != null) {
             articleFlowController.bindArticle(article, null);
             articleView.setTranslation(selected);
-            Translations.TranslationInfo original = (Translations.TranslationInfo) originalTranslation.a;
+            Translations.TranslationInfo original = (Translations.TranslationInfo) originalTranslation.element;
             // With no original translation, one is built from the language code. Its display name
             // is in the default locale and it has no extra entries.
             if (original == null) {

@@ -113,7 +113,7 @@ public final class ResultEndListener implements EndTextElementListener {
             case 7: {
                 ResultWrapper<String> result = (ResultWrapper<String>) target;
                 ImageUrls imageUrls = ImageUrls.INSTANCE;
-                kn.h_2.e(result, "$result");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(result, "$result");
                 result.value = value;
                 break;
             }

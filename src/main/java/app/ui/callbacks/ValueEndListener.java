@@ -115,7 +115,7 @@ public final class ValueEndListener implements EndTextElementListener {
                     element.setValue(value);
                     EventBus b = EventBus.INSTANCE;
                     final ItemEvent event = new ItemEvent(va.value.item);
-                    b.subject.b(event);
+                    b.subject.onNext(event);
                 }
                 break;
             }

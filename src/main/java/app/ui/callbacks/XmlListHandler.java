@@ -12,14 +12,14 @@ import com.evsanor.dravino.android.devicemanagement.model.AccountDevice;
 import java.util.ArrayList;
 import java.util.List;
 
-import kn.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.xml.sax.Attributes;
 
 import util.ParseUtils;
-import xm.g_2;
-import xp.r_2;
-import ym.m_2;
+import kotlin.Pair;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 
 public final class XmlListHandler implements StartElementListener {
     // 0: account devices, 1: ad units, otherwise bundle products
@@ -44,14 +44,14 @@ public final class XmlListHandler implements StartElementListener {
             }
             case 1: {
                 List items2 = items;
-                h_2.e(attributes, "attributes");
+                Intrinsics.checkNotNullParameter(attributes, "attributes");
                 AdPlacement.Companion companion = AdPlacement.Companion;
                 String value = attributes.getValue("placement");
-                h_2.d(value, "attributes.getValue(\"placement\")");
+                Intrinsics.checkNotNullExpressionValue(value, "attributes.getValue(\"placement\")");
                 AdPlacement placement = companion.fromValue(value);
                 AdFormat.Companion companion2 = AdFormat.Companion;
                 String value2 = attributes.getValue("position");
-                h_2.d(value2, "attributes.getValue(\"position\")");
+                Intrinsics.checkNotNullExpressionValue(value2, "attributes.getValue(\"position\")");
                 AdFormat format = companion2.fromValue(value2);
                 AdUnit adUnit;
                 // Inline and interstitial units exist only for ARTICLE placement. Any other
@@ -59,42 +59,42 @@ public final class XmlListHandler implements StartElementListener {
                 // extra attributes are never read.
                 if (format == AdFormat.INLINE && placement == AdPlacement.ARTICLE) {
                     String unitId = attributes.getValue("unitId");
-                    h_2.d(unitId, "attributes.getValue(\"unitId\")");
+                    Intrinsics.checkNotNullExpressionValue(unitId, "attributes.getValue(\"unitId\")");
                     // A missing or non-numeric inlinePosition throws here, so no unit is added for
                     // this element.
                     Number inlinePosition = Integer.valueOf(attributes.getValue("inlinePosition"));
-                    h_2.d(inlinePosition, "valueOf(attributes.getValue(\"inlinePosition\"))");
+                    Intrinsics.checkNotNullExpressionValue(inlinePosition, "valueOf(attributes.getValue(\"inlinePosition\"))");
                     adUnit = new AdUnit.InlineAdUnit(unitId, placement, format, inlinePosition.intValue());
                 } else if (format == AdFormat.INTERSTITIAL && placement == AdPlacement.ARTICLE) {
                     String unitId = attributes.getValue("unitId");
-                    h_2.d(unitId, "attributes.getValue(\"unitId\")");
+                    Intrinsics.checkNotNullExpressionValue(unitId, "attributes.getValue(\"unitId\")");
                     Number first = Integer.valueOf(attributes.getValue("interstitialFirst"));
-                    h_2.d(first, "valueOf(attributes.getValue(\"interstitialFirst\"))");
+                    Intrinsics.checkNotNullExpressionValue(first, "valueOf(attributes.getValue(\"interstitialFirst\"))");
                     int firstValue = first.intValue();
                     Number between = Integer.valueOf(attributes.getValue("interstitialBetween"));
-                    h_2.d(between, "valueOf(attributes.getValue(\"interstitialBetween\"))");
+                    Intrinsics.checkNotNullExpressionValue(between, "valueOf(attributes.getValue(\"interstitialBetween\"))");
                     int betweenValue = between.intValue();
                     Number perSession = Integer.valueOf(attributes.getValue("interstitialPerSession"));
-                    h_2.d(perSession, "valueOf(attributes.getValue(\"interstitialPerSession\"))");
+                    Intrinsics.checkNotNullExpressionValue(perSession, "valueOf(attributes.getValue(\"interstitialPerSession\"))");
                     int perSessionValue = perSession.intValue();
                     String sizes = attributes.getValue("interstitialSizes");
-                    h_2.d(sizes, "it");
+                    Intrinsics.checkNotNullExpressionValue(sizes, "it");
                     // comma-separated entries of the form "<width>x<height>"
-                    List sizeEntries = r_2.e0(sizes, new char[]{','}, false, 0, 6);
-                    ArrayList sizeList = new ArrayList<>(m_2.D(sizeEntries, 10));
+                    List sizeEntries = StringsKt.split(sizes, new char[]{','}, false, 0);
+                    ArrayList sizeList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sizeEntries, 10));
                     // Each entry gives the width from its first part and the height from its
                     // second. For example, "300x250" becomes width 300 and height 250. An entry
                     // with no 'x' fails at get(1).
                     for (String size : (Iterable<String>) sizeEntries) {
-                        List dimensions = r_2.e0(size, new char[]{'x'}, false, 0, 6);
+                        List dimensions = StringsKt.split(size, new char[]{'x'}, false, 0);
                         Integer width = Integer.parseInt((String) dimensions.get(0));
                         Integer height = Integer.parseInt((String) dimensions.get(1));
-                        sizeList.add(new g_2(width, height));
+                        sizeList.add(new Pair(width, height));
                     }
                     adUnit = new AdUnit.InterstitialAdUnit(unitId, placement, format, firstValue, betweenValue, perSessionValue, sizeList);
                 } else {
                     String unitId = attributes.getValue("unitId");
-                    h_2.d(unitId, "attributes.getValue(\"unitId\")");
+                    Intrinsics.checkNotNullExpressionValue(unitId, "attributes.getValue(\"unitId\")");
                     adUnit = new AdUnit.DefaultAdUnit(unitId, placement, format);
                 }
                 // The unit is added only after it is fully built, so a parse failure above leaves

@@ -2,7 +2,7 @@ package app.ui.callbacks;
 
 import android.sax.StartElementListener;
 
-import kn.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.xml.sax.Attributes;
 
@@ -30,7 +30,7 @@ public final class XmlNameHandler implements StartElementListener {
             default: {
                 ResultWrapper resultWrapper = attribute;
                 ImageUrls imageUrls = ImageUrls.instance;
-                h_2.e(resultWrapper, "$currentAttribute");
+                Intrinsics.checkNotNullParameter(resultWrapper, "$currentAttribute");
                 String name = attributes.getValue("name");
                 // A missing "name" attribute stores null, the same as in the case above.
                 resultWrapper.value = name;

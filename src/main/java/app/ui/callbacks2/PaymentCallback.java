@@ -50,7 +50,7 @@ public final class PaymentCallback implements LinkMovement.Listener, ContentSour
         PaymentOptionsController controller = owner;
         // A false result does nothing: no log, no event, and the controller stays open.
         if (state) {
-            StringBuilder builder = android.support.v4.media.b_2.a("item purchased: ");
+            StringBuilder builder = new StringBuilder("item purchased: ");
             GetIssuesResponse issuesResponse = controller.issuesResponse;
             // A null response still logs. StringBuilder appends "null" for each missing part, e.g.
             // "item purchased: null null".

@@ -44,7 +44,7 @@ import formatting.DateFormatter
 import handlers.LoginHandler
 import payment.PaymentState
 import payment.PaymentViewModel
-import reactive.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import requests.ArticleRequest
 import text.LinkMovement
 import util.Dimens

@@ -81,7 +81,7 @@ import dialog.ConfirmDialog;
 import login.CancelListener;
 import login.LoginFragment;
 
-import rx.Observable2;
+import io.reactivex.Single;
 
 import app.publications.hub.BannersAdapter;
 import hub.CountryFilterView;
@@ -117,10 +117,10 @@ import pageset.PageSet;
 import publication.PublicationItem;
 import viewholders.PublicationViewHolder;
 import app.content.DispatchingConsumer;
-import consumers.ValueConsumer;
-import defaults.FunctionDefaults;
-import observers.ObserverAdapter;
-import schedulers.UiSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import lambdas.ClickAction;
 
 /**
@@ -223,9 +223,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                         DialogWrapperController dialogController = new DialogWrapperController(controller);
                         // Without a dialog router the controller is still built but never shown.
                         if (dialogRouter != null) {
-                            RouterTransaction transaction = new RouterTransaction(dialogController, null, null, null, false, 0, 62);
-                            transaction.d(pageController.createTransaction(true));
-                            dialogRouter.E(transaction);
+                            RouterTransaction transaction = RouterTransaction.with(dialogController);
+                            transaction.pushChangeHandler(pageController.createTransaction(true));
+                            dialogRouter.pushController(transaction);
                         }
                     }
                     return;
@@ -240,7 +240,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     checkBoxView.getCheckBox().setChecked(digestActivity.notificationsEnabled);
                     // Callbacks run on the main thread so they may touch views. The subscription
                     // is kept in the activity's disposables.
-                    digestActivity.disposables.add(AccountApi.updateNotificationSettings(digestActivity.service, digestActivity.notificationsEnabled, digestActivity.pushEnabled).observeOn(UiSchedulers.mainThread()).subscribe(new NewsdigestConsumer(digestActivity, 1), new ActionHandler(digestActivity, checkBoxView)));
+                    digestActivity.disposables.add(AccountApi.updateNotificationSettings(digestActivity.service, digestActivity.notificationsEnabled, digestActivity.pushEnabled).observeOn(AndroidSchedulers.mainThread()).subscribe(new NewsdigestConsumer(digestActivity, 1), new ActionHandler(digestActivity, checkBoxView)));
                     return;
                 }
             case 5:
@@ -304,13 +304,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                     ToolbarModel model = (ToolbarModel) second;
                     AlertDialog.Builder builder = new AlertDialog.Builder(actionsView.getContext(),
                             R.style.Theme_Dravino_Info_Dialog_Alert);
-                    builder.i(R.string.confirmation);
-                    builder.b(R.string.dlg_confirm_delete_my_library_selected_items);
+                    builder.setTitle(R.string.confirmation);
+                    builder.setMessage(R.string.dlg_confirm_delete_my_library_selected_items);
                     // Deletion happens only through DeleteCallback bound to this model. The other
                     // button uses the shared DismissClickListener.
-                    builder.f(R.string.btn_yes, new DeleteCallback(model));
-                    builder.c(R.string.btn_no, DismissClickListener.instance);
-                    builder.k();
+                    builder.setPositiveButton(R.string.btn_yes, new DeleteCallback(model));
+                    builder.setNegativeButton(R.string.btn_no, DismissClickListener.instance);
+                    builder.show();
                     return;
                 }
             case 12:
@@ -335,7 +335,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     items.add(cleanupItem);
                     popupWindow.setAdapter(new ItemMenuAdapter(anchor.getContext(), items));
                     // The popup anchors to the child with id menu, not to the clicked view itself.
-                    popupWindow.anchorView = anchor.findViewById(R.id.menu);
+                    popupWindow.setAnchorView(anchor.findViewById(R.id.menu));
                     popupWindow.setWidth(Dimens.dpToPx(16));
                     popupWindow.show();
                     return;
@@ -524,10 +524,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                     AppContext.getInstance().analytics.track(ActivityUtils.toScreenName(presenter.getScreen()), "title", item.getTitle());
                     // The fetched item goes to DispatchingConsumer with the presenter and the
                     // clicked item, on the main thread. Errors go to the shared default handler.
-                    Observable2 request = AppContext.getInstance().getCatalogService().getItem(item.id).observeOn(UiSchedulers.mainThread());
+                    Single request = AppContext.getInstance().getCatalogService().getItem(item.id).observeOn(AndroidSchedulers.mainThread());
                     DispatchingConsumer onSuccess = new DispatchingConsumer(presenter, item);
-                    ValueConsumer onError = FunctionDefaults.ERROR_HANDLER;
-                    request.subscribe(new ObserverAdapter<>(onSuccess, onError));
+                    Consumer onError = Functions.ON_ERROR_MISSING;
+                    request.subscribe(new ConsumerSingleObserver<>(onSuccess, onError));
                     return;
                 }
             case 27:

@@ -127,7 +127,7 @@ import app.publications.hub.LanguageAdapter;
 
 import feeditems.FeedItem;
 
-import scheduling.ResultScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * One View.OnClickListener that carries one of several click actions. Each constructor fixes kind
@@ -477,7 +477,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                 // sends the new value of settingEnabled for settingKey.
                 activity.settingEnabled = !activity.settingEnabled;
                 view.getCheckBox().setChecked(activity.settingEnabled);
-                activity.disposables.b(AccountApi.updateNotificationSettings(activity.service, activity.settingKey, activity.settingEnabled).m(ResultScheduler.get()).r(new DispatchAction(activity), new ActionCallback(activity, view)));
+                activity.disposables.add(AccountApi.updateNotificationSettings(activity.service, activity.settingKey, activity.settingEnabled).observeOn(AndroidSchedulers.mainThread()).subscribe(new DispatchAction(activity), new ActionCallback(activity, view)));
                 return;
             }
 
@@ -573,7 +573,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                     if (bl) {
                         FensaTorPresenter fensaTorPresenter = controller.subscription;
                         if (fensaTorPresenter != null) {
-                            fensaTorPresenter.subscriptions.d();
+                            fensaTorPresenter.subscriptions.clear();
                             controller.subscription = null;
                         }
                         FensaTorPresenter presenter = new FensaTorPresenter(controller.getActivity());
@@ -665,8 +665,8 @@ public final class TaggedClickListener implements View.OnClickListener {
                 listPopup.setAdapter(listAdapter);
                 // The dialog's own item listener is reused, so picks from the popup are handled by
                 // the dialog.
-                listPopup.itemClickListener = dialog.itemClickListener;
-                listPopup.setPopupFlags(0x00000010);
+                listPopup.setOnItemClickListener(dialog.itemClickListener);
+                listPopup.setSoftInputMode(0x00000010);
                 listPopup.show();
                 dialog.popup = listPopup;
                 return;

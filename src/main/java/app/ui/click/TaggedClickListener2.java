@@ -385,12 +385,12 @@ public final class TaggedClickListener2 implements View.OnClickListener {
                     BaseController controller = pageController.controllerFactory.createController(bundle);
                     DialogWrapperController wrapper = new DialogWrapperController(controller);
                     // 62 marks tag, change handlers, attached flag and index as defaults
-                    RouterTransaction transaction = new RouterTransaction(wrapper, null, null, null, false, 0, 62);
-                    transaction.d(pageController.getChangeHandler(true));
+                    RouterTransaction transaction = RouterTransaction.with(wrapper);
+                    transaction.pushChangeHandler(pageController.getChangeHandler(true));
                     // The controller and transaction are built even when there is no dialog
                     // router. In that case nothing is shown.
                     if (dialogRouter != null) {
-                        dialogRouter.E(transaction);
+                        dialogRouter.pushController(transaction);
                     }
                 }
                 break;
@@ -514,7 +514,7 @@ public final class TaggedClickListener2 implements View.OnClickListener {
                 View anchor = (View) mArgument;
                 ThemedListPopupWindow popup = ThemedListPopupWindow.create(toolbar.getContext());
                 popup.setAdapter(new SmartFlowPresenter(toolbar.getContext(), toolbar.menuSource));
-                popup.anchorView = anchor;
+                popup.setAnchorView(anchor);
                 popup.show();
                 // The new popup replaces the stored reference, and any earlier popup is not
                 // dismissed here.

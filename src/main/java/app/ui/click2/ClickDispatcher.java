@@ -62,7 +62,7 @@ import app.injection.AppContext;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import kn.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import loader.ArticleLoader;
 
@@ -98,8 +98,8 @@ import tracking.Tracker;
 
 import update.UpdateController;
 
-import xl.i_2;
-import xl.u_2;
+import io.reactivex.Flowable;
+import io.reactivex.Scheduler;
 
 /**
  * One click listener shared by many screens. Each constructor pairs a target type with a fixed
@@ -270,7 +270,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 				return;
 			case 1:
 				GalleryController galleryController = (GalleryController) target;
-				h_2.e(galleryController, "this$0");
+				Intrinsics.checkNotNullParameter(galleryController, "this$0");
 				galleryController.finish();
 				return;
 			case 2:
@@ -281,7 +281,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 				return;
 			case 4:
 				SubscriptionScreen subscriptionScreen = (SubscriptionScreen) target;
-				h_2.e(subscriptionScreen, "this$0");
+				Intrinsics.checkNotNullParameter(subscriptionScreen, "this$0");
 				SubscriptionViewModel subscriptionViewModel = subscriptionScreen.viewModel;
 				if (subscriptionViewModel != null) {
 					subscriptionViewModel.refresh();
@@ -289,7 +289,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 				}
 				// When the view model is null, this branch never returns normally and ends by
 				// throwing.
-				h_2.l("viewModel");
+				Intrinsics.throwUninitializedPropertyAccessException("viewModel");
 				throw null;
 			case 5:
 				((BillingActivity) target).finish();
@@ -309,7 +309,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 				return;
 			case 8:
 				ToolbarController toolbarController = (ToolbarController) target;
-				h_2.e(toolbarController, "this$0");
+				Intrinsics.checkNotNullParameter(toolbarController, "this$0");
 				Activity activity = toolbarController.getActivity();
 				if (activity != null) {
 					activity.onBackPressed();
@@ -317,27 +317,27 @@ public final class ClickDispatcher implements View.OnClickListener {
 				return;
 			case 9:
 				UpdateController updateController = (UpdateController) target;
-				h_2.e(updateController, "this$0");
+				Intrinsics.checkNotNullParameter(updateController, "this$0");
 				ArticleListViewModel articleListViewModel = updateController.viewModel;
 				if (articleListViewModel != null) {
 					articleListViewModel.loadService();
 					return;
 				}
-				h_2.l("viewModel");
+				Intrinsics.throwUninitializedPropertyAccessException("viewModel");
 				throw null;
 			case 10:
 				DevicesFragment devicesFragment = (DevicesFragment) target;
-				h_2.e(devicesFragment, "this$0");
+				Intrinsics.checkNotNullParameter(devicesFragment, "this$0");
 				DevicesViewModel devicesViewModel = devicesFragment.viewModel;
 				if (devicesViewModel != null) {
 					devicesViewModel.load(devicesFragment.getArgs());
 					return;
 				}
-				h_2.l("viewModel");
+				Intrinsics.throwUninitializedPropertyAccessException("viewModel");
 				throw null;
 			case 11:
 				Main main = (Main) target;
-				h_2.e(main, "this$0");
+				Intrinsics.checkNotNullParameter(main, "this$0");
 				// Restart the app in a new task and end the current process.
 				main.finish();
 				// The new task is started before the exit so that the relaunch is already
@@ -351,48 +351,48 @@ public final class ClickDispatcher implements View.OnClickListener {
 				throw new RuntimeException("System.exit returned normally, while it was supposed to halt JVM.");
 			case 12:
 				ShareController shareController = (ShareController) target;
-				h_2.e(shareController, "this$0");
+				Intrinsics.checkNotNullParameter(shareController, "this$0");
 				shareController.finish(0, null);
 				return;
 			case 13:
 				CollectionFragment collectionFragment = (CollectionFragment) target;
-				h_2.e(collectionFragment, "this$0");
-				h_2.d(view, "it");
+				Intrinsics.checkNotNullParameter(collectionFragment, "this$0");
+				Intrinsics.checkNotNullExpressionValue(view, "it");
 				collectionFragment.handleClick(view);
 				return;
 			case 14:
 				StatusController statusController = (StatusController) target;
-				h_2.e(statusController, "this$0");
+				Intrinsics.checkNotNullParameter(statusController, "this$0");
 				statusController.finish();
 				return;
 			case 15:
 				HubScreenController hubScreenController = (HubScreenController) target;
-				h_2.e(hubScreenController, "this$0");
+				Intrinsics.checkNotNullParameter(hubScreenController, "this$0");
 				PublicationViewModel publicationViewModel = hubScreenController.getViewModel();
 				// The FeedOpened event is posted and the state set before the new subscription is
 				// made, so the subscriber sees the opened state.
 				publicationViewModel.events.post(new HubEvent.FeedOpened());
 				publicationViewModel.feedState = PublicationViewModel.FeedState.Opened;
-				publicationViewModel.disposables.d();
-				zl.a_2 disposables = publicationViewModel.disposables;
-				i_2 newspapersEvents = EventBus.INSTANCE.listen(NewspapersEvent.class);
+				publicationViewModel.disposables.clear();
+				io.reactivex.disposables.CompositeDisposable disposables = publicationViewModel.disposables;
+				Flowable newspapersEvents = EventBus.INSTANCE.listen(NewspapersEvent.class);
 				TimeUnit timeUnit = TimeUnit.SECONDS;
-				u_2 scheduler = tm.a_2.b;
+				Scheduler scheduler = io.reactivex.schedulers.Schedulers.computation();
 				Objects.requireNonNull(timeUnit, "unit is null");
 				Objects.requireNonNull(scheduler, "scheduler is null");
 				// Math.max(0L, 1L) is always 1, so newspaper events go through gm.d_2 with a
 				// one-second value. The two requireNonNull checks run before it is built.
-				disposables.b(new gm.d_2<>(newspapersEvents, Math.max(0L, 1L), timeUnit, scheduler, false).s(tm.a_2.c).k(yl.a_2.a())
-						.n(new HubDataConsumer(publicationViewModel, 3)));
+				disposables.add(new io.reactivex.internal.operators.flowable.FlowableDelay<>(newspapersEvents, Math.max(0L, 1L), timeUnit, scheduler, false).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+						.subscribe(new HubDataConsumer(publicationViewModel, 3)));
 				return;
 			case 16:
 				HubSearchController hubSearchController = (HubSearchController) target;
-				h_2.e(hubSearchController, "this$0");
+				Intrinsics.checkNotNullParameter(hubSearchController, "this$0");
 				hubSearchController.getViewModel().openSearch();
 				return;
 			case 17:
 				PublicationsSearchFragment publicationsSearchFragment = (PublicationsSearchFragment) target;
-				h_2.e(publicationsSearchFragment, "this$0");
+				Intrinsics.checkNotNullParameter(publicationsSearchFragment, "this$0");
 				PublicationsViewModel publicationsViewModel = publicationsSearchFragment.viewModel;
 				if (publicationsViewModel != null) {
 					// Clicks on any screen other than Publications do nothing. On Publications,
@@ -405,11 +405,11 @@ public final class ClickDispatcher implements View.OnClickListener {
 					}
 					return;
 				}
-				h_2.l("viewModel");
+				Intrinsics.throwUninitializedPropertyAccessException("viewModel");
 				throw null;
 			case 18:
 				BundleFragment bundleFragment = (BundleFragment) target;
-				h_2.e(bundleFragment, "this$0");
+				Intrinsics.checkNotNullParameter(bundleFragment, "this$0");
 				BundleViewModel bundleViewModel = bundleFragment.viewModel;
 				if (bundleViewModel != null) {
 					PaymentViewModel paymentViewModel = bundleViewModel.paymentViewModel;
@@ -424,24 +424,24 @@ public final class ClickDispatcher implements View.OnClickListener {
 					}
 					return;
 				}
-				h_2.l("viewModel");
+				Intrinsics.throwUninitializedPropertyAccessException("viewModel");
 				throw null;
 			case 19:
 				View view2 = (View) target;
-				h_2.e(view2, "$view");
+				Intrinsics.checkNotNullParameter(view2, "$view");
 				Context context = view2.getContext();
-				h_2.d(context, "view.context");
+				Intrinsics.checkNotNullExpressionValue(context, "view.context");
 				// Ask whether to send feedback together with the logs.
 				AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.Theme_Dravino_Info_Dialog_Alert);
-				builder.i(R.string.more_send_us_feedback);
-				builder.b(R.string.more_send_us_feedback_logs);
-				builder.f(R.string.btn_yes, new FeedbackClickListener(context));
-				builder.c(R.string.btn_no, new DialogClickDispatcher(context));
-				builder.k();
+				builder.setTitle(R.string.more_send_us_feedback);
+				builder.setMessage(R.string.more_send_us_feedback_logs);
+				builder.setPositiveButton(R.string.btn_yes, new FeedbackClickListener(context));
+				builder.setNegativeButton(R.string.btn_no, new DialogClickDispatcher(context));
+				builder.show();
 				return;
 			case 20:
 				SplashViewController splashViewController = (SplashViewController) target;
-				h_2.e(splashViewController, "this$0");
+				Intrinsics.checkNotNullParameter(splashViewController, "this$0");
 				SplashBase.Listener listener = splashViewController.listener;
 				// With no listener set, the click is ignored. The same holds for the other
 				// listener-based cases below.
@@ -452,7 +452,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 				return;
 			case 21:
 				SplashFlow splashFlow = (SplashFlow) target;
-				h_2.e(splashFlow, "this$0");
+				Intrinsics.checkNotNullParameter(splashFlow, "this$0");
 				SplashFlow.Listener listener2 = splashFlow.listener;
 				if (listener2 != null) {
 					listener2.onFinished();
@@ -464,18 +464,18 @@ public final class ClickDispatcher implements View.OnClickListener {
 				return;
 			case 23:
 				PurchaseController purchaseController = (PurchaseController) target;
-				h_2.e(purchaseController, "this$0");
+				Intrinsics.checkNotNullParameter(purchaseController, "this$0");
 				// Tracking runs only when purchases are enabled in config. The tab is reset to
 				// index 0 either way.
 				if (AppContext.get().getConfig().purchase.enabled) {
-					h_2.c(Tracker.purchaseTracking);
+					Intrinsics.checkNotNull(Tracker.purchaseTracking);
 					AppContext.get().getAnalytics().sendPending();
 				}
 				purchaseController.selectTab(0);
 				return;
 			case 24:
 				NewspaperFragment newspaperFragment = (NewspaperFragment) target;
-				h_2.e(newspaperFragment, "this$0");
+				Intrinsics.checkNotNullParameter(newspaperFragment, "this$0");
 				// The host activity is read before the fragment finishes with result -1. It is
 				// then passed to the loader, which runs only when shouldOpen() is true and
 				// newspaperInfo is non-null.
@@ -493,7 +493,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 				return;
 			case 25:
 				PaymentOptionsController paymentOptionsController = (PaymentOptionsController) target;
-				h_2.e(paymentOptionsController, "this$0");
+				Intrinsics.checkNotNullParameter(paymentOptionsController, "this$0");
 				// Acts only when logout is shown in navigation config. Otherwise the click does
 				// nothing.
 				if (AppContext.get().getConfig().navigation.showLogout) {
@@ -501,7 +501,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 					Router dialogRouter = paymentOptionsController.getDialogRouter();
 					// The main screen is shown even when there is no dialog router.
 					if (dialogRouter != null) {
-						dialogRouter.B();
+						dialogRouter.popToRoot();
 						return;
 					}
 					return;
@@ -509,7 +509,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 				return;
 			case 26:
 				SearchSuggestionsAdapter searchSuggestionsAdapter = (SearchSuggestionsAdapter) target;
-				h_2.e(searchSuggestionsAdapter, "this$0");
+				Intrinsics.checkNotNullParameter(searchSuggestionsAdapter, "this$0");
 				SearchSuggestionsAdapter.SuggestionListener suggestionListener = searchSuggestionsAdapter.listener;
 				if (suggestionListener != null) {
 					suggestionListener.onClearHistory();
@@ -518,7 +518,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 				return;
 			case 27:
 				PublicationsFilterView publicationsFilterView = (PublicationsFilterView) target;
-				h_2.e(publicationsFilterView, "this$0");
+				Intrinsics.checkNotNullParameter(publicationsFilterView, "this$0");
 				PublicationsFilterView.Listener listener3 = publicationsFilterView.getListener();
 				if (listener3 != null) {
 					listener3.onClear();
@@ -527,7 +527,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 				return;
 			case 28:
 				SearchResultsArticlesView searchResultsArticlesView = (SearchResultsArticlesView) target;
-				h_2.e(searchResultsArticlesView, "this$0");
+				Intrinsics.checkNotNullParameter(searchResultsArticlesView, "this$0");
 				// The reference can yield null, and in that case nothing is refreshed.
 				ArticleSearchViewModel articleSearchViewModel = searchResultsArticlesView.viewModelReference.get();
 				if (articleSearchViewModel != null) {
@@ -539,9 +539,9 @@ public final class ClickDispatcher implements View.OnClickListener {
 				// Reached for kind 29, the only kind without its own case. The router call runs
 				// only when f() is above 0.
 				ArticleDialog articleDialog = (ArticleDialog) target;
-				h_2.e(articleDialog, "this$0");
-				if (articleDialog.getRouter().f() > 0) {
-					articleDialog.getRouter().A();
+				Intrinsics.checkNotNullParameter(articleDialog, "this$0");
+				if (articleDialog.getRouter().getBackstackSize() > 0) {
+					articleDialog.getRouter().popCurrentController();
 					return;
 				}
 				return;

@@ -118,7 +118,7 @@ public final class ClickHandler implements View.OnClickListener {
 				Controller controller = (NavigationController) this.target;
 				Router router = controller.getRouter();
 				if (router != null) {
-					router.l();
+					router.handleBack();
 				}
 				return;
 			}
@@ -162,15 +162,15 @@ public final class ClickHandler implements View.OnClickListener {
 			case 11: {
 				Controller controller = (CollectionFragment) this.target;
 				// Unlike case 4, the router is not null-checked here.
-				controller.getRouter().l();
+				controller.getRouter().handleBack();
 				return;
 			}
 			case 12: {
 				CatalogController controller = (CatalogController) this.target;
 				CatalogViewModel viewModel = controller.viewModel;
 				// leave the error state before reloading
-				if (viewModel.state.d() instanceof Resource.Error) {
-					viewModel.state.k(new Resource.Loading<>());
+				if (viewModel.state.getValue() instanceof Resource.Error) {
+					viewModel.state.setValue(new Resource.Loading<>());
 				}
 				// Reload runs in every state; only the error state is replaced first.
 				viewModel.reload();
@@ -178,7 +178,7 @@ public final class ClickHandler implements View.OnClickListener {
 			}
 			case 13: {
 				Controller controller = (HubSearchController) this.target;
-				controller.getRouter().A();
+				controller.getRouter().popCurrentController();
 				return;
 			}
 			case 14: {
@@ -186,7 +186,7 @@ public final class ClickHandler implements View.OnClickListener {
 				PublicationsSearchViewModel viewModel = controller.viewModel;
 				SearchNavigation navigation = SearchNavigation.PublicationsSearch;
 				// The navigation target is published before the refresh starts.
-				viewModel.navigation.k(navigation);
+				viewModel.navigation.setValue(navigation);
 				viewModel.refresh();
 				return;
 			}
@@ -271,22 +271,22 @@ public final class ClickHandler implements View.OnClickListener {
 				ArticleDialogViewModel viewModel = dialog.viewModel;
 				// Any earlier favorite request is disposed before a new toggle starts, and its
 				// handle is replaced below.
-				zl.b_2 favoriteDisposable = viewModel.favoriteDisposable;
+				io.reactivex.disposables.Disposable favoriteDisposable = viewModel.favoriteDisposable;
 				if (favoriteDisposable != null) {
 					favoriteDisposable.dispose();
 				}
-				CatalogItem item = viewModel.item.d();
+				CatalogItem item = viewModel.item.getValue();
 				if (item != null) {
 					// toggle the favorite flag and publish the new state right away
 					boolean favorite = item.isFavorite ^= true;
 					String id;
 					// A null item id is published as an empty string, so FavoriteStatus never
 					// receives a null id.
-					viewModel.favoriteStatus.l(new FavoriteStatus(favorite, (id = item.id) == null ? "" : id, false));
+					viewModel.favoriteStatus.postValue(new FavoriteStatus(favorite, (id = item.id) == null ? "" : id, false));
 					FavoritesRepository repository = viewModel.favoritesRepository;
 					Services.ServiceEntry serviceEntry = viewModel.serviceEntry;
-					viewModel.favoriteDisposable = repository.setFavorite(serviceEntry != null ? serviceEntry.service : service, item, item.isFavorite).t(tm.a_2.c).j(new FavoriteResultHandler(viewModel, item))
-							.i(new FavoriteStateHandler(viewModel, item)).p();
+					viewModel.favoriteDisposable = repository.setFavorite(serviceEntry != null ? serviceEntry.service : service, item, item.isFavorite).subscribeOn(io.reactivex.schedulers.Schedulers.io()).doOnError(new FavoriteResultHandler(viewModel, item))
+							.doOnComplete(new FavoriteStateHandler(viewModel, item)).subscribe();
 				}
 				return;
 			}
@@ -298,7 +298,7 @@ public final class ClickHandler implements View.OnClickListener {
 				return;
 			}
 			case 26: {
-				jn.a_2 listener = (jn.a_2) this.target;
+				kotlin.jvm.functions.Function0 listener = (kotlin.jvm.functions.Function0) this.target;
 				listener.invoke();
 				return;
 			}
@@ -316,12 +316,12 @@ public final class ClickHandler implements View.OnClickListener {
 						holder.listener.onRestricted();
 					} else {
 						holder.showProgress();
-						zl.a_2 disposables = holder.disposables;
+						io.reactivex.disposables.CompositeDisposable disposables = holder.disposables;
 						GiftInfo currentGift = holder.gift;
 						// The redeem subscription is added to the holder's disposables, and
 						// results go to GiftRedeemConsumer or GiftViewHolderCallback. Both gift
 						// code and newspaperInfo must be present on this path.
-						disposables.b(GiftRepository.redeem(currentGift.code, currentGift.newspaperInfo.id).m(yl.a_2.a()).r(new GiftRedeemConsumer(holder), new GiftViewHolderCallback(holder, 0)));
+						disposables.add(GiftRepository.redeem(currentGift.code, currentGift.newspaperInfo.id).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new GiftRedeemConsumer(holder), new GiftViewHolderCallback(holder, 0)));
 					}
 				} else {
 					FlowEventListener listener = holder.listener;
@@ -435,7 +435,7 @@ public final class ClickHandler implements View.OnClickListener {
 		this.target = callbackHolder;
 	}
 
-	public ClickHandler(jn.a_2 function0) {
+	public ClickHandler(kotlin.jvm.functions.Function0 function0) {
 		this.kind = 26;
 		this.target = function0;
 	}

@@ -1,6 +1,6 @@
 package app.ui.click2;
 
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import common.Resource;
 
@@ -9,7 +9,7 @@ public final class ViewStateUtils {
      * This unconditionally replaces the current value with a fresh Loading, whatever state it
      * held.
      */
-    public static void resetState(p_2 liveData) {
-        liveData.k(new Resource.Loading<>());
+    public static void resetState(MutableLiveData liveData) {
+        liveData.setValue(new Resource.Loading<>());
     }
 }

@@ -147,14 +147,14 @@ class ClickActionListener private constructor(
                     val associatedSubscriptionBehaviourProfileName = purchaseInfo.associatedSubscriptionBehaviourProfileName
                     if (associatedSubscriptionBehaviourProfileName != null) {
                         val disposables = controller.disposables
-                        val request = BehaviourProfileService.fetch(associatedSubscriptionBehaviourProfileName).r(yl.a_2.a())
+                        val request = BehaviourProfileService.fetch(associatedSubscriptionBehaviourProfileName).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         val onSuccess = ProfileResultConsumer(controller, view, offer, 0)
                         val onError = ProfileResultConsumer(controller, view, offer, 1)
-                        val observer = em.g_2(onSuccess, onError)
-                        request.c(observer)
+                        val observer = io.reactivex.internal.observers.ConsumerSingleObserver<Any?>(onSuccess, onError)
+                        request.subscribe(observer)
                         // The observer goes into the controller's disposables, so the pending
                         // fetch is disposed with the controller.
-                        disposables.b(observer)
+                        disposables.add(observer)
                     } else {
                         controller.startPurchase(view, offer, null, null)
                     }
@@ -216,14 +216,14 @@ class ClickActionListener private constructor(
                 controller.setLoading(button, progress, true)
                 val disposables = controller.disposables
                 val task = MoreActionCallable(controller)
-                val request = km.n_2(task).A(tm.a_2.c).r(yl.a_2.a())
+                val request = io.reactivex.internal.operators.single.SingleFromCallable<Any?>(task).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 val onSuccess = MoreActionConsumer(controller, button, progress, 0)
                 val onError = MoreActionConsumer(controller, button, progress, 1)
-                val observer = em.g_2(onSuccess, onError)
-                request.c(observer)
+                val observer = io.reactivex.internal.observers.ConsumerSingleObserver<Any?>(onSuccess, onError)
+                request.subscribe(observer)
                 // The subscription is held by the controller's disposables, so it ends with the
                 // controller.
-                disposables.b(observer)
+                disposables.add(observer)
             }
             11 -> {
                 val adapter = receiverObject as PublicationPickerAdapter
@@ -241,8 +241,8 @@ class ClickActionListener private constructor(
                     val eventData = toolbarModel.events()
                     // The event is posted only when regions info exists. The stream is reset to
                     // null straight after, so a later reader finds null rather than this click.
-                    eventData.k(RegionsClickEvent(filter, regionsInfo, view))
-                    toolbarModel.events().k(null)
+                    eventData.setValue(RegionsClickEvent(filter, regionsInfo, view))
+                    toolbarModel.events().setValue(null)
                 }
             }
             13 -> {
@@ -259,7 +259,7 @@ class ClickActionListener private constructor(
                 val service = argument0 as Service
                 val itemId = argument1 as String
                 val context = bookmarksView.context
-                val themedContext = j.c_2(context, R.style.Theme_Dravino)
+                val themedContext = androidx.appcompat.view.ContextThemeWrapper(context, R.style.Theme_Dravino)
                 val dialog = BookmarkCollectionsDialog(
                     themedContext,
                     service,
@@ -277,17 +277,17 @@ class ClickActionListener private constructor(
                 // The call flips the current followed flag: a followed newspaper is unfollowed,
                 // and the reverse. The service is looked up by the library item's service name
                 // when clicked. The subscription is held by the issue view's disposables.
-                issueView.disposables.b(
+                issueView.disposables.add(
                     FollowRepository(8).setFollowed(
                         ServiceLocator.instance().serviceManager().service(libraryItem.serviceName),
                         newspaper,
                         !newspaper.followed
-                    ).t(tm.a_2.c).m(yl.a_2.a())
-                        .q(FollowResultAction(issueView, newspaper))
+                    ).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(FollowResultAction(issueView, newspaper))
                 )
             }
             16 -> TextViewFeedView.onImageClick(
-                receiverObject as kn.w_2,
+                receiverObject as kotlin.jvm.internal.Ref.ObjectRef<Any?>,
                 argument0 as TextViewFeedView,
                 argument1 as ImageView,
                 view
@@ -324,16 +324,14 @@ class ClickActionListener private constructor(
                         R.style.Theme_Dravino_Info_Dialog_Alert
                     )
                     val title = context.getString(R.string.collections)
-                    builder.a.d = title
+                    builder.setTitle(title)
                     val list = RecyclerView(context)
                     // 1 is the vertical orientation, not reversed.
                     list.layoutManager = LinearLayoutManager(context, 1, false)
                     list.adapter = CollectionsListAdapter(holder)
-                    builder.f(R.string.btn_ok, null)
-                    val params = builder.a
-                    params.u = list
-                    params.t = 0
-                    builder.k()
+                    builder.setPositiveButton(R.string.btn_ok, null)
+                    builder.setView(list)
+                    builder.show()
                 }
             }
             20 -> {
@@ -441,7 +439,7 @@ class ClickActionListener private constructor(
 
     constructor(adapter: PublicationPickerAdapter, publication: Publication, cell: PublicationCell) : this(11, adapter, publication, cell)
 
-    constructor(ref: kn.w_2, feedView: TextViewFeedView, imageView: ImageView) : this(16, ref, feedView, imageView)
+    constructor(ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>, feedView: TextViewFeedView, imageView: ImageView) : this(16, ref, feedView, imageView)
 
     constructor(listener: FlowListener, feedItem: FeedItem, holder: ArticleViewHolder) : this(20, listener, feedItem, holder)
 

@@ -252,8 +252,8 @@ public class CollectionFragment extends BaseController implements FlowEventListe
             // Once the save completes, only this article's row is redrawn.
             OfflineHelper.saveOffline(service, article, () -> {
                 refreshItem(article);
-                return xm.m_2.a;
-            }).m(yl.a_2.a()).r(new ReadyConsumer(this, article), new ActionCallback(this, article));
+                return kotlin.Unit.INSTANCE;
+            }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ReadyConsumer(this, article), new ActionCallback(this, article));
         }
     }
 
@@ -272,7 +272,7 @@ public class CollectionFragment extends BaseController implements FlowEventListe
             // against an index from a list that has since shrunk.
             int key = adapter.indexInProvider(article);
             if (key >= 0 && key < adapter.getItemCount()) {
-                RecyclerView.ViewHolder viewHolder = recyclerView == null ? null : recyclerView.g0(key);
+                RecyclerView.ViewHolder viewHolder = recyclerView == null ? null : recyclerView.findViewHolderForAdapterPosition(key);
                 // A placeholder row that is already attached is rebound in place. Any other row is
                 // redrawn through the normal change notification.
                 if (viewHolder instanceof PlaceholderViewHolder) {
@@ -361,13 +361,13 @@ public class CollectionFragment extends BaseController implements FlowEventListe
                 NewspaperFilter filter = CatalogFilters.create();
                 filter.cid = viewModel.cid;
                 ResourceStates.postLoading(null, false, 3, viewModel.loadingState);
-                viewModel.disposables.b(viewModel.repository.getValue().loadNewspapers(filter).r(yl.a_2.a())
-                        .y(new NewspaperResultConsumer(viewModel, 0), new DispatchingCallback(viewModel)));
+                viewModel.disposables.add(viewModel.repository.getValue().loadNewspapers(filter).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new NewspaperResultConsumer(viewModel, 0), new DispatchingCallback(viewModel)));
             }
             // A non-empty profile id from the arguments is published directly, which skips
             // loadCollections. Otherwise collections load only when a cid exists.
             if (profileId != null && profileId.length() != 0) {
-                viewModel.profileIdState.k(new Resource.Success<>(profileId, false, 2));
+                viewModel.profileIdState.setValue(new Resource.Success<>(profileId, false, 2));
             } else if (cid != null) {
                 viewModel.loadCollections();
             }
@@ -400,7 +400,7 @@ public class CollectionFragment extends BaseController implements FlowEventListe
             if (menu != null) menu.setOnClickListener(new ClickDispatcher(this));
         }
 
-        getSubscription().b(EventBus.instance.observe(CatalogEvent.class).k(yl.a_2.a()).n(new DispatchingCallback(this)));
+        getSubscription().add(EventBus.instance.observe(CatalogEvent.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new DispatchingCallback(this)));
         return view;
     }
 
@@ -427,9 +427,9 @@ public class CollectionFragment extends BaseController implements FlowEventListe
     public void onNavigateUp() {
         if (recyclerView != null) {
             if (recyclerView.getVerticalScrollbarPosition() > recyclerView.getHeight() * 5) {
-                recyclerView.O0(0);
+                recyclerView.scrollToPosition(0);
             } else {
-                recyclerView.R0(0);
+                recyclerView.smoothScrollToPosition(0);
             }
         }
     }
@@ -493,16 +493,16 @@ public class CollectionFragment extends BaseController implements FlowEventListe
 
             // The overlap stays 0 unless the check on recyclerView below is false.
             float overlappingPart = 0.0F;
-            if (!recyclerView.t0()) {
+            if (!recyclerView.isComputingLayout()) {
                 overlappingPart = ViewUtils.getOverlap(recyclerView, this.toolbar.getHeight());
             }
 
             Context context = recyclerView.getContext();
             // The background colour is recomputed on every scroll event from these two colour
             // resources and overlappingPart.
-            int fromBgColor = w0.b_2.c(context, R.color.toolbar_bg);
-            int toBgColor = w0.b_2.c(context, R.color.toolbar_bg_scrolled);
-            Number evaluated = k7.b_2.a.evaluate(overlappingPart, fromBgColor, toBgColor);
+            int fromBgColor = androidx.core.content.ContextCompat.getColor(context, R.color.toolbar_bg);
+            int toBgColor = androidx.core.content.ContextCompat.getColor(context, R.color.toolbar_bg_scrolled);
+            Number evaluated = com.google.android.material.animation.ArgbEvaluatorCompat.getInstance().evaluate(overlappingPart, fromBgColor, toBgColor);
             int color = evaluated.intValue();
             this.toolbar.setBackgroundColor(color);
         }

@@ -37,7 +37,7 @@ class MultipleRssTabController(args: Bundle) : CollectionFragment(args) {
         val parentController = parentController as OemMultipleRssHomeViewController
         if (parentController.homeViewModel().feedType() == AppConfig.FeedType.PublicationsRSSFeed) {
             val args = Bundle()
-            val results = parentController.homeViewModel().channelCids.d()
+            val results = parentController.homeViewModel().channelCids.getValue()
             // CHANNEL_CIDS is set only when a result with data exists; otherwise the menu gets an
             // empty bundle.
             if (results != null) {

@@ -2,7 +2,7 @@ package app.ui.update
 
 import androidx.appcompat.widget.SwitchCompat
 import androidx.lifecycle.Observer
-import androidx.lifecycle.o_2
+import androidx.lifecycle.MediatorLiveData
 import app.adapter.ItemsAdapter
 import app.callbacks2.ArticleSearchViewModel
 import app.callbacks2.PublicationDetailsViewModel
@@ -54,7 +54,7 @@ class ViewUpdateConsumer : Observer<Any?> {
     }
 
     constructor(
-        liveData: o_2,
+        liveData: MediatorLiveData<Any?>,
         viewModel: ArticleSearchViewModel,
     ) {
         kind = 3
@@ -117,9 +117,9 @@ class ViewUpdateConsumer : Observer<Any?> {
                 }
             }
             else -> {
-                val liveData = target as o_2
+                val liveData = target as MediatorLiveData<Any?>
                 val viewModel = argument as ArticleSearchViewModel
-                liveData.k(viewModel.currentValue())
+                liveData.setValue(viewModel.currentValue())
             }
         }
     }

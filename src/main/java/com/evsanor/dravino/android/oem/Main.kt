@@ -42,6 +42,19 @@ import navigation.NavigationCallbacks
 import app.dispatch3.LiveDataObserver
 import app.dispatch3.ObserverDispatcher
 import app.dispatch3.ResultDispatcher
+import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.functions.ObjectHelper
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.internal.operators.completable.CompletableCreate
+import io.reactivex.internal.operators.completable.CompletableFromSingle
+import io.reactivex.internal.operators.flowable.FlowableDistinctUntilChanged
+import io.reactivex.internal.operators.flowable.FlowableFilter
+import io.reactivex.internal.operators.single.SingleDoOnError
+import io.reactivex.internal.operators.single.SingleDoOnSuccess
+import io.reactivex.schedulers.Schedulers
 import onboarding.OnboardingState
 import screens.SignInDialog
 import app.listeners.SplashController
@@ -95,7 +108,7 @@ class Main : HostActivity(),
     var noInternetDialog: Dialog? = null
     var migrationDialog: Dialog? = null
 
-    val disposables = zl.a_2()
+    val disposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The factory assigned here is required when the view model is created near the end of
@@ -131,7 +144,7 @@ class Main : HostActivity(),
         router = Conductor.attachRouter(this, findViewById<View>(R.id.viewcontroller_container) as ViewGroup, savedInstanceState)
 
         //Initialise splash Screen
-        if (!dialogRouter.m()) {
+        if (!dialogRouter.hasRootController()) {
             // getIdentifier returns 0 when the package has no such layout, and that 0 selects
             // SplashScreen below.
             val layoutResId = this.getResources().getIdentifier("viewcontroller_splash_arkansas", "layout", this.getPackageName())
@@ -150,10 +163,10 @@ class Main : HostActivity(),
             }
 
             with(dialogRouter) {
-                B()
-                val transaction = RouterTransaction(splash)
-                transaction.b(DialogTransition())
-                E(transaction)
+                popToRoot()
+                val transaction = RouterTransaction.with(splash)
+                transaction.popChangeHandler(DialogTransition())
+                pushController(transaction)
             }
         }
 
@@ -161,30 +174,30 @@ class Main : HostActivity(),
         navbarMode.attach(router, dialogRouter, this, navigationBar)
 
         val accountService = AppContext.instance().accountService()
-        disposables.b(
-            gm.r_2(
-                gm.e_2(EventBus.INSTANCE.listen(ConfigurationChangedEvent::class.java), cm.a_2.a, cm.b_2.a).k(tm.a_2.c),
+        disposables.add(
+            FlowableFilter(
+                FlowableDistinctUntilChanged(EventBus.INSTANCE.listen(ConfigurationChangedEvent::class.java), Functions.identity(), ObjectHelper.equalsPredicate()).observeOn(Schedulers.io()),
                 ConfigurationEventFilter.INSTANCE
-            ).k(yl.a_2.a()).n(EmptyConsumer.INSTANCE)
+            ).observeOn(AndroidSchedulers.mainThread()).subscribe(EmptyConsumer.INSTANCE)
         )
-        disposables.b(
-            gm.r_2(
-                gm.e_2(EventBus.INSTANCE.listen(AccountMigrationEvent::class.java), cm.a_2.a, cm.b_2.a).k(tm.a_2.c),
+        disposables.add(
+            FlowableFilter(
+                FlowableDistinctUntilChanged(EventBus.INSTANCE.listen(AccountMigrationEvent::class.java), Functions.identity(), ObjectHelper.equalsPredicate()).observeOn(Schedulers.io()),
                 MigrationEventFilter.INSTANCE
-            ).k(yl.a_2.a()).n { showMigrationSignInDialog() }
+            ).observeOn(AndroidSchedulers.mainThread()).subscribe { showMigrationSignInDialog() }
         )
-        disposables.b(fm.c_2(AccountSyncTask(accountService, true)).t(tm.a_2.c).n().p())
+        disposables.add(CompletableCreate(AccountSyncTask(accountService, true)).subscribeOn(Schedulers.io()).onErrorComplete().subscribe())
 
         appUpdater = AppUpdater(this)
         accountService.start()
         showAuthorizationDialog()
 
         // Reattach this activity as listener of the restored dialog controllers
-        val controllersCount = dialogRouter.f()
+        val controllersCount = dialogRouter.backstackSize
         // Only SplashScreen, GdprDialog and SignInDialog get this activity as listener; other
         // restored controllers are left as they are.
         for (i in 0 until controllersCount) {
-            val controller = dialogRouter.e()[i].a
+            val controller = dialogRouter.backstack[i].controller
             if (controller is SplashScreen) {
                 controller.listener = this
             } else if (controller is GdprDialog) {
@@ -197,9 +210,9 @@ class Main : HostActivity(),
         viewModel = ViewModelProvider(viewModelStore, viewModelProvider).get(MainViewModel::class.java)
 
         with(viewModel) {
-            launchState.e(this@Main, ResultDispatcher(this@Main))
-            events.e(this@Main, LiveDataObserver(this@Main))
-            notifications.e(this@Main, ObserverDispatcher(this@Main))
+            launchState.observe(this@Main, ResultDispatcher(this@Main))
+            events.observe(this@Main, LiveDataObserver(this@Main))
+            notifications.observe(this@Main, ObserverDispatcher(this@Main))
         }
 
         CallbackDispatcher.register(dialogRouter)
@@ -208,7 +221,7 @@ class Main : HostActivity(),
     override fun onDestroy() {
         // Subscriptions are disposed and the update listener removed before the activity is torn
         // down.
-        disposables.d()
+        disposables.clear()
         appUpdater?.let { it.updateManager.d(it) }
         super.onDestroy()
     }
@@ -262,10 +275,10 @@ class Main : HostActivity(),
         // The dialog router's top controller gets the result only when that router holds more than
         // one entry; otherwise the main router's top controller gets it, and no controller gets it
         // when both are empty.
-        val c = if (dialogRouter.f() > 1) {
-            dialogRouter.e()[dialogRouter.f() - 1].a as BaseController
-        } else if (router.f() > 0) {
-            router.e()[router.f() - 1].a as BaseController
+        val c = if (dialogRouter.backstackSize > 1) {
+            dialogRouter.backstack[dialogRouter.backstackSize - 1].controller as BaseController
+        } else if (router.backstackSize > 0) {
+            router.backstack[router.backstackSize - 1].controller as BaseController
         } else {
             null
         }
@@ -286,8 +299,8 @@ class Main : HostActivity(),
                 if (resultCode != Activity.RESULT_CANCELED) {
                     if (viewModel.session.isLoggedIn()) {
                         val dataState = if (viewModel.isUpdatingSettings()) LaunchState.Loading else LaunchState.Closed
-                        if (viewModel.launchState.d() != LaunchState.Closed) {
-                            viewModel.launchState.k(dataState)
+                        if (viewModel.launchState.value != LaunchState.Closed) {
+                            viewModel.launchState.setValue(dataState)
                         }
                         viewModel.refreshSession(SessionRefreshCallback(viewModel))
                     } else {
@@ -328,11 +341,11 @@ class Main : HostActivity(),
             isDialogAtTop() -> {
                 super.onBackPressed()
             }
-            (getDialogRouter()?.f() ?: 0) > 1 && getDialogRouter()?.l() == true -> {
+            (getDialogRouter()?.backstackSize ?: 0) > 1 && getDialogRouter()?.handleBack() == true -> {
                 // Handled by the dialog router
             }
             // A null router makes this comparison false, so back is then left unhandled.
-            getRouter()?.l() == false -> super.onBackPressed()
+            getRouter()?.handleBack() == false -> super.onBackPressed()
         }
     }
 
@@ -340,9 +353,9 @@ class Main : HostActivity(),
         // Inside this branch requiresAuthorization is true, so the SignUp event always receives
         // false.
         if (viewModel.appConfiguration.oemParams.requiresAuthorization && !viewModel.isSignedIn())
-            viewModel.events.k(Event.SignUp(!viewModel.appConfiguration.oemParams.requiresAuthorization))
+            viewModel.events.setValue(Event.SignUp(!viewModel.appConfiguration.oemParams.requiresAuthorization))
         else if (viewModel.session.isLoggedIn() && viewModel.session.preferences.getBoolean("need_show_onboarding", false)) {
-            viewModel.events.k(Event.Destination("DESTINATION_SCREEN_HOME"))
+            viewModel.events.setValue(Event.Destination("DESTINATION_SCREEN_HOME"))
 
         } else {
             viewModel.continueLaunch()
@@ -353,25 +366,25 @@ class Main : HostActivity(),
         // The flag is stored with apply(), which writes asynchronously; the launch flow continues
         // without waiting for it.
         viewModel.session.preferences.edit().putBoolean("GdprAccepted", true).apply()
-        if (viewModel.shouldShowSignIn()) viewModel.events.k(Event.SignIn())
+        if (viewModel.shouldShowSignIn()) viewModel.events.setValue(Event.SignIn())
         else viewModel.continueLaunch()
     }
 
-    override fun onHomeRequested() = viewModel.events.k(Event.Destination("DESTINATION_SCREEN_HOME"))
+    override fun onHomeRequested() = viewModel.events.setValue(Event.Destination("DESTINATION_SCREEN_HOME"))
 
-    override fun onRegistrationRequested() = viewModel.events.k(Event.Registration())
+    override fun onRegistrationRequested() = viewModel.events.setValue(Event.Registration())
 
-    override fun onSignInRequested() = viewModel.events.k(Event.SignIn())
+    override fun onSignInRequested() = viewModel.events.setValue(Event.SignIn())
 
     override fun onCloseRequested() = finish()
 
     fun setRootIfEmpty() {
-        if (!router.m()) navigationController.setRoot(router)
+        if (!router.hasRootController()) navigationController.setRoot(router)
     }
 
     fun notifyConfigurationChanged(router: Router, configuration: Configuration) {
-        router.e().forEach {
-            val controller = it.a
+        router.backstack.forEach {
+            val controller = it.controller
             if (controller is BaseController)
                 controller.onConfigurationChanged(configuration)
         }
@@ -391,7 +404,7 @@ class Main : HostActivity(),
             // SignUp event afterwards.
             if (destination == "DESTINATION_SCREEN_SIGN_UP") {
                 viewModel.continueLaunch()
-                viewModel.events.k(Event.SignUp(!viewModel.appConfiguration.oemParams.requiresAuthorization))
+                viewModel.events.setValue(Event.SignUp(!viewModel.appConfiguration.oemParams.requiresAuthorization))
             } else {
                 viewModel.continueLaunch()
             }
@@ -413,8 +426,8 @@ class Main : HostActivity(),
      * True only when the first splash controller is also the last entry of the dialog router.
      */
     fun isDialogAtTop(): Boolean {
-        return if ((getDialogRouter()?.f() ?: 0) > 0) {
-            findDialogControllerIndex() == (getDialogRouter()?.f() ?: 0) - 1
+        return if ((getDialogRouter()?.backstackSize ?: 0) > 0) {
+            findDialogControllerIndex() == (getDialogRouter()?.backstackSize ?: 0) - 1
         } else
             false
     }
@@ -422,7 +435,7 @@ class Main : HostActivity(),
     fun getTopDialogController(): BaseController? {
         val index = findDialogControllerIndex()
         return if (index != -1) {
-            val controller = dialogRouter.e()[index].a
+            val controller = dialogRouter.backstack[index].controller
             controller as? BaseController
         } else null
     }
@@ -432,10 +445,10 @@ class Main : HostActivity(),
      * SplashViewController is not matched.
      */
     fun findDialogControllerIndex(): Int {
-        val controllersCount = dialogRouter.f()
+        val controllersCount = dialogRouter.backstackSize
         if (controllersCount > 0) {
             for (i in 0 until controllersCount) {
-                val controller = dialogRouter.e()[i].a
+                val controller = dialogRouter.backstack[i].controller
                 if (controller is SplashScreen || controller is SplashController) return i
             }
         }
@@ -491,7 +504,7 @@ class Main : HostActivity(),
         }.show()
     }
 
-    fun fetchArticle(articleId: String): xl.b_2 {
+    fun fetchArticle(articleId: String): Completable {
         val service = ServiceProvider.current()
         // socialProfileId is added as a request parameter, after the fixed query values, through
         // the parameter loop below.
@@ -506,9 +519,9 @@ class Main : HostActivity(),
         for (key in params.keys) {
             request.addParameter(key, params[key])
         }
-        val articles = request.execute().r(tm.a_2.b).q(ArticleParser.INSTANCE).r(yl.a_2.a())
-        val opened = km.j_2(articles) { result -> navigationController.openArticles(result) }
-        return fm.k_2(km.h_2(opened, LogErrorConsumer.INSTANCE)).n()
+        val articles = request.execute().observeOn(Schedulers.computation()).map(ArticleParser.INSTANCE).observeOn(AndroidSchedulers.mainThread())
+        val opened = SingleDoOnSuccess(articles) { result -> navigationController.openArticles(result) }
+        return CompletableFromSingle(SingleDoOnError(opened, LogErrorConsumer.INSTANCE)).onErrorComplete()
     }
 
     fun handleIntentData(intent: Intent?) {
@@ -516,7 +529,7 @@ class Main : HostActivity(),
             val data: Uri? = intent.data
             data?.let { data ->
                 data.getQueryParameter("article_id")?.let { articleId ->
-                    disposables.b(fetchArticle(articleId).p())
+                    disposables.add(fetchArticle(articleId).subscribe())
                     // Clears the activity intent so later reads of getIntent() don't see this
                     // article_id again.
                     setIntent(null)
@@ -524,10 +537,10 @@ class Main : HostActivity(),
 
                 // The deep link handler still receives the URI after an article_id was found; when
                 // it calls back, onSplashFinished re-runs the launch decision.
-                val deepLink = AppContext.instance().deepLinkHandler.get().handle(data).r(yl.a_2.a())
-                val observer = em.g_2<Any>({ onSplashFinished() }, cm.a_2.e)
-                deepLink.c(observer)
-                disposables.b(observer)
+                val deepLink = AppContext.instance().deepLinkHandler.get().handle(data).observeOn(AndroidSchedulers.mainThread())
+                val observer = ConsumerSingleObserver<Any>({ onSplashFinished() }, Functions.ON_ERROR_MISSING)
+                deepLink.subscribe(observer)
+                disposables.add(observer)
             }
         }
     }

@@ -3,7 +3,7 @@ package com.evsanor.dravino.android.publications.adapter;
 import android.content.Context;
 import android.view.View;
 
-import disposables.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 
 import app.injection.AppContext;
 
@@ -16,7 +16,7 @@ import com.evsanor.dravino.android.core.catalog.NewspaperFilter;
  * Publication tile that adds a settings update to the standard click handling.
  */
 public final class FilteredPublicationsItem extends PublicationItem {
-    public FilteredPublicationsItem(CatalogItem publication, String str, NewspaperFilter.FilterMode filter, DisposableBag keys, int width, int height, boolean featured, boolean compact) {
+    public FilteredPublicationsItem(CatalogItem publication, String str, NewspaperFilter.FilterMode filter, CompositeDisposable keys, int width, int height, boolean featured, boolean compact) {
         super(publication, keys, str, width, height, featured, false, compact, filter);
     }
 

@@ -2,7 +2,7 @@ package com.evsanor.dravino.android.publications.adapter;
 
 import android.graphics.Point;
 
-import disposables.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 
 import app.publications.hub.HubItemsAdapter;
 
@@ -27,7 +27,7 @@ public final class PointFilteredItem extends HubItemsAdapter {
             String title,
             NewspaperFilter.FilterMode filter,
             boolean isTablet,
-            DisposableBag compositeDisposable
+            CompositeDisposable compositeDisposable
     ) {
         super(title, pageSize, isTablet, compositeDisposable, filter, null, null, 96);
         this.pageSize = pageSize;
@@ -40,7 +40,7 @@ public final class PointFilteredItem extends HubItemsAdapter {
         String str;
         Intrinsics.checkNotNullParameter(newspaper, "newspaper");
         // All tiles share this adapter's disposables bag.
-        DisposableBag keys = disposables;
+        CompositeDisposable keys = disposables;
         Point point = pageSize;
         // Every tile gets the same size: a pageSize of (200, 300) gives tiles 200 wide and 300
         // high.

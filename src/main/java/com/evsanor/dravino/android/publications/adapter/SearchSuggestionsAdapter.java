@@ -82,7 +82,7 @@ public final class SearchSuggestionsAdapter extends NullSafeListAdapter {
             int position
     ) {
         // Reads the differ's current list so positions match what RecyclerView shows.
-        Object item = differ.currentList.get(position);
+        Object item = getItem(position);
         boolean isTitle = item instanceof SearchSuggestion.Title;
         if (isTitle) {
             return SuggestionViewType.Title.ordinal();
@@ -98,7 +98,7 @@ public final class SearchSuggestionsAdapter extends NullSafeListAdapter {
         // Every holder comes from onCreateViewHolder, so the cast to SuggestionViewHolder holds.
         SuggestionViewHolder holder2 = (SuggestionViewHolder) holder;
         Intrinsics.checkNotNullParameter(holder2, "holder");
-        Object object = differ.currentList.get(position);
+        Object object = getItem(position);
         Intrinsics.checkNotNullExpressionValue(object, "getItem(position)");
         SearchSuggestion suggestion = (SearchSuggestion) object;
         Intrinsics.checkNotNullParameter(suggestion, "suggestion");

@@ -15,6 +15,9 @@ import com.evsanor.dravino.android.publications.model.HubItem
 import com.evsanor.dravino.android.view.LoadingStatusView
 import app.content.DispatchingConsumer
 import decoration.SpacingDecoration
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import java.lang.ref.WeakReference
 import pages.PagesAdapter
 import reader.OpenBookHelper
@@ -31,7 +34,7 @@ import viewmodel.InterestCallback
 class SearchResultsBooksView(context: Context, attrs : AttributeSet?) :
     FrameLayout(context, attrs), Observer<Resource<List<Book>>>, BooksAdapter.BookListener {
 
-    private val loader = zl.a_2()
+    private val loader = CompositeDisposable()
     private val viewStateKey = "booksTab"
 
     /**
@@ -138,7 +141,7 @@ class SearchResultsBooksView(context: Context, attrs : AttributeSet?) :
 
     override fun onBookClick(book: Book) {
         viewModelRef.get()?.apply {
-            selectedBook.l(book)
+            selectedBook.postValue(book)
             AppContext.get().remoteConfig.setUseNonMagicalBehaviour(false)
         }
     }
@@ -151,20 +154,20 @@ class SearchResultsBooksView(context: Context, attrs : AttributeSet?) :
             val existingBooks = viewModel.booksSearchResult.value!!.result
             // Marks the current value as loading before the request starts; the books already
             // shown go to the consumer along with the new page.
-            viewModel.booksSearchResult.k(viewModel.booksSearchResult.value!!.isLoading(loading = true))
+            viewModel.booksSearchResult.setValue(viewModel.booksSearchResult.value!!.isLoading(loading = true))
 
             // The subscription is added to the view model's disposables, so the view model owns
             // it, not this view.
-            viewModel.disposables.b(
+            viewModel.disposables.add(
                 viewModel.booksRepository.searchBooks(
                     viewModel.searchQuery,
                     viewModel.INITIAL_SIZE,
                     viewModel.searchParams
                 )
-                    .A(tm.a_2.c)
-                    .r(yl.a_2.a())
-                    .u(3L)
-                    .y(
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .retry(3L)
+                    .subscribe(
                         DispatchingConsumer(existingBooks, viewModel
                         ),
                         InterestCallback(viewModel, 0))
@@ -198,7 +201,7 @@ class SearchResultsBooksView(context: Context, attrs : AttributeSet?) :
         // Saves the grid's scroll state in the view model under "booksTab" before the view goes
         // away.
         viewModelRef.get()?.savedViewStates?.set(viewStateKey, itemsRecycler.layoutManager?.onSaveInstanceState())
-        loader.d()
+        loader.clear()
         onClear?.invoke()
         // Cleared after the call, so each onClear runs at most once.
         onClear = null

@@ -17,7 +17,7 @@ import com.evsanor.dravino.android.publications.model.PublicationsSearchResult
 import com.evsanor.dravino.android.view.LoadingStatusView
 import data.Resource
 import decoration.SpacingItemDecoration
-import disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import java.lang.ref.WeakReference
 import app.publications.ui.SearchResultsSpanLookup
 import app.callbacks2.ArticleSearchViewModel

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.icck.Elespectador.R
-import disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import ui.SuggestionsSpanLookup
 import util.Dimens
 

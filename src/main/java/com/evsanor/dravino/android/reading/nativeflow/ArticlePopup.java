@@ -11,6 +11,15 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.view.ContextThemeWrapper;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.internal.operators.completable.CompletableFromSingle;
+import io.reactivex.internal.operators.single.SingleDoOnSuccess;
 
 import listeners.CollectionsCallback;
 import app.articledetails.DismissClickListener;
@@ -104,8 +113,8 @@ public class ArticlePopup extends ScrollFixPopupWindow implements ArticleActivit
     public Service service;
     public Issue issue;
     public BookmarkManager listener;
-    public zl.a_2 disposables;
-    public final j.c_2 themedContext;
+    public CompositeDisposable disposables;
+    public final ContextThemeWrapper themedContext;
     public SimpleDateFormat dateFormat;
     public BookmarkItem saveItem;
     public View anchorView;
@@ -121,7 +130,7 @@ public class ArticlePopup extends ScrollFixPopupWindow implements ArticleActivit
      * Menu options default to new MenuOptions(service) when none are given.
      */
     public ArticlePopup(Context context, SmartFlowPresenter.FlowState state, Issue issue, Service service, MenuOptions menuOptions) {
-        super(new j.c_2(context, R.style.Theme_Dravino));
+        super(new ContextThemeWrapper(context, R.style.Theme_Dravino));
         AppComponent component = (AppComponent) AppContext.get().component;
         preferences = component.featureFlagsProvider.get();
         appConfig = component.appConfigProvider.get();
@@ -129,11 +138,11 @@ public class ArticlePopup extends ScrollFixPopupWindow implements ArticleActivit
         mMenuOptions = menuOptions == null ? new MenuOptions(service) : menuOptions;
 
         this.service = service;
-        this.themedContext = new j.c_2(context, R.style.Theme_Dravino);
+        this.themedContext = new ContextThemeWrapper(context, R.style.Theme_Dravino);
         this.issue = issue;
         dateFormat = new SimpleDateFormat(themedContext.getString(R.string.date_format_2), Locale.getDefault());
         flowState = state;
-        disposables = new zl.a_2();
+        disposables = new CompositeDisposable();
 
         // Outside touches are delivered to the popup and it takes focus, so it can be closed by
         // touching outside or by key events.
@@ -144,7 +153,7 @@ public class ArticlePopup extends ScrollFixPopupWindow implements ArticleActivit
         setOnDismissListener(new DismissListener(this));
 
         // Login events are routed to PopupEventHandler with argument 0.
-        EventBus.instance.observe(LoginEvent.class).k(yl.a_2.a()).n(new PopupEventHandler(this, 0));
+        EventBus.instance.observe(LoginEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new PopupEventHandler(this, 0));
     }
 
     @Override
@@ -207,7 +216,7 @@ public class ArticlePopup extends ScrollFixPopupWindow implements ArticleActivit
 
     @Override
     public void showComments(final Article displayedArticle, String taskId) {
-        CommentsThreadView view = new CommentsThreadView(new j.c_2(themedContext, R.style.Theme_Dravino_Light_DarkActionBar), null);
+        CommentsThreadView view = new CommentsThreadView(new ContextThemeWrapper(themedContext, R.style.Theme_Dravino_Light_DarkActionBar), null);
         setContentView(view);
         view.setListener(new CommentsThreadView.CommentsListener() {
             @Override
@@ -375,16 +384,16 @@ public class ArticlePopup extends ScrollFixPopupWindow implements ArticleActivit
             if (Features.isPremium()) {
                 // Premium users get the article's collections zipped with all collections. Others
                 // only reload collections when the "collections_cache" flag asks for a refresh.
-                disposables.b(
-                        new fm.k_2<>(xl.v_2.C(preferences.loadArticleCollections(service, article.getId()),
+                disposables.add(
+                        new CompletableFromSingle<>(Single.zip(preferences.loadArticleCollections(service, article.getId()),
                                 preferences.loadCollections(service), new CollectionsZipper(this)))
-                                .m(yl.a_2.a())
-                                .q(new ArticleMenuCallback(this, article, items, rs)));
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new ArticleMenuCallback(this, article, items, rs)));
             } else if (FeatureFlags.shouldRefresh("collections_cache", 0L)) {
-                xl.v_2 single = preferences.loadCollections(service);
-                em.g_2 observer = new em.g_2<>(new CollectionsCallback(this, 0), cm.a_2.e);
-                single.c(observer);
-                disposables.b(observer);
+                Single single = preferences.loadCollections(service);
+                ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new CollectionsCallback(this, 0), Functions.ON_ERROR_MISSING);
+                single.subscribe(observer);
+                disposables.add(observer);
             }
         }
 
@@ -534,14 +543,14 @@ public class ArticlePopup extends ScrollFixPopupWindow implements ArticleActivit
                         public void onItemClick(View v, ItemAdapter adapter, int position) {
                             dismiss();
 
-                            androidx.appcompat.app.d_2.a_2 builder =
-                                    new androidx.appcompat.app.d_2.a_2(themedContext, R.style.Theme_Dravino_Info_Dialog_Alert);
-                            builder.i(R.string.confirmation);
-                            builder.b(R.string.delete_post_confirmation);
-                            builder.a.m = true;
-                            builder.c(R.string.btn_cancel, new DismissClickListener(ArticlePopup.this));
-                            builder.f(R.string.btn_yes, new DeletePostListener(ArticlePopup.this, article));
-                            builder.k();
+                            AlertDialog.Builder builder =
+                                    new AlertDialog.Builder(themedContext, R.style.Theme_Dravino_Info_Dialog_Alert);
+                            builder.setTitle(R.string.confirmation);
+                            builder.setMessage(R.string.delete_post_confirmation);
+                            builder.setCancelable(true);
+                            builder.setNegativeButton(R.string.btn_cancel, new DismissClickListener(ArticlePopup.this));
+                            builder.setPositiveButton(R.string.btn_yes, new DeletePostListener(ArticlePopup.this, article));
+                            builder.show();
                         }
                     });
             item.enableStateChange = true;
@@ -621,8 +630,8 @@ public class ArticlePopup extends ScrollFixPopupWindow implements ArticleActivit
             String articleId = article.getId();
             ServiceRequest request = new ServiceRequest(service, "social/get");
             request.uriBuilder.appendQueryParameter("id", articleId == null ? "" : articleId);
-            xl.v_2 single = request.get().q(JsonMapper.voteCounts);
-            disposables.b(new km.j_2<>(single, new EventPublisher(articleId, 0)).w());
+            Single single = request.get().map(JsonMapper.voteCounts);
+            disposables.add(new SingleDoOnSuccess<>(single, new EventPublisher(articleId, 0)).subscribe());
         }
     }
 
@@ -681,9 +690,9 @@ public class ArticlePopup extends ScrollFixPopupWindow implements ArticleActivit
 
             dlg.show();
         } else if (article != null) {
-            disposables.b(AccountUtils.bookmark(service, article,
+            disposables.add(AccountUtils.bookmark(service, article,
                     new SaveArticleCallback(article))
-                    .p());
+                    .subscribe());
         }
     }
 

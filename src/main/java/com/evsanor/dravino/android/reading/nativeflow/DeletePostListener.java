@@ -7,6 +7,11 @@ import android.widget.Toast;
 import com.icck.Elespectador.R;
 import com.evsanor.dravino.android.core.net.ServiceRequest;
 
+import io.reactivex.Single;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.operators.completable.CompletableFromSingle;
+
 import model.Article;
 import utils.Strings;
 
@@ -34,11 +39,11 @@ public class DeletePostListener implements DialogInterface.OnClickListener {
                         true);
         dlg.show();
 
-        xl.v_2 single = new ServiceRequest(popup.service, Strings.concat("posts/", article.getPostId())).delete();
+        Single single = new ServiceRequest(popup.service, Strings.concat("posts/", article.getPostId())).delete();
         // Added to the popup's disposables, so disposing them also drops this request.
-        popup.disposables.b(
-                new fm.k_2<>(single)
-                        .r(new am.a_2() {
+        popup.disposables.add(
+                new CompletableFromSingle<>(single)
+                        .subscribe(new Action() {
                             @Override
                             public void run() {
                                 dlg.dismiss();
@@ -46,7 +51,7 @@ public class DeletePostListener implements DialogInterface.OnClickListener {
                                 // to null.
                                 popup.listener.onPostDeleted(article);
                             }
-                        }, new am.e_2() {
+                        }, new Consumer() {
                             @Override
                             public void accept(Object o) throws Exception {
                                 Throwable t = (Throwable) o;

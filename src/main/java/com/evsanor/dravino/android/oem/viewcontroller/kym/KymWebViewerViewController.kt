@@ -36,11 +36,11 @@ class KymWebViewerViewController(arguments: Bundle?) : ServiceFlowPresenter(argu
         kymWebViewer = view.findViewById(R.id.webview)
 
         view.findViewById<View>(R.id.kym_web_viewer_container).setOnClickListener {
-            router.l()
+            router.handleBack()
         }
 
         view.findViewById<View>(R.id.button_close).setOnClickListener {
-            router.l()
+            router.handleBack()
         }
 
         button_back = view.findViewById<View>(R.id.button_back)
@@ -69,11 +69,11 @@ class KymWebViewerViewController(arguments: Bundle?) : ServiceFlowPresenter(argu
                 if(Dimens.isTablet()){
                     // Centered fixed-size web view container
                     val size = Dimens.dpToPx(600)
-                    val params = ConstraintLayout.b(size, size).apply {
-                        h = ConstraintLayout.b.PARENT_ID
-                        k = ConstraintLayout.b.PARENT_ID
-                        s = ConstraintLayout.b.PARENT_ID
-                        u = ConstraintLayout.b.PARENT_ID
+                    val params = ConstraintLayout.LayoutParams(size, size).apply {
+                        topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                        bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+                        startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+                        endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
                     }
                     val webViewContainer: View = view.findViewById(R.id.web_view_container)
                     webViewContainer.layoutParams = params
@@ -127,7 +127,7 @@ class KymWebViewerViewController(arguments: Bundle?) : ServiceFlowPresenter(argu
             Logger.debug("DEBUGDEBUG", "opening: $uri")
             try {
                 startActivity(Intent(Intent.ACTION_VIEW, uri))
-                router.A()
+                router.popCurrentController()
             } catch (e: Exception) {
                 Logger.error("KymWebViewerViewController", e)
             }
