@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Ref.BooleanRef;
 
 import listeners.BookPageListener;
 
-import common.Resource;
+import com.evsanor.dravino.android.core.Resource;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;

@@ -11,7 +11,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import common.Resource;
+import com.evsanor.dravino.android.core.Resource;
 
 import purchase.BookStatus;
 

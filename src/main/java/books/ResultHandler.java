@@ -12,7 +12,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import login.LoginEvent;
+import app.events.LoginEvent;
 
 public final class ResultHandler implements Consumer, BiConsumer {
     public final ServiceSession owner;

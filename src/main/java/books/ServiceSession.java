@@ -5,9 +5,9 @@ import android.content.Context;
 import com.google.gson.JsonElement;
 import com.evsanor.dravino.android.core.Service;
 
-import bus.EventBus;
+import app.events.EventBus;
 import common.ServiceRepository;
-import login.LoginEvent;
+import app.events.LoginEvent;
 import app.callbacks4.ImageUrls;
 import app.tasks2.BackgroundTask;
 import io.reactivex.Flowable;

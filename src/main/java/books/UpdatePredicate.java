@@ -7,7 +7,7 @@ import io.reactivex.functions.Predicate;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import login.LoginEvent;
+import app.events.LoginEvent;
 
 public final class UpdatePredicate implements Predicate, BiConsumer {
     public final ServiceSession owner;

@@ -2,19 +2,19 @@ package catalog;
 
 import android.content.Context;
 import app.injection.AppContext;
-import bus.EventBus;
+import app.events.EventBus;
 import callbacks.StateMerger;
 import com.evsanor.dravino.android.core.Service;
 import com.evsanor.dravino.android.core.catalog.bundles.Bundle;
 import combining.Combiners;
 import app.events.DispatchingCallback;
-import events.LoginEvent;
+import app.events.LoginEvent;
 import events.RefreshEvent;
 import events.ReloadEvent;
 import events.ServiceEventData;
 import events.SubscriptionChangedEvent;
 import app.callbacks5.TaggedCallback;
-import helpers.ResourceUtils;
+import util.ResourceUtils;
 import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -34,8 +34,8 @@ import mapping.Mappers;
 import model.Category;
 import app.callbacks4.FetchTask;
 import app.callbacks4.ServiceCallable;
-import services.ServiceLocator;
-import state.Resource;
+import app.ui.callbacks.ServiceLocator;
+import com.evsanor.dravino.android.core.Resource;
 
 /**
  * Holds catalog state for the current service in BehaviorSubjects: bundles, newspapers, hub and

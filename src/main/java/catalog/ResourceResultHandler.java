@@ -7,7 +7,7 @@ import io.reactivex.subjects.BehaviorSubject;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 import model.Category;
-import state.Resource;
+import com.evsanor.dravino.android.core.Resource;
 
 /**
  * Kind 0 is the newspapers success callback, any other kind the bundles error callback; resource

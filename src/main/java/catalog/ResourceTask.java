@@ -1,16 +1,16 @@
 package catalog;
 
-import articles.Article;
-import bus.EventBus;
+import app.articles.Article;
+import app.events.EventBus;
 import com.evsanor.dravino.android.core.Service;
-import helpers.ResourceUtils;
+import util.ResourceUtils;
 import io.reactivex.functions.Action;
 import io.reactivex.subjects.BehaviorSubject;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 import model.Category;
-import state.Resource;
+import com.evsanor.dravino.android.core.Resource;
 import taskmodels.CommentTask;
 import tasks.TaskStore;
 import votes.VotesUpdatedEvent;

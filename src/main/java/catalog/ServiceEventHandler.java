@@ -1,6 +1,6 @@
 package catalog;
 
-import events.LoginEvent;
+import app.events.LoginEvent;
 import events.ReloadEvent;
 import io.reactivex.functions.Consumer;
 import kotlin.jvm.internal.Intrinsics;

@@ -5,7 +5,7 @@ import events.SubscriptionChangedEvent;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import kotlin.jvm.internal.Intrinsics;
-import state.Resource;
+import com.evsanor.dravino.android.core.Resource;
 
 /**
  * Kind 0 handles ServiceEventData and any other kind handles SubscriptionChangedEvent; the cast

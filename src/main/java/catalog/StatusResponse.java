@@ -12,4 +12,8 @@ public abstract class StatusResponse {
     public String status;
     public String label;
     public String description;
+    // Filled by the purchase status parsers (app.callbacks4): the reply's message, code and details.
+    public String message;
+    public String code;
+    public String details;
 }

@@ -8,7 +8,7 @@ import failures.ErrorResources;
 
 import java.util.List;
 
-import resource.Resource;
+import com.evsanor.dravino.android.core.Resource;
 
 import kotlin.collections.CollectionsKt;
 

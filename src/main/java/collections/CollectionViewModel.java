@@ -21,9 +21,9 @@ import errors.ErrorDetails;
 
 import app.articles.ResultPoster;
 
-import locator.ServiceLocator;
+import app.ui.callbacks.ServiceLocator;
 
-import resource.Resource;
+import com.evsanor.dravino.android.core.Resource;
 import resource.ResourceProvider;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -1,6 +1,6 @@
 package feed;
 
-import app.article.Article;
+import app.articles.Article;
 
 /**
  * Callback that receives one Article.

@@ -27,7 +27,7 @@ import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
 
-import logging.Logger;
+import com.evsanor.dravino.android.core.utils.Logger;
 
 import model.UserProfile;
 

@@ -28,7 +28,7 @@ import library.LibraryController;
 
 import mapping.CatalogMapping;
 
-import model.Resource;
+import com.evsanor.dravino.android.core.Resource;
 
 import session.SessionManager;
 

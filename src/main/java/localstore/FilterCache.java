@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 
 import books.BookRepository;
 
-import bus.EventBus;
+import app.events.EventBus;
 
 import catalog.CatalogDefaults;
 import catalog.CatalogEntry;

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 
 import com.icck.Elespectador.R;
 
-import metrics.Dimens;
+import app.ui.Dimens;
 
 import app.home.ScreenInfo;
 

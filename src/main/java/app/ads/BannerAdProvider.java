@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.google.android.gms.ads.admanager.AdManagerAdView;
 
-import display.Dimens;
+import app.ui.Dimens;
 
 import adproviders.AdProvider;
 
-import f5.d_2;
+import com.google.android.gms.ads.AdSize;
 
 import java.util.ArrayDeque;
 import java.util.LinkedHashSet;
@@ -22,8 +22,7 @@ import kotlin.jvm.internal.Ref.BooleanRef;
 
 import app.injection.AppContext;
 
-import app.ads2.gd_2;
-import app.ads2.hd_2;
+import com.google.android.gms.ads.AdRequest;
 
 import kotlin.collections.CollectionsKt;
 
@@ -44,34 +43,34 @@ public final class BannerAdProvider implements AdProvider {
      * In each size list the first entry is requested first and the rest are popped one by one as
      * retries after failures.
      */
-    public final List<d_2> smallSizes = CollectionsKt.listOf(new d_2[]{
-            new d_2(320, 100),
-            new d_2(320, 50)});
+    public final List<AdSize> smallSizes = CollectionsKt.listOf(new AdSize[]{
+            new AdSize(320, 100),
+            new AdSize(320, 50)});
 
-    public final List<d_2> largeSizes = CollectionsKt.listOf(new d_2[]{
-            new d_2(728, 90),
-            new d_2(468, 60),
-            new d_2(320, 100),
-            new d_2(320, 50)});
+    public final List<AdSize> largeSizes = CollectionsKt.listOf(new AdSize[]{
+            new AdSize(728, 90),
+            new AdSize(468, 60),
+            new AdSize(320, 100),
+            new AdSize(320, 50)});
 
-    public final List<d_2> rectangleSizes = CollectionsKt.listOf(new d_2[]{
-            new d_2(300, 250),
-            new d_2(320, 100),
-            new d_2(320, 50)});
+    public final List<AdSize> rectangleSizes = CollectionsKt.listOf(new AdSize[]{
+            new AdSize(300, 250),
+            new AdSize(320, 100),
+            new AdSize(320, 50)});
 
-    public final List<d_2> allSizes = CollectionsKt.listOf(new d_2[]{
-            new d_2(300, 250),
-            new d_2(728, 90),
-            new d_2(468, 60),
-            new d_2(320, 100),
-            new d_2(320, 50)});
+    public final List<AdSize> allSizes = CollectionsKt.listOf(new AdSize[]{
+            new AdSize(300, 250),
+            new AdSize(728, 90),
+            new AdSize(468, 60),
+            new AdSize(320, 100),
+            new AdSize(320, 50)});
 
     /**
      * Last-try sizes used once a banner's size list is used up: tablet gets leaderboardSize, phone
      * gets inlineSize.
      */
-    public final d_2 inlineSize = new d_2(320, 50);
-    public final d_2 leaderboardSize = new d_2(728, 90);
+    public final AdSize inlineSize = new AdSize(320, 50);
+    public final AdSize leaderboardSize = new AdSize(728, 90);
 
     /**
      * Insertion-ordered set of seen unit ids; uniqueUnitCount rises only when an id is first
@@ -121,17 +120,17 @@ public final class BannerAdProvider implements AdProvider {
 
         // Shared with the listener, which sets it once the last-try size is requested.
         BooleanRef handled = new BooleanRef();
-        d_2 futureSize = (d_2) adSizes.pop();
+        AdSize futureSize = (AdSize) adSizes.pop();
 
         adView.setAdSizes(futureSize);
         // The caller learns each size before its request is sent.
-        onAdSize.invoke(futureSize.a, futureSize.b);
+        onAdSize.invoke(futureSize.getWidth(), futureSize.getHeight());
         adView.setAdListener(new PrimaryAdListener(onPreLoadAction, adView, onReadyAction, handled, adSizes, this, onFailAction, onAdSize));
-        gd_2 adBuilder = new gd_2();
-        adBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        hd_2 adRequest = new hd_2(adBuilder);
+        AdRequest.Builder adBuilder = new AdRequest.Builder();
+        adBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+        AdRequest adRequest = adBuilder.build();
 
-        adView.a.d(adRequest);
+        adView.loadAd(adRequest);
         return adView;
     }
 
@@ -143,21 +142,21 @@ public final class BannerAdProvider implements AdProvider {
         // Sizes come from the unit's own pairs; an empty list starts at 320x480.
         ArrayDeque adSizes = new ArrayDeque(item.sizes);
         BooleanRef handled = new BooleanRef();
-        d_2 adSize;
+        AdSize adSize;
         if (!adSizes.isEmpty()) {
             Pair size = (Pair) adSizes.pop();
-            adSize = new d_2(((Number) size.getFirst()).intValue(), ((Number) size.getSecond()).intValue());
+            adSize = new AdSize(((Number) size.getFirst()).intValue(), ((Number) size.getSecond()).intValue());
         } else {
-            adSize = new d_2(320, 480);
+            adSize = new AdSize(320, 480);
         }
 
         adView.setAdSizes(adSize);
-        onAdSize.invoke(adSize.a, adSize.b);
+        onAdSize.invoke(adSize.getWidth(), adSize.getHeight());
         adView.setAdListener(new FallbackAdListener(item, this, onPreLoadAction, adView, onReadyAction, handled, adSizes, onFailAction));
-        gd_2 adBuilder = new gd_2();
-        adBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        hd_2 adRequest = new hd_2(adBuilder);
-        adView.a.d(adRequest);
+        AdRequest.Builder adBuilder = new AdRequest.Builder();
+        adBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+        AdRequest adRequest = adBuilder.build();
+        adView.loadAd(adRequest);
         return adView;
     }
 

@@ -2,7 +2,8 @@ package app.ads;
 
 import com.google.android.gms.ads.BaseAdView;
 import com.google.android.gms.ads.admanager.AdManagerAdView;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.LoadAdError;
 
 import java.util.ArrayDeque;
 
@@ -11,10 +12,9 @@ import kotlin.jvm.internal.Ref.BooleanRef;
 import app.feed.AdFormat;
 import app.feed.AdUnit.InterstitialAdUnit;
 
-import app.ads2.gd_2;
-import app.ads2.hd_2;
+import com.google.android.gms.ads.AdRequest;
 
-import logging.Logger;
+import com.evsanor.dravino.android.core.utils.Logger;
 
 import kotlin.Pair;
 import kotlin.Unit;
@@ -23,7 +23,7 @@ import kotlin.Unit;
  * Interstitial-unit listener: retries through the unit's sizes, then one request at 320x480, then
  * failAction.
  */
-public final class FallbackAdListener extends f5.a_2 {
+public final class FallbackAdListener extends com.google.android.gms.ads.AdListener {
     public final InterstitialAdUnit item;
 
     public final BannerAdProvider provider;
@@ -53,35 +53,35 @@ public final class FallbackAdListener extends f5.a_2 {
     }
 
     @Override
-    public void c(d_2 adError) {
+    public void onAdFailedToLoad(LoadAdError adError) {
         Logger.log("Ads", adError.toString());
 
         if (!this.handled.element) {
             AdManagerAdView view = this.adView;
-            f5.d_2 adSize;
+            AdSize adSize;
             // Retry with the next configured size; once none are left, fall back to 320x480 for the last try.
             if (!this.deque.isEmpty()) {
                 Pair size = this.deque.pop();
-                adSize = new f5.d_2(((Number) size.getFirst()).intValue(), ((Number) size.getSecond()).intValue());
+                adSize = new AdSize(((Number) size.getFirst()).intValue(), ((Number) size.getSecond()).intValue());
             } else {
                 // Set before the last request so its failure calls failAction.
                 this.handled.element = true;
-                adSize = new f5.d_2(320, 480);
+                adSize = new AdSize(320, 480);
             }
 
             view.setAdSizes(adSize);
             BaseAdView requestView = this.adView;
-            gd_2 adBuilder = new gd_2();
-            adBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-            hd_2 adRequest = new hd_2(adBuilder);
-            requestView.a.d(adRequest);
+            AdRequest.Builder adBuilder = new AdRequest.Builder();
+            adBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+            AdRequest adRequest = adBuilder.build();
+            requestView.loadAd(adRequest);
         } else {
             this.failAction.invoke();
         }
     }
 
     @Override
-    public void e() {
+    public void onAdLoaded() {
         // Only INTERSTITIAL units count toward maxShows in shouldShowInterstitial.
         if (this.item.format == AdFormat.INTERSTITIAL) {
             this.provider.interstitialsShown++;
@@ -91,9 +91,9 @@ public final class FallbackAdListener extends f5.a_2 {
         // The listener is swapped before the second request, so the count rises once per view.
         this.adView.setAdListener(new FallbackReadyListener(this.readyAction));
         BaseAdView requestView = this.adView;
-        gd_2 adBuilder = new gd_2();
-        adBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        hd_2 adRequest = new hd_2(adBuilder);
-        requestView.a.d(adRequest);
+        AdRequest.Builder adBuilder = new AdRequest.Builder();
+        adBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+        AdRequest adRequest = adBuilder.build();
+        requestView.loadAd(adRequest);
     }
 }

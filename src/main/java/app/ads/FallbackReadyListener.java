@@ -5,7 +5,7 @@ import kotlin.Unit;
 /**
  * Set after the first load; each e() call runs the ready action.
  */
-public final class FallbackReadyListener extends f5.a_2 {
+public final class FallbackReadyListener extends com.google.android.gms.ads.AdListener {
     public final kotlin.jvm.functions.Function0<Unit> action;
 
     public FallbackReadyListener(kotlin.jvm.functions.Function0<Unit> action) {
@@ -14,7 +14,7 @@ public final class FallbackReadyListener extends f5.a_2 {
     }
 
     @Override
-    public void e() {
+    public void onAdLoaded() {
         this.action.invoke();
     }
 }

@@ -3,9 +3,9 @@ package app.ads;
 import com.google.android.gms.ads.BaseAdView;
 import com.google.android.gms.ads.admanager.AdManagerAdView;
 
-import display.Dimens;
+import app.ui.Dimens;
 
-import f5.d_2;
+import com.google.android.gms.ads.AdSize;
 
 import java.util.ArrayDeque;
 
@@ -13,10 +13,9 @@ import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.Ref.BooleanRef;
 
-import app.ads2.gd_2;
-import app.ads2.hd_2;
+import com.google.android.gms.ads.AdRequest;
 
-import logging.Logger;
+import com.evsanor.dravino.android.core.utils.Logger;
 
 import kotlin.Unit;
 
@@ -24,9 +23,9 @@ import kotlin.Unit;
  * Banner load listener: a failure retries with the next size, a load runs preLoadAction and hands
  * later loads to ReadyAdListener.
  */
-public final class PrimaryAdListener extends f5.a_2 {
+public final class PrimaryAdListener extends com.google.android.gms.ads.AdListener {
     public final kotlin.jvm.functions.Function0<Unit> readyAction;
-    public final ArrayDeque<d_2> deque;
+    public final ArrayDeque<AdSize> deque;
     public final BooleanRef handled;
     public final BannerAdProvider provider;
     public final kotlin.jvm.functions.Function0<Unit> failAction;
@@ -34,7 +33,7 @@ public final class PrimaryAdListener extends f5.a_2 {
     public final AdManagerAdView adView;
     public final Function2<Integer, Integer, Unit> adSizeListener;
 
-    public PrimaryAdListener(kotlin.jvm.functions.Function0<Unit> preLoadAction, AdManagerAdView adView, kotlin.jvm.functions.Function0<Unit> readyAction, BooleanRef handled, ArrayDeque<d_2> deque, BannerAdProvider provider, kotlin.jvm.functions.Function0<Unit> failAction, Function2<? super Integer, ? super Integer, Unit> adSizeListener) {
+    public PrimaryAdListener(kotlin.jvm.functions.Function0<Unit> preLoadAction, AdManagerAdView adView, kotlin.jvm.functions.Function0<Unit> readyAction, BooleanRef handled, ArrayDeque<AdSize> deque, BannerAdProvider provider, kotlin.jvm.functions.Function0<Unit> failAction, Function2<? super Integer, ? super Integer, Unit> adSizeListener) {
         super();
         this.preLoadAction = preLoadAction;
         this.adView = adView;
@@ -47,12 +46,12 @@ public final class PrimaryAdListener extends f5.a_2 {
     }
 
     @Override
-    public void c(com.google.android.gms.ads.d_2 adError) {
+    public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError adError) {
         Logger.log("Ads", adError.toString());
 
         // After the last-try request, a further failure calls failAction instead of retrying.
         if (!this.handled.element) {
-            d_2 adSize;
+            AdSize adSize;
             AdManagerAdView view = this.adView;
 
             // Retry with the next size; once none are left, fall back to a fixed size for the last try.
@@ -71,28 +70,28 @@ public final class PrimaryAdListener extends f5.a_2 {
 
             // The size is reported before it is applied and requested, matching the first
             // request's order.
-            this.adSizeListener.invoke(adSize.a, adSize.b);
+            this.adSizeListener.invoke(adSize.getWidth(), adSize.getHeight());
             view.setAdSizes(adSize);
             BaseAdView requestView = this.adView;
-            gd_2 adBuilder = new gd_2();
-            adBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-            hd_2 adRequest = new hd_2(adBuilder);
-            requestView.a.d(adRequest);
+            AdRequest.Builder adBuilder = new AdRequest.Builder();
+            adBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+            AdRequest adRequest = adBuilder.build();
+            requestView.loadAd(adRequest);
         } else {
             this.failAction.invoke();
         }
     }
 
     @Override
-    public void e() {
+    public void onAdLoaded() {
         this.preLoadAction.invoke();
         // The listener is swapped before the second request, so this method runs at most once per
         // view.
         this.adView.setAdListener(new ReadyAdListener(this.readyAction));
         BaseAdView requestView = this.adView;
-        gd_2 adBuilder = new gd_2();
-        adBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        hd_2 adRequest = new hd_2(adBuilder);
-        requestView.a.d(adRequest);
+        AdRequest.Builder adBuilder = new AdRequest.Builder();
+        adBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+        AdRequest adRequest = adBuilder.build();
+        requestView.loadAd(adRequest);
     }
 }

@@ -2,7 +2,7 @@ package app.articles;
 
 import java.util.Comparator;
 
-import model.Article;
+import app.articles.Article;
 
 /**
  * Orders articles by sortKey ascending; a non-Article or a null sortKey throws.

@@ -18,7 +18,7 @@ import app.listeners.MultiCallback;
 
 import model.CalendarModel;
 
-import util.Dimens;
+import app.ui.Dimens;
 
 import kotlin.Unit;
 

@@ -10,6 +10,6 @@ public final class Confirm3DSServiceProvider implements javax.inject.Provider {
     }
 
     public static final class InstanceHolder {
-        public static final Confirm3DSServiceProvider instance = new Confirm3DSServiceProvider();
+        public static final Confirm3DSServiceProvider INSTANCE = new Confirm3DSServiceProvider();
     }
 }

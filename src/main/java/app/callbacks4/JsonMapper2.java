@@ -2,7 +2,7 @@ package app.callbacks4;
 
 import app.config.RemoteConfig;
 import io.reactivex.functions.Function;
-import app.json.JsonHelper;
+import json.JsonHelper;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;

@@ -23,8 +23,8 @@ import payment.PaymentViewModel
 import resource.isFailed
 import resource.isLoaded
 import resource.isPending
-import services.ServiceLocator
-import common.Resource
+import app.ui.callbacks.ServiceLocator
+import com.evsanor.dravino.android.core.Resource
 import common.ResourceProvider
 import common.SingleLiveEvent
 import java.util.Date

@@ -1,6 +1,6 @@
 package app.catalog;
 
-import app.data.Resource;
+import com.evsanor.dravino.android.core.Resource;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 

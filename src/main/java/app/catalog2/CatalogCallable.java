@@ -3,6 +3,7 @@ package app.catalog2;
 import com.google.gson.JsonParser;
 import com.evsanor.dravino.android.core.catalog.Catalog;
 import com.evsanor.dravino.android.core.catalog.NewspaperFilter;
+import filters.NewspaperFilters;
 import com.evsanor.dravino.android.core.catalog.books.drm.model.License;
 import com.evsanor.dravino.android.core.mylibrary.Newspaper;
 

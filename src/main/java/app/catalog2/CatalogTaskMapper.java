@@ -48,7 +48,7 @@ import lc.BookAccess;
 
 import app.injection.AppContext;
 
-import mj.EventBus;
+import app.events.EventBus;
 
 import catalog.BackgroundCallable;
 
@@ -62,7 +62,7 @@ import app.callbacks4.AuthTokenManager;
 import app.callbacks4.ImageUrls;
 
 import tb.FeatureToggles;
-import tb.Resource;
+import com.evsanor.dravino.android.core.Resource;
 
 import localstore.CatalogLoader;
 

@@ -7,7 +7,7 @@ import java.util.List;
 
 import app.injection.AppContext;
 
-import mj.EventBus;
+import app.events.EventBus;
 
 import vc.CatalogUpdatedEvent;
 

@@ -35,7 +35,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Types
 import comments.CommentVotes
 import comments.CommentsModel
-import config.AppConfiguration
+import app.config.AppConfig
 import converters.ArticleListConverter
 import app.injection.AppContext
 import deeplink.DeepLinkResolver
@@ -57,9 +57,9 @@ import gift.GiftParameterCallable
 import hello.HelloService
 import json.MoshiProvider
 import jsonutil.JsonHelper
-import logging.Logger
+import com.evsanor.dravino.android.core.utils.Logger
 import app.dravino.rx.SwitchingFunction
-import model.Article
+import app.articles.Article
 import model.ThumbnailSizes
 import parsing.FeedItemParser
 import payment.CreditInfoService
@@ -84,7 +84,7 @@ import sorting.NewspaperComparators
 import toolbar.ToolbarModel
 import ugc.UgcEntry
 import ugc.UgcPost
-import ui.Dimens
+import app.ui.Dimens
 import util.ResultWrapper
 import java.io.IOException
 import java.lang.reflect.ParameterizedType

@@ -28,14 +28,14 @@ import repository.CatalogRepository;
 import app.callbacks4.PublicationRequests;
 import requests.ResponseMapper;
 
-import resource.Resource;
+import com.evsanor.dravino.android.core.Resource;
 import resource.ResourcesManager;
 
-import session.ServiceLocator;
+import app.ui.callbacks.ServiceLocator;
 
 import settings.AppConfig;
 
-import text.Strings;
+import app.util.Strings;
 
 import updates.ResourceUpdates;
 

@@ -10,7 +10,7 @@ import errors.ErrorResources;
 
 import feed.CollectionList;
 
-import resource.Resource;
+import com.evsanor.dravino.android.core.Resource;
 
 /**
  * One callback class with two roles chosen by kind: 0 publishes a loaded collection list, and any

@@ -1,6 +1,6 @@
 package app.catalog4;
 
-import app.common.Resource;
+import com.evsanor.dravino.android.core.Resource;
 
 import com.evsanor.dravino.android.core.catalog.CatalogItem;
 

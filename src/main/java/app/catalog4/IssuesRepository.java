@@ -5,7 +5,7 @@ import app.callbacks3.DispatchingCallback;
 import app.callbacks4.FileTokenMapper;
 import app.callbacks4.SuccessConsumer;
 import app.catalog2.CatalogDefaults;
-import app.common.Resource;
+import com.evsanor.dravino.android.core.Resource;
 import app.common.ResourceProvider;
 import app.content.ContentScheduler;
 import app.injection.AppContext;

@@ -9,7 +9,7 @@ import java.util.List;
 import kotlin.jvm.functions.Function1;
 import app.injection.AppContext;
 import app.callbacks4.CatalogsMapper;
-import tb.Resource;
+import com.evsanor.dravino.android.core.Resource;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.Single;
 import kotlin.Lazy;

@@ -5,7 +5,7 @@ import com.evsanor.dravino.android.core.catalog.NewspaperFilter;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.bus.EventBus;
+import app.events.EventBus;
 import app.events.DataChangedEvent;
 import app.events.ServiceEventData;
 import app.events.SyncUpdatedEvent;

@@ -26,8 +26,8 @@ import nj.SearchResultItem;
 
 import org.json.JSONObject;
 
-import s1.ServiceLocator;
-import tb.Resource;
+import app.ui.callbacks.ServiceLocator;
+import com.evsanor.dravino.android.core.Resource;
 import io.reactivex.schedulers.Schedulers;
 import app.ui.click2.ViewStateUtils;
 import io.reactivex.Scheduler;

@@ -2,7 +2,7 @@ package app.content;
 
 import android.util.Pair;
 
-import app.bus.EventBus;
+import app.events.EventBus;
 import app.download.ArticleWrapper;
 import app.download.DownloadProgress;
 import app.events.DataChangedEvent;

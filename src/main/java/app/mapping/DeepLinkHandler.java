@@ -10,7 +10,7 @@ import android.util.JsonReader;
 import java.util.ArrayList;
 import java.util.List;
 
-import auth.LoginEvent;
+import app.events.LoginEvent;
 import app.injection.AppContext;
 import io.reactivex.functions.Predicate;
 import io.reactivex.functions.Consumer;

@@ -25,7 +25,7 @@ import radio.RadioGroup;
 import reportjson.ReportJsonTransform;
 import resource.LoadResult;
 import resource.Navigation;
-import resource.Resource;
+import com.evsanor.dravino.android.core.Resource;
 import sections.Section;
 import util.ResourceUtils;
 import versions.VersionInfo;

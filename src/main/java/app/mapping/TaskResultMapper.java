@@ -29,7 +29,7 @@ import prefs.PreferenceUtils;
 import reportjson.ReportJsonTransform;
 import reportmodel.ImageInfo;
 import reportmodel.ReportModel;
-import resource.Resource;
+import com.evsanor.dravino.android.core.Resource;
 import settings.UserSettings;
 import app.social.TextLayoutUtils;
 import util.ResourceUtils;

@@ -1,6 +1,6 @@
 package ui.publications;
 
-import common.Resource;
+import com.evsanor.dravino.android.core.Resource;
 
 import kotlin.jvm.functions.Function1;
 

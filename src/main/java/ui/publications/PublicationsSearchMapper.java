@@ -3,7 +3,7 @@ package ui.publications;
 import com.evsanor.dravino.android.core.catalog.CatalogItem;
 import com.evsanor.dravino.android.publications.model.PublicationsSearchResult;
 
-import common.Resource;
+import com.evsanor.dravino.android.core.Resource;
 
 import java.util.ArrayList;
 import java.util.List;

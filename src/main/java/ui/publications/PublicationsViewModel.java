@@ -19,7 +19,7 @@ import com.evsanor.dravino.android.publications.model.SubConfig;
 import com.evsanor.dravino.android.publications.model.Type;
 
 import common.DialogRequest;
-import common.Resource;
+import com.evsanor.dravino.android.core.Resource;
 import common.ResourceProvider;
 
 import app.content.CatalogHolder;
@@ -47,7 +47,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import localstore.CatalogLoader;
 
-import locator.ServiceLocator;
+import app.ui.callbacks.ServiceLocator;
 
 import app.onboarding.FlowEvent;
 import app.onboarding.ListItem;
@@ -56,7 +56,7 @@ import app.onboarding.ViewState;
 
 import app.data.QueryHolder;
 
-import util.Dimens;
+import app.ui.Dimens;
 
 
 

@@ -5,7 +5,7 @@ import android.sax.EndTextElementListener;
 import com.evsanor.dravino.android.core.mylibrary.Newspaper;
 import com.evsanor.dravino.android.core.mylibrary.NewspaperXmlParser;
 
-import execution.ResultWrapper;
+import com.evsanor.dravino.android.core.ResultWrapper;
 
 /**
  * Sets activationFlagC only when the text is exactly "1"; any other text, including empty, sets

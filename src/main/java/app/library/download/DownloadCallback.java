@@ -2,7 +2,7 @@ package app.library.download;
 
 import com.icck.Elespectador.R;
 
-import app.bus.EventBus;
+import app.events.EventBus;
 import app.download.DownloadTask;
 import app.events.IssueEvent;
 import app.injection.AppContext;

@@ -10,7 +10,7 @@ import ep.odyssey.PdfDocument;
 import ep.odyssey.ReadingTracker;
 import execution.TaskExecutor;
 import app.home.ScreenInfo;
-import ui.Dimens;
+import app.ui.Dimens;
 
 /**
  * Caches page 1 at a width-fitting scale, plus a second scale when screenSizeClass is 3 or more.

@@ -2,7 +2,7 @@ package app.library.download;
 
 import android.sax.EndTextElementListener;
 
-import app.core.ResultWrapper;
+import com.evsanor.dravino.android.core.ResultWrapper;
 import com.evsanor.dravino.android.core.mylibrary.Library;
 import com.evsanor.dravino.android.core.mylibrary.Newspaper;
 

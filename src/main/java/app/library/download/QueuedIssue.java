@@ -4,7 +4,7 @@ import android.sax.Element;
 import android.sax.RootElement;
 import android.util.Xml;
 
-import app.core.ResultWrapper;
+import com.evsanor.dravino.android.core.ResultWrapper;
 import app.data.ArticleStore;
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;

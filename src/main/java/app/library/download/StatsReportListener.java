@@ -7,7 +7,7 @@ import android.sax.StartElementListener;
 
 import app.dates.DateUtils;
 import app.injection.AppContext;
-import app.log.Logger;
+import com.evsanor.dravino.android.core.utils.Logger;
 import com.evsanor.dravino.android.core.mylibrary.Library;
 import com.evsanor.dravino.android.core.mylibrary.Newspaper;
 

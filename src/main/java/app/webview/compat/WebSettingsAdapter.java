@@ -2,26 +2,24 @@ package app.webview.compat;
 
 import android.webkit.WebSettings;
 
-import boundary.BoundaryInterfaces;
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
 
-import compat.CompatFactory;
+import androidx.webkit.internal.WebViewGlueCommunicator;
 
 import org.chromium.support_lib_boundary.WebSettingsBoundaryInterface;
 import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterface;
-
-import websettings.CompatWebSettings;
 
 public class WebSettingsAdapter {
 
   /**
    * Wraps the platform settings so that compat features can be called on them; the conversion goes
-   * through the converter held by CompatFactory.Instance.
+   * through the converter of the WebView provider factory (WebViewGlueCommunicator).
    */
-  public static CompatWebSettings toCompatSettings(WebSettings settings) {
-    return new CompatWebSettings(
-        BoundaryInterfaces.create(
+  public static androidx.webkit.internal.WebSettingsAdapter toCompatSettings(WebSettings settings) {
+    return new androidx.webkit.internal.WebSettingsAdapter(
+        BoundaryInterfaceReflectionUtil.castToSuppLibClass(
             WebSettingsBoundaryInterface.class,
-            ((WebkitToCompatConverterBoundaryInterface) CompatFactory.Instance.holder.converter)
+            ((WebkitToCompatConverterBoundaryInterface) WebViewGlueCommunicator.getFactory().getWebkitToCompatConverter())
                 .convertSettings(settings)));
   }
 }

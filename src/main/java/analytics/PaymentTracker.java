@@ -1,0 +1,78 @@
+package analytics;
+
+import com.evsanor.dravino.android.core.utils.Logger;
+
+/**
+ * Tracker for reading milestones, purchases, search tabs and translations (AppContext.tracker and
+ * AppContext.paymentTracker). Like AnalyticsTrackerImpl it writes each event, with its values, to
+ * the log under the "Analytics" tag.
+ */
+public class PaymentTracker {
+    static final String TAG = "Analytics";
+
+    public void track(String event) {
+        Logger.log(TAG, event);
+    }
+
+    /** The user has read ten articles (counted once, by TaskRunnable). */
+    public void trackTenReads() {
+        track("PR_Threshold_10_Articles");
+    }
+
+    /** The user has read thirty articles (counted once, by TaskRunnable). */
+    public void trackThirtyReads() {
+        track("PR_Threshold_30_Articles");
+    }
+
+    /** A purchase went through, at price in currency (an ISO code, or "" when unknown). */
+    public void trackPurchase(double price, String currency) {
+        track("PR_Ecommerce_Purchase " + price + " " + currency);
+    }
+
+    public void trackPurchaseCompleted() {
+        track("PR_Purchase_Completed");
+    }
+
+    public void trackSearchOpened() {
+        track("PR_Search_Opened");
+    }
+
+    // The search results tabs: a tap on a tab, then the tab's results shown.
+
+    public void trackPublicationsTap() {
+        track("PR_Search_Publications_Tap");
+    }
+
+    public void trackArticlesTap() {
+        track("PR_Search_Articles_Tap");
+    }
+
+    public void trackInterestsTap() {
+        track("PR_Search_Interests_Tap");
+    }
+
+    public void trackBooksTap() {
+        track("PR_Search_Books_Tap");
+    }
+
+    public void trackPublicationsView() {
+        track("screen_PR_Search_Publications");
+    }
+
+    public void trackArticlesView() {
+        track("screen_PR_Search_Articles");
+    }
+
+    public void trackInterestsView() {
+        track("screen_PR_Search_Interests");
+    }
+
+    public void trackBooksView() {
+        track("screen_PR_Search_Books");
+    }
+
+    /** An issue of cid dated issueDate was shown translated from language into translationIso. */
+    public void trackTranslation(String cid, String issueDate, String translationIso, String language) {
+        track("PR_Translated_Issue " + cid + " " + issueDate + " " + language + " to " + translationIso);
+    }
+}

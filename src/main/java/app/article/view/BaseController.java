@@ -1,0 +1,86 @@
+package app.article.view;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bluelinelabs.conductor.Controller;
+import com.bluelinelabs.conductor.Router;
+
+import app.dravino.rx.HostActivity;
+
+/**
+ * Base of the app's screens and dialogs: Conductor controllers hosted by a {@link HostActivity},
+ * which holds a main router and a dialog router.
+ *
+ * <p>A controller opened for a result carries its request code in its arguments under
+ * {@link #REQUEST_CODE_KEY} (the routers write it there); when it closes with a result, the
+ * controller that opened it gets {@link #onActivityResult(BaseController, int, Intent)}.
+ */
+public abstract class BaseController extends Controller {
+
+    /** Argument key under which the routers store the request code of a controller. */
+    public static final String REQUEST_CODE_KEY = "requestForResult";
+
+    /** Receives this controller's result instead of the controller below it, when set. */
+    @Nullable
+    private BaseController customTargetController;
+
+    public BaseController() {
+        super();
+    }
+
+    public BaseController(@Nullable Bundle args) {
+        super(args);
+    }
+
+    /** The request code this controller was opened with, or -1 when it was not opened for a result. */
+    public int getRequestCode() {
+        return getArgs().getInt(REQUEST_CODE_KEY, -1);
+    }
+
+    public void setRequestCode(int requestCode) {
+        getArgs().putInt(REQUEST_CODE_KEY, requestCode);
+    }
+
+    @Nullable
+    public BaseController getCustomTargetController() {
+        return customTargetController;
+    }
+
+    /** Routes this controller's result to {@code target}; returns this controller for chaining. */
+    public BaseController setCustomTargetController(@Nullable BaseController target) {
+        this.customTargetController = target;
+        return this;
+    }
+
+    /**
+     * Called when a controller that this one opened for a result ({@code requester}) closes with
+     * {@code resultCode}. Returns true when the result was handled; this base class handles none.
+     */
+    public boolean onActivityResult(BaseController requester, int resultCode, @Nullable Intent data) {
+        return false;
+    }
+
+    /** Called by the host activity when the device configuration changes while this controller is on a router. */
+    public void onConfigurationChanged(@NonNull Configuration newConfig) {
+    }
+
+    /** The hosting activity as a {@link HostActivity}, or null when not attached to one. */
+    @Nullable
+    public HostActivity getActivityAsBase() {
+        Activity activity = getActivity();
+        return activity instanceof HostActivity ? (HostActivity) activity : null;
+    }
+
+    /** The host's dialog router, or null when this controller is not attached to a {@link HostActivity}. */
+    @Nullable
+    public Router getDialogRouter() {
+        HostActivity host = getActivityAsBase();
+        return host != null ? host.getDialogRouter() : null;
+    }
+}

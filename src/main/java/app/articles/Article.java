@@ -1,0 +1,126 @@
+package app.articles;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One article of the reading feeds and the article view: identity, headline lines, source,
+ * section and collections, vote counters and the reader's state flags.
+ */
+public class Article {
+    /** Server id of the article. */
+    public String id;
+    /** Key that identifies the article inside a feed (an article may have no server id yet). */
+    public String key;
+    /** Ordering key of the article inside its list. */
+    public String sortKey;
+    public Headline title;
+    public Headline headline;
+    public Headline author;
+    public String summary;
+    public String date;
+    public String sectionName;
+    public String languageIso;
+    public String audioUrl;
+    public String postId;
+    public ArticleSource source;
+    /** Position of the article in the list it was opened from. */
+    public int position;
+    /** Ids of the collections that hold the article. */
+    public List<String> collections = new ArrayList<>();
+    /** Names of the collections that hold the article, when the server sent them. */
+    public List<String> mCollectionNames;
+    /** Token of the pending collection change, null when none is pending. */
+    public String collectionToken;
+    public int likes;
+    public int dislikes;
+    /** The reader's own vote: 1 up, -1 down, 0 none. */
+    public int myVote;
+    public boolean highlighted;
+    public boolean related;
+    public boolean bookmarked;
+    public boolean saved;
+    public boolean commentsEnabled;
+
+    public Article() {
+    }
+
+    public Article(String id, String key) {
+        this.id = id;
+        this.key = key;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public Headline getTitle() {
+        return title;
+    }
+
+    public Headline getHeadline() {
+        return headline;
+    }
+
+    public Headline headline() {
+        return headline;
+    }
+
+    public Headline author() {
+        return author;
+    }
+
+    public String getSummary() {
+        return summary;
+    }
+
+    public String date() {
+        return date;
+    }
+
+    public String getSectionName() {
+        return sectionName;
+    }
+
+    public String sectionName() {
+        return sectionName;
+    }
+
+    public String getPostId() {
+        return postId;
+    }
+
+    public boolean isBookmarked() {
+        return bookmarked;
+    }
+
+    public boolean isSaved() {
+        return saved;
+    }
+
+    public boolean isCommentsEnabled() {
+        return commentsEnabled;
+    }
+
+    /** Articles are the same article when their keys match. */
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof Article)) {
+            return false;
+        }
+        String otherKey = ((Article) other).key;
+        return key != null ? key.equals(otherKey) : otherKey == null && id != null && id.equals(((Article) other).id);
+    }
+
+    @Override
+    public int hashCode() {
+        return key != null ? key.hashCode() : (id != null ? id.hashCode() : 0);
+    }
+}

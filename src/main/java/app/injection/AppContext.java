@@ -1,0 +1,102 @@
+package app.injection;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.account.AccountSettingsMigration;
+
+import app.config.AppConfig;
+import prefs.ReadingSettings;
+import settings.UserSettings;
+
+/**
+ * The app's shared objects, created once when the app starts (see app.di.AppStartup) and reached
+ * from everywhere through {@link #getInstance()} (also named {@link #get()}, {@link #instance()}
+ * and {@link #getComponent()} by callers).
+ */
+public class AppContext {
+
+    private static volatile AppContext instance;
+
+    /** The application context. */
+    public final Context context;
+
+    /** The app's configuration. */
+    public final AppConfig appConfiguration;
+
+    /** The user's settings. */
+    public final UserSettings userSettings;
+
+    /**
+     * The steps that move an account's settings to another service, run in this order by
+     * app.account.AccountSettingsMigrator; the app registers them when it starts.
+     */
+    public final List<AccountSettingsMigration> accountSettingsMigrations = new ArrayList<>();
+
+    protected AppContext(Context context, AppConfig appConfiguration) {
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        this.appConfiguration = appConfiguration;
+        this.userSettings = new UserSettings(this.context);
+    }
+
+    /**
+     * The one instance; set when the app starts.
+     *
+     * @throws IllegalStateException when called before the app has started
+     */
+    public static AppContext getInstance() {
+        AppContext current = instance;
+        if (current == null) {
+            throw new IllegalStateException("AppContext is not initialized: the Application class sets it up at start");
+        }
+        return current;
+    }
+
+    public static AppContext get() {
+        return getInstance();
+    }
+
+    public static AppContext instance() {
+        return getInstance();
+    }
+
+    public static AppContext getComponent() {
+        return getInstance();
+    }
+
+    public AppConfig appConfiguration() {
+        return appConfiguration;
+    }
+
+    public AppConfig getAppConfiguration() {
+        return appConfiguration;
+    }
+
+    public AppConfig getConfig() {
+        return appConfiguration;
+    }
+
+    public AppConfig getAppConfig() {
+        return appConfiguration;
+    }
+
+    public UserSettings userSettings() {
+        return userSettings;
+    }
+
+    public UserSettings getUserSettings() {
+        return userSettings;
+    }
+
+    private ReadingSettings readingSettings;
+
+    /** The reader's settings, created on first use. */
+    public synchronized ReadingSettings getReadingSettings() {
+        if (readingSettings == null) {
+            readingSettings = new ReadingSettings(context);
+        }
+        return readingSettings;
+    }
+}

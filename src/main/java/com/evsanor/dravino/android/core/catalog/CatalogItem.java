@@ -1,0 +1,239 @@
+package com.evsanor.dravino.android.core.catalog;
+
+import android.net.Uri;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * One entry of a service's catalog: a publication (newspaper, magazine, book) and, when it stands for a
+ * single issue, that issue's id and date.
+ */
+public class CatalogItem {
+
+	/** Base address of the catalog's images (publication thumbnails and mastheads). */
+	public static String imageServerUrl = "https://images.example/";
+
+	/** What kind of content the item is; filters and analytics name it. */
+	public enum ContentCategory {
+		Newspaper("newspaper"),
+		Magazine("magazine"),
+		Book("book");
+
+		private final String analyticsName;
+
+		ContentCategory(String analyticsName) {
+			this.analyticsName = analyticsName;
+		}
+
+		public String getAnalyticsName() {
+			return analyticsName;
+		}
+
+		/** The category named by the server's type text ("newspaper", "magazine", "book"), newspaper when unknown. */
+		public static ContentCategory fromName(String name) {
+			if (name != null) {
+				for (ContentCategory c : values()) {
+					if (c.analyticsName.equalsIgnoreCase(name) || c.name().equalsIgnoreCase(name)) {
+						return c;
+					}
+				}
+			}
+			return Newspaper;
+		}
+	}
+
+	/** Whether the item is a whole publication (its title) or one of its issues. */
+	public enum Type {
+		Publication("publication"),
+		Issue("issue");
+
+		private final String analyticsName;
+
+		Type(String analyticsName) {
+			this.analyticsName = analyticsName;
+		}
+
+		public String getAnalyticsName() {
+			return analyticsName;
+		}
+	}
+
+	/** The image ids of a publication and the addresses built from them. */
+	public static class ImageUrls {
+		public String whiteImageId;
+		public String colorImageId;
+		public String thumbnailId;
+
+		public ImageUrls() {
+		}
+
+		public ImageUrls(String whiteImageId, String colorImageId) {
+			this.whiteImageId = whiteImageId;
+			this.colorImageId = colorImageId;
+		}
+
+		/** Address of image {@code imageId} scaled to {@code height} pixels. */
+		public static UrlBuilder url(String imageId, int height) {
+			return new UrlBuilder(imageId).height(height);
+		}
+	}
+
+	/** Builds an image address on the image server. */
+	public static class UrlBuilder {
+		private final Uri.Builder builder;
+
+		public UrlBuilder(String imageId) {
+			builder = Uri.parse(imageServerUrl).buildUpon().appendQueryParameter("file", imageId);
+		}
+
+		public UrlBuilder height(int height) {
+			if (height > 0) {
+				builder.appendQueryParameter("height", String.valueOf(height));
+			}
+			return this;
+		}
+
+		public UrlBuilder width(int width) {
+			if (width > 0) {
+				builder.appendQueryParameter("width", String.valueOf(width));
+			}
+			return this;
+		}
+
+		public String build() {
+			return builder.build().toString();
+		}
+	}
+
+	/** An item read from a JSON object of the catalog API (name, cid, title, issue fields...). */
+	public static class JsonEntry extends CatalogItem {
+		public final JsonObject json;
+
+		public JsonEntry(JsonObject json) {
+			this.json = json;
+			cid = string(json, "cid");
+			id = string(json, "id");
+			name = string(json, "name");
+			title = string(json, "title");
+			if (title == null) {
+				title = name;
+			}
+			displayName = string(json, "displayName");
+			issueId = string(json, "issueId");
+			publicationId = string(json, "publicationId");
+			String date = string(json, "issueDate");
+			if (date != null) {
+				issueDate = parseDate(date);
+				this.date = issueDate;
+			}
+			String category = string(json, "type");
+			if (category != null) {
+				this.category = ContentCategory.fromName(category);
+			}
+		}
+
+		private static String string(JsonObject json, String key) {
+			JsonElement e = json.get(key);
+			return e == null || e.isJsonNull() || !e.isJsonPrimitive() ? null : e.getAsString();
+		}
+	}
+
+	/** Catalog id of the publication (its "cid"). */
+	public String cid;
+	public String id;
+	public String name;
+	public String title;
+	public String displayName;
+	public String issueId;
+	public String publicationId;
+	public Date issueDate;
+	public Date date;
+	public long serviceId;
+	public String serviceName;
+	public String searchText;
+	public String localPath;
+	public String details;
+	public boolean isFavorite;
+	public boolean showPageTitles;
+	public int articleCount;
+	public Type type = Type.Publication;
+	public ContentCategory category = ContentCategory.Newspaper;
+	public ImageUrls images;
+	/** The publication's masthead once it has been loaded. */
+	public Object masthead;
+
+	public CatalogItem() {
+	}
+
+	public CatalogItem(String cid, String title) {
+		this.cid = cid;
+		this.title = title;
+		this.name = title;
+	}
+
+	public String getId() {
+		return id != null ? id : cid;
+	}
+
+	public String getTitle() {
+		return title != null ? title : name;
+	}
+
+	public String title() {
+		return getTitle();
+	}
+
+	public String getServiceName() {
+		return serviceName;
+	}
+
+	public String getLocalPath() {
+		return localPath;
+	}
+
+	public String getDetails() {
+		return details;
+	}
+
+	/** Parses the catalog's date forms: yyyyMMdd or yyyy-MM-dd (with or without a time). */
+	public static Date parseDate(String text) {
+		if (text == null) {
+			return null;
+		}
+		String[] patterns = {"yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd", "yyyyMMdd"};
+		for (String p : patterns) {
+			try {
+				return new SimpleDateFormat(p, Locale.US).parse(text);
+			} catch (ParseException ignored) {
+				// next form
+			}
+		}
+		return null;
+	}
+
+	@Override
+	public boolean equals(Object o) {
+		if (!(o instanceof CatalogItem)) {
+			return false;
+		}
+		CatalogItem other = (CatalogItem) o;
+		return java.util.Objects.equals(cid, other.cid) && java.util.Objects.equals(issueId, other.issueId)
+				&& serviceId == other.serviceId;
+	}
+
+	@Override
+	public int hashCode() {
+		return java.util.Objects.hash(cid, issueId, serviceId);
+	}
+
+	@Override
+	public String toString() {
+		return "CatalogItem{" + cid + ", " + getTitle() + "}";
+	}
+}

@@ -1,0 +1,253 @@
+package com.evsanor.dravino.android.core.catalog;
+
+import com.evsanor.dravino.android.core.Service;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import app.catalog2.CountryInfo;
+
+/**
+ * What part of a catalog a list shows: the kind of list (all, favorites, featured...), its sort order,
+ * the selected country, language, category or titles, the services it covers and the page it asks for.
+ * Filters are copied (clone) and adjusted for each banner, tab or search.
+ *
+ * Callers name the nested enums under several names: Kind, Mode, FilterType, FilterMode and
+ * NewspapersType are {@link Type}; Sort and SortOrder are {@link SortType}. The fields mode, kind and
+ * newspapersType are {@link #type}; sort and sortOption are {@link #sortType}; cidList is {@link #cids};
+ * query and text are {@link #searchText}.
+ */
+public class NewspaperFilter implements Cloneable {
+
+	/** The kind of list a filter selects. */
+	public enum Type {
+		All,
+		Favorites,
+		Featured,
+		FeaturedByHotSpot,
+		LatestIssueDates,
+		Recently,
+		Downloaded,
+		Free
+	}
+
+	/** Sort orders of a list of titles: latest issue date, the catalog's own order, rating. */
+	public enum SortType {
+		Date,
+		Order,
+		Rate
+	}
+
+	/** A selection made in the catalog's filter bar. */
+	public static class Selection {
+		public enum Type {
+			FEATURED,
+			CATEGORY,
+			COUNTRY,
+			LANGUAGE
+		}
+
+		public final Type type;
+		public final String id;
+		public final String name;
+		public final String value;
+		public final String parent;
+
+		public Selection(Type type, String id, String name, String value, String parent) {
+			this.type = type;
+			this.id = id;
+			this.name = name;
+			this.value = value;
+			this.parent = parent;
+		}
+
+		/** Kotlin defaults form: bits 1-4 of {@code mask} leave id, name, value, parent unset (null). */
+		public Selection(Type type, String id, String name, String value, String parent, int mask) {
+			this(type, (mask & 2) != 0 ? null : id, (mask & 4) != 0 ? null : name,
+					(mask & 8) != 0 ? null : value, (mask & 16) != 0 ? null : parent);
+		}
+	}
+
+	public Type type = Type.All;
+	public String title = "";
+	public SortType sortType = SortType.Order;
+	public String path;
+	/** Most titles to return; 0 = no limit. */
+	public int limit;
+	public String groupKind;
+	public CountryInfo country;
+	public String category;
+	public String language;
+	public String selectedCategory;
+	public String searchText;
+	public boolean exactMatch;
+	public String cid;
+	public String regionId;
+	public String group;
+	public boolean favoritesOnly;
+	public boolean freeOnly;
+	public boolean localOnly;
+	public int offset;
+	public int pageSize;
+	public boolean hideRead;
+	public String serviceName;
+	public boolean booksOnly;
+	public boolean newspapersOnly;
+	/** Oldest issue age in days; null = any. */
+	public Integer maxAge;
+	public List<String> cids = Collections.emptyList();
+	public String[] columns;
+	public List<Service> services = Collections.emptyList();
+	public List<String> featuredByHotSpotCidList;
+	public String selectedValue;
+	public String parentGroup;
+	public String origin;
+
+	/** Identifies the filter among its siblings, e.g. "category.12", "country.ca", "language.en". */
+	public String id;
+	public String label;
+	public String catalogName;
+	public String parentTitle;
+	public long serviceId;
+	public boolean onboarding;
+	public boolean preview;
+	public boolean filterByCid;
+	public boolean filterIssuesByCid;
+	public CatalogItem.ContentCategory contentCategory;
+	public List<String> selectedValues = new ArrayList<>();
+	/** Most titles a section shows; 0 = all. */
+	public int maxCount;
+	public Selection selection;
+
+	public NewspaperFilter() {
+	}
+
+	public NewspaperFilter(Type type) {
+		this.type = type;
+	}
+
+	public NewspaperFilter(Type type, String title, SortType sortType, String path, int limit, String groupKind,
+			CountryInfo country, String category, String language, String selectedCategory, String searchText,
+			boolean exactMatch, String cid, String regionId, String group, boolean favoritesOnly, boolean freeOnly,
+			boolean localOnly, int offset, int pageSize, boolean hideRead, String serviceName, boolean booksOnly,
+			boolean newspapersOnly, Integer maxAge, List<String> cids, String[] columns, List<Service> services,
+			List<String> featuredByHotSpotCidList, String selectedValue, String parentGroup, String origin) {
+		this.type = type;
+		this.title = title;
+		this.sortType = sortType;
+		this.path = path;
+		this.limit = limit;
+		this.groupKind = groupKind;
+		this.country = country;
+		this.category = category;
+		this.language = language;
+		this.selectedCategory = selectedCategory;
+		this.searchText = searchText;
+		this.exactMatch = exactMatch;
+		this.cid = cid;
+		this.regionId = regionId;
+		this.group = group;
+		this.favoritesOnly = favoritesOnly;
+		this.freeOnly = freeOnly;
+		this.localOnly = localOnly;
+		this.offset = offset;
+		this.pageSize = pageSize;
+		this.hideRead = hideRead;
+		this.serviceName = serviceName;
+		this.booksOnly = booksOnly;
+		this.newspapersOnly = newspapersOnly;
+		this.maxAge = maxAge;
+		this.cids = cids == null ? Collections.<String>emptyList() : cids;
+		this.columns = columns;
+		this.services = services == null ? Collections.<Service>emptyList() : services;
+		this.featuredByHotSpotCidList = featuredByHotSpotCidList;
+		this.selectedValue = selectedValue;
+		this.parentGroup = parentGroup;
+		this.origin = origin;
+	}
+
+	/**
+	 * Kotlin defaults form: a set bit i of {@code mask} means argument i was not given and takes its
+	 * default (All, "", Order, empty lists, 0, false or null).
+	 */
+	public NewspaperFilter(Type type, String title, SortType sortType, String path, int limit, String groupKind,
+			CountryInfo country, String category, String language, String selectedCategory, String searchText,
+			boolean exactMatch, String cid, String regionId, String group, boolean favoritesOnly, boolean freeOnly,
+			boolean localOnly, int offset, int pageSize, boolean hideRead, String serviceName, boolean booksOnly,
+			boolean newspapersOnly, Integer maxAge, List<String> cids, String[] columns, List<Service> services,
+			List<String> featuredByHotSpotCidList, String selectedValue, String parentGroup, String origin, int mask) {
+		this((mask & 1) != 0 ? Type.All : type, (mask & 2) != 0 ? "" : title, (mask & 4) != 0 ? SortType.Order : sortType,
+				path, limit, groupKind, country, category, language, selectedCategory, searchText, exactMatch, cid,
+				regionId, group, favoritesOnly, freeOnly, localOnly, offset, pageSize, hideRead, serviceName, booksOnly,
+				newspapersOnly, maxAge, (mask & (1 << 25)) != 0 ? null : cids, columns,
+				(mask & (1 << 27)) != 0 ? null : services, featuredByHotSpotCidList, selectedValue, parentGroup, origin);
+	}
+
+	public void setService(Service service) {
+		services = service == null ? Collections.<Service>emptyList() : Collections.singletonList(service);
+		serviceId = service == null ? 0 : service.id;
+		serviceName = service == null ? null : service.getName();
+	}
+
+	public List<Service> getServices() {
+		return services;
+	}
+
+	public void setServiceId(long serviceId) {
+		this.serviceId = serviceId;
+	}
+
+	public void setTitle(String title) {
+		this.title = title == null ? "" : title;
+	}
+
+	public void setLabel(String label) {
+		this.label = label;
+	}
+
+	/** Sets the filter's id (its tag among sibling filters). */
+	public void setTag(String tag) {
+		this.id = tag;
+	}
+
+	public void setCids(List<String> cids) {
+		this.cids = cids == null ? Collections.<String>emptyList() : cids;
+	}
+
+	public void setColumns(String[] columns) {
+		this.columns = columns;
+	}
+
+	public void setLanguage(String language) {
+		this.language = language;
+	}
+
+	public void setSortOrder(SortType sortType) {
+		this.sortType = sortType;
+	}
+
+	public void setSortType(SortType sortType) {
+		this.sortType = sortType;
+	}
+
+	public void setSortOption(SortType sortType) {
+		this.sortType = sortType;
+	}
+
+	@Override
+	public NewspaperFilter clone() {
+		try {
+			NewspaperFilter copy = (NewspaperFilter) super.clone();
+			copy.selectedValues = new ArrayList<>(selectedValues);
+			return copy;
+		} catch (CloneNotSupportedException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	@Override
+	public String toString() {
+		return "NewspaperFilter{" + type + ", " + (id != null ? id : title) + "}";
+	}
+}

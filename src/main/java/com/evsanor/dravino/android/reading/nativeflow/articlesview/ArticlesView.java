@@ -1,0 +1,169 @@
+package com.evsanor.dravino.android.reading.nativeflow.articlesview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.PagerSnapHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evsanor.dravino.android.reading.nativeflow.ArticleDetailsView;
+import com.icck.Elespectador.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.articles.Article;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Pages through a list of articles, one ArticleDetailsView per page, between a top and a bottom
+ * toolbar, with a layer above them for an interstitial ad. In reversed mode the list is read from
+ * its end, so "next" is the article before the current one.
+ */
+public class ArticlesView extends FrameLayout {
+    public boolean isReversed;
+    public boolean hasPrevious;
+    public boolean hasNext;
+    public final RecyclerView recyclerView;
+    public final View bottomToolbar;
+    public final Toolbar topToolbar;
+    /** The page shown now, null while no article is shown. */
+    public ArticleDetailsView currentArticleView;
+    public final List<Article> articles = new ArrayList<>();
+    public int currentPosition;
+    public final LinearLayoutManager layoutManager;
+
+    public ArticlesView(Context context) {
+        this(context, null);
+    }
+
+    public ArticlesView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        LayoutInflater.from(context).inflate(R.layout.articles_view, this, true);
+        topToolbar = findViewById(R.id.articles_top_toolbar);
+        bottomToolbar = findViewById(R.id.articles_bottom_toolbar);
+        recyclerView = findViewById(R.id.articles_recycler);
+        layoutManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(new PagesAdapter());
+        new PagerSnapHelper().attachToRecyclerView(recyclerView);
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(@NonNull RecyclerView view, int newState) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    int position = layoutManager.findFirstCompletelyVisibleItemPosition();
+                    if (position != RecyclerView.NO_POSITION && position != currentPosition) {
+                        currentPosition = position;
+                        updateCurrentView();
+                        updateNavigation(position);
+                    }
+                }
+            }
+        });
+    }
+
+    public Toolbar getTopToolbar() {
+        return topToolbar;
+    }
+
+    /** Replaces the articles; the current position is kept when the new list still reaches it. */
+    public void setArticles(List<Article> list) {
+        articles.clear();
+        if (list != null) {
+            articles.addAll(list);
+        }
+        if (currentPosition >= articles.size()) {
+            currentPosition = Math.max(0, articles.size() - 1);
+        }
+        recyclerView.getAdapter().notifyDataSetChanged();
+        recyclerView.post(this::updateCurrentView);
+    }
+
+    public int getCurrentArticlePosition() {
+        return currentPosition;
+    }
+
+    public Article getCurrentArticle() {
+        return currentPosition >= 0 && currentPosition < articles.size() ? articles.get(currentPosition) : null;
+    }
+
+    public ArticleDetailsView getCurrentArticleView() {
+        return currentArticleView;
+    }
+
+    public boolean hasArticleBefore(int position) {
+        return position > 0 && position - 1 < articles.size();
+    }
+
+    public boolean hasArticleAfter(int position) {
+        return position >= 0 && position + 1 < articles.size();
+    }
+
+    /** Moves by step from the current article when canOpen accepts the current position. */
+    public void openAdjacentArticle(Function1<? super Integer, Boolean> canOpen, int step) {
+        if (Boolean.TRUE.equals(canOpen.invoke(currentPosition))) {
+            scrollToArticle(currentPosition + step);
+        }
+    }
+
+    public void scrollToArticle(int position) {
+        if (position < 0 || position >= articles.size()) {
+            return;
+        }
+        currentPosition = position;
+        recyclerView.smoothScrollToPosition(position);
+        updateNavigation(position);
+        recyclerView.post(this::updateCurrentView);
+    }
+
+    /** Works out whether a previous and a next article exist, following the reading direction. */
+    public void updateNavigation(int position) {
+        hasPrevious = isReversed ? hasArticleAfter(position) : hasArticleBefore(position);
+        hasNext = isReversed ? hasArticleBefore(position) : hasArticleAfter(position);
+    }
+
+    /** Takes the interstitial ad down and brings the toolbars back. */
+    public void hideInterstitialAd() {
+        ViewGroup adFrame = findViewById(R.id.adFrame);
+        adFrame.removeAllViews();
+        adFrame.setVisibility(View.GONE);
+        findViewById(R.id.adClose).setVisibility(View.GONE);
+        findViewById(R.id.adFrameLayout).setVisibility(View.GONE);
+        bottomToolbar.setVisibility(View.VISIBLE);
+        topToolbar.setVisibility(View.VISIBLE);
+    }
+
+    void updateCurrentView() {
+        RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(currentPosition);
+        currentArticleView = holder == null ? null : (ArticleDetailsView) holder.itemView;
+    }
+
+    /** One page per article. */
+    final class PagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        @NonNull
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            ArticleDetailsView page = new ArticleDetailsView(parent.getContext());
+            page.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            return new RecyclerView.ViewHolder(page) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            ((ArticleDetailsView) holder.itemView).article = articles.get(position);
+        }
+
+        @Override
+        public int getItemCount() {
+            return articles.size();
+        }
+    }
+}

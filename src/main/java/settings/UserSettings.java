@@ -1,0 +1,76 @@
+package settings;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * The user's settings of this app, kept in the app's default shared preferences. The values that
+ * screens read often (theme, font scale) are also held in fields, loaded when the settings are
+ * created.
+ */
+public class UserSettings {
+
+    /** The app's look; the ordinal is what is stored under "theme". */
+    public enum Theme {
+        LIGHT,
+        DARK
+    }
+
+    public static final String KEY_THEME = "theme";
+    public static final String KEY_FONT_SCALE = "font_scale";
+    public static final String KEY_POST_OFFLINE_POST = "post_offline_post";
+    public static final String KEY_REQUEST_USER_INFO = "request_user_info";
+    public static final String KEY_ONBOARDING_REQUIRED = "need_show_onboarding";
+
+    /** The store of every setting; screens read and write single keys here directly. */
+    public final SharedPreferences preferences;
+
+    private int theme;
+
+    public UserSettings(Context context) {
+        this.preferences = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
+        this.theme = preferences.getInt(KEY_THEME, Theme.LIGHT.ordinal());
+    }
+
+    /** The theme's ordinal (see {@link Theme}). */
+    public int getTheme() {
+        return theme;
+    }
+
+    /** Sets the theme for this run; the stored "theme" preference is written by the caller. */
+    public void setTheme(int theme) {
+        this.theme = theme;
+    }
+
+    /** Writes the default of each setting that has no stored value yet; stored values are kept. */
+    public void applyDefaults() {
+        SharedPreferences.Editor editor = preferences.edit();
+        if (!preferences.contains(KEY_THEME)) {
+            editor.putInt(KEY_THEME, theme);
+        }
+        if (!preferences.contains(KEY_FONT_SCALE)) {
+            editor.putInt(KEY_FONT_SCALE, 0);
+        }
+        if (!preferences.contains(KEY_ONBOARDING_REQUIRED)) {
+            editor.putBoolean(KEY_ONBOARDING_REQUIRED, false);
+        }
+        editor.apply();
+    }
+
+    /** Steps the reader's text size is moved from the standard size (0). */
+    public int getFontScale() {
+        return preferences.getInt(KEY_FONT_SCALE, 0);
+    }
+
+    public void setPostOfflinePost(boolean value) {
+        preferences.edit().putBoolean(KEY_POST_OFFLINE_POST, value).apply();
+    }
+
+    public void setRequestUserInfo(boolean value) {
+        preferences.edit().putBoolean(KEY_REQUEST_USER_INFO, value).apply();
+    }
+
+    public void setOnboardingRequired(boolean value) {
+        preferences.edit().putBoolean(KEY_ONBOARDING_REQUIRED, value).apply();
+    }
+}
