@@ -10,7 +10,7 @@ import com.evsanor.dravino.android.core.catalog.CatalogItem;
 import com.evsanor.dravino.android.core.mylibrary.Newspaper;
 import com.evsanor.dravino.android.reading.nativeflow.model.Collection;
 
-import article.Article;
+import app.articles.Article;
 
 /**
  * Analytics event tracker.

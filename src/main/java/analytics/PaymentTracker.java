@@ -8,9 +8,9 @@ import com.evsanor.dravino.android.core.utils.Logger;
  * the log under the "Analytics" tag.
  */
 public class PaymentTracker {
-    static final String TAG = "Analytics";
+    private static final String TAG = "Analytics";
 
-    public void track(String event) {
+    private void track(String event) {
         Logger.log(TAG, event);
     }
 

@@ -1,8 +1,8 @@
 package app.articledetails;
 
-import content.Resource;
+import com.evsanor.dravino.android.core.Resource;
 
-import events.LoginEvent;
+import app.events.LoginEvent;
 
 public final class LiveDataForwarder implements io.reactivex.functions.Consumer {
     public final int kind;

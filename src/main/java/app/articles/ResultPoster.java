@@ -2,7 +2,7 @@ package app.articles;
 
 import androidx.lifecycle.MutableLiveData;
 
-import common.Resource;
+import com.evsanor.dravino.android.core.Resource;
 
 public final class ResultPoster {
    /**

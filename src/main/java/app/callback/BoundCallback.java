@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import analytics.AnalyticsTracker;
 
-import article.Article;
+import app.articles.Article;
 import article.Article2;
 import article.Issue;
 
@@ -64,7 +64,7 @@ import comments.Comment;
 import comments.CommentsState;
 import comments.ImageUrl;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import app.injection.AppContext;
 
@@ -140,7 +140,7 @@ import result.Failed;
 import result.LoadResult;
 import result.LoadState;
 import result.Loaded;
-import result.Resource;
+import com.evsanor.dravino.android.core.Resource;
 
 import kotlin.jvm.internal.Intrinsics;
 

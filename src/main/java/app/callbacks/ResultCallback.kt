@@ -17,7 +17,7 @@ import com.evsanor.dravino.android.reading.nativeflow.flows.BookmarksView
 import com.evsanor.dravino.android.reading.nativeflow.flows.FlowBlockListView
 import com.evsanor.dravino.android.reading.nativeflow.views.ArticleToolsBlock
 import display.DisplayMode
-import events.EventBus
+import app.events.EventBus
 import filters.BookmarksFilter
 import filters.CategoryFilter
 import format.Sizes

@@ -10,15 +10,15 @@ import io.reactivex.functions.Consumer;
 
 import data.LoadResult;
 
-import data.Resource;
+import com.evsanor.dravino.android.core.Resource;
 
 import events.CatalogChangedEvent;
 
-import events.SubscriptionEvent;
+import app.subscription.SubscriptionEvent;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import util.Dimens;
+import app.ui.Dimens;
 
 import kotlin.Pair;
 

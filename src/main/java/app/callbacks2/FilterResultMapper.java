@@ -5,7 +5,7 @@ import com.evsanor.dravino.android.publications.model.PublicationsSearchResult;
 
 import app.catalog2.CountryInfo;
 
-import data.Resource;
+import com.evsanor.dravino.android.core.Resource;
 
 import androidx.arch.core.util.Function;
 

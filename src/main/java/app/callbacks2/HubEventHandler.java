@@ -6,7 +6,7 @@ import com.evsanor.dravino.android.core.Service;
 
 import app.articles.ArticleWrapper;
 import app.injection.AppContext;
-import app.resources.Resource;
+import com.evsanor.dravino.android.core.Resource;
 import app.task.DownloadTask;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;

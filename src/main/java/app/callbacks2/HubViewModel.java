@@ -12,11 +12,11 @@ import com.evsanor.dravino.android.publications.model.HubItemView;
 
 import app.content.FilterController;
 import app.content.IssuesCache;
-import app.resources.Resource;
+import com.evsanor.dravino.android.core.Resource;
 import app.resources.ResourceProvider;
-import app.services.ServiceLocator;
+import app.ui.callbacks.ServiceLocator;
 import app.ui.callbacks.CoreUtilsKt;
-import app.util.ResourceUtils;
+import util.ResourceUtils;
 import catalog.filter.FilterListItem;
 import io.reactivex.disposables.CompositeDisposable;
 import kotlin.Pair;

@@ -1,6 +1,6 @@
 package app.callbacks2;
 
-import data.Resource;
+import com.evsanor.dravino.android.core.Resource;
 
 import kotlin.jvm.functions.Function1;
 

@@ -1,7 +1,7 @@
 package app.callbacks2
 
 import androidx.lifecycle.Observer
-import app.util.Dimens
+import app.ui.Dimens
 import com.icck.Elespectador.R
 import com.evsanor.dravino.android.core.Resource
 import com.evsanor.dravino.android.publications.model.ArticlesSearchResult

@@ -15,7 +15,7 @@ import app.catalog2.Category;
 import app.catalog2.CountryInfo;
 import app.catalog2.Language;
 import app.content.FeaturedContentViewModel;
-import app.resources.Resource;
+import com.evsanor.dravino.android.core.Resource;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;

@@ -15,7 +15,7 @@ import app.content.FilterController;
 import app.content.IssuesCache;
 import app.listeners.MultiCallback;
 import app.articles.ResultPoster;
-import app.resources.Resource;
+import com.evsanor.dravino.android.core.Resource;
 import app.resources.ResourceProvider;
 import app.config.AppConfig;
 import app.session.SessionManager;

@@ -12,7 +12,7 @@ import data.ContentDetails;
 
 import data.ContentSource;
 
-import data.Resource;
+import com.evsanor.dravino.android.core.Resource;
 
 import kotlin.jvm.internal.Intrinsics;
 

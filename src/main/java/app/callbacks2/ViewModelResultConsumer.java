@@ -2,13 +2,13 @@ package app.callbacks2;
 
 import io.reactivex.functions.Consumer;
 
-import data.Resource;
+import com.evsanor.dravino.android.core.Resource;
 
 import errors.ResourceErrors;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import util.Dimens;
+import app.ui.Dimens;
 
 import io.reactivex.disposables.Disposable;
 

@@ -31,7 +31,7 @@ import com.evsanor.dravino.android.publications.model.PublicationsSearchQuery;
 import com.evsanor.dravino.android.thumbnail.NewspaperDownloadProgress;
 import com.evsanor.dravino.android.view.model.UserInfo;
 
-import util.Dimens;
+import app.ui.Dimens;
 
 import publications.ContentSearchViewModel;
 import app.content.DispatchingConsumer;
@@ -63,12 +63,12 @@ import kotlin.NoWhenBranchMatchedException;
 import app.injection.AppContext;
 
 import data.ContentSource;
-import data.Resource;
+import com.evsanor.dravino.android.core.Resource;
 
 import purchases.PurchaseHandler;
 
 import events.CatalogEvent;
-import events.LoginEvent;
+import app.events.LoginEvent;
 import events.ReaderEvent;
 import events.ServiceEventData;
 import events.SmartFlowController;

@@ -23,7 +23,7 @@ import java.util.List;
 
 import io.reactivex.internal.operators.single.SingleFromCallable;
 
-import resource.Resource;
+import com.evsanor.dravino.android.core.Resource;
 
 import app.tasks2.BackgroundTask;
 

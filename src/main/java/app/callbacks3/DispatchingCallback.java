@@ -49,7 +49,7 @@ import app.injection.AppContext;
 import signals.ServiceEvent;
 
 import data.Purchase;
-import data.Resource;
+import com.evsanor.dravino.android.core.Resource;
 
 import library.ArticleRequest;
 import library.LibraryController;
@@ -100,7 +100,7 @@ import model.IssueModel;
 import playback.TrackEvent;
 import playback.TrackState;
 import audio.Player;
-import bus.EventBus;
+import app.events.EventBus;
 import newspapers.NewspapersProvider;
 import utils.IoUtils;
 import io.reactivex.schedulers.Schedulers;

@@ -7,7 +7,7 @@ import java.util.List;
 
 import articles.ArticleParser;
 import io.reactivex.functions.Function;
-import json.JsonUtils;
+import app.dravino.rx.JsonUtils;
 import social.SocialInfo;
 
 public final class ArticleMapper implements Function {

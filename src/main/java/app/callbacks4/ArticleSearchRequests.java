@@ -12,7 +12,7 @@ import org.json.JSONObject;
 import app.data.QueryHolder;
 import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.Single;
-import services.ServiceLocator;
+import app.ui.callbacks.ServiceLocator;
 
 public final class ArticleSearchRequests {
 

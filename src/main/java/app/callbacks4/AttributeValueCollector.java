@@ -4,7 +4,7 @@ import android.sax.EndTextElementListener;
 
 import java.util.Map;
 
-import app.common.ResultWrapper;
+import com.evsanor.dravino.android.core.ResultWrapper;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

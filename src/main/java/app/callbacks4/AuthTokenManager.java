@@ -1,7 +1,7 @@
 package app.callbacks4;
 
 import app.config.ServerConfig;
-import app.logging.Logger;
+import com.evsanor.dravino.android.core.utils.Logger;
 import app.upload.MultipartUpload;
 
 import java.io.File;

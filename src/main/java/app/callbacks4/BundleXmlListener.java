@@ -3,8 +3,8 @@ package app.callbacks4;
 import android.sax.StartElementListener;
 
 import app.dates.DateUtils;
-import app.logging.Logger;
-import app.model.ResultWrapper;
+import com.evsanor.dravino.android.core.utils.Logger;
+import com.evsanor.dravino.android.core.ResultWrapper;
 import app.model.SubscriptionInfo;
 import catalog.Selection;
 

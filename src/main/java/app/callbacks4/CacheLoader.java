@@ -14,7 +14,7 @@ import java.util.concurrent.Callable;
 
 import app.injection.AppContext;
 import gifts.Gift;
-import json.JsonUtils;
+import app.dravino.rx.JsonUtils;
 import streams.StreamUtils;
 
 /**

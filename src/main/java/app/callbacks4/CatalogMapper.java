@@ -11,7 +11,7 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
-import domain.Resource;
+import com.evsanor.dravino.android.core.Resource;
 import io.reactivex.functions.Function;
 import kotlin.jvm.internal.Intrinsics;
 import purchases.PaymentProvider;

@@ -4,7 +4,7 @@ import com.evsanor.dravino.android.core.Service;
 import com.evsanor.dravino.android.core.net.HttpResource;
 import com.evsanor.dravino.android.core.net.exception.ResponseException;
 
-import config.AppConfig;
+import app.config.AppConfig;
 import network.NetworkUtils;
 
 public class ConnectionChecker {

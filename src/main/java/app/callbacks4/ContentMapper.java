@@ -5,7 +5,7 @@ import com.google.gson.JsonObject;
 
 import io.reactivex.functions.Function;
 import gifts.Gift;
-import json.JsonUtils;
+import app.dravino.rx.JsonUtils;
 import social.SocialContent;
 
 public final class ContentMapper implements Function {

@@ -2,7 +2,7 @@ package app.callbacks4;
 
 import busevents.PageEvent;
 import eventdata.IndexesEvent;
-import events.EventBus;
+import app.events.EventBus;
 import io.reactivex.functions.Consumer;
 import social.ProfileInfo;
 

@@ -8,7 +8,7 @@ import com.evsanor.dravino.android.core.net.ServiceCommand;
 
 import app.bundles.BundleCidListener;
 import app.catalog2.CatalogCache;
-import app.model.ResultWrapper;
+import com.evsanor.dravino.android.core.ResultWrapper;
 import app.ui.callbacks.XmlNameHandler;
 
 import java.util.ArrayList;

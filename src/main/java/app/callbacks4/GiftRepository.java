@@ -8,7 +8,7 @@ import app.injection.AppContext;
 import io.reactivex.internal.operators.completable.CompletableFromSingle;
 import io.reactivex.Completable;
 import io.reactivex.Single;
-import services.ServiceLocator;
+import app.ui.callbacks.ServiceLocator;
 
 public class GiftRepository {
 

@@ -10,7 +10,7 @@ import java.util.Date;
 import io.reactivex.internal.operators.completable.CompletableFromSingle;
 import io.reactivex.Completable;
 import io.reactivex.Single;
-import services.ServiceLocator;
+import app.ui.callbacks.ServiceLocator;
 
 public class HomeFeedApi {
 

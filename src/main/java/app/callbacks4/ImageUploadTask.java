@@ -6,7 +6,7 @@ import com.evsanor.dravino.android.core.Service;
 import com.evsanor.dravino.android.core.net.AuthService;
 
 import app.io.StreamUtils;
-import app.logging.Logger;
+import com.evsanor.dravino.android.core.utils.Logger;
 import app.upload.MultipartUpload;
 
 import java.io.BufferedReader;

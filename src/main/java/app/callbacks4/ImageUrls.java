@@ -6,7 +6,7 @@ import com.evsanor.dravino.android.core.net.JsonRequest;
 
 import eventbus.ErrorTracking;
 import functions.UrlMappers;
-import locator.ServiceLocator;
+import app.ui.callbacks.ServiceLocator;
 import tasks.ServiceTask;
 
 import java.util.List;

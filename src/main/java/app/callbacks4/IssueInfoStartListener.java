@@ -7,7 +7,7 @@ import com.evsanor.dravino.android.core.catalog.CatalogItem;
 import com.evsanor.dravino.android.core.catalog.IssueDateInfo;
 import com.evsanor.dravino.android.core.net.IssueDateParser;
 
-import app.model.ResultWrapper;
+import com.evsanor.dravino.android.core.ResultWrapper;
 import app.publications.PublicationGroup;
 
 import java.util.List;

@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 
 import api.CollectionItem;
 import content.ContentItem;
-import model.Article;
+import app.articles.Article;
 import parsers.ItemListParser;
 import radio.ArticleEntry;
 import results.ResultHolder;

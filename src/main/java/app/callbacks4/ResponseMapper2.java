@@ -9,7 +9,7 @@ import java.util.List;
 
 import api.JsonModel;
 import app.injection.AppContext;
-import domain.Resource;
+import com.evsanor.dravino.android.core.Resource;
 import io.reactivex.functions.Function;
 import gifts.GiftCollection;
 import kotlin.jvm.internal.Intrinsics;

@@ -5,7 +5,7 @@ import android.sax.StartElementListener;
 import com.icck.Elespectador.R;
 
 import app.injection.AppContext;
-import app.model.ResultWrapper;
+import com.evsanor.dravino.android.core.ResultWrapper;
 
 import org.xml.sax.Attributes;
 

@@ -3,7 +3,7 @@ package app.callbacks4;
 import io.reactivex.internal.operators.single.SingleDoOnSuccess;
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
-import app.services.ServiceLocator;
+import app.ui.callbacks.ServiceLocator;
 import app.social.ProfileInfo;
 
 import com.google.gson.JsonElement;

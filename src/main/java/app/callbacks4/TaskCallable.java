@@ -5,7 +5,7 @@ import com.evsanor.dravino.android.core.catalog.CatalogItem;
 import com.evsanor.dravino.android.reading.nativeflow.model.Collection;
 
 import collections.CollectionContentsPresenter;
-import eventbus.EventBus;
+import app.events.EventBus;
 import events.NewspaperChangedEvent;
 import app.data.QueryHolder;
 import requests.CollectionUpdateRequest;

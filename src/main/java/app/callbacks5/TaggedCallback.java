@@ -33,7 +33,7 @@ import billing.BillingHelper;
 
 import catalog.CatalogController;
 
-import bus.EventBus;
+import app.events.EventBus;
 
 import calendar.CalendarViewModel;
 import calendar.SmartFlowController;
@@ -82,14 +82,14 @@ import common.ContentNotifier;
 import common.ContentSource;
 import common.DismissClickListener;
 import common.LibraryItemBase;
-import common.Resource;
-import common.ResultWrapper;
+import com.evsanor.dravino.android.core.Resource;
+import com.evsanor.dravino.android.core.ResultWrapper;
 
 import app.callback.BoundCallback;
 
 import encoding.PayloadEncoding;
 
-import events.LoginEvent;
+import app.events.LoginEvent;
 
 import filters.FilterFactory;
 import filters.LanguageOption;
@@ -131,7 +131,7 @@ import app.events.DispatchingCallback;
 
 import loading.ArticleLoader;
 
-import logging.Logger;
+import com.evsanor.dravino.android.core.utils.Logger;
 
 import metrics.DroppedEvent;
 import metrics.MetricsReport;
@@ -161,7 +161,7 @@ import purchases.PurchaseQuery;
 import purchases.PurchaseResult;
 import purchases.PurchasesListener;
 
-import reading.Article;
+import app.articles.Article;
 
 import retry.PurchaseRetry;
 
@@ -190,7 +190,7 @@ import io.reactivex.subjects.BehaviorSubject;
 import search.ArticleResultsViewModel;
 import search.PublicationsViewModel;
 
-import services.ServiceLocator;
+import app.ui.callbacks.ServiceLocator;
 
 import app.subscription.DispatchRunnable;
 import app.subscription.SubscriptionViewModel;

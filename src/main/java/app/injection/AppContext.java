@@ -8,6 +8,8 @@ import java.util.List;
 import app.account.AccountSettingsMigration;
 
 import app.config.AppConfig;
+import com.evsanor.dravino.android.core.Service;
+import services.ServiceRepository;
 import prefs.ReadingSettings;
 import settings.UserSettings;
 
@@ -35,10 +37,14 @@ public class AppContext {
      */
     public final List<AccountSettingsMigration> accountSettingsMigrations = new ArrayList<>();
 
+    /** The content services; starts with the one the configuration names, as the current service. */
+    private final ServiceRepository serviceManager = new ServiceRepository();
+
     protected AppContext(Context context, AppConfig appConfiguration) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         this.appConfiguration = appConfiguration;
         this.userSettings = new UserSettings(this.context);
+        serviceManager.add(new Service(1, appConfiguration.appName, appConfiguration.server.url));
     }
 
     /**
@@ -98,5 +104,33 @@ public class AppContext {
             readingSettings = new ReadingSettings(context);
         }
         return readingSettings;
+    }
+
+    public ServiceRepository getServiceManager() {
+        return serviceManager;
+    }
+
+    public ServiceRepository serviceManager() {
+        return serviceManager;
+    }
+
+    public ServiceRepository getServiceRepository() {
+        return serviceManager;
+    }
+
+    public ServiceRepository serviceRepository() {
+        return serviceManager;
+    }
+
+    public ServiceRepository services() {
+        return serviceManager;
+    }
+
+    public ServiceRepository getServicesRepository() {
+        return serviceManager;
+    }
+
+    public ServiceRepository getServiceRegistry() {
+        return serviceManager;
     }
 }

@@ -9,7 +9,7 @@ import com.icck.Elespectador.R;
 
 import app.article.view.BaseController;
 
-import display.Dimens;
+import app.ui.Dimens;
 
 /**
  * Inflates the layout whose id is in the "layoutId" argument. Scaling and alignment run only when

@@ -6,7 +6,7 @@ import app.article.view.BaseController;
 
 import com.evsanor.dravino.android.core.catalog.NewspaperFilter;
 
-import transaction.Transaction;
+import com.bluelinelabs.conductor.RouterTransaction;
 
 /**
  * Provides the labels, the controller classes and the controllers of the app's screens.
@@ -103,7 +103,7 @@ public interface ScreenFactory {
 
     BaseController createHomeScreen(Bundle args);
 
-    Transaction createTransaction(Bundle args);
+    RouterTransaction createTransaction(Bundle args);
 
     Class<?> getCatalogClass();
 

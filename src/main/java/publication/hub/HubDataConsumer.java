@@ -129,7 +129,7 @@ public final class HubDataConsumer implements io.reactivex.functions.Consumer {
                 Intrinsics.checkNotNullParameter(publicationViewModel4, "this$0");
                 // This kind reloads only when the feed is Closed. HubStateConsumer's default kind
                 // reloads whenever the feed is not Opened.
-                if (publicationViewModel4.state == PublicationViewModel.FeedState.Closed) {
+                if (publicationViewModel4.feedState == PublicationViewModel.FeedState.Closed) {
                     publicationViewModel4.reload();
                     return;
                 }

@@ -38,7 +38,7 @@ public final class HubStateConsumer implements io.reactivex.functions.Consumer {
                 NewspapersEvent newspapersEvent = (NewspapersEvent) obj;
                 Intrinsics.checkNotNullParameter(publicationViewModel3, "this$0");
                 // Reloads in both the None and Closed states; an Opened feed is left as it is.
-                if (publicationViewModel3.state != PublicationViewModel.FeedState.Opened) {
+                if (publicationViewModel3.feedState != PublicationViewModel.FeedState.Opened) {
                     publicationViewModel3.reload();
                     return;
                 }

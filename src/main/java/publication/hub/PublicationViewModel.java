@@ -66,7 +66,7 @@ public final class PublicationViewModel extends BaseViewModel {
     public String cid;
     public final ResourceProvider resourcesManager;
     public Boolean reopeningWithoutFeed;
-    public FeedState state;
+    public FeedState feedState;
     public final MutableLiveData<Boolean> showLoadMore;
     public final AppConfig.PubHubSettings pubHubSettings;
     public final MutableLiveData<Integer> progress;
@@ -84,7 +84,7 @@ public final class PublicationViewModel extends BaseViewModel {
         this.disposables = new CompositeDisposable();
         // Starts as None, so HubStateConsumer's default kind reloads on newspaper events until the
         // feed is Opened.
-        this.state = FeedState.None;
+        this.feedState = FeedState.None;
         this.favoritesEnabled = AppContext.get().appConfig().favorites.enabled;
         this.resultCache = new ResultCache();
         // The number of latest issues per request comes from a resource integer.
@@ -135,7 +135,7 @@ public final class PublicationViewModel extends BaseViewModel {
      * newspapers are sorted by Order.
      */
     public final NewspaperFilter createFilter(Service service) {
-        NewspaperFilter.SortOrder date;
+        NewspaperFilter.SortType date;
         String label = this.resourcesManager.getString(com.icck.Elespectador.R.string.newspaper_details_label);
         // An empty label falls back to the placeholder string.
         if (label.length() == 0) {
@@ -146,23 +146,23 @@ public final class PublicationViewModel extends BaseViewModel {
         NewspaperFilter newspaperFilter = null;
         if (this.isSingleTitle) {
             NewspaperFilter newspaperFilter2 = new NewspaperFilter(NewspaperFilter.Type.LatestIssueDates);
-            newspaperFilter2.setSortOrder(NewspaperFilter.SortOrder.Date);
+            newspaperFilter2.setSortOrder(NewspaperFilter.SortType.Date);
             newspaperFilter = newspaperFilter2;
         } else if (this.favoritesEnabled) {
             NewspaperFilter newspaperFilter3 = new NewspaperFilter(NewspaperFilter.Type.Favorites);
             switch (this.appConfig.publications.catalogMode) {
                 case None:
-                    date = NewspaperFilter.SortOrder.Order;
+                    date = NewspaperFilter.SortType.Order;
                     break;
                 default:
-                    date = NewspaperFilter.SortOrder.Date;
+                    date = NewspaperFilter.SortType.Date;
                     break;
             }
             newspaperFilter3.setSortOrder(date);
             newspaperFilter = newspaperFilter3;
         } else {
             NewspaperFilter newspaperFilter4 = new NewspaperFilter(NewspaperFilter.Type.All);
-            newspaperFilter4.setSortOrder(NewspaperFilter.SortOrder.Order);
+            newspaperFilter4.setSortOrder(NewspaperFilter.SortType.Order);
             newspaperFilter = newspaperFilter4;
         }
         newspaperFilter.setService(service);

@@ -10,6 +10,9 @@ import androidx.annotation.Nullable;
 
 import com.bluelinelabs.conductor.Controller;
 import com.bluelinelabs.conductor.Router;
+import com.bluelinelabs.conductor.RouterTransaction;
+
+import java.util.List;
 
 import app.dravino.rx.HostActivity;
 
@@ -29,6 +32,9 @@ public abstract class BaseController extends Controller {
     /** Receives this controller's result instead of the controller below it, when set. */
     @Nullable
     private BaseController customTargetController;
+
+    /** Set once {@link #finish(int, Intent)} has run. */
+    private boolean finishing;
 
     public BaseController() {
         super();
@@ -64,6 +70,44 @@ public abstract class BaseController extends Controller {
      */
     public boolean onActivityResult(BaseController requester, int resultCode, @Nullable Intent data) {
         return false;
+    }
+
+    /** True once this controller has been finished (see {@link #finish(int, Intent)}) or is being destroyed. */
+    public boolean isFinishing() {
+        return finishing || isBeingDestroyed() || isDestroyed();
+    }
+
+    /**
+     * Closes this controller with a result: it is popped from its router and the result goes to
+     * its custom target controller, or else to the controller below it on the same router; when
+     * neither handles it, to the host activity's {@link HostActivity#onDialogResult}, and when
+     * the host does not handle it either, the host is told the dialog was dismissed. Runs once.
+     */
+    public void finish(int resultCode, @Nullable Intent data) {
+        if (finishing) {
+            return;
+        }
+        finishing = true;
+        HostActivity host = getActivityAsBase();
+        Router router = getRouter();
+        BaseController target = customTargetController;
+        if (target == null) {
+            List<RouterTransaction> backstack = router.getBackstack();
+            for (int i = backstack.size() - 1; i > 0; i--) {
+                if (backstack.get(i).controller() == this) {
+                    Controller below = backstack.get(i - 1).controller();
+                    if (below instanceof BaseController) {
+                        target = (BaseController) below;
+                    }
+                    break;
+                }
+            }
+        }
+        router.popController(this);
+        boolean handled = target != null && target.onActivityResult(this, resultCode, data);
+        if (!handled && host != null && !host.onDialogResult(this, resultCode, data)) {
+            host.onDialogDismissed();
+        }
     }
 
     /** Called by the host activity when the device configuration changes while this controller is on a router. */

@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evsanor.dravino.android.reading.nativeflow.ArticleDetailsView;
+import com.evsanor.dravino.android.reading.nativeflow.views.AnimatedPagePreview;
+import com.evsanor.dravino.android.reading.nativeflow.views.ArticleToolsBlock;
 import com.icck.Elespectador.R;
 
 import java.util.ArrayList;
@@ -67,6 +69,16 @@ public class ArticlesView extends FrameLayout {
                 }
             }
         });
+    }
+
+    /** The tools of the current article, in the bottom toolbar. */
+    public ArticleToolsBlock getArticleToolsBlock() {
+        return bottomToolbar.findViewById(R.id.article_tools_block);
+    }
+
+    /** The preview of the current article's page, in the bottom toolbar. */
+    public AnimatedPagePreview getAnimatedPagePreview() {
+        return bottomToolbar.findViewById(R.id.page_preview);
     }
 
     public Toolbar getTopToolbar() {

@@ -1,0 +1,148 @@
+package app.ui;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.graphics.Point;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.WindowManager;
+
+import com.evsanor.dravino.android.core.Resource;
+
+/**
+ * Screen measures (density, size class, dp and sp to pixels) and the small checks on a
+ * {@link Resource} state that screens make before binding it.
+ */
+public final class Dimens {
+
+	/** Display density: pixels per dp. */
+	public static final float density;
+	/** Screen size bucket of the configuration: 1 small, 2 normal, 3 large, 4 xlarge. */
+	public static final int screenSize;
+	/** Size class by smallest width: 1 below 360dp, 2 from 360dp, 3 from 600dp (tablet), 4 from 720dp. */
+	public static final int screenSizeClass;
+
+	static {
+		Resources res = Resources.getSystem();
+		DisplayMetrics metrics = res.getDisplayMetrics();
+		density = metrics.density > 0 ? metrics.density : 1f;
+		Configuration config = res.getConfiguration();
+		screenSize = config.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
+		int sw = config.smallestScreenWidthDp;
+		screenSizeClass = sw >= 720 ? 4 : sw >= 600 ? 3 : sw >= 360 ? 2 : 1;
+	}
+
+	private Dimens() {
+	}
+
+	/** {@code dp} density-independent pixels in pixels, rounded. */
+	public static int dp(int dp) {
+		return Math.round(dp * density);
+	}
+
+	public static int dpToPx(int dp) {
+		return dp(dp);
+	}
+
+	public static int toPx(int dp) {
+		return dp(dp);
+	}
+
+	public static float dpFloat(int dp) {
+		return dp * density;
+	}
+
+	/** {@code sp} scaled pixels in pixels (following the user's font scale), rounded. */
+	public static int sp(int sp) {
+		return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, Resources.getSystem().getDisplayMetrics()));
+	}
+
+	/** A tablet: the smallest screen width is at least 600dp. */
+	public static boolean isTablet() {
+		return Resources.getSystem().getConfiguration().smallestScreenWidthDp >= 600;
+	}
+
+	/** A large screen: the configuration's size bucket is large or xlarge. */
+	public static boolean isLargeScreen() {
+		return screenSize >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+	}
+
+	/** The display's size in pixels. */
+	public static Point getScreenSize(Context context) {
+		Point size = new Point();
+		WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+		if (wm != null) {
+			wm.getDefaultDisplay().getSize(size);
+		} else {
+			DisplayMetrics m = context.getResources().getDisplayMetrics();
+			size.set(m.widthPixels, m.heightPixels);
+		}
+		return size;
+	}
+
+	public static int getScreenWidth(Context context) {
+		return getScreenSize(context).x;
+	}
+
+	/** Height of the status bar in pixels (the system dimension), 0 when the system has none. */
+	public static int getStatusBarHeight(Context context) {
+		return systemDimension(context, "status_bar_height");
+	}
+
+	public static int getNavigationBarHeight(Context context) {
+		return systemDimension(context, "navigation_bar_height");
+	}
+
+	private static int systemDimension(Context context, String name) {
+		Resources res = context.getResources();
+		int id = res.getIdentifier(name, "dimen", "android");
+		return id > 0 ? res.getDimensionPixelSize(id) : 0;
+	}
+
+	// ---- Resource states ----
+
+	public static <T> T dataOf(Resource<T> resource) {
+		return resource == null ? null : resource.data;
+	}
+
+	public static <T> T dataOrNull(Resource<T> resource) {
+		return dataOf(resource);
+	}
+
+	public static boolean isSuccess(Resource<?> resource) {
+		return resource instanceof Resource.Success;
+	}
+
+	public static boolean isLoaded(Resource<?> resource) {
+		return resource instanceof Resource.Loaded;
+	}
+
+	public static boolean isError(Resource<?> resource) {
+		return resource instanceof Resource.Failure;
+	}
+
+	public static boolean isLoading(Resource<?> resource) {
+		return resource instanceof Resource.Loading;
+	}
+
+	/** Done loading, whether it worked or failed. */
+	public static boolean isFinished(Resource<?> resource) {
+		return resource instanceof Resource.Loaded || resource instanceof Resource.Failure;
+	}
+
+	/** Loaded, and nothing more is on its way. */
+	public static boolean isComplete(Resource<?> resource) {
+		return resource instanceof Resource.Loaded && !resource.hasMore;
+	}
+
+	/** Not asked for yet, or failed: a load should start. */
+	public static boolean needsLoading(Resource<?> resource) {
+		return resource == null || resource instanceof Resource.NotLoaded || resource instanceof Resource.Failure;
+	}
+
+	/** The same data, now loading again. */
+	public static <T> Resource<T> toLoading(Resource<T> resource) {
+		return new Resource.Loading<>(dataOf(resource));
+	}
+}

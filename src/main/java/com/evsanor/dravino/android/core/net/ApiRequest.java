@@ -1,0 +1,161 @@
+package com.evsanor.dravino.android.core.net;
+
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.evsanor.dravino.android.core.Service;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.Single;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+/**
+ * A request to a service's JSON API: {@code path} relative to the service's API address, query
+ * parameters on {@link #uriBuilder}, an optional body, and the response parsed as JSON. The Single
+ * methods run the request when subscribed to (on the subscriber's thread).
+ */
+public class ApiRequest {
+
+	public static final String JSON = "application/json; charset=UTF-8";
+
+	private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
+			.connectTimeout(30, TimeUnit.SECONDS)
+			.readTimeout(30, TimeUnit.SECONDS)
+			.build();
+
+	public final Service service;
+	public final String path;
+	/** The address being built: base address, path and query parameters. */
+	public Uri.Builder uriBuilder;
+	/** The request body as text (JSON unless {@link #contentType} says otherwise); null for none. */
+	public String body;
+	public String contentType = JSON;
+	/** The account the request acts for, when not the service's own (sent as the accountId parameter). */
+	public String accountId;
+	/** Fetch every page: while a response names a nextToken, request it and join the "items" arrays. */
+	public boolean recursive;
+	/** Skip any cached copy of the response. */
+	public boolean forceRefresh;
+
+	public ApiRequest(Service service, String path) {
+		this.service = service;
+		this.path = path;
+		String base = service == null ? null : service.getApiUrl();
+		setBaseUrl(base == null ? "" : base + "/");
+	}
+
+	/** Puts the request under another base address (keeps the path, drops parameters added so far). */
+	public void setBaseUrl(String baseUrl) {
+		String base = baseUrl.endsWith("/") || baseUrl.isEmpty() ? baseUrl : baseUrl + "/";
+		uriBuilder = Uri.parse(base + (path == null ? "" : path)).buildUpon();
+	}
+
+	public void addParameter(String name, String value) {
+		uriBuilder.appendQueryParameter(name, value);
+	}
+
+	/** Adds each entry of {@code parameters} as a query parameter. */
+	public void setParameters(Bundle parameters) {
+		for (String key : parameters.keySet()) {
+			Object value = parameters.get(key);
+			if (value != null) {
+				addParameter(key, String.valueOf(value));
+			}
+		}
+	}
+
+	public void setBody(JsonObject json) {
+		body = json == null ? null : json.toString();
+		contentType = JSON;
+	}
+
+	public void setJsonBody(JsonObject json) {
+		setBody(json);
+	}
+
+	public String getUrl() {
+		Uri.Builder b = uriBuilder.build().buildUpon();
+		if (accountId != null) {
+			b.appendQueryParameter("accountId", accountId);
+		}
+		return b.build().toString();
+	}
+
+	public Single<JsonElement> get() {
+		return Single.fromCallable(() -> run("GET", getUrl()));
+	}
+
+	/** GET, or POST when a body is set. */
+	public Single<JsonElement> execute() {
+		return body == null ? get() : post();
+	}
+
+	public Single<JsonElement> post() {
+		return Single.fromCallable(() -> run("POST", getUrl()));
+	}
+
+	public Single<JsonElement> postBody() {
+		return post();
+	}
+
+	public Single<JsonElement> put() {
+		return Single.fromCallable(() -> run("PUT", getUrl()));
+	}
+
+	/** Runs the request now and returns the parsed response (JsonNull for an empty one). */
+	protected JsonElement run(String method, String url) throws IOException {
+		JsonElement result = fetch(method, url);
+		if (!recursive) {
+			return result;
+		}
+		JsonArray items = new JsonArray();
+		while (true) {
+			if (!result.isJsonObject()) {
+				return result;
+			}
+			JsonObject page = result.getAsJsonObject();
+			if (page.has("items") && page.get("items").isJsonArray()) {
+				items.addAll(page.getAsJsonArray("items"));
+			}
+			JsonElement next = page.get("nextToken");
+			if (next == null || next.isJsonNull() || next.getAsString().isEmpty()) {
+				page.add("items", items);
+				return page;
+			}
+			url = Uri.parse(url).buildUpon().appendQueryParameter("token", next.getAsString()).build().toString();
+			result = fetch(method, url);
+		}
+	}
+
+	private JsonElement fetch(String method, String url) throws IOException {
+		Request.Builder rb = new Request.Builder().url(url);
+		if (forceRefresh) {
+			rb.header("Cache-Control", "no-cache");
+		}
+		RequestBody requestBody = null;
+		if (!"GET".equals(method)) {
+			requestBody = RequestBody.create(MediaType.parse(contentType), body == null ? "" : body);
+		}
+		rb.method(method, requestBody);
+		try (Response response = CLIENT.newCall(rb.build()).execute()) {
+			if (!response.isSuccessful()) {
+				throw new IOException("HTTP " + response.code() + " for " + url);
+			}
+			ResponseBody rbody = response.body();
+			String text = rbody == null ? "" : rbody.string();
+			return text.isEmpty() ? JsonNull.INSTANCE : JsonParser.parseString(text);
+		}
+	}
+}
