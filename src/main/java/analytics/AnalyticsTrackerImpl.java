@@ -12,8 +12,8 @@ import com.evsanor.dravino.android.core.catalog.CatalogItem;
 import com.evsanor.dravino.android.core.mylibrary.Newspaper;
 import com.evsanor.dravino.android.reading.nativeflow.model.Collection;
 
-import article.Article;
-import logging.Logger;
+import app.articles.Article;
+import com.evsanor.dravino.android.core.utils.Logger;
 
 /**
  * Analytics event tracker that writes the events to the log.

@@ -2,7 +2,7 @@ package bridge;
 
 import com.evsanor.dravino.android.core.CoreData;
 
-import database.DatabaseHelper;
+import com.evsanor.dravino.android.core.DatabaseHelper;
 
 public final class CoreBridge extends DatabaseHelper {
 

@@ -6,7 +6,7 @@ import books.BookRepository;
 
 import app.events.EventBus;
 
-import catalog.CatalogDefaults;
+import app.catalog2.CatalogDefaults;
 import catalog.CatalogEntry;
 
 import com.evsanor.dravino.android.core.catalog.CatalogItem;

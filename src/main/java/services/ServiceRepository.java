@@ -134,6 +134,12 @@ public class ServiceRepository {
         return service != null ? service : getDefaultService();
     }
 
+    /** The service of the session: the current one. */
+    @Nullable
+    public Service getService() {
+        return getCurrentService();
+    }
+
     /** The service with this name; a null name means the current service. */
     @Nullable
     public Service getService(@Nullable String name) {

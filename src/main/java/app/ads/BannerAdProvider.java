@@ -86,7 +86,7 @@ public final class BannerAdProvider implements AdProvider {
 
     @Override
     public boolean loadInterstitialConfig() {
-        InterstitialAdUnit ad = (InterstitialAdUnit) AppContext.get().adUnits.find(AdPlacement.ARTICLE, AdFormat.INTERSTITIAL);
+        InterstitialAdUnit ad = (InterstitialAdUnit) AppContext.get().adManager.findAd(AdPlacement.ARTICLE, AdFormat.INTERSTITIAL);
 
         // Only the first non-null config is kept; later calls never replace it.
         if (ad != null && interstitialConfig == null) {

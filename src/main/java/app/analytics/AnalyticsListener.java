@@ -14,13 +14,13 @@ import java.util.Map;
 import java.util.Set;
 
 import analytics.AnalyticsTracker;
-import articles.Article;
+import app.articles.Article;
 import app.dispatch.AuthEventHandler;
 import app.dispatch.CallbackAdapter;
-import eventbus.EventBus;
-import events.LoginEvent;
+import app.events.EventBus;
+import app.events.LoginEvent;
 import events.ServiceEventData;
-import services.ServiceLocator;
+import app.ui.callbacks.ServiceLocator;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
 import kotlin.collections.CollectionsKt;

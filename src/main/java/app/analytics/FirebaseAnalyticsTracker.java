@@ -11,9 +11,9 @@ import com.evsanor.dravino.android.reading.nativeflow.model.Collection;
 
 import analytics.AnalyticsTracker;
 
-import articles.Article;
+import app.articles.Article;
 import articles.ArticleSection;
-import articles.Headline;
+import app.articles.Headline;
 import articles.Issue;
 
 import app.dispatch.AuthEventHandler;
@@ -22,13 +22,13 @@ import app.dispatch.CallbackDispatcher;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;
 
-import bus.EventBus;
+import app.events.EventBus;
 
-import logging.Logger;
+import com.evsanor.dravino.android.core.utils.Logger;
 
-import services.ServiceLocator;
+import app.ui.callbacks.ServiceLocator;
 
-import events.LoginEvent;
+import app.events.LoginEvent;
 import events.ServiceEventData;
 
 import w6.m0_2;

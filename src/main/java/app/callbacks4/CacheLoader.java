@@ -15,7 +15,7 @@ import java.util.concurrent.Callable;
 import app.injection.AppContext;
 import gifts.Gift;
 import app.dravino.rx.JsonUtils;
-import streams.StreamUtils;
+import app.io.StreamUtils;
 
 /**
  * Kind 0 builds a fixed sample gift. Any other kind rebuilds the home feed from files cached in

@@ -16,7 +16,7 @@ import app.pricing.PriceTiers;
 import io.reactivex.Single;
 import app.fensator.ResultMapper;
 import io.reactivex.schedulers.Schedulers;
-import app.streams.StreamUtils;
+import app.io.StreamUtils;
 import app.mapping.TaskResultMapper;
 
 import com.google.gson.JsonElement;

@@ -4,7 +4,7 @@ import com.evsanor.dravino.android.banners.model.TrialEligibilityResponse;
 import com.evsanor.dravino.android.core.Service;
 
 import api.ApiRequests;
-import domain.ServiceRepository;
+import services.ServiceRepository;
 import mappers.ServiceMapper;
 import io.reactivex.Single;
 

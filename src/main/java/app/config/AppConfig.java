@@ -21,6 +21,8 @@ public class AppConfig {
     public final Section customCatalog = new Section(false);
     public final NavigationBar navigationBar = new NavigationBar();
     public final ServerSettings server = new ServerSettings();
+    public final Publications publications = new Publications();
+    public final Section favorites = new Section(false);
 
     /** The local store (the publications hub) is offered when the nav bar has a store tab. */
     public boolean isLocalStoreEnabled() {
@@ -80,5 +82,25 @@ public class AppConfig {
         public boolean customStart = false;
         public boolean userGuideEnabled = false;
         public String userGuideUrl = "";
+    }
+
+    /** What the home or catalog feed of the publications shows. */
+    public enum FeedType {
+        /** No feed: the titles only. */
+        None,
+        /** The RSS feeds of the publications. */
+        PublicationsRSSFeed
+    }
+
+    /** The publications hub. */
+    public static class Publications {
+        /** The edition's own home replaces the hub: the hub shows the edition's single title. */
+        public boolean oemHomeEnabled = false;
+        public FeedType catalogMode = FeedType.None;
+        public final PubHubSettings pubHubSettings = new PubHubSettings();
+    }
+
+    /** Settings of the publications hub's sections. */
+    public static class PubHubSettings {
     }
 }

@@ -119,7 +119,7 @@ public final class AppComponentImpl implements AppComponent {
     public Provider<CatalogViewModel> catalogViewModel;
     public Provider<BundleViewModel> bundleViewModel;
     public Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelProviders;
-    public Provider<ViewModelFactory> viewModelFactory;
+    public Provider<ViewModelFactory> viewModelFactoryProvider;
     public Provider<WorkerFactory> workerFactory;
 
     /**
@@ -277,7 +277,7 @@ public final class AppComponentImpl implements AppComponent {
         // viewModelProviders is set to the finished map in the same expression that hands it to
         // the ViewModel factory. Any entry for the map must be put before this line.
         Provider viewModelFactoryProvider = BindingFactories.createViewModelFactory(viewModelProviders = mapBuilder.build());
-        viewModelFactory = !(viewModelFactoryProvider instanceof DoubleCheck) ? DoubleCheck.provider(viewModelFactoryProvider) : viewModelFactoryProvider;
+        this.viewModelFactoryProvider = !(viewModelFactoryProvider instanceof DoubleCheck) ? DoubleCheck.provider(viewModelFactoryProvider) : viewModelFactoryProvider;
         Provider<Context> contextForWorkers = context;
         // Created last; nothing else in this constructor depends on it.
         Provider workerFactoryProvider = new DataFactory(permissionsModule, contextForWorkers);
@@ -290,7 +290,7 @@ public final class AppComponentImpl implements AppComponent {
      */
     public void inject(PublicationsFragment fragment) {
         fragment.downloadManager = ModuleFactory.provideDownloadManager(module);
-        fragment.viewModelFactory = viewModelFactory.get();
+        fragment.viewModelFactory = viewModelFactoryProvider.get();
     }
 
     /**
@@ -298,6 +298,6 @@ public final class AppComponentImpl implements AppComponent {
      */
     public void inject(BundleFragment fragment) {
         fragment.downloadManager = ModuleFactory.provideDownloadManager(module);
-        fragment.viewModelFactory = viewModelFactory.get();
+        fragment.viewModelFactory = viewModelFactoryProvider.get();
     }
 }

@@ -7,8 +7,8 @@ import app.account.AccountFeature
 import app.actions.ActionHandler
 import app.ads.BannerAdProvider
 import app.feed.AdManager
-import app.bus.EventBus
-import app.config.AppConfiguration
+import app.events.EventBus
+import app.config.AppConfig as AppConfiguration
 import app.data.DataModule
 import app.dispatch.AuthEventHandler
 import app.domain.DomainModule
@@ -44,7 +44,7 @@ import io.reactivex.internal.functions.Functions
 import app.search.SearchComponent
 import app.search.SearchFeature
 import app.search.SearchModule
-import app.services.Resource
+import com.evsanor.dravino.android.core.Resource
 import app.settings.SettingsComponent
 import app.settings.SettingsFeature
 import app.smartflow.SmartFlowPresenter
@@ -55,9 +55,9 @@ import app.social.TwitterLoginProvider
 import app.startup.StartupArgs
 import app.subscription.SubscriptionEvent
 import app.account.MergeStrategy
-import app.sync.merge.MergeSyncHandler
+import app.account.MyNewspapersMigration
 import app.ui.ScreenType
-import app.util.Dimens
+import app.ui.Dimens
 import app.viewmodel.ViewModelModule
 import books.BooksManager
 import catalog.CatalogController
@@ -70,7 +70,7 @@ import retrofit2.Retrofit
 
 class AppStartup(context: Context, args: StartupArgs) {
 
-    val contentManager: BaseFragment
+    val component: AppComponent
 
     init {
         val appModule = AppModule(BannerAdProvider(context))
@@ -138,7 +138,7 @@ class AppStartup(context: Context, args: StartupArgs) {
                 appContext.serviceManager
             )
         }
-        appContext.syncHandlers.add(MergeSyncHandler(MergeStrategy.Merge))
+        appContext.accountSettingsMigrations.add(MyNewspapersMigration(MergeStrategy.Merge))
         appContext.catalogController = CatalogController(context)
         appContext.adManager = AdManager(context, appContext.appConfiguration, appContext.serviceManager)
         appContext.booksManager = BooksManager(context)
@@ -241,7 +241,7 @@ class AppStartup(context: Context, args: StartupArgs) {
             ViewModelModule(5),
             MapperModule(3)
         )
-        contentManager = AppComponentImpl(
+        component = AppComponentImpl(
             appContext.contentSource,
             appModule,
             appContext.dependencies,

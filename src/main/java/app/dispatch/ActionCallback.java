@@ -105,7 +105,7 @@ import java.util.ListIterator;
 import java.util.Objects;
 import java.util.Set;
 
-import json.JsonUtils;
+import app.dravino.rx.JsonUtils;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;

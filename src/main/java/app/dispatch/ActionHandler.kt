@@ -62,13 +62,13 @@ import common.DialogActions
 import common.DialogButton
 import common.DialogRequest
 import common.LoadResult
-import common.Resource
+import com.evsanor.dravino.android.core.Resource
 import common.SubscriptionInfo
 import config.TrackerConfigBuilder
-import content.Article
+import app.articles.Article
 import downloads.Downloader
 import errors.ResourceErrors
-import events.EventBus
+import app.events.EventBus
 import filters.NewspaperFilters
 import host.DialogHostActivity
 import io.reactivex.SingleEmitter

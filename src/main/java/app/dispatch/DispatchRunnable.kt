@@ -33,7 +33,7 @@ import providers.ValueProvider
 import relay.RelayEndpoint
 import relay.WebViewRelay
 import rss.RssFeedLoader
-import services.ServiceLocator
+import app.ui.callbacks.ServiceLocator
 import share.ShareDialog
 import slider.PageSliderAdapter
 import slider.PageSliderViewHolder

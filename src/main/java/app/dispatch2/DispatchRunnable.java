@@ -51,14 +51,14 @@ import java.util.Objects;
 
 import messages.Message2;
 
-import model.Article;
+import app.articles.Article;
 import model.ArticleEvent;
 
 import payloads.Payload;
 
 import queues.PendingQueue;
 
-import resources.Dimens;
+import app.ui.Dimens;
 
 import utils.ActivityUtils;
 

@@ -19,11 +19,11 @@ import app.injection.AppContext;
 import app.dispatch.AuthEventHandler;
 import app.dispatch.CallbackDispatcher;
 
-import mj.EventBus;
+import app.events.EventBus;
 
 import app.callbacks4.TrialEligibilityRepository;
 
-import tb.ServiceRepository;
+import services.ServiceRepository;
 
 import analytics.PaymentTracker;
 
@@ -41,7 +41,7 @@ import io.reactivex.disposables.CompositeDisposable;
 
 import we.ActivityUtils;
 
-import s1.ServiceLocator;
+import app.ui.callbacks.ServiceLocator;
 
 import lk.CleanupTask;
 

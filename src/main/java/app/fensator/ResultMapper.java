@@ -32,7 +32,7 @@ import app.content.FeaturedContentViewModel;
 import app.content.FilterController;
 import app.content.FilterFactory;
 
-import hd.Article;
+import app.articles.Article;
 import hd.ArticleReference;
 
 import fi.ArticleCard;
@@ -70,7 +70,7 @@ import app.callbacks4.KeyedSelector;
 import app.callbacks4.SubscriptionRepository;
 
 import tb.FeatureFlags;
-import tb.Resource;
+import com.evsanor.dravino.android.core.Resource;
 
 import io.reactivex.functions.Function;
 

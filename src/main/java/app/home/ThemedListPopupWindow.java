@@ -8,7 +8,7 @@ import android.view.WindowManager;
 import com.facebook.login.R;
 
 import app.injection.AppContext;
-import util.Dimens;
+import app.ui.Dimens;
 import androidx.appcompat.widget.ListPopupWindow;
 
 /**
@@ -21,14 +21,14 @@ public class ThemedListPopupWindow extends ListPopupWindow
     {
         super(themedContext, null, R.attr.listPopupWindowStyle, 0);
 
-        s(true);
+        setModal(true);
         // Width is the smaller of the display width and Dimens.dp(320), so narrow screens use
         // their full width.
-        r(Math.min(((WindowManager) AppContext.get().context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth(), Dimens.dp(320)));
+        setWidth(Math.min(((WindowManager) AppContext.get().context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth(), Dimens.dp(320)));
 
         Resources resources = AppContext.get().context.getResources();
         // The argument is the action-bar height negated.
-        l(-resources.getDimensionPixelSize(R.dimen.abc_action_bar_default_height_material));
+        setVerticalOffset(-resources.getDimensionPixelSize(R.dimen.abc_action_bar_default_height_material));
     }
 
     public static ThemedListPopupWindow create(Context context)

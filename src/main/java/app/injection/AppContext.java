@@ -8,6 +8,7 @@ import java.util.List;
 import app.account.AccountSettingsMigration;
 
 import app.config.AppConfig;
+import com.evsanor.dravino.android.core.DatabaseHelper;
 import com.evsanor.dravino.android.core.Service;
 import services.ServiceRepository;
 import prefs.ReadingSettings;
@@ -37,6 +38,18 @@ public class AppContext {
      */
     public final List<AccountSettingsMigration> accountSettingsMigrations = new ArrayList<>();
 
+    /** The app's database; callers name it databaseHelper, dbManager or storage. */
+    public final DatabaseHelper databaseHelper;
+    public final DatabaseHelper dbManager;
+    public final DatabaseHelper storage;
+
+    /** The user's library: the issues held on the device (callers name it myLibrary and myLibrary()). */
+    public final com.evsanor.dravino.android.core.mylibrary.Library myLibrary = new com.evsanor.dravino.android.core.mylibrary.Library();
+
+    public com.evsanor.dravino.android.core.mylibrary.Library myLibrary() {
+        return myLibrary;
+    }
+
     /** The content services; starts with the one the configuration names, as the current service. */
     private final ServiceRepository serviceManager = new ServiceRepository();
 
@@ -44,6 +57,10 @@ public class AppContext {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         this.appConfiguration = appConfiguration;
         this.userSettings = new UserSettings(this.context);
+        DatabaseHelper.init(this.context);
+        this.databaseHelper = new DatabaseHelper();
+        this.dbManager = databaseHelper;
+        this.storage = databaseHelper;
         serviceManager.add(new Service(1, appConfiguration.appName, appConfiguration.server.url));
     }
 
@@ -88,11 +105,19 @@ public class AppContext {
         return appConfiguration;
     }
 
+    public AppConfig appConfig() {
+        return appConfiguration;
+    }
+
     public UserSettings userSettings() {
         return userSettings;
     }
 
     public UserSettings getUserSettings() {
+        return userSettings;
+    }
+
+    public UserSettings settings() {
         return userSettings;
     }
 
@@ -131,6 +156,11 @@ public class AppContext {
     }
 
     public ServiceRepository getServiceRegistry() {
+        return serviceManager;
+    }
+
+    /** The user's session: the services and the current one. */
+    public ServiceRepository getSession() {
         return serviceManager;
     }
 }

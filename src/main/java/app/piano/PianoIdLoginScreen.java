@@ -19,13 +19,13 @@ import app.callbacks3.DispatchingCallback;
 import app.article.view.BaseController;
 import app.handlers.RequestKeyConsumer;
 import app.injection.AppContext;
-import app.logging.Logger;
+import com.evsanor.dravino.android.core.utils.Logger;
 import app.login.LoginClient;
 import app.login.PianoLogin;
 import app.login.ResultParser;
 import app.fensator.ResultMapper;
 import io.reactivex.schedulers.Schedulers;
-import app.services.ServiceLocator;
+import app.ui.callbacks.ServiceLocator;
 import app.settings.PianoSettings;
 import app.ui.Dimens;
 

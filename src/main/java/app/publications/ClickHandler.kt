@@ -27,7 +27,7 @@ import com.evsanor.dravino.android.v2.thumbnail.view.DownloadProgressView
 import com.evsanor.dravino.android.view.CalendarView
 import config.ApplicationConfig
 import dialogs.ConfirmDialog
-import events.EventBus
+import app.events.EventBus
 import formatting.Formats
 import listeners.MenuItemHandler
 import listeners.StorageListener

@@ -10,7 +10,7 @@ import app.callbacks2.PublicationsHubViewModel;
 import app.injection.AppContext;
 import com.bluelinelabs.conductor.Router;
 import com.bluelinelabs.conductor.RouterTransaction;
-import logging.Logger;
+import com.evsanor.dravino.android.core.utils.Logger;
 import navigation.ActivityUtils;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -5,7 +5,7 @@ import android.app.Activity;
 import androidx.lifecycle.Observer;
 
 import app.base.DialogFactory;
-import app.base.Resource;
+import com.evsanor.dravino.android.core.Resource;
 import app.callbacks2.PublicationDetailsViewModel;
 import app.dialog.DismissClickListener;
 import app.dispatch3.UpdatePaymentListener;

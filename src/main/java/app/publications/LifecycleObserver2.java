@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import com.evsanor.dravino.android.mylibrary.NewspaperInfo;
 
-import app.base.Resource;
+import com.evsanor.dravino.android.core.Resource;
 import app.callbacks2.PublicationDetailsViewModel;
 
 import kotlin.jvm.internal.Intrinsics;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.Resource;
+import com.evsanor.dravino.android.core.Resource;
 import app.callback.BoundCallback;
 import app.callbacks2.FilterSource;
 import app.callbacks2.IssuesState;

@@ -17,7 +17,7 @@ import com.bluelinelabs.conductor.Router;
 import com.icck.Elespectador.R;
 import com.evsanor.dravino.android.core.Service;
 import com.evsanor.dravino.android.view.LoadingStatusView;
-import data.Resource;
+import com.evsanor.dravino.android.core.Resource;
 import dialogs.DismissClickListener;
 import layout.ViewRunner;
 import kotlin.jvm.internal.Intrinsics;

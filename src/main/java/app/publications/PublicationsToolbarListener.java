@@ -15,7 +15,7 @@ import io.reactivex.schedulers.Schedulers;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.search.SectionsSearchConsumer;
-import app.state.Resource;
+import com.evsanor.dravino.android.core.Resource;
 import com.evsanor.dravino.android.core.catalog.NewspaperFilter;
 import com.evsanor.dravino.android.core.catalog.books.model.Book;
 import com.evsanor.dravino.android.publications.model.HubItem;

@@ -39,7 +39,7 @@ import app.injection.ReaderComponent;
 import app.livedata.LiveDataUtils;
 import app.main.MainActivity;
 import app.dravino.rx.DispatchAction;
-import app.resource.Resource;
+import com.evsanor.dravino.android.core.Resource;
 import app.search.BooleanSourceObserver;
 import app.publications.hub.SectionSelectionListener;
 import app.session.SessionManager;

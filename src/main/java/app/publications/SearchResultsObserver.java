@@ -13,7 +13,7 @@ import com.evsanor.dravino.android.core.catalog.books.model.Book;
 import com.evsanor.dravino.android.publications.view.SearchSuggestionsView;
 import com.evsanor.dravino.android.view.LoadingStatusView;
 import com.evsanor.dravino.android.view.SearchView;
-import data.Resource;
+import com.evsanor.dravino.android.core.Resource;
 import kotlin.jvm.internal.Intrinsics;
 import search.SearchSuggestion;
 import util.ArrayUtils;

@@ -13,7 +13,7 @@ import java.util.List;
 
 import app.callbacks2.SearchViewModel;
 import app.catalog2.TrendingItem;
-import app.dravino.rx.Resource;
+import com.evsanor.dravino.android.core.Resource;
 import app.publications.ui.SearchSuggestionsBinder;
 import app.status.ArrayUtils;
 import app.util.KeyUtils;

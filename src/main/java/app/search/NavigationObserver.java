@@ -15,7 +15,7 @@ import app.onboarding.Section;
 import com.bluelinelabs.conductor.Router;
 import com.evsanor.dravino.android.view.SearchView;
 
-import data.Resource;
+import com.evsanor.dravino.android.core.Resource;
 
 import java.util.Objects;
 

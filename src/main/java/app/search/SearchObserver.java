@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 import app.onboarding.Section;
 
 import data.DialogRequest;
-import data.Resource;
+import com.evsanor.dravino.android.core.Resource;
 
 import util.ThemeAttrUtils;
 

@@ -5,7 +5,7 @@ import android.content.ContentValues;
 import com.google.gson.JsonObject;
 import com.evsanor.dravino.android.core.Service;
 
-import app.database.DatabaseHelper;
+import com.evsanor.dravino.android.core.DatabaseHelper;
 import app.injection.AppContext;
 
 public final class ServiceStore extends DatabaseHelper {

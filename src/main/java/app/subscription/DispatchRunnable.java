@@ -28,9 +28,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.injection.AppContext;
 
-import mj.EventBus;
+import app.events.EventBus;
 
-import nd.Logger;
+import com.evsanor.dravino.android.core.utils.Logger;
 
 import app.article.view.FlowPresenter;
 

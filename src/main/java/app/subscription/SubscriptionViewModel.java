@@ -14,7 +14,7 @@ import com.evsanor.dravino.android.core.Service;
 import com.evsanor.dravino.android.core.catalog.bundles.Bundle;
 import com.evsanor.dravino.android.registration.BillingInfoUiData;
 
-import d.Dimens;
+import app.ui.Dimens;
 
 import gc.Article;
 
@@ -33,7 +33,7 @@ import app.dispatch.AuthEventHandler;
 import app.dispatch.CallbackAdapter;
 import app.dispatch.CallbackDispatcher;
 
-import mj.EventBus;
+import app.events.EventBus;
 
 import catalog.CatalogController;
 import catalog.ResourceTask;
@@ -44,11 +44,11 @@ import app.callbacks4.CancelBundleAction;
 
 import tb.DialogButton;
 import tb.DialogRequest;
-import tb.Resource;
+import com.evsanor.dravino.android.core.Resource;
 import tb.ResourceProvider;
 import tb.UserSubscription;
 
-import vc.LoginEvent;
+import app.events.LoginEvent;
 import vc.ServiceEventData;
 
 import app.ui.click2.ViewStateUtils;

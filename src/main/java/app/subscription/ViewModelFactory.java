@@ -18,7 +18,7 @@ import qc.AppConfig;
 import qc.ServiceConfig;
 
 import tb.ResourceProvider;
-import tb.ServiceRepository;
+import services.ServiceRepository;
 
 import ue.ArticleLoader;
 

@@ -21,10 +21,10 @@ import com.evsanor.dravino.android.core.mylibrary.LibraryEvents
 import com.evsanor.dravino.android.core.mylibrary.Newspaper
 import com.evsanor.dravino.android.core.net.ApiRequest
 import app.injection.AppContext
-import events.EventBus
+import app.events.EventBus
 import feed.ListFeedProvider
 import feed.SmartFlowListener
-import model.Article
+import app.articles.Article
 import model.PageSection
 import sections.SectionsPresenter
 import storage.NewspaperStore

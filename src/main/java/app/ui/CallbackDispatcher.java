@@ -66,7 +66,7 @@ import data.DeleteDataAction;
 import downloads.ItemController;
 
 import events.LibraryItemEvent;
-import events.LoginEvent;
+import app.events.LoginEvent;
 
 import feed.CachedFeedProvider;
 import feed.CollectionFeedProvider;

@@ -1,7 +1,7 @@
 package publication.hub;
 
 import app.publication.PublicationData;
-import resources.Resource;
+import com.evsanor.dravino.android.core.Resource;
 
 /**
  * Turns the hub resource into a flag for the empty state. In single-title mode the flag is always

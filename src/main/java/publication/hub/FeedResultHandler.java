@@ -1,6 +1,6 @@
 package publication.hub;
 
-import resources.Resource;
+import com.evsanor.dravino.android.core.Resource;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;

@@ -2,7 +2,7 @@ package publication.hub;
 
 import events.ServiceEventData;
 import events.UpdateEvent;
-import resources.Resource;
+import com.evsanor.dravino.android.core.Resource;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

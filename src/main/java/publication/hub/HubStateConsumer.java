@@ -1,6 +1,6 @@
 package publication.hub;
 
-import events.LoginEvent;
+import app.events.LoginEvent;
 import events.NewspapersEvent;
 import events.RefreshEvent;
 import kotlin.jvm.internal.Intrinsics;

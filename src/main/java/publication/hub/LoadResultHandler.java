@@ -1,7 +1,7 @@
 package publication.hub;
 
 import com.evsanor.dravino.android.core.Service;
-import resources.Resource;
+import com.evsanor.dravino.android.core.Resource;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

@@ -2,8 +2,8 @@ package publication.hub;
 
 import app.publication.PublicationData;
 import com.icck.Elespectador.R;
-import resources.Resource;
-import values.Dimens;
+import com.evsanor.dravino.android.core.Resource;
+import app.ui.Dimens;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.lifecycle.Observer;
 
-import app.task.Resource;
+import com.evsanor.dravino.android.core.Resource;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.icck.Elespectador.R;

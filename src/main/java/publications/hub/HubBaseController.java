@@ -28,7 +28,7 @@ import app.services.ServiceEventData;
 import app.task.TaskRunnable;
 import app.ui.click.OnboardingClickListener;
 import app.util.DataHelper;
-import app.util.Dimens;
+import app.ui.Dimens;
 
 import com.icck.Elespectador.R;
 import com.evsanor.dravino.android.view.LoadingStatusView;

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 import app.article.model.ArticleItem;
 import app.hub.items.RssSectionItem;
 import app.publication.PublicationData;
-import app.task.Resource;
+import com.evsanor.dravino.android.core.Resource;
 import app.util.ArrayUtils;
 
 import com.evsanor.dravino.android.view.LoadingStatusView;

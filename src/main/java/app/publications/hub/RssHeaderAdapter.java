@@ -12,7 +12,7 @@ import app.social.PlaceholderViewHolder;
 import com.evsanor.dravino.android.reading.smartflow.SmartFlowSettings;
 import feed.ArticleToolsBlock2;
 import articles.ArticleSections;
-import content.Article;
+import app.articles.Article;
 import feeditems.FeedItemViewModel;
 import layout.ArticleLayoutManager;
 

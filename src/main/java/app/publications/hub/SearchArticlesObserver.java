@@ -14,7 +14,7 @@ import app.callbacks2.ArticleSearchViewModel;
 import app.injection.AppContext;
 import articles.ArticleItem;
 import articles.ArticleSections;
-import data.Resource;
+import com.evsanor.dravino.android.core.Resource;
 import feeditems.FeedItemViewModel;
 import feeditems.LoadingItem;
 

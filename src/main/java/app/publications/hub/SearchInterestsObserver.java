@@ -7,7 +7,7 @@ import com.evsanor.dravino.android.publications.view.SearchResultsArticlesView;
 
 import app.callbacks2.ArticleSearchViewModel;
 import articles.ArticleSections;
-import data.Resource;
+import com.evsanor.dravino.android.core.Resource;
 import feeditems.FeedItemViewModel;
 
 import java.util.Collection;

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 import com.evsanor.dravino.android.publications.adapter.SearchPagerAdapter;
 import com.evsanor.dravino.android.publications.model.ArticlesSearchResult;
 
-import data.Resource;
+import com.evsanor.dravino.android.core.Resource;
 
 import java.util.List;
 

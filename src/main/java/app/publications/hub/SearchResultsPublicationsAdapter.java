@@ -23,7 +23,7 @@ import app.catalog2.CatalogTaskMapper;
 import app.callbacks5.TaggedCallback;
 import app.content.PublicationsSearchLoader;
 import app.content.SearchErrorHandler;
-import app.data.Resource;
+import com.evsanor.dravino.android.core.Resource;
 import app.search.SearchService;
 import app.ui.ThemeAttrUtils;
 import kotlin.jvm.internal.Ref;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.icck.Elespectador.R;
 
-import app.adapters.BaseViewHolder;
+import app.home.BaseViewHolder;
 import app.search.SearchService;
 import app.utils.ArrayUtils;
 

@@ -18,7 +18,7 @@ import com.evsanor.dravino.android.view.LoadingStatusView;
 import app.callbacks2.ArticleSearchViewModel;
 import app.callbacks2.PublicationDetailsViewModel;
 import app.data.CatalogServices;
-import app.data.Resource;
+import com.evsanor.dravino.android.core.Resource;
 import app.injection.AppContext;
 import app.ui.Dimens;
 import app.utils.ArrayUtils;

@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 import com.evsanor.dravino.android.publications.view.SearchResultsInterestsView;
 
 import app.callbacks2.ArticleSearchViewModel;
-import app.data.Resource;
+import com.evsanor.dravino.android.core.Resource;
 import app.feed.FeedItem;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;

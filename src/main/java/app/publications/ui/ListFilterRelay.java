@@ -1,6 +1,6 @@
 package app.publications.ui;
 
-import app.catalog2.LanguageInfo;
+import app.catalog2.Language;
 import app.publications.hub.LanguageAdapter;
 import com.evsanor.dravino.android.core.catalog.NewspaperFilter;
 import com.evsanor.dravino.android.publications.view.PublicationsFilterView;

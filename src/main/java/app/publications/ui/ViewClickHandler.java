@@ -8,7 +8,7 @@ import android.widget.TextView;
 import app.article.view.ArticleViewController;
 import app.article.view.BaseController;
 import app.auth.ActionGuard;
-import app.bus.EventBus;
+import app.events.EventBus;
 import app.callbacks4.SocialProfileRequests;
 import app.comments.CommentViewAction;
 import app.events.ReaderEvents;

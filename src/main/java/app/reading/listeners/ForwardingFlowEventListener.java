@@ -2,8 +2,8 @@ package app.reading.listeners;
 
 import android.view.View;
 
-import articles.Article;
-import articles.ArticleAction;
+import app.articles.Article;
+import app.articles.ArticleAction;
 import catalog.CatalogSection;
 import com.evsanor.dravino.android.mylibrary.NewspaperInfo;
 import com.evsanor.dravino.android.reading.nativeflow.flows.FlowBlockListView;

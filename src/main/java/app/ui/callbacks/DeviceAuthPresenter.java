@@ -33,14 +33,14 @@ import common.BaseAuthPresenter;
 import common.DialogListener;
 import common.MemoryUtils;
 import common.NetworkState;
-import common.ResultWrapper;
-import common.ServiceRepository;
+import com.evsanor.dravino.android.core.ResultWrapper;
+import services.ServiceRepository;
 import data.AppConfig;
 import data.ReadingPrefs;
 import data.Repository;
 import feedback.FeedbackListener;
 import flow.AuthFlowHandler;
-import logging.Logger;
+import com.evsanor.dravino.android.core.utils.Logger;
 import retry.StartAuthAction;
 import utils.ActivityUtils;
 

@@ -23,13 +23,13 @@ import app.content.IssuesCache;
 import ee.AutoTranslatePolicy;
 import ee.TranslationContext;
 
-import hd.Article;
+import app.articles.Article;
 
 import ii.TranslationPicker;
 
 import app.injection.AppContext;
 
-import nd.Logger;
+import com.evsanor.dravino.android.core.utils.Logger;
 
 import app.article.view.BaseController;
 import app.article.view.DialogWrapperController;
@@ -37,7 +37,7 @@ import app.article.view.DialogWrapperController;
 import app.dravino.rx.HostActivity;
 
 import tb.ContentSource;
-import tb.Resource;
+import com.evsanor.dravino.android.core.Resource;
 
 import ue.ArticleLoader;
 import ue.ArticleRequest;

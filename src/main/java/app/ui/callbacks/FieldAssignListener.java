@@ -8,7 +8,7 @@ import com.evsanor.dravino.android.core.net.DateFormats;
 import java.text.ParseException;
 
 import articles.ArticleProgress;
-import common.ResultWrapper;
+import com.evsanor.dravino.android.core.ResultWrapper;
 
 /**
  * The constructor stores target the same way for every kind. In end, kind 5 appends to an

@@ -8,7 +8,7 @@ import com.evsanor.dravino.android.core.net.DateFormats;
 import java.text.ParseException;
 
 import app.callbacks4.ImageUrls;
-import common.ResultWrapper;
+import com.evsanor.dravino.android.core.ResultWrapper;
 
 /**
  * Kinds 0–5, 7, 9 and any other kind store the raw text. Kind 6 parses an int, and kind 8 parses a

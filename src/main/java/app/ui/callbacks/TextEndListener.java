@@ -8,7 +8,7 @@ import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.Locale;
 
-import common.ResultWrapper;
+import com.evsanor.dravino.android.core.ResultWrapper;
 import app.library.download.LibraryItemDownloader;
 import parsing.DocumentParser.RootHandler.SectionHandler.EntryHandler.StartListener;
 

@@ -3,8 +3,8 @@ package app.ui.callbacks;
 import android.sax.EndTextElementListener;
 import android.text.TextUtils;
 
-import bus.EventBus;
-import common.ResultWrapper;
+import app.events.EventBus;
+import com.evsanor.dravino.android.core.ResultWrapper;
 import entries.ItemSource;
 import events.ItemEvent;
 

@@ -8,7 +8,7 @@ import org.xml.sax.Attributes;
 
 import app.callbacks4.ImageUrls;
 
-import shared.ResultWrapper;
+import com.evsanor.dravino.android.core.ResultWrapper;
 
 public final class XmlNameHandler implements StartElementListener {
 

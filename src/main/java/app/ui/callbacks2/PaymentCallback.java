@@ -9,13 +9,13 @@ import com.evsanor.dravino.android.core.GetIssuesResponse;
 
 import app.article.view.BaseController;
 
-import events.EventBus;
+import app.events.EventBus;
 
 import app.injection.AppContext;
 
 import links.LinkMovement;
 
-import logging.Logger;
+import com.evsanor.dravino.android.core.utils.Logger;
 
 import reading.ArticleLoader;
 

@@ -47,7 +47,7 @@ import payment.PaymentViewModel
 import io.reactivex.disposables.CompositeDisposable
 import requests.ArticleRequest
 import text.LinkMovement
-import util.Dimens
+import app.ui.Dimens
 import util.EventBus
 
 /**

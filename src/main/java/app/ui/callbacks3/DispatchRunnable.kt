@@ -27,7 +27,7 @@ import app.dispatch.CallbackDispatcher
 import app.article.view.NewsFeedController
 import app.ads.AdFragment
 import app.social.ArticleTextHolder
-import app.data.Resource
+import com.evsanor.dravino.android.core.Resource
 import app.util.ActivityUtils
 import app.feed2.FeedAdapter
 import app.scroll.ScrollChecker

@@ -43,7 +43,7 @@ import newsdigest.NewsdigestActivity;
 import articles.LinkArticle;
 import articles.ArticleRef;
 import articles.FeedSection;
-import articles.Article;
+import app.articles.Article;
 import articles.ArticleEvent;
 import articles.ArticleImage;
 import articles.ArticleInfo;

@@ -46,7 +46,7 @@ import app.dravino.rx.HostActivity;
 import devices.DevicesFragment;
 import app.callbacks3.DevicesViewModel;
 
-import eventbus.EventBus;
+import app.events.EventBus;
 
 import events.NewspapersEvent;
 

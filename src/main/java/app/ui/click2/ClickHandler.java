@@ -69,7 +69,7 @@ import giftmodel.GiftInfo;
 import publications.PublicationsFragment;
 import publications.hub.HubSearchController;
 import loader.ArticleLoader;
-import common.Resource;
+import com.evsanor.dravino.android.core.Resource;
 import common.Services;
 import favorites.FavoritesRepository;
 import handlers.FavoriteStateHandler;

@@ -2,7 +2,7 @@ package app.ui.click2;
 
 import androidx.lifecycle.MutableLiveData;
 
-import common.Resource;
+import com.evsanor.dravino.android.core.Resource;
 
 public final class ViewStateUtils {
     /**

@@ -56,7 +56,7 @@ import formats.DateFormats
 import listeners.BookmarkDialogListener
 import listeners.DefaultFlowListener
 import listeners.FlowListener
-import locator.ServiceLocator
+import app.ui.callbacks.ServiceLocator
 import menuitems.MenuActionItem
 import model.Newspaper
 import model.Publication

@@ -15,12 +15,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.feed2.FeedAdapter;
 
-import article.Article;
+import app.articles.Article;
 import article.Article2;
 
 import articles.ReadyConsumer;
 
-import bus.EventBus;
+import app.events.EventBus;
 
 import app.callbacks3.DispatchingCallback;
 
@@ -43,10 +43,10 @@ import com.evsanor.dravino.android.reading.nativeflow.model.HomeFeedSection;
 import com.evsanor.dravino.android.reading.smartflow.SmartFlowPresenter;
 import com.evsanor.dravino.android.view.LoadingStatusView;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import content.CollectionList;
-import content.Comment;
+import comments.Comment;
 import content.ItemMenu;
 
 import app.article.view.BaseController;
@@ -75,7 +75,7 @@ import layout.ArticleLayoutManager;
 
 import app.reading.listeners.FlowEventListener;
 
-import navigation.NavigationBarMode;
+import routing.NavigationBarMode;
 
 import app.dispatch3.LiveDataObserver;
 import app.dispatch3.ObserverDispatcher;
@@ -86,15 +86,15 @@ import offline.OfflineHelper;
 import reader.ArticleLoader;
 import reader.ArticleRequest;
 
-import resource.Resource;
+import com.evsanor.dravino.android.core.Resource;
 
-import services.ServiceLocator;
+import app.ui.callbacks.ServiceLocator;
 
 import state.ResourceStates;
 
 import styles.Styles;
 
-import util.Dimens;
+import app.ui.Dimens;
 
 import app.social.PlaceholderViewHolder;
 

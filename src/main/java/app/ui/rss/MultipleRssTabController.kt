@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.config.AppConfig
 import app.core.HomeSettings
-import app.data.Resource
+import com.evsanor.dravino.android.core.Resource
 import app.model.CollectionInfo
 import com.icck.Elespectador.R
 import com.evsanor.dravino.android.oem.home.viewcontroller.OemMultipleRssHomeViewController

@@ -6,7 +6,7 @@ import androidx.lifecycle.MediatorLiveData
 import app.adapter.ItemsAdapter
 import app.callbacks2.ArticleSearchViewModel
 import app.callbacks2.PublicationDetailsViewModel
-import app.data.Resource
+import com.evsanor.dravino.android.core.Resource
 import app.view.ResourceStateBinder
 import com.evsanor.dravino.android.core.catalog.CatalogItem
 import com.evsanor.dravino.android.publications.adapter.PublicationDetailsGridPagedAdapter

@@ -1,5 +1,7 @@
 package com.evsanor.dravino.android.core;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.evsanor.dravino.android.view.model.UserInfo;
@@ -8,7 +10,7 @@ import com.evsanor.dravino.android.view.model.UserInfo;
  * One content-server account the app is connected to (a row of the "services" table): the server's
  * addresses, the signed-in user's names, the device activation and the account's live state.
  */
-public class Service {
+public class Service implements Parcelable {
 
 	/** Activation type of an account signed in through a social network provider. */
 	public static final int ACTIVATION_SOCIAL = 2;
@@ -150,4 +152,70 @@ public class Service {
 	public String toString() {
 		return "Service{" + id + ", " + name + "}";
 	}
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	/** Passes the service between screens: its row id and the fields the screens read. */
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeLong(id);
+		dest.writeString(name);
+		dest.writeString(clientName);
+		dest.writeString(url);
+		dest.writeString(applicationUrl);
+		dest.writeString(onlineViewUrl);
+		dest.writeString(language);
+		dest.writeString(userName);
+		dest.writeString(logonName);
+		dest.writeString(fullName);
+		dest.writeString(photoUrl);
+		dest.writeString(activationNumber);
+		dest.writeInt(activationType);
+		dest.writeString(activationId);
+		dest.writeLong(accountNumber);
+		dest.writeString(accountId);
+		dest.writeString(deviceId);
+		dest.writeInt((isLocal ? 1 : 0) | (isOffline ? 2 : 0) | (active ? 4 : 0) | (enabled ? 8 : 0)
+				| (activated ? 16 : 0) | (disabled ? 32 : 0));
+	}
+
+	public static final Creator<Service> CREATOR = new Creator<Service>() {
+		@Override
+		public Service createFromParcel(Parcel in) {
+			Service s = new Service();
+			s.id = in.readLong();
+			s.name = in.readString();
+			s.clientName = in.readString();
+			s.url = in.readString();
+			s.applicationUrl = in.readString();
+			s.onlineViewUrl = in.readString();
+			s.language = in.readString();
+			s.userName = in.readString();
+			s.logonName = in.readString();
+			s.fullName = in.readString();
+			s.photoUrl = in.readString();
+			s.activationNumber = in.readString();
+			s.activationType = in.readInt();
+			s.activationId = in.readString();
+			s.accountNumber = in.readLong();
+			s.accountId = in.readString();
+			s.deviceId = in.readString();
+			int bits = in.readInt();
+			s.isLocal = (bits & 1) != 0;
+			s.isOffline = (bits & 2) != 0;
+			s.active = (bits & 4) != 0;
+			s.enabled = (bits & 8) != 0;
+			s.activated = (bits & 16) != 0;
+			s.disabled = (bits & 32) != 0;
+			return s;
+		}
+
+		@Override
+		public Service[] newArray(int size) {
+			return new Service[size];
+		}
+	};
 }

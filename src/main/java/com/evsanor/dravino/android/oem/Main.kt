@@ -18,14 +18,14 @@ import com.bluelinelabs.conductor.Router
 import com.bluelinelabs.conductor.RouterTransaction
 import com.icck.Elespectador.R
 import com.evsanor.dravino.android.core.net.ApiRequest
-import config.AppConfiguration
-import config.UserSettings
+import app.config.AppConfig as AppConfiguration
+import settings.UserSettings
 import app.article.view.BaseController
 import app.di.AppComponentImpl
 import app.di.AppStartup
 import app.dispatch.CallbackDispatcher
 import errors.LogErrorConsumer
-import eventbus.EventBus
+import app.events.EventBus
 import eventfilters.ConfigurationEventFilter
 import eventfilters.MigrationEventFilter
 import events.AccountMigrationEvent
@@ -34,10 +34,11 @@ import gdpr.GdprDialog
 import app.dravino.rx.HostActivity
 import app.injection.AppContext
 import launcher.Event
+import com.evsanor.dravino.android.oem.MainDialogState as LaunchState
 import launcher.MainViewModel
 import launcher.SessionRefreshCallback
 import navigation.ActivityUtils
-import navigation.NavigationBarMode
+import routing.NavigationBarMode
 import navigation.NavigationCallbacks
 import app.dispatch3.LiveDataObserver
 import app.dispatch3.ObserverDispatcher

@@ -24,7 +24,7 @@ import host.ScreenHost;
 import app.publications.hub.SearchResultsObserver;
 import app.publications.hub.SectionSelectionListener;
 
-import logging.Logger;
+import com.evsanor.dravino.android.core.utils.Logger;
 
 import app.dispatch3.LiveDataObserver;
 import app.dispatch3.ResultDispatcher;

@@ -14,7 +14,7 @@ import app.ui.click.TaggedClickListener2;
 
 import app.ui.click2.ClickDispatcher;
 
-import logging.Logger;
+import com.evsanor.dravino.android.core.utils.Logger;
 
 import suggestions.SearchSuggestion;
 

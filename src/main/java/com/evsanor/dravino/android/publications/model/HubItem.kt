@@ -1,5 +1,6 @@
 package com.evsanor.dravino.android.publications.model
 
+import app.catalog2.CatalogCategory
 import com.evsanor.dravino.android.core.catalog.CatalogItem
 
 /** One entry of a publications hub list. */
@@ -20,6 +21,16 @@ sealed class HubItem {
     /** A catalog filter shown as an entry (a section or category link). */
     data class NewspaperFilter(
         val filter: com.evsanor.dravino.android.core.catalog.NewspaperFilter
+    ) : HubItem()
+
+    /** A catalog category offered in the hub's category list; a click opens it as a filter. */
+    data class Category(
+        val category: CatalogCategory
+    ) : HubItem()
+
+    /** A featured ("hot spot") document placed before the newspapers of a search. */
+    data class FeaturedDocumentItem(
+        val document: FeaturedDocument
     ) : HubItem()
 
     /** The row that asks for the next page. */

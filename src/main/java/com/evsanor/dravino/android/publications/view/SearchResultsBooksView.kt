@@ -22,7 +22,7 @@ import java.lang.ref.WeakReference
 import pages.PagesAdapter
 import reader.OpenBookHelper
 import books.BookRepository
-import resource.Resource
+import com.evsanor.dravino.android.core.Resource
 import results.BooksSpanLookup
 import app.callbacks2.ArticleSearchViewModel
 import viewmodel.InterestCallback

@@ -15,7 +15,7 @@ import com.evsanor.dravino.android.publications.model.HubItem
 import com.evsanor.dravino.android.publications.model.HubItemView
 import com.evsanor.dravino.android.publications.model.PublicationsSearchResult
 import com.evsanor.dravino.android.view.LoadingStatusView
-import data.Resource
+import com.evsanor.dravino.android.core.Resource
 import decoration.SpacingItemDecoration
 import io.reactivex.disposables.CompositeDisposable
 import java.lang.ref.WeakReference

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.icck.Elespectador.R
 import io.reactivex.disposables.CompositeDisposable
 import ui.SuggestionsSpanLookup
-import util.Dimens
+import app.ui.Dimens
 
 /**
  * Tablets show the suggestions in a two-column grid. Other devices show a single list.

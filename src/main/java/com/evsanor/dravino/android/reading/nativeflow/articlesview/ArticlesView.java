@@ -155,6 +155,10 @@ public class ArticlesView extends FrameLayout {
     void updateCurrentView() {
         RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(currentPosition);
         currentArticleView = holder == null ? null : (ArticleDetailsView) holder.itemView;
+        // The tools act on the article shown now.
+        ArticleToolsBlock tools = getArticleToolsBlock();
+        tools.article = getCurrentArticle();
+        tools.updateBookmark();
     }
 
     /** One page per article. */

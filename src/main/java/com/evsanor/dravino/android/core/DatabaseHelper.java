@@ -1,0 +1,74 @@
+package com.evsanor.dravino.android.core;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+/**
+ * The app's SQLite database ("dravino.db"), opened once when the app starts ({@link #init}).
+ * The stores of the app's tables extend this class or hold an instance of it; each table's
+ * CREATE statement is listed in {@link #TABLES}.
+ */
+public class DatabaseHelper {
+
+    public static final String DATABASE_NAME = "dravino.db";
+    public static final int DATABASE_VERSION = 1;
+
+    /** The tables of the app's database, created with the database. */
+    static final String[] TABLES = {
+            // The content services and the user's account on each (see app.storage.ServiceStore).
+            "CREATE TABLE IF NOT EXISTS services ("
+                    + "name TEXT, client_name TEXT, url TEXT, application_url TEXT, user_name TEXT,"
+                    + " activation_number TEXT, activation_type INTEGER, activation_id TEXT,"
+                    + " online_view_url TEXT, logon_name TEXT, full_name TEXT, photo_url TEXT,"
+                    + " account_number INTEGER, user_info TEXT)",
+    };
+
+    private static volatile SQLiteOpenHelper openHelper;
+
+    public DatabaseHelper() {
+    }
+
+    /** Opens the app's database for {@code context}'s application; later calls keep the first. */
+    public static synchronized void init(Context context) {
+        if (openHelper == null) {
+            openHelper = new SQLiteOpenHelper(context.getApplicationContext() != null ? context.getApplicationContext() : context,
+                    DATABASE_NAME, null, DATABASE_VERSION) {
+                @Override
+                public void onCreate(SQLiteDatabase db) {
+                    for (String table : TABLES) {
+                        db.execSQL(table);
+                    }
+                }
+
+                @Override
+                public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+                    onCreate(db);
+                }
+            };
+        }
+    }
+
+    /**
+     * The app's database, open for writing.
+     *
+     * @throws IllegalStateException before {@link #init} has run
+     */
+    public static SQLiteDatabase database() {
+        SQLiteOpenHelper helper = openHelper;
+        if (helper == null) {
+            throw new IllegalStateException("The app's database is not open: the app opens it when it starts");
+        }
+        return helper.getWritableDatabase();
+    }
+
+    public SQLiteDatabase getDatabase() {
+        return database();
+    }
+
+    /** Runs a query on the app's database; the caller closes the cursor. */
+    public static Cursor rawQuery(String sql, String[] selectionArgs) {
+        return database().rawQuery(sql, selectionArgs);
+    }
+}
