@@ -12,7 +12,7 @@ import com.evsanor.dravino.android.core.Service;
 
 import ei.AdvertisementFramework;
 
-import hd.Article;
+import app.articles.Article;
 
 import java.util.List;
 
@@ -136,7 +136,7 @@ public final class ArticlesViewModel extends ViewModel {
             });
             // Login events passing LoginEventFilter go to LoginEventConsumer. The subscription is
             // held in disposables.
-            disposables.add(mj.EventBus.instance.listen(vc.LoginEvent.class).filter(app.mapping.LoginEventFilter.INSTANCE).observeOn(AndroidSchedulers.mainThread()).subscribe(new app.callbacks3.LoginEventConsumer(this)));
+            disposables.add(app.events.EventBus.instance.listen(app.events.LoginEvent.class).filter(app.mapping.LoginEventFilter.INSTANCE).observeOn(AndroidSchedulers.mainThread()).subscribe(new app.callbacks3.LoginEventConsumer(this)));
         }
     }
 

@@ -11,7 +11,7 @@ import com.evsanor.dravino.android.core.Service;
 import java.io.IOException;
 import java.util.List;
 
-import app.article.Article;
+import app.articles.Article;
 import app.article.parser.ArticleParser;
 import app.cache.ArticleCacheDatabase;
 import app.callbacks3.DispatchingCallback;

@@ -31,6 +31,12 @@ public final class ResourceUtils {
         return resource == null || resource instanceof Resource.NotLoaded || resource instanceof Resource.Failure;
     }
 
+    /** The data of four resources held together (a missing resource or datum gives null). */
+    public static <A, B, C, D> tuples.Tuple4<A, B, C, D> combineData(Resource<A> first, Resource<B> second, Resource<C> third,
+            Resource<D> fourth) {
+        return new tuples.Tuple4<>(getDataOrNull(first), getDataOrNull(second), getDataOrNull(third), getDataOrNull(fourth));
+    }
+
     public static <T> T getDataOrNull(Resource<T> resource) {
         return resource == null ? null : resource.getData();
     }

@@ -6,7 +6,7 @@ import com.evsanor.dravino.android.reading.nativeflow.ArticleDetailsView;
 import com.evsanor.dravino.android.reading.nativeflow.ArticleFlow;
 import com.evsanor.dravino.android.reading.smartflow.SmartFlowState;
 
-import articles.Article;
+import app.articles.Article;
 
 import app.data.QueryHolder;
 

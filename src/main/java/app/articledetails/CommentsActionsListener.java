@@ -3,7 +3,7 @@ package app.articledetails;
 import com.evsanor.dravino.android.reading.nativeflow.ArticlePopup;
 import com.evsanor.dravino.android.reading.nativeflow.comments.CommentsThreadView;
 
-import articles.Article;
+import app.articles.Article;
 
 import app.injection.AppContext;
 

@@ -11,7 +11,7 @@ import adapters.ItemAdapter;
 
 import app.callbacks4.CollectionsApi;
 
-import articles.Article;
+import app.articles.Article;
 
 import callbacks.ProgressDialogCallback;
 

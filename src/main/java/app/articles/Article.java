@@ -30,6 +30,10 @@ public class Article {
     public List<String> collections = new ArrayList<>();
     /** Names of the collections that hold the article, when the server sent them. */
     public List<String> mCollectionNames;
+    /** Ids of the reader's collections the article is saved in. */
+    public List<String> collectionIds = new ArrayList<>();
+    /** Id of the reader's bookmark of this article, null when it is not bookmarked on the server. */
+    public String bookmarkId;
     /** Token of the pending collection change, null when none is pending. */
     public String collectionToken;
     public int likes;

@@ -16,7 +16,7 @@ import app.dravino.rx.DispatchAction;
 
 import io.reactivex.internal.operators.completable.CompletableFromAction;
 
-import model.Article;
+import app.articles.Article;
 
 import subscriptions.SubscriptionManager;
 

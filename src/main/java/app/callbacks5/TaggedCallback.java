@@ -87,7 +87,7 @@ import com.evsanor.dravino.android.core.ResultWrapper;
 
 import app.callback.BoundCallback;
 
-import encoding.PayloadEncoding;
+import payload.PayloadEncoding;
 
 import app.events.LoginEvent;
 

@@ -18,7 +18,7 @@ import threads.MainThread;
 import views.LibraryItemView;
 
 import librarylist.ItemUpdate;
-import librarylist.LibraryController;
+import library.LibraryController;
 import librarylist.LibraryGroupItem;
 
 import com.evsanor.dravino.android.core.mylibrary.Newspaper;

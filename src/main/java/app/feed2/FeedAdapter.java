@@ -37,7 +37,7 @@ import feeditems.ArticleItem;
 import feeditems.LinkItemData;
 import feeditems.SeparatorItemData;
 
-import model.Article;
+import app.articles.Article;
 
 import viewmodel.ArticleViewModel;
 import viewmodel.EmptyViewModel;

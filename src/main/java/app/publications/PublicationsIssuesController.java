@@ -38,7 +38,7 @@ import io.reactivex.internal.operators.single.SingleFromCallable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.ui.callbacks.ServiceLocator;
 import com.evsanor.dravino.android.core.Resource;
-import app.status.LoadingStatusBinder;
+import app.status.ArrayUtils;
 import app.tracking.FilterScreenTracker;
 import app.updates.HubRefreshEvent;
 import app.util.StringUtils;
@@ -410,7 +410,7 @@ public final class PublicationsIssuesController extends BaseController implement
                 tracker.track(activity, viewModel3.filterController.filter, null);
             }
             // The loading status is bound for every non-loading state, including errors.
-            LoadingStatusBinder.bind(state, (LoadingStatusView) view.findViewById(R.id.publications_list_loading_status_view), null);
+            ArrayUtils.bindStatus(state, (LoadingStatusView) view.findViewById(R.id.publications_list_loading_status_view), null);
         }
     }
 }

@@ -31,7 +31,7 @@ import app.subscription.DispatchRunnable;
 import app.ui.click2.ViewStateUtils;
 import app.util.KeyUtils;
 import app.util.ThemeAttrUtils;
-import app.view.ArrayUtils;
+import app.status.ArrayUtils;
 
 import com.bluelinelabs.conductor.Controller;
 import com.icck.Elespectador.R;

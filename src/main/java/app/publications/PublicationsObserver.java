@@ -21,7 +21,7 @@ import com.evsanor.dravino.android.core.Resource;
 import dialogs.DismissClickListener;
 import layout.ViewRunner;
 import kotlin.jvm.internal.Intrinsics;
-import util.ArrayUtils;
+import app.status.ArrayUtils;
 
 import java.util.List;
 

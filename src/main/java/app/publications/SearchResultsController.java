@@ -44,7 +44,6 @@ import app.search.BooleanSourceObserver;
 import app.publications.hub.SectionSelectionListener;
 import app.session.SessionManager;
 import app.state.LiveDataStates;
-import app.util.ArrayUtils;
 
 import com.bluelinelabs.conductor.Controller;
 import com.bluelinelabs.conductor.ControllerChangeHandler;
@@ -296,21 +295,21 @@ public final class SearchResultsController extends BaseController implements Sec
             // Each mediator listens to a different group of sources. Results use catalog, search
             // and interests. Loading and book state use only catalog and search. Empty state also
             // uses books.
-            for (Object item : ArrayUtils.listOf(new Object[]{searchModel.catalogSource, source, searchModel.interestsData})) {
+            for (Object item : CollectionsKt.listOf(new Object[]{searchModel.catalogSource, source, searchModel.interestsData})) {
                 searchModel.resultsMediator.addSource((LiveData) item, new SearchOutcomeObserver(searchModel, 1));
             }
-            for (Object item : ArrayUtils.listOf(new Object[]{searchModel.catalogSource, searchModel.searchSource})) {
+            for (Object item : CollectionsKt.listOf(new Object[]{searchModel.catalogSource, searchModel.searchSource})) {
                 MediatorLiveData<Resource<Boolean>> loadingState = searchModel.loadingState;
                 LiveData itemData = (LiveData) item;
                 loadingState.addSource(itemData, new SearchStatusObserver(searchModel, 1));
                 searchModel.bookStateMediator.addSource(itemData, new BookStateObserver(searchModel));
             }
-            for (Object item : ArrayUtils.listOf(new Object[]{searchModel.catalogSource, searchModel.searchSource, searchModel.interestsData, searchModel.booksData})) {
+            for (Object item : CollectionsKt.listOf(new Object[]{searchModel.catalogSource, searchModel.searchSource, searchModel.interestsData, searchModel.booksData})) {
                 searchModel.emptyState.addSource((LiveData) item, new SearchOutcomeObserver(searchModel, 2));
             }
             searchModel.interestsMapped = Transformations.map(searchModel.interestsData, new QueryMapper(searchModel));
             searchModel.booksMapped = Transformations.map(searchModel.booksData, new SortMapper(searchModel));
-            for (Object item : ArrayUtils.listOf(new Object[]{searchModel.queryActive, searchModel.selectedSection, searchModel.catalogSource})) {
+            for (Object item : CollectionsKt.listOf(new Object[]{searchModel.queryActive, searchModel.selectedSection, searchModel.catalogSource})) {
                 MediatorLiveData<Boolean> historyMediator = searchModel.historyLiveData;
                 historyMediator.addSource((LiveData) item, new BooleanSourceObserver(historyMediator, searchModel));
             }

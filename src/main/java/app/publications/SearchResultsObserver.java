@@ -16,7 +16,7 @@ import com.evsanor.dravino.android.view.SearchView;
 import com.evsanor.dravino.android.core.Resource;
 import kotlin.jvm.internal.Intrinsics;
 import search.SearchSuggestion;
-import util.ArrayUtils;
+import app.status.ArrayUtils;
 import viewutils.ThemeAttrUtils;
 
 import java.util.List;

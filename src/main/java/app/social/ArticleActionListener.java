@@ -2,7 +2,7 @@ package app.social;
 
 import android.view.View;
 
-import articles.Article;
+import app.articles.Article;
 import kotlin.jvm.internal.Intrinsics;
 import app.reading.listeners.FlowEventListener;
 

@@ -4,7 +4,7 @@ import app.reading.listeners.FlowEventListener;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import model.Article;
+import app.articles.Article;
 
 /**
  * Defers a call to handleArticleClick with the captured holder, article and listener. It behaves

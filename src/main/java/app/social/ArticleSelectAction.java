@@ -4,7 +4,7 @@ import app.reading.listeners.FlowEventListener;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import model.Article;
+import app.articles.Article;
 
 /**
  * Opens the article's source by key. The article and its source must be non-null when invoked.

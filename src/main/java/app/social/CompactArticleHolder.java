@@ -12,7 +12,7 @@ import com.icck.Elespectador.R;
 import com.evsanor.dravino.android.reading.smartflow.SmartFlowPresenter;
 
 import app.articledetails.PageOffsetCalculator;
-import articles.Article;
+import app.articles.Article;
 import articles.Article2;
 import androidx.core.content.res.ResourcesCompat;
 import app.injection.AppContext;

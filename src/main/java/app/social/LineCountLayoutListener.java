@@ -8,7 +8,7 @@ import com.icck.Elespectador.R;
 
 import fonts.FontUtils;
 import app.injection.AppContext;
-import model.Article;
+import app.articles.Article;
 import app.dispatch.TextLayoutRunnable;
 
 /**

@@ -7,7 +7,7 @@ import com.evsanor.dravino.android.core.Service;
 import com.evsanor.dravino.android.reading.nativeflow.views.RelatedStoriesView;
 import com.evsanor.dravino.android.reading.smartflow.SmartFlowPresenter;
 
-import articles.Article;
+import app.articles.Article;
 import items.ArticleCard;
 import layout.ArticleLayoutManager;
 import app.reading.listeners.FlowEventListener;

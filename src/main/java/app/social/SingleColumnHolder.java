@@ -13,7 +13,7 @@ import com.evsanor.dravino.android.reading.smartflow.state.SmartFlowState;
 import feed.ArticleCard;
 import layout.ArticleLayoutManager;
 import app.articledetails.PageOffsetCalculator;
-import model.Article;
+import app.articles.Article;
 import model.Article2;
 import tracking.odyssey.ReadingTracker;
 import units.Dimens;

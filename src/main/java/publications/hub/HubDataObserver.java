@@ -6,7 +6,7 @@ import app.article.model.ArticleItem;
 import app.hub.items.RssSectionItem;
 import app.publication.PublicationData;
 import com.evsanor.dravino.android.core.Resource;
-import app.util.ArrayUtils;
+import app.status.ArrayUtils;
 
 import com.evsanor.dravino.android.view.LoadingStatusView;
 

@@ -3,7 +3,7 @@ package app.article.view;
 import app.articledetails.ArticleFlowController;
 import data.Resource;
 import feed.ArticleToolsController;
-import model.Article;
+import app.articles.Article;
 
 import com.evsanor.dravino.android.reading.nativeflow.articlesview.ArticlesView;
 import com.evsanor.dravino.android.reading.nativeflow.model.HomeFeedSection;

@@ -3,7 +3,7 @@ package app.article.view;
 import com.evsanor.dravino.android.reading.nativeflow.articlesview.ArticlesView;
 
 import app.articledetails.ArticleFlowController;
-import model.Article;
+import app.articles.Article;
 
 /**
  * Passes article changes to the holder's flow controller. Changes that arrive while that

@@ -15,7 +15,7 @@ import app.injection.AppContext;
 import articleflow.ArticleActivityResultHandler;
 import data.Resource;
 import logging.Logger;
-import model.Article;
+import app.articles.Article;
 import model.ArticleExtras;
 import overlay.OverlayClickListener;
 import preview.PagePreviewClickListener;

@@ -10,7 +10,7 @@ import app.injection.AppContext;
 import app.injection.AppHolder;
 import app.injection.MainComponent;
 import articleflow.ArticleArgs;
-import model.Article;
+import app.articles.Article;
 import di.ArticlesViewModel;
 
 import com.icck.Elespectador.R;

@@ -8,7 +8,7 @@ import com.evsanor.dravino.android.reading.smartflow.ArticleHtmlWebViewRoot;
 import com.evsanor.dravino.android.reading.smartflow.SmartFlow;
 
 import comments.Comment;
-import model.Article;
+import app.articles.Article;
 import util.ActivityUtils;
 
 /**

@@ -9,7 +9,7 @@ import com.evsanor.dravino.android.reading.smartflow.SmartFlow;
 
 import comments.Comment;
 import dispatch.DispatchRunnable;
-import model.Article;
+import app.articles.Article;
 import popup.PopupDispatchRunnable;
 import reader.ArticleFlowView;
 import app.widget.FragmentCallback;

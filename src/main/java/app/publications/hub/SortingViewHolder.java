@@ -6,7 +6,7 @@ import com.icck.Elespectador.R;
 
 import app.home.BaseViewHolder;
 import app.search.SearchService;
-import app.utils.ArrayUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -51,6 +51,6 @@ public class SortingViewHolder extends BaseViewHolder {
         options[1] = new SortingOption(SearchService.Sorting.Alphabet, alphabet);
         final String recent = view.getContext().getString(R.string.most_recently_published);
         options[2] = new SortingOption(SearchService.Sorting.PublishingDate, recent);
-        this.sortOptions = ArrayUtils.listOf(options);
+        this.sortOptions = CollectionsKt.listOf(options);
     }
 }

@@ -21,7 +21,7 @@ import app.data.CatalogServices;
 import com.evsanor.dravino.android.core.Resource;
 import app.injection.AppContext;
 import app.ui.Dimens;
-import app.utils.ArrayUtils;
+import app.status.ArrayUtils;
 
 import java.util.ArrayList;
 

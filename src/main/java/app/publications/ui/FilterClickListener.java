@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.lifecycle.MutableLiveData;
 
 import app.callbacks2.StateSource;
-import app.catalog2.CategoryInfo;
+import app.catalog2.CatalogCategory;
 import catalog.filter.BookCategoryItem;
 import catalog.filter.CategoryItem;
 import catalog.filter.CountryItem;
@@ -111,7 +111,7 @@ public final class FilterClickListener implements View.OnClickListener {
                 // Collection.
                 ArrayList<HubItem.Category> categories = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(category, 10));
                 // Every element must be a CategoryInfo, or the loop throws ClassCastException.
-                for (CategoryInfo info : (Iterable<CategoryInfo>) category) {
+                for (CatalogCategory info : (Iterable<CatalogCategory>) category) {
                     categories.add(new HubItem.Category(info));
                 }
                 Intrinsics.checkNotNullExpressionValue(view, "view");
@@ -162,7 +162,7 @@ public final class FilterClickListener implements View.OnClickListener {
                 if (items4 != null) {
                     MutableLiveData<FilterListItem> state5 = state4.getState();
                     ArrayList<HubItem.Category> categoryList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items4, 10));
-                    for (CategoryInfo categoryCatalogInfo : (Iterable<CategoryInfo>) items4) {
+                    for (CatalogCategory categoryCatalogInfo : (Iterable<CatalogCategory>) items4) {
                         categoryList.add(new HubItem.Category(categoryCatalogInfo));
                     }
                     Intrinsics.checkNotNullExpressionValue(view, "view");

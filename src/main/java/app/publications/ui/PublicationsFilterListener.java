@@ -3,7 +3,7 @@ package app.publications.ui;
 import com.evsanor.dravino.android.core.catalog.NewspaperFilter;
 import com.evsanor.dravino.android.publications.view.PublicationsFilterView;
 
-import app.catalog2.Category;
+import app.catalog2.CatalogCategory;
 import app.publications.hub.CategoriesAdapter;
 
 /**
@@ -19,7 +19,7 @@ public final class PublicationsFilterListener implements CategoriesAdapter.Publi
     }
 
     @Override
-    public void onCategorySelected(Category category, NewspaperFilter filter) {
+    public void onCategorySelected(CatalogCategory category, NewspaperFilter filter) {
         PublicationsFilterView.Listener listener = view.getListener();
         if (listener != null) {
             listener.onCategorySelected(category, filter);

@@ -1,6 +1,6 @@
 package app.publications.ui;
 
-import app.catalog2.CategoryInfo;
+import app.catalog2.CatalogCategory;
 import app.publications.hub.CategoryAdapter;
 import com.evsanor.dravino.android.core.catalog.NewspaperFilter;
 import com.evsanor.dravino.android.publications.view.PublicationsFilterView;
@@ -20,7 +20,7 @@ public final class PublicationsFilterRelay implements CategoryAdapter.CategoryCl
     }
 
     @Override
-    public void onCategoryClick(CategoryInfo category, NewspaperFilter filter) {
+    public void onCategoryClick(CatalogCategory category, NewspaperFilter filter) {
         Intrinsics.checkNotNullParameter(category, "category");
         Intrinsics.checkNotNullParameter(filter, "filter");
         // Copy of the filter; the selected category is passed a second time near the end

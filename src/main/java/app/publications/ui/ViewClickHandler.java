@@ -297,7 +297,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 searchView2.getSearchEditText().setText("");
                 com.evsanor.dravino.android.view.SearchView.Listener listener2 = searchView2.getListener();
                 if (listener2 != null) {
-                    listener2.onClear();
+                    listener2.onCleared();
                 }
                 break;
             case 16:

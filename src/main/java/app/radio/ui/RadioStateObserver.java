@@ -20,8 +20,8 @@ import com.evsanor.dravino.android.view.DotPager;
 
 import java.util.List;
 
-import articles.Article;
-import articles.ArticleSource;
+import app.articles.Article;
+import app.articles.ArticleSource;
 import kotlin.jvm.internal.Intrinsics;
 import model.ArticleEntry;
 import model.RadioPageData;

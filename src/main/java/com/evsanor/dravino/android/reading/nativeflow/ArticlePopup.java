@@ -68,7 +68,7 @@ import articlemenu.ArticleActivityResultHandler;
 import articlemenu.BookmarkManager;
 import articlemenu.MenuOptions;
 
-import model.Article;
+import app.articles.Article;
 import model.Issue;
 
 import java.text.SimpleDateFormat;
@@ -88,7 +88,7 @@ import menu.ItemAdapter;
 import menu.BookmarkItem;
 import menu.ItemListAdapter;
 
-import actions.ArticleAction;
+import app.articles.ArticleAction;
 
 import pending.SaveToCollectionRunnable;
 import pending.ShareAfterLoginRunnable;

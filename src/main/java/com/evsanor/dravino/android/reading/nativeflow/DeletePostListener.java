@@ -12,7 +12,7 @@ import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.internal.operators.completable.CompletableFromSingle;
 
-import model.Article;
+import app.articles.Article;
 import utils.Strings;
 
 /**

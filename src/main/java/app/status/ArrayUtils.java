@@ -1,0 +1,81 @@
+package app.status;
+
+import com.evsanor.dravino.android.core.Resource;
+import com.evsanor.dravino.android.view.LoadingStatusView;
+
+import java.util.Collection;
+import java.util.Map;
+
+/**
+ * Puts the state of a Resource on a screen's LoadingStatusView: the progress wheel (with the
+ * loading message) while loading, the error message (with retry when it makes sense) after a
+ * failure, the empty message when there is nothing, and nothing once data is there.
+ * A missing view is left alone.
+ */
+public final class ArrayUtils {
+
+    private ArrayUtils() {
+    }
+
+    public static void bindStatus(Resource<?> resource, LoadingStatusView view, String loadingMessage) {
+        updateStatus(resource, view, loadingMessage, null);
+    }
+
+    /** bindStatus with its defaults: bit 1 of the mask means no loading message. */
+    public static void bindStatusDefault(Resource<?> resource, LoadingStatusView view, String loadingMessage, int mask) {
+        bindStatus(resource, view, (mask & 2) != 0 ? null : loadingMessage);
+    }
+
+    public static void showStatus(Resource<?> resource, LoadingStatusView view, String loadingMessage) {
+        bindStatus(resource, view, loadingMessage);
+    }
+
+    public static void bindLoadingStatus(Resource<?> resource, LoadingStatusView view, String loadingMessage) {
+        bindStatus(resource, view, loadingMessage);
+    }
+
+    /**
+     * As bindStatus; a loaded but empty result (an empty list or map) shows emptyMessage when one is
+     * given.
+     */
+    public static void updateStatus(Resource<?> resource, LoadingStatusView view, String loadingMessage, String emptyMessage) {
+        if (view == null || resource == null) {
+            return;
+        }
+        if (resource instanceof Resource.Loading) {
+            // Loading more below data already shown keeps the list visible: the wheel shows only
+            // when there is nothing yet.
+            if (isEmpty(resource.getData())) {
+                view.showLoading(loadingMessage);
+            } else {
+                view.hide();
+            }
+        } else if (resource instanceof Resource.Failure) {
+            Resource.Failure<?> failure = (Resource.Failure<?>) resource;
+            if (isEmpty(failure.getData())) {
+                view.showError(failure.getMessage(), failure.canRetry);
+            } else {
+                view.hide();
+            }
+        } else if (resource instanceof Resource.Empty) {
+            view.showEmpty(emptyMessage);
+        } else if (resource instanceof Resource.Success && emptyMessage != null && isEmpty(resource.getData())) {
+            view.showEmpty(emptyMessage);
+        } else {
+            view.hide();
+        }
+    }
+
+    private static boolean isEmpty(Object data) {
+        if (data == null) {
+            return true;
+        }
+        if (data instanceof Collection) {
+            return ((Collection<?>) data).isEmpty();
+        }
+        if (data instanceof Map) {
+            return ((Map<?, ?>) data).isEmpty();
+        }
+        return false;
+    }
+}
