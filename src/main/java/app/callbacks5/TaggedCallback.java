@@ -21,7 +21,7 @@ import androidx.appcompat.widget.PopupMenu;
 
 import app.injection.AppContext;
 
-import articlelist.ArticleItem;
+import feed.ArticleItem;
 
 import articlesearch.SearchParams;
 

@@ -8,6 +8,7 @@ import java.util.List;
 import app.account.AccountSettingsMigration;
 
 import app.config.AppConfig;
+import app.navigation.ActivityUtils;
 import com.evsanor.dravino.android.core.DatabaseHelper;
 import com.evsanor.dravino.android.core.Service;
 import services.ServiceRepository;
@@ -49,6 +50,9 @@ public class AppContext {
     public com.evsanor.dravino.android.core.mylibrary.Library myLibrary() {
         return myLibrary;
     }
+
+    /** The slot of the app's navigation (its router), set when the app starts. */
+    public final RouterHolder routerHolder = new RouterHolder();
 
     /** The content services; starts with the one the configuration names, as the current service. */
     private final ServiceRepository serviceManager = new ServiceRepository();
@@ -162,5 +166,47 @@ public class AppContext {
     /** The user's session: the services and the current one. */
     public ServiceRepository getSession() {
         return serviceManager;
+    }
+
+    /** Holds the app's router (AppRouter, or DrawerRouter for the drawer edition). */
+    public static final class RouterHolder {
+        public ActivityUtils router;
+    }
+
+    /** The app's navigation; callers name it router, navigator, navigation, activity utils or navigation controller. */
+    public ActivityUtils getRouter() {
+        return routerHolder.router;
+    }
+
+    public ActivityUtils router() {
+        return routerHolder.router;
+    }
+
+    public ActivityUtils getNavigator() {
+        return routerHolder.router;
+    }
+
+    public ActivityUtils getNavigation() {
+        return routerHolder.router;
+    }
+
+    public ActivityUtils navigation() {
+        return routerHolder.router;
+    }
+
+    public ActivityUtils getActivityUtils() {
+        return routerHolder.router;
+    }
+
+    public ActivityUtils navigationController() {
+        return routerHolder.router;
+    }
+
+    public ActivityUtils getNavigationController() {
+        return routerHolder.router;
+    }
+
+    public ActivityUtils getRouterController() {
+        return routerHolder.router;
     }
 }

@@ -15,6 +15,8 @@ import com.bluelinelabs.conductor.RouterTransaction;
 import java.util.List;
 
 import app.dravino.rx.HostActivity;
+import app.injection.AppContext;
+import app.navigation.ActivityUtils;
 
 /**
  * Base of the app's screens and dialogs: Conductor controllers hosted by a {@link HostActivity},
@@ -119,6 +121,11 @@ public abstract class BaseController extends Controller {
     public HostActivity getActivityAsBase() {
         Activity activity = getActivity();
         return activity instanceof HostActivity ? (HostActivity) activity : null;
+    }
+
+    /** The app's navigation, which opens the app's screens on this controller's routers. */
+    public ActivityUtils getPageController() {
+        return AppContext.getInstance().getRouter();
     }
 
     /** The host's dialog router, or null when this controller is not attached to a {@link HostActivity}. */

@@ -23,6 +23,12 @@ public class DatabaseHelper {
                     + " activation_number TEXT, activation_type INTEGER, activation_id TEXT,"
                     + " online_view_url TEXT, logon_name TEXT, full_name TEXT, photo_url TEXT,"
                     + " account_number INTEGER, user_info TEXT)",
+            // The items of the user's library (see core.mylibrary.NewspaperStore).
+            "CREATE TABLE IF NOT EXISTS newspapers ("
+                    + "cid TEXT, issue_id TEXT, title TEXT, service_name TEXT, language TEXT, issue_date INTEGER,"
+                    + " directory TEXT, page_count INTEGER, current_page INTEGER, state INTEGER, flags INTEGER,"
+                    + " locked INTEGER, width INTEGER, height INTEGER, version INTEGER, expunge_version TEXT,"
+                    + " screenshot_protection INTEGER, activation_date INTEGER, subscription TEXT)",
     };
 
     private static volatile SQLiteOpenHelper openHelper;

@@ -127,6 +127,7 @@ public class CatalogItem {
 			displayName = string(json, "displayName");
 			issueId = string(json, "issueId");
 			publicationId = string(json, "publicationId");
+			slug = string(json, "slug");
 			String date = string(json, "issueDate");
 			if (date != null) {
 				issueDate = parseDate(date);
@@ -157,6 +158,8 @@ public class CatalogItem {
 	public long serviceId;
 	public String serviceName;
 	public String searchText;
+	/** The item's address name, when the catalog gives one. */
+	public String slug;
 	public String localPath;
 	public String details;
 	public boolean isFavorite;
@@ -191,6 +194,26 @@ public class CatalogItem {
 
 	public String getServiceName() {
 		return serviceName;
+	}
+
+	public String getIssueId() {
+		return issueId;
+	}
+
+	/** The issue's date (its catalog date, else the issue date). */
+	public Date getDate() {
+		return date != null ? date : issueDate;
+	}
+
+	/**
+	 * The item's address name (analytics reports screens under it): the slug the catalog gives, else
+	 * the issue id (cid and date), else the cid.
+	 */
+	public String getSlug() {
+		if (slug != null && !slug.isEmpty()) {
+			return slug;
+		}
+		return issueId != null ? issueId : cid;
 	}
 
 	public String getLocalPath() {

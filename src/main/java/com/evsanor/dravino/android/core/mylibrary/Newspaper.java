@@ -1,5 +1,9 @@
 package com.evsanor.dravino.android.core.mylibrary;
 
+import android.graphics.Bitmap;
+
+import com.evsanor.dravino.android.core.catalog.CatalogItem;
+
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -7,22 +11,15 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Consumer;
+
+import app.feed.IssueInfo;
 
 /**
  * One issue in the user's library (a row of the "newspapers" table): which title and date it is, its
  * download state and flags, the reading position and the files it is stored as under its directory.
  */
-public class Newspaper {
-
-	/** State bits (see {@link #state}). */
-	public static final int STATE_DOWNLOADING = 0x01;
-	public static final int STATE_DOWNLOADED = 0x02;
-	public static final int STATE_READ = 0x04;
-	public static final int STATE_NEW = 0x08;
-	public static final int STATE_UPDATING = 0x10;
-	public static final int STATE_REMOVED = 0x20;
-	public static final int STATE_ACTIVATED = 0x40;
+public class Newspaper extends MyLibraryItem {
 
 	/** Told when the issue's state or download progress changes. */
 	public interface Listener {
@@ -31,37 +28,50 @@ public class Newspaper {
 
 		default void onDownloadProgress(int progress) {
 		}
+
+		/** The download makes no headway: the connection is too slow or keeps dropping. */
+		default void onBadConnection() {
+		}
+
+		/** The server refused to activate the issue's download. */
+		default void onActivationError() {
+		}
 	}
 
-	/** ROWID in the "newspapers" table. */
-	public long id;
-	public String cid;
-	public String issueId;
-	public String title;
+	/**
+	 * Looks for a newer version of a downloaded issue: hands the issue to the download queue
+	 * ({@link #downloadStarter}), which fetches its activation again and downloads what changed.
+	 */
+	public class Updater {
+		/** Marks the issue as updating and queues it; false when nothing can take it (no queue set). */
+		public boolean refresh() {
+			Consumer<Newspaper> starter = downloadStarter;
+			if (starter == null || !isDownloaded()) {
+				return false;
+			}
+			setState(getState() | STATE_UPDATING);
+			starter.accept(Newspaper.this);
+			return true;
+		}
+	}
+
+	/** Starts or resumes an issue's download; the download queue sets it when it is created. */
+	public static volatile Consumer<Newspaper> downloadStarter;
+
 	public String displayName;
-	public String serviceName;
-	public String language;
-	public Date issueDate;
 	public Date activationDate;
 	public Date expirationDate;
 	public Date reportedDate;
-	/** Bit set of STATE_* values. */
-	public final AtomicInteger state = new AtomicInteger();
-	/** The library's flag bits (8: download started by the user). */
-	public final AtomicInteger flags = new AtomicInteger();
 	/** Download progress, 0..100. */
 	public int progress;
 	public int status;
 	public int version;
 	public String expungeVersion;
-	public int currentPage;
-	public int pageCount;
 	public int backgroundColor;
 	public int screenshotProtection;
 	public int smartMode;
 	public long downloadId;
 	public boolean downloadable = true;
-	public boolean locked;
 	public boolean hidden;
 	public boolean suspended;
 	public boolean allowOffline;
@@ -81,9 +91,14 @@ public class Newspaper {
 	public List<String> activationUrls = new ArrayList<>();
 	/** Page ranges of a partial download; null = all pages. */
 	public List<?> pageRanges;
-	/** Folder the issue's files are stored in. */
-	public File directory;
 	public Object cachedThumbnail;
+	/** The publisher's issue entry matched to this issue (advice and unread addresses), or null. */
+	public IssueInfo issueInfo;
+	/** The issue's pages once its layout has been read. */
+	public final PageList pages = new PageList();
+	public final Updater updater = new Updater();
+	/** The issue's catalog entry, built on first use. */
+	private CatalogItem catalogEntry;
 
 	private final List<Listener> listeners = new CopyOnWriteArrayList<>();
 
@@ -94,22 +109,6 @@ public class Newspaper {
 		this.cid = cid;
 		this.issueId = issueId;
 		this.directory = directory;
-	}
-
-	public long getId() {
-		return id;
-	}
-
-	public String getCid() {
-		return cid;
-	}
-
-	public String getIssueId() {
-		return issueId;
-	}
-
-	public String getTitle() {
-		return title;
 	}
 
 	/** The title with the issue date, e.g. "Daily News, 2024-03-01". */
@@ -123,24 +122,8 @@ public class Newspaper {
 		return title + ", " + new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(issueDate);
 	}
 
-	public String getServiceName() {
-		return serviceName;
-	}
-
-	public int getState() {
-		return state.get();
-	}
-
-	public int getFlags() {
-		return flags.get();
-	}
-
 	public int getCurrentPage() {
 		return currentPage;
-	}
-
-	public int getPageCount() {
-		return pageCount;
 	}
 
 	public void setPageIndex(Integer page) {
@@ -161,7 +144,7 @@ public class Newspaper {
 
 	/** It can be opened: downloaded, not removed, not locked. */
 	public boolean isAvailable() {
-		return isDownloaded() && !isRemoved() && !locked;
+		return isDownloaded() && !isRemoved() && !isLocked;
 	}
 
 	public void markRead() {
@@ -200,6 +183,92 @@ public class Newspaper {
 
 	public void removeListener(Listener listener) {
 		listeners.remove(listener);
+	}
+
+	/** Tells the listeners the current state (after the item was changed elsewhere). */
+	public void notifyStateChanged() {
+		int current = getState();
+		for (Listener l : listeners) {
+			l.onStateChanged(current);
+		}
+	}
+
+	/** The download makes no headway: the listeners show that the connection is bad. */
+	public void notifyBadConnection() {
+		for (Listener l : listeners) {
+			l.onBadConnection();
+		}
+	}
+
+	/** The server refused the activation: the listeners show the error. */
+	public void showActivationError() {
+		for (Listener l : listeners) {
+			l.onActivationError();
+		}
+	}
+
+	/** Reads the issue's row back from the library's table and tells the listeners its state. */
+	public void refresh() {
+		NewspaperStore.load(this);
+		notifyStateChanged();
+	}
+
+	/**
+	 * Drops what was derived from the issue's files (its table of contents, the cached thumbnail), so
+	 * it is read again, and tells the listeners.
+	 */
+	public void invalidate() {
+		articleStore = null;
+		releaseCachedThumbnail();
+		notifyStateChanged();
+	}
+
+	/**
+	 * Brings the state bits in line with the files on the device: an issue whose folder is gone is no
+	 * longer downloaded; one whose pages are all there is. Stores the row when the state changed.
+	 */
+	public void sync() {
+		int old = getState();
+		int next = old;
+		File dir = directory;
+		if (dir == null || !dir.exists()) {
+			next &= ~STATE_DOWNLOADED;
+		} else if ((old & STATE_DOWNLOADING) == 0 && getPagesFile().exists()) {
+			next |= STATE_DOWNLOADED;
+		}
+		if (next != old) {
+			setState(next);
+			save();
+		}
+	}
+
+	/** Frees the thumbnail held in memory. */
+	public void releaseCachedThumbnail() {
+		Object thumbnail = cachedThumbnail;
+		cachedThumbnail = null;
+		if (thumbnail instanceof Bitmap && !((Bitmap) thumbnail).isRecycled()) {
+			((Bitmap) thumbnail).recycle();
+		}
+	}
+
+	/** The issue's catalog entry: its title, cid, issue id, date and service. */
+	public synchronized CatalogItem getIssueInfo() {
+		if (catalogEntry == null) {
+			catalogEntry = new CatalogItem(cid, title);
+			catalogEntry.type = CatalogItem.Type.Issue;
+		}
+		catalogEntry.cid = cid;
+		catalogEntry.title = title;
+		catalogEntry.issueId = issueId;
+		catalogEntry.issueDate = issueDate;
+		catalogEntry.date = issueDate;
+		catalogEntry.serviceName = serviceName;
+		return catalogEntry;
+	}
+
+	/** The same as {@link #getIssueInfo()}. */
+	public CatalogItem getIssue() {
+		return getIssueInfo();
 	}
 
 	public String getCoverBaseUrl() {

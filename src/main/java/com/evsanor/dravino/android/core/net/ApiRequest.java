@@ -4,6 +4,8 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.evsanor.dravino.android.core.Service;
+import com.evsanor.dravino.android.core.net.exception.IssueBuyingRequiredException;
+import com.evsanor.dravino.android.core.net.exception.ResponseException;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
@@ -13,6 +15,8 @@ import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
+import app.injection.AppContext;
+import io.reactivex.Observable;
 import io.reactivex.Single;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -25,6 +29,12 @@ import okhttp3.ResponseBody;
  * A request to a service's JSON API: {@code path} relative to the service's API address, query
  * parameters on {@link #uriBuilder}, an optional body, and the response parsed as JSON. The Single
  * methods run the request when subscribed to (on the subscriber's thread).
+ * <p>
+ * The address is the service's url, or the app's content server (the configuration's server url) when
+ * the service names none. Unless {@link #isPublic}, the service's activation id goes along in the
+ * {@code X-Activation-Id} header. An HTTP error status fails the Single with {@link ResponseException}
+ * (its code the HTTP status, its message the answer's "message" field or text; 402 gives
+ * {@link IssueBuyingRequiredException}); a connection failure with IOException.
  */
 public class ApiRequest {
 
@@ -48,12 +58,44 @@ public class ApiRequest {
 	public boolean recursive;
 	/** Skip any cached copy of the response. */
 	public boolean forceRefresh;
+	/** Public data: sent without the user's credentials. */
+	public boolean isPublic;
 
 	public ApiRequest(Service service, String path) {
 		this.service = service;
 		this.path = path;
+		setBaseUrl(baseUrl(service));
+	}
+
+	/** A request to {@code path} under another base address than the service's. */
+	public ApiRequest(String baseUrl, Service service, String path) {
+		this.service = service;
+		this.path = path;
+		setBaseUrl(baseUrl == null || baseUrl.isEmpty() ? baseUrl(service) : baseUrl);
+	}
+
+	/**
+	 * The base address of {@code service}'s server, ending in "/": the service's url, else the app's
+	 * content server from the configuration ("" when neither is known).
+	 */
+	public static String baseUrl(Service service) {
 		String base = service == null ? null : service.getApiUrl();
-		setBaseUrl(base == null ? "" : base + "/");
+		if (base == null || base.isEmpty()) {
+			base = configuredServerUrl();
+		}
+		if (base == null || base.isEmpty()) {
+			return "";
+		}
+		return base.endsWith("/") ? base : base + "/";
+	}
+
+	/** The content server's address in the app's configuration, or null before the app has started. */
+	public static String configuredServerUrl() {
+		try {
+			return AppContext.getInstance().appConfiguration.server.url;
+		} catch (IllegalStateException notStarted) {
+			return null;
+		}
 	}
 
 	/** Puts the request under another base address (keeps the path, drops parameters added so far). */
@@ -114,8 +156,22 @@ public class ApiRequest {
 		return Single.fromCallable(() -> run("PUT", getUrl()));
 	}
 
+	public Single<JsonElement> delete() {
+		return Single.fromCallable(() -> run("DELETE", getUrl()));
+	}
+
+	/** The same as {@link #execute()}. */
+	public Single<JsonElement> send() {
+		return execute();
+	}
+
+	/** {@link #execute()} as an Observable of the one answer. */
+	public Observable<JsonElement> toObservable() {
+		return execute().toObservable();
+	}
+
 	/** Runs the request now and returns the parsed response (JsonNull for an empty one). */
-	protected JsonElement run(String method, String url) throws IOException {
+	protected JsonElement run(String method, String url) throws IOException, ResponseException {
 		JsonElement result = fetch(method, url);
 		if (!recursive) {
 			return result;
@@ -139,10 +195,13 @@ public class ApiRequest {
 		}
 	}
 
-	private JsonElement fetch(String method, String url) throws IOException {
+	private JsonElement fetch(String method, String url) throws IOException, ResponseException {
 		Request.Builder rb = new Request.Builder().url(url);
 		if (forceRefresh) {
 			rb.header("Cache-Control", "no-cache");
+		}
+		if (!isPublic && service != null && service.activationId != null) {
+			rb.header("X-Activation-Id", service.activationId);
 		}
 		RequestBody requestBody = null;
 		if (!"GET".equals(method)) {
@@ -150,12 +209,30 @@ public class ApiRequest {
 		}
 		rb.method(method, requestBody);
 		try (Response response = CLIENT.newCall(rb.build()).execute()) {
-			if (!response.isSuccessful()) {
-				throw new IOException("HTTP " + response.code() + " for " + url);
-			}
 			ResponseBody rbody = response.body();
 			String text = rbody == null ? "" : rbody.string();
+			if (!response.isSuccessful()) {
+				throw toError(response.code(), text);
+			}
 			return text.isEmpty() ? JsonNull.INSTANCE : JsonParser.parseString(text);
 		}
+	}
+
+	/** The exception for an error answer: its "message" field (or its text) with the HTTP status. */
+	static ResponseException toError(int status, String text) {
+		String message = text;
+		try {
+			JsonElement json = JsonParser.parseString(text);
+			if (json.isJsonObject() && json.getAsJsonObject().has("message")
+					&& json.getAsJsonObject().get("message").isJsonPrimitive()) {
+				message = json.getAsJsonObject().get("message").getAsString();
+			}
+		} catch (RuntimeException notJson) {
+			// the text itself is the message
+		}
+		if (status == IssueBuyingRequiredException.CODE) {
+			return new IssueBuyingRequiredException(message);
+		}
+		return new ResponseException(status, message);
 	}
 }

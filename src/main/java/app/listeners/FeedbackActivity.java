@@ -1,0 +1,84 @@
+package app.listeners;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bluelinelabs.conductor.Router;
+import com.icck.Elespectador.R;
+
+import app.article.view.BaseController;
+import app.injection.AppContext;
+import io.reactivex.disposables.CompositeDisposable;
+import settings.UserSettings;
+
+/**
+ * The account screen (the "more" section): a title bar with a back button over a child router
+ * on which the account's sections (profile, settings, about) are shown. Embedded (argument
+ * {@link #EMBEDDED_KEY}) it is part of another screen and shows no section of its own.
+ */
+public class FeedbackActivity extends BaseController {
+
+    /** Argument: the screen is shown inside another screen. */
+    public static final String EMBEDDED_KEY = "embedded";
+
+    /** The router of the sections, set up with the view. */
+    public Router childRouter;
+
+    public final boolean embedded;
+
+    /** The user's settings and account. */
+    public final UserSettings userSettings;
+
+    /** The screen's subscriptions, disposed with its view. */
+    public final CompositeDisposable disposables = new CompositeDisposable();
+
+    public FeedbackActivity() {
+        this(new Bundle());
+    }
+
+    public FeedbackActivity(@Nullable Bundle args) {
+        super(args);
+        this.embedded = getArgs().getBoolean(EMBEDDED_KEY, false);
+        this.userSettings = AppContext.getInstance().getUserSettings();
+    }
+
+    @NonNull
+    @Override
+    protected View onCreateView(@NonNull LayoutInflater inflater, @NonNull ViewGroup container, @Nullable Bundle savedViewState) {
+        View view = inflater.inflate(R.layout.viewcontroller_account, container, false);
+        childRouter = getChildRouter(view.findViewById(R.id.account_child_container));
+        childRouter.addChangeListener(new SplashChangeListener(this, view));
+        view.findViewById(R.id.account_back).setOnClickListener(v -> childRouter.handleBack());
+        onChildChanged(view);
+        return view;
+    }
+
+    @Override
+    public boolean handleBack() {
+        return (childRouter != null && childRouter.getBackstackSize() > 1 && childRouter.handleBack()) || super.handleBack();
+    }
+
+    /** A section was opened or closed: the back button shows while a section is open over the first one. */
+    public void onChildChanged(View view) {
+        boolean canGoBack = childRouter != null && childRouter.getBackstackSize() > 1;
+        view.findViewById(R.id.account_back).setVisibility(canGoBack ? View.VISIBLE : View.GONE);
+    }
+
+    /** While {@code inProgress}, {@code progress} shows in place of {@code button}, which cannot be tapped. */
+    public void updateProgress(View button, View progress, boolean inProgress) {
+        button.setEnabled(!inProgress);
+        button.setVisibility(inProgress ? View.INVISIBLE : View.VISIBLE);
+        progress.setVisibility(inProgress ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    protected void onDestroyView(@NonNull View view) {
+        disposables.clear();
+        super.onDestroyView(view);
+    }
+}

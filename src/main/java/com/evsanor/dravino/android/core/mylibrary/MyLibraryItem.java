@@ -1,0 +1,147 @@
+package com.evsanor.dravino.android.core.mylibrary;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * One item of the user's library (a row of the "newspapers" table): an issue of a publication, a
+ * document or a book. It knows which title and date it is, which service it came from, where its files
+ * are stored, its state bits and the reading position. {@link Newspaper} is the issue kind.
+ */
+public class MyLibraryItem {
+
+	/** State bits (see {@link #state}). */
+	public static final int STATE_DOWNLOADING = 0x01;
+	public static final int STATE_DOWNLOADED = 0x02;
+	public static final int STATE_READ = 0x04;
+	public static final int STATE_NEW = 0x08;
+	public static final int STATE_UPDATING = 0x10;
+	public static final int STATE_REMOVED = 0x20;
+	public static final int STATE_ACTIVATED = 0x40;
+	/** The item has been opened at least once. */
+	public static final int STATE_OPENED = 0x80;
+
+	/** ROWID in the "newspapers" table; 0 until the item is first saved. */
+	public long id;
+	public String cid;
+	public String issueId;
+	public String title;
+	public String serviceName;
+	/** Language of the item's content, e.g. "en". */
+	public String language;
+	public Date issueDate;
+	/** Folder the item's files are stored in. */
+	public File directory;
+	public int pageCount;
+	/** The page being read: 0-based index. */
+	public int currentPage;
+	/** Bit set of STATE_* values. */
+	public final AtomicInteger state = new AtomicInteger();
+	/** The library's flag bits (8: download started by the user). */
+	public final AtomicInteger flags = new AtomicInteger();
+	/** Locked by the user: kept when the library is cleaned up and not deleted with a selection. */
+	public boolean isLocked;
+	/** Size of the item's cover, in pixels (0 while unknown). */
+	public int width;
+	public int height;
+	/** Extra data a kind of item carries (a book's details, for instance). */
+	public Object data;
+	/** The publisher turned off the text view's options (font, translation) for this item. */
+	public boolean textOptionsDisabled;
+	/** The item's sections, pages and articles once its layout has been read; null before. */
+	public ArticleStore articleStore;
+
+	public MyLibraryItem() {
+	}
+
+	public long getId() {
+		return id;
+	}
+
+	public String getCid() {
+		return cid;
+	}
+
+	public String getIssueId() {
+		return issueId;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getServiceName() {
+		return serviceName;
+	}
+
+	public Date getIssueDate() {
+		return issueDate;
+	}
+
+	/** The issue date as the server writes it in issue ids and addresses: yyyyMMdd ("" when undated). */
+	public String getIssueDateString() {
+		return issueDate == null ? "" : new SimpleDateFormat("yyyyMMdd", Locale.US).format(issueDate);
+	}
+
+	/** The issue date in {@code pattern} for {@code locale} ("" when undated). */
+	public String getFormattedDate(String pattern, Locale locale) {
+		return issueDate == null ? "" : new SimpleDateFormat(pattern, locale).format(issueDate);
+	}
+
+	/** The content language as an ISO code ("" when unknown). */
+	public String getLanguageIso() {
+		return language == null ? "" : language;
+	}
+
+	public int getState() {
+		return state.get();
+	}
+
+	public int getFlags() {
+		return flags.get();
+	}
+
+	public int getPageCount() {
+		return pageCount;
+	}
+
+	/** The page being read, 1-based (page 1 is the first page). */
+	public int getCurrentPageNumber() {
+		return currentPage + 1;
+	}
+
+	/**
+	 * The folder of the item's files; {@code create}: make it when it doesn't exist yet. Null when the
+	 * item has no folder.
+	 */
+	public File getDirectory(boolean create) {
+		if (directory != null && create && !directory.exists()) {
+			directory.mkdirs();
+		}
+		return directory;
+	}
+
+	/** Records that the user opened the item: it is no longer new, and is stored so. */
+	public void markOpened() {
+		int old;
+		int next;
+		do {
+			old = state.get();
+			next = (old | STATE_OPENED) & ~STATE_NEW;
+		} while (!state.compareAndSet(old, next));
+		save();
+	}
+
+	/** Writes the item to the "newspapers" table (inserts it the first time). */
+	public void save() {
+		NewspaperStore.save(this);
+	}
+
+	@Override
+	public String toString() {
+		return getClass().getSimpleName() + "{" + issueId + "}";
+	}
+}

@@ -1,0 +1,161 @@
+package com.evsanor.dravino.android.core.mylibrary;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.evsanor.dravino.android.core.DatabaseHelper;
+
+import java.io.File;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The "newspapers" table of the app's database: one row per library item, keyed by its ROWID
+ * ({@link MyLibraryItem#id}). Also tells the registered listeners when an item has changed.
+ */
+public final class NewspaperStore {
+
+	/** Told when a library item has been changed (downloaded, activated, updated, ...). */
+	public interface Listener {
+		void onItemChanged(MyLibraryItem item);
+	}
+
+	public static final String TABLE = "newspapers";
+
+	private static final List<Listener> listeners = new CopyOnWriteArrayList<>();
+
+	private NewspaperStore() {
+	}
+
+	public static void addListener(Listener listener) {
+		if (!listeners.contains(listener)) {
+			listeners.add(listener);
+		}
+	}
+
+	public static void removeListener(Listener listener) {
+		listeners.remove(listener);
+	}
+
+	/** Writes the item's row: inserts it (and sets its id) the first time, else updates it. */
+	public static synchronized void save(MyLibraryItem item) {
+		SQLiteDatabase db = DatabaseHelper.database();
+		ContentValues values = toValues(item);
+		if (item.id > 0 && db.update(TABLE, values, "ROWID=?", new String[]{String.valueOf(item.id)}) > 0) {
+			return;
+		}
+		long id = db.insert(TABLE, null, values);
+		if (id > 0) {
+			item.id = id;
+		}
+	}
+
+	/** Stores what the item's activation changed (its version, protection, dates): the whole row. */
+	public static void update(MyLibraryItem item) {
+		save(item);
+	}
+
+	/** Reads the item's row back into it; false when the item has no row. */
+	public static synchronized boolean load(MyLibraryItem item) {
+		if (item.id <= 0) {
+			return false;
+		}
+		try (Cursor c = DatabaseHelper.rawQuery("SELECT * FROM " + TABLE + " WHERE ROWID=?", new String[]{String.valueOf(item.id)})) {
+			if (!c.moveToFirst()) {
+				return false;
+			}
+			fromCursor(c, item);
+			return true;
+		}
+	}
+
+	/** Deletes the item's row. */
+	public static synchronized void delete(MyLibraryItem item) {
+		if (item.id > 0) {
+			DatabaseHelper.database().delete(TABLE, "ROWID=?", new String[]{String.valueOf(item.id)});
+		}
+	}
+
+	/** Tells the item's own listeners (for an issue) and the store's listeners that the item changed. */
+	public static void notifyChanged(MyLibraryItem item) {
+		if (item instanceof Newspaper) {
+			((Newspaper) item).notifyStateChanged();
+		}
+		for (Listener l : listeners) {
+			l.onItemChanged(item);
+		}
+	}
+
+	static ContentValues toValues(MyLibraryItem item) {
+		ContentValues v = new ContentValues();
+		v.put("cid", item.cid);
+		v.put("issue_id", item.issueId);
+		v.put("title", item.title);
+		v.put("service_name", item.serviceName);
+		v.put("language", item.language);
+		v.put("issue_date", item.issueDate == null ? null : item.issueDate.getTime());
+		v.put("directory", item.directory == null ? null : item.directory.getPath());
+		v.put("page_count", item.pageCount);
+		v.put("current_page", item.currentPage);
+		v.put("state", item.getState());
+		v.put("flags", item.getFlags());
+		v.put("locked", item.isLocked ? 1 : 0);
+		v.put("width", item.width);
+		v.put("height", item.height);
+		if (item instanceof Newspaper) {
+			Newspaper n = (Newspaper) item;
+			v.put("version", n.version);
+			v.put("expunge_version", n.expungeVersion);
+			v.put("screenshot_protection", n.screenshotProtection);
+			v.put("activation_date", n.activationDate == null ? null : n.activationDate.getTime());
+			v.put("subscription", n.subscription);
+		}
+		return v;
+	}
+
+	static void fromCursor(Cursor c, MyLibraryItem item) {
+		item.cid = string(c, "cid");
+		item.issueId = string(c, "issue_id");
+		item.title = string(c, "title");
+		item.serviceName = string(c, "service_name");
+		item.language = string(c, "language");
+		Long date = longValue(c, "issue_date");
+		item.issueDate = date == null ? null : new Date(date);
+		String dir = string(c, "directory");
+		item.directory = dir == null ? null : new File(dir);
+		item.pageCount = intValue(c, "page_count");
+		item.currentPage = intValue(c, "current_page");
+		item.state.set(intValue(c, "state"));
+		item.flags.set(intValue(c, "flags"));
+		item.isLocked = intValue(c, "locked") != 0;
+		item.width = intValue(c, "width");
+		item.height = intValue(c, "height");
+		if (item instanceof Newspaper) {
+			Newspaper n = (Newspaper) item;
+			n.version = intValue(c, "version");
+			n.expungeVersion = string(c, "expunge_version");
+			n.screenshotProtection = intValue(c, "screenshot_protection");
+			Long activation = longValue(c, "activation_date");
+			n.activationDate = activation == null ? null : new Date(activation);
+			String subscription = string(c, "subscription");
+			n.subscription = subscription == null ? "" : subscription;
+		}
+	}
+
+	private static String string(Cursor c, String column) {
+		int i = c.getColumnIndex(column);
+		return i < 0 || c.isNull(i) ? null : c.getString(i);
+	}
+
+	private static Long longValue(Cursor c, String column) {
+		int i = c.getColumnIndex(column);
+		return i < 0 || c.isNull(i) ? null : c.getLong(i);
+	}
+
+	private static int intValue(Cursor c, String column) {
+		int i = c.getColumnIndex(column);
+		return i < 0 || c.isNull(i) ? 0 : c.getInt(i);
+	}
+}
