@@ -160,7 +160,7 @@ public final class BackgroundCallable implements Callable {
                         map.put(cid, item);
                     }
                     for (final Bundle bundle : (Iterable<Bundle>)loadedBundles) {
-                        for (final NewspaperBundleInfo info : bundle.newspaperInfos) {
+                        for (final NewspaperBundleInfo info : bundle.newspapers) {
                             final CatalogItem item = (CatalogItem)map.get(info.cid);
                             // Cids the provider did not return are skipped, so a bundle keeps only
                             // resolved newspapers.
@@ -168,7 +168,7 @@ public final class BackgroundCallable implements Callable {
                                 continue;
                             }
                             // The passed-in bundles are changed in place.
-                            bundle.newspapers.add(item);
+                            bundle.catalogItems.add(item);
                             final Date issueDate = item.issueDate;
                             // A null issue date or title keeps the value already in the bundle
                             // info.

@@ -127,7 +127,7 @@ public final class CatalogController {
                 final Iterable bundles = value2.getData();
                 if (bundles != null) {
                     for (final Object bundle : bundles) {
-                        if (!((Bundle)bundle).newspapers.isEmpty()) {
+                        if (!((Bundle)bundle).catalogItems.isEmpty()) {
                             b = false;
                             break;
                         }

@@ -22,6 +22,28 @@ public class UserSettings {
     public static final String KEY_REQUEST_USER_INFO = "request_user_info";
     public static final String KEY_ONBOARDING_REQUIRED = "need_show_onboarding";
 
+    /** The user's profile on the current service. */
+    public static class Profile {
+        /** The web page of the user's profile. */
+        public String url = "";
+        /** The user's id on the social network they signed in with, or empty. */
+        public String socialId = "";
+    }
+
+    /** The user's account on the current service, as the service reported it. */
+    public static class Account {
+        public boolean subscribed;
+        public final Profile profile = new Profile();
+        /** The service's web page for creating an account; empty: accounts are created in the app. */
+        public String registrationUrl = "";
+    }
+
+    /** The user's account; filled in when the account is synced with the service. */
+    public final Account account = new Account();
+
+    /** The account's profile (the same object as {@code account.profile}). */
+    public final Profile profile = account.profile;
+
     /** The store of every setting; screens read and write single keys here directly. */
     public final SharedPreferences preferences;
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 
 import com.evsanor.dravino.android.publications.model.RegionsInfo;
 
-import app.catalog2.Category;
+import app.catalog2.CatalogCategory;
 
 import app.catalog2.CountryInfo;
 
@@ -23,7 +23,7 @@ import java.util.List;
  */
 public interface FilterSource extends StateSource {
     final class FilterData {
-        public final List<Category> categories;
+        public final List<CatalogCategory> categories;
         public final List<CountryInfo> countries;
         public final List<Language> languages;
         public final RegionsInfo regions;
@@ -34,7 +34,7 @@ public interface FilterSource extends StateSource {
          * unchecked. All lists are kept by reference, so later changes to them show in equals and
          * hashCode.
          */
-        public FilterData(List<Category> category, List<? extends CountryInfo> countries, List<? extends Language> languages, RegionsInfo list, List<? extends BannerItem> list1) {
+        public FilterData(List<CatalogCategory> category, List<? extends CountryInfo> countries, List<? extends Language> languages, RegionsInfo list, List<? extends BannerItem> list1) {
             Intrinsics.checkNotNullParameter(countries, "countries");
             Intrinsics.checkNotNullParameter(languages, "languages");
             categories = category;

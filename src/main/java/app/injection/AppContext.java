@@ -30,8 +30,9 @@ public class AppContext {
     /** The app's configuration. */
     public final AppConfig appConfiguration;
 
-    /** The user's settings. */
+    /** The user's settings (callers also name them settings). */
     public final UserSettings userSettings;
+    public final UserSettings settings;
 
     /**
      * The steps that move an account's settings to another service, run in this order by
@@ -61,6 +62,7 @@ public class AppContext {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         this.appConfiguration = appConfiguration;
         this.userSettings = new UserSettings(this.context);
+        this.settings = userSettings;
         DatabaseHelper.init(this.context);
         this.databaseHelper = new DatabaseHelper();
         this.dbManager = databaseHelper;
@@ -122,6 +124,10 @@ public class AppContext {
     }
 
     public UserSettings settings() {
+        return userSettings;
+    }
+
+    public UserSettings getSettings() {
         return userSettings;
     }
 

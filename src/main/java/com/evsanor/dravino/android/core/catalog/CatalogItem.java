@@ -163,6 +163,8 @@ public class CatalogItem {
 	public String localPath;
 	public String details;
 	public boolean isFavorite;
+	/** The user's access to the item as the server last reported it (0: none known). */
+	public int status;
 	public boolean showPageTitles;
 	public int articleCount;
 	public Type type = Type.Publication;
@@ -178,6 +180,13 @@ public class CatalogItem {
 		this.cid = cid;
 		this.title = title;
 		this.name = title;
+	}
+
+	/** The catalog entry of a featured ("hot spot") document: its id serves as id and cid. */
+	public static CatalogItem fromDocument(com.evsanor.dravino.android.publications.model.Document document) {
+		CatalogItem item = new CatalogItem(String.valueOf(document.getId()), document.getTitle());
+		item.id = item.cid;
+		return item;
 	}
 
 	public String getId() {
