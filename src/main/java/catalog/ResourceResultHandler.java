@@ -1,7 +1,7 @@
 package catalog;
 
 import com.evsanor.dravino.android.core.catalog.bundles.Bundle;
-import errors.ResourceErrors;
+import errors.ErrorResources;
 import io.reactivex.functions.Consumer;
 import io.reactivex.subjects.BehaviorSubject;
 import java.util.List;
@@ -55,7 +55,7 @@ public final class ResourceResultHandler implements Consumer {
                     Intrinsics.checkNotNullExpressionValue((Object)t, "it");
                     // The throwable is turned into an error resource using the controller's
                     // context.
-                    bundlesState.onNext(ResourceErrors.fromThrowable(t, $this_loadBundles.context));
+                    bundlesState.onNext(ErrorResources.fromThrowable(t, $this_loadBundles.context));
                 }
                 return;
             }

@@ -4,7 +4,7 @@ import io.reactivex.functions.Consumer;
 
 import com.evsanor.dravino.android.core.catalog.CatalogItem;
 
-import failures.ErrorResources;
+import errors.ErrorResources;
 
 import java.util.List;
 

@@ -24,7 +24,7 @@ import app.articles.ResultPoster;
 import app.ui.callbacks.ServiceLocator;
 
 import com.evsanor.dravino.android.core.Resource;
-import resource.ResourceProvider;
+import services.ResourceProvider;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -95,5 +95,13 @@ public final class CollectionViewModel extends ViewModel {
             // onCleared ends it.
             this.disposables.add(PublicationRequests.fetchPublicationOwner(service, str).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ActionHandler(this, service), new TitleErrorConsumer(this)));
         }
+    }
+
+    /**
+     * The title state holds the id of the collection owner's profile (the owner request fills it),
+     * so it is also the profile id state.
+     */
+    public final MutableLiveData<Resource<String>> getProfileIdState() {
+        return this._titleState;
     }
 }

@@ -74,7 +74,7 @@ public final class ArticlesViewModel extends ViewModel {
     }
 
     public final void observeService(Service service) {
-        disposables.add(SubscriptionRepository.getSubscriptionStatus(service).observeOn(AndroidSchedulers.mainThread()).subscribe(new SubscriptionConsumer(service, this), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING));
+        disposables.add(SubscriptionRepository.observeStatus(service).observeOn(AndroidSchedulers.mainThread()).subscribe(new SubscriptionConsumer(service, this), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING));
     }
 
     /**

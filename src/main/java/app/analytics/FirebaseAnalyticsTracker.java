@@ -31,8 +31,6 @@ import app.ui.callbacks.ServiceLocator;
 import app.events.LoginEvent;
 import events.ServiceEventData;
 
-import w6.m0_2;
-import w6.y0_2;
 
 import kotlin.collections.CollectionsKt;
 
@@ -602,9 +600,7 @@ public final class FirebaseAnalyticsTracker implements AnalyticsTracker {
             Service service = ServiceLocator.getService();
             String userId = service != null ? service.getUserId() : null;
             // Hands the current user id to the analytics client's executor.
-            y0_2 client = analytics.a;
-            m0_2 task = new m0_2(client, userId, 0);
-            client.a.execute(task);
+            analytics.setUserId(userId);
         }
     }
 

@@ -25,7 +25,7 @@ import resource.isLoaded
 import resource.isPending
 import app.ui.callbacks.ServiceLocator
 import com.evsanor.dravino.android.core.Resource
-import common.ResourceProvider
+import services.ResourceProvider
 import common.SingleLiveEvent
 import java.util.Date
 

@@ -15,7 +15,7 @@ import bookservice.BookPurchaseApi
 import bookservice.LicenseResponseMapper
 import books.BookLicenseRepository
 import catalogtasks.CustomCatalogCallable
-import collectionlist.CollectionList
+import feed.CollectionList
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.evsanor.dravino.android.core.catalog.CatalogItem

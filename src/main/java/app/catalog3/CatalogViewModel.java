@@ -29,11 +29,11 @@ import app.callbacks4.PublicationRequests;
 import requests.ResponseMapper;
 
 import com.evsanor.dravino.android.core.Resource;
-import resource.ResourcesManager;
+import services.ResourceProvider;
 
 import app.ui.callbacks.ServiceLocator;
 
-import settings.AppConfig;
+import app.config.AppConfig;
 
 import app.util.Strings;
 
@@ -54,10 +54,10 @@ public final class CatalogViewModel extends ViewModel {
     public List<? extends Collection> collections;
     public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     public final MutableLiveData<Resource<CollectionList>> documentState = new MutableLiveData<>();
-    public final ResourcesManager resources;
+    public final ResourceProvider resources;
     public String sectionId;
 
-    public CatalogViewModel(ResourcesManager resourcesManager) {
+    public CatalogViewModel(ResourceProvider resourcesManager) {
         this.resources = resourcesManager;
         this.documentState.setValue(new Resource.Pending<>());
         this.catalogState.setValue(new Resource.Pending<>());

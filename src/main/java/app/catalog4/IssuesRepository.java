@@ -6,7 +6,7 @@ import app.callbacks4.FileTokenMapper;
 import app.callbacks4.SuccessConsumer;
 import app.catalog2.CatalogDefaults;
 import com.evsanor.dravino.android.core.Resource;
-import app.common.ResourceProvider;
+import services.ResourceProvider;
 import app.content.ContentScheduler;
 import app.injection.AppContext;
 import app.mapping.ServiceMapper;

@@ -23,6 +23,10 @@ public class AppConfig {
     public final ServerSettings server = new ServerSettings();
     public final Publications publications = new Publications();
     public final Section favorites = new Section(false);
+    public final CatalogSettings catalogSettings = new CatalogSettings();
+    public final Features features = new Features();
+    /** The string settings the server's "get-config" command sent last (name to value). */
+    public final java.util.Map<String, String> serverValues = new java.util.LinkedHashMap<>();
 
     /** The local store (the publications hub) is offered when the nav bar has a store tab. */
     public boolean isLocalStoreEnabled() {
@@ -102,5 +106,61 @@ public class AppConfig {
 
     /** Settings of the publications hub's sections. */
     public static class PubHubSettings {
+    }
+
+    /** Settings of the catalog screen (app.catalog3.CatalogViewModel). */
+    public static class CatalogSettings {
+        /** Every catalog entry may be opened; when false the screen loads its catalog entry first. */
+        public boolean accessAllowed = true;
+        /** The collections the catalog screen shows when it is given no catalog name; "" for none. */
+        public String collectionsId = "";
+    }
+
+    /**
+     * Takes the string settings the server sent ("get-config"): each replaces the value of the same
+     * name sent before. A null map changes nothing.
+     */
+    public void update(java.util.Map<String, String> values) {
+        if (values == null) {
+            return;
+        }
+        synchronized (serverValues) {
+            serverValues.putAll(values);
+        }
+    }
+
+    /** The server's value of a string setting, or null when the server sent none. */
+    public String getServerValue(String name) {
+        synchronized (serverValues) {
+            return serverValues.get(name);
+        }
+    }
+
+    /** Where an optional entry of the app's menus is placed; None hides it. */
+    public enum Placement {
+        None,
+        About
+    }
+
+    /** A link entry: where it shows, its title and the address it opens. */
+    public static class LinkEntry {
+        public Placement placement = Placement.None;
+        public String title;
+        public String url;
+    }
+
+    /** Parts of the app switched on or off one by one. */
+    public static class Features {
+        /** Ads are loaded and shown (AdManager loads the ad units only then). */
+        public boolean adsEnabled = false;
+        /** Articles offer machine translation. */
+        public boolean translationEnabled = false;
+        /** The "online view" entry (the edition's website). */
+        public final LinkEntry onlineView = new LinkEntry();
+        /** The content is shared by an organisation: the account screens are left out. */
+        public boolean sharedContent = false;
+        public boolean showCatalog = true;
+        public boolean showMyLibrary = true;
+        public boolean showAccount = true;
     }
 }

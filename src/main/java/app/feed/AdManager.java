@@ -26,7 +26,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.internal.observers.ConsumerSingleObserver;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 /**
  * Keeps ad units per placement. The map starts empty and is filled once by the background loader.

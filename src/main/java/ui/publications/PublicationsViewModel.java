@@ -20,7 +20,7 @@ import com.evsanor.dravino.android.publications.model.Type;
 
 import common.DialogRequest;
 import com.evsanor.dravino.android.core.Resource;
-import common.ResourceProvider;
+import services.ResourceProvider;
 
 import app.content.CatalogHolder;
 import app.content.FilterController;

@@ -61,4 +61,23 @@ public class ArticleDetailsView extends FrameLayout {
         boolean sourceEmpty = TextUtils.isEmpty(view.sourceView.getText()) && sourceIcon == null;
         view.sourceView.setVisibility(logoVisibility == View.VISIBLE && sourceEmpty ? View.GONE : View.VISIBLE);
     }
+
+    /**
+     * Shows article on this page: its source (section) line and headline text. A null article
+     * clears the page.
+     */
+    public void showArticle(Article article) {
+        this.article = article;
+        if (article == null) {
+            sourceView.setText(null);
+            return;
+        }
+        CharSequence source = article.getSectionName();
+        if (TextUtils.isEmpty(source) && article.source != null) {
+            source = article.source.getName();
+        }
+        sourceView.setText(source);
+        updateLogo(this, logoView.getVisibility());
+        setContentDescription(article.getTitle() == null ? null : article.getTitle().text);
+    }
 }

@@ -22,4 +22,9 @@ public class Collection {
         this.id = id;
         this.name = name;
     }
+
+    /** The name used in the server's collection paths: the collection's id. */
+    public String getSlug() {
+        return id;
+    }
 }
