@@ -170,4 +170,25 @@ public final class ArticlesViewModel extends ViewModel {
         // ArticlesSubsetProvider, and false when no adapter is attached.
         analyticsService.logArticleNavigation(publisherTitle, issueGuid, article, previousArticle, (adapter != null ? adapter.provider : noProvider) instanceof ArticlesSubsetProvider);
     }
+
+    /** The service the articles belong to, once its subscription status is known. */
+    public final LiveData<Service> getCurrentServiceLiveData() {
+        return service;
+    }
+
+    /**
+     * Adds a service whose articles are shown: it waits in pendingService until its subscription
+     * status arrives and publishes it.
+     */
+    public final void addService(Service service) {
+        if (service != null) {
+            pendingService.setValue(service);
+            observeService(service);
+        }
+    }
+
+    /** A sign-in or sign-out changed what the service may show: its status is asked again. */
+    public final void updateService(Service service) {
+        addService(service);
+    }
 }

@@ -49,7 +49,7 @@ import app.radio.RadioState;
 import app.social.CatalogDetailPresenter;
 import app.articles.Article;
 import avatars.AvatarHolder;
-import catalog.CatalogRepository;
+import repository.CatalogRepository;
 import data.LibraryItemBase;
 import data.LoadResult;
 import com.evsanor.dravino.android.core.Resource;

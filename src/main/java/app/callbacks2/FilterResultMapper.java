@@ -40,7 +40,7 @@ public final class FilterResultMapper<I, O> implements Function {
                 List<CountryInfo> list = countries;
 
 
-                result = new HubSearchResult(value.getFilter(),
+                result = new IssuesState(value.getFilter(),
                         helper.toItems(value.getNewspapers(), true),
                         list == null ? value.getCountries() : list,
                         value.getCategories(), value.getLanguages(), value.getRegions(),

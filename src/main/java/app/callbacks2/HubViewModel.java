@@ -13,7 +13,7 @@ import com.evsanor.dravino.android.publications.model.HubItemView;
 import app.content.FilterController;
 import app.content.IssuesCache;
 import com.evsanor.dravino.android.core.Resource;
-import app.resources.ResourceProvider;
+import services.ResourceProvider;
 import app.ui.callbacks.ServiceLocator;
 import app.ui.callbacks.CoreUtilsKt;
 import util.ResourceUtils;
@@ -36,9 +36,9 @@ public final class HubViewModel extends ViewModel implements FilterSource {
     public NewspaperFilter filter;
     public List<String> cids;
     public List<String> filteredIds;
-    public List<? extends MutableLiveData<Resource<HubSearchResult>>> latestIssuesLiveDataList;
+    public List<? extends MutableLiveData<Resource<IssuesState>>> latestIssuesLiveDataList;
     public String query;
-    public LiveData<Resource<HubSearchResult>> searchResult;
+    public LiveData<Resource<IssuesState>> searchResult;
     public final ResourceProvider resourcesManager;
     public CompositeDisposable disposables;
     public final boolean isNewspaperMode;
@@ -115,11 +115,11 @@ public final class HubViewModel extends ViewModel implements FilterSource {
         return cids;
     }
 
-    public final List<MutableLiveData<Resource<HubSearchResult>>> getLatestIssuesLiveDataList() {
-        return (List<MutableLiveData<Resource<HubSearchResult>>>) (List) latestIssuesLiveDataList;
+    public final List<MutableLiveData<Resource<IssuesState>>> getLatestIssuesLiveDataList() {
+        return (List<MutableLiveData<Resource<IssuesState>>>) (List) latestIssuesLiveDataList;
     }
 
-    public final LiveData<Resource<HubSearchResult>> getSearchResult() {
+    public final LiveData<Resource<IssuesState>> getSearchResult() {
         return searchResult;
     }
 

@@ -84,7 +84,7 @@ public final class SearchResultMapper<I, O> implements Function {
                 if (featuredOnly) {
                     NewspaperFilter resultFilter = result.getFilter();
                     EmptyList empty = EmptyList.INSTANCE;
-                    data = new HubSearchResult(resultFilter, items, empty, empty, empty, null, null, null, 0, 384);
+                    data = new IssuesState(resultFilter, items, empty, empty, empty, null, null, null, 0, 384);
                 } else {
                     NewspaperFilter resultFilter = result.getFilter();
                     // Featured items come first, followed by the newspapers.
@@ -97,7 +97,7 @@ public final class SearchResultMapper<I, O> implements Function {
                     List<Language> languages = result.getLanguages();
                     RegionsInfo regions = result.getRegions();
                     List<Category> customCategories = result.getCustomCategories();
-                    data = new HubSearchResult(resultFilter, hubItems, countries, categories, languages, regions, customCategories, null, 0, 384);
+                    data = new IssuesState(resultFilter, hubItems, countries, categories, languages, regions, customCategories, null, 0, 384);
                 }
             }
         }

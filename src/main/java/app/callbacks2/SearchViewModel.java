@@ -16,7 +16,7 @@ import app.content.IssuesCache;
 import app.listeners.MultiCallback;
 import app.articles.ResultPoster;
 import com.evsanor.dravino.android.core.Resource;
-import app.resources.ResourceProvider;
+import services.ResourceProvider;
 import app.config.AppConfig;
 import app.session.SessionManager;
 import app.ui.callbacks.CoreUtilsKt;
@@ -60,7 +60,7 @@ public final class SearchViewModel extends ViewModel implements FilterSource {
 
     public Boolean hideCovers;
 
-    public LiveData<Resource<HubSearchResult>> searchResult;
+    public LiveData<Resource<IssuesState>> searchResult;
 
     public String searchTerm;
 
@@ -72,7 +72,7 @@ public final class SearchViewModel extends ViewModel implements FilterSource {
 
     public String pendingQuery;
 
-    public final MutableLiveData<Resource<HubSearchResult>> searchResults;
+    public final MutableLiveData<Resource<IssuesState>> searchResults;
     
     public final boolean isBooksEnabled;
 
@@ -158,11 +158,11 @@ public final class SearchViewModel extends ViewModel implements FilterSource {
         return new Pair<>(service, key);
     }
 
-    public final LiveData<Resource<HubSearchResult>> getSearchResult() {
+    public final LiveData<Resource<IssuesState>> getSearchResult() {
         return this.searchResult;
     }
 
-    public final void setSearchResult(LiveData<Resource<HubSearchResult>> searchResult) {
+    public final void setSearchResult(LiveData<Resource<IssuesState>> searchResult) {
         this.searchResult = searchResult;
     }
 
@@ -181,7 +181,7 @@ public final class SearchViewModel extends ViewModel implements FilterSource {
     public final void searchBooks(String searchTerm) {
         // The current value is read before ResultPoster.post is given searchResults, so the
         // success callback gets the earlier result.
-        Resource<HubSearchResult> searchResource = this.searchResults.getValue();
+        Resource<IssuesState> searchResource = this.searchResults.getValue();
         ResultPoster.post(null, false, 3, this.searchResults);
 
         BookRepository repo = this.booksRepository;

@@ -83,7 +83,7 @@ import navigation.PageIndexListener;
 
 import popup.PageSliderPopup;
 
-import items.DocumentItem;
+import com.evsanor.dravino.android.core.mylibrary.DocumentItem;
 
 import settings.ReaderSettings;
 

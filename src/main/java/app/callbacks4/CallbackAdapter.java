@@ -12,7 +12,7 @@ import com.evsanor.dravino.android.reading.nativeflow.articlesview.ArticlesView;
 import com.evsanor.dravino.android.reading.nativeflow.flows.CategoryView;
 
 import adapters.ItemAdapter;
-import articles.ArticlesAdapter;
+import app.feed2.ArticlesAdapter;
 import di.ArticlesViewModel;
 import app.ui.callbacks.DeviceAuthPresenter;
 import collections.CollectionContentsPresenter;

@@ -16,6 +16,8 @@ public class AppConfig {
     public final Section gigya = new Section(false);
     public final Credentials credentials = new Credentials();
     public final Section onboardingExperiment = new Section(false);
+    /** The GDPR consent dialog at start, until the user accepts it. */
+    public final Section gdpr = new Section(false);
     public final Section sdk = new Section(false);
     public final Section books = new Section(false);
     public final Section customCatalog = new Section(false);

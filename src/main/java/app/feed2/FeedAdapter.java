@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evsanor.dravino.android.core.Service;
 import com.evsanor.dravino.android.reading.nativeflow.model.HomeFeedSection;
-import com.evsanor.dravino.android.reading.smartflow.FlowConfig.Mode;
+import com.evsanor.dravino.android.reading.smartflow.SmartFlowPresenter.Mode;
 
 import adapter.ListAdapterBase;
 import app.callbacks2.DispatchingListener;

@@ -7,7 +7,7 @@ import feed.ArticleToolsBlock2;
 import ep.odyssey.ReadingTracker;
 import viewmodel.FeedItemViewModel;
 import layout.ArticleLayoutManager;
-import com.evsanor.dravino.android.reading.smartflow.FlowConfig.Mode;
+import com.evsanor.dravino.android.reading.smartflow.SmartFlowPresenter.Mode;
 
 /**
  * FeedAdapter with the default holder factory, no end callback and no pinned item. Its

@@ -55,6 +55,14 @@ public class AppContext {
     /** The slot of the app's navigation (its router), set when the app starts. */
     public final RouterHolder routerHolder = new RouterHolder();
 
+    /** Answers catalog questions (items by id, filtered item lists) for the current service. */
+    public final com.evsanor.dravino.android.core.catalog.CatalogService catalogService =
+            new com.evsanor.dravino.android.core.catalog.CatalogService();
+
+    public com.evsanor.dravino.android.core.catalog.CatalogService getCatalogService() {
+        return catalogService;
+    }
+
     /** The content services; starts with the one the configuration names, as the current service. */
     private final ServiceRepository serviceManager = new ServiceRepository();
 

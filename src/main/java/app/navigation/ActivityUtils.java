@@ -79,8 +79,13 @@ public abstract class ActivityUtils {
         return String.valueOf(ctlClass.hashCode());
     }
 
+    /** The launcher's screen router, the last one given to {@link #setRoot}. */
+    @Nullable
+    protected Router screenRouter;
+
     /** Replaces everything on {@code router} with the app's root screen. */
     public void setRoot(Router router) {
+        screenRouter = router;
         Controller root = viewControllerFactory.createRootScreen();
         router.setRoot(RouterTransaction.with(root).tag(getControllerId(root.getClass(), null)));
     }
@@ -195,4 +200,40 @@ public abstract class ActivityUtils {
     public static Router routerOf(@Nullable Context context) {
         return getRouter(context);
     }
+
+    /**
+     * Opens the screen named {@code controllerName} (a controller's class name, as in the
+     * "forceOpenViewController" extra of {@code intent}) with the intent's extras as arguments:
+     * dialogs (on the dialog router) or screens (on {@code router}). An unknown name is logged and
+     * ignored.
+     */
+    public void openViewController(Router router, Router dialogRouter, String controllerName, Intent intent) {
+        Class<?> ctlClass;
+        try {
+            ctlClass = Class.forName(controllerName);
+        } catch (ClassNotFoundException e) {
+            Log.w(TAG, "No screen named " + controllerName);
+            return;
+        }
+        if (!Controller.class.isAssignableFrom(ctlClass)) {
+            Log.w(TAG, controllerName + " is not a screen");
+            return;
+        }
+        boolean dialog = ctlClass.getSimpleName().endsWith("Dialog");
+        openScreen(dialog ? dialogRouter : router, ctlClass, intent.getExtras());
+    }
+
+    /**
+     * Opens the reader on {@code articles} (the first one shown) on the launcher's screen router;
+     * nothing happens for no articles or before the launcher has its root screen.
+     */
+    public void openArticles(@Nullable java.util.List<app.articles.Article> articles) {
+        if (articles == null || articles.isEmpty() || screenRouter == null) {
+            return;
+        }
+        showArticle(screenRouter, articles.get(0));
+    }
+
+    /** Pushes the reader of {@code article} on {@code router}. */
+    protected abstract void showArticle(Router router, app.articles.Article article);
 }

@@ -221,4 +221,8 @@ public class AppRouter extends ActivityUtils {
         }
     }
 
+    @Override
+    protected void showArticle(Router router, app.articles.Article article) {
+        showArticles(router, article, null, null, null, null, null, null);
+    }
 }

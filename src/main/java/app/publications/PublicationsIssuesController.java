@@ -380,7 +380,7 @@ public final class PublicationsIssuesController extends BaseController implement
                             Intrinsics.throwUninitializedPropertyAccessException("publicationsIssuesViewModel");
                             throw null;
                         }
-                        publicationsListView2.showItems(list, viewModel2.searchTerm, viewModel2.filterController.filter.filterType);
+                        publicationsListView2.setItems(list, viewModel2.searchTerm, viewModel2.filterController.filter.type);
                     }
                 } else {
                     RecyclerView recyclerView = this.issuesList;

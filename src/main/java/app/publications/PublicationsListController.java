@@ -17,7 +17,7 @@ import app.callbacks2.SearchResultMapper;
 import app.callbacks2.SearchViewModel;
 import app.callbacks4.CallbackDispatcher;
 import app.catalog.CatalogTracker;
-import app.catalog.FilterItem;
+import catalog.filter.FilterItem;
 import app.dispatch3.ObserverDispatcher;
 import app.dispatch3.ResultDispatcher;
 import app.events.CatalogEvent;
@@ -372,7 +372,7 @@ public final class PublicationsListController extends BaseFragment {
                 }
                 PublicationsListView currentListView = this.listView;
                 if (currentListView != null) {
-                    currentListView.setListener(new ListViewListener(this));
+                    currentListView.setListener(new PublicationsListReadyListener(this));
                 }
                 // The search icon needs details search enabled. When search in categories is
                 // turned off, the filter id checks against the four prefixes below can also hide

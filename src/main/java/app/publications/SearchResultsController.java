@@ -28,7 +28,7 @@ import app.callbacks2.SearchStatusObserver;
 import app.callbacks2.SortMapper;
 import app.callbacks3.BookStateObserver;
 import app.callbacks4.CallbackDispatcher;
-import app.catalog2.CatalogItem;
+import com.evsanor.dravino.android.core.catalog.CatalogItem;
 import app.content.DispatchingConsumer;
 import app.content.SearchViewModel;
 import app.dispatch3.LiveDataObserver;

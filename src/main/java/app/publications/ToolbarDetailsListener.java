@@ -13,7 +13,7 @@ public final class ToolbarDetailsListener implements PublicationsListToolbar.Det
     }
 
     @Override
-    public final void onApplyFilter(NewspaperFilter newspaperFilter) {
+    public final void onFilterClick(NewspaperFilter newspaperFilter) {
         boolean z;
         boolean z2 = true;
         // A filter that names a cid, or has a non-empty cids list, targets specific publications.
@@ -33,11 +33,11 @@ public final class ToolbarDetailsListener implements PublicationsListToolbar.Det
      * Resetting the filter and changing the view mode have no effect on this screen.
      */
     @Override
-    public final void onFilterReset(NewspaperFilter newspaperFilter) {
+    public final void onFilterSelected(NewspaperFilter newspaperFilter) {
     }
 
     @Override
-    public final void onModeChanged(ViewMode viewMode) {
+    public final void onModeSelected(ViewMode viewMode) {
         Intrinsics.checkNotNullParameter(viewMode, "mode");
     }
 }

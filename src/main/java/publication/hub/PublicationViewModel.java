@@ -26,7 +26,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import com.evsanor.dravino.android.core.Resource;
-import resources.ResourceProvider;
+import services.ResourceProvider;
 import app.ui.callbacks.ServiceLocator;
 import app.ui.Dimens;
 import viewmodel.BaseViewModel;

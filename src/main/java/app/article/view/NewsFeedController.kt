@@ -15,7 +15,7 @@ import android.view.animation.TranslateAnimation
 import androidx.lifecycle.ViewModelProvider
 import app.actions.ActivityLaunchAction
 import app.articledetails.EmptyRunnable
-import app.bus.EventBus
+import app.events.EventBus
 import app.callbacks4.GiftRepository
 import app.dispatch3.ResultDispatcher
 import app.events.LoginEvent
@@ -35,7 +35,7 @@ import com.icck.Elespectador.R
 import com.evsanor.dravino.android.core.Service
 import com.evsanor.dravino.android.reading.nativeflow.NativeSmartFlow
 import com.evsanor.dravino.android.reading.smartflow.ArticleHtmlWebViewRoot
-import com.evsanor.dravino.android.reading.smartflow.model.SmartFlowMode
+import com.evsanor.dravino.android.reading.smartflow.SmartFlowPresenter.Mode as SmartFlowMode
 
 /**
  * The Intent constructor keeps the intent so that onCreateView can read its "mode", "profileId",

@@ -74,6 +74,11 @@ public final class SearchResultsPublicationsAdapter extends ListAdapter<HubItemV
         return (n < super.getItemCount()) ? getCurrentList().get(n) : null;
     }
 
+    /** Shows [items] (null: nothing); the list is diffed against the shown one. */
+    public final void setItems(final List<? extends HubItemView<?>> items) {
+        submitList(items == null ? null : new java.util.ArrayList<HubItemView<?>>(items));
+    }
+
     /**
      * The footer always sits just after the last real item, so only that one position is reported.
      * Nothing is reported when the value does not change.

@@ -163,6 +163,8 @@ public class CatalogItem {
 	public String localPath;
 	public String details;
 	public boolean isFavorite;
+	/** The user follows the publication (gets its new issues in the library). */
+	public boolean followed;
 	/** The user's access to the item as the server last reported it (0: none known). */
 	public int status;
 	public boolean showPageTitles;

@@ -1,6 +1,6 @@
 package com.evsanor.dravino.android.publications.view
 
-import adapter.SearchResultsPublicationsAdapter
+import app.publications.hub.SearchResultsPublicationsAdapter
 import app.publications.hub.ViewModelObserver
 import android.content.Context
 import android.util.AttributeSet

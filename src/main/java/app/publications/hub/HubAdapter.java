@@ -1,0 +1,119 @@
+package app.publications.hub;
+
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.StyleSpan;
+import android.graphics.Typeface;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evsanor.dravino.android.core.catalog.CatalogItem;
+import com.evsanor.dravino.android.core.catalog.NewspaperFilter;
+import com.evsanor.dravino.android.localstore.ViewMode;
+import com.evsanor.dravino.android.publications.model.HubItem;
+import com.evsanor.dravino.android.publications.model.HubItemView;
+
+import java.text.DateFormat;
+import java.util.Locale;
+
+/**
+ * The rows of a publications list (PublicationsListView): one cell per title or issue, a loading
+ * row while the next page comes. Issues lists ([haveIssues]) show each issue's date under its
+ * title; the part of a title that matches the search term is set in bold.
+ */
+public final class HubAdapter extends ListAdapter<HubItemView<?>, RecyclerView.ViewHolder> {
+
+    public static final DiffUtil.ItemCallback<HubItemView<?>> DIFF_CALLBACK = new DiffUtil.ItemCallback<HubItemView<?>>() {
+        @Override
+        public boolean areItemsTheSame(@NonNull HubItemView<?> oldItem, @NonNull HubItemView<?> newItem) {
+            return oldItem.equalsByIds(newItem);
+        }
+
+        @Override
+        public boolean areContentsTheSame(@NonNull HubItemView<?> oldItem, @NonNull HubItemView<?> newItem) {
+            return oldItem.equals(newItem);
+        }
+    };
+
+    public boolean haveIssues;
+    public String searchTerm;
+    public NewspaperFilter.Type filterType;
+    public ViewMode mode = ViewMode.Grid;
+
+    public HubAdapter() {
+        super(DIFF_CALLBACK);
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return getItem(position).getType();
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, parent.getResources().getDisplayMetrics());
+        if (viewType == HubItemView.TYPE_LOADER) {
+            ProgressBar progress = new ProgressBar(parent.getContext());
+            progress.setIndeterminate(true);
+            progress.setPadding(padding, padding, padding, padding);
+            progress.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            return new RecyclerView.ViewHolder(progress) { };
+        }
+        TextView cell = new TextView(parent.getContext());
+        cell.setPadding(padding, padding, padding, padding);
+        cell.setGravity(mode == ViewMode.Grid ? Gravity.CENTER_HORIZONTAL : Gravity.START);
+        cell.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        return new RecyclerView.ViewHolder(cell) { };
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        if (!(holder.itemView instanceof TextView)) {
+            return;
+        }
+        TextView cell = (TextView) holder.itemView;
+        HubItemView<?> row = getItem(position);
+        StringBuilder text = new StringBuilder();
+        for (HubItem item : row.getItems()) {
+            if (text.length() > 0) {
+                text.append('\n');
+            }
+            if (item instanceof HubItem.Newspaper) {
+                CatalogItem newspaper = ((HubItem.Newspaper) item).getNewspaper();
+                text.append(newspaper.title != null ? newspaper.title : newspaper.name);
+                if (haveIssues && newspaper.issueDate != null) {
+                    text.append('\n').append(DateFormat.getDateInstance(DateFormat.MEDIUM).format(newspaper.issueDate));
+                }
+            } else if (item instanceof HubItem.Category) {
+                text.append(((HubItem.Category) item).getCategory().name);
+            } else if (item instanceof HubItem.NewspaperFilter) {
+                text.append(((HubItem.NewspaperFilter) item).getFilter().title);
+            }
+        }
+        cell.setText(highlight(text.toString()));
+    }
+
+    /** The first match of the search term (case-insensitive) in bold. */
+    private CharSequence highlight(String text) {
+        String term = searchTerm;
+        if (term == null || term.isEmpty()) {
+            return text;
+        }
+        int start = text.toLowerCase(Locale.ROOT).indexOf(term.toLowerCase(Locale.ROOT));
+        if (start < 0) {
+            return text;
+        }
+        SpannableString spannable = new SpannableString(text);
+        spannable.setSpan(new StyleSpan(Typeface.BOLD), start, start + term.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return spannable;
+    }
+}

@@ -1,0 +1,56 @@
+package articles;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.articles.Article;
+import io.reactivex.functions.Function;
+
+/**
+ * Reads the articles of an "articles/GetItems" answer: its "articles" (or "Articles") array, or
+ * the answer itself when it is an array; each entry gives an article by its "id" and "key".
+ */
+public final class ArticleParser implements Function<JsonElement, List<Article>> {
+    public static final ArticleParser INSTANCE = new ArticleParser();
+
+    private ArticleParser() {
+    }
+
+    @Override
+    public List<Article> apply(JsonElement answer) {
+        JsonArray items = null;
+        if (answer != null && answer.isJsonArray()) {
+            items = answer.getAsJsonArray();
+        } else if (answer != null && answer.isJsonObject()) {
+            JsonObject root = answer.getAsJsonObject();
+            JsonElement found = root.has("articles") ? root.get("articles") : root.get("Articles");
+            if (found != null && found.isJsonArray()) {
+                items = found.getAsJsonArray();
+            }
+        }
+        List<Article> articles = new ArrayList<>();
+        if (items == null) {
+            return articles;
+        }
+        for (JsonElement item : items) {
+            if (!item.isJsonObject()) {
+                continue;
+            }
+            JsonObject object = item.getAsJsonObject();
+            String id = string(object, "id", "Id");
+            if (id != null) {
+                articles.add(new Article(id, string(object, "key", "Key")));
+            }
+        }
+        return articles;
+    }
+
+    private static String string(JsonObject object, String name, String otherName) {
+        JsonElement value = object.has(name) ? object.get(name) : object.get(otherName);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+}

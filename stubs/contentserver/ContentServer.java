@@ -1,0 +1,392 @@
+/*
+ * Stand-in for the app's content server, which can't be had here: a small HTTP server on 127.0.0.1
+ * that answers the app's JSON paths and XML service commands from a folder of documents it is given.
+ *
+ * The folder: json/<path>.json for the JSON paths (json/v1/homefeed/items.json answers
+ * GET v1/homefeed/items), xml/<command>.xml for the XML commands (POST xml/<command>, the answer's root
+ * element being <response>). What it computes from that data:
+ * - an item of a list: GET <list path>/<id> answers the element of the list's "items" whose "id"
+ *   (or "cid") is <id>;
+ * - lists ("items" arrays, or plain arrays): a search text (q, query, text, searchText or term) keeps
+ *   the items where some text value contains it; any other parameter that names an item field keeps the
+ *   items whose field equals it; paging by offset/start/skip or token/nextToken, and limit/count/pageSize (or
+ *   page with a size); the answer names the next page's "nextToken" while items are left;
+ * - writes, kept while it runs: POST adds an object to a list (an "id" given when it has none; a list
+ *   that doesn't exist yet is made), PUT merges fields into an item (or replaces a document), DELETE
+ *   removes an item;
+ * - XML commands: the parameters (and the simple elements of the request body) that name attributes of
+ *   the document's records keep the records whose attribute matches; "authorize" with no matching
+ *   record is refused (401);
+ * - errors: an unknown path or command answers 404, with {"message": ...} or <response code="...">.
+ *
+ * Start it with: java -cp <app classes and libraries> contentserver.ContentServer <data folder> [port]
+ */
+package contentserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NamedNodeMap;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.StringWriter;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.transform.OutputKeys;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
+
+public final class ContentServer {
+
+    private static final List<String> SEARCH = Arrays.asList("q", "query", "text", "searchText", "term");
+    private static final List<String> PAGING = Arrays.asList("offset", "start", "skip", "nextToken",
+            "token", "limit", "count", "pageSize", "page");
+    private static final List<String> IGNORED = Arrays.asList("accountId", "activation-id", "lang", "locale");
+
+    private final File data;
+    /** JSON documents by path, read from the folder on first use and changed by the writes. */
+    private final Map<String, JsonElement> documents = new HashMap<>();
+    private HttpServer http;
+
+    public ContentServer(File data) {
+        this.data = data;
+    }
+
+    /** Starts on 127.0.0.1 at {@code port} (0: any free port). */
+    public synchronized ContentServer start(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/", this::handle);
+        http.start();
+        return this;
+    }
+
+    /** The server's address, ending in "/". */
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    public synchronized void stop() {
+        if (http != null) http.stop(0);
+    }
+
+    public static void main(String[] args) throws IOException {
+        ContentServer server = new ContentServer(new File(args[0])).start(args.length > 1 ? Integer.parseInt(args[1]) : 8080);
+        System.out.println("content server at " + server.url() + " serving " + new File(args[0]).getAbsolutePath());
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().replaceAll("^/+|/+$", "");
+        Map<String, String> params = query(exchange.getRequestURI().getRawQuery());
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        Answer answer;
+        synchronized (this) {
+            try {
+                answer = path.startsWith("xml/")
+                        ? xml(path.substring(4), params, body)
+                        : json(exchange.getRequestMethod(), path, params, body);
+            } catch (Exception e) {
+                answer = new Answer(500, "application/json", error(String.valueOf(e.getMessage())));
+            }
+        }
+        byte[] bytes = answer.body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", answer.type + "; charset=UTF-8");
+        exchange.sendResponseHeaders(answer.status, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static final class Answer {
+        final int status;
+        final String type;
+        final String body;
+
+        Answer(int status, String type, String body) {
+            this.status = status;
+            this.type = type;
+            this.body = body;
+        }
+    }
+
+    private static Map<String, String> query(String raw) {
+        Map<String, String> params = new LinkedHashMap<>();
+        if (raw == null) return params;
+        for (String pair : raw.split("&")) {
+            if (pair.isEmpty()) continue;
+            int eq = pair.indexOf('=');
+            String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            params.put(name, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+        return params;
+    }
+
+    private static String error(String message) {
+        JsonObject error = new JsonObject();
+        error.addProperty("message", message);
+        return error.toString();
+    }
+
+    // --- JSON paths ---
+
+    private Answer json(String method, String path, Map<String, String> params, String body) throws IOException {
+        JsonElement document = document(path);
+        int slash = path.lastIndexOf('/');
+        String parentPath = slash < 0 ? null : path.substring(0, slash);
+        String id = path.substring(slash + 1);
+        JsonArray parent = document == null && parentPath != null ? items(document(parentPath)) : null;
+        JsonObject item = parent == null ? null : find(parent, id);
+        switch (method) {
+            case "GET":
+                if (document != null) return ok(list(document, params));
+                if (item != null) return ok(item);
+                break;
+            case "POST":
+                if (document == null && item == null) {
+                    document = new JsonObject();
+                    document.getAsJsonObject().add("items", new JsonArray());
+                    documents.put(path, document);
+                }
+                JsonArray list = items(document);
+                JsonObject posted = object(body);
+                if (list != null) {
+                    if (!posted.has("id")) posted.addProperty("id", String.valueOf(nextId(list)));
+                    list.add(posted);
+                    return ok(posted);
+                }
+                if (item != null) {
+                    merge(item, posted);
+                    return ok(item);
+                }
+                merge(document.getAsJsonObject(), posted);
+                return ok(document);
+            case "PUT":
+                if (item != null) {
+                    merge(item, object(body));
+                    return ok(item);
+                }
+                documents.put(path, JsonParser.parseString(body));
+                return ok(documents.get(path));
+            case "DELETE":
+                if (item != null) {
+                    parent.remove(item);
+                    return ok(item);
+                }
+                if (documents.remove(path) != null) return new Answer(200, "application/json", "{}");
+                break;
+            default:
+                return new Answer(405, "application/json", error("Method not allowed: " + method));
+        }
+        return new Answer(404, "application/json", error("Not found: " + path));
+    }
+
+    private static Answer ok(JsonElement element) {
+        return new Answer(200, "application/json", new Gson().toJson(element));
+    }
+
+    /** The document at {@code path}: changed in memory, else read from json/<path>.json, else null. */
+    private JsonElement document(String path) throws IOException {
+        if (!documents.containsKey(path)) {
+            File file = new File(data, "json/" + path + ".json");
+            if (!file.isFile()) return null;
+            documents.put(path, JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)));
+        }
+        return documents.get(path);
+    }
+
+    private static JsonArray items(JsonElement document) {
+        if (document == null) return null;
+        if (document.isJsonArray()) return document.getAsJsonArray();
+        if (document.isJsonObject() && document.getAsJsonObject().has("items")
+                && document.getAsJsonObject().get("items").isJsonArray()) {
+            return document.getAsJsonObject().getAsJsonArray("items");
+        }
+        return null;
+    }
+
+    private static JsonObject find(JsonArray list, String id) {
+        for (JsonElement element : list) {
+            if (!element.isJsonObject()) continue;
+            JsonObject object = element.getAsJsonObject();
+            for (String key : new String[] {"id", "cid"}) {
+                if (object.has(key) && object.get(key).isJsonPrimitive() && id.equals(object.get(key).getAsString())) {
+                    return object;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static long nextId(JsonArray list) {
+        long max = 0;
+        for (JsonElement element : list) {
+            try {
+                max = Math.max(max, element.getAsJsonObject().get("id").getAsLong());
+            } catch (RuntimeException notNumeric) {
+                max = Math.max(max, list.size());
+            }
+        }
+        return max + 1;
+    }
+
+    private static JsonObject object(String body) {
+        JsonElement parsed = body.isEmpty() ? new JsonObject() : JsonParser.parseString(body);
+        return parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject();
+    }
+
+    private static void merge(JsonObject into, JsonObject from) {
+        for (Map.Entry<String, JsonElement> entry : from.entrySet()) into.add(entry.getKey(), entry.getValue());
+    }
+
+    /** The document with its list searched, filtered and paged by the request's parameters. */
+    private static JsonElement list(JsonElement document, Map<String, String> params) {
+        JsonArray all = items(document);
+        if (all == null) return document;
+        List<JsonObject> kept = new ArrayList<>();
+        String search = null;
+        for (String key : SEARCH) if (params.containsKey(key)) search = params.get(key).toLowerCase(Locale.ROOT);
+        for (JsonElement element : all) {
+            if (!element.isJsonObject()) continue;
+            JsonObject item = element.getAsJsonObject();
+            if (search != null && !contains(item, search)) continue;
+            if (matches(all, item, params)) kept.add(item);
+        }
+        int offset = number(params, 0, "offset", "start", "skip", "nextToken", "token");
+        int size = number(params, kept.size(), "limit", "count", "pageSize");
+        if (params.containsKey("page") && size < kept.size()) offset = number(params, 0, "page") * size;
+        JsonArray page = new JsonArray();
+        for (int i = Math.max(0, offset); i < Math.min(kept.size(), offset + size); i++) page.add(kept.get(i));
+        if (document.isJsonArray()) return page;
+        JsonObject answer = document.getAsJsonObject().deepCopy();
+        answer.add("items", page);
+        answer.remove("nextToken");
+        if (offset + size < kept.size()) answer.addProperty("nextToken", String.valueOf(offset + size));
+        answer.addProperty("total", kept.size());
+        return answer;
+    }
+
+    private static boolean contains(JsonElement element, String text) {
+        if (element.isJsonPrimitive()) return element.getAsString().toLowerCase(Locale.ROOT).contains(text);
+        if (element.isJsonArray()) {
+            for (JsonElement child : element.getAsJsonArray()) if (contains(child, text)) return true;
+        }
+        if (element.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> child : element.getAsJsonObject().entrySet()) {
+                if (contains(child.getValue(), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** Each parameter that names a field of some item of the list must equal the item's field. */
+    private static boolean matches(JsonArray all, JsonObject item, Map<String, String> params) {
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            String key = param.getKey();
+            if (SEARCH.contains(key) || PAGING.contains(key) || IGNORED.contains(key) || !anyHas(all, key)) continue;
+            JsonElement value = item.get(key);
+            if (value == null || !value.isJsonPrimitive() || !value.getAsString().equalsIgnoreCase(param.getValue())) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static boolean anyHas(JsonArray all, String key) {
+        for (JsonElement element : all) if (element.isJsonObject() && element.getAsJsonObject().has(key)) return true;
+        return false;
+    }
+
+    private static int number(Map<String, String> params, int fallback, String... names) {
+        for (String name : names) {
+            try {
+                if (params.containsKey(name)) return Integer.parseInt(params.get(name));
+            } catch (NumberFormatException ignored) {
+                // not a number: try the next name
+            }
+        }
+        return fallback;
+    }
+
+    // --- XML commands ---
+
+    private Answer xml(String command, Map<String, String> params, String body) throws Exception {
+        File file = new File(data, "xml/" + command + ".xml");
+        if (!file.isFile()) return xmlError(404, "Unknown command: " + command);
+        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+        Document document = factory.newDocumentBuilder().parse(file);
+        Map<String, String> all = new HashMap<>(params);
+        if (!body.isEmpty()) {
+            Element request = factory.newDocumentBuilder()
+                    .parse(new ByteArrayInputStream(body.getBytes(StandardCharsets.UTF_8))).getDocumentElement();
+            for (Node child = request.getFirstChild(); child != null; child = child.getNextSibling()) {
+                if (child instanceof Element) all.put(child.getNodeName(), child.getTextContent());
+            }
+        }
+        Element root = document.getDocumentElement();
+        List<Element> records = new ArrayList<>();
+        for (Node child = root.getFirstChild(); child != null; child = child.getNextSibling()) {
+            if (child instanceof Element) records.add((Element) child);
+        }
+        int kept = 0;
+        for (Element record : records) {
+            if (matches(records, record, all)) kept++;
+            else root.removeChild(record);
+        }
+        if ("authorize".equals(command) && kept == 0) return xmlError(401, "Wrong user name or password");
+        Document answer = factory.newDocumentBuilder().newDocument();
+        Element response = answer.createElement("response");
+        NamedNodeMap attributes = root.getAttributes();
+        for (int i = 0; i < attributes.getLength(); i++) {
+            response.setAttribute(attributes.item(i).getNodeName(), attributes.item(i).getNodeValue());
+        }
+        NodeList children = root.getChildNodes();
+        for (int i = 0; i < children.getLength(); i++) response.appendChild(answer.importNode(children.item(i), true));
+        answer.appendChild(response);
+        StringWriter out = new StringWriter();
+        javax.xml.transform.Transformer transformer = TransformerFactory.newInstance().newTransformer();
+        transformer.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "no");
+        transformer.transform(new DOMSource(answer), new StreamResult(out));
+        return new Answer(200, "text/xml", out.toString());
+    }
+
+    /** Each parameter that names an attribute of some record must equal the record's attribute. */
+    private static boolean matches(List<Element> records, Element record, Map<String, String> params) {
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            String key = param.getKey();
+            if (IGNORED.contains(key)) continue;
+            boolean named = false;
+            for (Element other : records) named |= other.hasAttribute(key);
+            if (named && !param.getValue().equalsIgnoreCase(record.getAttribute(key))) return false;
+        }
+        return true;
+    }
+
+    private static Answer xmlError(int code, String message) {
+        String text = message.replace("&", "&amp;").replace("<", "&lt;");
+        return new Answer(code, "text/xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?><response code=\"" + code + "\">" + text + "</response>");
+    }
+}
