@@ -12,7 +12,7 @@ import java.util.Locale;
 import app.catalog2.CatalogTaskMapper;
 import app.injection.AppComponent;
 import app.injection.AppContext;
-import app.layout.ArticleLayoutManager;
+import layout.ArticleLayoutManager;
 import app.dravino.rx.SwitchingFunction;
 import app.ui.callbacks.ServiceLocator;
 import app.workers.DispatchFunction;

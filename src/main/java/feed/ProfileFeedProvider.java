@@ -21,7 +21,7 @@ import app.dispatch.JsonHelper;
 import app.injection.AppComponent;
 import app.injection.AppContext;
 import app.io.StreamUtils;
-import app.layout.ArticleLayoutManager;
+import layout.ArticleLayoutManager;
 import app.fensator.ResultMapper;
 import app.dravino.rx.SwitchingFunction;
 import app.social.ProfileFeedEvent;

@@ -59,6 +59,31 @@ public class CatalogRepository {
         return null;
     }
 
+    /**
+     * Up to {@code limit} items the filter selects whose title, name or slug contains the query
+     * (case-insensitive); all selected items, up to the limit, for a blank query.
+     */
+    public Single<List<CatalogItem>> search(final NewspaperFilter filter, final String query, final int limit) {
+        return Single.fromCallable(() -> {
+            final List<CatalogItem> items = CatalogService.select(itemsOf(serviceOf(filter)), filter);
+            final String needle = query == null ? "" : query.trim().toLowerCase(java.util.Locale.ROOT);
+            final List<CatalogItem> found = new java.util.ArrayList<>();
+            for (final CatalogItem item : items) {
+                if (found.size() >= limit) {
+                    break;
+                }
+                if (needle.isEmpty() || contains(item.getTitle(), needle) || contains(item.name, needle) || contains(item.slug, needle)) {
+                    found.add(item);
+                }
+            }
+            return found;
+        }).subscribeOn(Schedulers.io());
+    }
+
+    private static boolean contains(final String text, final String needle) {
+        return text != null && text.toLowerCase(java.util.Locale.ROOT).contains(needle);
+    }
+
     private static Service serviceOf(final NewspaperFilter filter) {
         if (filter != null && filter.services != null && !filter.services.isEmpty()) {
             return filter.services.get(0);

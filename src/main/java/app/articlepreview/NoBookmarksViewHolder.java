@@ -11,7 +11,7 @@ import app.reading.listeners.FlowEventListener;
 
 import app.social.PlaceholderViewHolder;
 
-import articlelayout.ArticleLayoutManager;
+import layout.ArticleLayoutManager;
 
 import ep.odyssey.ReadingTracker;
 

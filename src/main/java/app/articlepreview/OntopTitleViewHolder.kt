@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import app.layout.ArticleLayoutManager
+import layout.ArticleLayoutManager
 import app.flow.ArticleCard
 import app.model.Article2
 import app.odyssey.ReadingTracker

@@ -41,7 +41,7 @@ public final class FilterResultMapper<I, O> implements Function {
 
 
                 result = new IssuesState(value.getFilter(),
-                        helper.toItems(value.getNewspapers(), true),
+                        helper.toHubItems(value.getNewspapers(), true),
                         list == null ? value.getCountries() : list,
                         value.getCategories(), value.getLanguages(), value.getRegions(),
                         value.getCustomCategories(), null, 0, 384);
@@ -50,11 +50,11 @@ public final class FilterResultMapper<I, O> implements Function {
         return resource.withData(result);
     }
 
-    public FilterResultMapper(NewspaperFilter filter, PopupController helper) {
+    public FilterResultMapper(NewspaperFilter filter, HubViewModel helper) {
         this.filter = filter;
         this.helper = helper;
     }
 
     public final NewspaperFilter filter;
-    public final PopupController helper;
+    public final HubViewModel helper;
 }

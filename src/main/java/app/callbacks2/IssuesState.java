@@ -30,6 +30,8 @@ public final class IssuesState {
     /** The book genres offered (book lists only); element type: the catalog's BookCategory. */
     public final List bookCategories;
     public final int offset;
+    /** How many rows {@link #items} holds (0 when there are none). */
+    public final int itemCount;
 
     public IssuesState(NewspaperFilter filter, List items, List countries, List categories, List languages,
                        RegionsInfo regions, List customCategories, List bookCategories, int offset) {
@@ -42,6 +44,7 @@ public final class IssuesState {
         this.customCategories = customCategories;
         this.bookCategories = bookCategories;
         this.offset = offset;
+        this.itemCount = items == null ? 0 : items.size();
     }
 
     /**

@@ -18,7 +18,7 @@ import clock.Tracker;
 import clock.TrackerFactory;
 import collections.CollectionViewModel;
 import com.evsanor.dravino.android.core.CoreServices;
-import config.AppConfig;
+import app.config.AppConfig;
 import config.ReaderConfig;
 import config.ReadingPrefs;
 import data.DataFactory;
@@ -62,6 +62,9 @@ import settings.FeatureFlagsFactory;
 import settings.RemoteConfig;
 import settings.RemoteConfigFactory;
 import settings.Session;
+import settings.Preferences;
+import launcher.MainViewModel;
+import app.injection.AppContext;
 import settings.SessionFactory;
 import settings.SettingsFactory;
 import settings.SettingsProvider;
@@ -121,6 +124,10 @@ public final class AppComponentImpl implements AppComponent {
     public Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelProviders;
     public Provider<ViewModelFactory> viewModelFactoryProvider;
     public Provider<WorkerFactory> workerFactory;
+    /** The app's own preferences (Main reads them at start). */
+    public Provider<Preferences> preferencesProvider;
+    /** The launcher's start flow view model. */
+    public Provider<MainViewModel> mainViewModel;
 
     /**
      * Bindings are created in dependency order: each factory receives fields assigned above it. A
@@ -274,6 +281,9 @@ public final class AppComponentImpl implements AppComponent {
         Provider<BundleViewModel> bundleProvider = bundleViewModel;
         Objects.requireNonNull(bundleProvider, "provider");
         mapBuilder.put(BundleViewModel.class, bundleProvider);
+        // The launcher's view model, built from the start's session and account service.
+        mainViewModel = () -> new MainViewModel(this.appConfig.get(), new Session(), AppContext.getInstance().accountService);
+        mapBuilder.put(MainViewModel.class, mainViewModel);
         // viewModelProviders is set to the finished map in the same expression that hands it to
         // the ViewModel factory. Any entry for the map must be put before this line.
         Provider viewModelFactoryProvider = BindingFactories.createViewModelFactory(viewModelProviders = mapBuilder.build());
@@ -282,6 +292,8 @@ public final class AppComponentImpl implements AppComponent {
         // Created last; nothing else in this constructor depends on it.
         Provider workerFactoryProvider = new DataFactory(permissionsModule, contextForWorkers);
         workerFactory = !(workerFactoryProvider instanceof DoubleCheck) ? DoubleCheck.provider(workerFactoryProvider) : workerFactoryProvider;
+        Provider<Context> contextForPreferences = context;
+        preferencesProvider = DoubleCheck.provider(() -> new Preferences(contextForPreferences.get()));
     }
 
     /**

@@ -29,7 +29,7 @@ import app.navigation.AppRouter
 import app.navigation.DrawerNavBarDataProvider
 import app.navigation.DrawerRouter
 import app.navigation.NavBarConfig
-import app.navigation.NavBarDataProvider
+import app.navigation.NavBarSetup as NavBarDataProvider
 import okhttp3.OkHttpClient
 import retrofit2.converter.moshi.MoshiConverterFactory
 import okhttp3.logging.HttpLoggingInterceptor

@@ -47,7 +47,7 @@ import catalogitems.CatalogRequest;
 
 import collections.EmptyValueList;
 
-import com.android.billingclient.api.d_2;
+import com.android.billingclient.api.QueryProductDetailsParams;
 import com.bluelinelabs.conductor.Router;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -386,14 +386,14 @@ public final class ActionCallback implements SuccessListener,
     List list = (List) this.argument;
     PaymentRepository repository = (PaymentRepository) this.target;
     LinkedHashMap skuDetailMap = new LinkedHashMap<>();
-    if (!list.isEmpty() && repository.billingClient.d()) {
+    if (!list.isEmpty() && repository.billingClient.isReady()) {
       // Every id in the list is queried as an "inapp" product. The result reaches the emitter
       // through ProductDetailsCallback, which fills skuDetailMap.
-      List<d_2.b_2> products = repository.buildProductList(list, "inapp");
-      d_2.a_2 paramsBuilder = new d_2.a_2();
-      paramsBuilder.a(products);
-      d_2 params = new d_2(paramsBuilder);
-      repository.billingClient.e(params, new ProductDetailsCallback(it, skuDetailMap));
+      List<QueryProductDetailsParams.Product> products = repository.buildProductList(list, "inapp");
+      QueryProductDetailsParams.Builder paramsBuilder = QueryProductDetailsParams.newBuilder();
+      paramsBuilder.setProductList(products);
+      QueryProductDetailsParams params = paramsBuilder.build();
+      repository.billingClient.queryProductDetailsAsync(params, new ProductDetailsCallback(it, skuDetailMap));
     } else {
       ((SingleEmitter) it).onSuccess(skuDetailMap);
     }
@@ -554,7 +554,7 @@ public final class ActionCallback implements SuccessListener,
         AppLog.debug("Payment", "time to stop");
         // The billing connection is ended first. The holder may still be empty if the subscription
         // was never stored, so null is checked.
-        repository.billingClient.c();
+        repository.billingClient.endConnection();
         Disposable subscription = (Disposable) disposable.element;
         if (subscription != null) {
           subscription.dispose();

@@ -74,7 +74,7 @@ import app.publications.ui.NewspaperFilterListener;
 import app.publications.ui.PublicationsFilterListener;
 import app.publications.ui.PublicationsFilterRelay;
 import app.publications.ui.RegionSelectionRelay;
-import main.MainViewModel;
+import launcher.MainViewModel;
 import presenters.CatalogPresenter;
 import publications.BaseFragment;
 import app.publications.PublicationsIssuesController;

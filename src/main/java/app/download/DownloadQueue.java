@@ -16,7 +16,7 @@ import pdf.PdfItemDownloader;
 
 import sparse.LongKeyedMap;
 
-import services.TaskExecutor;
+import execution.TaskExecutor;
 
 import com.evsanor.dravino.android.core.mylibrary.Newspaper;
 

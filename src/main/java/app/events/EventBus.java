@@ -6,6 +6,8 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
 import io.reactivex.Observable;
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
@@ -46,13 +48,16 @@ public final class EventBus {
 			return subject.ofType(type);
 		}
 
-		public <T> Observable<T> listen(Class<T> type) {
-			return observe(type);
+		/** {@link #observe} as a Flowable that buffers what its subscriber has not taken yet. */
+		public <T> Flowable<T> listen(Class<T> type) {
+			return observe(type).toFlowable(BackpressureStrategy.BUFFER);
 		}
 	}
 
 	public static final EventBus instance = new EventBus();
 	public static final EventBus INSTANCE = instance;
+	/** The same bus, under the name some callers use. */
+	public static final EventBus shared = instance;
 	/** The bus's channel. */
 	public static final Channel bus = new Channel();
 
@@ -72,8 +77,9 @@ public final class EventBus {
 		return bus.observe(type);
 	}
 
-	public <T> Observable<T> listen(Class<T> type) {
-		return bus.observe(type);
+	/** {@link #observe} as a Flowable that buffers what its subscriber has not taken yet. */
+	public <T> Flowable<T> listen(Class<T> type) {
+		return bus.listen(type);
 	}
 
 	public void publish(Object event) {

@@ -66,6 +66,62 @@ public class AppContext {
     /** The content services; starts with the one the configuration names, as the current service. */
     private final ServiceRepository serviceManager = new ServiceRepository();
 
+    /** Reports the errors the app catches and carries on from. */
+    public final com.evsanor.dravino.android.core.utils.ErrorReporter errorReporter =
+            new com.evsanor.dravino.android.core.utils.ErrorReporter();
+
+    /** The words of the downloaded issues, for searching the library. */
+    private final com.evsanor.dravino.android.core.mylibrary.SearchIndex searchIndex =
+            new com.evsanor.dravino.android.core.mylibrary.SearchIndex();
+
+    public com.evsanor.dravino.android.core.mylibrary.SearchIndex getSearchIndex() {
+        return searchIndex;
+    }
+
+    /** The app-wide module the components are built with (see app.di.AppStartup). */
+    public AppModule appModule;
+
+    /** The bottom navigation bar of the launcher; set when the app starts (callers also name it navigationBarMode). */
+    public routing.NavigationBarMode navBarDataProvider;
+
+    /** Keeps the signed-in account's settings on the current service. */
+    public app.account.AccountService accountService;
+
+    /** Handles the links the app is opened with. */
+    public final javax.inject.Provider<app.navigation.DeepLinkHandler> deepLinkHandler =
+            new javax.inject.Provider<app.navigation.DeepLinkHandler>() {
+                private app.navigation.DeepLinkHandler handler;
+
+                @Override
+                public synchronized app.navigation.DeepLinkHandler get() {
+                    if (handler == null) {
+                        handler = new app.navigation.DeepLinkHandler(serviceManager);
+                    }
+                    return handler;
+                }
+            };
+
+    /**
+     * Creates the one instance for the app's start (app.di.AppStartup, from the Application class)
+     * with the app's configuration, and sets up the parts that only need the context.
+     */
+    public static synchronized AppContext initialize(Context context, AppModule appModule) {
+        AppContext created = new AppContext(context, new AppConfig());
+        created.appModule = appModule;
+        created.accountService = new app.account.AccountService(created.serviceManager, created.userSettings.preferences);
+        onboarding.OnboardingState.instance = new onboarding.OnboardingState(created.userSettings.preferences);
+        instance = created;
+        return created;
+    }
+
+    public routing.NavigationBarMode getNavigationBarMode() {
+        return navBarDataProvider;
+    }
+
+    public app.account.AccountService accountService() {
+        return accountService;
+    }
+
     protected AppContext(Context context, AppConfig appConfiguration) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         this.appConfiguration = appConfiguration;

@@ -1,5 +1,6 @@
 package app.publications;
 
+import publications.BaseFragment;
 import android.content.Context;
 
 import androidx.lifecycle.Observer;
@@ -35,7 +36,7 @@ public final class HubEventObserver implements Observer {
                 PublicationsHubViewModel.FilterData filterData = (PublicationsHubViewModel.FilterData) obj;
                 Intrinsics.checkNotNullParameter(publicationsFragment, "this$0");
                 Logger.d("PublicationsHub", "bindToolbar 2");
-                BaseFragment.bindToolbar(publicationsFragment, filterData.title, false, 2, null);
+                BaseFragment.bindToolbar$default(publicationsFragment, filterData.title, false, 2, null);
                 return;
             default:
                 BaseController baseController = this.fragment;

@@ -1,5 +1,6 @@
 package app.publications;
 
+import publications.BaseFragment;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -11,7 +12,7 @@ import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.article.view.LifecycleEvent;
+import app.article.view.BaseController;
 import app.article.view.ViewLifecycleOwner;
 import app.callbacks2.FilterResultMapper;
 import app.callbacks2.HubViewModel;
@@ -66,7 +67,7 @@ import androidx.lifecycle.ViewModelStore;
  * Shows the issues of the publications in the "filter" argument, or matching publications when
  * that filter has search text. The view model comes from this controller's view model store.
  */
-public final class PublicationsIssuesController extends BaseController implements IssuesAdapter.Listener {
+public final class PublicationsIssuesController extends BaseFragment implements IssuesAdapter.Listener {
     public ViewModelProvider.Factory viewModelFactory;
     public HubViewModel viewModel;
     public RecyclerView issuesList;
@@ -78,7 +79,7 @@ public final class PublicationsIssuesController extends BaseController implement
     }
 
     @Override
-    public void updateSections(List<? extends BannerItem> sections, boolean isLoading) {
+    public void updateToolbar(List<? extends BannerItem> sections, boolean isLoading) {
         HubViewModel viewModel = this.viewModel;
         if (viewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("publicationsIssuesViewModel");
@@ -92,12 +93,12 @@ public final class PublicationsIssuesController extends BaseController implement
                 if (currentToolbar != null) {
                     // Sections reach the toolbar only when isLoading is true; otherwise null is
                     // passed in their place.
-                    PublicationsToolbar.update$default(currentToolbar, getViewModel(), issuesState.filter, issuesState.query, issuesState.sortOrder,
-                            issuesState.regionName, issuesState.isLoading, isLoading ? sections : null, null, issuesState.hasCover, null, 640, null);
+                    PublicationsToolbar.update$default(currentToolbar, getViewModel(), issuesState.filter, issuesState.categories, issuesState.countries,
+                            issuesState.languages, issuesState.regions, isLoading ? sections : null, null, issuesState.customCategories, null, 640, null);
                 }
             }
         } else {
-            super.updateSections(sections, isLoading);
+            super.updateToolbar(sections, isLoading);
         }
         PublicationsToolbar currentToolbar = this.toolbar;
         PublicationsListToolbar publicationsListToolbar;
@@ -394,7 +395,7 @@ public final class PublicationsIssuesController extends BaseController implement
                             Intrinsics.throwUninitializedPropertyAccessException("publicationsIssuesViewModel");
                             throw null;
                         }
-                        ViewLifecycleOwner<LifecycleEvent> viewLifecycleOwner = getViewLifecycleOwner();
+                        ViewLifecycleOwner<BaseController> viewLifecycleOwner = getViewLifecycleOwner();
                         recyclerView.setAdapter(new IssuesAdapter(viewModel2, viewLifecycleOwner, this));
                     }
                 }

@@ -1,5 +1,6 @@
 package app.publications;
 
+import publications.BaseFragment;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -17,7 +18,7 @@ import app.callbacks2.SearchResultMapper;
 import app.callbacks2.SearchViewModel;
 import app.callbacks4.CallbackDispatcher;
 import app.catalog.CatalogTracker;
-import catalog.filter.FilterItem;
+import localstore.BannerItem;
 import app.dispatch3.ObserverDispatcher;
 import app.dispatch3.ResultDispatcher;
 import app.events.CatalogEvent;
@@ -141,7 +142,7 @@ public final class PublicationsListController extends BaseFragment {
                     List list;
                     // Entries of type 16 are dropped from what the adapter already shows. With no
                     // hub adapter, or no list in it, this starts from an empty list.
-                    if (hubAdapter != null && (currentItems = hubAdapter.a.f) != null) {
+                    if (hubAdapter != null && (currentItems = hubAdapter.getCurrentList()) != null) {
                         ArrayList arrayList = new ArrayList();
                         for (Object obj : currentItems) {
                             if (((HubItemView) obj).getType() != 16) {
@@ -198,7 +199,7 @@ public final class PublicationsListController extends BaseFragment {
     }
 
     @Override
-    public void updateToolbar(List<? extends FilterItem> list, boolean z) {
+    public void updateToolbar(List<? extends BannerItem> list, boolean z) {
         SearchViewModel searchViewModel = this.viewModel;
         if (searchViewModel != null) {
             Resource<IssuesState> resource = (Resource) searchViewModel.getSearchResult().getValue();
@@ -234,7 +235,7 @@ public final class PublicationsListController extends BaseFragment {
                     // Missing book categories are sent as an empty list.
                     List<BookCategory> bookCategories = issuesState.bookCategories;
                     toolbar.update(filterSource, filter, categories, countries, languages, regionsInfo, list, screenType,
-                            issuesState.popularCountries, bookCategories == null ? (List) EmptyList.INSTANCE : bookCategories);
+                            issuesState.customCategories, bookCategories == null ? (List) EmptyList.INSTANCE : bookCategories);
                 }
             }
         } else {
@@ -248,7 +249,7 @@ public final class PublicationsListController extends BaseFragment {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onAttach(view);
         if (AppContext.getInstance().getConfig().catalog.enabled) {
-            BaseFragment.reload(this, null, false, 2, null);
+            BaseFragment.reload$default(this, null, false, 2, null);
         }
     }
 
@@ -343,7 +344,7 @@ public final class PublicationsListController extends BaseFragment {
             disposables.add(new CompletableFromAction(action).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DispatchRunnable(searchViewModel)));
         }
         // Base views and the current mode are set up before the observers below are attached.
-        super.setupViews();
+        super.bindViewModel();
         setViewMode(this.viewMode);
         SearchViewModel resultViewModel = this.viewModel;
         if (resultViewModel != null) {

@@ -22,7 +22,7 @@ import app.feed.ArticleItem;
 import app.feed.GiftItem;
 import app.images.ImageLoader;
 import app.injection.AppContext;
-import app.layout.ArticleLayoutManager;
+import layout.ArticleLayoutManager;
 import app.model.BackgroundLoader;
 import app.model.Gift;
 import app.net.JsonReaders;

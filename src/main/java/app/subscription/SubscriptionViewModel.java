@@ -49,7 +49,7 @@ import tb.ResourceProvider;
 import tb.UserSubscription;
 
 import app.events.LoginEvent;
-import vc.ServiceEventData;
+import events.ServiceEventData;
 
 import app.ui.click2.ViewStateUtils;
 

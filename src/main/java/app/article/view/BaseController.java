@@ -8,6 +8,12 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
+
+import android.view.View;
+
 import com.bluelinelabs.conductor.Controller;
 import com.bluelinelabs.conductor.Router;
 import com.bluelinelabs.conductor.RouterTransaction;
@@ -26,7 +32,7 @@ import app.navigation.ActivityUtils;
  * {@link #REQUEST_CODE_KEY} (the routers write it there); when it closes with a result, the
  * controller that opened it gets {@link #onActivityResult(BaseController, int, Intent)}.
  */
-public abstract class BaseController extends Controller {
+public abstract class BaseController extends Controller implements ViewModelStoreOwner {
 
     /** Argument key under which the routers store the request code of a controller. */
     public static final String REQUEST_CODE_KEY = "requestForResult";
@@ -38,12 +44,80 @@ public abstract class BaseController extends Controller {
     /** Set once {@link #finish(int, Intent)} has run. */
     private boolean finishing;
 
+    /** The view models of this controller; they live until the controller is destroyed. */
+    @Nullable
+    private ViewModelStore viewModelStore;
+
+    /** The lifecycle of the current (or last) view; a new one for each view. */
+    @Nullable
+    private ViewLifecycleOwner<BaseController> viewLifecycleOwner;
+
     public BaseController() {
         super();
+        addLifecycleListener(new ViewLifecycleTracker());
     }
 
     public BaseController(@Nullable Bundle args) {
         super(args);
+        addLifecycleListener(new ViewLifecycleTracker());
+    }
+
+    /** The store of this controller's view models, cleared when the controller is destroyed. */
+    @NonNull
+    @Override
+    public ViewModelStore getViewModelStore() {
+        if (viewModelStore == null) {
+            viewModelStore = new ViewModelStore();
+        }
+        return viewModelStore;
+    }
+
+    /**
+     * The lifecycle of this controller's view, for observing LiveData from onCreateView: it is
+     * active while the view is attached and ends when the view is destroyed.
+     */
+    public ViewLifecycleOwner<BaseController> getViewLifecycleOwner() {
+        if (viewLifecycleOwner == null) {
+            viewLifecycleOwner = new ViewLifecycleOwner<>(this);
+        }
+        return viewLifecycleOwner;
+    }
+
+    /** Drives {@link #getViewLifecycleOwner()} and clears the view models on destruction. */
+    private final class ViewLifecycleTracker extends LifecycleListener {
+        @Override
+        public void preCreateView(@NonNull Controller controller) {
+            if (viewLifecycleOwner == null || viewLifecycleOwner.isDestroyed()) {
+                viewLifecycleOwner = new ViewLifecycleOwner<>(BaseController.this);
+            }
+            viewLifecycleOwner.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
+        }
+
+        @Override
+        public void postAttach(@NonNull Controller controller, @NonNull View view) {
+            getViewLifecycleOwner().handleLifecycleEvent(Lifecycle.Event.ON_START);
+            getViewLifecycleOwner().handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+        }
+
+        @Override
+        public void preDetach(@NonNull Controller controller, @NonNull View view) {
+            getViewLifecycleOwner().handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
+            getViewLifecycleOwner().handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+        }
+
+        @Override
+        public void preDestroyView(@NonNull Controller controller, @NonNull View view) {
+            if (viewLifecycleOwner != null && !viewLifecycleOwner.isDestroyed()) {
+                viewLifecycleOwner.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
+            }
+        }
+
+        @Override
+        public void postDestroy(@NonNull Controller controller) {
+            if (viewModelStore != null) {
+                viewModelStore.clear();
+            }
+        }
     }
 
     /** The request code this controller was opened with, or -1 when it was not opened for a result. */

@@ -5,13 +5,13 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.evsanor.dravino.android.reading.smartflow.ArticleHtmlWebViewRoot;
-import com.evsanor.dravino.android.reading.smartflow.SmartFlow;
+import com.evsanor.dravino.android.reading.smartflow.SmartFlowPresenter;
 
 import comments.Comment;
 import dispatch.DispatchRunnable;
 import app.articles.Article;
 import popup.PopupDispatchRunnable;
-import reader.ArticleFlowView;
+import app.reading.ArticleModeHolder;
 import app.widget.FragmentCallback;
 import util.ActivityUtils;
 
@@ -50,7 +50,7 @@ public final class PopupWebViewCallback extends ArticleHtmlWebViewRoot.Listener 
     }
 
     @Override
-    public void onModeChanged(SmartFlow.Mode m) {
+    public void onModeChanged(SmartFlowPresenter.Mode m) {
         // setMode is called only on an actual change.
         if (this.controller.getMode() != m) {
             this.controller.setMode(m);
@@ -98,7 +98,7 @@ public final class PopupWebViewCallback extends ArticleHtmlWebViewRoot.Listener 
     @Override
     public void onCommentsClick(Article article, Comment comment) {
         NewsFeedController controller = this.controller;
-        ArticleFlowView callback = controller.smartFlowView;
+        ArticleModeHolder callback = controller.smartFlowView;
         // Clicks are ignored until smartFlowView is set.
         if (callback != null) {
             callback.openComments(article, comment);
@@ -109,7 +109,7 @@ public final class PopupWebViewCallback extends ArticleHtmlWebViewRoot.Listener 
     @Override
     public void onArticleClick(Article article) {
         NewsFeedController controller = this.controller;
-        ArticleFlowView callback = controller.smartFlowView;
+        ArticleModeHolder callback = controller.smartFlowView;
         if (callback != null) {
             callback.openArticle(article);
         }

@@ -4,7 +4,7 @@ import com.icck.Elespectador.R;
 
 import app.events.EventBus;
 import app.download.DownloadTask;
-import app.events.IssueEvent;
+import events.IssueEvent;
 import app.injection.AppContext;
 
 import java.io.File;
@@ -76,7 +76,7 @@ public final class DownloadCallback implements DownloadTask.Callback {
                         LibraryItemDownloader libraryItemDownloader = fileTask.owner;
                         // OR-ing in the task's flags marks its file kind complete in the saved
                         // item.
-                        libraryItemDownloader.item.flags.set(libraryItemDownloader.getFlags() | fileTask.flags);
+                        libraryItemDownloader.item.state.set(libraryItemDownloader.getFlags() | fileTask.flags);
                         fileTask.owner.item.save();
                         LibraryItemDownloader libraryItemDownloader2 = fileTask.owner;
                         libraryItemDownloader2.item.applyFlags(libraryItemDownloader2.getProgressPercent(), true);

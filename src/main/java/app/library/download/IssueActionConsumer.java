@@ -1,7 +1,7 @@
 package app.library.download;
 
-import app.catalog2.CatalogItem;
-import app.core.Connectivity;
+import com.evsanor.dravino.android.core.catalog.CatalogItem;
+import app.util.NetworkState;
 import app.download.DownloadTask;
 import io.reactivex.functions.Consumer;
 import app.ui.Dimens;
@@ -39,8 +39,8 @@ public final class IssueActionConsumer implements Consumer {
                 ArrayList<String> list = new ArrayList();
                 // Both images are requested at 24dp, so the pixel size depends on the device
                 // density.
-                list.add((String) CatalogItem.ImageUrls.url(obj.whiteImageId, Dimens.dp(24)).build());
-                DownloadTask task = new DownloadTask(10, list, owner.item.getCoverBaseUrl(), owner.item);
+                list.add((String) CatalogItem.ImageUrls.url(obj.images.whiteImageId, Dimens.dp(24)).build());
+                DownloadTask task = new DownloadTask(10, list, owner.item.getMastheadFile(), owner.item);
                 task.callback.set(new RetryDownloadCallback(owner));
                 // compareAndSet from null keeps at most one task in urlTask. If a task is already
                 // queued, the new one is dropped and never runs.
@@ -48,8 +48,8 @@ public final class IssueActionConsumer implements Consumer {
                     owner.executor.execute(task);
                 }
                 list = new ArrayList();
-                list.add((String) CatalogItem.ImageUrls.url(obj.colorImageId, Dimens.dp(24)).build());
-                task = new DownloadTask(10, list, owner.item.getPageBaseUrl(), owner.item);
+                list.add((String) CatalogItem.ImageUrls.url(obj.images.colorImageId, Dimens.dp(24)).build());
+                task = new DownloadTask(10, list, owner.item.getColorMastheadFile(), owner.item);
                 task.callback.set(new DownloadCallback(owner));
                 // pageTask follows the same rule: a task still held there blocks this one.
                 if (owner.pageTask.compareAndSet(null, task)) {
@@ -72,7 +72,7 @@ public final class IssueActionConsumer implements Consumer {
                 }
                 // Downloaders are arranged only for an item that is not suspended and that either
                 // allows offline use or finds the device offline.
-                if (!owner2.item.suspended && (owner2.item.allowOffline || !Connectivity.isOnline())) {
+                if (!owner2.item.suspended && (owner2.item.allowOffline || !NetworkState.isOnline())) {
                     // The whole rebuild and the startTask loop run under the downloaders lock, so
                     // no other holder of that lock sees a half-built list.
                     synchronized (owner2.downloaders) {
@@ -98,7 +98,7 @@ public final class IssueActionConsumer implements Consumer {
                                         e.printStackTrace();
                                     }
                                 }
-                                owner2.item.flags.set(owner2.getFlags() | 8);
+                                owner2.item.state.set(owner2.getFlags() | 8);
                                 owner2.item.save();
                             }
                             else if (!owner2.downloaders.contains(owner2.indexDownloader)) {
@@ -109,7 +109,7 @@ public final class IssueActionConsumer implements Consumer {
                             // Reached when bit 8 is already set or the item is not downloadable.
                             // Bit 0x400 is set and progress is reapplied.
                             owner2.removeDownloader(owner2.indexDownloader);
-                            owner2.item.flags.set(owner2.getFlags() | 0x400);
+                            owner2.item.state.set(owner2.getFlags() | 0x400);
                             owner2.item.save();
                             owner2.item.applyFlags(owner2.getProgressPercent(), true);
                         }
@@ -123,7 +123,7 @@ public final class IssueActionConsumer implements Consumer {
                             }
                             else {
                                 owner2.removeDownloader(owner2.textDownloader);
-                                owner2.item.flags.set(owner2.getFlags() | 0x200);
+                                owner2.item.state.set(owner2.getFlags() | 0x200);
                                 owner2.item.save();
                             }
                         }

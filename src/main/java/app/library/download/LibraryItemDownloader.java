@@ -18,18 +18,18 @@ import app.dispatch.CallbackAdapter;
 import app.dispatch.CallbackDispatcher;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.disposables.Disposable;
-import downloads.DownloadTask;
+import app.download.DownloadTask;
 import ep.odyssey.PdfDocument;
 import ep.odyssey.ReadingTracker;
-import errors.ErrorHandlers;
-import events.EventDispatcher;
-import execution.NetworkState;
+import app.dispatch.ErrorHandlers;
+import app.events.EventBus;
+import app.util.NetworkState;
 import com.evsanor.dravino.android.core.ResultWrapper;
 import execution.TaskExecutor;
 import expunges.ExpungesParser;
 import images.ImageCache;
-import layout.ArticleStore;
-import layout.PageLayout;
+import com.evsanor.dravino.android.core.mylibrary.ArticleStore;
+import com.evsanor.dravino.android.core.mylibrary.PageLayout;
 import layout.PageRangeStartListener;
 import com.evsanor.dravino.android.core.utils.Logger;
 import io.reactivex.internal.observers.ConsumerSingleObserver;
@@ -38,15 +38,15 @@ import app.ui.callbacks.FieldAssignListener;
 import app.ui.callbacks.ResultEndListener;
 import app.ui.callbacks.TextEndListener;
 import app.ui.callbacks.ValueEndListener;
-import ranges.PageRange;
+import articles.ArticleProgress;
 import app.callbacks4.PublicationRequests;
 import io.reactivex.schedulers.Schedulers;
 import app.ui.callbacks.ServiceLocator;
 import io.reactivex.internal.operators.single.SingleFromCallable;
 import io.reactivex.internal.operators.single.SingleCreate;
-import storage.NewspaperStore;
+import com.evsanor.dravino.android.core.mylibrary.NewspaperStore;
 import app.tasks2.BackgroundTask;
-import updates.IssueEvent;
+import events.IssueEvent;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -151,8 +151,8 @@ public class LibraryItemDownloader {
 
             // Ranges are collected here and swapped into the item only after a successful load, so
             // a failed parse does not replace item.pageRanges.
-            ArrayList<PageRange> tempPageRanges = new ArrayList<>();
-            ResultWrapper<PageRange> range = new ResultWrapper<>();
+            ArrayList<ArticleProgress> tempPageRanges = new ArrayList<>();
+            ResultWrapper<ArticleProgress> range = new ResultWrapper<>();
 
             Element pageRangeElement = root.getChild("http://tempuri.org/", "PartialDownloadUrls").getChild("http://tempuri.org/", "PageRange");
             pageRangeElement.setStartElementListener(new PageRangeStartListener(range, tempPageRanges));
@@ -231,7 +231,7 @@ public class LibraryItemDownloader {
             // A failure while posting the event is reported, and the item is still notified and
             // true is returned.
             try {
-                EventDispatcher.DEFAULT.post(new IssueEvent(item, -1, null));
+                EventBus.instance.dispatcher.post(new IssueEvent(item, -1, null));
             } catch (Throwable t) {
                 AppContext.getInstance().errorReporter.report(t);
             }
@@ -487,7 +487,7 @@ public class LibraryItemDownloader {
         }
     }
 
-    private class TextTask extends FileTask {
+    class TextTask extends FileTask {
         TextTask(int value, boolean cacheable, int priority, int estimatedSize) {
             super(value, cacheable, priority, estimatedSize);
         }
@@ -553,6 +553,7 @@ public class LibraryItemDownloader {
      * progress callback and read by getProgressPercent on other threads, hence volatile.
      */
     public abstract class FileTask {
+        public final LibraryItemDownloader owner = LibraryItemDownloader.this;
         public final List<String> urls = new ArrayList<>(6);
         public final AtomicReference<DownloadTask> taskRef = new AtomicReference<>();
         public final int flags;
@@ -628,7 +629,7 @@ public class LibraryItemDownloader {
             };
             task.progressListener.set(progressListener);
 
-            task.completionListener.set(new TaskCompletionListener(this));
+            task.completionListener.set(new DownloadCallback(this));
 
             if (taskRef.compareAndSet(null, task)) {
                 if (urls.isEmpty()) {

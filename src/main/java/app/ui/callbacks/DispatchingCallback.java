@@ -207,25 +207,25 @@ public final class DispatchingCallback implements io.reactivex.functions.Consume
                 while (bundleIterator.hasNext()) {
                     Bundle bundle = (Bundle) bundleIterator.next();
                     // A bundle with no billing details keeps whatever price it already had.
-                    com.android.billingclient.api.c_2 details = (com.android.billingclient.api.c_2) skuDetails.get(bundle.getSku());
+                    com.android.billingclient.api.ProductDetails details = (com.android.billingclient.api.ProductDetails) skuDetails.get(bundle.getSku());
                     if (details != null) {
-                        List offers = details.g;
+                        List offers = details.getSubscriptionOfferDetails();
                         String price;
-                        com.android.billingclient.api.c_2.d_2 offer;
-                        com.android.billingclient.api.c_2.c_3 phases;
-                        List<com.android.billingclient.api.c_2.b_2> phaseList;
-                        com.android.billingclient.api.c_2.b_2 pricingPhase;
+                        com.android.billingclient.api.ProductDetails.SubscriptionOfferDetails offer;
+                        com.android.billingclient.api.ProductDetails.PricingPhases phases;
+                        List<com.android.billingclient.api.ProductDetails.PricingPhase> phaseList;
+                        com.android.billingclient.api.ProductDetails.PricingPhase pricingPhase;
                         // A null at any step of this subscription-offer chain leaves price null,
                         // which falls through to the one-time offer below.
-                        if (offers != null && (offer = (com.android.billingclient.api.c_2.d_2) kotlin.collections.CollectionsKt.first(offers)) != null
-                                && (phases = offer.b) != null && (phaseList = phases.a) != null && (pricingPhase = kotlin.collections.CollectionsKt.last(phaseList)) != null) {
-                            price = pricingPhase.a;
+                        if (offers != null && (offer = (com.android.billingclient.api.ProductDetails.SubscriptionOfferDetails) kotlin.collections.CollectionsKt.first(offers)) != null
+                                && (phases = offer.getPricingPhases()) != null && (phaseList = phases.getPricingPhaseList()) != null && (pricingPhase = kotlin.collections.CollectionsKt.last(phaseList)) != null) {
+                            price = pricingPhase.getFormattedPrice();
                         } else {
                             price = null;
                         }
                         if (price == null) {
-                            com.android.billingclient.api.c_2.a_2 oneTimeOffer = details.a();
-                            price = oneTimeOffer == null ? null : oneTimeOffer.a;
+                            com.android.billingclient.api.ProductDetails.OneTimePurchaseOfferDetails oneTimeOffer = details.getOneTimePurchaseOfferDetails();
+                            price = oneTimeOffer == null ? null : oneTimeOffer.getFormattedPrice();
                         }
                         bundle.price = price;
                     }

@@ -11,7 +11,7 @@ package com.evsanor.dravino.android.core;
  * The static helpers take the Kotlin defaults form of the app's extension functions: the receiver,
  * the arguments, a mask whose bit i means "argument i not given, use its default" and an unused marker.
  * Callers name them differently: toLoading = loading = toLoading$default = copy$default;
- * withData = copyWithData = copy (5 arguments); toError = copyDefault = errorFrom = copy (7 arguments).
+ * withData = copyWithData = withDataDefault = copy (5 arguments); toError = copyDefault = errorFrom = copy (7 arguments).
  */
 public abstract class Resource<T> {
 
@@ -36,8 +36,8 @@ public abstract class Resource<T> {
 		return data;
 	}
 
-	/** The same state with other data. */
-	public abstract Resource<T> withData(T data);
+	/** The same state with other data (which may be of another type: a mapped result keeps its state). */
+	public abstract <R> Resource<R> withData(R data);
 
 	public Resource<T> with(T data) {
 		return withData(data);
@@ -57,7 +57,7 @@ public abstract class Resource<T> {
 		}
 
 		@Override
-		public Resource<T> withData(T data) {
+		public <R> Resource<R> withData(R data) {
 			return new Success<>(data);
 		}
 	}
@@ -67,7 +67,7 @@ public abstract class Resource<T> {
 		}
 
 		@Override
-		public Resource<T> withData(T data) {
+		public <R> Resource<R> withData(R data) {
 			return new Success<>(data);
 		}
 	}
@@ -77,7 +77,7 @@ public abstract class Resource<T> {
 		}
 
 		@Override
-		public Resource<T> withData(T data) {
+		public <R> Resource<R> withData(R data) {
 			return new Success<>(data);
 		}
 	}
@@ -87,7 +87,7 @@ public abstract class Resource<T> {
 		}
 
 		@Override
-		public Resource<T> withData(T data) {
+		public <R> Resource<R> withData(R data) {
 			return new Success<>(data);
 		}
 	}
@@ -113,7 +113,7 @@ public abstract class Resource<T> {
 		}
 
 		@Override
-		public Resource<T> withData(T data) {
+		public <R> Resource<R> withData(R data) {
 			return new Loading<>(data, hasMore);
 		}
 	}
@@ -141,7 +141,7 @@ public abstract class Resource<T> {
 		}
 
 		@Override
-		public Resource<T> withData(T data) {
+		public <R> Resource<R> withData(R data) {
 			return new Success<>(data, hasMore);
 		}
 	}
@@ -182,7 +182,7 @@ public abstract class Resource<T> {
 		}
 
 		@Override
-		public Resource<T> withData(T data) {
+		public <R> Resource<R> withData(R data) {
 			return new Error<>(message, canRetry, data, hasMore);
 		}
 	}
@@ -218,6 +218,10 @@ public abstract class Resource<T> {
 	}
 
 	public static <T> Success<T> copy(Resource<T> resource, T data, boolean hasMore, int mask, Object marker) {
+		return withData(resource, data, hasMore, mask, marker);
+	}
+
+	public static <T> Success<T> withDataDefault(Resource<T> resource, T data, boolean hasMore, int mask, Object marker) {
 		return withData(resource, data, hasMore, mask, marker);
 	}
 

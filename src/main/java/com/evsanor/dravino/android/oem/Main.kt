@@ -37,7 +37,7 @@ import launcher.Event
 import com.evsanor.dravino.android.oem.MainDialogState as LaunchState
 import launcher.MainViewModel
 import launcher.SessionRefreshCallback
-import navigation.ActivityUtils
+import app.navigation.ActivityUtils
 import routing.NavigationBarMode
 import navigation.NavigationCallbacks
 import app.dispatch3.LiveDataObserver
@@ -70,6 +70,7 @@ import update.AppUpdater
 import utils.EmptyConsumer
 import utils.PrefsUtils
 import utils.UpdateCheckListener
+import com.google.android.play.core.tasks.TaskExecutors
 
 class Main : HostActivity(),
     NavigationCallbacks,
@@ -223,7 +224,7 @@ class Main : HostActivity(),
         // Subscriptions are disposed and the update listener removed before the activity is torn
         // down.
         disposables.clear()
-        appUpdater?.let { it.updateManager.d(it) }
+        appUpdater?.let { it.updateManager.unregisterListener(it) }
         super.onDestroy()
     }
 
@@ -331,7 +332,7 @@ class Main : HostActivity(),
         }
 
         appUpdater?.let { updater ->
-            updater.updateManager.c().a(u8.c_2.a, UpdateCheckListener(updater))
+            updater.updateManager.getAppUpdateInfo().addOnSuccessListener(TaskExecutors.MAIN_THREAD, UpdateCheckListener(updater))
         }
     }
 

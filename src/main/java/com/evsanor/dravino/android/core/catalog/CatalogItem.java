@@ -137,6 +137,11 @@ public class CatalogItem {
 			if (category != null) {
 				this.category = ContentCategory.fromName(category);
 			}
+			String whiteImageId = string(json, "whiteImageId");
+			String colorImageId = string(json, "colorImageId");
+			if (whiteImageId != null || colorImageId != null) {
+				images = new ImageUrls(whiteImageId, colorImageId);
+			}
 		}
 
 		private static String string(JsonObject json, String key) {

@@ -299,6 +299,11 @@ public class Newspaper extends MyLibraryItem {
 		return new File(directory, "masthead.png");
 	}
 
+	/** The publication's logo in colour (getMastheadFile is the white one). */
+	public File getColorMastheadFile() {
+		return new File(directory, "masthead-color.png");
+	}
+
 	public File getIndexFile() {
 		return new File(directory, "index.xml");
 	}
@@ -321,6 +326,11 @@ public class Newspaper extends MyLibraryItem {
 
 	public File getThumbnailsFile() {
 		return new File(directory, "thumbnails.bin");
+	}
+
+	/** A downloaded file of the issue is usable: it exists and is not empty. */
+	public boolean verifyFile(File file) {
+		return file != null && file.isFile() && file.length() > 0;
 	}
 
 	/** The issue has its search index file. */

@@ -15,7 +15,7 @@ import app.catalog2.CatalogCategory;
 import app.catalog2.CountryInfo;
 import app.catalog2.Language;
 import app.publications.ui.FilterClickListener;
-import catalog.filter.FilterItem;
+import localstore.BannerItem;
 import catalog.filter.RegionItem;
 import com.evsanor.dravino.android.core.catalog.NewspaperFilter;
 import com.evsanor.dravino.android.publications.model.RegionsInfo;
@@ -83,22 +83,24 @@ public class PublicationsToolbar extends LinearLayout {
     }
 
     /**
-     * Rebuilds the filter buttons for [filter] from the facets of the current result. On the home
-     * screen the countries button offers the popular countries when there are any. Facets with no
-     * choices get no button; the row hides when it has no buttons.
+     * Rebuilds the filter buttons for [filter] from the facets of the current result: one button per
+     * top-level filter given in [extraItems], then one per facet. A custom catalog's own categories,
+     * when there are any, take the place of the catalog categories. Facets with no choices get no
+     * button; the row hides when it has no buttons.
      */
     public void update(FilterSource source, NewspaperFilter filter, List<CatalogCategory> categories,
                        List<CountryInfo> countries, List<Language> languages, RegionsInfo regions,
-                       List<?> extraItems, ScreenType screenType, List<CountryInfo> popularCountries,
+                       List<?> extraItems, ScreenType screenType, List<CatalogCategory> customCategories,
                        List<?> bookCategories) {
         this.filter = filter;
         this.screenType = screenType;
         filtersRow.removeAllViews();
         if (extraItems != null) {
             for (Object item : extraItems) {
-                if (item instanceof FilterItem) {
-                    final NewspaperFilter itemFilter = ((FilterItem) item).filter;
-                    addButton(itemFilter.title, new OnClickListener() {
+                if (item instanceof BannerItem && ((BannerItem) item).filter != null) {
+                    final NewspaperFilter itemFilter = ((BannerItem) item).filter;
+                    String label = ((BannerItem) item).title;
+                    addButton(label != null ? label : itemFilter.title, new OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             Listener current = getListener();
@@ -110,13 +112,12 @@ public class PublicationsToolbar extends LinearLayout {
                 }
             }
         }
-        if (categories != null && !categories.isEmpty()) {
-            addButton(getResources().getString(R.string.categories), new FilterClickListener(source, filter, categories, 1));
+        List<CatalogCategory> categoryChoices = customCategories != null && !customCategories.isEmpty() ? customCategories : categories;
+        if (categoryChoices != null && !categoryChoices.isEmpty()) {
+            addButton(getResources().getString(R.string.categories), new FilterClickListener(source, filter, categoryChoices, 1));
         }
-        List<CountryInfo> countryChoices = screenType == ScreenType.HOME && popularCountries != null && !popularCountries.isEmpty()
-                ? popularCountries : countries;
-        if (countryChoices != null && !countryChoices.isEmpty()) {
-            addButton(getResources().getString(R.string.countries), new FilterClickListener(source, filter, countryChoices, 2));
+        if (countries != null && !countries.isEmpty()) {
+            addButton(getResources().getString(R.string.countries), new FilterClickListener(source, filter, countries, 2));
         }
         if (languages != null && !languages.isEmpty()) {
             addButton(getResources().getString(R.string.languages), new FilterClickListener(source, filter, languages, 3));
@@ -141,12 +142,12 @@ public class PublicationsToolbar extends LinearLayout {
 
     /**
      * The Kotlin defaults form of {@link #update}: bit i of [mask] means "argument i not given";
-     * the screen type defaults to the explore screen, popular countries to none, book genres to an
+     * the screen type defaults to the explore screen, custom categories to none, book genres to an
      * empty list.
      */
     public static void update$default(PublicationsToolbar toolbar, FilterSource source, NewspaperFilter filter,
                                       List categories, List countries, List languages, RegionsInfo regions,
-                                      List extraItems, ScreenType screenType, List popularCountries,
+                                      List extraItems, ScreenType screenType, List customCategories,
                                       List bookCategories, int mask, Object marker) {
         toolbar.update(source, filter,
                 (mask & 4) != 0 ? null : categories,
@@ -155,7 +156,7 @@ public class PublicationsToolbar extends LinearLayout {
                 (mask & 32) != 0 ? null : regions,
                 (mask & 64) != 0 ? null : extraItems,
                 (mask & 128) != 0 ? ScreenType.EXPLORE : screenType,
-                (mask & 256) != 0 ? null : popularCountries,
+                (mask & 256) != 0 ? null : customCategories,
                 (mask & 512) != 0 ? Collections.emptyList() : bookCategories);
     }
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.dispatch.ClickActionListener
 import app.injection.AppContext
 import appevents.AppEvents
-import articlepreview.ArticleLayoutManager
+import layout.ArticleLayoutManager
 import articles.Article
 import articletools.ArticleTools
 import articletools.BookmarkManager
