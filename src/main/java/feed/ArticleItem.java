@@ -23,4 +23,8 @@ public interface ArticleItem {
     default int getViewType() {
         return getItemType();
     }
+
+    default int type() {
+        return getItemType();
+    }
 }

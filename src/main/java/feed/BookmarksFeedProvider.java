@@ -10,7 +10,7 @@ import java.util.List;
 
 import app.catalog2.ResponseMapper;
 import app.ui.callbacks.ServiceLocator;
-import feed.model.ArticleItem;
+import feed.ArticleItem;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 import kotlin.Pair;

@@ -22,7 +22,7 @@ import app.json.JsonFields;
 import app.tasks2.SaveArticleTask;
 import app.ui.CallbackDispatcher;
 import app.util.NetworkState;
-import feed.model.ArticleItem;
+import feed.ArticleItem;
 import io.reactivex.Observable;
 import io.reactivex.internal.operators.single.SingleFromCallable;
 import io.reactivex.schedulers.Schedulers;

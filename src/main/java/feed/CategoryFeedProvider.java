@@ -16,7 +16,7 @@ import layout.ArticleLayoutManager;
 import app.dravino.rx.SwitchingFunction;
 import app.ui.callbacks.ServiceLocator;
 import app.workers.DispatchFunction;
-import feed.model.ArticleItem;
+import feed.ArticleItem;
 import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;

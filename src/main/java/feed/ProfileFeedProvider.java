@@ -28,7 +28,7 @@ import app.social.ProfileFeedEvent;
 import app.ui.CallbackDispatcher;
 import app.util.LoadResult;
 import app.util.NetworkState;
-import feed.model.ArticleItem;
+import feed.ArticleItem;
 import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.SingleSource;

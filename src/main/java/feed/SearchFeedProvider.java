@@ -17,7 +17,7 @@ import app.injection.AppContext;
 import app.dravino.rx.JsonUtils;
 import app.tasks2.BackgroundTask;
 import app.util.NetworkState;
-import feed.model.ArticleItem;
+import feed.ArticleItem;
 import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.functions.Function;

@@ -8,7 +8,7 @@ import java.util.List;
 import app.callbacks4.SocialProfileRequests;
 import app.dravino.rx.SwitchingFunction;
 import app.social.SocialProfile;
-import feed.model.ArticleItem;
+import feed.ArticleItem;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 

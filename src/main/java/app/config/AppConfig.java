@@ -104,6 +104,8 @@ public class AppConfig {
         public boolean oemHomeEnabled = false;
         public FeedType catalogMode = FeedType.None;
         public final PubHubSettings pubHubSettings = new PubHubSettings();
+        /** A click on a publication's thumbnail opens its latest issue instead of its issue list. */
+        public boolean openIssueDirectly = false;
     }
 
     /** Settings of the publications hub's sections. */

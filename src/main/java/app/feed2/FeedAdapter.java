@@ -31,9 +31,9 @@ import feed.SearchFeedProvider;
 
 import ep.odyssey.ReadingTracker;
 
-import feeditems.ArticleCard;
+import feed.ArticleCard;
 import feeditems.ArticleGroupItemData;
-import feeditems.ArticleItem;
+import feed.ArticleItem;
 import feeditems.LinkItemData;
 import feeditems.SeparatorItemData;
 

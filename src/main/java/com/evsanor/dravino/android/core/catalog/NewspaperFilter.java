@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import app.catalog2.CatalogCategory;
 import app.catalog2.CountryInfo;
 
 /**
@@ -119,6 +120,8 @@ public class NewspaperFilter implements Cloneable {
 	/** Most titles a section shows; 0 = all. */
 	public int maxCount;
 	public Selection selection;
+	/** A category of the catalog's own (custom) list that narrows the titles; null = none. */
+	public CatalogCategory customCategory;
 
 	public NewspaperFilter() {
 	}
@@ -211,6 +214,10 @@ public class NewspaperFilter implements Cloneable {
 		this.id = tag;
 	}
 
+	public void setId(String id) {
+		this.id = id;
+	}
+
 	public void setCids(List<String> cids) {
 		this.cids = cids == null ? Collections.<String>emptyList() : cids;
 	}
@@ -224,6 +231,10 @@ public class NewspaperFilter implements Cloneable {
 	}
 
 	public void setSortOrder(SortType sortType) {
+		this.sortType = sortType;
+	}
+
+	public void setSortBy(SortType sortType) {
 		this.sortType = sortType;
 	}
 

@@ -275,11 +275,41 @@ public class Newspaper extends MyLibraryItem {
 		return coverBaseUrl;
 	}
 
+	/**
+	 * Address of the issue's cover scaled to width pixels (the cover address with a width
+	 * parameter), or null when the issue has no cover address.
+	 */
+	public String getThumbnailUrl(int width) {
+		if (coverBaseUrl == null || coverBaseUrl.isEmpty()) {
+			return null;
+		}
+		return android.net.Uri.parse(coverBaseUrl).buildUpon()
+				.appendQueryParameter("width", String.valueOf(width)).build().toString();
+	}
+
 	public String getPageBaseUrl() {
 		return pageBaseUrl;
 	}
 
 	// ---- files ----
+
+	/**
+	 * Whether a file just downloaded for this issue is usable: it exists and is not empty, and an image
+	 * (.jpg, .jpeg, .png, .webp) has a readable size. A file that fails is deleted and loaded again.
+	 */
+	public boolean verifyFile(File file) {
+		if (file == null || !file.isFile() || file.length() == 0) {
+			return false;
+		}
+		String name = file.getName().toLowerCase(Locale.ROOT);
+		if (name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png") || name.endsWith(".webp")) {
+			android.graphics.BitmapFactory.Options bounds = new android.graphics.BitmapFactory.Options();
+			bounds.inJustDecodeBounds = true;
+			android.graphics.BitmapFactory.decodeFile(file.getPath(), bounds);
+			return bounds.outWidth > 0 && bounds.outHeight > 0;
+		}
+		return true;
+	}
 
 	public File getCacheDirectory(String name) {
 		File dir = new File(directory, name);
@@ -326,11 +356,6 @@ public class Newspaper extends MyLibraryItem {
 
 	public File getThumbnailsFile() {
 		return new File(directory, "thumbnails.bin");
-	}
-
-	/** A downloaded file of the issue is usable: it exists and is not empty. */
-	public boolean verifyFile(File file) {
-		return file != null && file.isFile() && file.length() > 0;
 	}
 
 	/** The issue has its search index file. */

@@ -62,6 +62,8 @@ public class XmlRequest {
 	public final boolean keepResponse;
 	/** Root of the response document: attach the element listeners here. */
 	public final RootElement root = new RootElement(ROOT);
+	/** The same root, under the name some callers use. */
+	public final RootElement rootElement = root;
 	/** XML put inside the request's {@code <request>} element (already escaped); null for none. */
 	public String body;
 	/** When the server can't be reached, use the last good answer to the same request. */

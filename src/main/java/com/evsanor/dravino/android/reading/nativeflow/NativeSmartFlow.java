@@ -1,0 +1,206 @@
+package com.evsanor.dravino.android.reading.nativeflow;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import com.bluelinelabs.conductor.Router;
+import com.evsanor.dravino.android.reading.nativeflow.flows.FlowBlockListView;
+import com.evsanor.dravino.android.reading.smartflow.ArticleHtmlWebViewRoot;
+import com.evsanor.dravino.android.reading.smartflow.SmartFlowPresenter;
+
+import app.articles.Article;
+import app.reading.ArticleArgs;
+import app.reading.ArticleModeHolder;
+import comments.Comment;
+import androidx.lifecycle.ViewModel;
+
+/**
+ * The native smart flow: a stack of native views in one frame. The bottom view is the flow's root
+ * (the list screen of its mode); opening an article pushes the article's view on top, and back
+ * pops it. Only the top view is shown. Flow views read the flow's setup (flowMode, flowArgs,
+ * flowLifecycleOwner, flowViewModel, dialogRouter) from here.
+ */
+public class NativeSmartFlow extends FrameLayout implements ArticleModeHolder {
+
+    /** The router dialogs and screens of the flow go on; null until setup. */
+    public Router dialogRouter;
+    public SmartFlowPresenter.Mode flowMode = SmartFlowPresenter.Mode.TopNews;
+    public ArticleArgs flowArgs = new ArticleArgs();
+    public LifecycleOwner flowLifecycleOwner;
+    public ViewModel flowViewModel;
+    /** Article cards of the flow show their summary; a feed screen turns it off. */
+    public boolean shouldShowSummary = true;
+    /** The profile (and its bookmark collection) the flow shows in Profile mode; null: the reader's own. */
+    public String profileId;
+    public String bookmarkId;
+
+    private ViewGroup container;
+    private ArticleHtmlWebViewRoot.Listener listener;
+    private boolean active;
+    private boolean setUp;
+
+    public NativeSmartFlow(Context context) {
+        this(context, null);
+    }
+
+    public NativeSmartFlow(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public void setup(SmartFlowPresenter.Mode mode, ViewGroup container, ArticleArgs args, LifecycleOwner owner,
+            ViewModel viewModel, Router router) {
+        this.flowMode = mode;
+        this.container = container;
+        this.flowArgs = args != null ? args : new ArticleArgs();
+        this.flowLifecycleOwner = owner;
+        this.flowViewModel = viewModel;
+        this.dialogRouter = router;
+        this.setUp = true;
+    }
+
+    /**
+     * Starts the flow: without a view of the caller's, the root list view of the mode is created.
+     * The top view is the one shown.
+     */
+    public void start() {
+        if (getChildCount() == 0) {
+            push(createRootView());
+        }
+        showTopOnly();
+    }
+
+    /** The root of the flow: the list screen whose blocks the mode's feed fills. */
+    protected View createRootView() {
+        return new FlowBlockListView(getContext());
+    }
+
+    public ArticleHtmlWebViewRoot.Listener getListener() {
+        return listener;
+    }
+
+    @Override
+    public void setListener(ArticleHtmlWebViewRoot.Listener listener) {
+        this.listener = listener;
+    }
+
+    /** Pushes a view on the flow's stack and shows it. */
+    public void push(View view) {
+        addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        showTopOnly();
+    }
+
+    private void showTopOnly() {
+        int count = getChildCount();
+        for (int i = 0; i < count; i++) {
+            getChildAt(i).setVisibility(i == count - 1 ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** Opens an article on top of the flow. */
+    public void showArticle(Article article) {
+        ArticleDetailsView details = new ArticleDetailsView(getContext());
+        details.showArticle(article);
+        push(details);
+    }
+
+    @Override
+    public void openArticle(Article article) {
+        showArticle(article);
+    }
+
+    /** The article's comments are reached from its view: the article is opened. */
+    @Override
+    public void openComments(Article article, Comment comment) {
+        showArticle(article);
+    }
+
+    @Override
+    public void openProfile(String profileId, String bookmarkId) {
+        this.profileId = profileId;
+        this.bookmarkId = bookmarkId;
+        restart(SmartFlowPresenter.Mode.Profile);
+    }
+
+    @Override
+    public void showProfile(String profileId) {
+        openProfile(profileId, null);
+    }
+
+    /**
+     * Starts the flow again from its root, dropping the views above it.
+     *
+     * @param articleId the article to open first (null: the feed itself)
+     * @param resetMode true to go back to the top news
+     */
+    public void reload(String articleId, boolean resetMode) {
+        flowArgs = new ArticleArgs(articleId);
+        restart(resetMode ? SmartFlowPresenter.Mode.TopNews : flowMode);
+    }
+
+    private void restart(SmartFlowPresenter.Mode mode) {
+        if (listener != null && mode != flowMode) {
+            listener.onModeChanged(mode);
+        }
+        flowMode = mode;
+        removeAllViews();
+        start();
+    }
+
+    /** There are views above the root to go back to. */
+    public boolean hasHistory() {
+        return getChildCount() > 1;
+    }
+
+    @Override
+    public boolean canGoBack() {
+        return hasHistory();
+    }
+
+    @Override
+    public void goBack() {
+        if (hasHistory()) {
+            removeViewAt(getChildCount() - 1);
+            showTopOnly();
+        }
+    }
+
+    @Override
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+
+    public boolean isActive() {
+        return active;
+    }
+
+    /** A flow that was set up and has no view yet starts when its screen is attached. */
+    @Override
+    public void onAttached() {
+        if (setUp && getChildCount() == 0) {
+            start();
+        }
+    }
+
+    /** The native flow starts no activity of its own, so no result is its. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    @Override
+    public void destroy() {
+        removeAllViews();
+        listener = null;
+        dialogRouter = null;
+        flowLifecycleOwner = null;
+        flowViewModel = null;
+        container = null;
+        setUp = false;
+    }
+}

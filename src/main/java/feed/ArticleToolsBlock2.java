@@ -1,0 +1,216 @@
+package feed;
+
+import com.evsanor.dravino.android.core.Service;
+import com.evsanor.dravino.android.core.net.ApiRequest;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import app.articles.Article;
+import articles.ArticleParser;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+
+/**
+ * A feed's items, loaded page by page (the feed provider). Subclasses say how a page is loaded
+ * (load), whether the feed has ended and how it starts over; this class keeps what was loaded so
+ * far (items, and the articles among them), hands each article to articleCallback, and shares one
+ * running page load between the adapters that ask for it (the pending load).
+ */
+public abstract class ArticleToolsBlock2 {
+    /** The service the feed is loaded from. */
+    public Service service;
+    /** Receives each article the feed loads; null: handleArticle gets them. */
+    public ArticleCallback articleCallback;
+
+    private final List<ArticleItem> items = new ArrayList<>();
+    private final List<Article> articles = new ArrayList<>();
+    private Observable<List<ArticleItem>> pending;
+
+    public ArticleToolsBlock2(Service service) {
+        this.service = service;
+    }
+
+    /** Loads the feed's next page. */
+    public abstract Observable<List<ArticleItem>> load();
+
+    /** The feed's view type, sent with its article requests ("bookmarks", "profile", "search", ...). */
+    public abstract String getViewType();
+
+    /** The feed has no more pages. */
+    public abstract boolean isEndReached();
+
+    /** Goes back to the first page. */
+    public abstract void reset();
+
+    /** Extra query parameters of the feed's article requests. */
+    public HashMap<String, String> getParams() {
+        return new HashMap<>();
+    }
+
+    /** Moves the feed to another service. */
+    public void attach(Service service) {
+        this.service = service;
+    }
+
+    /** Completes a page's items before they are shown (related data); as they are by default. */
+    public Observable<List<ArticleItem>> enrich(List<ArticleItem> list) {
+        return Observable.just(list);
+    }
+
+    /** Keeps a page's raw articles for offline reading; feeds with a cache override it. */
+    public void saveCache(JsonArray json, int offset, int count) {
+    }
+
+    /** An article the feed loaded; true when it was taken care of. Feeds that store articles override it. */
+    public boolean handleArticle(Article article) {
+        return false;
+    }
+
+    /**
+     * The next page, shared: while a load runs, every caller gets that load. The page is added
+     * to the feed's items when it arrives.
+     */
+    public synchronized Observable<List<ArticleItem>> observeItems() {
+        if (pending == null) {
+            pending = loadNextPage().doFinally(this::clearPending).cache();
+        }
+        return pending;
+    }
+
+    /** Loads the next page, completes it (enrich) and adds it to the feed's items. */
+    public Observable<List<ArticleItem>> loadNextPage() {
+        return load().flatMap(this::enrich).flatMap(this::appendItems);
+    }
+
+    /** Drops the running page load (the next request starts a new one). */
+    public synchronized void clearPending() {
+        pending = null;
+    }
+
+    /**
+     * Adds a page's items to the feed; the articles among them go to articleCallback (or
+     * handleArticle). Emits the page.
+     */
+    @SuppressWarnings("unchecked")
+    public Observable<List<ArticleItem>> appendItems(List<?> page) {
+        List<ArticleItem> added = new ArrayList<>(page.size());
+        synchronized (items) {
+            for (Object o : page) {
+                ArticleItem item = (ArticleItem) o;
+                items.add(item);
+                added.add(item);
+                if (item instanceof ArticleCard && ((ArticleCard) item).article != null) {
+                    Article article = ((ArticleCard) item).article;
+                    articles.add(article);
+                    deliver(article);
+                }
+            }
+        }
+        return Observable.just(added);
+    }
+
+    private void deliver(Article article) {
+        if (articleCallback != null) {
+            articleCallback.accept(article);
+        } else {
+            handleArticle(article);
+        }
+    }
+
+    /** The feed's items loaded so far. */
+    public List<ArticleItem> getItems() {
+        synchronized (items) {
+            return new ArrayList<>(items);
+        }
+    }
+
+    /** The articles among the feed's items, in feed order. */
+    public List<Article> getArticles() {
+        synchronized (items) {
+            return new ArrayList<>(articles);
+        }
+    }
+
+    /** Removes the item with this key (an article's key or a link's url). */
+    public void removeItem(String key) {
+        synchronized (items) {
+            for (Iterator<ArticleItem> it = items.iterator(); it.hasNext(); ) {
+                if (key != null && key.equals(it.next().getItemKey())) {
+                    it.remove();
+                }
+            }
+            for (Iterator<Article> it = articles.iterator(); it.hasNext(); ) {
+                if (key != null && key.equals(it.next().getKey())) {
+                    it.remove();
+                }
+            }
+        }
+    }
+
+    /** Starts the feed over: no items, no running load, first page. */
+    public void refresh() {
+        release();
+        reset();
+    }
+
+    /** Drops what the feed holds (its items and running load). */
+    public void release() {
+        clearPending();
+        synchronized (items) {
+            items.clear();
+            articles.clear();
+        }
+    }
+
+    /** Turns a page of raw articles into feed items (article cards). */
+    public Single<List<ArticleItem>> convertToFlowObjects(Single<JsonArray> page) {
+        return page.map(json -> {
+            List<ArticleItem> cards = new ArrayList<>();
+            for (Article article : ArticleParser.INSTANCE.apply(json)) {
+                cards.add(new ArticleCard(article));
+            }
+            return cards;
+        });
+    }
+
+    /** The feed items of a page of raw articles; params are the page's request parameters. */
+    public Single<List<ArticleItem>> parseItems(JsonArray json, HashMap<String, String> params) {
+        return convertToFlowObjects(Single.just(json));
+    }
+
+    /** Reads the articles of a raw page and hands each one on (articleCallback or handleArticle). */
+    public void fillArticles(JsonArray json, int offset, int count) {
+        saveCache(json, offset, count);
+        for (Article article : ArticleParser.INSTANCE.apply(json)) {
+            deliver(article);
+        }
+    }
+
+    /** Fetches articles by id ("articles/GetItems") for this feed's view type. */
+    public Single<JsonElement> fetchArticles(Collection<String> ids, Map<String, String> params) {
+        StringBuilder list = new StringBuilder();
+        for (String id : ids) {
+            list.append(id).append(',');
+        }
+        ApiRequest request = new ApiRequest(service, "articles/GetItems");
+        request.uriBuilder.appendQueryParameter("articles", list.toString());
+        request.uriBuilder.appendQueryParameter("pages", "");
+        request.uriBuilder.appendQueryParameter("options", "1");
+        request.uriBuilder.appendQueryParameter("comment", "LatestByAll");
+        String viewType = getViewType();
+        request.uriBuilder.appendQueryParameter("viewType", viewType == null ? "" : viewType);
+        Map<String, String> extra = params != null ? params : Collections.emptyMap();
+        for (Map.Entry<String, String> entry : extra.entrySet()) {
+            request.addParameter(entry.getKey(), entry.getValue());
+        }
+        return request.get();
+    }
+}

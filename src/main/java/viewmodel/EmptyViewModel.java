@@ -1,0 +1,20 @@
+package viewmodel;
+
+/** The loading row of a feed that has no rows yet; it fills the list. It has no item; its view type (-3) picks the listview_loading_full row. */
+public class EmptyViewModel extends FeedItemViewModel {
+    public static final int VIEW_TYPE = -3;
+
+    public EmptyViewModel() {
+        super(null, 2);
+    }
+
+    @Override
+    public int getViewType() {
+        return VIEW_TYPE;
+    }
+
+    @Override
+    public long getId() {
+        return VIEW_TYPE;
+    }
+}
