@@ -45,6 +45,10 @@ public class Article {
     public boolean bookmarked;
     public boolean saved;
     public boolean commentsEnabled;
+    /** The article's main picture; null when it has none. */
+    public Image image;
+    /** How the article's preview is laid out in the feed, worked out once (ArticleLayoutManager.createLayout). */
+    public layout.ArticleLayoutManager.Layout cachedLayout;
 
     public Article() {
     }
@@ -52,6 +56,10 @@ public class Article {
     public Article(String id, String key) {
         this.id = id;
         this.key = key;
+    }
+
+    public Image getImage() {
+        return image;
     }
 
     public String getId() {
@@ -126,5 +134,14 @@ public class Article {
     @Override
     public int hashCode() {
         return key != null ? key.hashCode() : (id != null ? id.hashCode() : 0);
+    }
+
+    /** A picture of an article: where it is loaded from. */
+    public static class Image {
+        public final String url;
+
+        public Image(String url) {
+            this.url = url;
+        }
     }
 }

@@ -52,7 +52,7 @@ import pagelayout.ColumnLayoutManager;
 
 import layout.ArticleLayoutManager;
 
-import ui.Dimens;
+import app.ui.Dimens;
 
 import java.util.ArrayList;
 import java.util.Iterator;

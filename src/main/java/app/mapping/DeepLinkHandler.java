@@ -18,7 +18,7 @@ import io.reactivex.functions.BiFunction;
 import kotlin.Pair;
 import logging.AppLog;
 import payload.PayloadEncoding;
-import priority.PriorityCodes;
+import priority.PriorityMapping;
 import reportjson.ReportJsonTransform;
 import transport.ContextInfo;
 import transport.ContextInfoImpl;
@@ -102,7 +102,7 @@ public final class DeepLinkHandler implements EventStore.Mapper, VersionInfo.Ext
             // Columns are read by index 1 to 3 to match the query in TransportContextQuery; column
             // 0 is not read.
             builder.setBackendName(cursor.getString(1));
-            builder.setPriority(PriorityCodes.fromValue(cursor.getInt(2)));
+            builder.setPriority(PriorityMapping.fromValue(cursor.getInt(2)));
             String string = cursor.getString(3);
             // A null extras column stays null instead of being decoded. Flag 0 is Base64.DEFAULT.
             byte[] extras = string == null ? null : Base64.decode(string, 0);
