@@ -30,7 +30,8 @@ public abstract class ArticleToolsBlock2 {
     /** Receives each article the feed loads; null: handleArticle gets them. */
     public ArticleCallback articleCallback;
 
-    private final List<ArticleItem> items = new ArrayList<>();
+    /** The feed's items loaded so far (guarded by itself). */
+    public final List<ArticleItem> items = new ArrayList<>();
     private final List<Article> articles = new ArrayList<>();
     private Observable<List<ArticleItem>> pending;
 
@@ -87,7 +88,7 @@ public abstract class ArticleToolsBlock2 {
 
     /** Loads the next page, completes it (enrich) and adds it to the feed's items. */
     public Observable<List<ArticleItem>> loadNextPage() {
-        return load().flatMap(this::enrich).flatMap(this::appendItems);
+        return load().flatMap(this::enrich).doOnNext(this::appendItems);
     }
 
     /** Drops the running page load (the next request starts a new one). */
@@ -97,16 +98,12 @@ public abstract class ArticleToolsBlock2 {
 
     /**
      * Adds a page's items to the feed; the articles among them go to articleCallback (or
-     * handleArticle). Emits the page.
+     * handleArticle).
      */
-    @SuppressWarnings("unchecked")
-    public Observable<List<ArticleItem>> appendItems(List<?> page) {
-        List<ArticleItem> added = new ArrayList<>(page.size());
+    public void appendItems(List<ArticleItem> page) {
         synchronized (items) {
-            for (Object o : page) {
-                ArticleItem item = (ArticleItem) o;
+            for (ArticleItem item : page) {
                 items.add(item);
-                added.add(item);
                 if (item instanceof ArticleCard && ((ArticleCard) item).article != null) {
                     Article article = ((ArticleCard) item).article;
                     articles.add(article);
@@ -114,7 +111,15 @@ public abstract class ArticleToolsBlock2 {
                 }
             }
         }
-        return Observable.just(added);
+    }
+
+    /** appendItems for a page of unknown element type (each element is a feed item). */
+    public void appendItems(java.util.Collection<?> page) {
+        List<ArticleItem> list = new ArrayList<>(page.size());
+        for (Object o : page) {
+            list.add((ArticleItem) o);
+        }
+        appendItems(list);
     }
 
     private void deliver(Article article) {

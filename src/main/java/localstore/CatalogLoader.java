@@ -30,7 +30,7 @@ import mapping.CatalogMapping;
 
 import com.evsanor.dravino.android.core.Resource;
 
-import session.SessionManager;
+import app.ui.callbacks.ServiceLocator;
 
 import app.tasks2.BackgroundTask;
 
@@ -62,7 +62,7 @@ public class CatalogLoader {
     }
 
     public Service getService() {
-        return SessionManager.getService();
+        return ServiceLocator.getService();
     }
 
     public void loadCatalog(Function1<? super Resource<List<CatalogEntry>>, Unit> callback) {
@@ -73,7 +73,7 @@ public class CatalogLoader {
         // The previous state is captured before it is replaced, and the success handler receives
         // it.
         Resource oldState = (Resource) state;
-        state = Resource.copy(oldState, null, false, 3, null);
+        state = Resource.toLoading(oldState, null, false, 3, null);
 
         ArrayList newResult = new ArrayList<>();
         CompositeDisposable compositeDisposable = (CompositeDisposable) mCompositeDisposable;

@@ -5,7 +5,7 @@ import io.reactivex.functions.Function;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
-import bus.EventHub;
+import app.events.EventBus;
 
 import callbacks.AddToServiceFunction;
 
@@ -86,7 +86,7 @@ public final class ResultMapper implements Function {
                 if (!((SubscriptionChangeResult) value).success) {
                     throw new Exception("Unable to change subscription");
                 }
-                EventHub hub = EventHub.INSTANCE;
+                EventBus hub = EventBus.INSTANCE;
                 SubscriptionChangedEvent event = new SubscriptionChangedEvent(to);
                 hub.events.onNext(event);
                 return "OK";
@@ -154,7 +154,7 @@ public final class ResultMapper implements Function {
                 // The event is sent only after a commit. A null database skips both the write and
                 // the event.
                 if (updated) {
-                    EventHub hub = EventHub.INSTANCE;
+                    EventBus hub = EventBus.INSTANCE;
                     FeaturedContentUpdatedEvent event = new FeaturedContentUpdatedEvent();
                     hub.events.onNext(event);
                 }

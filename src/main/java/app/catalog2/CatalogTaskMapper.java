@@ -26,7 +26,7 @@ import app.account.ResultMapper;
 
 import app.content.PublicationRepository;
 
-import i9.Errors;
+import catalog.CatalogEntries;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -67,8 +67,6 @@ import com.evsanor.dravino.android.core.Resource;
 import localstore.CatalogLoader;
 
 import io.reactivex.schedulers.Schedulers;
-
-import va.Mappers;
 
 import vc.SubscribeEvent;
 import vc.SubscriptionState;
@@ -269,7 +267,7 @@ public final class CatalogTaskMapper implements io.reactivex.functions.Function 
             }
             // Otherwise zips the catalog mapping with the image urls for the service, combined by
             // Errors.combiner, subscribed on io.
-            return Single.zip(new SingleFromCallable<>(Mappers.INSTANCE), ImageUrls.fetchImageUrls(catalogLoader.getService()), Errors.combiner).subscribeOn(Schedulers.io());
+            return Single.zip(new SingleFromCallable<>(CatalogEntries.INSTANCE), ImageUrls.fetchImageUrls(catalogLoader.getService()), CatalogEntries.combiner).subscribeOn(Schedulers.io());
         } else if (i == 7) {
             List existing = (List) this.input;
             PublicationRepository publicationRepository = (PublicationRepository) this.owner;

@@ -16,6 +16,8 @@ import bookservice.LicenseResponseMapper
 import books.BookLicenseRepository
 import catalogtasks.CustomCatalogCallable
 import feed.CollectionList
+import app.feed2.FeedAdapter
+import feed.ArticleItem
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.evsanor.dravino.android.core.catalog.CatalogItem
@@ -125,6 +127,7 @@ class ResponseMapper private constructor(
     constructor(x: ArticleListConverter) : this(25, x)
     constructor(x: SearchController.ResultsLoader) : this(26, x)
     constructor(x: SignInConfigParser) : this(27, x)
+    constructor(x: FeedAdapter) : this(28, x)
 
     @Throws(Exception::class)
     override fun apply(o: Any): Any? {
@@ -774,6 +777,9 @@ class ResponseMapper private constructor(
                     currentState
                 }
             }
+
+            // A loaded page of the feed, as the observable the adapter's load goes on with.
+            28 -> (target as FeedAdapter).fromList(o as List<ArticleItem>)
 
             else -> (target as SignInConfigParser).parseExternalSystems(
                 (o as JsonElement).asJsonObject

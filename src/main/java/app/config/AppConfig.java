@@ -35,6 +35,11 @@ public class AppConfig {
         return navigationBar.showStore;
     }
 
+    /** Order of a title list: by title (Default), by latest issue date (Date), or the catalog's own order. */
+    public enum SortOrder {
+        Default, Date, Order
+    }
+
     /** A part of the app that is switched on or off as a whole. */
     public static class Section {
         public boolean enabled;

@@ -9,7 +9,7 @@ import android.util.Log;
 import com.bumptech.glide.load.EncodeStrategy;
 import com.evsanor.dravino.android.core.Service;
 import com.evsanor.dravino.android.core.catalog.CatalogItem;
-import com.evsanor.dravino.android.core.net.ServiceRequest;
+import com.evsanor.dravino.android.core.net.ApiRequest;
 
 import app.injection.AppContext;
 import tasks.TaskExecutor;
@@ -310,7 +310,7 @@ public class QueryHolder implements SqlQuery, BitmapEncoder, RequestFactory, Ses
     public Observable addOrRemoveMyNewspaper(final Service service, final CatalogItem newspaper, final boolean z) {
         Intrinsics.checkNotNullParameter(newspaper, "newspaper");
         CallbackSingle callback = new CallbackSingle(new TaskCallable(z, this, newspaper, service));
-        ServiceRequest request = new ServiceRequest(service, z ? "mynewspapers/AddByCid" : "mynewspapers/DeleteMyNewspaper");
+        ApiRequest request = new ApiRequest(service, z ? "mynewspapers/AddByCid" : "mynewspapers/DeleteMyNewspaper");
         String cid = newspaper.cid;
         request.uriBuilder.appendQueryParameter("cid", cid == null ? "" : cid);
         return new MergeObservable(callback, new ObservableWrap<>(request.toObservable()).then(new AddNewspaperFunction(this, newspaper, service, z)));

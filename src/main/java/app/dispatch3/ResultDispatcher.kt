@@ -49,7 +49,7 @@ import app.ui.click.TaggedClickListener
 import app.ui.rss.CollectionFragment
 import app.ui.update.UpdateController
 import app.ui.update.UpdateDialogs
-import app.reading.listeners.ArticleLayoutManager
+import layout.ArticleLayoutManager
 import feed.BookmarksFeedProvider
 import feed.FeedListener
 import publications.hub.HubSearchController

@@ -27,8 +27,8 @@ import services.ServiceRepository;
 
 import analytics.PaymentTracker;
 
-import vc.AuthEvent;
-import vc.SessionEvent;
+import app.events.LoginEvent;
+import app.events.SessionEvent;
 
 import xd.AccountStore;
 import xd.UserStore;
@@ -83,7 +83,7 @@ public class FensaTorPresenter {
 
     // Both listeners deliver on the main thread. They live until subscriptions is disposed, which
     // the dismiss listeners do.
-    subscriptions.add(EventBus.INSTANCE.listen(AuthEvent.class)
+    subscriptions.add(EventBus.INSTANCE.listen(LoginEvent.class)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new CallbackDispatcher(this)));
 

@@ -52,6 +52,12 @@ public class AppContext {
         return myLibrary;
     }
 
+    /** The features switched on in this run (AppStartup enables those of its StartupArgs). */
+    public final app.startup.FeatureRegistry featureRegistry = new app.startup.FeatureRegistry();
+
+    /** The steps run once at start by app.init.AppInitializer. */
+    public final app.init.InitializerConfig initializerConfig = new app.init.InitializerConfig();
+
     /** The slot of the app's navigation (its router), set when the app starts. */
     public final RouterHolder routerHolder = new RouterHolder();
 
@@ -98,6 +104,20 @@ public class AppContext {
                         handler = new app.navigation.DeepLinkHandler(serviceManager);
                     }
                     return handler;
+                }
+            };
+
+    /** The user's profile on each service (one source for the app). */
+    public final javax.inject.Provider<profile.ProfileSource> profileSourceProvider =
+            new javax.inject.Provider<profile.ProfileSource>() {
+                private profile.ProfileSource source;
+
+                @Override
+                public synchronized profile.ProfileSource get() {
+                    if (source == null) {
+                        source = new profile.ProfileSource();
+                    }
+                    return source;
                 }
             };
 

@@ -236,4 +236,48 @@ public abstract class ActivityUtils {
 
     /** Pushes the reader of {@code article} on {@code router}. */
     protected abstract void showArticle(Router router, app.articles.Article article);
+
+    /** The argument keys of the issue screen ({@link ScreenFactory#createIssueScreen}). */
+    public static final String ARG_CID = "cid";
+    public static final String ARG_ISSUE_DATE = "issueDate";
+
+    /**
+     * Opens the issue of publication {@code cid} dated {@code issueDate} (the latest issue when
+     * null) on {@code router}, through the issue screen of the app's screen factory. Nothing
+     * happens without a router or a publication id.
+     */
+    public void openIssue(@Nullable Router router, @Nullable String cid, @Nullable java.util.Date issueDate) {
+        if (router == null || cid == null) {
+            return;
+        }
+        Bundle args = new Bundle();
+        args.putString(ARG_CID, cid);
+        if (issueDate != null) {
+            args.putLong(ARG_ISSUE_DATE, issueDate.getTime());
+        }
+        Controller controller = viewControllerFactory.createIssueScreen(args);
+        if (controller != null) {
+            router.pushController(RouterTransaction.with(controller)
+                    .pushChangeHandler(getChangeHandler(false))
+                    .popChangeHandler(getChangeHandler(false)));
+        }
+    }
+
+    /**
+     * Opens the publications that {@code filter} selects as a list on {@code router} ({@code isRoot}:
+     * the list is a top-level screen with its own title bar; {@code isSort}: the list offers its
+     * sort order). Nothing happens without a router or a filter.
+     */
+    public void openFilteredPublications(@Nullable Router router, @Nullable com.evsanor.dravino.android.core.catalog.NewspaperFilter filter,
+                                         boolean isRoot, boolean isSort) {
+        if (router == null || filter == null) {
+            return;
+        }
+        Controller controller = viewControllerFactory.createFilteredList(filter, isRoot, isSort);
+        if (controller != null) {
+            router.pushController(RouterTransaction.with(controller)
+                    .pushChangeHandler(getChangeHandler(false))
+                    .popChangeHandler(getChangeHandler(false)));
+        }
+    }
 }

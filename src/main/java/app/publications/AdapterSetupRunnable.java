@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.article.view.LifecycleEvent;
+import app.article.view.BaseController;
 import app.article.view.ViewLifecycleOwner;
 import app.callbacks2.PublicationsViewModel;
 import app.publications.hub.PublicationsSectionsAdapter;
@@ -36,12 +36,12 @@ public final class AdapterSetupRunnable implements Runnable {
         PublicationsFragment fragment = this.fragment;
         PublicationsSectionsAdapter adapter = fragment.sectionsAdapter;
         if (adapter == null) {
-            PublicationsViewModel viewModel = fragment.viewModel;
+            PublicationsViewModel viewModel = fragment.publicationsViewModel;
             if (viewModel == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("publicationsViewModel");
                 throw null;
             }
-            ViewLifecycleOwner<LifecycleEvent> viewLifecycleOwner = fragment.getViewLifecycleOwner();
+            ViewLifecycleOwner<BaseController> viewLifecycleOwner = fragment.getViewLifecycleOwner();
             PublicationsSectionsAdapter newAdapter = new PublicationsSectionsAdapter(viewModel, viewLifecycleOwner);
             newAdapter.listener = new PublicationsToolbarListener(fragment);
             // The adapter is stored on the fragment before it is attached. This lets the layout

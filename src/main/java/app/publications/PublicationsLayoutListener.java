@@ -48,7 +48,7 @@ public final class PublicationsLayoutListener implements View.OnLayoutChangeList
                             i = -1;
                         }
                         i2 = i3;
-                    } while (i3 < itemCount);
+                    } while (i2 < itemCount);
                 }
                 // A run that reaches the end of the list is never closed inside the loop, because
                 // only a non-row item closes a run. It is flushed here.

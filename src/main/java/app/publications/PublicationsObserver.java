@@ -133,12 +133,12 @@ public final class PublicationsObserver implements Observer {
                         if (activity2 != null) {
                             final Router dialogRouter = publicationsFragment3.getDialogRouter();
                             AlertDialog.Builder builder = new AlertDialog.Builder(activity2, R.style.Theme_Dravino_Info_Dialog_Alert);
-                            builder.i(R.string.update_payment_details);
-                            builder.b(R.string.problem_with_subscription_payment_need_to_update_payment_details);
+                            builder.setTitle(R.string.update_payment_details);
+                            builder.setMessage(R.string.problem_with_subscription_payment_need_to_update_payment_details);
                             // The update button carries the dialog router and service into its
                             // click listener.
-                            builder.f(R.string.update_payment_details, new UpdatePaymentClickListener(dialogRouter, service));
-                            builder.c(R.string.dismiss, DismissClickListener.INSTANCE);
+                            builder.setPositiveButton(R.string.update_payment_details, new UpdatePaymentClickListener(dialogRouter, service));
+                            builder.setNegativeButton(R.string.dismiss, DismissClickListener.INSTANCE);
                             builder.show();
                             return;
                         }

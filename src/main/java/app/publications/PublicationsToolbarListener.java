@@ -35,7 +35,7 @@ public final class PublicationsToolbarListener implements PublicationsSectionsAd
 
     @Override
     public final void onFilterClick(BannerItem bannerItem, View view) {
-        BaseController controller = this.fragment;
+        PublicationsFragment controller = this.fragment;
         NewspaperFilter filter = bannerItem.filter;
         // The banner must carry a filter, or this check throws before the filter is opened.
         Intrinsics.checkNotNullExpressionValue(filter, "filter.filter");
@@ -51,7 +51,7 @@ public final class PublicationsToolbarListener implements PublicationsSectionsAd
 
     @Override
     public final void onSearchQuery(String str) {
-        PublicationsViewModel publicationsViewModel = this.fragment.viewModel;
+        PublicationsViewModel publicationsViewModel = this.fragment.publicationsViewModel;
         if (publicationsViewModel != null) {
             Resource state = publicationsViewModel.sectionsState.getValue();
             // A query runs only once the sections have loaded successfully. In a loading or error

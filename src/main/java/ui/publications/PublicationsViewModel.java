@@ -119,13 +119,13 @@ public final class PublicationsViewModel extends ViewModel {
     public final void reset() {
         this.newspaperLoader.clear();
         CatalogLoader categoriesLoader = this.categoriesLoader;
-        ((CompositeDisposable) categoriesLoader.disposables).clear();
-        categoriesLoader.state = new Resource.Initial<>();
-        categoriesLoader.requested = false;
+        ((CompositeDisposable) categoriesLoader.mCompositeDisposable).clear();
+        categoriesLoader.state = new Resource.Idle<>();
+        categoriesLoader.catalogDirty = false;
         CatalogHolder subscribedLoader = this.subscribedLoader;
         subscribedLoader.disposables.clear();
-        subscribedLoader.state = new Resource.Initial<>();
-        subscribedLoader.requested = false;
+        subscribedLoader.catalogs = new Resource.Idle<>();
+        subscribedLoader.pendingRequest = false;
         this.filterState.clear();
     }
 
@@ -248,7 +248,7 @@ public final class PublicationsViewModel extends ViewModel {
         if (ServiceLocator.getService() == null) {
             resource = null;
         } else {
-            resource = this.subscribedLoader.loadCatalog(new SubscribedReloadCallback(this));
+            resource = this.subscribedLoader.loadCatalogs(new SubscribedReloadCallback(this));
             List list = (List) resource.getData();
             if (list == null) {
                 list = EmptyList.INSTANCE;

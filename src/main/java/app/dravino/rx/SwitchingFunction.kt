@@ -66,7 +66,7 @@ import image.UrlStreamLoader
 import app.injection.AppContext
 import items.ItemsParser
 import json.Json
-import licenses.License
+import com.evsanor.dravino.android.core.catalog.books.drm.model.License
 import licenses.LicenseRepository
 import app.listeners.MultiCallback
 import logging.Logger

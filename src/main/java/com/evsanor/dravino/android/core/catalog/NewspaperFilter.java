@@ -1,5 +1,8 @@
 package com.evsanor.dravino.android.core.catalog;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.evsanor.dravino.android.core.Service;
 
 import java.util.ArrayList;
@@ -18,8 +21,11 @@ import app.catalog2.CountryInfo;
  * NewspapersType are {@link Type}; Sort and SortOrder are {@link SortType}. The fields mode, kind and
  * newspapersType are {@link #type}; sort and sortOption are {@link #sortType}; cidList is {@link #cids};
  * query and text are {@link #searchText}.
+ *
+ * A filter travels to a screen in its arguments ("filter", read with getParcelable): it is
+ * Parcelable and carries every field.
  */
-public class NewspaperFilter implements Cloneable {
+public class NewspaperFilter implements Cloneable, Parcelable {
 
 	/** The kind of list a filter selects. */
 	public enum Type {
@@ -244,6 +250,167 @@ public class NewspaperFilter implements Cloneable {
 
 	public void setSortOption(SortType sortType) {
 		this.sortType = sortType;
+	}
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		writeEnum(dest, type);
+		dest.writeString(title);
+		writeEnum(dest, sortType);
+		dest.writeString(path);
+		dest.writeInt(limit);
+		dest.writeString(groupKind);
+		dest.writeInt(country != null ? 1 : 0);
+		if (country != null) {
+			dest.writeString(country.isoCode);
+			dest.writeString(country.name);
+			dest.writeInt(country.count);
+		}
+		dest.writeString(category);
+		dest.writeString(language);
+		dest.writeString(selectedCategory);
+		dest.writeString(searchText);
+		dest.writeInt(exactMatch ? 1 : 0);
+		dest.writeString(cid);
+		dest.writeString(regionId);
+		dest.writeString(group);
+		dest.writeInt(favoritesOnly ? 1 : 0);
+		dest.writeInt(freeOnly ? 1 : 0);
+		dest.writeInt(localOnly ? 1 : 0);
+		dest.writeInt(offset);
+		dest.writeInt(pageSize);
+		dest.writeInt(hideRead ? 1 : 0);
+		dest.writeString(serviceName);
+		dest.writeInt(booksOnly ? 1 : 0);
+		dest.writeInt(newspapersOnly ? 1 : 0);
+		dest.writeValue(maxAge);
+		dest.writeStringList(cids);
+		dest.writeStringArray(columns);
+		dest.writeTypedList(services);
+		dest.writeStringList(featuredByHotSpotCidList);
+		dest.writeString(selectedValue);
+		dest.writeString(parentGroup);
+		dest.writeString(origin);
+		dest.writeString(id);
+		dest.writeString(label);
+		dest.writeString(catalogName);
+		dest.writeString(parentTitle);
+		dest.writeLong(serviceId);
+		dest.writeInt(onboarding ? 1 : 0);
+		dest.writeInt(preview ? 1 : 0);
+		dest.writeInt(filterByCid ? 1 : 0);
+		dest.writeInt(filterIssuesByCid ? 1 : 0);
+		writeEnum(dest, contentCategory);
+		dest.writeStringList(selectedValues);
+		dest.writeInt(maxCount);
+		dest.writeInt(selection != null ? 1 : 0);
+		if (selection != null) {
+			writeEnum(dest, selection.type);
+			dest.writeString(selection.id);
+			dest.writeString(selection.name);
+			dest.writeString(selection.value);
+			dest.writeString(selection.parent);
+		}
+		dest.writeInt(customCategory != null ? 1 : 0);
+		if (customCategory != null) {
+			dest.writeString(customCategory.id);
+			dest.writeString(customCategory.name);
+		}
+	}
+
+	protected NewspaperFilter(Parcel in) {
+		type = readEnum(in, Type.class);
+		title = in.readString();
+		sortType = readEnum(in, SortType.class);
+		path = in.readString();
+		limit = in.readInt();
+		groupKind = in.readString();
+		if (in.readInt() != 0) {
+			String isoCode = in.readString();
+			String name = in.readString();
+			country = new CountryInfo(in.readInt(), name, isoCode);
+		}
+		category = in.readString();
+		language = in.readString();
+		selectedCategory = in.readString();
+		searchText = in.readString();
+		exactMatch = in.readInt() != 0;
+		cid = in.readString();
+		regionId = in.readString();
+		group = in.readString();
+		favoritesOnly = in.readInt() != 0;
+		freeOnly = in.readInt() != 0;
+		localOnly = in.readInt() != 0;
+		offset = in.readInt();
+		pageSize = in.readInt();
+		hideRead = in.readInt() != 0;
+		serviceName = in.readString();
+		booksOnly = in.readInt() != 0;
+		newspapersOnly = in.readInt() != 0;
+		maxAge = (Integer) in.readValue(Integer.class.getClassLoader());
+		cids = in.createStringArrayList();
+		if (cids == null) {
+			cids = Collections.emptyList();
+		}
+		columns = in.createStringArray();
+		services = in.createTypedArrayList(Service.CREATOR);
+		if (services == null) {
+			services = Collections.emptyList();
+		}
+		featuredByHotSpotCidList = in.createStringArrayList();
+		selectedValue = in.readString();
+		parentGroup = in.readString();
+		origin = in.readString();
+		id = in.readString();
+		label = in.readString();
+		catalogName = in.readString();
+		parentTitle = in.readString();
+		serviceId = in.readLong();
+		onboarding = in.readInt() != 0;
+		preview = in.readInt() != 0;
+		filterByCid = in.readInt() != 0;
+		filterIssuesByCid = in.readInt() != 0;
+		contentCategory = readEnum(in, CatalogItem.ContentCategory.class);
+		selectedValues = in.createStringArrayList();
+		if (selectedValues == null) {
+			selectedValues = new ArrayList<>();
+		}
+		maxCount = in.readInt();
+		if (in.readInt() != 0) {
+			Selection.Type selectionType = readEnum(in, Selection.Type.class);
+			selection = new Selection(selectionType, in.readString(), in.readString(), in.readString(), in.readString());
+		}
+		if (in.readInt() != 0) {
+			String categoryId = in.readString();
+			customCategory = new CatalogCategory(categoryId, in.readString());
+		}
+	}
+
+	public static final Creator<NewspaperFilter> CREATOR = new Creator<NewspaperFilter>() {
+		@Override
+		public NewspaperFilter createFromParcel(Parcel in) {
+			return new NewspaperFilter(in);
+		}
+
+		@Override
+		public NewspaperFilter[] newArray(int size) {
+			return new NewspaperFilter[size];
+		}
+	};
+
+	/** An enum as its name; null as null. */
+	private static void writeEnum(Parcel dest, Enum<?> value) {
+		dest.writeString(value != null ? value.name() : null);
+	}
+
+	private static <E extends Enum<E>> E readEnum(Parcel in, Class<E> enumClass) {
+		String name = in.readString();
+		return name != null ? Enum.valueOf(enumClass, name) : null;
 	}
 
 	@Override

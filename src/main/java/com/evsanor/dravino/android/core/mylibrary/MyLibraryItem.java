@@ -13,16 +13,22 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class MyLibraryItem {
 
-	/** State bits (see {@link #state}). */
-	public static final int STATE_DOWNLOADING = 0x01;
-	public static final int STATE_DOWNLOADED = 0x02;
-	public static final int STATE_READ = 0x04;
-	public static final int STATE_NEW = 0x08;
-	public static final int STATE_UPDATING = 0x10;
-	public static final int STATE_REMOVED = 0x20;
-	public static final int STATE_ACTIVATED = 0x40;
+	/**
+	 * State bits (see {@link #state}). The same int holds the downloader's bits for the parts of the
+	 * item that are on the device (app.library.download.LibraryItemDownloader: 4 thumbnail, 8 index,
+	 * 0x10 cover, 0x20 thumbnails, 0x40 layout read, 0x80 page images, 0x200 text, 0x400 search
+	 * index, 0x800 PDF); the downloader clears bit 1 whenever it drops a part, so bit 1 is "all
+	 * downloaded". The other states take bits the downloader leaves alone.
+	 */
+	public static final int STATE_DOWNLOADED = 0x01;
+	public static final int STATE_DOWNLOADING = 0x02;
+	public static final int STATE_READ = 0x1000;
+	public static final int STATE_NEW = 0x2000;
+	public static final int STATE_UPDATING = 0x4000;
+	public static final int STATE_REMOVED = 0x8000;
+	public static final int STATE_ACTIVATED = 0x10000;
 	/** The item has been opened at least once. */
-	public static final int STATE_OPENED = 0x80;
+	public static final int STATE_OPENED = 0x20000;
 
 	/** ROWID in the "newspapers" table; 0 until the item is first saved. */
 	public long id;
@@ -38,9 +44,9 @@ public class MyLibraryItem {
 	public int pageCount;
 	/** The page being read: 0-based index. */
 	public int currentPage;
-	/** Bit set of STATE_* values. */
+	/** Bit set of STATE_* values and the downloader's part bits (see STATE_DOWNLOADED). */
 	public final AtomicInteger state = new AtomicInteger();
-	/** The library's flag bits (8: download started by the user). */
+	/** The library's own flag bits (the "flags" column), apart from the state bits. */
 	public final AtomicInteger flags = new AtomicInteger();
 	/** Locked by the user: kept when the library is cleaned up and not deleted with a selection. */
 	public boolean isLocked;

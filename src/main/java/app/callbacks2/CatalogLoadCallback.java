@@ -1,0 +1,39 @@
+package app.callbacks2;
+
+import com.evsanor.dravino.android.core.Resource;
+import com.evsanor.dravino.android.core.Service;
+import com.evsanor.dravino.android.core.catalog.CatalogItem;
+
+import kotlin.Pair;
+
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Publishes the states of a title's issue list to its publication details view model: the list
+ * resource to detailsData and the items to issues. States of a list the screen no longer shows
+ * (another service or title was chosen meanwhile), or arriving after the model was cleared, are dropped.
+ */
+public final class CatalogLoadCallback implements PublicationDetailsViewModel.IssueLists.Listener {
+
+    public final PublicationDetailsViewModel owner;
+
+    public CatalogLoadCallback(PublicationDetailsViewModel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onResult(Pair<Service, String> key, Resource<List<CatalogItem>> resource) {
+        if (!owner.active.get()) {
+            return;
+        }
+        if (!Objects.equals(key.getSecond(), owner.cid) || !Objects.equals(key.getFirst(), owner.getService())) {
+            return;
+        }
+        owner.detailsData.postValue(resource);
+        List<CatalogItem> items = resource.getData();
+        if (items != null) {
+            owner.issues.postValue(items);
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package app.cells;
+
+import android.content.Context;
+import android.view.View;
+
+import com.bluelinelabs.conductor.Router;
+import com.evsanor.dravino.android.core.catalog.CatalogItem;
+import com.evsanor.dravino.android.core.catalog.NewspaperFilter;
+
+import java.util.Collections;
+
+import app.injection.AppContext;
+import app.navigation.ActivityUtils;
+import io.reactivex.disposables.CompositeDisposable;
+
+/**
+ * What a publication thumbnail ({@code ThumbnailView}) shows and does: one catalog publication,
+ * the size of its cover box (a third of the narrower screen side wide, covers being 4:3 upright),
+ * which texts it shows, and what a click opens (the publication's latest issue, or the list of its
+ * issues). Loads started for the cell go into {@link #subscription}, disposed with the list.
+ */
+public class PublicationCell {
+
+    public final CatalogItem newspaper;
+    public final CompositeDisposable subscription;
+    /** Where the cell is shown (the search source), for the statistics of opened issues. */
+    public final String source;
+    /** The cover box, in pixels. */
+    public final int width;
+    public final int height;
+    public final boolean showTitle;
+    public final boolean showDate;
+    public final boolean showDownload;
+    /** Date pattern for the issue date; null shows the full date. */
+    public final String dateFormat;
+
+    public PublicationCell(CatalogItem newspaper, CompositeDisposable subscription, String source, int screenWidth, int screenHeight,
+                           boolean showTitle, boolean showDate, boolean showDownload, String dateFormat) {
+        this.newspaper = newspaper;
+        this.subscription = subscription;
+        this.source = source;
+        int side = Math.min(screenWidth, screenHeight);
+        this.width = side > 0 ? side / 3 : 0;
+        this.height = this.width * 4 / 3;
+        this.showTitle = showTitle;
+        this.showDate = showDate;
+        this.showDownload = showDownload;
+        this.dateFormat = dateFormat;
+    }
+
+    /**
+     * The Kotlin defaults form: bit i of [mask] means "argument i not given". Titles, dates and
+     * the download button show by default; the date is shown in full.
+     */
+    public PublicationCell(CatalogItem newspaper, CompositeDisposable subscription, String source, int screenWidth, int screenHeight,
+                           boolean showTitle, boolean showDate, boolean showDownload, String dateFormat, int mask) {
+        this(newspaper, subscription, (mask & 4) != 0 ? null : source, screenWidth, screenHeight,
+                (mask & 32) != 0 || showTitle,
+                (mask & 64) != 0 || showDate,
+                (mask & 128) != 0 || showDownload,
+                (mask & 256) != 0 ? null : dateFormat);
+    }
+
+    /**
+     * The thumbnail was clicked: [openDirectly] opens the latest issue of the publication,
+     * otherwise the list of its issues opens.
+     */
+    public void onOpen(Context context, View thumbnailView, boolean openDirectly) {
+        Router router = ActivityUtils.getRouter(context);
+        if (router == null || newspaper == null) {
+            return;
+        }
+        ActivityUtils navigator = AppContext.getInstance().getNavigator();
+        if (openDirectly) {
+            navigator.openIssue(router, newspaper.cid, newspaper.issueDate);
+            return;
+        }
+        NewspaperFilter filter = new NewspaperFilter();
+        filter.setTitle(newspaper.title);
+        filter.setCids(Collections.singletonList(newspaper.cid));
+        filter.cid = newspaper.cid;
+        navigator.openFilteredPublications(router, filter, true, false);
+    }
+}

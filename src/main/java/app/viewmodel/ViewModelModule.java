@@ -1,0 +1,16 @@
+package app.viewmodel;
+
+/**
+ * Module of the app's components that supplies their view models. Like the app's other modules (CoreModule, ViewModelModule, DataModule, DomainModule,
+ * app.mapping.MapperModule) it is created with the id the start code (app.di.AppStartup) gives
+ * it, which names the module in the component's graph; the component's factories read the
+ * module's {@link #id} to pick which of the module's bindings they build.
+ */
+public final class ViewModelModule {
+
+    public final int id;
+
+    public ViewModelModule(int id) {
+        this.id = id;
+    }
+}

@@ -1,0 +1,74 @@
+package com.evsanor.dravino.android.core;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * The reader's preferences kept in the app's default shared preferences: the text view's scale,
+ * which article view the page reader opens, whether highlights show in full screen, how long back
+ * issues are kept, and whether the user accepted keeping issues in internal memory. It also keeps,
+ * for the running app only, the services whose failure has been reported to the user, so each
+ * failure is shown once.
+ *
+ * Callers name the preferences preferences, sharedPreferences or settingsStore (one object), and
+ * the reported services failedServices, failedServiceIds or reportedServices (one set).
+ */
+public class ReadingPrefs {
+
+    public static final String KEY_TEXT_SCALE = "text_view_scale_native";
+    public static final String KEY_NEW_ARTICLE_VIEW = "new_article_view";
+    public static final String KEY_SHOW_HIGHLIGHT_FULL_SCREEN = "show_highlight_full_screen";
+    public static final String KEY_CLEANUP_DAYS = "cleanup_days";
+    public static final String KEY_INTERNAL_STORAGE_ACCEPTED = "internal_storage_accepted";
+
+    /** Cleanup setting: back issues are never removed. */
+    public static final int CLEANUP_NEVER = -1;
+
+    public final SharedPreferences preferences;
+    public final SharedPreferences sharedPreferences;
+    public final SharedPreferences settingsStore;
+
+    /** Highlights show in full screen; read when created, flipped and stored by the reader's menu. */
+    public boolean showHighlightFullScreen;
+
+    /** Services (by name or id) whose failure the user has been told about since the app started. */
+    public final Set<String> failedServices = Collections.synchronizedSet(new HashSet<String>());
+    public final Set<String> failedServiceIds = failedServices;
+    public final Set<String> reportedServices = failedServices;
+
+    public ReadingPrefs(Context context) {
+        this.preferences = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
+        this.sharedPreferences = preferences;
+        this.settingsStore = preferences;
+        this.showHighlightFullScreen = preferences.getBoolean(KEY_SHOW_HIGHLIGHT_FULL_SCREEN, false);
+    }
+
+    /** The text view's scale step (-3..3, as the font controls keep it); 0 = normal size. */
+    public int getTextScale() {
+        return preferences.getInt(KEY_TEXT_SCALE, 0);
+    }
+
+    /** The page reader opens articles in the new article view (otherwise the classic one). */
+    public boolean isNewArticleView() {
+        return preferences.getBoolean(KEY_NEW_ARTICLE_VIEW, false);
+    }
+
+    /** How many days back issues are kept; {@link #CLEANUP_NEVER}: never removed. */
+    public int getCleanupSetting() {
+        return preferences.getInt(KEY_CLEANUP_DAYS, CLEANUP_NEVER);
+    }
+
+    /** The user agreed to keep downloaded issues in the device's internal memory. */
+    public boolean isInternalStorageAccepted() {
+        return preferences.getBoolean(KEY_INTERNAL_STORAGE_ACCEPTED, false);
+    }
+
+    /** Stores the user's answer to keeping issues in internal memory. */
+    public void setConfirmed(boolean accepted) {
+        preferences.edit().putBoolean(KEY_INTERNAL_STORAGE_ACCEPTED, accepted).apply();
+    }
+}
