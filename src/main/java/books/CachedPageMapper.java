@@ -41,7 +41,7 @@ public final class CachedPageMapper implements io.reactivex.functions.Function {
         Intrinsics.checkNotNullParameter(cachedBookPagedResult, "cachedBookPagedResult");
         // A non-empty cached page is returned as is. An empty one calls request.invoke for the same
         // page, query and filter, with a kind 0 BookListConsumer attached.
-        return !cachedBookPagedResult.a().isEmpty() ? new SingleJust(cachedBookPagedResult) :
+        return !cachedBookPagedResult.getItems().isEmpty() ? new SingleJust(cachedBookPagedResult) :
                 ((Single)request.invoke(index, filter, newspaperFilter)).doOnSuccess(new BookListConsumer(owner, index, filter, newspaperFilter));
     }
 }

@@ -14,6 +14,7 @@ import com.evsanor.dravino.android.core.catalog.NewspaperFilter;
 import com.evsanor.dravino.android.core.catalog.bundles.Bundle;
 import com.evsanor.dravino.android.core.catalog.bundles.NewspaperBundleInfo;
 import com.evsanor.dravino.android.core.net.ApiRequest;
+import com.evsanor.dravino.android.core.net.XmlRequest;
 import com.evsanor.dravino.android.publications.model.HubItem;
 import comments.Comment;
 import comparison.ChainedComparator;
@@ -195,7 +196,7 @@ public final class BackgroundCallable implements Callable {
                 final String tag = (String)this.tertiary;
                 final String content = (String)this.secondary;
                 Objects.requireNonNull(result);
-                final ApiRequest request = new ApiRequest("manage-gifted-access", false, false);
+                final XmlRequest request = new XmlRequest("manage-gifted-access", false, false);
                 // The content is inserted as is, so it must already be valid markup; tag "a" and
                 // content "x" give "<a>x</a>".
                 request.body = String.format("<%s>", tag) + content + String.format("</%s>", tag);
@@ -210,7 +211,7 @@ public final class BackgroundCallable implements Callable {
                 final String productId = (String)this.tertiary;
                 final String promoCode = (String)this.secondary;
                 final Service service = (Service)this.primary;
-                final ApiRequest request = new ApiRequest("change-user-subscription", false, false);
+                final XmlRequest request = new XmlRequest("change-user-subscription", false, false);
                 final android.os.Bundle bundle = new android.os.Bundle();
                 bundle.putString("not-for-free", "1");
                 // A null product id or promo code is left out of the request.

@@ -124,7 +124,7 @@ public class BannerBuilder {
         // filter without another clone.
         if (!hub) {
             NewspaperFilter tmp = baseFilter.clone();
-            tmp.newspapersType = NewspaperFilter.NewspapersType.Free;
+            tmp.type = NewspaperFilter.Type.Free;
             int count = AppContext.getInstance().getFilterSql().count(tmp);
             if (count > 0) {
                 String title = AppContext.getInstance().context.getString(R.string.free_titles_20char_max);
@@ -163,7 +163,7 @@ public class BannerBuilder {
         }
 
         FilterSql filterSql = AppContext.getInstance().getFilterSql();
-        NewspaperFilter favorites = new NewspaperFilter(NewspaperFilter.NewspapersType.Favorites);
+        NewspaperFilter favorites = new NewspaperFilter(NewspaperFilter.Type.Favorites);
         ArrayList<CountryInfo> list = new ArrayList<>();
         StringBuilder where = new StringBuilder(
                 FilterSql.serviceCondition(favorites.getServices(), "newspapers.service_id"));
@@ -232,7 +232,7 @@ public class BannerBuilder {
             filter.country = ci;
             filter.setTitle(ci.name);
             filter.setTag("country." + ci.isoCode);
-            filter.setSortOption(baseFilter.sortOption);
+            filter.setSortType(baseFilter.sortType);
 
             // A country banner is kept only when at least one title matches its filter.
             item.count = AppContext.getInstance().getFilterSql().count(filter);

@@ -756,11 +756,11 @@ public final class BoundCallback implements Consumer, ItemAdapter.ItemPickListen
                 }
                 // The captured filter is changed in place to date order before it is applied and
                 // before the listener is told.
-                newspaperFilter.setSortOrder(NewspaperFilter.Sort.Date);
+                newspaperFilter.setSortOrder(NewspaperFilter.SortType.Date);
                 publicationsListToolbar.applyFilter(newspaperFilter);
                 final PublicationsListToolbar.DetailsListener detailsListener = publicationsListToolbar.getDetailsListener();
                 if (detailsListener != null) {
-                    detailsListener.onFilterChanged(newspaperFilter);
+                    detailsListener.onFilterSelected(newspaperFilter);
                     break;
                 }
                 break;
@@ -772,7 +772,7 @@ public final class BoundCallback implements Consumer, ItemAdapter.ItemPickListen
                 popupWindow.dismiss();
                 final ToolbarModel toolbarModel = libraryFragment.getToolbarModel();
                 toolbarModel.editMode = true;
-                toolbarModel.editModeChanges.emit(Boolean.TRUE);
+                toolbarModel.editModeChanges.onNext(Boolean.TRUE);
                 // editMode is read again after the emit, and the selection is cleared only if it
                 // is false at that point.
                 if (!toolbarModel.editMode) {

@@ -397,7 +397,7 @@ public final class DispatchingListener
                         // Icon priority: lock beats download-required, which beats the
                         // status-based icons. So a locked item shows the lock even while
                         // Downloading, though the progress bar is still shown.
-                        if (item instanceof Newspaper && ((Newspaper) item).locked) {
+                        if (item instanceof Newspaper && ((Newspaper) item).isLocked) {
                             progressView.icon.setImageResource(R.drawable.ic_lock_filled_24dp);
                         } else if (downloadRequired) {
                             progressView.icon.setImageResource(R.drawable.ic_download);
@@ -413,7 +413,7 @@ public final class DispatchingListener
                         }
                         if (status == NewspaperDownloadProgress.State.Ready) {
                             LibraryItemBase readyItem = controller.item;
-                            if (!(readyItem instanceof Newspaper && ((Newspaper) readyItem).locked) && !downloadRequired) {
+                            if (!(readyItem instanceof Newspaper && ((Newspaper) readyItem).isLocked) && !downloadRequired) {
                                 progressView.icon.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(progressView.getContext(),
                                         R.color.dravino_main_green), PorterDuff.Mode.SRC_IN));
                                 // This break leaves the switch, so the default tint below is

@@ -39,8 +39,8 @@ public final class SearchResultMapper<I, O> implements Function {
         // The featured check uses the filter controller's filter, while the country and cid checks
         // below use viewModel.filter.
         NewspaperFilter filter = viewModel.filterController.filter;
-        NewspaperFilter.FilterType type = filter.type;
-        NewspaperFilter.FilterType featuredType = NewspaperFilter.FilterType.FeaturedByHotSpot;
+        NewspaperFilter.Type type = filter.type;
+        NewspaperFilter.Type featuredType = NewspaperFilter.Type.FeaturedByHotSpot;
         boolean featuredOnly = false;
         List countries = null;
         Object data = null;

@@ -10,7 +10,7 @@ import app.injection.AppContext;
 
 import data.ContentDetails;
 
-import data.ContentSource;
+import app.content.ContentSource;
 
 import com.evsanor.dravino.android.core.Resource;
 

@@ -4,7 +4,7 @@ import io.reactivex.functions.Consumer;
 
 import com.evsanor.dravino.android.core.Resource;
 
-import errors.ResourceErrors;
+import errors.ErrorResources;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -29,7 +29,7 @@ public final class ViewModelResultConsumer implements Consumer {
 
 				MutableLiveData<Resource<String>> result = viewModel3.actionResult;
 				Intrinsics.checkNotNullExpressionValue(it, "it");
-				result.setValue(ResourceErrors.fromThrowable(it, viewModel3.context));
+				result.setValue(ErrorResources.fromThrowable(it, viewModel3.context));
 				break;
 			case 1:
 				PublicationDetailsViewModel viewModel2 = viewModel;

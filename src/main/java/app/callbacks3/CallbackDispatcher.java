@@ -62,7 +62,7 @@ import kotlin.NoWhenBranchMatchedException;
 
 import app.injection.AppContext;
 
-import data.ContentSource;
+import app.content.ContentSource;
 import com.evsanor.dravino.android.core.Resource;
 
 import purchases.PurchaseHandler;
@@ -714,7 +714,7 @@ public final class CallbackDispatcher implements Consumer, ContentSource.Purchas
                         // The filter is cloned, so the old filter object is not changed; the new
                         // one replaces it only after it is fully set.
                         NewspaperFilter filter = contentSearchViewModel.currentFilter.clone();
-                        filter.text = text;
+                        filter.searchText = text;
                         filter.setService(searchService);
                         contentSearchViewModel.currentFilter = filter;
                         // The previous search is cancelled before a new one starts, so its results
@@ -847,7 +847,7 @@ public final class CallbackDispatcher implements Consumer, ContentSource.Purchas
     }
 
     @Override
-    public void onComplete(boolean success) {
+    public void onPurchaseFinished(boolean success) {
         // Kind 5 is an ArticleRequest; every other kind is treated as a PurchaseRequest.Callback,
         // so only kind 18 may reach the default branch.
         switch (this.kind) {

@@ -21,7 +21,7 @@ import com.evsanor.dravino.android.core.GetIssuesResponse;
 import com.evsanor.dravino.android.core.Service;
 import com.evsanor.dravino.android.core.catalog.CatalogItem;
 import com.evsanor.dravino.android.core.catalog.NewspaperFilter;
-import com.evsanor.dravino.android.core.mylibrary.MyLibrary;
+import com.evsanor.dravino.android.core.mylibrary.LibraryEvents;
 import com.evsanor.dravino.android.core.net.ApiRequest;
 import com.evsanor.dravino.android.pageslider.PageSliderLoader;
 import com.evsanor.dravino.android.reading.nativeflow.ArticleDetailsView;
@@ -379,7 +379,7 @@ public final class DispatchingCallback implements Consumer, Function3, SingleOnS
         return;
       case 1:
         LibraryController libraryController = (LibraryController) this.target;
-        MyLibrary.ChangeEvent changeEvent = (MyLibrary.ChangeEvent) obj;
+        LibraryEvents.Changed changeEvent = (LibraryEvents.Changed) obj;
         int mode = LibraryController.MODE;
         Objects.requireNonNull(libraryController);
         // A failed reload is logged and swallowed, so the exception never leaves `accept`.
@@ -497,7 +497,7 @@ public final class DispatchingCallback implements Consumer, Function3, SingleOnS
         Intrinsics.checkNotNullParameter(issuesRepository, "this$0");
         Intrinsics.checkNotNullExpressionValue(list, "it");
         // The whole issues resource is replaced, with the list stored as received.
-        issuesRepository.issues = new Resource.Success(list, false, 2);
+        issuesRepository.titlesState = new Resource.Success(list, false, 2);
         return;
       case 10:
         HubScreenController hubScreenController = (HubScreenController) this.target;

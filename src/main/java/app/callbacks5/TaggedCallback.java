@@ -79,7 +79,7 @@ import com.evsanor.dravino.android.view.ParallaxScrollView;
 
 import common.AccessChecks;
 import common.ContentNotifier;
-import common.ContentSource;
+import app.content.ContentSource;
 import common.DismissClickListener;
 import common.LibraryItemBase;
 import com.evsanor.dravino.android.core.Resource;
@@ -324,9 +324,9 @@ public final class TaggedCallback implements SyncGuard.Section, SqlEventStore.Db
                     // The response is applied only if the resource captured when loading started
                     // is still the current bundles value. A result for a superseded request is
                     // dropped.
-                    if (Intrinsics.areEqual(resource, controller.bundles.current())) {
-                        controller.bundles.emit(new Resource.Loading<>(loadedBundles, false, 2));
-                        controller.onBundlesLoaded(service, loadedBundles);
+                    if (Intrinsics.areEqual(resource, controller.bundlesState.getValue())) {
+                        controller.bundlesState.onNext(new Resource.Loading<>(loadedBundles, false, 2));
+                        controller.loadBundles(service, loadedBundles);
                     }
                     return;
                 }
@@ -347,7 +347,7 @@ public final class TaggedCallback implements SyncGuard.Section, SqlEventStore.Db
                         repository.state = new Resource.Loading<>(null, false, 3);
                         NewspaperFilter filter = FilterFactory.create();
                         filter.setService(service);
-                        filter.cidList = list;
+                        filter.cids = list;
                         repository.catalog.loadNewspapers(filter, new IssuesFilterHandler(repository, completion, list));
                     }
                     return;

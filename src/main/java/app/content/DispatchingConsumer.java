@@ -45,7 +45,7 @@ import app.controllers.TrialDetailsController;
 import app.debug.DebugFlags;
 import app.events.CatalogEvent;
 import app.events.PageEvent;
-import app.events.ServiceEventData;
+import events.ServiceEventData;
 import app.feed2.FeedController;
 import app.images.ImageUrls;
 import app.injection.AppContext;

@@ -215,6 +215,16 @@ public class AppContext {
         return userSettings;
     }
 
+    /** The reader's preferences (text scale, article view, cleanup...), one for the app; made on first use. */
+    private com.evsanor.dravino.android.core.ReadingPrefs readingPrefs;
+
+    public synchronized com.evsanor.dravino.android.core.ReadingPrefs getReadingPrefs() {
+        if (readingPrefs == null) {
+            readingPrefs = new com.evsanor.dravino.android.core.ReadingPrefs(context);
+        }
+        return readingPrefs;
+    }
+
     private ReadingSettings readingSettings;
 
     /** The reader's settings, created on first use. */

@@ -19,7 +19,7 @@ import feed.ArticleItem;
 import feeditems.LinkItemData;
 import layout.ArticleLayoutManager;
 import app.reading.listeners.FlowEventListener;
-import mapping.EmptyConsumer;
+import utils.EmptyConsumer;
 import refs.ArticleRef;
 import tracking.odyssey.ReadingTracker;
 import io.reactivex.android.schedulers.AndroidSchedulers;
