@@ -1,0 +1,27 @@
+package app.listeners;
+
+import com.evsanor.dravino.android.core.Service;
+import com.evsanor.dravino.android.core.SubscriptionStatus;
+
+import di.ArticlesViewModel;
+import io.reactivex.functions.Consumer;
+
+/**
+ * Takes the subscription status of the service the articles pager shows: publishes the service
+ * and shows ads only when the account has no access to paid content.
+ */
+public final class SubscriptionConsumer implements Consumer<SubscriptionStatus> {
+    public final Service service;
+    public final ArticlesViewModel viewModel;
+
+    public SubscriptionConsumer(Service service, ArticlesViewModel viewModel) {
+        this.service = service;
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public void accept(SubscriptionStatus status) {
+        viewModel.mutableShowAd.setValue(status == null || !status.hasAccess);
+        viewModel.mutableService.setValue(service);
+    }
+}

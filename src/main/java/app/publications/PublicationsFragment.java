@@ -1,0 +1,145 @@
+package app.publications;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.callbacks2.PublicationsViewModel;
+import app.catalog.HubSection;
+import app.publications.hub.PublicationsSectionsAdapter;
+import com.evsanor.dravino.android.core.Resource;
+import com.evsanor.dravino.android.core.catalog.NewspaperFilter;
+import com.evsanor.dravino.android.view.SearchView;
+import com.icck.Elespectador.R;
+import kotlin.jvm.internal.Intrinsics;
+import publications.BaseFragment;
+
+/**
+ * The publications hub (the root of the local store's stack): the sections of the current
+ * service's catalog in a pull-to-refresh list, with a search bar above them. The sections come
+ * from {@link PublicationsViewModel}; {@link PublicationsObserver} binds them (type 0), the
+ * refreshing flag (type 1) and a service whose payment must be updated (type 2).
+ */
+public class PublicationsFragment extends BaseFragment {
+
+    public PublicationsViewModel publicationsViewModel;
+    /** Created once the list is laid out (see {@link AdapterSetupRunnable}). */
+    public PublicationsSectionsAdapter sectionsAdapter;
+    public RecyclerView publicationSections;
+    public SwipeRefreshLayout swipeRefreshLayout;
+    public LinearLayout searchBar;
+    /** Set by a pull to refresh, cleared once the reloaded sections arrive. */
+    private boolean refreshRequested;
+
+    public PublicationsFragment(Bundle bundle) {
+        super(bundle);
+    }
+
+    public PublicationsFragment() {
+        this(null);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedViewState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(container, "container");
+        // Kept in the controller's store, so the loaded sections outlive a recreated view.
+        PublicationsViewModel viewModel = new ViewModelProvider(getViewModelStore(), new ViewModelProvider.NewInstanceFactory()).get(PublicationsViewModel.class);
+        this.publicationsViewModel = viewModel;
+
+        View view = inflater.inflate(R.layout.viewcontroller_publications_hub, container, false);
+        // A new view gets a new adapter (created when the list is laid out).
+        this.sectionsAdapter = null;
+        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.publications_sections);
+        this.publicationSections = recyclerView;
+        recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext()));
+        recyclerView.addOnScrollListener(new ScrollHideListener(this));
+        recyclerView.addOnLayoutChangeListener(new PublicationsLayoutListener(this, recyclerView));
+
+        this.searchBar = (LinearLayout) view.findViewById(R.id.publications_search_bar);
+        SearchView searchView = (SearchView) this.searchBar.findViewById(R.id.search);
+        searchView.setListener(new SearchView.Listener() {
+            @Override
+            public void onOpened() {
+            }
+
+            @Override
+            public void onClosed() {
+            }
+
+            @Override
+            public void onCleared() {
+            }
+
+            @Override
+            public void onQueryChanged(String query) {
+                // The query searches the loaded sections, as a query from the sections' own
+                // search row does.
+                PublicationsSectionsAdapter adapter = PublicationsFragment.this.sectionsAdapter;
+                if (adapter != null && adapter.listener != null) {
+                    adapter.listener.onSearchQuery(query);
+                }
+            }
+        });
+
+        SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.publications_swipe_refresh);
+        this.swipeRefreshLayout = refreshLayout;
+        refreshLayout.setOnRefreshListener(() -> {
+            PublicationsViewModel model = this.publicationsViewModel;
+            if (model == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("publicationsViewModel");
+                throw null;
+            }
+            this.refreshRequested = true;
+            model.reload();
+        });
+
+        viewModel.sectionsState.observe(getViewLifecycleOwner(), new PublicationsObserver(this, 0));
+        // Refreshing while the sections load; false once they arrive or fail.
+        Transformations.map(viewModel.sectionsState, resource -> resource instanceof Resource.Loading)
+                .observe(getViewLifecycleOwner(), new PublicationsObserver(this, 1));
+        viewModel.paymentUpdateService.observe(getViewLifecycleOwner(), new PublicationsObserver(this, 2));
+        viewModel.load();
+        return view;
+    }
+
+    /**
+     * The sections stopped loading ({@link PublicationsObserver} type 1): after a pull to refresh
+     * the list goes back to its top, where the reloaded sections start.
+     */
+    public void onRefreshFinished() {
+        if (!this.refreshRequested) {
+            return;
+        }
+        this.refreshRequested = false;
+        RecyclerView recyclerView = this.publicationSections;
+        if (recyclerView != null) {
+            recyclerView.scrollToPosition(0);
+        }
+    }
+
+    /** Opens the whole of a hub section: [filter] when given, otherwise the section's own filter. */
+    public void openSection(HubSection section, NewspaperFilter filter) {
+        NewspaperFilter target = filter != null ? filter : section.filter;
+        if (target != null) {
+            openFilter(target, null);
+        }
+    }
+
+    @Override
+    public void onDestroyView(View view) {
+        super.onDestroyView(view);
+        this.publicationSections = null;
+        this.swipeRefreshLayout = null;
+        this.searchBar = null;
+        this.sectionsAdapter = null;
+    }
+}

@@ -1,0 +1,72 @@
+package app.workers;
+
+import java.util.List;
+
+import app.feed2.FeedAdapter;
+import app.radio.RadioArticlesPresenter;
+import feed.ArticleItem;
+import feed.CategoryFeedProvider;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
+import viewmodel.FeedItemViewModel;
+
+/**
+ * One step of a loading pipeline, picked by the constructor (kind) and applied to its target:
+ * <ul>
+ * <li>0, {@link FeedAdapter}: a loaded batch of rows goes through the adapter's onItemsLoaded hook
+ * (still off the main thread) and is passed on;</li>
+ * <li>1, {@link RadioArticlesPresenter}: a page of feed items becomes the presenter's radio
+ * entries (toArticles);</li>
+ * <li>2, {@link CategoryFeedProvider}: a fetched page moves the provider's offset on and marks the
+ * end when it came back short; a replay of the items already held leaves the offset alone (the
+ * provider's appendItems then catches up). Emits the page as a Single.</li>
+ * </ul>
+ */
+public final class DispatchFunction implements Function<Object, Object> {
+    /** Page size of the category feed requests ("limit"). */
+    public static final int CATEGORY_PAGE_SIZE = 20;
+
+    public final int kind;
+    public final Object target;
+
+    public DispatchFunction(FeedAdapter adapter) {
+        this.kind = 0;
+        this.target = adapter;
+    }
+
+    public DispatchFunction(RadioArticlesPresenter presenter) {
+        this.kind = 1;
+        this.target = presenter;
+    }
+
+    public DispatchFunction(CategoryFeedProvider provider) {
+        this.kind = 2;
+        this.target = provider;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public Object apply(Object value) {
+        switch (kind) {
+            case 0: {
+                FeedAdapter adapter = (FeedAdapter) target;
+                List<FeedItemViewModel> rows = (List<FeedItemViewModel>) value;
+                adapter.onItemsLoaded(rows);
+                return rows;
+            }
+            case 1: {
+                RadioArticlesPresenter presenter = (RadioArticlesPresenter) target;
+                return presenter.toArticles((List<? extends ArticleItem>) value);
+            }
+            default: {
+                CategoryFeedProvider provider = (CategoryFeedProvider) target;
+                List<ArticleItem> page = (List<ArticleItem>) value;
+                if (page != provider.items) {
+                    provider.offset += page.size();
+                    provider.exhausted = page.size() < CATEGORY_PAGE_SIZE;
+                }
+                return Single.just(page);
+            }
+        }
+    }
+}
