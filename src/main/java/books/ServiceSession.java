@@ -6,7 +6,7 @@ import com.google.gson.JsonElement;
 import com.evsanor.dravino.android.core.Service;
 
 import app.events.EventBus;
-import common.ServiceRepository;
+import services.ServiceRepository;
 import app.events.LoginEvent;
 import app.callbacks4.ImageUrls;
 import app.tasks2.BackgroundTask;

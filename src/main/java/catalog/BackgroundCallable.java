@@ -24,7 +24,7 @@ import data.FilterFactory;
 import feed.ArticleFeedProvider;
 import feed.CategoryFeedProvider;
 import feed.ProfileFeedProvider;
-import feeditems.ArticleItem;
+import feed.ArticleItem;
 import feeditems.FeedItem;
 import app.feed2.FeedController;
 import images.ImageUrls;

@@ -4,7 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.evsanor.dravino.android.core.Service;
-import com.evsanor.dravino.android.core.net.SearchSortOrder;
+import com.evsanor.dravino.android.core.net.SortingOrder;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -74,7 +74,7 @@ public class SearchFeedProvider extends ArticleToolsBlock2 {
         QueryHolder queryHolder = this.params;
         int i = this.offset;
         // Asks for 20 results at page position offset, sorted by relevance.
-        return ArticleSearchRequests.searchArticles(queryHolder, 20, i, SearchSortOrder.Relevance).retry(3L).observeOn(Schedulers.computation()).flatMapObservable(new SearchPageMapper(this));
+        return ArticleSearchRequests.searchArticles(queryHolder, 20, i, SortingOrder.Relevance).retry(3L).observeOn(Schedulers.computation()).flatMapObservable(new SearchPageMapper(this));
     }
 
     @Override

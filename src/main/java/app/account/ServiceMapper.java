@@ -20,7 +20,7 @@ import java.util.Locale;
 import io.reactivex.internal.operators.observable.ObservableFromIterable;
 import io.reactivex.internal.operators.observable.ObservableIgnoreElementsCompletable;
 
-import logging.Logger;
+import com.evsanor.dravino.android.core.utils.Logger;
 
 import onboarding.OnboardingManager;
 import onboarding.OnboardingStatus;

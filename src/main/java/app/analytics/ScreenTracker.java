@@ -20,7 +20,7 @@ import com.evsanor.dravino.android.view.model.UserInfo;
 import app.config.AppConfig;
 import app.articles.Article;
 import app.articles.Headline;
-import content.Issue;
+import com.evsanor.dravino.android.core.Issue;
 import app.ui.callbacks.ServiceLocator;
 import com.evsanor.dravino.android.core.utils.Logger;
 import app.injection.AppContext;

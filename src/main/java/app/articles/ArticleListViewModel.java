@@ -23,8 +23,8 @@ import subscriptions.SubscriptionManager;
 import java.util.List;
 
 import common.DialogRequest;
-import common.Resource;
-import common.ResourceProvider;
+import com.evsanor.dravino.android.core.Resource;
+import services.ResourceProvider;
 
 /**
  * Holds article, loading and error state; subscriptions are collected in disposables.

@@ -15,12 +15,12 @@ import analytics.AnalyticsTracker;
 
 import app.articles.Article;
 import article.Article2;
-import article.Issue;
+import com.evsanor.dravino.android.core.Issue;
 
 import billing.PaymentViewModel;
 import billing.PurchaseCallback;
 
-import bus.EventHub;
+import app.events.EventBus;
 
 import catalogs.Catalog;
 import catalogs.FilterFactory;
@@ -609,7 +609,7 @@ public final class BoundCallback implements Consumer, ItemAdapter.ItemPickListen
                     // processed; a missing attribute or any other value leads to the Failed branch
                     // below.
                     if (Intrinsics.areEqual(processed, "True")) {
-                        final EventHub eventHub = EventHub.INSTANCE;
+                        final EventBus eventHub = EventBus.INSTANCE;
                         final PurchaseEvent purchaseEvent = new PurchaseEvent(null);
                         // The purchase event is posted before acknowledgement is requested, and
                         // the Loaded state is only published after both steps.

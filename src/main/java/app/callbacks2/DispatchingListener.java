@@ -57,7 +57,7 @@ import com.evsanor.dravino.android.core.ResultWrapper;
 import dialogs.DialogListener;
 import download.DownloadController;
 import download.ItemController;
-import events.CatalogEvent;
+import app.events.CatalogEvent;
 import events.IssueEvent;
 import events.ServiceAddedEvent;
 import events.ServiceEventData;

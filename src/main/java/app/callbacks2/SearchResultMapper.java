@@ -11,7 +11,7 @@ import com.evsanor.dravino.android.publications.model.HubItemViewKt;
 import com.evsanor.dravino.android.publications.model.PublicationsSearchResult;
 import com.evsanor.dravino.android.publications.model.RegionsInfo;
 
-import app.catalog2.Category;
+import app.catalog2.CatalogCategory;
 import app.catalog2.CountryInfo;
 import app.catalog2.Language;
 import app.content.FeaturedContentViewModel;
@@ -93,10 +93,10 @@ public final class SearchResultMapper<I, O> implements Function {
                         countries = result.getCountries();
                         data = countries;
                     }
-                    List<Category> categories = result.getCategories();
+                    List<CatalogCategory> categories = result.getCategories();
                     List<Language> languages = result.getLanguages();
                     RegionsInfo regions = result.getRegions();
-                    List<Category> customCategories = result.getCustomCategories();
+                    List<CatalogCategory> customCategories = result.getCustomCategories();
                     data = new IssuesState(resultFilter, hubItems, countries, categories, languages, regions, customCategories, null, 0, 384);
                 }
             }

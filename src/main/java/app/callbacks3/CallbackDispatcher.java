@@ -67,7 +67,7 @@ import com.evsanor.dravino.android.core.Resource;
 
 import purchases.PurchaseHandler;
 
-import events.CatalogEvent;
+import app.events.CatalogEvent;
 import app.events.LoginEvent;
 import events.ReaderEvent;
 import events.ServiceEventData;

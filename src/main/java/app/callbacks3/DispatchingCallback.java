@@ -60,7 +60,7 @@ import events.ItemEvent;
 import events.NewspapersUpdated;
 import events.ServiceChangedEvent;
 import events.ServiceSelectedEvent;
-import events.SessionEvent;
+import app.events.SessionEvent;
 import events.UpdateEvent;
 
 import io.reactivex.Scheduler;

@@ -6,7 +6,7 @@ import android.util.Pair;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.evsanor.dravino.android.core.Service;
-import com.evsanor.dravino.android.core.net.JsonRequest;
+import com.evsanor.dravino.android.core.net.ApiRequest;
 import com.evsanor.dravino.android.view.model.UserInfo;
 
 import api.ApiClient;
@@ -17,7 +17,7 @@ import java.util.List;
 public class AccountApi {
 
     public static io.reactivex.Completable updateEmail(Service service, UserInfo info) {
-        final JsonRequest request = new JsonRequest(service, "v1/accounts/current/email");
+        final ApiRequest request = new ApiRequest(service, "v1/accounts/current/email");
         JsonObject json = new JsonObject();
         // Only the email field of info is sent.
         json.addProperty("email", info.email);
@@ -42,7 +42,7 @@ public class AccountApi {
     }
 
     public static io.reactivex.Completable updateNotificationSettings(Service service, Boolean promo, Boolean news) {
-        final JsonRequest request = new JsonRequest(service, "v1/accounts/current/notificationsettings");
+        final ApiRequest request = new ApiRequest(service, "v1/accounts/current/notificationsettings");
         // Only the two notification flags come from the caller, and either may be null.
         request.setBody((new UserInfo("", "", "", "", promo, news)).toJson());
         io.reactivex.Single observable = request.put();
@@ -60,7 +60,7 @@ public class AccountApi {
             json.addProperty("newPassword", newPassword);
         }
 
-        final JsonRequest request = new JsonRequest(service, "v1/accounts/current/password");
+        final ApiRequest request = new ApiRequest(service, "v1/accounts/current/password");
         request.setBody(json);
 
         io.reactivex.Single observable = request.put();

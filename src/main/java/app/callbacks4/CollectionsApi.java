@@ -4,7 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.evsanor.dravino.android.core.Service;
-import com.evsanor.dravino.android.core.net.JsonRequest;
+import com.evsanor.dravino.android.core.net.ApiRequest;
 
 import api.ApiClient;
 import functions.CollectionsClearedAction;
@@ -23,7 +23,7 @@ public class CollectionsApi {
         if (collectionIds.isEmpty()) {
             updateResult = clearArticleCollections(service, articleId);
         } else {
-            final JsonRequest request = new JsonRequest(service, String.format("v1/articles/%s/collections/", articleId));
+            final ApiRequest request = new ApiRequest(service, String.format("v1/articles/%s/collections/", articleId));
             request.setBody(buildCollectionsJson(collectionIds));
             io.reactivex.Single observable = request.put();
             updateResult = new io.reactivex.internal.operators.completable.CompletableFromSingle<>(observable);
@@ -32,7 +32,7 @@ public class CollectionsApi {
     }
 
     public static io.reactivex.Single<JsonElement> createCollection(Service service, String name, boolean isPublic) {
-        final JsonRequest request = new JsonRequest(service, "collections/");
+        final ApiRequest request = new ApiRequest(service, "collections/");
         JsonObject json = new JsonObject();
         json.addProperty("name", name);
         json.addProperty("isPublic", isPublic);
@@ -42,18 +42,18 @@ public class CollectionsApi {
     }
 
     public static io.reactivex.Completable clearArticleCollections(Service service, String articleId) {
-        io.reactivex.Single observable = new JsonRequest(service, String.format("v1/articles/%s/collections/", articleId)).delete();
+        io.reactivex.Single observable = new ApiRequest(service, String.format("v1/articles/%s/collections/", articleId)).delete();
         // CollectionsClearedAction for the article is chained after the delete request.
         return new io.reactivex.internal.operators.completable.CompletableFromSingle<>(observable).doOnComplete(new CollectionsClearedAction(articleId));
     }
 
     public static io.reactivex.Single<JsonElement> getCollection(Service service, String id) {
-        final JsonRequest request = new JsonRequest(service, String.format("collections/%s/", id));
+        final ApiRequest request = new ApiRequest(service, String.format("collections/%s/", id));
         return request.delete();
     }
 
     public static io.reactivex.Single<JsonElement> renameCollection(Service service, String id, String name, boolean isPublic) {
-        final JsonRequest request = new JsonRequest(service, String.format("collections/%s/", id));
+        final ApiRequest request = new ApiRequest(service, String.format("collections/%s/", id));
         JsonObject json = new JsonObject();
         json.addProperty("name", name);
         json.addProperty("isPublic", isPublic);
@@ -70,7 +70,7 @@ public class CollectionsApi {
     public static io.reactivex.Single<JsonElement> getUserCollections(Service service, String user, boolean isPublic) {
         // The user name is URL-encoded with the platform default charset, because this
         // URLEncoder.encode overload takes no charset.
-        final JsonRequest request = new JsonRequest(service, "user/" + URLEncoder.encode(user) + "/collections");
+        final ApiRequest request = new ApiRequest(service, "user/" + URLEncoder.encode(user) + "/collections");
         request.isPublic = isPublic;
         // idsMapper takes the "items" member, and emptyListMapper always returns a new empty
         // JsonArray.

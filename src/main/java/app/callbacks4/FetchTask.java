@@ -4,7 +4,7 @@ import android.sax.Element;
 
 import com.evsanor.dravino.android.core.Service;
 import com.evsanor.dravino.android.core.catalog.bundles.Bundle;
-import com.evsanor.dravino.android.core.net.ServiceCommand;
+import com.evsanor.dravino.android.core.net.XmlRequest;
 
 import app.bundles.BundleCidListener;
 import app.catalog2.CatalogCache;
@@ -34,7 +34,7 @@ public final class FetchTask implements Callable {
                 kotlin.jvm.internal.Ref.IntRef order = new kotlin.jvm.internal.Ref.IntRef();
                 ArrayList arrayList = new ArrayList();
                 ArrayList arrayList2 = new ArrayList();
-                ServiceCommand command = new ServiceCommand("get-bundles", false, false);
+                XmlRequest command = new XmlRequest("get-bundles", false, false);
                 // Listeners must be attached before execute, because the response is parsed during
                 // that call.
                 Element child = command.root.getChild("bundles").getChild("bundle");
@@ -55,7 +55,7 @@ public final class FetchTask implements Callable {
                 Service service2 = this.service;
                 ImageUrls ius = ImageUrls.INSTANCE;
                 ArrayList arrayList3 = new ArrayList();
-                ServiceCommand command2 = new ServiceCommand("get-thumbnail-urls", false, false);
+                XmlRequest command2 = new XmlRequest("get-thumbnail-urls", false, false);
                 // Caching is off for thumbnail URLs, so every call goes to the service.
                 command2.useCache = false;
                 command2.root.getChild("thumbnailUrls").getChild("thumbnailUrl").setEndTextElementListener(new ItemCollector(arrayList3, 0));
@@ -65,7 +65,7 @@ public final class FetchTask implements Callable {
                 Service service1 = this.service;
                 ImageUrls imageUrls = ImageUrls.INSTANCE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(service1, "$service");
-                ServiceCommand command1 = new ServiceCommand("get-config", false, false);
+                XmlRequest command1 = new XmlRequest("get-config", false, false);
                 ResultWrapper resultWrapper = new ResultWrapper();
                 LinkedHashMap linkedHashMap = new LinkedHashMap();
                 // The start and end-text listeners share resultWrapper, and the start callback

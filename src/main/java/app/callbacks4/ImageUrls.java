@@ -2,7 +2,7 @@ package app.callbacks4;
 
 import com.google.gson.JsonElement;
 import com.evsanor.dravino.android.core.Service;
-import com.evsanor.dravino.android.core.net.JsonRequest;
+import com.evsanor.dravino.android.core.net.ApiRequest;
 
 import eventbus.ErrorTracking;
 import functions.UrlMappers;
@@ -29,6 +29,6 @@ public final class ImageUrls {
 
     public static final io.reactivex.Single<JsonElement> fetchClientConfig() {
         // Always uses the default service, whatever service is active.
-        return new JsonRequest(ServiceLocator.getDefaultService(), "v1/clientconfig").get().compose(ErrorTracking.track("v1/clientconfig"));
+        return new ApiRequest(ServiceLocator.getDefaultService(), "v1/clientconfig").get().compose(ErrorTracking.track("v1/clientconfig"));
     }
 }

@@ -3,7 +3,7 @@ package app.callbacks4;
 import com.google.gson.JsonElement;
 import com.evsanor.dravino.android.core.Service;
 import com.evsanor.dravino.android.core.catalog.CatalogItem;
-import com.evsanor.dravino.android.core.net.ServiceCommand;
+import com.evsanor.dravino.android.core.net.XmlRequest;
 import com.evsanor.dravino.android.reading.nativeflow.model.Collection;
 
 import books.ServiceSession;
@@ -36,7 +36,7 @@ public final class MultiTask  implements Callable {
             case 0:
                 Object obj = this.first;
                 Service service = (Service) this.second;
-                ServiceCommand command = new ServiceCommand("get-latest-issue-info", false, true);
+                XmlRequest command = new XmlRequest("get-latest-issue-info", false, true);
                 // The body is the cid elements joined with no wrapper. Two items give
                 // "<cid>a</cid><cid>b</cid>", and an empty list sends an empty body.
                 StringBuilder sb = new StringBuilder();

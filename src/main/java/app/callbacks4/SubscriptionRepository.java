@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.gson.annotations.Expose;
 import com.evsanor.dravino.android.core.Service;
-import com.evsanor.dravino.android.core.net.XmlServiceRequest;
+import com.evsanor.dravino.android.core.net.XmlRequest;
 
 import java.util.Objects;
 
@@ -65,7 +65,7 @@ public class SubscriptionRepository {
      */
     public static SubscriptionStatus fetchAccountStatus(Service service) {
         final SubscriptionStatus status = new SubscriptionStatus();
-        final XmlServiceRequest request = new XmlServiceRequest("get-subscription-status", false, false);
+        final XmlRequest request = new XmlRequest("get-subscription-status", false, false);
 
         try {
             // The listeners must be attached before execute, since they fill status while the

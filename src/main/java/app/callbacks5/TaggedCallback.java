@@ -50,7 +50,7 @@ import com.icck.Elespectador.R;
 import com.evsanor.dravino.android.core.Service;
 import com.evsanor.dravino.android.core.autodelivery.manager.DQSyncWorker;
 import com.evsanor.dravino.android.core.catalog.CatalogItem;
-import com.evsanor.dravino.android.core.catalog.CatalogNewspaper;
+import com.evsanor.dravino.android.core.catalog.CatalogItem;
 import com.evsanor.dravino.android.core.catalog.NewspaperFilter;
 import com.evsanor.dravino.android.core.catalog.books.model.Book;
 import com.evsanor.dravino.android.core.catalog.books.model.BookCategory;
@@ -61,7 +61,7 @@ import com.evsanor.dravino.android.core.catalog.books.model.search.BookSearchAgg
 import com.evsanor.dravino.android.core.catalog.books.model.search.BookSearchAggregatesLanguageDataResponse;
 import com.evsanor.dravino.android.core.catalog.books.model.search.BookSearchAggregatesLanguageResponse;
 import com.evsanor.dravino.android.core.catalog.books.model.search.BookSearchAggregatesResponse;
-import com.evsanor.dravino.android.core.mylibrary.LibraryEvent;
+import com.evsanor.dravino.android.core.mylibrary.LibraryEvents;
 import com.evsanor.dravino.android.core.mylibrary.Newspaper;
 import com.evsanor.dravino.android.core.net.ApiRequest;
 import com.evsanor.dravino.android.core.net.exception.ResponseException;
@@ -145,7 +145,7 @@ import offers.PurchaseOffer;
 import options.HomeOptions;
 
 import persistence.PersistedEvent;
-import persistence.SqlEventStore;
+import app.mapping.EventStore;
 import persistence.StoreLimits;
 import persistence.StoreLimitsValue;
 import persistence.TimeMapper;
@@ -197,13 +197,13 @@ import app.subscription.SubscriptionViewModel;
 
 import sync.SyncGuard;
 
-import transport.EventContext;
+import transport.ContextInfo;
 import transport.EventPayload;
 import transport.TransportEvent;
 import transport.TransportEventValue;
 
 // Holds up to three captured values and runs the callback body selected by tag.
-public final class TaggedCallback implements SyncGuard.Section, SqlEventStore.DbFunction, ContentNotifier.Listener,
+public final class TaggedCallback implements SyncGuard.Section, EventStore.DbFunction, ContentNotifier.Listener,
         Consumer, PopupMenu.OnMenuItemClickListener, BiConsumer, Newspaper.Listener, SingleOnSubscribe, PurchasesListener,
         ParallaxScrollView.ScrollListener, ContentPanel.ContentChangeListener {
     public final int tag;
@@ -415,7 +415,7 @@ public final class TaggedCallback implements SyncGuard.Section, SqlEventStore.Db
                     // from the start of this request. A newer request's Loading makes this result
                     // stale.
                     if (Intrinsics.areEqual(viewModel.publications.getValue(), startLoadingValue)) {
-                        List<CatalogNewspaper> newspapers = (List) result.getNewspapers().getItems();
+                        List<CatalogItem> newspapers = (List) result.getNewspapers().getItems();
                         // hasMore is true when the returned newspapers outnumber the current list;
                         // a null item list counts as 0. For example, 30 returned against 20
                         // current is true.
@@ -673,9 +673,9 @@ public final class TaggedCallback implements SyncGuard.Section, SqlEventStore.Db
         switch (tag) {
             case 1:
                 {
-                    SqlEventStore store = (SqlEventStore) callbackId;
+                    EventStore store = (EventStore) callbackId;
                     TransportEvent event = (TransportEvent) third;
-                    EventContext context = (EventContext) second;
+                    ContextInfo context = (ContextInfo) second;
                     SQLiteDatabase database = (SQLiteDatabase) o;
                     Integer zero = 0;
                     long pageCount = store.getDatabase().compileStatement("PRAGMA page_count").simpleQueryForLong();
@@ -756,7 +756,7 @@ public final class TaggedCallback implements SyncGuard.Section, SqlEventStore.Db
                 }
             case 2:
                 {
-                    SqlEventStore store = (SqlEventStore) callbackId;
+                    EventStore store = (EventStore) callbackId;
                     String updateSql = (String) second;
                     String selectSql = (String) third;
                     SQLiteDatabase database = (SQLiteDatabase) o;
@@ -781,9 +781,9 @@ public final class TaggedCallback implements SyncGuard.Section, SqlEventStore.Db
                 }
             case 3:
                 {
-                    SqlEventStore store = (SqlEventStore) callbackId;
+                    EventStore store = (EventStore) callbackId;
                     List events = (List) third;
-                    EventContext context = (EventContext) second;
+                    ContextInfo context = (ContextInfo) second;
                     Cursor cursor = (Cursor) o;
                     // The cursor columns are read by position: 0 id, 1 transport name, 2
                     // timestamp, 3 uptime, 4 encoding, 5 inline payload, 6 code, 7 inline flag.
@@ -800,13 +800,13 @@ public final class TaggedCallback implements SyncGuard.Section, SqlEventStore.Db
                             // A null encoding name falls back to the store's default encoding, for
                             // both inline and chunked payloads.
                             PayloadEncoding encoding = encodingName == null
-                                    ? SqlEventStore.DEFAULT_ENCODING : new PayloadEncoding(encodingName);
+                                    ? EventStore.DEFAULT_ENCODING : new PayloadEncoding(encodingName);
                             byte[] blob = cursor.getBlob(5);
                             builder.setEncodedPayload(new EventPayload(encoding, blob));
                         } else {
                             String encodingName = cursor.getString(4);
                             PayloadEncoding encoding = encodingName == null
-                                    ? SqlEventStore.DEFAULT_ENCODING : new PayloadEncoding(encodingName);
+                                    ? EventStore.DEFAULT_ENCODING : new PayloadEncoding(encodingName);
                             // Non-inline payloads are rebuilt from event_payloads ordered by
                             // sequence_num. This ordering is what puts the chunks back in the
                             // order they were split.
@@ -849,7 +849,7 @@ public final class TaggedCallback implements SyncGuard.Section, SqlEventStore.Db
                 }
             default:
                 {
-                    SqlEventStore store = (SqlEventStore) callbackId;
+                    EventStore store = (EventStore) callbackId;
                     Map droppedBySource = (Map) second;
                     MetricsReport.Builder builder = (MetricsReport.Builder) third;
                     Cursor cursor = (Cursor) o;
@@ -918,7 +918,7 @@ public final class TaggedCallback implements SyncGuard.Section, SqlEventStore.Db
                     database.beginTransaction();
                     UploadWindow window;
                     try {
-                        window = (UploadWindow) SqlEventStore.tryWithCursor(database.rawQuery(
+                        window = (UploadWindow) EventStore.tryWithCursor(database.rawQuery(
                                 "SELECT last_metrics_upload_ms FROM global_log_event_state LIMIT 1",
                                 new String[0]), new TimeMapper(now, 1));
                         database.setTransactionSuccessful();
@@ -943,7 +943,7 @@ public final class TaggedCallback implements SyncGuard.Section, SqlEventStore.Db
     @Override
     public Object execute() {
         EventStoreWriter writer = (EventStoreWriter) callbackId;
-        EventContext context = (EventContext) second;
+        ContextInfo context = (ContextInfo) second;
         TransportEvent event = (TransportEvent) third;
         // The event is persisted before work is scheduled for its context, so the scheduled work
         // can find it.
@@ -965,7 +965,7 @@ public final class TaggedCallback implements SyncGuard.Section, SqlEventStore.Db
         }
         // A new issue publishes a library change and is registered with the library manager.
         if (item.isNewIssue()) {
-            EventBus.INSTANCE.publish(new LibraryEvent.Changed());
+            EventBus.INSTANCE.publish(new LibraryEvents.Changed());
             AppContext.get().libraryManager.register(item);
         }
     }
@@ -1090,7 +1090,7 @@ public final class TaggedCallback implements SyncGuard.Section, SqlEventStore.Db
         return true;
     }
 
-    public TaggedCallback(SqlEventStore store, String updateSql, String selectSql) {
+    public TaggedCallback(EventStore store, String updateSql, String selectSql) {
         tag = 2;
         callbackId = store;
         second = updateSql;
@@ -1101,14 +1101,14 @@ public final class TaggedCallback implements SyncGuard.Section, SqlEventStore.Db
      * The context goes into second and the event list into third, the reverse of the parameter
      * order. The tag 3 branch of apply reads them that way.
      */
-    public TaggedCallback(SqlEventStore store, List events, EventContext context) {
+    public TaggedCallback(EventStore store, List events, ContextInfo context) {
         tag = 3;
         callbackId = store;
         third = events;
         second = context;
     }
 
-    public TaggedCallback(SqlEventStore store, Map droppedBySource, MetricsReport.Builder builder) {
+    public TaggedCallback(EventStore store, Map droppedBySource, MetricsReport.Builder builder) {
         tag = 4;
         callbackId = store;
         second = droppedBySource;
@@ -1119,7 +1119,7 @@ public final class TaggedCallback implements SyncGuard.Section, SqlEventStore.Db
      * Like tag 3, the context goes into second and the event into third. The tag 1 branch of apply
      * reads them in this order.
      */
-    public TaggedCallback(SqlEventStore store, TransportEvent event, EventContext context) {
+    public TaggedCallback(EventStore store, TransportEvent event, ContextInfo context) {
         tag = 1;
         callbackId = store;
         third = event;
@@ -1294,7 +1294,7 @@ public final class TaggedCallback implements SyncGuard.Section, SqlEventStore.Db
         third = userName;
     }
 
-    public TaggedCallback(EventStoreWriter writer, EventContext context, TransportEvent event) {
+    public TaggedCallback(EventStoreWriter writer, ContextInfo context, TransportEvent event) {
         tag = 0;
         callbackId = writer;
         second = context;

@@ -7,7 +7,7 @@ import filters.NewspaperFilters;
 import com.evsanor.dravino.android.core.catalog.books.drm.model.License;
 import com.evsanor.dravino.android.core.mylibrary.Newspaper;
 
-import fi.ArticleItem;
+import feed.ArticleItem;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -68,10 +68,10 @@ import localstore.CatalogLoader;
 
 import io.reactivex.schedulers.Schedulers;
 
-import vc.SubscribeEvent;
+import events.SubscriptionChangedEvent;
 import vc.SubscriptionState;
 
-import we.ActivityUtils;
+import app.navigation.ActivityUtils;
 
 import xd.TrialManager;
 
@@ -209,7 +209,7 @@ public final class CatalogTaskMapper implements io.reactivex.functions.Function 
                     // mapped with the service, subscribed on the io scheduler.
                     observable2 = EventBus.instance.observe(SubscriptionState.class).firstOrError().map(new ResultMapper(service, 1)).subscribeOn(Schedulers.io());
                 } else if (response.toUpperCase().startsWith("OK")) {
-                    EventBus.instance.subject.onNext(new SubscribeEvent(service));
+                    EventBus.instance.subject.onNext(new SubscriptionChangedEvent(service));
                     observable2 = new SingleJust(response);
                 } else {
                     throw new Exception(response);

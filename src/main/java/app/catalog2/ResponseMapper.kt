@@ -58,7 +58,7 @@ import feedmodel.FeedItem
 import gift.GiftParameterCallable
 import hello.HelloService
 import json.MoshiProvider
-import jsonutil.JsonHelper
+import json.JsonHelper
 import com.evsanor.dravino.android.core.utils.Logger
 import app.dravino.rx.SwitchingFunction
 import app.articles.Article

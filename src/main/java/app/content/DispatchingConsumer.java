@@ -60,7 +60,7 @@ import app.publications.PublicationsHubController;
 import app.reading.listeners.FlowEventListener;
 import app.resource.LoadResult;
 import com.evsanor.dravino.android.core.Resource;
-import app.settings.ReadingPrefs;
+import com.evsanor.dravino.android.core.ReadingPrefs;
 import app.social.ChannelHeaderViewHolder;
 import app.social.OpinionHeaderViewHolder;
 import app.social.SubscriptionAttachListener;

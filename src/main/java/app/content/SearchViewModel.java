@@ -13,7 +13,7 @@ import com.evsanor.dravino.android.core.net.SortingOrder;
 import com.evsanor.dravino.android.publications.model.ArticlesSearchResult;
 import com.evsanor.dravino.android.publications.model.PublicationsSearchResult;
 
-import fi.ArticleItem;
+import feed.ArticleItem;
 
 import java.util.ArrayList;
 import java.util.List;

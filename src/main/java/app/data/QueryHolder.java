@@ -12,7 +12,7 @@ import com.evsanor.dravino.android.core.catalog.CatalogItem;
 import com.evsanor.dravino.android.core.net.ApiRequest;
 
 import app.injection.AppContext;
-import tasks.TaskExecutor;
+import execution.TaskExecutor;
 import app.callbacks4.ActionMapper;
 import app.callbacks4.TaskCallable;
 import app.navigation.AppRouter;
@@ -77,18 +77,18 @@ import operators.ObservableWrap;
 
 import collections.CollectionNames;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import framework.SqliteProgram;
 
 import responses.SessionResponse;
 import settings.SessionConfig;
 
-import state.EventBus;
+import app.events.EventBus;
 
 import io.reactivex.schedulers.Schedulers;
 
-import util.ArrayUtils;
+import app.status.ArrayUtils;
 import util.Preconditions;
 
 /**

@@ -47,7 +47,7 @@ import app.search.SearchModule
 import com.evsanor.dravino.android.core.Resource
 import app.settings.SettingsComponent
 import app.settings.SettingsFeature
-import app.smartflow.SmartFlowPresenter
+import com.evsanor.dravino.android.reading.smartflow.SmartFlowPresenter
 import app.social.FacebookLoginProvider
 import app.social.GoogleLoginProvider
 import app.social.LibraryLoginProvider

@@ -36,7 +36,7 @@ import billingapi.PurchaseResult;
 
 import bo.app.h4_2;
 
-import bookmodel.Book;
+import com.evsanor.dravino.android.core.catalog.books.model.Book;
 
 import books.BookRouter;
 
@@ -74,11 +74,11 @@ import io.reactivex.disposables.CompositeDisposable;
 import downloads.DownloadState;
 import downloads.DownloadTracker;
 
-import encoding.PayloadEncoding;
+import payload.PayloadEncoding;
 
 import errors.DismissOnError;
 
-import eventstore.SqlEventStore;
+import app.mapping.EventStore;
 import eventstore.StoredEvent;
 import eventstore.StoredEventValue;
 
@@ -161,7 +161,7 @@ import sync.Guard;
 
 import tasks.SuccessListener;
 
-import transport.DeliveryContext;
+import transport.ContextInfo;
 import transport.TransportEvent;
 
 import update.UpdateActivity;
@@ -175,7 +175,7 @@ import viewutils.ViewMargins;
  */
 public final class ActionCallback implements SuccessListener,
     Guard.Section,
-    SqlEventStore.SqlFunction,
+    EventStore.SqlFunction,
     ActionMenu.OnItemClickListener,
     ValueConsumer,
     SingleOnSubscribe,
@@ -193,7 +193,7 @@ public final class ActionCallback implements SuccessListener,
   public final Object target;
   public final Object argument;
 
-  public ActionCallback(SqlEventStore eventStore, DeliveryContext transportContext) {
+  public ActionCallback(EventStore eventStore, ContextInfo transportContext) {
     this.kind = 2;
     this.target = eventStore;
     this.argument = transportContext;
@@ -735,10 +735,10 @@ public final class ActionCallback implements SuccessListener,
    */
   @Override
   public Object apply(Object object) {
-    SqlEventStore store = (SqlEventStore) target;
-    DeliveryContext transportContext = (DeliveryContext) argument;
+    EventStore store = (EventStore) target;
+    ContextInfo transportContext = (ContextInfo) argument;
     SQLiteDatabase db = (SQLiteDatabase) object;
-    PayloadEncoding encoding = SqlEventStore.DEFAULT_ENCODING;
+    PayloadEncoding encoding = EventStore.DEFAULT_ENCODING;
     ArrayList arrayList = new ArrayList<>();
     Long contextId = store.findContextId(db, transportContext);
     // An unknown context leaves the list empty. The metadata query then runs with "event_id IN
@@ -747,7 +747,7 @@ public final class ActionCallback implements SuccessListener,
       Cursor cursor = db.query("events", new String[]{"_id", "transport_name", "timestamp_ms", "uptime_ms", "payload_encoding", "payload", "code", "inline"}, "context_id = ?",
           new String[]{contextId.toString()}, null, null, null,
           String.valueOf(store.config.getLoadBatchSize()));
-      SqlEventStore.withCursor(cursor, new EventRowReader(store, arrayList, transportContext));
+      EventStore.withCursor(cursor, new EventRowReader(store, arrayList, transportContext));
     }
     HashMap map = new HashMap<>();
     // For ids 4, 7 and 9 the clause is "event_id IN (4,7,9)".
@@ -760,7 +760,7 @@ public final class ActionCallback implements SuccessListener,
     }
     stringBuilder.append(')');
     Cursor cursor = db.query("event_metadata", new String[]{"event_id", "name", "value"}, stringBuilder.toString(), null, null, null, null);
-    SqlEventStore.withCursor(cursor, new MetadataRowReader(map));
+    EventStore.withCursor(cursor, new MetadataRowReader(map));
     ListIterator listIterator = arrayList.listIterator();
     while (listIterator.hasNext()) {
       StoredEvent event = (StoredEvent) listIterator.next();
@@ -769,10 +769,10 @@ public final class ActionCallback implements SuccessListener,
         continue;
       }
       TransportEvent.Builder eventBuilder = event.getEvent().toBuilder();
-      for (SqlEventStore.Metadata metadata : (Set<SqlEventStore.Metadata>) map.get(event.getId())) {
+      for (EventStore.Metadata metadata : (Set<EventStore.Metadata>) map.get(event.getId())) {
         eventBuilder.addMetadata(metadata.key, metadata.value);
       }
-      DeliveryContext transportContext2 = event.getContext();
+      ContextInfo transportContext2 = event.getContext();
       TransportEvent transportEvent = eventBuilder.build();
       // set replaces the event in place, so list order follows the events query.
       listIterator.set(new StoredEventValue(event.getId(), transportContext2, transportEvent));

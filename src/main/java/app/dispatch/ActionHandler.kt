@@ -1,6 +1,6 @@
 package app.dispatch
 
-import account.UserProfile
+import model.UserProfile
 import accounts.AccountsViewModel
 import adapters.BannerViewHolder
 import android.app.Activity
@@ -50,7 +50,7 @@ import com.evsanor.dravino.android.accounts.payment.view.SettingsCheckBoxView
 import com.evsanor.dravino.android.core.Service
 import com.evsanor.dravino.android.core.catalog.bundles.Bundle
 import com.evsanor.dravino.android.core.downloading.DownloadService
-import com.evsanor.dravino.android.core.mylibrary.LibraryEvent
+import com.evsanor.dravino.android.core.mylibrary.LibraryEvents as LibraryEvent
 import com.evsanor.dravino.android.core.mylibrary.Newspaper
 import com.evsanor.dravino.android.core.net.exception.ResponseException
 import com.evsanor.dravino.android.newspaperview.PageLoader
@@ -67,7 +67,7 @@ import common.SubscriptionInfo
 import config.TrackerConfigBuilder
 import app.articles.Article
 import downloads.Downloader
-import errors.ResourceErrors
+import errors.ErrorResources as ResourceErrors
 import app.events.EventBus
 import filters.NewspaperFilters
 import host.DialogHostActivity
@@ -82,7 +82,7 @@ import io.reactivex.schedulers.Schedulers
 import issues.IssueLoader
 import java.lang.ref.WeakReference
 import kotlin.jvm.internal.Ref
-import layout.PageLayout
+import com.evsanor.dravino.android.core.mylibrary.PageLayout
 import menu.ArticleMenuDialog
 import model.Banner
 import model.ImageServer

@@ -18,7 +18,7 @@ import com.evsanor.dravino.android.core.catalog.CatalogManager;
 import com.evsanor.dravino.android.core.catalog.books.model.Book;
 import com.evsanor.dravino.android.core.downloading.DownloadService;
 import com.evsanor.dravino.android.core.hotzone.ui.HotSpotFloatingButton;
-import com.evsanor.dravino.android.core.mylibrary.MyLibraryEvents;
+import com.evsanor.dravino.android.core.mylibrary.LibraryEvents;
 import com.evsanor.dravino.android.core.mylibrary.MyLibraryItem;
 import com.evsanor.dravino.android.core.net.XmlRequest;
 
@@ -48,7 +48,7 @@ import app.library.download.LibraryItemDownloader;
 
 import app.callbacks4.SubscriptionRepository;
 
-import common.ContentSource;
+import app.content.ContentSource;
 import common.Notifier;
 import com.evsanor.dravino.android.core.Resource;
 import services.ServiceRepository;
@@ -73,10 +73,10 @@ import events.ServiceEvent;
 import feed.FeedViewModel;
 import itemdata.ItemDataResolver;
 import links.LinkRequest;
-import listing.ArticleItem;
+import feed.ArticleItem;
 import com.evsanor.dravino.android.core.utils.Logger;
 import app.articles.Article;
-import model.Issue;
+import com.evsanor.dravino.android.core.Issue;
 import app.catalog2.CatalogRefresher;
 import text.Templates;
 import users.User;
@@ -225,7 +225,7 @@ public final class CallbackAdapter
             break;
             case 21: {
                 DownloadService subscription = (DownloadService) target;
-                MyLibraryEvents.Changed mTopLibraryItem = (MyLibraryEvents.Changed) arg1;
+                LibraryEvents.Changed mTopLibraryItem = (LibraryEvents.Changed) arg1;
                 int runningCount = DownloadService.runningCount;
                 // Any library change resumes downloads. The running count read above is not used.
                 subscription.execute(DownloadService.Command.resume(), false);

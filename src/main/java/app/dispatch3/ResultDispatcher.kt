@@ -53,9 +53,9 @@ import layout.ArticleLayoutManager
 import feed.BookmarksFeedProvider
 import feed.FeedListener
 import publications.hub.HubSearchController
-import resource.Resource
+import com.evsanor.dravino.android.core.Resource
 import purchase.PurchaseEvent
-import utils.ArrayUtils
+import app.status.ArrayUtils
 import payment.PaymentFragment
 import collections.CollectionsSectionFragment
 import dialogs.DeleteDataAction

@@ -29,11 +29,11 @@ import com.evsanor.dravino.android.view.DotPager;
 import auth.AccountWebController;
 import auth.WebDialogListener;
 
-import content.ArticleStore;
+import com.evsanor.dravino.android.core.mylibrary.ArticleStore;
 
-import content.Article;
+import app.articles.Article;
 
-import content.Issue;
+import com.evsanor.dravino.android.core.Issue;
 
 import java.io.File;
 import java.io.IOException;
@@ -58,9 +58,9 @@ import t4.r_2;
 import common.OpeningCancelListener;
 import common.SubscriptionInfo;
 import common.StorageUtils;
-import common.ContentSource;
+import app.content.ContentSource;
 import common.PurchaseCompletionListener;
-import common.Resource;
+import com.evsanor.dravino.android.core.Resource;
 
 import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
@@ -96,13 +96,13 @@ import dialogs.OptionSelectedListener;
 
 import errors.ErrorResources;
 
-import json.JsonUtils;
+import app.dravino.rx.JsonUtils;
 
 import logging.FileLogger;
 
 import marketing.UserAttributesUpdater;
 
-import model.CollectionList;
+import feed.CollectionList;
 import model.ImageServer;
 
 import newspapers.NewspaperLoader;
@@ -132,9 +132,9 @@ import trial.ReaderActivity;
 import ui.PurchaseOffer;
 import ui.WebViewDialog;
 
-import services.ServiceLocator;
+import app.ui.callbacks.ServiceLocator;
 
-import settings.ReadingPrefs;
+import com.evsanor.dravino.android.core.ReadingPrefs;
 import io.reactivex.disposables.Disposable;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function1;

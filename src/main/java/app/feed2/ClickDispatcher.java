@@ -15,7 +15,7 @@ import app.article.view.AboutFragment;
 import app.article.view.ArticlesHolder;
 import app.article.view.ConductorController;
 import app.injection.AppContext;
-import bus.EventBus;
+import app.events.EventBus;
 import dialogs.DialogFragmentHost;
 import events.NavigationClickEvent;
 import model.ImageItem;

@@ -39,7 +39,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.disposables.CompositeDisposable;
 
-import we.ActivityUtils;
+import app.navigation.ActivityUtils;
 
 import app.ui.callbacks.ServiceLocator;
 

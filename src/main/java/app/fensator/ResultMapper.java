@@ -15,7 +15,7 @@ import com.evsanor.dravino.android.banners.model.TrialEligibilityResponse;
 import com.evsanor.dravino.android.core.Service;
 import com.evsanor.dravino.android.core.catalog.CatalogItem;
 import com.evsanor.dravino.android.core.catalog.NewspaperFilter;
-import com.evsanor.dravino.android.core.net.ServiceRequest;
+import com.evsanor.dravino.android.core.net.ApiRequest;
 import com.evsanor.dravino.android.publications.model.Document;
 import com.evsanor.dravino.android.publications.model.PubHubConfiguration;
 import com.evsanor.dravino.android.publications.model.PubHubConfigurationKt;
@@ -35,8 +35,8 @@ import app.content.FilterFactory;
 import app.articles.Article;
 import hd.ArticleReference;
 
-import fi.ArticleCard;
-import fi.ArticleItem;
+import feed.ArticleCard;
+import feed.ArticleItem;
 
 import id.ArticleParser;
 
@@ -212,7 +212,7 @@ public final class ResultMapper implements Function {
         JsonObject body = new JsonObject();
         body.addProperty("Key", recipientKey);
         body.add("Data", data);
-        ServiceRequest request = new ServiceRequest(service, "ExternalAuth/AuthorizeExtAuth");
+        ApiRequest request = new ApiRequest(service, "ExternalAuth/AuthorizeExtAuth");
         request.setBody(body);
         return request.execute().map(new KeyedSelector(recipientKey, 0));
       }

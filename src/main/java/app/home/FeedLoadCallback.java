@@ -4,8 +4,8 @@ import com.evsanor.dravino.android.core.Service;
 
 import java.util.List;
 
-import blocks.ArticleItem;
-import resource.Resource;
+import feed.ArticleItem;
+import com.evsanor.dravino.android.core.Resource;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;

@@ -17,7 +17,7 @@ import app.social.SectionHeaderHolder;
 import holders.BannersHolder;
 import holders.CategoriesHolder;
 import holders.PublicationsHomeHolder;
-import util.Dimens;
+import app.ui.Dimens;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

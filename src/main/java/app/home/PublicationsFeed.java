@@ -28,7 +28,7 @@ import com.icck.Elespectador.R;
 import com.evsanor.dravino.android.core.Service;
 import com.evsanor.dravino.android.core.catalog.CatalogItem;
 import com.evsanor.dravino.android.core.catalog.NewspaperFilter;
-import com.evsanor.dravino.android.core.net.ServiceRequest;
+import com.evsanor.dravino.android.core.net.ApiRequest;
 import com.evsanor.dravino.android.home.view.PublicationsHomeView;
 import com.evsanor.dravino.android.publications.model.HubItem;
 import com.evsanor.dravino.android.reading.smartflow.model.SmartFlowParams;
@@ -36,7 +36,7 @@ import ep.odyssey.ReadingTracker;
 import feed.ArticleToolsBlock2;
 import holders.PublicationsHomeHolder;
 import layout.ArticleLayoutManager;
-import resource.Resource;
+import com.evsanor.dravino.android.core.Resource;
 import sections.InterestsHeaderItem;
 import session.SessionManager;
 import sorting.CatalogSort;
@@ -143,7 +143,7 @@ public final class PublicationsFeed extends SimpleFeedAdapter
                 Service tagsService = tags.service;
                 Objects.requireNonNull(api);
                 Intrinsics.checkNotNullParameter(tagsService, "service");
-                ServiceRequest request = new ServiceRequest(tagsService, "personalization/v1/user/tags");
+                ApiRequest request = new ApiRequest(tagsService, "personalization/v1/user/tags");
                 request.body = null;
                 tagsObservable = request.execute().map(new ResponseMapper(api)).flatMap(new TagsHandler(tagList, categoryList, tags)).map(new TagsHandler(tags, tagList, categoryList));
             }

@@ -26,7 +26,7 @@ import bookmarks.BookmarkProvider;
 import bookmarks.ResourcesFactory;
 import com.evsanor.dravino.android.core.CoreService;
 import config.ApiConfig;
-import config.AppConfig;
+import app.config.AppConfig;
 import config.NetworkConfig;
 import content.ArticleProvider;
 import content.DownloadProvider;

@@ -5,7 +5,7 @@ import android.content.Context;
 import analytics.PaymentTrackerFactory;
 import background.SyncModule;
 import dagger.internal.DoubleCheck;
-import config.AppConfig;
+import app.config.AppConfig;
 import content.ArticleProvider;
 import content.DownloadProvider;
 import di.ArticlesModule;

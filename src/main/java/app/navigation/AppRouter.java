@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import articles.Article;
+import app.articles.Article;
 import articles.Article2;
 import articleviews.ArticleView;
 
@@ -20,7 +20,7 @@ import com.evsanor.dravino.android.oem.Main;
 import com.evsanor.dravino.android.reading.nativeflow.model.Collection;
 import com.evsanor.dravino.android.reading.smartflow.SmartFlowView;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import app.article.view.ArticlesHolder;
 import app.article.view.BaseController;
@@ -36,7 +36,7 @@ import login.ActivityAuthPresenter;
 
 import app.publications.LocalStoreHubController;
 
-import routing.ActivityUtils;
+import app.navigation.ActivityUtils;
 
 import app.navigation2.ScreenFactory;
 

@@ -10,7 +10,7 @@ import com.evsanor.dravino.android.publications.model.NavBarConfiguration;
 
 import java.util.Objects;
 
-import config.AppConfig;
+import app.config.AppConfig;
 import app.ui.dispatch.ClickActionListener;
 import routing.NavigationBarMode;
 import tabs.LocalStoreTabListener;

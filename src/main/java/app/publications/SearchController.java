@@ -30,7 +30,7 @@ import app.injection.AppComponent;
 import app.injection.ReaderComponent;
 import app.injection.AppContext;
 import app.events.EventBus;
-import app.model.UpdateEvent;
+import events.UpdateEvent;
 import app.callbacks4.CallbackDispatcher;
 import app.dispatch3.ViewModelLoadCallable;
 import app.subscription.DispatchRunnable;

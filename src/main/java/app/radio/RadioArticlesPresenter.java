@@ -2,8 +2,8 @@ package app.radio;
 
 import app.callbacks3.CallbackDispatcher;
 import app.callbacks4.JsonMapper;
-import app.cards.ArticleCard;
-import app.cards.ArticleItem;
+import feed.ArticleCard;
+import feed.ArticleItem;
 import app.catalog2.CatalogCallable;
 import app.injection.AppContext;
 import app.library.download.DownloadLoader;

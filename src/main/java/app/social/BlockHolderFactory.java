@@ -15,7 +15,7 @@ import com.icck.Elespectador.R;
 import app.home.CardButtonStyle;
 import app.home.RecommendedCardBuilder;
 import androidx.core.content.ContextCompat;
-import ext.Dimens;
+import app.ui.Dimens;
 import ext.ThemeAttrUtils;
 import twocolumn.CompositeTwoColumnFourArticlesLargeSmallViewHolder;
 import twocolumn.CompositeTwoColumnFourArticlesViewHolder;

@@ -18,20 +18,20 @@ import com.evsanor.dravino.android.thumbnail.NewspaperThumbnailView;
 import com.evsanor.dravino.android.view.AvatarView;
 
 import app.callbacks.ResultCallback;
-import app.feed.ArticleItem;
+import feed.ArticleItem;
 import app.feed.GiftItem;
 import app.images.ImageLoader;
 import app.injection.AppContext;
 import layout.ArticleLayoutManager;
 import app.model.BackgroundLoader;
-import app.model.Gift;
+import gifts.Gift;
 import app.net.JsonReaders;
-import app.odyssey.ReadingTracker;
+import ep.odyssey.ReadingTracker;
 import app.publications.ui.ViewClickHandler;
 import app.reading.listeners.FlowEventListener;
 import app.registration.ProgressCancelListener;
-import app.services.ServiceLocator;
-import app.text.Strings;
+import app.ui.callbacks.ServiceLocator;
+import app.util.Strings;
 import app.ui.click2.ClickHandler;
 
 public class GiftViewHolder extends PlaceholderViewHolder {

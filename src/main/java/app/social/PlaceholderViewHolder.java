@@ -14,7 +14,7 @@ import app.reading.listeners.FlowEventListener;
 import com.icck.Elespectador.R;
 import com.evsanor.dravino.android.core.Service;
 import com.evsanor.dravino.android.reading.smartflow.state.SmartFlowState;
-import config.AppConfig;
+import app.config.AppConfig;
 import feed.ArticleCard;
 import feed.ArticleItem;
 import kotlin.Unit;

@@ -8,7 +8,7 @@ import com.evsanor.dravino.android.core.Service;
 import com.evsanor.dravino.android.reading.smartflow.SmartFlowPresenter;
 
 import interests.ChooseInterestsListener;
-import items.ArticleItem;
+import feed.ArticleItem;
 import items.RecommendedItem;
 import kotlin.jvm.internal.Intrinsics;
 import layout.ArticleLayoutManager;

@@ -2,7 +2,7 @@ package app.social;
 
 import android.view.View;
 
-import app.bus.EventBus;
+import app.events.EventBus;
 import app.content.DispatchingConsumer;
 import app.events.PageEvent;
 import app.reading.listeners.FlowEventListener;

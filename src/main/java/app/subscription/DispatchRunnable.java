@@ -6,8 +6,8 @@ import com.evsanor.dravino.android.core.GetIssuesResponse;
 import com.evsanor.dravino.android.core.Service;
 import com.evsanor.dravino.android.oem.Main;
 
-import cf.LaunchTask;
-import cf.MainViewModel;
+import launcher.LaunchTask;
+import launcher.MainViewModel;
 
 import app.catalog.BundleViewModel;
 

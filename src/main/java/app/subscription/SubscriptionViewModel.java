@@ -2,7 +2,7 @@ package app.subscription;
 
 import app.mapping.DeviceTypeResolver;
 
-import ae.BundleProduct;
+import com.evsanor.dravino.android.core.purchase.BundleProduct;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
@@ -45,7 +45,7 @@ import app.callbacks4.CancelBundleAction;
 import tb.DialogButton;
 import tb.DialogRequest;
 import com.evsanor.dravino.android.core.Resource;
-import tb.ResourceProvider;
+import services.ResourceProvider;
 import tb.UserSubscription;
 
 import app.events.LoginEvent;

@@ -17,7 +17,7 @@ import qb.BooksViewModel;
 import qc.AppConfig;
 import qc.ServiceConfig;
 
-import tb.ResourceProvider;
+import services.ResourceProvider;
 import services.ServiceRepository;
 
 import ue.ArticleLoader;

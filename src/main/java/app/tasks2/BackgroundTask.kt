@@ -9,7 +9,7 @@ import app.library.download.LibraryItemDownloader
 import app.listeners.FeedbackActivity
 import app.ui.callbacks.DeviceAuthPresenter
 import books.ServiceSession
-import cards.ArticleCard
+import feed.ArticleCard
 import cards.EmptyCard
 import cards.FooterCard
 import com.appboy.Appboy
@@ -27,7 +27,7 @@ import feed.SmartFlowListener
 import app.articles.Article
 import model.PageSection
 import sections.SectionsPresenter
-import storage.NewspaperStore
+import com.evsanor.dravino.android.core.mylibrary.NewspaperStore
 import toolbar.ItemComparator
 import toolbar.ToolbarModel
 import java.io.InputStreamReader

@@ -58,7 +58,7 @@ import collections.CollectionsDialog;
 
 import common.Listeners;
 
-import content.ContentSource;
+import app.content.ContentSource;
 
 import data.DataManager;
 import data.DeleteDataAction;
@@ -75,9 +75,9 @@ import feed.ProfileFeedProvider;
 
 import flow.FlowBlockState;
 
-import items.ArticleCard;
-import items.ArticleItem;
-import items.LinkItemData;
+import feed.ArticleCard;
+import feed.ArticleItem;
+import feeditems.LinkItemData;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;

@@ -21,7 +21,7 @@ import app.injection.AppContext;
 import app.injection.AppHolder;
 import app.injection.ContextProvider;
 import app.injection.MainComponent;
-import config.AppConfig;
+import app.config.AppConfig;
 import config.GeneralInfo;
 import legal.LegalClickListener;
 import module.DataModule;

@@ -12,13 +12,13 @@ import android.view.ViewTreeObserver
 import android.view.WindowManager
 import android.widget.FrameLayout
 import app.listeners.NoOpClickListener
-import app.util.Dimens
+import app.ui.Dimens
 import com.bluelinelabs.conductor.Controller
 import com.bluelinelabs.conductor.ControllerChangeHandler
 import com.bluelinelabs.conductor.Router
 import com.bluelinelabs.conductor.RouterTransaction
 import com.icck.Elespectador.R
-import com.evsanor.dravino.android.view.RoundedCorners
+import com.evsanor.dravino.android.view.RoundedViewHelper as RoundedCorners
 import com.evsanor.dravino.android.view.RoundedFrameLayout
 
 /**

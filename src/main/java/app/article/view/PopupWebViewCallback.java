@@ -13,7 +13,7 @@ import app.articles.Article;
 import popup.PopupDispatchRunnable;
 import app.reading.ArticleModeHolder;
 import app.widget.FragmentCallback;
-import util.ActivityUtils;
+import app.navigation.ActivityUtils;
 
 /**
  * Listener for the newsfeed popup's web flow. It sends its work to the controller on the UI

@@ -4,8 +4,8 @@ import com.evsanor.dravino.android.core.GetIssuesResponse;
 
 import analytics.PaymentTracker;
 import app.injection.AppContext;
-import data.ContentSource;
-import logging.Logger;
+import app.content.ContentSource;
+import com.evsanor.dravino.android.core.utils.Logger;
 
 /**
  * The int constructor argument is not stored.

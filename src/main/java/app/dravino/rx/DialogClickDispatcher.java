@@ -7,7 +7,7 @@ import com.evsanor.dravino.android.NewspaperView;
 
 import appevents.ArticleViewEvent;
 import base.BaseActivity;
-import events.EventBus;
+import app.events.EventBus;
 import app.listeners.FeedbackActivity;
 import kotlin.jvm.functions.Function0;
 import host.ReadingHostActivity;

@@ -15,7 +15,7 @@ import com.evsanor.dravino.android.mylibrary.NewspaperInfo;
 import com.evsanor.dravino.android.newspaperview.BaseRenderView;
 import com.squareup.moshi.Moshi;
 
-import activities.ActivityUtils;
+import app.navigation.ActivityUtils;
 import ads.AdFragment;
 import appevents.NewsdigestOpenedEvent;
 import appevents.PostDraftChangedEvent;
@@ -32,7 +32,7 @@ import dialogs.BaseDialog;
 import io.reactivex.disposables.CompositeDisposable;
 import app.task.DownloadTask;
 import app.callbacks.PostDraftManager;
-import events.EventBus;
+import app.events.EventBus;
 import functions.BooleanCallback;
 import host.NewsdigestActivity;
 import imagerequest.AvatarImageOptions;

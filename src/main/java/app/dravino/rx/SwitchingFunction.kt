@@ -7,7 +7,7 @@ import api.ArticlesApi
 import app.callbacks4.CollectionsApi
 import api.CollectionsResultMapper
 import api.SearchApi
-import articles.Article
+import app.articles.Article
 import articles.PageInfo
 import articles.Section
 import base.Connectivity
@@ -19,7 +19,7 @@ import bookcatalog.BooksLicenseService
 import bookcatalog.BooksService
 import bookcontent.BookContentAvailability
 import bookreader.BookContentLoader
-import bus.EventBus
+import app.events.EventBus
 import app.catalog3.CatalogViewModel
 import channels.ChannelViewModel
 import channels.CollectionsCacheWriter
@@ -29,7 +29,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.evsanor.dravino.android.NewspaperView
 import com.evsanor.dravino.android.core.Service
-import com.evsanor.dravino.android.core.catalog.CatalogRepository
+import repository.CatalogRepository
 import com.evsanor.dravino.android.core.catalog.books.exception.PaidBookException
 import com.evsanor.dravino.android.core.catalog.books.model.BooksLicenses
 import com.evsanor.dravino.android.core.net.ApiRequest
@@ -69,7 +69,7 @@ import json.Json
 import com.evsanor.dravino.android.core.catalog.books.drm.model.License
 import licenses.LicenseRepository
 import app.listeners.MultiCallback
-import logging.Logger
+import com.evsanor.dravino.android.core.utils.Logger
 import model.FeedItem
 import modes.CatalogMode
 import opinions.OpinionDetails

@@ -14,7 +14,7 @@ import app.comments.CommentViewAction;
 import app.events.ReaderEvents;
 import app.home.AppPopupWindow;
 import app.injection.AppContext;
-import app.prefs.ReadingPrefs;
+import com.evsanor.dravino.android.core.ReadingPrefs;
 import app.search.SearchControllerListener;
 import app.social.ArticleFlowArticleViewHolder;
 import app.social.ChannelHeaderViewHolder;

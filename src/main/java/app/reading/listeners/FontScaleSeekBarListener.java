@@ -2,10 +2,10 @@ package app.reading.listeners;
 
 import android.widget.SeekBar;
 
-import events.EventBus;
+import app.events.EventBus;
 import fonts.FontScaleEvent;
 import app.injection.AppContext;
-import prefs.ReadingPrefs;
+import com.evsanor.dravino.android.core.ReadingPrefs;
 import kotlin.jvm.internal.Intrinsics;
 import storage.PrefsHelper;
 

@@ -5,7 +5,7 @@ import com.icck.Elespectador.R;
 import app.ui.CallbackDispatcher;
 import app.injection.AppContext;
 import items.ItemAdapter;
-import prefs.ReadingPrefs;
+import com.evsanor.dravino.android.core.ReadingPrefs;
 
 /**
  * List item that shows the font setting layout. Its settings are read once, when the item is

@@ -12,8 +12,8 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
-import device.Dimens;
-import feeditems.ArticleItem;
+import app.ui.Dimens;
+import feed.ArticleItem;
 import feeditems.IndexedItem;
 import popups.ArticleSelector;
 import kotlin.jvm.internal.Intrinsics;

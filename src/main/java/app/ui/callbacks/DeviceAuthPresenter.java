@@ -32,17 +32,17 @@ import common.AuthDialogBuilder;
 import common.BaseAuthPresenter;
 import common.DialogListener;
 import common.MemoryUtils;
-import common.NetworkState;
+import app.util.NetworkState;
 import com.evsanor.dravino.android.core.ResultWrapper;
 import services.ServiceRepository;
 import data.AppConfig;
-import data.ReadingPrefs;
+import com.evsanor.dravino.android.core.ReadingPrefs;
 import data.Repository;
 import feedback.FeedbackListener;
 import flow.AuthFlowHandler;
 import com.evsanor.dravino.android.core.utils.Logger;
 import retry.StartAuthAction;
-import utils.ActivityUtils;
+import app.navigation.ActivityUtils;
 
 /**
  * Drives device authorization and user sign-in. It shows progress around each request and keeps

@@ -19,7 +19,7 @@ import com.evsanor.dravino.android.core.utils.Logger;
 
 import reading.ArticleLoader;
 
-import services.ContentSource;
+import app.content.ContentSource;
 
 /**
  * Handles the sign-in link and purchase results for PaymentOptionsController.

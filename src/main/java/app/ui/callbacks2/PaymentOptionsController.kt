@@ -48,7 +48,7 @@ import io.reactivex.disposables.CompositeDisposable
 import requests.ArticleRequest
 import text.LinkMovement
 import app.ui.Dimens
-import util.EventBus
+import app.events.EventBus
 
 /**
  * Dialog that lists the purchase options for an issue. On tablets it listens to dialogRouter

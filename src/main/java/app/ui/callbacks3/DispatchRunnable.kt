@@ -28,7 +28,7 @@ import app.article.view.NewsFeedController
 import app.ads.AdFragment
 import app.social.ArticleTextHolder
 import com.evsanor.dravino.android.core.Resource
-import app.util.ActivityUtils
+import app.navigation.ActivityUtils
 import app.feed2.FeedAdapter
 import app.scroll.ScrollChecker
 import app.events.EventBus

@@ -89,7 +89,7 @@ import hub.SmartFlowListener;
 
 import app.callbacks5.TaggedCallback;
 import dialer.DialerController;
-import pages.ActivityUtils;
+import app.navigation.ActivityUtils;
 import app.dispatch.ActionHandler;
 import articles.ArticleAdapter;
 import app.articles.Article;

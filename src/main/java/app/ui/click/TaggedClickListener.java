@@ -53,7 +53,7 @@ import java.util.Objects;
 import dialogs.ConfirmDialog;
 
 import catalog.PublicationsFragment;
-import catalog.CatalogItem;
+import com.evsanor.dravino.android.core.catalog.CatalogItem;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -72,7 +72,7 @@ import signin.SignInFragment;
 
 import presenters.SmartFlowPresenter;
 
-import bundles.BundleProduct;
+import com.evsanor.dravino.android.core.purchase.BundleProduct;
 
 import app.fensator.FensaTorPresenter;
 
@@ -101,7 +101,7 @@ import navbar.NavBarBase;
 
 import analytics.AnalyticsTracker;
 
-import cards.ArticleCard;
+import feed.ArticleCard;
 
 import ui.BookmarkItemHolder;
 

@@ -66,8 +66,8 @@ import app.handlers.TooltipActionHandler;
 
 import app.home.ThemedListPopupWindow;
 
-import app.homefeed.ArticleCard;
-import app.homefeed.SeparatorItemData;
+import feed.ArticleCard;
+import feeditems.SeparatorItemData;
 
 import app.injection.AppContext;
 
@@ -96,11 +96,11 @@ import app.reader.ReaderActivity;
 
 import app.reading.listeners.FlowEventListener;
 
-import app.smartflow.SmartFlowPresenter;
+import com.evsanor.dravino.android.reading.smartflow.SmartFlowPresenter;
 
 import app.tooltip.FeaturesTooltip;
 
-import app.util.ActivityUtils;
+import app.navigation.ActivityUtils;
 
 import java.util.List;
 import java.util.Objects;

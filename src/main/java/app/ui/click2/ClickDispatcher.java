@@ -84,7 +84,7 @@ import ui.publications.PublicationsViewModel;
 
 import share.ShareController;
 
-import splash.SplashBase;
+import app.listeners.BaseSplashController;
 import splash.SplashFlow;
 import app.listeners.SplashViewController;
 
@@ -442,7 +442,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 			case 20:
 				SplashViewController splashViewController = (SplashViewController) target;
 				Intrinsics.checkNotNullParameter(splashViewController, "this$0");
-				SplashBase.Listener listener = splashViewController.listener;
+				BaseSplashController.Listener listener = splashViewController.listener;
 				// With no listener set, the click is ignored. The same holds for the other
 				// listener-based cases below.
 				if (listener != null) {

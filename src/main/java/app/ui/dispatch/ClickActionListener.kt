@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import bookmarkdata.BookmarksData
 import bookmarks.BookmarkCollectionsDialog
 import bundlelist.BundleListAdapter
-import bundles.BundleProduct
+import com.evsanor.dravino.android.core.purchase.BundleProduct
 import collections.CollectionsAdapter
 import com.appboy.models.cards.Card
 import com.appboy.ui.actions.UriAction
@@ -26,7 +26,7 @@ import com.bluelinelabs.conductor.Router
 import com.icck.Elespectador.R
 import com.evsanor.dravino.android.accounts.payment.view.SettingsBlockView
 import com.evsanor.dravino.android.core.Service
-import com.evsanor.dravino.android.core.catalog.CatalogNewspaper
+import com.evsanor.dravino.android.core.catalog.CatalogItem as CatalogNewspaper
 import com.evsanor.dravino.android.core.catalog.NewspaperFilter
 import com.evsanor.dravino.android.core.catalog.bundles.NewspaperBundleInfo
 import com.evsanor.dravino.android.core.mylibrary.MyLibraryItem

@@ -45,7 +45,7 @@ import com.evsanor.dravino.android.view.LoadingStatusView;
 
 import app.config.AppConfig;
 
-import content.CollectionList;
+import feed.CollectionList;
 import comments.Comment;
 import content.ItemMenu;
 
@@ -59,7 +59,7 @@ import app.dispatch.ActionCallback;
 
 import errors.ErrorMessage;
 
-import events.CatalogEvent;
+import app.events.CatalogEvent;
 
 import feed.ArticleToolsBlock2;
 

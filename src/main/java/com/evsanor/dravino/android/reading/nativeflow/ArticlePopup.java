@@ -33,7 +33,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.icck.Elespectador.R;
 import com.evsanor.dravino.android.core.Service;
-import com.evsanor.dravino.android.core.net.ServiceRequest;
+import com.evsanor.dravino.android.core.net.ApiRequest;
 import com.evsanor.dravino.android.reading.nativeflow.comments.CommentsThreadView;
 import com.evsanor.dravino.android.reading.nativeflow.dialog.CopyDialog;
 import com.evsanor.dravino.android.view.CreatePageSetContextView;
@@ -44,8 +44,8 @@ import app.home.ScrollFixPopupWindow;
 import app.data.QueryHolder;
 import injection.AppComponent;
 import app.injection.AppContext;
-import events.LoginEvent;
-import bus.EventBus;
+import app.events.LoginEvent;
+import app.events.EventBus;
 import app.callbacks4.JsonMapper;
 import app.callbacks4.EventPublisher;
 import dialogs.ArticleMenuDialog;
@@ -56,12 +56,12 @@ import billing.Features;
 import collections.CollectionsZipper;
 import collectionsaver.CollectionSaver;
 import comments.Comment;
-import config.AppConfig;
+import app.config.AppConfig;
 import features.FeatureFlags;
 import requests.RequestRegistry;
 import share.ShareHelper;
 import subscriptions.SubscriptionUtils;
-import ui.ActivityUtils;
+import app.navigation.ActivityUtils;
 import utils.KeyUtils;
 
 import articlemenu.ArticleActivityResultHandler;
@@ -69,7 +69,7 @@ import articlemenu.BookmarkManager;
 import articlemenu.MenuOptions;
 
 import app.articles.Article;
-import model.Issue;
+import com.evsanor.dravino.android.core.Issue;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -628,7 +628,7 @@ public class ArticlePopup extends ScrollFixPopupWindow implements ArticleActivit
         // id is sent as an empty "id" parameter.
         if (article != null && Features.isPremium()) {
             String articleId = article.getId();
-            ServiceRequest request = new ServiceRequest(service, "social/get");
+            ApiRequest request = new ApiRequest(service, "social/get");
             request.uriBuilder.appendQueryParameter("id", articleId == null ? "" : articleId);
             Single single = request.get().map(JsonMapper.voteCounts);
             disposables.add(new SingleDoOnSuccess<>(single, new EventPublisher(articleId, 0)).subscribe());

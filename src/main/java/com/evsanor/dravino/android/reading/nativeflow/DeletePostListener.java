@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.widget.Toast;
 
 import com.icck.Elespectador.R;
-import com.evsanor.dravino.android.core.net.ServiceRequest;
+import com.evsanor.dravino.android.core.net.ApiRequest;
 
 import io.reactivex.Single;
 import io.reactivex.functions.Action;
@@ -13,7 +13,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.internal.operators.completable.CompletableFromSingle;
 
 import app.articles.Article;
-import utils.Strings;
+import app.util.Strings;
 
 /**
  * Runs a confirmed post delete: shows a progress dialog, sends DELETE "posts/<postId>", and hides
@@ -39,7 +39,7 @@ public class DeletePostListener implements DialogInterface.OnClickListener {
                         true);
         dlg.show();
 
-        Single single = new ServiceRequest(popup.service, Strings.concat("posts/", article.getPostId())).delete();
+        Single single = new ApiRequest(popup.service, Strings.concat("posts/", article.getPostId())).delete();
         // Added to the popup's disposables, so disposing them also drops this request.
         popup.disposables.add(
                 new CompletableFromSingle<>(single)

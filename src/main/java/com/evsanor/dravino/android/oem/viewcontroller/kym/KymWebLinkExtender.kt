@@ -6,13 +6,13 @@ import android.net.Uri
 import android.os.Build
 import com.evsanor.dravino.android.core.catalog.CatalogItem
 import com.evsanor.dravino.android.view.PageName
-import d.Dimens
+import app.ui.Dimens
 import app.piano.PagesAdapter
 import he.RichMediaLinkExtender
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import tb.ServiceRepository
+import services.ServiceRepository
 
 class KymWebLinkExtender(private val context: Context, private val appToken: PagesAdapter, private val serviceManager: ServiceRepository) : he.RichMediaLinkExtender {
     private val androidVersion = Build.VERSION.RELEASE

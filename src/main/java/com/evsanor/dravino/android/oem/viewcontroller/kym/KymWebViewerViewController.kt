@@ -8,8 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.icck.Elespectador.R
-import d.Dimens
-import nd.Logger
+import app.ui.Dimens
+import com.evsanor.dravino.android.core.utils.Logger
 import app.article.view.ServiceFlowPresenter
 
 class KymWebViewerViewController(arguments: Bundle?) : ServiceFlowPresenter(arguments) {

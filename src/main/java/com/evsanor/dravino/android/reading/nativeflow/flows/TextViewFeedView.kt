@@ -12,7 +12,7 @@ import app.ui.dispatch.ClickActionListener
 import app.injection.AppContext
 import appevents.AppEvents
 import layout.ArticleLayoutManager
-import articles.Article
+import app.articles.Article
 import articletools.ArticleTools
 import articletools.BookmarkManager
 import app.ui.click.TaggedClickListener
@@ -29,7 +29,7 @@ import com.evsanor.dravino.android.reading.nativeflow.NativeSmartFlow
 import com.evsanor.dravino.android.reading.nativeflow.TranslationBadgeView
 import com.evsanor.dravino.android.reading.nativeflow.views.AnimatedPagePreview
 import com.evsanor.dravino.android.reading.smartflow.SmartFlowConfig
-import data.Resource
+import com.evsanor.dravino.android.core.Resource
 import dialogs.DialogBuilder
 import ep.odyssey.ReadingTracker
 import events.RefreshEvent
@@ -43,7 +43,7 @@ import app.reading.listeners.TextViewClickListener
 import listeners.TextViewFeedCallback
 import app.reading.listeners.TextViewOptionsClickListener
 import app.reading.listeners.TextViewRunnable
-import locator.ServiceLocator
+import app.ui.callbacks.ServiceLocator
 import app.widget.FragmentCallback
 import translation.TranslationLanguages.Entry
 import viewoptions.ViewType
