@@ -40,7 +40,7 @@ public final class ScreenTracker implements AnalyticsTracker {
 
     public final ServiceRepository appConfig;
 
-    public s5.f_2 tracker;
+    public com.google.android.gms.analytics.Tracker tracker;
 
     /**
      * A failure during setup leaves tracker null. Every send method checks for null, so tracking
@@ -62,8 +62,8 @@ public final class ScreenTracker implements AnalyticsTracker {
             // Tracking is set up only when it is enabled and the tracking id is non-null and
             // non-empty. Otherwise tracker stays null.
             if (analytics.enabled && analytics.trackingId != null && analytics.trackingId.length() > 0) {
-                s5.f_2 tracker = s5.a_2.a(ctx).b(appConfig.analytics.trackingId);
-                tracker.a = true;
+                com.google.android.gms.analytics.Tracker tracker = com.google.android.gms.analytics.GoogleAnalytics.getInstance(ctx).newTracker(appConfig.analytics.trackingId);
+                tracker.enabled = true;
                 this.tracker = tracker;
             }
         } catch (Throwable e) {
@@ -426,12 +426,12 @@ public final class ScreenTracker implements AnalyticsTracker {
      */
     public final void sendScreen(String screenName) {
         try {
-            s5.f_2 tracker = this.tracker;
+            com.google.android.gms.analytics.Tracker tracker = this.tracker;
             if (tracker != null) {
-                tracker.c("&cd", screenName);
+                tracker.set("&cd", screenName);
                 // Screen hits always start with retry enabled, so the first send may be deferred
                 // until user info is fetched.
-                sendScreenHit(new s5.d_2(), false);
+                sendScreenHit(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder(), false);
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -445,12 +445,12 @@ public final class ScreenTracker implements AnalyticsTracker {
     public final void sendEvent(String category, String action, String label, long value) {
         try {
             if (tracker != null) {
-                s5.b_2 builder = new s5.b_2();
+                com.google.android.gms.analytics.HitBuilders.EventBuilder builder = new com.google.android.gms.analytics.HitBuilders.EventBuilder();
                 builder
-                        .b("&ea", action)
-                        .b("&ec", category)
-                        .b("&el", label)
-                        .b("&ev", Long.toString(value))
+                        .set("&ea", action)
+                        .set("&ec", category)
+                        .set("&el", label)
+                        .set("&ev", Long.toString(value))
                 ;
                 sendHit(builder, false);
             }
@@ -460,7 +460,7 @@ public final class ScreenTracker implements AnalyticsTracker {
     }
 
     @SuppressLint("CheckResult")
-    public final void sendHit(final s5.b_2 builder, boolean disableRetry) {
+    public final void sendHit(final com.google.android.gms.analytics.HitBuilders.EventBuilder builder, boolean disableRetry) {
         Service service = ServiceLocator.getActiveService();
 
         // The hit is deferred only when an active service exists and its user info has not been
@@ -476,7 +476,7 @@ public final class ScreenTracker implements AnalyticsTracker {
 
         // Dimension 1 is set on every hit that reaches this point, whatever the user or reading
         // state.
-        builder.c(1, appConfig.dimensionValue);
+        builder.setCustomDimension(1, appConfig.dimensionValue);
 
         // get service/user info
         Service currentService = AppContext.getInstance().getServiceManager().getCurrentService();
@@ -485,12 +485,12 @@ public final class ScreenTracker implements AnalyticsTracker {
             UserInfo userInfo = currentService.userInfo;
             if (userInfo != null) {
                 String formattedUserId = formatUserKey(userInfo);
-                builder.c(4, formattedUserId);
+                builder.setCustomDimension(4, formattedUserId);
 
                 // Dimension 5 is added only when a client id exists. Dimension 4 is added for any
                 // loaded user info.
                 if (userInfo.getClientId() != null) {
-                    builder.c(5, userInfo.getClientId());
+                    builder.setCustomDimension(5, userInfo.getClientId());
                 }
             } else {
                 Logger.log("GA", "Status is null");
@@ -502,13 +502,13 @@ public final class ScreenTracker implements AnalyticsTracker {
         // Publication and issue dimensions (2 and 3) are attached only while reading data is
         // available. They are set together or not at all.
         if (readingData.isAvailable()) {
-            builder.c(2, readingData.publicationId);
-            builder.c(3, readingData.issueId);
+            builder.setCustomDimension(2, readingData.publicationId);
+            builder.setCustomDimension(3, readingData.issueId);
         }
 
         //send built hit
         if (tracker != null) {
-            tracker.b(builder.a());
+            tracker.send(builder.build());
         }
     }
 
@@ -516,7 +516,7 @@ public final class ScreenTracker implements AnalyticsTracker {
      * Sends a new screen hit (screenview)
      */
     @SuppressLint("CheckResult")
-    public final void sendScreenHit(final s5.d_2 screenBuilder, boolean disableRetry) {
+    public final void sendScreenHit(final com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder screenBuilder, boolean disableRetry) {
         Service service = ServiceLocator.getActiveService();
 
         // Same deferral rule as in sendHit, with ActionHandler as the callback for screen hits.
@@ -530,7 +530,7 @@ public final class ScreenTracker implements AnalyticsTracker {
 
         // From here on, screen hits get the same dimensions 1 to 5 as event hits in sendHit. Keep
         // both methods in step when changing the dimension layout.
-        screenBuilder.c(1, appConfig.dimensionValue);
+        screenBuilder.setCustomDimension(1, appConfig.dimensionValue);
 
         // get service/user info
         Service currentService = AppContext.getInstance().getServiceManager().getCurrentService();
@@ -539,10 +539,10 @@ public final class ScreenTracker implements AnalyticsTracker {
             UserInfo userInfo = currentService.userInfo;
             if (userInfo != null) {
                 String formattedUserId = formatUserKey(userInfo);
-                screenBuilder.c(4, formattedUserId);
+                screenBuilder.setCustomDimension(4, formattedUserId);
 
                 if (userInfo.getClientId() != null) {
-                    screenBuilder.c(5, userInfo.getClientId());
+                    screenBuilder.setCustomDimension(5, userInfo.getClientId());
                 }
             } else {
                 Logger.log("GA", "Status is null");
@@ -552,13 +552,13 @@ public final class ScreenTracker implements AnalyticsTracker {
         // add publication and issue dimensions when available
         ArticleWrapper readingData = userSession.articleWrapper;
         if (readingData.isAvailable()) {
-            screenBuilder.c(2, readingData.publicationId);
-            screenBuilder.c(3, readingData.issueId);
+            screenBuilder.setCustomDimension(2, readingData.publicationId);
+            screenBuilder.setCustomDimension(3, readingData.issueId);
         }
 
         //send built hit
         if (tracker != null) {
-            tracker.b(screenBuilder.a());
+            tracker.send(screenBuilder.build());
         }
     }
 

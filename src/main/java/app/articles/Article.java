@@ -49,6 +49,10 @@ public class Article {
     public Image image;
     /** How the article's preview is laid out in the feed, worked out once (ArticleLayoutManager.createLayout). */
     public layout.ArticleLayoutManager.Layout cachedLayout;
+    /** The issue the article was printed in; null for articles of the online feeds. */
+    public com.evsanor.dravino.android.core.Issue issue;
+    /** The issue page the article is on (its layout page); null outside an issue. */
+    public com.evsanor.dravino.android.core.mylibrary.PageLayout page;
 
     public Article() {
     }
@@ -63,6 +67,11 @@ public class Article {
     }
 
     public String getId() {
+        return id;
+    }
+
+    /** The article's server id (the id the article requests and votes are sent with). */
+    public String getArticleId() {
         return id;
     }
 

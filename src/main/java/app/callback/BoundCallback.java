@@ -391,7 +391,7 @@ public final class BoundCallback implements Consumer, ItemAdapter.ItemPickListen
                 final char[] charArray = query.toCharArray();
                 Intrinsics.checkNotNullExpressionValue(charArray, "(this as java.lang.String).toCharArray()");
                 articleSearchViewModel.query = new String(charArray);
-                final MutableLiveData results = articleSearchViewModel.results;
+                final MutableLiveData results = articleSearchViewModel.books;
                 final Object value = results.getValue();
                 // results must already hold a value, or this check throws.
                 Intrinsics.checkNotNull(value);
@@ -402,7 +402,7 @@ public final class BoundCallback implements Consumer, ItemAdapter.ItemPickListen
                 final boolean hasMore = bookPagedResult.next != null;
                 // The emitted list holds only the books of this page.
                 results.setValue(new Resource.Success<>(books, hasMore));
-                articleSearchViewModel.nextToken = bookPagedResult.next;
+                articleSearchViewModel.nextPage = bookPagedResult.next;
                 break;
             }
             case 15: {

@@ -72,5 +72,12 @@ public class AccountApi {
         public String firstName;
         public String lastName;
         public List<Pair<Integer, String>> settings;
+        /** Errors of an account command as (code, message); empty when it succeeded. */
+        public List<Pair<Integer, String>> errors;
+        /** The command's outcome: "ok", or "pending" while a payment challenge is open. */
+        public String status;
+        /** Where the user completes a pending payment challenge (3-D Secure). */
+        public String challengeUrl;
+        public String orderId;
     }
 }

@@ -1,6 +1,6 @@
 package app.catalog;
 
-import app.bundles.BundleItems;
+import app.catalog.list.ListItem;
 import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
@@ -10,7 +10,7 @@ public final class BundleItemComparator<T> implements Comparator<T> {
     @Override
     public int compare(T t, T t1) {
         // The arguments are swapped, so entries sort by descending bundle sort order.
-        return ComparisonsKt.compareValues(((BundleItems.Entry) t1).getBundle().getSortOrder(), ((BundleItems.Entry) t).getBundle().getSortOrder());
+        return ComparisonsKt.compareValues(((ListItem.BundleGroup) t1).getBundle().getSortOrder(), ((ListItem.BundleGroup) t).getBundle().getSortOrder());
     }
 
 }

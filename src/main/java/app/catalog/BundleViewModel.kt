@@ -13,7 +13,7 @@ import com.evsanor.dravino.android.iap.IapProduct
 import com.evsanor.dravino.android.publications.model.HubItem
 import app.catalog.list.ListItem
 import app.catalog2.CatalogFilters
-import app.content.IssueLoader
+import app.content.ResultCache as IssueLoader
 import app.content.IssuesCache
 import app.injection.AppContext
 import catalog.CatalogController

@@ -57,7 +57,7 @@ import feeditems.UgcPostItem
 import feedmodel.FeedItem
 import gift.GiftParameterCallable
 import hello.HelloService
-import json.MoshiProvider
+import app.callbacks4.MoshiProvider
 import json.JsonHelper
 import com.evsanor.dravino.android.core.utils.Logger
 import app.dravino.rx.SwitchingFunction
@@ -82,12 +82,12 @@ import io.reactivex.internal.operators.single.SingleMap
 import io.reactivex.internal.operators.single.SingleJust
 import app.content.SearchViewModel
 import signin.SignInConfigParser
-import sorting.NewspaperComparators
+import newspapers.NewspaperComparators
 import toolbar.ToolbarModel
 import ugc.UgcEntry
 import ugc.UgcPost
 import app.ui.Dimens
-import util.ResultWrapper
+import com.evsanor.dravino.android.core.ResultWrapper
 import java.io.IOException
 import java.lang.reflect.ParameterizedType
 import java.util.LinkedList
@@ -162,11 +162,11 @@ class ResponseMapper private constructor(
                 customItemsObservable.map(CatalogMerger(x, catalogItems))
             }
             1 -> (target as BookCatalogApi).parseResult(o as JsonElement)
-            2 -> MoshiProvider.moshi.adapter(License::class.java).fromJson((o as JsonElement).toString())
+            2 -> MoshiProvider.MOSHI.adapter(License::class.java).fromJson((o as JsonElement).toString())
             3 -> {
                 val type: ParameterizedType =
                     Types.newParameterizedType(List::class.java, BookPurchaseProduct::class.java)
-                MoshiProvider.moshi.adapterForType<List<BookPurchaseProduct>>(type)
+                MoshiProvider.MOSHI.adapter<List<BookPurchaseProduct>>(type)
                     .fromJson((o as JsonElement).toString())
             }
             4 -> {
@@ -588,14 +588,14 @@ class ResponseMapper private constructor(
                 val x = target as PublicationDetailsViewModel
                 val list = o as List<CatalogItem>
                 if (AppContext.get().appConfiguration().customCatalog.enabled) {
-                    list.sortedWith(NewspaperComparators.ByTitle())
+                    list.sortedWith(NewspaperComparators.DefaultComparator())
                 } else {
                     when (x.sortOrder) {
-                        AppConfiguration.SortOrder.Default -> list.sortedWith(NewspaperComparators.ByTitle())
-                        AppConfiguration.SortOrder.Date -> list.sortedWith(NewspaperComparators.ByDate())
+                        AppConfig.SortOrder.Default -> list.sortedWith(NewspaperComparators.DefaultComparator())
+                        AppConfig.SortOrder.Date -> list.sortedWith(NewspaperComparators.DateComparator())
                         else -> {
                             val comparator =
-                                NewspaperComparators.ByOrder().then(NewspaperComparators.ByTitle())
+                                NewspaperComparators.AlternateComparator().then(NewspaperComparators.DefaultComparator())
                             list.sortedWith(comparator)
                         }
                     }

@@ -27,6 +27,10 @@ public class AppConfig {
     public final Section favorites = new Section(false);
     public final CatalogSettings catalogSettings = new CatalogSettings();
     public final Features features = new Features();
+    /** Subscription bundles: when enabled the subscription screen lists the catalog's bundles (SubscriptionViewModel). */
+    public final Section bundleConfig = new Section(false);
+    /** Google Analytics screen/event tracking (ScreenTracker): off unless a tracking id is configured. */
+    public final AnalyticsConfig analytics = new AnalyticsConfig();
     /** The string settings the server's "get-config" command sent last (name to value). */
     public final java.util.Map<String, String> serverValues = new java.util.LinkedHashMap<>();
 
@@ -38,6 +42,12 @@ public class AppConfig {
     /** Order of a title list: by title (Default), by latest issue date (Date), or the catalog's own order. */
     public enum SortOrder {
         Default, Date, Order
+    }
+
+    /** Google Analytics settings: tracking happens only when enabled with a non-empty tracking id. */
+    public static class AnalyticsConfig {
+        public boolean enabled = false;
+        public String trackingId;
     }
 
     /** A part of the app that is switched on or off as a whole. */

@@ -15,11 +15,11 @@ import androidx.annotation.Nullable;
 public class TabsServiceClient {
 
 	@NonNull
-	public final service.TabsService service;
+	public final android.support.customtabs.ICustomTabsService service;
 	@NonNull
 	public final ComponentName componentName;
 
-	public TabsServiceClient(@NonNull service.TabsService service,
+	public TabsServiceClient(@NonNull android.support.customtabs.ICustomTabsService service,
 							  @NonNull ComponentName name,
 							  @SuppressWarnings("SameParameterValue") @NonNull Context context) {
 		this.service = service;
@@ -46,7 +46,7 @@ public class TabsServiceClient {
 	 * @return a valid session if creating such was allowed, <c>null</c> if not
 	 */
 	@Nullable
-	public TabsSession newSession(@NonNull callbacks.ResultCallback callback) {
+	public TabsSession newSession(@NonNull androidx.browser.customtabs.CustomTabsCallback callback) {
 		final SessionCallback sessionCallback = new SessionCallback(this);
 		try {
 			// A refusal and a RemoteException both give null, so callers cannot tell which of the

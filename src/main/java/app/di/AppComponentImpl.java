@@ -32,18 +32,18 @@ import fragments.PublicationsFragment;
 import injection.ActivityUtilsFactory;
 import app.injection.AppModule;
 import injection.CacheStoreFactory;
-import injection.ConfigModule;
+import app.injection.EmptyController;
 import injection.ContextBoundFactory;
 import injection.ContextFactory;
 import injection.ModuleFactory;
-import injection.NetworkModule;
+import app.injection.ContextModule;
 import injection.ProfileStoreFactory;
 import injection.StoreFactory;
 import injection.ViewModelFactory;
-import navigation.NavigationModule;
+import app.modules.CoreModule;
 import payment.PaymentViewModel;
 import payment.PaymentViewModelFactory;
-import permissions.PermissionsModule;
+import app.viewmodel.ViewModelModule;
 import providers.PairedFactory;
 import publication.hub.PublicationViewModel;
 import ui.publications.PublicationsViewModel;
@@ -136,11 +136,10 @@ public final class AppComponentImpl implements AppComponent {
     public AppComponentImpl(
             DataModule dataModule,
             AppModule appModule,
-            NetworkModule networkModule,
-            ConfigModule configModule,
-            NavigationModule navigationModule,
-            PermissionsModule permissionsModule,
-            AppComponentImpl$Holder holder) {
+            ContextModule networkModule,
+            EmptyController configModule,
+            CoreModule navigationModule,
+            ViewModelModule permissionsModule) {
         module = appModule;
         // The context field is assigned inside this call, before MergedFactory uses it, and is
         // never wrapped in kl.b_2.

@@ -85,8 +85,8 @@ import eventstore.StoredEventValue;
 import feed.FeedLoader;
 
 import io.reactivex.functions.BiConsumer;
-import functions.ValueConsumer;
-import functions.ValueFilter;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 
 import holders.ItemViewHolder;
 
@@ -159,7 +159,7 @@ import status.UserSubscriptionStatus;
 
 import sync.Guard;
 
-import tasks.SuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import transport.ContextInfo;
 import transport.TransportEvent;
@@ -173,14 +173,14 @@ import viewutils.ViewMargins;
  * One callback object shared by many call sites; {@link #kind} selects which pair of
  * captured objects is held in {@link #target} and {@link #argument} and what the callback does.
  */
-public final class ActionCallback implements SuccessListener,
+public final class ActionCallback implements OnSuccessListener,
     Guard.Section,
     EventStore.SqlFunction,
     ActionMenu.OnItemClickListener,
-    ValueConsumer,
+    Consumer,
     SingleOnSubscribe,
     ProductDetailsListener,
-    ValueFilter,
+    Predicate,
     AuthHost.Listener,
     BiConsumer {
 

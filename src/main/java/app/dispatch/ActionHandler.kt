@@ -13,7 +13,7 @@ import android.os.RemoteException
 import android.view.View
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.core.app.NotificationManagerCompat
-import analytics.AnalyticsTracker
+import analytics.AppboyProvider as AnalyticsTracker
 import app.analytics.CaslUpdate
 import app.analytics.EmailUpdate
 import app.analytics.FirstNameUpdate
@@ -64,7 +64,7 @@ import common.DialogRequest
 import common.LoadResult
 import com.evsanor.dravino.android.core.Resource
 import common.SubscriptionInfo
-import config.TrackerConfigBuilder
+import com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder as TrackerConfigBuilder
 import app.articles.Article
 import downloads.Downloader
 import errors.ErrorResources as ResourceErrors
@@ -99,7 +99,7 @@ import repository.NewspapersRepository
 import results.TaskResult
 import services.ServiceStatusViewModel
 import settings.ReadingPrefsHolder
-import subscriptions.Subscription
+import app.articles.Article as Subscription
 import sync.ProfileSyncHandler
 import tasks.CompletionListener
 import tasks.ResultSink
@@ -232,13 +232,13 @@ class ActionHandler private constructor(val kind: Int, val primary: Any?, val se
                 checkBoxView.checkBox.isChecked = readingPrefsHolder.enabled
                 throwable.printStackTrace()
                 val context = readingPrefsHolder.view.context
-                ToastHelper.show(AppContext.get().appContext, R.string.error_network_error, context, 1)
+                ToastHelper.showToast(AppContext.get().context, R.string.error_network_error, context, 1)
             }
 
             11 -> {
                 val tracker = primary as ScreenTracker
                 val builder = secondary as TrackerConfigBuilder
-                tracker.configure(builder, true)
+                tracker.sendScreenHit(builder, true)
             }
 
             12 -> {
@@ -255,7 +255,7 @@ class ActionHandler private constructor(val kind: Int, val primary: Any?, val se
                     banner.imageUrl = server.baseUrl + banner.imageUrl
                 }
                 Glide
-                    .with(AppContext.get().appContext)
+                    .with(AppContext.get().context)
                     .load(banner.imageUrl)
                     .apply(RequestOptions.bitmapTransform(TopCropTransformation()))
                     .into(holder.imageView)
@@ -274,9 +274,9 @@ class ActionHandler private constructor(val kind: Int, val primary: Any?, val se
                 val userName = service.userName
                 val serviceName = service.name
                 // The logout is attempted only when no accounts remain.
-                if (presenter.serviceManager.getAccounts().isEmpty()) {
+                if (presenter.catalog.getAccounts().isEmpty()) {
                     try {
-                        presenter.authenticator.logout(userName, serviceName)
+                        presenter.authorizer.logout(userName, serviceName)
                     } catch (e: Exception) {
                         // logout failures are ignored
                     }
@@ -287,7 +287,7 @@ class ActionHandler private constructor(val kind: Int, val primary: Any?, val se
                 val viewModel = primary as ArticleListViewModel
                 val subscription = secondary as Subscription
                 val throwable = t as Throwable
-                viewModel.isLoading.setValue(false)
+                viewModel.loadingLiveData.setValue(false)
                 val retry = DispatchRunnable(viewModel, subscription)
                 // A ResponseException shows its own message, and any other failure shows the
                 // generic connection error. If the exception message is null, the server-contact
@@ -304,8 +304,8 @@ class ActionHandler private constructor(val kind: Int, val primary: Any?, val se
                 val retryButton = DialogButton(retryLabel, retry)
                 val cancelButton = DialogButton(cancelLabel, null)
                 val request = DialogRequest(title, text, retryButton, cancelButton)
-                viewModel.dialogRequest.setValue(request)
-                viewModel.dialogRequest.setValue(null)
+                viewModel.errorLiveData.setValue(request)
+                viewModel.errorLiveData.setValue(null)
             }
 
             17 -> {
@@ -379,7 +379,7 @@ class ActionHandler private constructor(val kind: Int, val primary: Any?, val se
                 val isFailed = t as Boolean
                 var added = false
                 if (isFailed) {
-                    val settings = AppContext.get().getUserSettings()
+                    val settings = AppContext.get().getReadingPrefs()
                     // The view model is notified only when the add reports the name as new. A
                     // service that already failed is not reported again.
                     if (settings.failedServices.add(service.name)) {
@@ -410,7 +410,7 @@ class ActionHandler private constructor(val kind: Int, val primary: Any?, val se
                 val isFailed = t as Boolean
                 var added = false
                 if (service != null && isFailed) {
-                    val settings = AppContext.get().getUserSettings()
+                    val settings = AppContext.get().getReadingPrefs()
                     if (settings.failedServices.add(service.name)) {
                         added = true
                     }
@@ -498,7 +498,7 @@ class ActionHandler private constructor(val kind: Int, val primary: Any?, val se
         // A finished item posts the library event and updates the library on every progress
         // callback that sees it downloaded.
         if (item.isDownloaded()) {
-            EventBus.INSTANCE.post(LibraryEvent.ItemDownloaded())
+            EventBus.post(LibraryEvent.ItemDownloaded())
             AppContext.get().myLibrary.onDownloaded(item)
         }
         // The clients list is locked for the whole pass because entries are removed while it is
@@ -539,7 +539,7 @@ class ActionHandler private constructor(val kind: Int, val primary: Any?, val se
         if (info != null) {
             AnalyticsTracker.updateAttribute(tracker.attributeCache, "firstName", info.firstName, FirstNameUpdate(user, info))
             AnalyticsTracker.updateAttribute(tracker.attributeCache, "lastName", info.lastName, LastNameUpdate(user, info))
-            AnalyticsTracker.updateAttribute(tracker.attributeCache, "email", info.firstName, EmailUpdate(user, info))
+            AnalyticsTracker.updateAttribute(tracker.attributeCache, "email", info.email, EmailUpdate(user, info))
             AnalyticsTracker.updateAttribute(tracker.attributeCache, "casl", info.casl.toString(), CaslUpdate(user, info))
             // The holder is shared with PushEnabledUpdate, so it sees the value after the channel
             // check below.

@@ -32,12 +32,12 @@ import pagesview.PagesViewModel
 import providers.ValueProvider
 import relay.RelayEndpoint
 import relay.WebViewRelay
-import rss.RssFeedLoader
+import app.articles.ArticleListViewModel as RssFeedLoader
 import app.ui.callbacks.ServiceLocator
 import share.ShareDialog
 import slider.PageSliderAdapter
 import slider.PageSliderViewHolder
-import subscriptions.Subscription
+import app.articles.Article as Subscription
 import web.JsBridge
 import java.lang.ref.WeakReference
 

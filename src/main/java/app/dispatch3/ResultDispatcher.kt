@@ -105,7 +105,7 @@ class ResultDispatcher private constructor(val kind: Int, val target: Any) : Obs
 								// 8 is View.GONE. With the bar gone, the container's bottom margin
 								// is zeroed below so the controller container takes its space.
 								container.visibility =  8
-								val layoutParams = main.findViewById<View>(R.id.viewcontroller_container).getLayoutParams() as ViewGroup.MarginLayoutParams
+								val layoutParams = main.findViewById<View>(R.id.viewcontroller_container)!!.getLayoutParams() as ViewGroup.MarginLayoutParams
 								layoutParams.bottomMargin =  0
 							}
 							// The rebuilt dialog backstack always starts with an
@@ -114,23 +114,23 @@ class ResultDispatcher private constructor(val kind: Int, val target: Any) : Obs
 							val list = ArrayUtils.toMutableList(*transactions)
 							// The top entry is read only when this value is positive, so lastIndex
 							// is never below 0.
-							if (main.dialogRouter.backstackSize > 0) {
-								val backstack = main.dialogRouter.backstack
-								val lastIndex = main.dialogRouter.backstackSize - 1
+							if (main.dialogRouter!!.backstackSize > 0) {
+								val backstack = main.dialogRouter!!.backstack
+								val lastIndex = main.dialogRouter!!.backstackSize - 1
 								val lastController = (backstack as ArrayList<RouterTransaction>)[lastIndex].controller
 								// An open article stays on top of the restored backstack
 								if (lastController is ArticleViewController) {
 									list.add(RouterTransaction.with(lastController))
 								}
 							}
-							main.dialogRouter.setBackstack(list, BackstackChangeHandler())
+							main.dialogRouter!!.setBackstack(list, BackstackChangeHandler())
 							// This runs after the backstack is replaced, so it checks the new
 							// list.
 							main.setRootIfEmpty()
-							val topController = main.topDialogController
+							val topController = main.getTopDialogController()
 							if (topController != null) {
-								if (main.isDialogAtTop) {
-									main.dialogRouter.popCurrentController()
+								if (main.isDialogAtTop()) {
+									main.dialogRouter!!.popCurrentController()
 								}
 								else {
 									val controllerView = topController.getView()
@@ -139,7 +139,7 @@ class ResultDispatcher private constructor(val kind: Int, val target: Any) : Obs
 										// is made fully transparent before the router call.
 										controllerView.setAlpha(0.0f)
 									}
-									main.dialogRouter.popToRoot()
+									main.dialogRouter!!.popToRoot()
 								}
 							}
 							// Intent data is handled last, after the dialog stack has been
@@ -150,17 +150,17 @@ class ResultDispatcher private constructor(val kind: Int, val target: Any) : Obs
 							// In Loading, Authorization and GDPR, a missing top controller, or one
 							// that is not a DialogHostController, ends onChanged with nothing
 							// shown.
-							val topController = main.topDialogController ?: return
+							val topController = main.getTopDialogController() ?: return
 							val host = topController as? DialogHostController ?: return
 							host.showLoading()
 						}
 						MainDialogState.Authorization -> {
-							val topController = main.topDialogController ?: return
+							val topController = main.getTopDialogController() ?: return
 							val host = topController as? DialogHostController ?: return
 							host.showAuthorization()
 						}
 						MainDialogState.GDPR -> {
-							val topController = main.topDialogController ?: return
+							val topController = main.getTopDialogController() ?: return
 							val host = topController as? DialogHostController ?: return
 							val hostView = host.getView()
 							val inflater = LayoutInflater.from(hostView?.getContext())

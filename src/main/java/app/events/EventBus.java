@@ -82,6 +82,11 @@ public final class EventBus {
 		return bus.listen(type);
 	}
 
+	/** {@link #observe} under the name RxBus callers use (PaymentOptionsController). */
+	public <T> Observable<T> ofType(Class<T> type) {
+		return bus.observe(type);
+	}
+
 	public void publish(Object event) {
 		bus.onNext(event);
 	}

@@ -93,6 +93,24 @@ public class AppContext {
     /** Keeps the signed-in account's settings on the current service. */
     public app.account.AccountService accountService;
 
+    /** Adds the app's parameters to rich-media links of issues; set at start when the configuration asks for one (kym). */
+    public he.RichMediaLinkExtender webLinkExtender;
+
+    /** Whether the content services can be reached; the routers are given it. */
+    public final services.ServiceReachability serviceReachability;
+
+    /** The app-wide dependencies module the feature components are built from. */
+    public final ContextModule dependencies;
+
+    /** Downloads issue files; set at start (app.di.AppStartup). */
+    public app.download.DownloadClient downloadClient;
+
+    /** The e-books of the current service; set at start. */
+    public books.BooksManager booksManager;
+
+    /** Phone or tablet layout, fixed at start from the tablet check. */
+    public app.ui.ScreenType screenType;
+
     /** Handles the links the app is opened with. */
     public final javax.inject.Provider<app.navigation.DeepLinkHandler> deepLinkHandler =
             new javax.inject.Provider<app.navigation.DeepLinkHandler>() {
@@ -152,6 +170,8 @@ public class AppContext {
         this.dbManager = databaseHelper;
         this.storage = databaseHelper;
         serviceManager.add(new Service(1, appConfiguration.appName, appConfiguration.server.url));
+        this.serviceReachability = new services.ServiceReachability(this.context);
+        this.dependencies = new ContextModule(this.context);
     }
 
     /**

@@ -3,14 +3,14 @@ package app.injection;
 import android.content.Context;
 
 import analytics.PaymentTrackerFactory;
-import background.SyncModule;
+import app.data.DataModule;
 import dagger.internal.DoubleCheck;
 import app.config.AppConfig;
 import content.ArticleProvider;
 import content.DownloadProvider;
 import di.ArticlesModule;
 import download.DownloadService;
-import network.NetworkModule;
+import app.domain.DomainModule;
 import repository.RepositoryProvider;
 import worker.SyncService;
 
@@ -45,8 +45,8 @@ public final class ServiceComponent implements ServiceComponentRef {
    */
   @SuppressWarnings("unchecked")
   public ServiceComponent(AppModule appModuleParam, ArticlesModule viewModelModuleParam,
-      ContextModule contextModuleParam, SyncModule syncModuleParam,
-      NetworkModule networkModuleParam, Builder builder) {
+      ContextModule contextModuleParam, DataModule syncModuleParam,
+      DomainModule networkModuleParam) {
     this.viewModelModule = viewModelModuleParam;
     this.appModule = appModuleParam;
 

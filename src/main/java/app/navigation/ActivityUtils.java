@@ -184,6 +184,27 @@ public abstract class ActivityUtils {
         return getActivity(context);
     }
 
+    /** The same look-ups under the names some callers use ({@code ActivityUtils.ActivityFinder.getActivity(context)}). */
+    public static final class ActivityFinder {
+        private ActivityFinder() {
+        }
+
+        @Nullable
+        public static Activity getActivity(@Nullable Context context) {
+            return ActivityUtils.getActivity(context);
+        }
+
+        @Nullable
+        public static Activity findActivity(@Nullable Context context) {
+            return ActivityUtils.getActivity(context);
+        }
+
+        @Nullable
+        public static Router getRouter(@Nullable Context context) {
+            return ActivityUtils.getRouter(context);
+        }
+    }
+
     @Nullable
     public static Activity asActivity(@Nullable Context context) {
         return getActivity(context);
@@ -236,6 +257,25 @@ public abstract class ActivityUtils {
 
     /** Pushes the reader of {@code article} on {@code router}. */
     protected abstract void showArticle(Router router, app.articles.Article article);
+
+    /** Opens the home screen on {@code router}. */
+    public abstract void showHome(Router router);
+
+    /** Opens the screen the app starts with (the home screen unless the configuration names another). */
+    public abstract void showStart(Router router);
+
+    /**
+     * Shows the user guide: the configured external guide, or the help screen (asking for a result
+     * with {@code requestCode} unless it is -1).
+     */
+    public abstract void showUserGuide(Router router, android.os.Bundle args, int requestCode);
+
+    /** Opens the user's collections, opened from {@code launchSource}. */
+    public abstract void openCollections(Router router, String launchSource);
+
+    /** Opens one collection of the profile {@code collectionProfileId}, opened from {@code launchSource}. */
+    public abstract void openCollection(Router router, String launchSource,
+            com.evsanor.dravino.android.reading.nativeflow.model.Collection item, String collectionProfileId);
 
     /** The argument keys of the issue screen ({@link ScreenFactory#createIssueScreen}). */
     public static final String ARG_CID = "cid";

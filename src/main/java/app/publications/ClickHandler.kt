@@ -22,7 +22,7 @@ import com.evsanor.dravino.android.reading.nativeflow.comments.AddCommentView
 import com.evsanor.dravino.android.reading.nativeflow.flows.ProfileView
 import com.evsanor.dravino.android.search.SearchPage
 import com.evsanor.dravino.android.search.SearchResultConsumer
-import com.evsanor.dravino.android.view.SearchView
+import com.evsanor.dravino.android.search.SearchView
 import com.evsanor.dravino.android.v2.thumbnail.view.DownloadProgressView
 import com.evsanor.dravino.android.view.CalendarView
 import config.ApplicationConfig

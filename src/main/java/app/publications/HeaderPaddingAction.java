@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.decoration.SpacingDecoration;
+import decoration.SpacingDecoration;
 
 import com.evsanor.dravino.android.publications.view.PublicationsHeaderView;
 

@@ -13,8 +13,8 @@ import app.dispatch3.ResultDispatcher
 import app.injection.AppContext
 import app.injection.ReaderComponent
 import app.injection.ReaderComponentImpl
-import app.navigation.NavigationController.NavigationBarMode
-import app.service.ServiceLocator
+import routing.NavigationBarMode.Tab as NavigationBarMode
+import app.ui.callbacks.ServiceLocator
 import com.bluelinelabs.conductor.Controller
 import com.bluelinelabs.conductor.ControllerChangeHandler
 import com.bluelinelabs.conductor.Router
@@ -124,7 +124,7 @@ open class LocalStoreHubController(bundle: Bundle?) : BaseController(bundle), Ne
             // search.
             val isSearch =
                 filter.query != null || filter.categories.isNotEmpty() || filter.countries.isNotEmpty()
-            if (filter.type == CatalogItem.ContentCategory.Book && filter.collection == null)
+            if (filter.contentCategory == CatalogItem.ContentCategory.Book && filter.collection == null)
                 pageController.openBooks(stackRouter, filter)
             else
                 pageController.openPublications(stackRouter, filter, isSearch, !isSearch)

@@ -74,7 +74,7 @@ import kotlin.text.StringsKt;
  * Lists publications for the filter passed in its arguments. State lives in a SearchViewModel
  * taken from the view model store, so a recreated view reuses it.
  */
-public final class PublicationsListController extends BaseFragment {
+public final class PublicationsListController extends BaseFragment implements HubSearchResult {
     public ViewModelProvider.Factory viewModelProvider;
     public PublicationsListView listView;
     /**

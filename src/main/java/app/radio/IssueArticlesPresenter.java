@@ -222,7 +222,7 @@ public final class IssueArticlesPresenter extends BaseArticlesPresenter {
             throw null;
         }
         // On the last article of the last section the issue is finished.
-        if (issueModel.sectionIndex == issueModel.lastSectionIndex() && issueModel.articleIndex == issueModel.articleCount(issueModel.sectionIndex)) {
+        if (issueModel.sectionIndex == issueModel.lastSectionIndex() && issueModel.articleIndex == issueModel.lastArticleIndex(issueModel.sectionIndex)) {
             ArticleEntry currentArticle = issueModel.currentArticle();
             Intrinsics.checkNotNullExpressionValue(currentArticle, "issue.currentArticle");
             ArticleAction action = FinishedAction.INSTANCE;
@@ -247,7 +247,7 @@ public final class IssueArticlesPresenter extends BaseArticlesPresenter {
                 // Step back to the last article of the previous section.
                 sectionIndex--;
                 issueModel.sectionIndex = sectionIndex;
-                issueModel.articleIndex = issueModel.articleCount(sectionIndex);
+                issueModel.articleIndex = issueModel.lastArticleIndex(sectionIndex);
             } else {
                 issueModel.articleIndex = articleIndex - 1;
             }
@@ -346,10 +346,10 @@ public final class IssueArticlesPresenter extends BaseArticlesPresenter {
                 throw null;
             }
             // Same end test as onArticleFinished; at the end nothing moves and no event is posted.
-            boolean atEnd = issueModel.sectionIndex == issueModel.lastSectionIndex() && issueModel.articleIndex == issueModel.articleCount(issueModel.sectionIndex);
+            boolean atEnd = issueModel.sectionIndex == issueModel.lastSectionIndex() && issueModel.articleIndex == issueModel.lastArticleIndex(issueModel.sectionIndex);
             if (!atEnd) {
                 // After the last article of a section, continue with the next section.
-                if (issueModel.articleIndex == issueModel.articleCount(issueModel.sectionIndex)) {
+                if (issueModel.articleIndex == issueModel.lastArticleIndex(issueModel.sectionIndex)) {
                     issueModel.articleIndex = 0;
                     issueModel.sectionIndex++;
                 } else {

@@ -37,7 +37,7 @@ public class RequestUserInfoFragment extends BaseController implements OptionsHo
 
    // The dialog is as high as the form's content and as wide as the dialog dimension.
    @Override
-   public void computeDialogSize(int mode, Point size) {
+   public void calculateDialogSize(int mode, Point size) {
       View view = super.getView();
       if (view != null) {
          // Assumes the root's first child is a ViewGroup whose first child holds the form. Before

@@ -78,4 +78,10 @@ public final class ArrayUtils {
         }
         return false;
     }
+
+    /** A new modifiable list holding {@code items} in order. */
+    @SafeVarargs
+    public static <T> java.util.List<T> toMutableList(T... items) {
+        return new java.util.ArrayList<>(java.util.Arrays.asList(items));
+    }
 }

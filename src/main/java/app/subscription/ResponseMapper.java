@@ -14,7 +14,7 @@ import app.injection.AppContext;
 
 import app.dispatch.ResponseWrapper;
 
-import tb.LoadResult;
+import common.LoadResult;
 
 import vc.BundlesResponse;
 

@@ -38,12 +38,12 @@ import app.events.EventBus;
 import catalog.CatalogController;
 import catalog.ResourceTask;
 
-import qc.AppConfig;
+import app.config.AppConfig;
 
 import app.callbacks4.CancelBundleAction;
 
-import tb.DialogButton;
-import tb.DialogRequest;
+import common.DialogButton;
+import common.DialogRequest;
 import com.evsanor.dravino.android.core.Resource;
 import services.ResourceProvider;
 import tb.UserSubscription;

@@ -14,7 +14,7 @@ import app.callbacks2.SearchViewModel2;
 
 import qb.BooksViewModel;
 
-import qc.AppConfig;
+import app.config.AppConfig;
 import qc.ServiceConfig;
 
 import services.ResourceProvider;

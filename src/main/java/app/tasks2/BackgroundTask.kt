@@ -4,6 +4,7 @@ import ads.AdvertisingIdProvider
 import analytics.AppboyProvider
 import android.media.MediaMetadataRetriever
 import app.catalog2.CatalogCache
+import localstore.CatalogLoader
 import app.catalog2.SmartFlowController
 import app.library.download.LibraryItemDownloader
 import app.listeners.FeedbackActivity
@@ -19,7 +20,7 @@ import com.evsanor.dravino.android.core.Service
 import com.evsanor.dravino.android.core.catalog.books.drm.model.License
 import com.evsanor.dravino.android.core.mylibrary.LibraryEvents
 import com.evsanor.dravino.android.core.mylibrary.Newspaper
-import com.evsanor.dravino.android.core.net.ApiRequest
+import com.evsanor.dravino.android.core.net.XmlRequest as ApiRequest
 import app.injection.AppContext
 import app.events.EventBus
 import feed.ListFeedProvider
@@ -54,7 +55,7 @@ class BackgroundTask : Callable<Any?> {
                 if (true != v.marked) {
                     v.marked = true
                     NewspaperStore.save(v)
-                    EventBus.instance.bus.post(
+                    EventBus.bus.post(
                         LibraryEvents.ItemUpdated()
                     )
                 }

@@ -81,6 +81,11 @@ public final class Dimens {
 		return size;
 	}
 
+	/** The display's size in pixels (same as {@link #getScreenSize}). */
+	public static Point getDisplaySize(Context context) {
+		return getScreenSize(context);
+	}
+
 	public static int getScreenWidth(Context context) {
 		return getScreenSize(context).x;
 	}

@@ -39,9 +39,4 @@ public class ArticlesHolder extends BaseController {
         articlesView = null;
         super.onDestroyView(view);
     }
-
-    /** Closes the article screen without a result. */
-    public void finish() {
-        finish(Activity.RESULT_CANCELED, null);
-    }
 }

@@ -208,4 +208,65 @@ public abstract class BaseController extends Controller implements ViewModelStor
         HostActivity host = getActivityAsBase();
         return host != null ? host.getDialogRouter() : null;
     }
+
+    /** The progress dialog shown by {@link #showProgressDialog(String, boolean)}, while it is up. */
+    @Nullable
+    private android.app.ProgressDialog progressDialog;
+
+    /** Closes this controller without a result (cancelled), like {@link Activity#finish()}. */
+    public void finish() {
+        finish(Activity.RESULT_CANCELED, null);
+    }
+
+    /** A string of the app's resources. */
+    public String getString(int resId) {
+        return getResources().getString(resId);
+    }
+
+    /** Shows a cancelable progress dialog over this controller with {@code message} (none when null). */
+    public void showProgressDialog(@Nullable String message) {
+        showProgressDialog(message, true);
+    }
+
+    /**
+     * Shows a progress dialog over this controller with {@code message} (none when null); an earlier
+     * one still shown is replaced. Nothing is shown while the controller has no activity.
+     */
+    public void showProgressDialog(@Nullable String message, boolean cancelable) {
+        Activity activity = getActivity();
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        hideProgressDialog();
+        android.app.ProgressDialog dialog = new android.app.ProgressDialog(activity);
+        dialog.setIndeterminate(true);
+        dialog.setCancelable(cancelable);
+        if (message != null) {
+            dialog.setMessage(message);
+        }
+        progressDialog = dialog;
+        dialog.show();
+    }
+
+    /** Dismisses the progress dialog shown by {@link #showProgressDialog(String, boolean)}, if any. */
+    public void hideProgressDialog() {
+        android.app.ProgressDialog dialog = progressDialog;
+        progressDialog = null;
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+
+    /** Hides the soft keyboard of the window that {@code windowToken} belongs to. */
+    public void hideKeyboard(@Nullable android.os.IBinder windowToken) {
+        Activity activity = getActivity();
+        if (activity == null || windowToken == null) {
+            return;
+        }
+        android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager)
+                activity.getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(windowToken, 0);
+        }
+    }
 }

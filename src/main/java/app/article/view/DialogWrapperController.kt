@@ -109,8 +109,8 @@ class DialogWrapperController : BaseController,
                     lp = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                         gravity = Gravity.CENTER
                     }
-                    (content as? RoundedFrameLayout)?.setCornerRadius(content.resources.getDimension(R.dimen.dialog_corner_radius), RoundedCorners.RoundFlags.ABSOLUTE)
-                    content.elevation = Dimens.dpToPx(24)
+                    (content as? RoundedFrameLayout)?.setCornerRadius(content.resources.getDimension(R.dimen.dialog_corner_radius), RoundedCorners.RadiusType.ABSOLUTE)
+                    content.elevation = Dimens.dpToPx(24).toFloat()
                 } else {
                     lp = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                     w.setWindowAnimations(android.R.style.Animation_InputMethod)
@@ -172,7 +172,7 @@ class DialogWrapperController : BaseController,
                     // A non-empty child router already holds the controller, taken from e()[0];
                     // only an empty one gets the wrapped controller pushed.
                     if (getBackstackSize() > 0) {
-                        controller = getBackstack()[0].controller() as BaseController
+                        controller = getBackstack()[0].controller as BaseController
                     } else {
                         controller?.let {
                             setRoot(

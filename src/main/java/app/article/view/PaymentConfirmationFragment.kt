@@ -51,7 +51,7 @@ import app.repository.PaymentManager
 import app.repository.PaymentRepository
 import app.subscription.SubscriptionActivator
 import app.ui.ActivityAction
-import app.util.DateFormatter
+import formatting.DateFormatter
 
 open class PaymentConfirmationFragment : BaseController, OptionsHost {
     
@@ -78,7 +78,7 @@ open class PaymentConfirmationFragment : BaseController, OptionsHost {
 
     constructor(bundle: android.os.Bundle) : super(bundle)
 
-    override fun onComputeSize(populationSize: Int, outSize: Point) {
+    override fun calculateDialogSize(populationSize: Int, outSize: Point) {
         view?.let {
             val content = it.findViewById<ViewGroup>(R.id.payment_confirmation_info)
             val firstChild = content.getChildAt(0)

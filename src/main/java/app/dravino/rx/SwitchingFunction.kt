@@ -10,7 +10,7 @@ import api.SearchApi
 import app.articles.Article
 import articles.PageInfo
 import articles.Section
-import base.Connectivity
+import app.util.NetworkState as Connectivity
 import base.PaymentFunctions
 import base.PaymentViewModel
 import base.ValueHolder
@@ -52,13 +52,14 @@ import dq.DqResponse
 import dq.DqSuccess
 import events.PaymentEvents
 import feed.CollectionFeedProvider
-import feed.FilteredFeedProvider
+import feed.BookmarksFeedProvider as FilteredFeedProvider
 import feed.IssueFeedProvider
-import feed.PagedFeedProvider
+import feed.CategoryFeedProvider as PagedFeedProvider
 import feed.SocialProfileFeedProvider
+import feed.SocialProfileParams
 import flow.ArticleFlowObject
-import flow.FlowFooter
-import flow.FlowObject
+import app.hub.items.HubFooterItem as FlowFooter
+import feed.ArticleItem as FlowObject
 import flow.SectionHeader
 import functions.CatalogCombiner
 import functions.NavigationPathMapper
@@ -277,7 +278,7 @@ class SwitchingFunction private constructor(
                 }
                 val xmlNode = result.node
                 val children: Iterable<XmlNode> = xmlNode.children
-                val mappedSubscriptions = ArrayList<Subscription>(if (children is Collection<*>) children.size else 10)
+                val mappedSubscriptions = ArrayList<Subscription>(if (children is kotlin.collections.Collection<*>) children.size else 10)
                 val iterator = children.iterator()
                 while (iterator.hasNext()) {
                     val child = iterator.next()
@@ -616,7 +617,7 @@ class SwitchingFunction private constructor(
                 val el = t as JsonElement
                 // A JSON null ends paging with an empty page.
                 return if (el.isJsonNull) {
-                    provider.isLastPage = true
+                    provider.exhausted = true
                     SingleJust(ArrayList<FlowObject>())
                 } else {
                     val response = el.asJsonObject
@@ -625,7 +626,7 @@ class SwitchingFunction private constructor(
                         // An empty page ends paging. The footer check reads the last existing
                         // item, so provider.items must not be empty here.
                         if (items.size() == 0) {
-                            provider.isLastPage = true
+                            provider.exhausted = true
                             val adapterItems = ArrayList<FlowObject>()
                             // Closes the feed with a footer unless one is already there
                             if (provider.items[provider.items.size - 1] !is FlowFooter) {
@@ -636,12 +637,12 @@ class SwitchingFunction private constructor(
                             // The offset advances by the page size: an offset of 20 plus a page of
                             // 10 gives 30.
                             provider.offset += items.size()
-                            provider.createItems(items, HashMap())
+                            provider.parseItems(items, HashMap())
                         }
                     } else {
                         // A response without an "items" array also ends paging, with an
                         // IOException value.
-                        provider.isLastPage = true
+                        provider.exhausted = true
                         SingleError(Functions.justCallable(IOException("Something went wrong")))
                     }
                 }
@@ -652,7 +653,7 @@ class SwitchingFunction private constructor(
                 val items = ArrayList<FlowObject>()
                 for (item in itemsOrig) {
                     // Items of type 8 are dropped only while the filter is enabled.
-                    if (!provider.filterEnabled || item.itemType() != 8) {
+                    if (!provider.enabled || item.itemType != 8) {
                         items.add(item)
                     }
                 }
@@ -727,7 +728,7 @@ class SwitchingFunction private constructor(
                         val feedItems = items.asJsonArray
                         // Unlike kind 24, an empty page here always gets a footer.
                         if (feedItems.size() == 0) {
-                            provider.isLastPage = true
+                            provider.exhausted = true
                             val adapterItems = ArrayList<FlowObject>()
                             adapterItems.add(FlowFooter())
                             return SingleJust(adapterItems)
@@ -735,8 +736,8 @@ class SwitchingFunction private constructor(
                         // A non-empty page requires a "Token" string, and it is stored before the
                         // items are built.
                         provider.token = response["Token"].asString
-                        val params = SocialProfileFeedProvider.SocialProfileParams(provider)
-                        return provider.createItems(feedItems, params)
+                        val params = SocialProfileParams(provider)
+                        return provider.parseItems(feedItems, params)
                     }
                 }
                 // A missing or non-array FeedItems gives an IOException value without ending

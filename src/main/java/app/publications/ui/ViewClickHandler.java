@@ -29,7 +29,7 @@ import com.evsanor.dravino.android.reading.nativeflow.views.ArticleToolsBlock;
 import com.evsanor.dravino.android.reading.smartflow.ArticleHtmlWebViewRoot;
 import com.evsanor.dravino.android.reading.smartflow.ArticleSearchController;
 import com.evsanor.dravino.android.search.SearchActionHolder;
-import com.evsanor.dravino.android.view.SearchView;
+import com.evsanor.dravino.android.search.SearchView;
 import com.evsanor.dravino.android.view.FilterPopup;
 import com.twitter.sdk.android.tweetcomposer.ComposerView;
 import com.twitter.sdk.android.tweetui.internal.VideoControlView;

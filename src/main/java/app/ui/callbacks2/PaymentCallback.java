@@ -13,7 +13,7 @@ import app.events.EventBus;
 
 import app.injection.AppContext;
 
-import links.LinkMovement;
+import text.LinkMovement;
 
 import com.evsanor.dravino.android.core.utils.Logger;
 
@@ -46,7 +46,7 @@ public final class PaymentCallback implements LinkMovement.Listener, ContentSour
     }
 
     @Override
-    public void onPurchaseResult(boolean state) {
+    public void onPurchaseFinished(boolean state) {
         PaymentOptionsController controller = owner;
         // A false result does nothing: no log, no event, and the controller stays open.
         if (state) {

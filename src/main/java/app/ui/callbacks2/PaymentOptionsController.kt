@@ -1,6 +1,6 @@
 package app.ui.callbacks2
 
-import account.LoginEvent
+import app.events.LoginEvent
 import android.graphics.Point
 import android.os.Bundle
 import android.text.Html
@@ -24,11 +24,11 @@ import app.dispatch3.ResultDispatcher
 import app.injection.AppContext
 import app.fensator.FensaTorPresenter
 import app.dravino.rx.HostActivity
-import app.dravino.rx.ProductIds
+import com.icck.Elespectador.R.id as ProductIds
 import app.ui.click.ClickDispatcher
 import app.ui.click.TaggedClickListener
 import app.ui.click.TaggedClickListener2
-import bus.RxBus
+import app.events.EventBus as RxBus
 import catalog.Product
 import com.bluelinelabs.conductor.Controller
 import com.bluelinelabs.conductor.ControllerChangeHandler
@@ -163,7 +163,7 @@ open class PaymentOptionsController(args: Bundle?) : BaseController(args), Optio
      * loading: 3 Play products × 96dp (192px) = 576px; with no products it falls back to half of
      * maxScreenHeight.
      */
-    override fun getDialogSize(maxScreenHeight: Int, out: Point) {
+    override fun calculateDialogSize(maxScreenHeight: Int, out: Point) {
         val view = view
         // With no view, out is left untouched.
         if (view != null) {

@@ -23,7 +23,7 @@ import app.publications.SearchResultsController
 import app.dialogs.BaseDialog
 import java.util.Objects
 import app.injection.AppContext
-import app.dispatch.CallbackDispatcher
+import bo.app.CallbackDispatcher
 import app.article.view.NewsFeedController
 import app.ads.AdFragment
 import app.social.ArticleTextHolder
@@ -31,14 +31,21 @@ import com.evsanor.dravino.android.core.Resource
 import app.navigation.ActivityUtils
 import app.feed2.FeedAdapter
 import app.scroll.ScrollChecker
-import app.events.EventBus
+import bo.app.EventBus
 import app.dravino.rx.GalleryController
 
 /**
  * Runs one action on obj. The constructor overload fixes kind, and run() switches on it.
  */
 class DispatchRunnable private constructor(val kind: Int, val obj: Any) : Runnable {
-  constructor(obj: Carousel) : this(0, obj)
+  // Kind 0: the carousel's step towards a target index (its own transitionToIndex does the same).
+  private var targetIndex = 0
+  private var delay = 0
+
+  constructor(obj: Carousel, targetIndex: Int, delay: Int) : this(0, obj) {
+    this.targetIndex = targetIndex
+    this.delay = delay
+  }
   constructor(obj: q4_2) : this(1, obj)
   constructor(obj: AppboyFeedFragment) : this(2, obj)
   constructor(obj: InAppMessageWebViewClient) : this(3, obj)
@@ -67,13 +74,8 @@ class DispatchRunnable private constructor(val kind: Int, val obj: Any) : Runnab
     when (kind) {
       0 -> {
         obj as Carousel
-        obj.q.setTransitionDuration(obj.D)
-                        // Goes to v when C is below p, otherwise to w, both with duration D.
-                        if (obj.C < obj.p) {
-                            obj.q.J(obj.v, obj.D)
-                        } else {
-                            obj.q.J(obj.w, obj.D)
-                        }
+        // Duration delay; to the previous state when the target is below the current index, else to the next.
+        obj.transitionToIndex(targetIndex, delay)
       }
       1 -> {
         obj as q4_2

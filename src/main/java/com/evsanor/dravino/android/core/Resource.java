@@ -21,11 +21,14 @@ public abstract class Resource<T> {
 	public final boolean hasMore;
 	/** The same flag under the name some callers read: more data is being loaded. */
 	public final boolean loading;
+	/** The same flag as a list reads it: the loading row (footer) is shown at the end of the list. */
+	public final boolean footerVisible;
 
 	protected Resource(T data, boolean hasMore) {
 		this.data = data;
 		this.hasMore = hasMore;
 		this.loading = hasMore;
+		this.footerVisible = hasMore;
 	}
 
 	public T getData() {

@@ -134,6 +134,11 @@ public class Service implements Parcelable {
 		return active && enabled && !disabled;
 	}
 
+	/** The account's subscription (as last reported by the server) gives access to paid content. */
+	public boolean isSubscribed() {
+		return subscriptionStatus != null && subscriptionStatus.hasAccess;
+	}
+
 	public void setDisabled(boolean disabled) {
 		this.disabled = disabled;
 	}

@@ -18,6 +18,10 @@ public class IapProduct {
     public final String internalBundleId;
     /** When a subscription ends; null while the product has no known end. */
     public Date expiryDate;
+    /** The store's description of the product; null until the store's product details are known. */
+    public String description;
+    /** The store's formatted price; null until the store's product details are known. */
+    public String price;
 
     public IapProduct(String productName, String sku, boolean isSubscription, boolean nonConsumable,
             boolean renewable, String backIssues, String internalBundleId) {
@@ -28,5 +32,10 @@ public class IapProduct {
         this.renewable = renewable;
         this.backIssues = backIssues;
         this.internalBundleId = internalBundleId;
+    }
+
+    /** The bundle this product sells (null: a single issue). */
+    public String getBundleId() {
+        return internalBundleId;
     }
 }

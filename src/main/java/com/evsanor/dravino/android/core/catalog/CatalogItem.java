@@ -14,7 +14,7 @@ import java.util.Locale;
  * One entry of a service's catalog: a publication (newspaper, magazine, book) and, when it stands for a
  * single issue, that issue's id and date.
  */
-public class CatalogItem {
+public class CatalogItem implements Cloneable {
 
 	/** Base address of the catalog's images (publication thumbnails and mastheads). */
 	public static String imageServerUrl = "https://images.example/";
@@ -128,6 +128,14 @@ public class CatalogItem {
 			issueId = string(json, "issueId");
 			publicationId = string(json, "publicationId");
 			slug = string(json, "slug");
+			String rank = string(json, "order");
+			if (rank != null) {
+				try {
+					order = Integer.parseInt(rank.trim());
+				} catch (NumberFormatException ignored) {
+					// no rank: catalog order unknown
+				}
+			}
 			String date = string(json, "issueDate");
 			if (date != null) {
 				issueDate = parseDate(date);
@@ -174,6 +182,8 @@ public class CatalogItem {
 	public int status;
 	public boolean showPageTitles;
 	public int articleCount;
+	/** Rank of the title in the catalog's own order (the server's "order"; 0 when not given). */
+	public int order;
 	public Type type = Type.Publication;
 	public ContentCategory category = ContentCategory.Newspaper;
 	public ImageUrls images;
@@ -269,6 +279,16 @@ public class CatalogItem {
 	@Override
 	public int hashCode() {
 		return java.util.Objects.hash(cid, issueId, serviceId);
+	}
+
+	/** A shallow copy: the same field values (lists and images shared), for changing one copy's date or state. */
+	@Override
+	public CatalogItem clone() {
+		try {
+			return (CatalogItem) super.clone();
+		} catch (CloneNotSupportedException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	@Override

@@ -129,6 +129,11 @@ public class NewspaperFilter implements Cloneable, Parcelable {
 	/** A category of the catalog's own (custom) list that narrows the titles; null = none. */
 	public CatalogCategory customCategory;
 
+	/** {@link #searchText} under the name the hub screens read (null when the filter is no search). */
+	public String getQuery() {
+		return searchText;
+	}
+
 	public NewspaperFilter() {
 	}
 

@@ -134,6 +134,11 @@ public class Newspaper extends MyLibraryItem {
 		return (getState() & STATE_DOWNLOADED) != 0;
 	}
 
+	/** A download of the issue is running: applyFlags set the bit and the issue is not downloaded yet. */
+	public boolean isDownloading() {
+		return !isDownloaded() && (getState() & STATE_DOWNLOADING) != 0;
+	}
+
 	public boolean isRemoved() {
 		return (getState() & STATE_REMOVED) != 0;
 	}

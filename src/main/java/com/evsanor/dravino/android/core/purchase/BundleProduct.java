@@ -46,6 +46,11 @@ public class BundleProduct implements Parcelable {
         return id;
     }
 
+    /** Whether the bundle renews by itself (read as autoRenew by PaymentOptionsController). */
+    public boolean getAutoRenew() {
+        return isRenewable;
+    }
+
     public String getTitle() {
         return title;
     }

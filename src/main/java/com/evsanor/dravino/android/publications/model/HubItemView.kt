@@ -44,6 +44,9 @@ sealed class HubItemView<T : HubItem>(val type: Int, val items: List<T>) {
         override fun hashCode(): Int = super.hashCode() * 31 + (next?.hashCode() ?: 0)
     }
 
+    /** A single book (a book search result or a page of a books section). */
+    class Book(item: HubItem.SingleBook) : HubItemView<HubItem.SingleBook>(TYPE_BOOK, listOf(item))
+
     /** A featured ("hot spot") document. */
     class FeaturedContentDocument(item: HubItem.FeaturedDocumentItem) :
         HubItemView<HubItem.FeaturedDocumentItem>(TYPE_FEATURED_DOCUMENT, listOf(item))
@@ -76,6 +79,7 @@ sealed class HubItemView<T : HubItem>(val type: Int, val items: List<T>) {
                 a.newspaper.cid == b.newspaper.cid && a.newspaper.id == b.newspaper.id
             a is HubItem.FeaturedDocumentItem && b is HubItem.FeaturedDocumentItem -> a.document.id == b.document.id
             a is HubItem.Category && b is HubItem.Category -> a.category.id == b.category.id
+            a is HubItem.SingleBook && b is HubItem.SingleBook -> a.book.id == b.book.id
             else -> a == b
         }
     }

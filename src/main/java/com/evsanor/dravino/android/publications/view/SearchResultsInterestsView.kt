@@ -113,7 +113,7 @@ class SearchResultsInterestsView : FrameLayout {
                     view,
                     observer,
                     statusObserver
-                )
+                ) as () -> Unit
 
             }
         }

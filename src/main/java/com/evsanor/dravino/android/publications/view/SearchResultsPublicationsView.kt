@@ -16,7 +16,7 @@ import com.evsanor.dravino.android.publications.model.HubItemView
 import com.evsanor.dravino.android.publications.model.PublicationsSearchResult
 import com.evsanor.dravino.android.view.LoadingStatusView
 import com.evsanor.dravino.android.core.Resource
-import decoration.SpacingItemDecoration
+import decoration.SpacingDecoration as SpacingItemDecoration
 import io.reactivex.disposables.CompositeDisposable
 import java.lang.ref.WeakReference
 import app.publications.ui.SearchResultsSpanLookup
@@ -47,7 +47,7 @@ class SearchResultsPublicationsView @JvmOverloads constructor(
     private lateinit var loadingStatusView: LoadingStatusView
     private lateinit var itemsRecycler: RecyclerView
 
-    private val stateObserver: Observer<Resource<Boolean>> = ViewModelObserver(this, context)
+    private val stateObserver: Observer<Resource<Boolean>> = ViewModelObserver(this, context) as Observer<Resource<Boolean>>
 
     private var layoutStateRef = WeakReference<ArticleSearchViewModel>(null)
     private val stateKey = "publicationsTab"
@@ -94,7 +94,7 @@ class SearchResultsPublicationsView @JvmOverloads constructor(
                         // separately below and would otherwise appear twice.
                         val searchResults = state.data.newspapers.dataOrNull()
                             ?.filter { !this@SearchResultsPublicationsView.items.contains(it) }
-                            ?.map<CatalogItem, HubItemView> { newspaper ->
+                            ?.map<CatalogItem, HubItemView<*>> { newspaper ->
                                 HubItemView.Publication(HubItem.Newspaper(newspaper, false))
                             }
                             ?.toMutableList()

@@ -62,7 +62,7 @@ import requests.RequestRegistry;
 import share.ShareHelper;
 import subscriptions.SubscriptionUtils;
 import app.navigation.ActivityUtils;
-import utils.KeyUtils;
+import app.ui.Dimens;
 
 import articlemenu.ArticleActivityResultHandler;
 import articlemenu.BookmarkManager;
@@ -249,7 +249,7 @@ public class ArticlePopup extends ScrollFixPopupWindow implements ArticleActivit
 
         // Tablets get a width capped by getPopupWidth with wrapped height. Phones get a
         // full-screen thread.
-        if (KeyUtils.isTablet()) {
+        if (Dimens.isTablet()) {
             setWidth(getPopupWidth());
             setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         } else {
@@ -289,9 +289,9 @@ public class ArticlePopup extends ScrollFixPopupWindow implements ArticleActivit
      * 1400 on a 1200x1920 screen, the width is 1200.
      */
     public final int getPopupWidth() {
-        Point p = KeyUtils.getScreenSize(themedContext);
+        Point p = Dimens.getScreenSize(themedContext);
         final int minSide = Math.min(p.x, p.y);
-        return Math.min(KeyUtils.dp(700), minSide);
+        return Math.min(Dimens.dp(700), minSide);
     }
 
     /**
@@ -605,7 +605,7 @@ public class ArticlePopup extends ScrollFixPopupWindow implements ArticleActivit
 
                 // The fixed width is also used to centre on x. For example, x=500 and w=640 puts
                 // the left edge at 180.
-                int w = KeyUtils.dp(320);
+                int w = Dimens.dp(320);
                 setWidth(w);
                 setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 

@@ -1,14 +1,21 @@
 package com.evsanor.dravino.android.reading.nativeflow.flows;
 
 import android.content.Context;
+import android.content.Intent;
+import android.speech.tts.TextToSpeech;
 import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evsanor.dravino.android.reading.nativeflow.NativeSmartFlow;
 import com.evsanor.dravino.android.reading.smartflow.SmartFlowConfig;
+
+import com.icck.Elespectador.R;
 
 import app.reading.listeners.FlowEventListener;
 import ep.odyssey.ReadingTracker;
@@ -30,6 +37,14 @@ public class FlowBlockListView extends FrameLayout {
     public ReadingTracker readingTracker;
     /** Sizes of the screen's article previews; may be null. */
     public ArticleLayoutManager articleLayoutManager;
+    /** The screen's toolbar, inflated from {@link #getToolbarViewId()}; null for a screen without one. */
+    public View toolbar;
+    /** The toolbar's search button, set by {@link #initToolbar()}; null when the toolbar has none. */
+    public View searchView;
+    /** The toolbar's navigation menu button, set by {@link #initToolbar()}; null when the toolbar has none. */
+    public View menuNav;
+    /** The text shown instead of the list when there is nothing to show (hidden at first). */
+    public final TextView emptyView;
 
     public FlowBlockListView(Context context) {
         this(context, null);
@@ -51,5 +66,49 @@ public class FlowBlockListView extends FrameLayout {
         recyclerView = new RecyclerView(context);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         addView(recyclerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        emptyView = new TextView(context);
+        emptyView.setId(R.id.empty_data_placeholder);
+        emptyView.setGravity(android.view.Gravity.CENTER);
+        emptyView.setVisibility(GONE);
+        addView(emptyView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        int toolbarId = getToolbarViewId();
+        if (toolbarId != 0) {
+            toolbar = LayoutInflater.from(context).inflate(toolbarId, this, false);
+            addView(toolbar);
+        }
+    }
+
+    /**
+     * The layout of this screen's toolbar, or 0 for none. Called from the constructor, so an
+     * override must return a constant.
+     */
+    public int getToolbarViewId() {
+        return 0;
+    }
+
+    /**
+     * Finds the toolbar's shared buttons (search, navigation menu) once the subclass has set up
+     * its own toolbar views; both stay null when the toolbar has no such view.
+     */
+    public void initToolbar() {
+        if (toolbar == null) {
+            return;
+        }
+        searchView = toolbar.findViewById(R.id.toolbar_search);
+        menuNav = toolbar.findViewById(R.id.toolbar_menu_nav);
+        // The list starts below the toolbar once the toolbar has been measured.
+        toolbar.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
+            int height = bottom - top;
+            if (recyclerView.getPaddingTop() != height) {
+                recyclerView.setPadding(recyclerView.getPaddingLeft(), height, recyclerView.getPaddingRight(), recyclerView.getPaddingBottom());
+                recyclerView.setClipToPadding(false);
+            }
+        });
+    }
+
+    /** True when the device can read text aloud (a text-to-speech engine is installed). */
+    public boolean isListenAvailable() {
+        Intent check = new Intent(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA);
+        return check.resolveActivity(getContext().getPackageManager()) != null;
     }
 }

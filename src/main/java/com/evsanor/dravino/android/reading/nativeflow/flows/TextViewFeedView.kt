@@ -47,7 +47,7 @@ import app.ui.callbacks.ServiceLocator
 import app.widget.FragmentCallback
 import translation.TranslationLanguages.Entry
 import viewoptions.ViewType
-import viewutils.ViewUtils
+import app.navigation.ActivityUtils as ViewUtils
 
 @SuppressLint("ViewConstructor")
 class TextViewFeedView(val dataProvider: ListFeedProvider,
@@ -137,10 +137,10 @@ class TextViewFeedView(val dataProvider: ListFeedProvider,
 
         initToolbar()
 
-        mSearchView.visibility = View.GONE
+        searchView.visibility = View.GONE
         categoryHeaderHolder.visibility = View.VISIBLE
         buttonTOC.visibility = View.VISIBLE
-        mMenuNav.visibility = View.GONE
+        menuNav.visibility = View.GONE
         listenButton.visibility = if (isListenAvailable) View.VISIBLE else View.GONE
 
         val appContext = AppContext.getInstance()
@@ -204,12 +204,12 @@ class TextViewFeedView(val dataProvider: ListFeedProvider,
         collapsingLayout.statusBarScrim = null
 
         //Initialize the RecyclerView with the adapter
-        val feedAdapter = FeedAdapter(dataProvider, BlockViewFactory(), mSmartFlow, mContentType, mPdf, mListener,
+        val feedAdapter = FeedAdapter(dataProvider, BlockViewFactory(), smartFlow, contentType, readingTracker, listener,
                 true, TextViewFeedCallback(this, 0), ClickActionListener(this), null)
         mAdapter = feedAdapter
-        mRecyclerView.adapter = feedAdapter
+        recyclerView.adapter = feedAdapter
         //Update the page preview when the list has been scrolled to another article
-        mRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             // This starts at 0, so the first settled scroll to item 4 animates forward with offset
             // 4.
             internal var lastPosition = 0
@@ -217,7 +217,7 @@ class TextViewFeedView(val dataProvider: ListFeedProvider,
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 // The list must use a LinearLayoutManager, because any other manager makes this
                 // cast throw.
-                val layoutManager = mRecyclerView.layoutManager as LinearLayoutManager
+                val layoutManager = recyclerView.layoutManager as LinearLayoutManager
 
                 //Get the current observed position
                 val lastItemPosition = layoutManager.findFirstVisibleItemPosition()
@@ -243,7 +243,7 @@ class TextViewFeedView(val dataProvider: ListFeedProvider,
 
         // Only the bottom padding is replaced, and the other three sides keep their current
         // values.
-        mRecyclerView.setPadding(mRecyclerView.paddingLeft, mRecyclerView.paddingTop, mRecyclerView.paddingRight,
+        recyclerView.setPadding(recyclerView.paddingLeft, recyclerView.paddingTop, recyclerView.paddingRight,
                 context.resources.getDimensionPixelOffset(R.dimen.text_view_feed_padding_bottom))
     }
 
@@ -268,14 +268,14 @@ class TextViewFeedView(val dataProvider: ListFeedProvider,
         emptyView.setText(R.string.newsfeed_recommended_card_halfempty)
         // The empty view and the list are never visible at the same time.
         emptyView.visibility = if (isHalfEmpty) View.VISIBLE else View.GONE
-        mRecyclerView.visibility = if (isHalfEmpty) View.GONE else View.VISIBLE
+        recyclerView.visibility = if (isHalfEmpty) View.GONE else View.VISIBLE
 
         updateTranslationBadgeForState(isHalfEmpty)
         // The article on the library item's current page decides the scroll target. If it is not
         // loaded, the list keeps its position and the preview is not updated.
         val article = dataProvider.loadedArticles.find { it.page.number == dataProvider.myLibraryItem.currentPageNumber }
         if (article != null && hasData) {
-            val layoutManager = mRecyclerView.layoutManager as LinearLayoutManager
+            val layoutManager = recyclerView.layoutManager as LinearLayoutManager
 
             //Scroll to item at the TOP of the screen using a scroll offset of 0
             layoutManager.scrollToPositionWithOffset(mAdapter.indexOfArticle(article), DEFAULT_INDEX)
@@ -359,7 +359,7 @@ class TextViewFeedView(val dataProvider: ListFeedProvider,
                 originalTranslation.name + String.format(" (%s)", context.getString(R.string.show_original)), emptyArray())
         DialogBuilder(context, alert).apply {
             themeResId = R.style.Theme_Dravino_Info_Dialog_Alert
-            listener = mListener
+            listener = this@TextViewFeedView.listener
             myLibraryItem = dataProvider.myLibraryItem
             onTranslationSelected = BoundCallback(this@TextViewFeedView, originalTranslation)
         }.show()

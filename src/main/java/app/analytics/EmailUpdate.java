@@ -1,0 +1,20 @@
+package app.analytics;
+
+import com.appboy.AppboyUser;
+import com.evsanor.dravino.android.view.model.UserInfo;
+
+/** Sets the user's email on the Braze user (run by AppboyProvider.updateAttribute when it changed). */
+public class EmailUpdate implements Runnable {
+    private final AppboyUser user;
+    private final UserInfo info;
+
+    public EmailUpdate(AppboyUser user, UserInfo info) {
+        this.user = user;
+        this.info = info;
+    }
+
+    @Override
+    public void run() {
+        user.setEmail(info.email);
+    }
+}

@@ -1,0 +1,356 @@
+package app.callbacks2;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Parcelable;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import app.content.SearchViewModel;
+import app.data.QueryHolder;
+import app.injection.AppContext;
+
+import com.evsanor.dravino.android.core.Resource;
+import com.evsanor.dravino.android.core.catalog.CatalogItem;
+import com.evsanor.dravino.android.core.catalog.books.model.Book;
+import com.evsanor.dravino.android.publications.adapter.SearchPagerAdapter;
+import com.evsanor.dravino.android.publications.model.ArticlesSearchResult;
+import com.evsanor.dravino.android.publications.model.PublicationsSearchResult;
+import com.icck.Elespectador.R;
+
+import io.reactivex.disposables.CompositeDisposable;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The search screen (SearchResultsController and its pager: all, publications, articles, interests,
+ * books). It holds the screen's state as live data; the controller wires the sources on the model's
+ * first use (catalogSource, searchSource and the mediators, see SearchResultsController), the
+ * observers SearchOutcomeObserver / SearchStatusObserver merge them, and the callbacks of the
+ * searches (BoundCallback 16, DispatchingConsumer, CallbackDispatcher 28, MultiCallback 10,
+ * TaggedCallback, DispatchingListener 1) write the results back.
+ *
+ * Several screens read the same role under different names (the Kotlin observers and the Java
+ * callers were named separately): each such name is the same live data object here.
+ */
+public class ArticleSearchViewModel extends ViewModel {
+
+    /** Books asked for per page. */
+    public static final int BOOKS_PAGE_SIZE = 20;
+
+    public final Resources resources;
+    /** The same resources, under the name the books error handler reads. */
+    public final Resources localizationResolver;
+    public final CompositeDisposable disposables = new CompositeDisposable();
+
+    /** The article and publication search behind this screen. */
+    public final SearchViewModel searchViewModel;
+    /** The same search, under the name the sorting spinner reads. */
+    public final SearchViewModel search;
+
+    /** Search only (no suggestions page): the outcome is shown at once and the initial content is loaded. */
+    public boolean isSearchOnly;
+    /** Interests are searched too (and shown on their own page). */
+    public boolean interestsEnabled;
+    /** Books are searched too (and shown on their own page). */
+    public boolean booksEnabled;
+    /** Whether the screen was opened from the downloaded issues; null until the controller's first wiring. */
+    public Boolean openedFromDownloaded;
+    /** The last query entered. */
+    public String lastQuery;
+    /** The query of the books shown (set when a page of books arrives). */
+    public String query;
+    /** Token of the next page of books, null on the last page. */
+    public String nextPage;
+    /** Image shown at the top of the results, from the current service. */
+    public String thumbnailUrl;
+    /** The books client of the session's service, created by the controller when interests are on. */
+    public Object serviceClient;
+    /** Results per page in the publications list (prefetch distance). */
+    public int pageSize;
+    /** Scroll positions of the result lists, by list key (restored when a page is rebuilt). */
+    public final Map<String, Parcelable> scrollStates = new HashMap<>();
+
+    /** {@link #scrollStates} as the books and interests result views read it. */
+    public final Map<String, Parcelable> getSavedViewStates() {
+        return scrollStates;
+    }
+
+    /** {@link #scrollStates} as the publications result view reads it. */
+    public final Map<String, Parcelable> getSavedLayoutStates() {
+        return scrollStates;
+    }
+    /** Items picked from the results before the query changed; dropped on a new query. */
+    public final List<Object> pendingItems = new ArrayList<>();
+    /** The parameters of the current article search. */
+    public final SearchParams searchParams = new SearchParams();
+
+    /** Publications results (catalog side), set by the controller. */
+    public LiveData<Resource<PublicationsSearchResult>> catalogSource;
+    /** Article results (live search, or merged with the downloaded issues), set by the controller. */
+    public LiveData<Resource<ArticlesSearchResult>> searchSource;
+    public LiveData interestsMapped;
+    public LiveData booksMapped;
+
+    public final MutableLiveData<Resource> suggestionsLiveData = new MutableLiveData<>();
+    public final MutableLiveData<Resource> suggestions = suggestionsLiveData;
+    public final MutableLiveData<Resource<List<CatalogItem>>> topicsLiveData = new MutableLiveData<>();
+
+    /** Whether any of the article, publication (and feed) searches is loading (SearchOutcomeObserver 1). */
+    public final MediatorLiveData<Boolean> resultsMediator = new MediatorLiveData<>();
+    public final MediatorLiveData<Boolean> isLoading = resultsMediator;
+    /** Status of the article and publication searches (SearchStatusObserver 1). */
+    public final MediatorLiveData<Resource<Boolean>> loadingState = new MediatorLiveData<>();
+    public final MediatorLiveData<Resource<Boolean>> searchStatus = loadingState;
+    /** The merged outcome of every search, with the message to show when nothing was found (SearchOutcomeObserver 2). */
+    public final MediatorLiveData<Resource<Boolean>> emptyState = new MediatorLiveData<>();
+    public final MediatorLiveData<Resource<Boolean>> outcome = emptyState;
+    /** The search-only screen's state (observers of kind 0). */
+    public final MediatorLiveData<SearchUiState> outcomeLiveData = new MediatorLiveData<>();
+    public final MediatorLiveData<SearchUiState> uiState = outcomeLiveData;
+    /** Whether the search history is shown. */
+    public final MediatorLiveData<Boolean> historyLiveData = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> bookStateMediator = new MediatorLiveData<>();
+
+    /** Interests found (paged). */
+    public final MutableLiveData<Resource<List<Object>>> interestsData = new MutableLiveData<>();
+    public final MutableLiveData<Resource<List<Object>>> interests = interestsData;
+    public final MutableLiveData<Resource<List<Object>>> interestResults = interestsData;
+    public final MutableLiveData<Resource<List<Object>>> interestsResults = interestsData;
+    public final MutableLiveData<Resource<Boolean>> interestsSearchStatus = new MutableLiveData<>();
+
+    /** Books found (paged). */
+    public final MutableLiveData<Resource<List<Book>>> booksData = new MutableLiveData<>();
+    public final MutableLiveData<Resource<List<Book>>> books = booksData;
+    public final MutableLiveData<Resource<List<Book>>> bookResults = booksData;
+    public final MutableLiveData<Resource<List<Book>>> booksLiveData = booksData;
+    public final MutableLiveData<Book> selectedBook = new MutableLiveData<>();
+
+    /** Publications found, and their status (the publications page). */
+    public final MediatorLiveData<Resource<PublicationsSearchResult>> publicationsResults;
+    public final MediatorLiveData<Resource<PublicationsSearchResult>> publicationResults;
+    public final MediatorLiveData<Resource<PublicationsSearchResult>> results;
+    public final MutableLiveData<Resource<Boolean>> publicationsStatus = new MutableLiveData<>();
+    public final MutableLiveData<Resource<Boolean>> state = publicationsStatus;
+
+    /** Articles found (the articles page). */
+    public final MutableLiveData<Resource<ArticlesSearchResult>> articleResults;
+    public final MutableLiveData<Resource<ArticlesSearchResult>> resultsLiveData;
+    /** Whether there are results to show. */
+    public final MutableLiveData<Boolean> hasResults = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> articlesLiveData = hasResults;
+
+    /** A query is being typed or searched. */
+    public final MutableLiveData<Boolean> queryActive = new MutableLiveData<>(Boolean.FALSE);
+    public final MutableLiveData<Boolean> isSearchActive = queryActive;
+    public final MutableLiveData<Boolean> textActive = new MutableLiveData<>(Boolean.FALSE);
+    public final MutableLiveData<Boolean> keyboardVisible = new MutableLiveData<>();
+    /** The pager's section. */
+    public final MutableLiveData<SearchPagerAdapter.ResultsSection> selectedSection = new MutableLiveData<>();
+    public final MutableLiveData<SearchPagerAdapter.ResultsSection> sectionLiveData = selectedSection;
+    /** The section a query was entered on (posted with each new query). */
+    public final MutableLiveData<SearchPagerAdapter.ResultsSection> selectedSectionLiveData = new MutableLiveData<>();
+    /** One-shot events, cleared by their observers. */
+    public final MutableLiveData<Object> collapseSearchEvent = new MutableLiveData<>();
+    public final MutableLiveData<Object> resetSignal = new MutableLiveData<>();
+    public final MutableLiveData<String> errorMessage = new MutableLiveData<>();
+    /** The last query posted (text and section). */
+    public final MutableLiveData<QueryHolder> postedQuery = new MutableLiveData<>();
+    /** The interest picked from the results. */
+    public final MutableLiveData<Object> selectedInterest = new MutableLiveData<>();
+
+    /** The current article search's parameters. */
+    public static final class SearchParams {
+        public String query;
+        public boolean downloadedOnly;
+    }
+
+    public ArticleSearchViewModel(Context context, SearchViewModel searchViewModel, boolean isSearchOnly,
+                                  boolean interestsEnabled, boolean booksEnabled) {
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        this.resources = app.getResources();
+        this.localizationResolver = resources;
+        this.searchViewModel = searchViewModel;
+        this.search = searchViewModel;
+        this.isSearchOnly = isSearchOnly;
+        this.interestsEnabled = interestsEnabled;
+        this.booksEnabled = booksEnabled;
+        this.pageSize = searchViewModel.pageSize;
+        this.publicationsResults = searchViewModel.publicationsResult;
+        this.publicationResults = publicationsResults;
+        this.results = publicationsResults;
+        this.articleResults = searchViewModel.articlesResult;
+        this.resultsLiveData = articleResults;
+        interestsData.setValue(new Resource.Idle<>());
+        booksData.setValue(new Resource.Idle<>());
+        outcomeLiveData.setValue(new SearchUiState.Initial());
+    }
+
+    /** The search screen of the app: the application's context, a new search, suggestions page, interests off. */
+    public ArticleSearchViewModel() {
+        this(AppContext.getInstance().context, new SearchViewModel(), false, false, false);
+    }
+
+    // ── the names the Kotlin observers read (getters become properties there) ──
+
+    public boolean getIncludeFeed() {
+        return interestsEnabled;
+    }
+
+    public boolean getIncludeBooks() {
+        return booksEnabled;
+    }
+
+    public LiveData<Resource<ArticlesSearchResult>> getArticlesResult() {
+        return searchSource != null ? searchSource : articleResults;
+    }
+
+    public LiveData<Resource<PublicationsSearchResult>> getPublicationsResult() {
+        return catalogSource != null ? catalogSource : publicationsResults;
+    }
+
+    public LiveData<Resource<List<Object>>> getFeedItemsResult() {
+        return interestsData;
+    }
+
+    public LiveData<Resource<List<Book>>> getBooksResult() {
+        return booksData;
+    }
+
+    // ── state ──
+
+    /** The search-only screen's state: initial until a query was searched. */
+    public SearchUiState buildUiState() {
+        return new SearchUiState.Initial();
+    }
+
+    /** The state shown now (the last one built, or a fresh initial state). */
+    public SearchUiState currentValue() {
+        SearchUiState value = outcomeLiveData.getValue();
+        return value != null ? value : buildUiState();
+    }
+
+    // ── searches ──
+
+    /**
+     * Searches articles (and publications) for text, within the downloaded issues when downloadedOnly.
+     * The query reaches the search through its relay (SearchQueryListener2 posts it); here the
+     * parameters are kept and the article results are marked loading, keeping what is shown.
+     */
+    public void searchArticles(String text, Boolean downloadedOnly) {
+        searchParams.query = text;
+        searchParams.downloadedOnly = Boolean.TRUE.equals(downloadedOnly);
+        lastQuery = text;
+        searchViewModel.lastQuery = text;
+        boolean hasQuery = text != null && !text.trim().isEmpty();
+        hasResults.setValue(hasQuery);
+        if (hasQuery) {
+            Resource<ArticlesSearchResult> current = articleResults.getValue();
+            articleResults.setValue(new Resource.Loading<>(current != null ? current.data : null));
+        }
+    }
+
+    /** Starts an interest search for text: the first page replaces the list. */
+    public void searchInterests(String text) {
+        interestsData.setValue(new Resource.Loading<>(null));
+        interestsSearchStatus.setValue(new Resource.Loading<>(null));
+        failWithoutClient(interestsData);
+    }
+
+    /** Starts a book search for text: the first page replaces the list (BoundCallback 16 stores the page). */
+    public void searchBooks(String text) {
+        nextPage = null;
+        booksData.setValue(new Resource.Loading<>(null));
+        failWithoutClient(booksData);
+    }
+
+    /** Asks for the next page of interests, unless one is loading or the last page is shown. */
+    public void loadMore() {
+        Resource<List<Object>> current = interestsData.getValue();
+        if (current instanceof Resource.Loading || current == null || !current.hasMore) {
+            return;
+        }
+        interestsData.setValue(new Resource.Loading<>(current.data, true));
+        failWithoutClient(interestsData);
+    }
+
+    /** The books and interests searches need the service's client (serviceClient); without it they end in the server error. */
+    private <T> void failWithoutClient(MutableLiveData<Resource<T>> target) {
+        if (serviceClient == null) {
+            Resource<T> current = target.getValue();
+            target.setValue(new Resource.Error<>(resources.getString(R.string.error_contacting_server), true,
+                    current != null ? current.data : null, false));
+        }
+    }
+
+    /** Runs the last search again (the query goes through the search's relay as a new query does). */
+    public void refresh() {
+        String text = lastQuery;
+        if (text == null || text.trim().isEmpty()) {
+            loadInitial();
+            return;
+        }
+        searchViewModel.sortRelay.accept(text);
+        searchArticles(text, openedFromDownloaded);
+        if (interestsEnabled) {
+            searchInterests(text);
+        }
+        if (booksEnabled) {
+            searchBooks(text);
+        }
+    }
+
+    /** The search-only screen's first content: the last query's results, or the initial state. */
+    public void loadInitial() {
+        String text = lastQuery;
+        if (text != null && !text.trim().isEmpty()) {
+            searchArticles(text, openedFromDownloaded);
+        } else {
+            outcomeLiveData.setValue(buildUiState());
+        }
+    }
+
+    /** Drops the article results (a new query or section). */
+    public void clearArticles() {
+        articleResults.setValue(new Resource.Idle<>());
+        hasResults.setValue(Boolean.FALSE);
+    }
+
+    /** Back to the state before any query: results, paging and events cleared. */
+    public void resetSearch() {
+        searchParams.query = null;
+        query = null;
+        nextPage = null;
+        pendingItems.clear();
+        clearArticles();
+        interestsData.setValue(new Resource.Idle<>());
+        booksData.setValue(new Resource.Idle<>());
+        errorMessage.setValue(null);
+        resetSignal.setValue(Boolean.TRUE);
+    }
+
+    public void postQuery(QueryHolder holder) {
+        postedQuery.postValue(holder);
+    }
+
+    /** The suggested topics (shown before a query): kept as the topics' resource. */
+    public void onTopicsLoaded(Resource<List<CatalogItem>> topics) {
+        topicsLiveData.setValue(topics);
+        suggestionsLiveData.setValue(topics);
+    }
+
+    public void selectInterest(Object interest) {
+        selectedInterest.setValue(interest);
+    }
+
+    @Override
+    protected void onCleared() {
+        disposables.dispose();
+    }
+}

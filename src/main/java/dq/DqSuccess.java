@@ -1,0 +1,12 @@
+package dq;
+
+import xml.XmlNode;
+
+/** A service command that succeeded: {@link #node} is the root element of its answer. */
+public final class DqSuccess extends DqResult {
+    public final XmlNode node;
+
+    public DqSuccess(XmlNode node) {
+        this.node = node;
+    }
+}
