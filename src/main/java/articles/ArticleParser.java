@@ -49,6 +49,18 @@ public final class ArticleParser implements Function<JsonElement, List<Article>>
         return articles;
     }
 
+    /**
+     * One article of an answer (an entry of its array), read the same way as apply() reads each
+     * entry; an entry without an id is no article (IllegalArgumentException).
+     */
+    public static Article parse(JsonObject object) {
+        String id = string(object, "id", "Id");
+        if (id == null) {
+            throw new IllegalArgumentException("article entry without id");
+        }
+        return new Article(id, string(object, "key", "Key"));
+    }
+
     private static String string(JsonObject object, String name, String otherName) {
         JsonElement value = object.has(name) ? object.get(name) : object.get(otherName);
         return value == null || value.isJsonNull() ? null : value.getAsString();

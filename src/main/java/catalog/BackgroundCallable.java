@@ -20,7 +20,7 @@ import comments.Comment;
 import comparison.ChainedComparator;
 import app.config.AppConfig;
 import data.AccountInfo;
-import data.FilterFactory;
+import filters.NewspaperFilters;
 import feed.ArticleFeedProvider;
 import feed.CategoryFeedProvider;
 import feed.ProfileFeedProvider;
@@ -44,9 +44,9 @@ import app.payment2.Optional3dsResponse;
 import publication.hub.PublicationViewModel;
 import requests.GiftErrorListener;
 import requests.GiftRequests;
-import state.ValueHolder;
-import taskmodels.BaseTask;
-import taskmodels.VoteTask;
+import com.evsanor.dravino.android.core.ResultWrapper;
+import pending.PendingTask;
+import pending.VoteTask;
 import tasks.TaskStore;
 
 /**
@@ -89,7 +89,7 @@ public final class BackgroundCallable implements Callable {
         this.secondary = secondary;
     }
 
-    public BackgroundCallable(final Long tertiary, final Service primary, final BaseTask secondary) {
+    public BackgroundCallable(final Long tertiary, final Service primary, final PendingTask secondary) {
         this.kind = 7;
         this.tertiary = tertiary;
         this.primary = primary;
@@ -149,7 +149,7 @@ public final class BackgroundCallable implements Callable {
                             map.put(cid, null);
                         }
                     }
-                    final NewspaperFilter filter = FilterFactory.createDefault();
+                    final NewspaperFilter filter = NewspaperFilters.createDefault();
                     filter.setService(service);
                     filter.cids = CollectionsKt.toList(map.keySet());
                     // One filter query for all cids rather than one per bundle.
@@ -237,11 +237,11 @@ public final class BackgroundCallable implements Callable {
                 request.setParameters(bundle);
                 // The status starts non-null so the pending check below works when the response
                 // has no status element.
-                final ValueHolder status = new ValueHolder<>("");
+                final ResultWrapper status = new ResultWrapper<>("");
                 request.root.getChild("status").setEndTextElementListener(new TextEndListener(status, 8));
-                final ValueHolder challengeUrl = new ValueHolder<>();
+                final ResultWrapper challengeUrl = new ResultWrapper<>();
                 request.root.getChild("challengeUrl").setEndTextElementListener(new ValueEndListener(challengeUrl, 10));
-                final ValueHolder orderId = new ValueHolder<>();
+                final ResultWrapper orderId = new ResultWrapper<>();
                 request.root.getChild("orderId").setEndTextElementListener(new FieldAssignListener(orderId, 9));
                 request.executeWithTimeouts(service, null, 30000, 30000);
                 String statusValue;
@@ -360,7 +360,7 @@ public final class BackgroundCallable implements Callable {
             case 7: {
                 final Long serverId = (Long)this.tertiary;
                 final Service service = (Service)this.primary;
-                final BaseTask task = (BaseTask)this.secondary;
+                final PendingTask task = (PendingTask)this.secondary;
                 // A null serverId means the task is not stored yet, so it is added; otherwise it
                 // is updated under that id.
                 return serverId == null ? TaskStore.add(service, task) : TaskStore.update(service, task, serverId.longValue());
@@ -371,7 +371,7 @@ public final class BackgroundCallable implements Callable {
                 final Service service = (Service)this.primary;
                 // A pending vote on the same comment is updated rather than stored twice.
                 final VoteTask voteTask = new VoteTask(parentId, voteRequest.comment.id, voteRequest.vote);
-                final BaseTask existingTask = (VoteTask)TaskStore.get(voteTask, service);
+                final PendingTask existingTask = (VoteTask)TaskStore.get(voteTask, service);
                 if (existingTask == null) {
                     TaskStore.add(service, voteTask);
                 }
@@ -385,7 +385,7 @@ public final class BackgroundCallable implements Callable {
                 if (existingTask != null) {
                     // A missing vote in the payload reads as 0, and any value other than 1 counts
                     // as a dislike.
-                    if (JsonUtils.optInt(existingTask.payload, "vote", 0) != 1) {
+                    if (JsonUtils.optInt(existingTask.params, "vote", 0) != 1) {
                         dislikes--;
                     }
                     else {

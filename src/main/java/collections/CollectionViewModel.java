@@ -9,6 +9,8 @@ import app.dispatch.ActionHandler;
 
 import com.evsanor.dravino.android.core.Service;
 import com.evsanor.dravino.android.core.catalog.CatalogItem;
+import com.evsanor.dravino.android.core.catalog.CatalogService;
+import feed.CollectionList;
 import com.evsanor.dravino.android.reading.nativeflow.model.Collection;
 
 import app.ui.callbacks.CoreUtilsKt;
@@ -50,6 +52,21 @@ public final class CollectionViewModel extends ViewModel {
 
     public final MutableLiveData<Resource<String>> _titleState;
 
+    /** The cid of the publication whose collection is shown; it is the query the owner request sends. */
+    public String cid;
+    /** _state under the name the collection screen uses: the publication's catalog item as it loads. */
+    public final MutableLiveData<Resource<CatalogItem>> loadingState;
+    /** _titleState under its other name (see getProfileIdState). */
+    public final MutableLiveData<Resource<String>> profileIdState;
+    /** The third state: the publication's other collections (app.events.DispatchingCallback kind 23 fills it). */
+    public final MutableLiveData<Resource<CollectionList>> collectionsState;
+    /** collectionsState under the name the collections load writes it by. */
+    public final MutableLiveData errorState;
+    /** The lazy collections source, under the name the collection screen uses. */
+    public final Lazy<CatalogService> repository;
+    /** resources under the name the error handlers use. */
+    public final ResourceProvider context;
+
     public CollectionViewModel(ResourceProvider resourceProvider) {
         super();
         this.resources = resourceProvider;
@@ -66,6 +83,12 @@ public final class CollectionViewModel extends ViewModel {
         mutableLiveData.setValue(new Resource.Empty<>());
         mutableLiveData2.setValue(new Resource.Empty<>());
         mutableLiveData3.setValue(new Resource.Empty<>());
+        this.loadingState = mutableLiveData;
+        this.profileIdState = mutableLiveData2;
+        this.collectionsState = (MutableLiveData) mutableLiveData3;
+        this.errorState = mutableLiveData3;
+        this.repository = (Lazy<CatalogService>) lazyCollectionsSource$delegate;
+        this.context = resourceProvider;
     }
 
     /**
@@ -95,6 +118,12 @@ public final class CollectionViewModel extends ViewModel {
             // onCleared ends it.
             this.disposables.add(PublicationRequests.fetchPublicationOwner(service, str).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ActionHandler(this, service), new TitleErrorConsumer(this)));
         }
+    }
+
+    /** Loads the collections of the publication of cid: its owner's profile id first (loadCollection). */
+    public final void loadCollections() {
+        this.query = this.cid;
+        loadCollection();
     }
 
     /**

@@ -8,29 +8,36 @@ import app.articles.ArticleAction;
 
 /**
  * One entry of a pop-up menu (the article tools menu): icon, title, optional subtitle and what a
- * tap does. {@link #enabled} decides whether a tap does anything; {@link #enableStateChange}
+ * tap does (one class: the first commit names it from the packages adapters, items, lists, menuitems,
+ * popupmenu, app.widget and menu). {@link #enabled} decides whether a tap does anything; {@link #enableStateChange}
  * whether a disabled entry is drawn greyed out. An entry with its own {@link #layoutRes} is drawn
  * from that layout instead of the standard row (see {@link ItemListAdapter}).
  */
 public class ItemAdapter {
 
-    /** Told when the entry is tapped. */
+    /**
+     * Told when the entry is tapped. The first commit names this one listener three ways
+     * (ItemClickListener, ItemPickListener, OnItemClickListener); the two others are the same
+     * listener, with nothing added.
+     */
     public interface ItemClickListener {
-        void onActionClick(View view, ItemAdapter item, int position);
+        void onItemClick(View view, ItemAdapter item, int position);
     }
 
-    /** The same callback under the name some listeners implement it by. */
+    /** {@link ItemClickListener} under the name most listeners implement it by. */
     public interface ItemPickListener extends ItemClickListener {
     }
 
-    /** A tap listener written with {@code onItemClick}. */
+    /** {@link ItemClickListener} under the name the article menu's entries use. */
     public interface OnItemClickListener extends ItemClickListener {
-        void onItemClick(View view, ItemAdapter item, int position);
+    }
 
-        @Override
-        default void onActionClick(View view, ItemAdapter item, int position) {
-            onItemClick(view, item, position);
-        }
+    /**
+     * Binds an entry's own layout ({@link #layoutRes}) once it is inflated, e.g. the font size
+     * row wires its seek bar and buttons.
+     */
+    public interface ResultCombiner {
+        void bindView(View view);
     }
 
     public int id;
@@ -47,6 +54,9 @@ public class ItemAdapter {
     public int viewType;
     /** A layout of its own for this entry, or 0 for the standard row. */
     public int layoutRes;
+    /** Binds {@link #layoutRes} after it is inflated; null when the layout needs no binding. */
+    @Nullable
+    public ResultCombiner dispatcher;
 
     /** For subclasses that set their fields themselves. */
     public ItemAdapter() {
@@ -61,6 +71,13 @@ public class ItemAdapter {
         this.clickListener = clickListener;
     }
 
+    /** An entry that says whether it is drawn greyed out while disabled. */
+    public ItemAdapter(int id, int iconRes, @Nullable String title, @Nullable String subtitle,
+            boolean enableStateChange, @Nullable ItemClickListener clickListener) {
+        this(id, iconRes, title, subtitle, clickListener);
+        this.enableStateChange = enableStateChange;
+    }
+
     /** An entry whose tap runs {@code action}. */
     public ItemAdapter(int id, int iconRes, @Nullable String title, final ArticleAction action) {
         this(id, iconRes, title, null, (view, item, position) -> action.execute());
@@ -69,7 +86,7 @@ public class ItemAdapter {
     /** Runs this entry's listener, when the entry is enabled. */
     public void performClick(View view, int position) {
         if (enabled && clickListener != null) {
-            clickListener.onActionClick(view, this, position);
+            clickListener.onItemClick(view, this, position);
         }
     }
 }

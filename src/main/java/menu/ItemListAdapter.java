@@ -47,8 +47,14 @@ public class ItemListAdapter extends BaseAdapter {
         final ItemAdapter item = items.get(position);
         View row;
         if (item.layoutRes != 0) {
-            // Entries with their own layout are not recycled: their content is their own.
+            // Entries with their own layout are not recycled: their content is their own. A row
+            // layout (e.g. menu_list_item_light) shows the entry's icon, title and subtitle in its
+            // android:id/icon, title and summary views; an entry with a binder binds the rest.
             row = LayoutInflater.from(context).inflate(item.layoutRes, parent, false);
+            bindRowViews(row, item);
+            if (item.dispatcher != null) {
+                item.dispatcher.bindView(row);
+            }
         } else {
             row = convertView instanceof StandardRow ? convertView : new StandardRow(context);
             ((StandardRow) row).bind(item);
@@ -56,6 +62,28 @@ public class ItemListAdapter extends BaseAdapter {
         row.setAlpha(!item.enabled && item.enableStateChange ? 0.4f : 1f);
         row.setOnClickListener(v -> item.performClick(v, position));
         return row;
+    }
+
+    /** Fills the views of an entry's own layout that have the standard row's ids. */
+    private static void bindRowViews(View row, ItemAdapter item) {
+        View icon = row.findViewById(android.R.id.icon);
+        if (icon instanceof ImageView) {
+            if (item.iconRes != 0) {
+                ((ImageView) icon).setImageResource(item.iconRes);
+                icon.setVisibility(View.VISIBLE);
+            } else {
+                icon.setVisibility(View.GONE);
+            }
+        }
+        View title = row.findViewById(android.R.id.title);
+        if (title instanceof TextView) {
+            ((TextView) title).setText(item.title);
+        }
+        View subtitle = row.findViewById(android.R.id.summary);
+        if (subtitle instanceof TextView) {
+            ((TextView) subtitle).setText(item.subtitle);
+            subtitle.setVisibility(item.subtitle == null || item.subtitle.isEmpty() ? View.GONE : View.VISIBLE);
+        }
     }
 
     /** The standard row: icon, then title over subtitle. */

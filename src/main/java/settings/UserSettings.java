@@ -3,6 +3,9 @@ package settings;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The user's settings of this app, kept in the app's default shared preferences. The values that
  * screens read often (theme, font scale) are also held in fields, loaded when the settings are
@@ -21,6 +24,8 @@ public class UserSettings {
     public static final String KEY_POST_OFFLINE_POST = "post_offline_post";
     public static final String KEY_REQUEST_USER_INFO = "request_user_info";
     public static final String KEY_ONBOARDING_REQUIRED = "need_show_onboarding";
+    /** Whether the reader has the radio (articles read aloud, issue by issue) switched on. */
+    public static final String KEY_RADIO_ENABLED = "radio_enabled";
 
     /** The user's profile on the current service. */
     public static class Profile {
@@ -46,6 +51,9 @@ public class UserSettings {
 
     /** The store of every setting; screens read and write single keys here directly. */
     public final SharedPreferences preferences;
+
+    /** Names of the trackers that report events, as the service's analytics settings last said. */
+    public List<String> trackers = new ArrayList<>();
 
     private int theme;
 
@@ -90,6 +98,11 @@ public class UserSettings {
 
     public void setRequestUserInfo(boolean value) {
         preferences.edit().putBoolean(KEY_REQUEST_USER_INFO, value).apply();
+    }
+
+    /** The radio is on unless the reader switched it off. */
+    public boolean isRadioEnabled() {
+        return preferences.getBoolean(KEY_RADIO_ENABLED, true);
     }
 
     public void setOnboardingRequired(boolean value) {

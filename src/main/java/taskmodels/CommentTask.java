@@ -22,6 +22,11 @@ public class CommentTask extends PendingTask {
         this.articleId = articleId;
     }
 
+    /** The vote: 1 a like, anything else a dislike. */
+    public int getVoteType() {
+        return params.has("vote") ? params.get("vote").getAsInt() : 0;
+    }
+
     @Override
     public String getKey() {
         return articleId;

@@ -7,7 +7,7 @@ import android.view.View;
 import com.icck.Elespectador.R;
 import com.evsanor.dravino.android.reading.nativeflow.ArticlePopup;
 
-import adapters.ItemAdapter;
+import menu.ItemAdapter;
 
 import app.callbacks4.CollectionsApi;
 

@@ -53,6 +53,8 @@ public class Article {
     public com.evsanor.dravino.android.core.Issue issue;
     /** The issue page the article is on (its layout page); null outside an issue. */
     public com.evsanor.dravino.android.core.mylibrary.PageLayout page;
+    /** The reader's read state of the article (0 = not read); the local copy's is kept for the server's copy. */
+    public int readState;
 
     public Article() {
     }
@@ -81,6 +83,11 @@ public class Article {
 
     public Headline getTitle() {
         return title;
+    }
+
+    /** The title to show: the article's title, or its headline when it has no title. */
+    public Headline buildTitle() {
+        return title != null ? title : headline;
     }
 
     public Headline getHeadline() {

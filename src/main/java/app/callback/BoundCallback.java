@@ -17,13 +17,13 @@ import app.articles.Article;
 import article.Article2;
 import com.evsanor.dravino.android.core.Issue;
 
-import billing.PaymentViewModel;
+import payment.PaymentViewModel;
 import billing.PurchaseCallback;
 
 import app.events.EventBus;
 
 import catalogs.Catalog;
-import catalogs.FilterFactory;
+import filters.NewspaperFilters;
 
 import app.social.ChannelHeaderViewHolder;
 
@@ -116,7 +116,7 @@ import localstore.CatalogLoader;
 
 import menu.ItemAdapter;
 
-import models.CalendarModel;
+import model.CalendarModel;
 import models.ToolbarModel;
 
 import app.article.view.FlowPresenter;
@@ -127,7 +127,7 @@ import app.home.ThemedListPopupWindow;
 
 import progress.ProgressTracker;
 
-import provider.FeedDataProvider;
+import feed.ListFeedProvider;
 
 import purchase.ErrorResult;
 import purchase.PurchaseResponse;
@@ -137,7 +137,7 @@ import purchase.SuccessResult;
 import reading.ReadingMode;
 
 import result.Failed;
-import result.LoadResult;
+import common.LoadResult;
 import result.LoadState;
 import result.Loaded;
 import com.evsanor.dravino.android.core.Resource;
@@ -462,7 +462,7 @@ public final class BoundCallback implements Consumer, ItemAdapter.ItemPickListen
                         final List allItems = CollectionsKt.plus(CollectionsKt.plus(existingBooks, newBooks), hasMore ? CollectionsKt.listOf(HubItem.Loader.INSTANCE) : EmptyList.INSTANCE);
                         // Each rebuilt Books section gets a new default filter, not the one it had
                         // before.
-                        final NewspaperFilter filter = FilterFactory.createDefault(null, null, 3);
+                        final NewspaperFilter filter = NewspaperFilters.createDefault(null, null, 3);
                         section = new HubItemView.Books(allItems, filter, bookPagedResult2.next);
                     }
                     updatedSections.add(section);
@@ -715,7 +715,7 @@ public final class BoundCallback implements Consumer, ItemAdapter.ItemPickListen
      * which serves kind 18.
      */
     @Override
-    public void onActionClick(final View view, final ItemAdapter itemAdapter, final int position) {
+    public void onItemClick(final View view, final ItemAdapter itemAdapter, final int position) {
         final int kind = this.kind;
         switch (kind) {
             default: {
@@ -791,7 +791,7 @@ public final class BoundCallback implements Consumer, ItemAdapter.ItemPickListen
         final int defaultState = TextViewFeedView.DEFAULT_STATE;
         Intrinsics.checkNotNullParameter(textViewFeedView, "this$0");
         Intrinsics.checkNotNullParameter(original, "$original");
-        final FeedDataProvider dataProvider = textViewFeedView.getDataProvider();
+        final ListFeedProvider dataProvider = textViewFeedView.getDataProvider();
         Objects.requireNonNull(dataProvider);
         // The auto-translated flag is reset only when the requested pair differs from the current
         // translation. The language and the reload flag are always updated.

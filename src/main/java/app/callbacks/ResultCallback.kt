@@ -6,7 +6,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import androidx.preference.Preference
 import androidx.recyclerview.widget.RecyclerView
-import app.IConfigFactory
+import app.injection.AppContext as IConfigFactory
 import bookmarkcollections.BookmarkCollectionsView
 import bookmarks.Bookmark
 import com.google.gson.JsonElement
@@ -36,7 +36,7 @@ import navigation.Routes
 import panels.DetailsPanel
 import panels.LibraryPanel
 import panels.TextToolsPanel
-import preferences.DismissListener
+import app.ui.callbacks.DismissListener
 import preferences.GeneralPreferences
 import preferences.SettingsFragment
 import preferences.StorageAdapter
@@ -161,14 +161,14 @@ class ResultCallback private constructor(@JvmField val kind: Int, @JvmField val 
                 // Relative image paths get the server base URL prepended. The result is written
                 // back to the gift, so later calls skip this step. Because the check is on the
                 // "http" prefix, "https" URLs also pass unchanged.
-                if (!f.gift.imageUrl.startsWith("http"))
-                    f.gift.imageUrl = (ServerConfig.load().getValue() as ServerConfig).baseUrl + f.gift.imageUrl
-                f.currentImageUrl = f.gift.imageUrl
+                if (!f.gift.backgroundImageUrl.startsWith("http"))
+                    f.gift.backgroundImageUrl = (ServerConfig.load().getValue() as ServerConfig).baseUrl + f.gift.backgroundImageUrl
+                f.loadedImageUrl = f.gift.backgroundImageUrl
                 com.bumptech.glide.Glide
                         .with(IConfigFactory.getInstance().context)
-                        .load(f.gift.imageUrl)
-                        .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(bd.d_2()))
-                        .into(f.imageView)
+                        .load(f.gift.backgroundImageUrl)
+                        .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(transforms.TopCropTransformation()))
+                        .into(f.imageBackground)
             }
             6 -> {
                 val a: ArticleToolsBlock = target as ArticleToolsBlock

@@ -51,7 +51,7 @@ import app.articles.Article;
 import avatars.AvatarHolder;
 import repository.CatalogRepository;
 import data.LibraryItemBase;
-import data.LoadResult;
+import common.LoadResult;
 import com.evsanor.dravino.android.core.Resource;
 import com.evsanor.dravino.android.core.ResultWrapper;
 import dialogs.DialogListener;
@@ -62,11 +62,11 @@ import events.IssueEvent;
 import events.ServiceAddedEvent;
 import events.ServiceEventData;
 import events.UpdateEvent;
-import issues.ArticleEntry;
-import issues.IssueFilter;
+import app.radio.model.ArticleEntry;
+import app.radio.model.IssueFilter;
 import issues.IssueLoadResult;
-import issues.IssueModel;
-import items.ItemAdapter;
+import app.radio.model.IssueModel;
+import menu.ItemAdapter;
 import library.LibraryPresenter;
 import com.evsanor.dravino.android.core.utils.Logger;
 import overscroll.OverScrollListener;
@@ -74,7 +74,7 @@ import overscroll.OverScrollSource;
 import popups.ArticleSelector;
 import presenters.CatalogPresenter;
 import purchase.ActivityLauncher;
-import purchase.PurchaseOffer;
+import offers.PurchaseOffer;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
 import io.reactivex.functions.BiConsumer;
@@ -546,7 +546,7 @@ public final class DispatchingListener
 
 
     @Override
-    public void onItemPicked(View v, ItemAdapter adapter, int position) {
+    public void onItemClick(View v, ItemAdapter adapter, int position) {
         FlowBlockListView flowBlockListView = (FlowBlockListView) target;
         // Blocks are reloaded before the popup is dismissed.
         flowBlockListView.reloadBlocks();

@@ -8,7 +8,7 @@ import io.reactivex.functions.BiConsumer;
 
 import io.reactivex.functions.Consumer;
 
-import data.LoadResult;
+import common.LoadResult;
 
 import com.evsanor.dravino.android.core.Resource;
 

@@ -58,7 +58,7 @@ import events.FavoritesChanged;
 import events.IssueEvent;
 import events.ItemEvent;
 import events.NewspapersUpdated;
-import events.ServiceChangedEvent;
+import events.ServiceEventData;
 import events.ServiceSelectedEvent;
 import app.events.SessionEvent;
 import events.UpdateEvent;
@@ -96,7 +96,7 @@ import settings.UserSettings;
 import device.Device;
 import catalogdata.CatalogPage;
 import comments.Opinion;
-import model.IssueModel;
+import app.radio.model.IssueModel;
 import playback.TrackEvent;
 import playback.TrackState;
 import audio.Player;
@@ -342,7 +342,7 @@ public final class DispatchingCallback implements Consumer, Function3, SingleOnS
   @Override
   public boolean test(Object obj) {
     BundleViewModel.BundlePaymentOptions bundlePaymentOptions = (BundleViewModel.BundlePaymentOptions) this.target;
-    ServiceChangedEvent serviceChangedEvent = (ServiceChangedEvent) obj;
+    ServiceEventData serviceChangedEvent = (ServiceEventData) obj;
     Intrinsics.checkNotNullParameter(bundlePaymentOptions, "$bundlePaymentOptions");
     Intrinsics.checkNotNullParameter(serviceChangedEvent, "e");
     GetIssuesResponse getIssuesResponse = bundlePaymentOptions.response;
@@ -640,7 +640,7 @@ public final class DispatchingCallback implements Consumer, Function3, SingleOnS
         return;
       case 28:
         ArticlesViewModel articlesViewModel = (ArticlesViewModel) this.target;
-        ServiceChangedEvent serviceChangedEvent = (ServiceChangedEvent) obj;
+        ServiceEventData serviceChangedEvent = (ServiceEventData) obj;
         Intrinsics.checkNotNullParameter(articlesViewModel, "this$0");
         articlesViewModel.currentService.setValue(serviceChangedEvent.service);
         return;

@@ -30,45 +30,45 @@ public final class ArticleSearchRequests {
         String query = params.getQuery();
         request.uriBuilder.appendQueryParameter("SearchText", query == null ? "" : query);
         // optString returns the fallback for a missing key, so SearchIn defaults to "ALL".
-        String in = ((JSONObject) params.secondary).optString("in", "ALL");
+        String in = ((JSONObject) params._super).optString("in", "ALL");
         request.uriBuilder.appendQueryParameter("SearchIn", in == null ? "" : in);
 
-        if (!TextUtils.isEmpty(((JSONObject) params.secondary).optString("author"))) {
-            String author = ((JSONObject) params.secondary).optString("author");
+        if (!TextUtils.isEmpty(((JSONObject) params._super).optString("author"))) {
+            String author = ((JSONObject) params._super).optString("author");
             request.uriBuilder.appendQueryParameter("searchAuthor", author == null ? "" : author);
         }
-        String languages = ((JSONObject) params.secondary).optString("languages");
+        String languages = ((JSONObject) params._super).optString("languages");
         // Android's optString turns a JSON null into the text "null", which is skipped here just
         // like an empty value.
         if (!TextUtils.isEmpty(languages) && !Intrinsics.areEqual(languages, "null")) {
             request.uriBuilder.appendQueryParameter("Languages", languages == null ? "" : languages);
         }
-        if (!TextUtils.isEmpty(((JSONObject) params.secondary).optString("newspapers"))) {
-            String newspapers = ((JSONObject) params.secondary).optString("newspapers");
+        if (!TextUtils.isEmpty(((JSONObject) params._super).optString("newspapers"))) {
+            String newspapers = ((JSONObject) params._super).optString("newspapers");
             request.uriBuilder.appendQueryParameter("Newspapers", newspapers == null ? "" : newspapers);
         }
-        if (!TextUtils.isEmpty(((JSONObject) params.secondary).optString("countries"))) {
-            String countries = ((JSONObject) params.secondary).optString("countries");
+        if (!TextUtils.isEmpty(((JSONObject) params._super).optString("countries"))) {
+            String countries = ((JSONObject) params._super).optString("countries");
             request.uriBuilder.appendQueryParameter("Countries", countries == null ? "" : countries);
         }
         // If either bound is given, both are sent, and a missing one is sent as an empty string.
         // Otherwise a named range is sent, "Anytime" by default.
-        if (!TextUtils.isEmpty(((JSONObject) params.secondary).optString("start"))
-            || !TextUtils.isEmpty(((JSONObject) params.secondary).optString("stop"))) {
-            String start = ((JSONObject) params.secondary).optString("start");
+        if (!TextUtils.isEmpty(((JSONObject) params._super).optString("start"))
+            || !TextUtils.isEmpty(((JSONObject) params._super).optString("stop"))) {
+            String start = ((JSONObject) params._super).optString("start");
             request.uriBuilder.appendQueryParameter("StartDate", start == null ? "" : start);
-            String stop = ((JSONObject) params.secondary).optString("stop");
+            String stop = ((JSONObject) params._super).optString("stop");
             request.uriBuilder.appendQueryParameter("StopDate", stop == null ? "" : stop);
         } else {
-            String date = ((JSONObject) params.secondary).optString("date", "Anytime");
+            String date = ((JSONObject) params._super).optString("date", "Anytime");
             request.uriBuilder.appendQueryParameter("Range", date == null ? "" : date);
         }
-        if (!TextUtils.isEmpty(((JSONObject) params.secondary).optString("hideSimilar"))) {
-            String hideSimilar = ((JSONObject) params.secondary).optString("hideSimilar");
+        if (!TextUtils.isEmpty(((JSONObject) params._super).optString("hideSimilar"))) {
+            String hideSimilar = ((JSONObject) params._super).optString("hideSimilar");
             request.uriBuilder.appendQueryParameter("HideSame", hideSimilar == null ? "" : hideSimilar);
         }
-        if (!TextUtils.isEmpty(((JSONObject) params.secondary).optString("hideSnippets"))) {
-            String hideSnippets = ((JSONObject) params.secondary).optString("hideSnippets");
+        if (!TextUtils.isEmpty(((JSONObject) params._super).optString("hideSnippets"))) {
+            String hideSnippets = ((JSONObject) params._super).optString("hideSnippets");
             request.uriBuilder.appendQueryParameter("HideSnippets", hideSnippets == null ? "" : hideSnippets);
         }
 

@@ -11,7 +11,7 @@ import com.evsanor.dravino.android.reading.nativeflow.ArticleDetailsView;
 import com.evsanor.dravino.android.reading.nativeflow.articlesview.ArticlesView;
 import com.evsanor.dravino.android.reading.nativeflow.flows.CategoryView;
 
-import adapters.ItemAdapter;
+import menu.ItemAdapter;
 import app.feed2.ArticlesAdapter;
 import di.ArticlesViewModel;
 import app.ui.callbacks.DeviceAuthPresenter;
@@ -239,7 +239,7 @@ public final class CallbackAdapter implements io.reactivex.functions.Consumer, P
     }
 
     @Override
-    public void onItemPicked(View view, ItemAdapter itemAdapter, int i) {
+    public void onItemClick(View view, ItemAdapter itemAdapter, int i) {
         CategoryView categoryView = (CategoryView) payload;
         Number interestId = categoryView.dataProvider.interestId;
         interestId.intValue();

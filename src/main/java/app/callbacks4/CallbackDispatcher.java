@@ -32,7 +32,7 @@ import app.callbacks2.SearchViewModel2;
 import app.callbacks3.DevicesViewModel;
 import app.callbacks5.TaggedCallback;
 import app.catalog.BundleViewModel;
-import app.catalog2.FilterFactory;
+import filters.NewspaperFilters;
 import app.catalog4.IssuesRepository;
 import kotlin.collections.CollectionsKt;
 import app.common.Purchase;
@@ -46,9 +46,9 @@ import app.devices.DeviceItem;
 import app.dispatch.DispatchRunnable;
 import app.events.BundleEvent;
 import app.events.CatalogEvent;
-import app.events.FilterEvent;
+import events.UpdateEvent;
 import app.events.LoginEvent;
-import app.events.ServiceChangedEvent;
+import events.ServiceEventData;
 import app.events.UserInfoChangedEvent;
 import app.injection.AppContext;
 import app.listeners.Presenter;
@@ -136,11 +136,11 @@ public final class CallbackDispatcher implements io.reactivex.functions.Function
             }
             case 4: {
                 FilterCache filterCache = (FilterCache) (target);
-                ServiceChangedEvent event = (ServiceChangedEvent) o;
+                ServiceEventData event = (ServiceEventData) o;
                 // The event content is unused; the filter is rebuilt from all known services.
                 NewspaperFilter defaultFilter = FilterCache.defaultFilter;
                 Objects.requireNonNull(filterCache);
-                NewspaperFilter filter = FilterFactory.create(AppContext.get().getServiceManager().getServices());
+                NewspaperFilter filter = NewspaperFilters.create(AppContext.get().getServiceManager().getServices());
                 // Each cache is updated under its own lock in turn, so the two locks are never
                 // held together. Failures are swallowed so a failing banner update still lets the
                 // publication cache update.
@@ -373,7 +373,7 @@ public final class CallbackDispatcher implements io.reactivex.functions.Function
             }
             case 28: {
                 PublicationsSearchViewModel vm = (PublicationsSearchViewModel) (target);
-                FilterEvent filterEvent = (FilterEvent) o;
+                UpdateEvent filterEvent = (UpdateEvent) o;
                 Intrinsics.checkNotNullParameter(vm, "this$0");
                 // Uses the selected service and searches again with the current text, even when it
                 // is empty.
@@ -386,7 +386,7 @@ public final class CallbackDispatcher implements io.reactivex.functions.Function
             }
             default: {
                 SearchViewModel2 searchViewModel2 = (SearchViewModel2) (target);
-                FilterEvent filterEvent = (FilterEvent) o;
+                UpdateEvent filterEvent = (UpdateEvent) o;
                 Intrinsics.checkNotNullParameter(searchViewModel2, "this$0");
                 // Uses the active service. After the service changes, only non-empty text is
                 // queued again.
@@ -400,7 +400,7 @@ public final class CallbackDispatcher implements io.reactivex.functions.Function
                     else
                         emptyFlag = 1;
                     if (emptyFlag == 0) {
-                        searchViewModel2.searchQueue.e(text);
+                        searchViewModel2.searchQueue.onNext(text);
                     }
                 }
                 return;

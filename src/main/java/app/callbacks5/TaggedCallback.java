@@ -1,6 +1,6 @@
 package app.callbacks5;
 
-import access.ArticleRequest;
+import requests.ArticleRequest;
 
 import account.AccountController;
 import account.AuthRetry;
@@ -91,7 +91,7 @@ import payload.PayloadEncoding;
 
 import app.events.LoginEvent;
 
-import filters.FilterFactory;
+import filters.NewspaperFilters;
 import filters.LanguageOption;
 
 import helpers.ResourceState;
@@ -102,7 +102,7 @@ import app.callbacks2.ArticleSearchViewModel;
 import app.callbacks2.HomeViewHolder;
 import app.callbacks2.IssuesState;
 import app.callbacks2.SearchUiState;
-import hub.SearchViewModel;
+import app.callbacks2.SearchViewModel;
 
 import interests.InterestRepository;
 
@@ -144,7 +144,7 @@ import offers.PurchaseOffer;
 
 import options.HomeOptions;
 
-import persistence.PersistedEvent;
+import eventstore.StoredEventValue;
 import app.mapping.EventStore;
 import persistence.StoreLimits;
 import persistence.StoreLimitsValue;
@@ -345,7 +345,7 @@ public final class TaggedCallback implements SyncGuard.Section, EventStore.DbFun
                         // For a non-empty list, the repository is marked Loading before newspapers
                         // are requested, filtered by the given service and id list.
                         repository.state = new Resource.Loading<>(null, false, 3);
-                        NewspaperFilter filter = FilterFactory.create();
+                        NewspaperFilter filter = NewspaperFilters.create();
                         filter.setService(service);
                         filter.cids = list;
                         repository.catalog.loadNewspapers(filter, new IssuesFilterHandler(repository, completion, list));
@@ -843,7 +843,7 @@ public final class TaggedCallback implements SyncGuard.Section, EventStore.DbFun
                         TransportEvent event = builder.build();
                         // Every rebuilt event is tagged with the same context captured at
                         // construction, not with a context read from the row.
-                        events.add(new PersistedEvent(eventId, context, event));
+                        events.add(new StoredEventValue(eventId, context, event));
                     }
                     return null;
                 }

@@ -99,13 +99,13 @@ class BundleViewModel(resourcesManager: ResourceProvider) : ViewModel() {
 
         val product = bundle.iapProduct
         if (product != null) {
-            manager.buy(activity, product, false)
+            manager.startPurchase(activity, product, false)
         } else {
             // The registered service's setting wins. The response's own service is used only when
             // none is registered under that name.
-            val authNeeded = AppContext.get().serviceRepository().services[
-                manager.issueResponse().service.name()
-            ]?.isAuthorizationRequired() ?: manager.issueResponse().service.isAuthorizationRequired()
+            val authNeeded = AppContext.get().serviceRepository().findService(
+                manager.issueResponse().service.name
+            )?.isAuthorizationRequired() ?: manager.issueResponse().service.isAuthorizationRequired()
 
             if (authNeeded) {
                 manager.showPaywall()
@@ -116,12 +116,12 @@ class BundleViewModel(resourcesManager: ResourceProvider) : ViewModel() {
                 }
 
                 val accountFlow = if (manager.isAuthorizeFlow) {
-                    PaymentEvent.AccountFlow.AuthorizeAccount
+                    PaymentEvent.AccountDialogType.AuthorizeAccount
                 } else {
-                    PaymentEvent.AccountFlow.RegisterAccount
+                    PaymentEvent.AccountDialogType.RegisterAccount
                 }
 
-                manager.events.postValue(PaymentEvent.StartAccountFlow(
+                manager.events.postValue(PaymentEvent.ShowAccountDialog(
                     accountFlow,
                     args,
                     2002

@@ -56,7 +56,7 @@ import pc.CatalogProvider;
 
 import app.payment2.Optional3dsResponse;
 
-import sc.BookPurchaseApi;
+import bookservice.BookPurchaseApi;
 
 import app.callbacks4.AuthTokenManager;
 import app.callbacks4.ImageUrls;
@@ -250,7 +250,7 @@ public final class CatalogTaskMapper implements io.reactivex.functions.Function 
                 // A missing API url becomes an empty base.
                 ApiRequest request = new ApiRequest(baseUrl == null ? "" : baseUrl, purchaseApi.endpoint.getService(), "v1/purchase/products");
                 request.uriBuilder.appendQueryParameter("prn", productId);
-                products = request.get().map(new ProductsResponseMapper(purchaseApi));
+                products = request.get().map(new ResponseMapper(purchaseApi));
             }
             // Both paths end in FirstPaidProductMapper.
             return new SingleMap(products, FirstPaidProductMapper.INSTANCE);

@@ -8,7 +8,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 import app.injection.AppContext;
-import app.callbacks4.CatalogsMapper;
+import app.callbacks4.ProfileRequestMapper;
 import com.evsanor.dravino.android.core.Resource;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.Single;
@@ -29,6 +29,8 @@ public final class CatalogHolder {
     public boolean pendingRequest;
     public final CompositeDisposable disposables = new CompositeDisposable();
     public final Lazy issueFilterSelector = LazyKt.lazy(CatalogSource.INSTANCE);
+    /** issueFilterSelector under the name the load's search step reads (app.fensator.ResultMapper kind 6). */
+    public final Lazy catalogLazy = issueFilterSelector;
     public Resource<List<CatalogItem>> catalogs = new Resource.Idle<>();
 
     /**
@@ -51,9 +53,9 @@ public final class CatalogHolder {
                     // The mapper and the success consumer share this list.
                     ArrayList list = new ArrayList<>();
                     CompositeDisposable disposables = this.disposables;
-                    ib.ServiceTask task = new ib.ServiceTask(service, 5);
+                    tasks.ServiceTask task = new tasks.ServiceTask(service, 5);
                     SingleFromCallable fromTask = new SingleFromCallable<>(task);
-                    CatalogsMapper mapper = new CatalogsMapper(list, service, this);
+                    ProfileRequestMapper mapper = new ProfileRequestMapper(list, service, this);
                     Single single = new SingleFlatMap<>(fromTask, mapper).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread());
                     // The success consumer gets the state from before Loading.
                     app.mapping.CatalogsSuccessConsumer onSuccess = new app.mapping.CatalogsSuccessConsumer(list, this, previous, callback);

@@ -6,9 +6,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import app.events.EventBus;
-import app.events.DataChangedEvent;
-import app.events.ServiceEventData;
-import app.events.SyncUpdatedEvent;
+import events.DataChangedEvent;
+import events.ServiceEventData;
+import events.SyncUpdatedEvent;
 
 import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.functions.Consumer;

@@ -70,6 +70,26 @@ public final class SearchViewModel {
     public LiveData<Resource<PublicationsSearchResult>> publications;
     public Disposable queryDisposable;
     public Disposable sortDisposable;
+    /** publicationsResult as the search screen (SearchResultsController) reads it. */
+    public LiveData<Resource<PublicationsSearchResult>> catalogData;
+    /** articlesResult as the search screen reads it. */
+    public LiveData<Resource<ArticlesSearchResult>> searchData;
+    /** The suggested topics shown before a query (loaded once by the search screen). */
+    public Resource<List<com.evsanor.dravino.android.core.catalog.CatalogItem>> topics = new Resource.Idle<>();
+    /** Loads this model starts for its screen (the topics). */
+    public final CompositeDisposable disposables = new CompositeDisposable();
+    /** articlesResult under the name the article search's result handlers use (TaggedCallback 21/22, DispatchingConsumer 4). */
+    public final MutableLiveData<Resource<ArticlesSearchResult>> recentSearchesLiveData;
+    /** overflowItems under the name the next page's handler reads (they go before the new page's items). */
+    public final List<ArticleItem> appendedItems;
+    /** The v2 search's continuation token of the last page (app.catalog2.ResponseMapper kind 13). */
+    public int continuationToken;
+    /** The words the last v2 search matched: the query, then the server's query tokens (for highlighting). */
+    public List<String> searchTerms;
+    /** The issues found by the issue search, after a header row (DispatchingConsumer kind 3 keeps it). */
+    public Resource articlesLiveData = new Resource.Idle<>();
+    /** The publications found by the publication search (app.listeners.MultiCallback kind 3 keeps it). */
+    public Resource publicationsLiveData = new Resource.Idle<>();
 
     /**
      * The no-argument form uses the older search service, not the "v2/search" request.
@@ -106,6 +126,11 @@ public final class SearchViewModel {
                 target.addAll(items);
             }
         }
+    }
+
+    /** {@link #appendItems} under the name the article search's result handlers call. */
+    public final void appendResults(List<ArticleItem> target, List<? extends ArticleItem> items) {
+        appendItems(target, items);
     }
 
     public final Single<List<ArticleItem>> searchArticles(QueryParams params, int limit, int offset,
@@ -160,7 +185,7 @@ public final class SearchViewModel {
             // The numeric offset is passed as the continuation token.
             request.uriBuilder.appendQueryParameter("ContinuationToken", String.valueOf(offset));
             request.uriBuilder.appendQueryParameter("Limit", String.valueOf(limit));
-            single = request.execute().retry(3L).map(new app.catalog2.V2SearchResultMapper(this));
+            single = request.execute().retry(3L).map(new app.catalog2.ResponseMapper(this));
         } else {
             single = app.callbacks4.SearchService.search(params, limit, offset, sorting).retry(3L).map(new app.dravino.rx.SearchResultMapper(this));
         }
@@ -187,7 +212,11 @@ public final class SearchViewModel {
         results = new MutableLiveData<>();
         articlesResult = new MutableLiveData<>();
         publicationsResult = new MediatorLiveData<>();
+        catalogData = publicationsResult;
+        searchData = articlesResult;
         overflowItems = new ArrayList<>();
+        recentSearchesLiveData = articlesResult;
+        appendedItems = overflowItems;
         // appendItems uses this as the row width; changing it changes how many items are held
         // back.
         itemsPerRow = 6;
@@ -205,7 +234,7 @@ public final class SearchViewModel {
         // This 300 is a separate literal from debounceMillis.
         Flowable debouncedQueries = queryStream.debounce(300L, unit);
         Scheduler scheduler = Schedulers.computation();
-        queryDisposable = debouncedQueries.subscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread()).subscribe(new app.callbacks4.SearchQueryConsumer(this));
+        queryDisposable = debouncedQueries.subscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread()).subscribe(new app.callbacks4.CallbackDispatcher(this));
         // Sort changes get their own subscription, kept in sortDisposable, with the same 300 ms.
         sortDisposable = new FlowableFromObservable<>(sortRelay).debounce(300L, unit).subscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread()).subscribe(new SearchViewModelConsumer(this, 0));
     }

@@ -5,7 +5,7 @@ import android.util.Pair;
 import app.events.EventBus;
 import app.download.ArticleWrapper;
 import app.download.DownloadProgress;
-import app.events.DataChangedEvent;
+import events.DataChangedEvent;
 import app.injection.AppContext;
 import app.task.DownloadTask;
 

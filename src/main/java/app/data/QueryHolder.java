@@ -19,12 +19,12 @@ import app.navigation.AppRouter;
 
 import script.ServiceHolder;
 
-import encoder.BitmapEncoder;
-import encoder.SmartFlowPresenter;
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.Options;
 
 import resolver.ClassResolver;
 
-import image.ImageValue;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.File;
 import java.io.IOException;
@@ -96,7 +96,7 @@ import util.Preconditions;
  * service holder, 5 session table and bundle, 7 channel and lock, 10 JSON in _super, 11 fragment
  * provider and resolver.
  */
-public class QueryHolder implements SqlQuery, BitmapEncoder, RequestFactory, SessionStatusProvider {
+public class QueryHolder implements SqlQuery, ResourceEncoder, RequestFactory, SessionStatusProvider {
     public Object _class;
     public final Object _super;
     // Selects which payload the two fields hold; set by the constructors.
@@ -167,11 +167,11 @@ public class QueryHolder implements SqlQuery, BitmapEncoder, RequestFactory, Ses
     }
 
     @Override
-    public boolean encode(Object bitmap, File rootDir, SmartFlowPresenter callback) {
+    public boolean encode(Object bitmap, File rootDir, Options callback) {
         // Type 2 unwraps the drawable's bitmap into a pooled resource and lets the wrapped encoder
         // write it.
-        ImageValue imageValue = (ImageValue) bitmap;
-        return ((BitmapEncoder) this._super).encode(new resource.BitmapResource(((BitmapDrawable) imageValue.get()).getBitmap(), (pool.BitmapPool) this._class), rootDir, callback);
+        Resource imageValue = (Resource) bitmap;
+        return ((ResourceEncoder) this._super).encode(new com.bumptech.glide.load.resource.bitmap.BitmapResource(((BitmapDrawable) imageValue.get()).getBitmap(), (com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool) this._class), rootDir, callback);
     }
 
     @Override
@@ -227,8 +227,8 @@ public class QueryHolder implements SqlQuery, BitmapEncoder, RequestFactory, Ses
     }
 
     @Override
-    public EncodeStrategy getEncodeStrategy(SmartFlowPresenter options) {
-        return ((BitmapEncoder) this._super).getEncodeStrategy(options);
+    public EncodeStrategy getEncodeStrategy(Options options) {
+        return ((ResourceEncoder) this._super).getEncodeStrategy(options);
     }
 
     /**
@@ -444,7 +444,7 @@ public class QueryHolder implements SqlQuery, BitmapEncoder, RequestFactory, Ses
         }
     }
 
-    public QueryHolder(pool.BitmapPool bitmapPool, BitmapEncoder bitmapEncoder) {
+    public QueryHolder(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool, ResourceEncoder bitmapEncoder) {
         this.type = 2;
         this._class = bitmapPool;
         this._super = bitmapEncoder;

@@ -34,7 +34,7 @@ import app.injection.AppModule;
 import injection.CacheStoreFactory;
 import app.injection.EmptyController;
 import injection.ContextBoundFactory;
-import injection.ContextFactory;
+import app.injection.ContextProvider;
 import injection.ModuleFactory;
 import app.injection.ContextModule;
 import injection.ProfileStoreFactory;
@@ -143,7 +143,7 @@ public final class AppComponentImpl implements AppComponent {
         module = appModule;
         // The context field is assigned inside this call, before MergedFactory uses it, and is
         // never wrapped in kl.b_2.
-        Provider appConfigProvider = MergedFactory.create(context = new ContextFactory(networkModule));
+        Provider appConfigProvider = MergedFactory.create(context = new ContextProvider(networkModule));
         // This step repeats for most bindings: a provider is wrapped in kl.b_2 unless it already
         // is one, so none is wrapped twice. Dependents below receive the wrapped form.
         this.appConfig = !(appConfigProvider instanceof DoubleCheck) ? DoubleCheck.provider(appConfigProvider) : appConfigProvider;

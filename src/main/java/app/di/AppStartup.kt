@@ -16,7 +16,7 @@ import app.download.DownloadClient
 import app.init.AppInitializer
 import app.injection.AppContext
 import app.injection.AppModule
-import app.injection.ContentComponent
+import app.injection.ReaderComponent as ContentComponent
 import app.injection.ContentFeature
 import app.injection.DataSourceModule
 import app.injection.EmptyController

@@ -157,7 +157,7 @@ import settingsui.SwitchSettingFragment;
 import status.ServiceStatus;
 import status.UserSubscriptionStatus;
 
-import sync.Guard;
+import sync.SyncGuard;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 
@@ -174,7 +174,7 @@ import viewutils.ViewMargins;
  * captured objects is held in {@link #target} and {@link #argument} and what the callback does.
  */
 public final class ActionCallback implements OnSuccessListener,
-    Guard.Section,
+    SyncGuard.Section,
     EventStore.SqlFunction,
     ActionMenu.OnItemClickListener,
     Consumer,

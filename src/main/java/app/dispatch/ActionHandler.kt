@@ -38,10 +38,10 @@ import com.android.billingclient.api.ProductDetailsResponseListener
 import com.appboy.AppboyUser
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import com.google.android.datatransport.runtime.TransportContext
-import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
+import transport.ContextInfo as TransportContext
+import metrics.DroppedEvent as LogEventDropped
+import scheduling.Uploader
+import sync.SyncGuard
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.gson.JsonElement
 import com.icck.Elespectador.R
@@ -63,7 +63,7 @@ import common.DialogButton
 import common.DialogRequest
 import common.LoadResult
 import com.evsanor.dravino.android.core.Resource
-import common.SubscriptionInfo
+import com.evsanor.dravino.android.core.SubscriptionStatus as SubscriptionInfo
 import com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder as TrackerConfigBuilder
 import app.articles.Article
 import downloads.Downloader
@@ -86,7 +86,7 @@ import com.evsanor.dravino.android.core.mylibrary.PageLayout
 import menu.ArticleMenuDialog
 import model.Banner
 import model.ImageServer
-import model.ServiceRequest
+import com.evsanor.dravino.android.core.net.ApiRequest as ServiceRequest
 import offers.PurchaseOffer
 import payment.PaymentFragment
 import pdf.PageLayoutView
@@ -98,7 +98,7 @@ import reading.ArticleDialogListener
 import repository.NewspapersRepository
 import results.TaskResult
 import services.ServiceStatusViewModel
-import settings.ReadingPrefsHolder
+import settings.CheckBoxSettingsController as ReadingPrefsHolder
 import app.articles.Article as Subscription
 import sync.ProfileSyncHandler
 import tasks.CompletionListener
@@ -110,7 +110,7 @@ import util.ResourceUtils
  * Shared callback implementation: [kind] selects the action, which works on [primary] and [secondary].
  */
 class ActionHandler private constructor(val kind: Int, val primary: Any?, val secondary: Any?) :
-    CompletionListener, SynchronizationGuard.CriticalSection<Any?>, OnSuccessListener<Any?>,
+    CompletionListener, SyncGuard.Section<Any?>, OnSuccessListener<Any?>,
     ThemedListPopupWindow.ItemPickListener,
     PageLayoutView.ArticleClickListener, Consumer<Any?>, BiConsumer<Any?, Any?>, DialogActions.ConfirmListener,
     SingleOnSubscribe<Any?>, Newspaper.Listener,
@@ -325,13 +325,13 @@ class ActionHandler private constructor(val kind: Int, val primary: Any?, val se
                     // Only bundles whose id appears in the subscription's bundle list are kept.
                     // For example, subscription ids [A] and bundles [A, B] give [A].
                     result = bundles.filter { bundle ->
-                        subscriptionInfo.bundles.any { it.bundleId == (bundle as Bundle).id }
+                        subscriptionInfo.bundles.any { it.key == (bundle as Bundle).id }
                     }
                 }
                 // The bundles are published only if the controller still points at the service
                 // this load was for. Results for a previous service are discarded.
                 if (viewModel.currentService == service) {
-                    viewModel.bundlesState.onNext(catalogResource.withData(result))
+                    viewModel.bundlesState.onNext(catalogResource.withData(result as List<Bundle>))
                 }
             }
 
@@ -466,7 +466,7 @@ class ActionHandler private constructor(val kind: Int, val primary: Any?, val se
             1 -> {
                 val uploader = primary as Uploader
                 val transportContext = secondary as TransportContext
-                return uploader.eventStore.Z(transportContext)
+                return uploader.eventStore.loadBatch(transportContext)
             }
 
             else -> {
@@ -475,7 +475,7 @@ class ActionHandler private constructor(val kind: Int, val primary: Any?, val se
                 val uploader = primary as Uploader
                 val droppedCounts = secondary as Map<*, *>
                 for ((logSource, count) in droppedCounts) {
-                    uploader.clientHealthMetricsStore.recordLogEventDropped(
+                    uploader.clientHealthMetricsStore.recordDroppedEvents(
                         (count as Int).toLong(),
                         LogEventDropped.Reason.INVALID_PAYLOD,
                         logSource as String
@@ -597,7 +597,7 @@ class ActionHandler private constructor(val kind: Int, val primary: Any?, val se
         // value.
         settings.singleTapZoom = !settings.singleTapZoom
         val enabled = settings.singleTapZoom
-        BooleanPrefsWriter.write(settings.preferences, "single_tap_zoom", enabled)
+        BooleanPrefsWriter.writeBoolean(settings.preferences, "single_tap_zoom", enabled)
         // The current page is stored on the library item so the recreated view reopens on the same
         // page.
         newspaperView.library.getItem(newspaperView.intent.extras!!.getString("issue_id"))

@@ -54,7 +54,7 @@ import feed.BookmarksFeedProvider
 import feed.FeedListener
 import publications.hub.HubSearchController
 import com.evsanor.dravino.android.core.Resource
-import purchase.PurchaseEvent
+import payment.PaymentEvent as PurchaseEvent
 import app.status.ArrayUtils
 import payment.PaymentFragment
 import collections.CollectionsSectionFragment
@@ -63,7 +63,7 @@ import catalog.CatalogPresenter
 import transitions.BackstackChangeHandler
 import helpers.UiHelpers
 import decoration.ColumnItemDecoration
-import recycler.RecyclerViewUtils
+import app.recycler.RecyclerViewUtils
 import com.bluelinelabs.conductor.RouterTransaction
 
 /** Observer shared by several screens; [kind] selects how an observed value is handled for [target]. */
@@ -321,7 +321,7 @@ class ResultDispatcher private constructor(val kind: Int, val target: Any) : Obs
 					}
 				}
 				else if (event is PurchaseEvent.RequestArticle) {
-					val purchaseFlow = controller.purchaseFlow
+					val purchaseFlow = controller.getPurchaseFlow()
 					purchaseFlow.callback = CallbackDispatcher(event)
 					UiHelpers.requestArticle(event, purchaseFlow)
 				}

@@ -67,7 +67,7 @@ import io.reactivex.SingleOnSubscribe;
 
 import app.events.h_2;
 
-import adapters.ItemAdapter;
+import menu.ItemAdapter;
 
 import analytics.ReadingAnalytics;
 import analytics.ReadingEvent;
@@ -806,7 +806,7 @@ public final class DispatchingCallback implements b5.a_2.a_3, v_2.b_2, y9.a_2.a_
     }
 
     @Override
-    public void onItemPicked(View view, ItemAdapter parameter1, final int position) {
+    public void onItemClick(View view, ItemAdapter parameter1, final int position) {
         ThemedListPopupWindow target = (ThemedListPopupWindow) this.target;
         ViewLifecycleOwner owner = (ViewLifecycleOwner) this.argument;
         Intrinsics.checkNotNullParameter(owner, "this$0");

@@ -14,7 +14,7 @@ import bookmarks.ResourcesFactory;
 import com.evsanor.dravino.android.core.CoreService;
 import config.ApiConfig;
 import app.config.AppConfig;
-import config.NetworkConfig;
+import config.GeneralInfo;
 import content.ArticleProvider;
 import content.DownloadProvider;
 import data.DataModule;
@@ -75,9 +75,9 @@ public final class MainComponent implements AppComponentRef {
 
   public Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelsProvider;
 
-  public Provider<ViewModelFactoryProvider> viewModelFactory;
+  public Provider<injection.ViewModelFactory> viewModelFactory;
 
-  public Provider<NetworkConfig> networkProvider;
+  public Provider<GeneralInfo> networkProvider;
 
   public Provider<AppConfig> configProvider;
 

@@ -14,20 +14,22 @@ import search.SearchViewModel;
 import java.util.Map;
 import java.util.Objects;
 
-import activity.ActivityModule;
+import app.viewmodel.ViewModelModule;
 import analytics.AnalyticsFactory;
 import analytics.PaymentTracker;
 import analytics.PaymentTrackerFactory;
 import app.articles.ArticleListViewModel;
 import dagger.internal.DoubleCheck;
+import injection.ContextBoundFactory;
 import dagger.internal.MapProviderFactory;
 import books.BookRepository;
+import app.books.open.OpenBookHelper;
 import bookmarks.BookmarkProvider;
 import bookmarks.ResourcesFactory;
 import com.evsanor.dravino.android.core.CoreService;
 import config.ApiConfig;
 import app.config.AppConfig;
-import config.NetworkConfig;
+import config.GeneralInfo;
 import content.ArticleProvider;
 import content.DownloadProvider;
 import app.callbacks3.DevicesViewModel;
@@ -37,13 +39,13 @@ import dispatch.DispatcherViewModel;
 import events.EventsSource;
 import factories.ReaderViewModelFactory;
 import app.subscription.ViewModelFactory;
-import home.HubModule;
+import app.mapping.MapperModule;
 import hubs.HubRepository;
 import hubs.HubSettings;
 import library.LibraryPresenter;
 import library.LibraryPresenterHolder;
 import modules.ModuleDependencyProvider;
-import modules.RepositoryModule;
+import data.DataModule;
 import pages.CombinedFactory;
 import pages.PageLoader;
 import app.callbacks4.Confirm3DSServiceProvider;
@@ -59,7 +61,7 @@ import resources.StringResources;
 import saved.SavedItemsRepository;
 import scheduling.SchedulerFactory;
 import scheduling.SchedulerProvider;
-import shared.SharedModule;
+import app.modules.CoreModule;
 import sync.SyncProvider;
 import tracking.TrackerViewModel;
 import viewer.ReaderViewModel;
@@ -131,7 +133,7 @@ public final class ReaderComponent implements ReaderComponentRef {
 
   public Provider<StringResources> stringsProvider;
 
-  public Provider<NetworkConfig> networkProvider;
+  public Provider<GeneralInfo> networkProvider;
 
   public Provider<ApiConfig> apiProvider;
 
@@ -147,7 +149,7 @@ public final class ReaderComponent implements ReaderComponentRef {
 
   public Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelsProvider;
 
-  public Provider<ViewModelFactoryProvider> viewModelFactory;
+  public Provider<injection.ViewModelFactory> viewModelFactory;
 
   public Provider<RepositoryProvider> repositoryProvider;
 
@@ -163,6 +165,12 @@ public final class ReaderComponent implements ReaderComponentRef {
 
   public Provider<SavedItemsRepository> bookmarkProvider;
 
+  /** viewModelFactory under the name the search screen (SearchResultsController) reads. */
+  public Provider<injection.ViewModelFactory> viewModelFactoryProvider;
+
+  /** articleRepositoryProvider (the book catalogue) under the name the search screen reads. */
+  public Provider<BookRepository> booksRepositoryProvider;
+
   public final AppModule appModule;
 
   /**
@@ -171,11 +179,10 @@ public final class ReaderComponent implements ReaderComponentRef {
    */
   @SuppressWarnings("unchecked")
   public ReaderComponent(ContextModule contextModuleParam,
-      RepositoryModule repositoryModuleParam, ArticlesModule articlesModuleParam,
-      AppModule appModuleParam, ViewLifecycleOwner viewLifecycleOwnerParam,
-      ReaderModule readerModuleParam, SharedModule sharedModuleParam,
-      ActivityModule activityModuleParam, HubModule hubModuleParam,
-      Builder builder) {
+      DataModule repositoryModuleParam, ArticlesModule articlesModuleParam,
+      AppModule appModuleParam, EmptyController viewLifecycleOwnerParam,
+      DataSourceModule readerModuleParam, CoreModule sharedModuleParam,
+      ViewModelModule activityModuleParam, MapperModule hubModuleParam) {
     this.appModule = appModuleParam;
 
     this.contextProvider = new ContextProvider(contextModuleParam);
@@ -194,7 +201,7 @@ public final class ReaderComponent implements ReaderComponentRef {
     // from contextProvider alone.
     this.prefsProvider = new ViewModelProviderHolder(contextProvider, 5);
     this.dispatcherProvider = AnalyticsFactory.createDispatcher(Confirm3DSServiceProvider.InstanceHolder.INSTANCE);
-    provider = new ActivityContextProvider(activityModuleParam, contextProvider);
+    provider = new ContextBoundFactory(activityModuleParam, contextProvider);
     if (!(provider instanceof DoubleCheck)) {
       provider = DoubleCheck.provider(provider);
     }
@@ -365,6 +372,13 @@ public final class ReaderComponent implements ReaderComponentRef {
       provider = DoubleCheck.provider(provider);
     }
     this.bookmarkProvider = provider;
+    this.viewModelFactoryProvider = viewModelFactory;
+    this.booksRepositoryProvider = articleRepositoryProvider;
+  }
+
+  /** A new book-opening helper for the search screen's book results on every call. */
+  public final OpenBookHelper openBookHelper() {
+    return new OpenBookHelper();
   }
 
   /**

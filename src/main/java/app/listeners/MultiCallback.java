@@ -82,7 +82,7 @@ import order.OrderViewModel;
 import pagelayout.ArticleLayoutPresenter;
 import pagesview.PagesDisplay;
 import pagethumbs.PagesPresenter;
-import popupmenu.ItemAdapter;
+import menu.ItemAdapter;
 import com.evsanor.dravino.android.core.ReadingPrefs;
 import reader.ArticleLoader;
 import themes.ThemesController;
@@ -556,7 +556,7 @@ public final class MultiCallback implements
   // Ignores tag. i is used as the theme index. A null viewModel ends in throw null, which raises
   // NullPointerException.
   @Override
-  public void onItemSelected(View view, ItemAdapter itemAdapter, int i) {
+  public void onItemClick(View view, ItemAdapter itemAdapter, int i) {
     ThemedListPopupWindow popupWindow = (ThemedListPopupWindow) target;
     CatalogFragment catalogFragment = (CatalogFragment) argument;
     Intrinsics.checkNotNullParameter(catalogFragment, "this$0");

@@ -23,13 +23,13 @@ import payload.PayloadEncoding;
 import radio.CatalogRadioData;
 import radio.RadioGroup;
 import reportjson.ReportJsonTransform;
-import resource.LoadResult;
+import common.LoadResult;
 import resource.Navigation;
 import com.evsanor.dravino.android.core.Resource;
 import sections.Section;
 import util.ResourceUtils;
 import versions.VersionInfo;
-import viewmodel.ViewModels;
+import app.subscription.SubscriptionViewModel;
 
 /**
  * Shared instances. switchingField picks the branch in combine and accept; apply, parse and
@@ -99,7 +99,7 @@ public final class DeviceTypeResolver implements EventStore.Mapper, VersionInfo.
                         arrayList.add(obj4);
                     }
                 }
-                ViewModels.CompositeViewModel compositeViewModel = new ViewModels.CompositeViewModel(navigation, arrayList);
+                SubscriptionViewModel.CompositeViewModel compositeViewModel = new SubscriptionViewModel.CompositeViewModel(navigation, arrayList);
                 return new Resource.Success<>(compositeViewModel, false, 2);
             default:
                 LoadResult loadResult = (LoadResult) obj;

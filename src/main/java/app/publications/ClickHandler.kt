@@ -14,7 +14,7 @@ import androidx.appcompat.view.SupportMenuInflater
 import androidx.appcompat.widget.PopupMenu
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.widget.TextViewCompat
-import app.IConfigFactory
+import app.injection.AppContext as IConfigFactory
 import base.ConfigAction
 import com.icck.Elespectador.R
 import com.evsanor.dravino.android.core.net.ApiRequests

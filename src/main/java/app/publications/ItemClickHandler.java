@@ -5,7 +5,7 @@ import android.widget.ImageButton;
 
 import app.callbacks2.PublicationDetailsViewModel;
 
-import app.widget.ItemAdapter;
+import menu.ItemAdapter;
 import app.widget.OptionsPopup;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -31,7 +31,7 @@ public final class ItemClickHandler implements Consumer, ItemAdapter.ItemPickLis
     }
 
     @Override
-    public void onItemPicked(View view, ItemAdapter itemAdapter, int i) {
+    public void onItemClick(View view, ItemAdapter itemAdapter, int i) {
         ArticleDialog articleDialog = this.controller;
         Intrinsics.checkNotNullParameter(articleDialog, "this$0");
         OptionsPopup optionsPopup = articleDialog.optionsPopup;

@@ -12,7 +12,7 @@ import app.dispatch3.LiveDataObserver
 import app.dispatch3.ResultDispatcher
 import app.injection.AppContext
 import app.injection.ReaderComponent
-import app.injection.ReaderComponentImpl
+import app.injection.ContentFeature
 import routing.NavigationBarMode.Tab as NavigationBarMode
 import app.ui.callbacks.ServiceLocator
 import com.bluelinelabs.conductor.Controller
@@ -47,7 +47,7 @@ open class LocalStoreHubController(bundle: Bundle?) : BaseController(bundle), Ne
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): View {
-        viewModelProvider = (ReaderComponent.component as ReaderComponentImpl).viewModelFactoryProvider.get()
+        viewModelProvider = (ContentFeature.Provider.component as ReaderComponent).viewModelFactoryProvider.get()
         viewModel = ViewModelProvider(viewModelStore, viewModelProvider).get(HomeViewHolder::class.java)
         viewModel.resultLiveData.observe(this, ResultDispatcher(this))
         viewModel.navigationLiveData.observe(this, LiveDataObserver(this))

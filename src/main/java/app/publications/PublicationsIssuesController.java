@@ -23,7 +23,8 @@ import app.dispatch3.ResultDispatcher;
 import app.events.EventBus;
 import app.handlers.HubEventConsumer;
 import app.injection.AppContext;
-import app.injection.ComponentHolder;
+import app.injection.ContentFeature;
+import app.injection.ReaderComponentRef;
 import app.injection.ReaderComponent;
 import app.issues.IssuesConsumer;
 import kotlin.Pair;
@@ -42,7 +43,7 @@ import com.evsanor.dravino.android.core.Resource;
 import app.status.ArrayUtils;
 import app.tracking.FilterScreenTracker;
 import app.updates.HubRefreshEvent;
-import app.util.StringUtils;
+import app.util.Strings;
 import app.util.ViewUtils;
 import com.icck.Elespectador.R;
 import com.evsanor.dravino.android.core.Service;
@@ -132,6 +133,11 @@ public final class PublicationsIssuesController extends BaseFragment implements 
         throw null;
     }
 
+    /** The view model under its Kotlin property name (ClickHandler's retry reads it). */
+    public HubViewModel getPublicationsIssuesViewModel() {
+        return getViewModel();
+    }
+
     @Override
     public HubViewModel getViewModel() {
         HubViewModel viewModel = this.viewModel;
@@ -167,7 +173,7 @@ public final class PublicationsIssuesController extends BaseFragment implements 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         Intrinsics.checkNotNullParameter(viewGroup, "container");
-        ComponentHolder component = ComponentHolder.Companion.instance;
+        ReaderComponentRef component = ContentFeature.Provider.component;
         if (component == null) {
             Intrinsics.throwUninitializedPropertyAccessException("component");
             throw null;
@@ -192,7 +198,7 @@ public final class PublicationsIssuesController extends BaseFragment implements 
         Class<HubViewModel> viewModelClass = HubViewModel.class;
         // The key depends only on the class, so every lookup for HubViewModel in this store shares
         // one instance across view recreation.
-        String key = StringUtils.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
+        String key = Strings.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
         ViewModel storedViewModel = new ViewModelProvider(viewModelStore, factory).get(key, HubViewModel.class);
         Intrinsics.checkNotNullExpressionValue(storedViewModel, "provider.get(T::class.java)");
         HubViewModel hubViewModel = (HubViewModel) storedViewModel;

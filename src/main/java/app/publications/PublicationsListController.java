@@ -23,7 +23,8 @@ import app.dispatch3.ObserverDispatcher;
 import app.dispatch3.ResultDispatcher;
 import app.events.CatalogEvent;
 import app.events.EventBus;
-import app.injection.AppComponent;
+import app.injection.ContentFeature;
+import app.injection.ReaderComponentRef;
 import app.injection.AppContext;
 import app.injection.ReaderComponent;
 import app.publications.hub.HubAdapter;
@@ -271,7 +272,7 @@ public final class PublicationsListController extends BaseFragment implements Hu
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         Intrinsics.checkNotNullParameter(viewGroup, "container");
-        AppComponent component = AppComponent.Holder.component;
+        ReaderComponentRef component = ContentFeature.Provider.component;
         if (component == null) {
             Intrinsics.throwUninitializedPropertyAccessException("component");
             throw null;

@@ -26,7 +26,8 @@ import app.article.view.BaseController;
 import app.callbacks2.IssuesMapper;
 import app.callbacks2.IssuesState;
 import app.callbacks2.SearchViewModel2;
-import app.injection.AppComponent;
+import app.injection.ContentFeature;
+import app.injection.ReaderComponentRef;
 import app.injection.ReaderComponent;
 import app.injection.AppContext;
 import app.events.EventBus;
@@ -37,7 +38,7 @@ import app.subscription.DispatchRunnable;
 import app.dispatch3.ObserverDispatcher;
 import com.evsanor.dravino.android.core.Resource;
 import app.tracking.SearchReporter;
-import app.text.StringFormats;
+import app.util.Strings;
 import app.util.Strings;
 import app.status.ArrayUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -171,7 +172,7 @@ public final class SearchController extends BaseController {
             SearchViewModel2 searchViewModel26 = this.viewModel;
             if (searchViewModel26 != null) {
                 objArr[0] = searchViewModel26.getQuery();
-                String format = StringFormats.format(objArr, 1, string, "java.lang.String.format(format, *args)");
+                String format = Strings.format(objArr, 1, string, "java.lang.String.format(format, *args)");
                 LoadingStatusView loadingStatusView = (LoadingStatusView) view.findViewById(R.id.search_loading_status_view);
                 if (loadingStatusView == null) {
                     return;
@@ -191,7 +192,7 @@ public final class SearchController extends BaseController {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         Intrinsics.checkNotNullParameter(viewGroup, "container");
-        AppComponent appComponent = AppComponent.Companion.instance;
+        ReaderComponentRef appComponent = ContentFeature.Provider.component;
         SearchView boundSearchView = null;
         if (appComponent == null) {
             Intrinsics.throwUninitializedPropertyAccessException("component");
@@ -328,6 +329,6 @@ public final class SearchController extends BaseController {
             return;
         }
         ControllerChangeHandler.ControllerChangeListener listener = this.routerListener;
-        routerActivity.b.remove(listener);
+        routerActivity.removeChangeListener(listener);
     }
 }

@@ -33,17 +33,17 @@ import app.content.DispatchingConsumer;
 import app.content.SearchViewModel;
 import app.dispatch3.LiveDataObserver;
 import app.errors.ErrorConsumer;
-import app.injection.AppComponentHolder;
+import app.injection.ContentFeature;
+import app.injection.ReaderComponentRef;
 import app.injection.AppContext;
 import app.injection.ReaderComponent;
 import app.livedata.LiveDataUtils;
-import app.main.MainActivity;
+import com.evsanor.dravino.android.oem.Main;
 import app.dravino.rx.DispatchAction;
 import com.evsanor.dravino.android.core.Resource;
 import app.search.BooleanSourceObserver;
 import app.publications.hub.SectionSelectionListener;
-import app.session.SessionManager;
-import app.state.LiveDataStates;
+import app.ui.callbacks.ServiceLocator;
 
 import com.bluelinelabs.conductor.Controller;
 import com.bluelinelabs.conductor.ControllerChangeHandler;
@@ -182,7 +182,7 @@ public final class SearchResultsController extends BaseController implements Sec
             if (it != null) {
                 // The tap listener is removed while the pager is moved here, so this move is not
                 // tracked as a user tap. It is added back right after.
-                it.G.remove(this.tabSelectedListener);
+                it.removeOnTabSelectedListener(this.tabSelectedListener);
             }
             ViewPager2 it2 = viewPager;
             if (it2 != null) {
@@ -248,7 +248,7 @@ public final class SearchResultsController extends BaseController implements Sec
     public View onCreateView(@NotNull LayoutInflater inflater, @NotNull ViewGroup container, @Nullable Bundle savedViewState) {
         Intrinsics.checkNotNullParameter((Object) inflater, "inflater");
         Intrinsics.checkNotNullParameter((Object) container, "container");
-        AppComponentHolder component = AppComponentHolder.Companion.component;
+        ReaderComponentRef component = ContentFeature.Provider.component;
         if (component == null) {
             Intrinsics.throwUninitializedPropertyAccessException("component");
             throw null;
@@ -266,6 +266,8 @@ public final class SearchResultsController extends BaseController implements Sec
         ArticleSearchViewModel searchModel = new ViewModelProvider(getViewModelStore(), factory).get(ArticleSearchViewModel.class);
         Intrinsics.checkNotNullExpressionValue(searchModel, "provider.get(T::class.java)");
         this.viewModel = searchModel;
+        // The book results page asks the view model's book catalogue for further pages.
+        searchModel.booksRepository = this.booksRepository;
         // This argument counts only on the model's first use. Later view recreations keep the
         // value already stored below.
         boolean openedFromDownloadedInput = getArgs().getBoolean("opened_from_downloaded", false);
@@ -316,7 +318,7 @@ public final class SearchResultsController extends BaseController implements Sec
             // The client is created only when interests are on and a session service exists.
             // Otherwise serviceClient is left unchanged.
             if (searchModel.interestsEnabled) {
-                Service service = SessionManager.getService();
+                Service service = ServiceLocator.getService();
                 if (service != null) {
                     searchModel.serviceClient = new BookServiceClient(service);
                 }
@@ -329,7 +331,7 @@ public final class SearchResultsController extends BaseController implements Sec
                 searchModel.outcomeLiveData.addSource(searchModel.searchViewModel.stateData, new SearchStatusObserver(searchModel, 0));
                 searchModel.loadInitial();
             } else {
-                LiveDataStates.markLoading(null, false, 3, searchModel.suggestionsLiveData);
+                ResultPoster.post(null, false, 3, searchModel.suggestionsLiveData);
                 SearchViewModel topicsOwner = searchModel.searchViewModel;
                 SearchLoader loader = new SearchLoader(searchModel);
                 Objects.requireNonNull(topicsOwner);
@@ -338,7 +340,7 @@ public final class SearchResultsController extends BaseController implements Sec
                 // NotLoaded, and only while a session service exists.
                 if (!(topics instanceof Resource.Loading)) {
                     Objects.requireNonNull(topics);
-                    if (topics instanceof Resource.NotLoaded && SessionManager.getService() != null) {
+                    if (topics instanceof Resource.NotLoaded && ServiceLocator.getService() != null) {
                         // Topics are marked Loading before subscribing, so a second pass during
                         // the load skips this block.
                         topicsOwner.topics = Resource.loading(topicsOwner.topics, null, false, 3, null);
@@ -393,40 +395,40 @@ public final class SearchResultsController extends BaseController implements Sec
         // fresh when it is recreated. Search-only mode shows the outcome; the other mode shows
         // suggestions.
         if (viewModel2.isSearchOnly) {
-            viewModel2.outcomeLiveData.observe(getViewLifecycleOwner(), new ListResultObserver(this, 0));
+            viewModel2.outcomeLiveData.observe(getViewLifecycleOwner(), new SearchResultsObserver(this, 0));
         } else {
-            viewModel2.suggestionsLiveData.observe(getViewLifecycleOwner(), new ResourceObserver(this, 0));
+            viewModel2.suggestionsLiveData.observe(getViewLifecycleOwner(), new SearchSuggestionsObserver(this, 0));
         }
         ArticleSearchViewModel viewModel3 = this.viewModel;
         if (viewModel3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        viewModel3.historyLiveData.observe(getViewLifecycleOwner(), new StateObserver(this, 0));
+        viewModel3.historyLiveData.observe(getViewLifecycleOwner(), new SearchStateObserver(this, 0));
         ArticleSearchViewModel viewModel4 = this.viewModel;
         if (viewModel4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        viewModel4.resultsLiveData.observe(getViewLifecycleOwner(), new ListResultObserver(this, 1));
+        viewModel4.collapseSearchEvent.observe(getViewLifecycleOwner(), new SearchResultsObserver(this, 1));
         ArticleSearchViewModel viewModel5 = this.viewModel;
         if (viewModel5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        viewModel5.resultsMediator.observe(getViewLifecycleOwner(), new ResourceObserver(this, 1));
+        viewModel5.resultsMediator.observe(getViewLifecycleOwner(), new SearchSuggestionsObserver(this, 1));
         ArticleSearchViewModel viewModel6 = this.viewModel;
         if (viewModel6 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        viewModel6.articlesLiveData.observe(getViewLifecycleOwner(), new StateObserver(this, 1));
+        viewModel6.errorMessage.observe(getViewLifecycleOwner(), new SearchStateObserver(this, 1));
         ArticleSearchViewModel viewModel7 = this.viewModel;
         if (viewModel7 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        viewModel7.booksLiveData.observe(getViewLifecycleOwner(), new ListResultObserver(this, 2));
+        viewModel7.selectedBook.observe(getViewLifecycleOwner(), new SearchResultsObserver(this, 2));
         Intrinsics.checkNotNullExpressionValue(view, "view");
         this.tabLayout = (TabLayout) view.findViewById(R.id.search_results_tab_layout);
         ViewPager2 pager = (ViewPager2) view.findViewById(R.id.search_results_viewpager);
@@ -434,7 +436,7 @@ public final class SearchResultsController extends BaseController implements Sec
         if (pager != null) {
             TabLayout tabLayout2 = this.tabLayout;
             if (tabLayout2 != null) {
-                MainActivity activityAsMain = getActivityAsMain();
+                Main activityAsMain = getActivityAsMain();
                 Intrinsics.checkNotNull(activityAsMain);
                 Router router = getRouter();
                 Intrinsics.checkNotNullExpressionValue(router, "router");
@@ -474,7 +476,7 @@ public final class SearchResultsController extends BaseController implements Sec
                     pager.setCurrentItem(it.intValue());
                 }
                 // Keeps the view model's selected section in step with the pager's page.
-                pager.c.a.add(new TabPageChangeListener(this, adapter));
+                pager.registerOnPageChangeCallback(new TabPageChangeListener(this, adapter));
                 new TabLayoutMediator(tabLayout2, pager, new CallbackDispatcher(adapter)).attach();
                 tabLayout2.addOnTabSelectedListener(this.tabSelectedListener);
             }
@@ -551,12 +553,12 @@ public final class SearchResultsController extends BaseController implements Sec
         Router it = getMainRouter();
         if (it != null) {
             ControllerChangeHandler.ControllerChangeListener r1 = this.routerListener;
-            it.b.remove(r1);
+            it.removeChangeListener(r1);
         }
         Router it2 = getDialogRouter();
         if (it2 != null) {
             ControllerChangeHandler.ControllerChangeListener r2 = this.routerListener;
-            it2.b.remove(r2);
+            it2.removeChangeListener(r2);
         }
     }
 }

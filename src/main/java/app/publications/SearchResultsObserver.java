@@ -15,7 +15,7 @@ import com.evsanor.dravino.android.view.LoadingStatusView;
 import com.evsanor.dravino.android.view.SearchView;
 import com.evsanor.dravino.android.core.Resource;
 import kotlin.jvm.internal.Intrinsics;
-import search.SearchSuggestion;
+import app.catalog2.SearchSuggestion;
 import app.status.ArrayUtils;
 import viewutils.ThemeAttrUtils;
 

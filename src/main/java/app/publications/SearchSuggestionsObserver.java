@@ -12,6 +12,7 @@ import androidx.lifecycle.Observer;
 import java.util.List;
 
 import app.callbacks2.SearchViewModel;
+import app.callbacks2.ArticleSearchViewModel;
 import app.catalog2.TrendingItem;
 import com.evsanor.dravino.android.core.Resource;
 import app.publications.ui.SearchSuggestionsBinder;
@@ -42,7 +43,7 @@ public final class SearchSuggestionsObserver implements Observer {
                 Resource trending = (Resource) obj;
                 Intrinsics.checkNotNullParameter(searchResultsController, "this$0");
                 View view = searchResultsController.getView();
-                SearchViewModel searchViewModel = searchResultsController.viewModel;
+                ArticleSearchViewModel searchViewModel = searchResultsController.viewModel;
                 if (searchViewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
@@ -50,7 +51,7 @@ public final class SearchSuggestionsObserver implements Observer {
                 Resource<List<TrendingItem>> trendingResource = searchViewModel.trending.getValue();
                 // Nothing is drawn without a view or before trending has a value.
                 if (view != null && trendingResource != null) {
-                    SearchViewModel searchViewModel2 = searchResultsController.viewModel;
+                    ArticleSearchViewModel searchViewModel2 = searchResultsController.viewModel;
                     if (searchViewModel2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;

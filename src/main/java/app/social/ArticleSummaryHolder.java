@@ -16,7 +16,7 @@ import app.injection.AppContext;
 import items.ArticleCard;
 import layout.ArticleLayoutManager;
 import app.reading.listeners.FlowEventListener;
-import tracking.odyssey.ReadingTracker;
+import ep.odyssey.ReadingTracker;
 import util.Dimens;
 
 /**

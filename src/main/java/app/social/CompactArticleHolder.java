@@ -19,7 +19,7 @@ import app.injection.AppContext;
 import items.ArticleCard;
 import layout.ArticleLayoutManager;
 import app.reading.listeners.FlowEventListener;
-import tracking.odyssey.ReadingTracker;
+import ep.odyssey.ReadingTracker;
 
 /**
  * Article card with its title beside an image. In compact mode, updateLayout makes the image as

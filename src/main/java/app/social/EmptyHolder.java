@@ -8,7 +8,7 @@ import com.evsanor.dravino.android.reading.smartflow.SmartFlowPresenter;
 import items.ArticleItem;
 import layout.ArticleLayoutManager;
 import app.reading.listeners.FlowEventListener;
-import tracking.odyssey.ReadingTracker;
+import ep.odyssey.ReadingTracker;
 
 /**
  * Holds nothing and binds nothing, so the item view stays exactly as inflated and recycle has no

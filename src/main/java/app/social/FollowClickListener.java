@@ -41,7 +41,7 @@ public final class FollowClickListener implements View.OnClickListener {
                             holder.channelItem.channelId,
                             R.string.followers,
                             holder.channelItem.channel.stats.followers,
-                            new ResultCallback(item));
+                            new ItemActionCallback(item, 2));
                 }
                 return;
         }

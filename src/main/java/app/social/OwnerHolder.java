@@ -21,7 +21,7 @@ import layout.ArticleLayoutManager;
 import app.reading.listeners.FlowEventListener;
 import utils.EmptyConsumer;
 import refs.ArticleRef;
-import tracking.odyssey.ReadingTracker;
+import ep.odyssey.ReadingTracker;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 

@@ -13,7 +13,7 @@ import app.injection.AppContext;
 import app.reading.listeners.FlowEventListener;
 import com.icck.Elespectador.R;
 import com.evsanor.dravino.android.core.Service;
-import com.evsanor.dravino.android.reading.smartflow.state.SmartFlowState;
+import com.evsanor.dravino.android.reading.smartflow.SmartFlowPresenter;
 import app.config.AppConfig;
 import feed.ArticleCard;
 import feed.ArticleItem;
@@ -21,7 +21,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import layout.ArticleLayoutManager;
-import tracking.odyssey.ReadingTracker;
+import ep.odyssey.ReadingTracker;
 
 /**
  * Base holder for feed cells that may carry a parallax placeholder; subclasses bind the item.
@@ -46,7 +46,7 @@ public abstract class PlaceholderViewHolder<T extends ArticleItem> extends BaseV
                               FlowEventListener flowEventListener,
                               ReadingTracker readingTracker,
                               ArticleLayoutManager layoutManager,
-                              SmartFlowState smartFlowState);
+                              SmartFlowPresenter.Mode smartFlowState);
 
     public void updateParallax(int progress) {
         if (placeholderView == null) {

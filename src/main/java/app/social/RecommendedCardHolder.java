@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 import layout.ArticleLayoutManager;
 import app.reading.listeners.FlowEventListener;
 import recommendations.ManageInterestsListener;
-import tracking.odyssey.ReadingTracker;
+import ep.odyssey.ReadingTracker;
 
 /**
  * Card that prompts for interests, with texts and button action chosen by the item's status.

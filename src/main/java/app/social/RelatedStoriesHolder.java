@@ -11,7 +11,7 @@ import app.articles.Article;
 import items.ArticleCard;
 import layout.ArticleLayoutManager;
 import app.reading.listeners.FlowEventListener;
-import tracking.odyssey.ReadingTracker;
+import ep.odyssey.ReadingTracker;
 import util.Dimens;
 
 public class RelatedStoriesHolder extends ArticleFlowArticleViewHolder {

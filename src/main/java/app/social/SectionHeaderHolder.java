@@ -15,7 +15,7 @@ import items.SectionHeader;
 import kotlin.jvm.internal.Intrinsics;
 import layout.ArticleLayoutManager;
 import app.reading.listeners.FlowEventListener;
-import tracking.odyssey.ReadingTracker;
+import ep.odyssey.ReadingTracker;
 
 public final class SectionHeaderHolder extends ArticleCellHolder {
 

@@ -6,10 +6,10 @@ import android.widget.TextView;
 import app.reading.listeners.FlowEventListener;
 import com.icck.Elespectador.R;
 import com.evsanor.dravino.android.core.Service;
-import com.evsanor.dravino.android.reading.smartflow.state.SmartFlowState;
+import com.evsanor.dravino.android.reading.smartflow.SmartFlowPresenter;
 import feed.ArticleItem;
 import layout.ArticleLayoutManager;
-import tracking.odyssey.ReadingTracker;
+import ep.odyssey.ReadingTracker;
 
 /**
  * Extends the raw type, so bind takes any ArticleItem. bind and unbind do nothing. showMoreButton
@@ -28,7 +28,7 @@ public class ShowMoreHolder extends PlaceholderViewHolder {
     @Override
     public void bind(Service service, ArticleItem articleItemCard,
                      FlowEventListener flowEventListener, ReadingTracker readingTracker,
-                     ArticleLayoutManager layoutManager, SmartFlowState smartFlowState) {
+                     ArticleLayoutManager layoutManager, SmartFlowPresenter.Mode smartFlowState) {
     }
 
 

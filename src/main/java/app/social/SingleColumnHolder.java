@@ -9,13 +9,13 @@ import android.widget.TextView;
 
 import app.reading.listeners.FlowEventListener;
 import com.icck.Elespectador.R;
-import com.evsanor.dravino.android.reading.smartflow.state.SmartFlowState;
+import com.evsanor.dravino.android.reading.smartflow.SmartFlowPresenter;
 import feed.ArticleCard;
 import layout.ArticleLayoutManager;
 import app.articledetails.PageOffsetCalculator;
 import app.articles.Article;
 import model.Article2;
-import tracking.odyssey.ReadingTracker;
+import ep.odyssey.ReadingTracker;
 import units.Dimens;
 
 public class SingleColumnHolder extends ArticleFlowArticleViewHolder {
@@ -38,7 +38,7 @@ public class SingleColumnHolder extends ArticleFlowArticleViewHolder {
     }
 
     @Override
-    public void bindCard(ArticleCard viewModel, FlowEventListener listener, ReadingTracker readingTracker, ArticleLayoutManager layoutManager, SmartFlowState smartFlowState) {
+    public void bindCard(ArticleCard viewModel, FlowEventListener listener, ReadingTracker readingTracker, ArticleLayoutManager layoutManager, SmartFlowPresenter.Mode smartFlowState) {
         super.bindCard(viewModel, listener, readingTracker, layoutManager, smartFlowState);
         // 24 dp is taken from the card width. If nothing is left, no tag is set and no line limits
         // are applied.

@@ -11,7 +11,7 @@ import items.ArticleItem;
 import items.ClearItem;
 import layout.ArticleLayoutManager;
 import app.reading.listeners.FlowEventListener;
-import tracking.odyssey.ReadingTracker;
+import ep.odyssey.ReadingTracker;
 
 import java.util.Objects;
 

@@ -11,7 +11,7 @@ import items.ArticleItem;
 import items.TextItem;
 import layout.ArticleLayoutManager;
 import app.reading.listeners.FlowEventListener;
-import tracking.odyssey.ReadingTracker;
+import ep.odyssey.ReadingTracker;
 
 /**
  * Shows a TextItem's text; any other model type makes the cast throw.

@@ -38,7 +38,7 @@ import pb.ReaderActivity;
 
 import app.callbacks4.ImageUrls;
 
-import ue.ArticleRequest;
+import requests.ArticleRequest;
 
 import app.ui.callbacks2.PaymentCallback;
 import app.ui.callbacks2.PaymentOptionsController;

@@ -93,7 +93,7 @@ import json.JsonHelper;
 
 import library.LibraryPresenter;
 
-import lists.ItemAdapter;
+import menu.ItemAdapter;
 
 import masthead.ArticleSelector;
 
@@ -602,7 +602,7 @@ public final class CallbackDispatcher implements io.reactivex.functions.Consumer
 	 * Valid only for kind 1. A refresh starts only on true and only when none is already running.
 	 */
 	@Override
-	public void onValue(boolean value) {
+	public void onPurchaseFinished(boolean value) {
 		RadioFragment radioFragment = (RadioFragment) this.target;
 		if (value) {
 			CatalogPresenter viewModel = radioFragment.viewModel;

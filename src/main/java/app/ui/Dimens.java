@@ -150,4 +150,17 @@ public final class Dimens {
 	public static <T> Resource<T> toLoading(Resource<T> resource) {
 		return new Resource.Loading<>(dataOf(resource));
 	}
+
+	/** No text, or only whitespace (null counts as blank). */
+	public static boolean isBlank(CharSequence text) {
+		if (text == null) {
+			return true;
+		}
+		for (int i = 0; i < text.length(); i++) {
+			if (!Character.isWhitespace(text.charAt(i))) {
+				return false;
+			}
+		}
+		return true;
+	}
 }

@@ -21,6 +21,14 @@ public final class Strings {
         return false;
     }
 
+    /**
+     * String.format(format, the first count args) in the default locale, as Kotlin's
+     * String.format(format, *args) compiles (expression is the text of that call).
+     */
+    public static String format(Object[] args, int count, String format, String expression) {
+        return String.format(format, java.util.Arrays.copyOf(args, count));
+    }
+
     /** The prefix followed by the value's text ("null" for null), as string concatenation gives. */
     public static String concat(String prefix, Object value) {
         return prefix + value;

@@ -24,10 +24,10 @@ import services.ResourceProvider;
 
 import app.content.CatalogHolder;
 import app.content.FilterController;
-import content.NewspaperRepository;
+import app.content.ResultCache;
 
 import filters.CatalogGroup;
-import filters.FilterFactory;
+import filters.NewspaperFilters;
 
 import app.injection.AppContext;
 
@@ -71,7 +71,7 @@ public final class PublicationsViewModel extends ViewModel {
     public String mode;
     public final CompositeDisposable disposables = new CompositeDisposable();
     public final CatalogHolder subscribedLoader = new CatalogHolder();
-    public final NewspaperRepository newspaperLoader = new NewspaperRepository();
+    public final ResultCache newspaperLoader = new ResultCache();
     public final FilterController filterState = new FilterController(false, false, false, false, false, 17);
     public final CatalogLoader categoriesLoader = new CatalogLoader(1);
 
@@ -238,7 +238,7 @@ public final class PublicationsViewModel extends ViewModel {
         if (session == null) {
             subscribedResource = null;
         } else {
-            NewspaperFilter filter = FilterFactory.byServices(CollectionsKt.mutableListOf(new Service[]{session}));
+            NewspaperFilter filter = NewspaperFilters.byServices(CollectionsKt.mutableListOf(new Service[]{session}));
             // FavoritesLoadedCallback copies these into selected and then reruns this method.
             subscribedResource = this.newspaperLoader.load(filter, new FavoritesLoadedCallback(this));
         }
@@ -321,7 +321,7 @@ public final class PublicationsViewModel extends ViewModel {
 
                 switch (sec.getType()) {
                     case All:
-                        NewspaperFilter filter = FilterFactory.createAll();
+                        NewspaperFilter filter = NewspaperFilters.createAll();
                         filter.setSortType(sortOrder);
                         String f = sec.getTitle();
                         if (f == null) {
@@ -361,10 +361,10 @@ public final class PublicationsViewModel extends ViewModel {
                                 }
                             }
 
-                            Iterator<CatalogGroup> loadedCategoriesItr = FilterFactory.byCategories(loadedCategories, sortOrder2).iterator();
+                            Iterator<CatalogGroup> loadedCategoriesItr = NewspaperFilters.byCategories(loadedCategories, sortOrder2).iterator();
 
                             while (loadedCategoriesItr.hasNext()) {
-                                NewspaperFilter filter2 = FilterFactory.byCategory(loadedCategoriesItr.next(), subSortOrder);
+                                NewspaperFilter filter2 = NewspaperFilters.byCategory(loadedCategoriesItr.next(), subSortOrder);
                                 filter2.onboarding = true;
                                 filter2.preview = true;
 
@@ -380,14 +380,14 @@ public final class PublicationsViewModel extends ViewModel {
                         break;
 
                     case TopMagazines:
-                        NewspaperFilter topMagazineFilter = FilterFactory.topMagazines(sortOrder);
+                        NewspaperFilter topMagazineFilter = NewspaperFilters.topMagazines(sortOrder);
                         topMagazineFilter.onboarding = true;
                         topMagazineFilter.preview = true;
                         stop = addFilteredNewspapers$default(this, sectionItems, set, topMagazineFilter, null, 8);
                         break;
 
                     case TopNewspapers:
-                        NewspaperFilter topNewspaperFilter = FilterFactory.topNewspapers(sortOrder);
+                        NewspaperFilter topNewspaperFilter = NewspaperFilters.topNewspapers(sortOrder);
                         topNewspaperFilter.onboarding = true;
                         topNewspaperFilter.preview = true;
                         stop = addFilteredNewspapers$default(this, sectionItems, set, topNewspaperFilter, null, 8);

@@ -70,13 +70,31 @@ public final class ProductDetails {
 
     public static final class PricingPhase {
         private final String formattedPrice;
+        private final long priceAmountMicros;
+        private final String billingPeriod;
 
         PricingPhase(String formattedPrice) {
+            this(formattedPrice, -1, "");
+        }
+
+        PricingPhase(String formattedPrice, long priceAmountMicros, String billingPeriod) {
             this.formattedPrice = formattedPrice;
+            this.priceAmountMicros = priceAmountMicros;
+            this.billingPeriod = billingPeriod;
         }
 
         public String getFormattedPrice() {
             return formattedPrice;
+        }
+
+        /** The phase's price in millionths of the currency unit (0: a free trial phase). */
+        public long getPriceAmountMicros() {
+            return priceAmountMicros;
+        }
+
+        /** The phase's length as an ISO-8601 period, e.g. "P7D". */
+        public String getBillingPeriod() {
+            return billingPeriod;
         }
     }
 }

@@ -24,7 +24,7 @@ import app.injection.MainComponent;
 import app.config.AppConfig;
 import config.GeneralInfo;
 import legal.LegalClickListener;
-import module.DataModule;
+import app.data.DataModule;
 import policy.PrivacyPolicyClickListener;
 
 /**
@@ -62,7 +62,7 @@ public final class AboutFragment extends BaseController {
     }
 
     public final void openUrl(String url) {
-        getPageController().openLink(getActivity(), url);
+        getPageController().openUrl(getActivity(), url);
     }
 
     @Override

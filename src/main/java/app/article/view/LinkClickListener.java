@@ -28,7 +28,7 @@ public final class LinkClickListener implements View.OnClickListener {
             case 0: {
                 AboutFragment controller = (AboutFragment)target;
                 String url = (String)payload;
-                controller.getPageController().openLink(controller.getActivity(), url);
+                controller.getPageController().openUrl(controller.getActivity(), url);
                 return;
             }
             default: {

@@ -77,7 +77,7 @@ class NewsFeedController(bundle: Bundle?) : BaseController(bundle) {
     if (component != null) {
       val mainComponent = component as MainComponent
 
-      viewModelProvider = mainComponent.viewModelProvider.get()
+      viewModelProvider = mainComponent.viewModelFactory.get()
     }
 
     val view = inflater.inflate(R.layout.newsfeed, container, false)

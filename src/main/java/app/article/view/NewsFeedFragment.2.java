@@ -31,10 +31,10 @@ public final class NewsFeedFragment extends BaseController {
 
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "container");
-        AppComponentRef componentRef = AppHolder.appComponentRef;
+        AppComponentRef componentRef = AppHolder.component;
         // The provider is fetched from the main component each time. Without a component
         // reference, the provider from an earlier call is kept.
-        if (componentRef != null) this.viewModelProvider = ((MainComponent) componentRef).collector.get();
+        if (componentRef != null) this.viewModelProvider = ((MainComponent) componentRef).viewModelFactory.get();
         androidx.lifecycle.ViewModelProvider.Factory factory = this.viewModelProvider;
         if (factory != null) {
             // Reuses the stored view model or creates and stores a new one with the factory

@@ -222,7 +222,7 @@ open class PaymentConfirmationFragment : BaseController, OptionsHost {
         }
     }
 
-    fun confirmPurchase() {
+    fun startPurchase() {
         subscription?.let {
             showProgressDialog(
                 null,
@@ -443,9 +443,9 @@ open class PaymentConfirmationFragment : BaseController, OptionsHost {
 
     override fun onCreateView(
         inflater: LayoutInflater,
-        container: ViewGroup?,
+        container: ViewGroup,
         savedViewState: android.os.Bundle?
-    ): View? {
+    ): View {
 
         val config = AppHolder.component as MainComponent
         val appConfiguration = config.appConfigurationProvider.get()

@@ -6,7 +6,7 @@ import com.evsanor.dravino.android.NewspaperView;
 import com.evsanor.dravino.android.core.mylibrary.Newspaper;
 
 import app.home.ThemedListPopupWindow;
-import adapters.ItemAdapter;
+import menu.ItemAdapter;
 import preferences.ReadingPrefs;
 import content.Article;
 import content.ArticleSection;
@@ -29,7 +29,7 @@ public final class ItemClickDispatcher implements ItemAdapter.ItemPickListener {
 	}
 
 	@Override
-	public final void onItemPicked(View view, ItemAdapter adapter, int position) {
+	public final void onItemClick(View view, ItemAdapter adapter, int position) {
 		switch (kind) {
 			case 0: {
 				NewspaperView target = this.newspaperView;

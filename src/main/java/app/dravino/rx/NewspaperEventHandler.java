@@ -8,7 +8,7 @@ import com.evsanor.dravino.android.reading.smartflow.ArticleHtmlWebViewRoot;
 
 import io.reactivex.functions.Consumer;
 
-import adapters.ItemAdapter;
+import menu.ItemAdapter;
 import articleview.ArticleModeHolder;
 import dialogs.ArticleMenuDialog;
 
@@ -29,7 +29,7 @@ public final class NewspaperEventHandler implements Consumer, ItemAdapter.ItemPi
 	}
 
 	@Override
-	public void onItemPicked(View view, ItemAdapter adapter, int position) {
+	public void onItemClick(View view, ItemAdapter adapter, int position) {
 		NewspaperView target = newspaperView;
 		// The pending popup is always dismissed. Article modes other than the two checked below
 		// get only this dismissal.

@@ -13,7 +13,7 @@ import articles.Section
 import app.util.NetworkState as Connectivity
 import base.PaymentFunctions
 import base.PaymentViewModel
-import base.ValueHolder
+import com.evsanor.dravino.android.core.ResultWrapper as ValueHolder
 import billing.PaymentResult
 import bookcatalog.BooksLicenseService
 import bookcatalog.BooksService
@@ -21,7 +21,7 @@ import bookcontent.BookContentAvailability
 import bookreader.BookContentLoader
 import app.events.EventBus
 import app.catalog3.CatalogViewModel
-import channels.ChannelViewModel
+import app.callbacks2.PublicationsViewModel as ChannelViewModel
 import channels.CollectionsCacheWriter
 import collections.CollectionsViewModel
 import com.bumptech.glide.load.HttpException
@@ -43,7 +43,7 @@ import com.squareup.moshi.JsonAdapter
 import app.workers.AnalyticsConfig
 import app.workers.AnalyticsConfigRepository
 import config.RouteFallback
-import content.HotSpotRepository
+import app.content.FeaturedContentViewModel as HotSpotRepository
 import content.SearchParams
 import content.SearchRepository
 import deeplink.DeepLinkResolver
@@ -71,12 +71,12 @@ import com.evsanor.dravino.android.core.catalog.books.drm.model.License
 import licenses.LicenseRepository
 import app.listeners.MultiCallback
 import com.evsanor.dravino.android.core.utils.Logger
-import model.FeedItem
+import app.feed.FeedItem
 import modes.CatalogMode
 import opinions.OpinionDetails
 import parsing.FlowObjectParser
 import premium.PremiumViewModel
-import presenters.FlowObjectsPresenter
+import app.radio.RadioArticlesPresenter as FlowObjectsPresenter
 import products.PremiumProductInfo
 import profiles.Profile
 import purchase.PurchaseStatus
@@ -118,7 +118,7 @@ class SwitchingFunction private constructor(
     val captured: Any?
 ) : Function<Any?, Any?> {
     @Suppress("UNCHECKED_CAST")
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any? {
         // Each public constructor fixes kind, and the primary constructor is private, so only
         // kinds 0 to 29 exist. The else branch serves kind 29 alone.
         when (kind) {
@@ -528,7 +528,7 @@ class SwitchingFunction private constructor(
                 val viewModel = captured as PremiumViewModel
                 val premiumProductInfo = t as PremiumProductInfo
                 // Adds the premium product when the issues response does not list it
-                val skPid = viewModel.getIssuesResponse().iapProducts.any { it.productId == premiumProductInfo.productId }
+                val skPid = viewModel.getIssuesResponse().iapProducts.any { it.sku == premiumProductInfo.productId }
                 // A placeholder product is added only when the ID is non-empty and not listed yet,
                 // so repeated calls add it once.
                 if (!skPid && premiumProductInfo.productId?.isNotEmpty() == true) {
@@ -541,7 +541,7 @@ class SwitchingFunction private constructor(
                 val str = t as String
                 // The !! turns a null parse result, such as from the text "null", into a
                 // NullPointerException.
-                return repository.adapter.fromJson(str)!! as FeaturedContentHotSpotResponse
+                return repository.hotSpotAdapter.fromJson(str)!! as FeaturedContentHotSpotResponse
             }
             21 -> {
                 val repository = captured as SearchRepository
@@ -610,7 +610,7 @@ class SwitchingFunction private constructor(
             23 -> {
                 val presenter = captured as FlowObjectsPresenter
                 val flowObjects = t as List<FlowObject>
-                return presenter.process(flowObjects)
+                return presenter.toArticles(flowObjects)
             }
             24 -> {
                 val provider = captured as PagedFeedProvider

@@ -99,8 +99,8 @@ public final class ViewModelObserver implements Observer<Object> {
                 boolean b = true;
                 // On the Articles tab, the flag depends only on whether the query is non-blank. On
                 // other tabs it follows hasResults.
-                if (articleSearchViewModel.selectedTab.getValue() == SearchPagerAdapter.Tab.Articles) {
-                    if (Dimens.isBlank(articleSearchViewModel.query.getValue())) {
+                if (articleSearchViewModel.selectedSection.getValue() == SearchPagerAdapter.ResultsSection.Articles) {
+                    if (Dimens.isBlank(articleSearchViewModel.lastQuery)) {
                         b = false;
                     }
                 }

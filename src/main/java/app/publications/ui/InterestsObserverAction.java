@@ -22,12 +22,12 @@ import java.util.List;
 public final class InterestsObserverAction extends Lambda implements Function0 {
 
     public final SearchResultsInterestsView view;
-    public final Observer<Resource<Boolean>> statusObserver;
-    public final Observer<Resource<List<FeedItem>>> resultsObserver;
+    public final Observer<? super Resource<Boolean>> statusObserver;
+    public final Observer<? super Resource<List<FeedItem>>> resultsObserver;
 
     public InterestsObserverAction(SearchResultsInterestsView view,
-                                   Observer<Resource<Boolean>> statusObserver,
-                                   Observer<Resource<List<FeedItem>>> resultsObserver) {
+                                   Observer<? super Resource<Boolean>> statusObserver,
+                                   Observer<? super Resource<List<FeedItem>>> resultsObserver) {
         super(0);
         this.view = view;
         this.statusObserver = statusObserver;

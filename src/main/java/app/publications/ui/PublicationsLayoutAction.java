@@ -55,16 +55,16 @@ public final class PublicationsLayoutAction extends Lambda implements Function1 
         // Recycler padding is taken out of the usable width. getMeasuredWidth is 0 before
         // measurement, so this needs a measured view.
         int listViewWidth = nspapedetailsview.getMeasuredWidth() - nspapedetailsview.itemsRecycler.getPaddingLeft() - nspapedetailsview.itemsRecycler.getPaddingRight();
-        int viewWidth = GridMath.columnWidth(nspapedetailsview.itemSpacing, columns, listViewWidth, columns);
+        int viewWidth = GridMath.columnWidth(nspapedetailsview.getHorizontalItemSpacing(), columns, listViewWidth, columns);
         // Each cell is 1.29 times as tall as it is wide, truncated. For example, width 200 gives
         // height 258.
         int viewHeight = (int) (((float) viewWidth) * 1.29f);
-        nspapedetailsview.itemsRecycler.setAdapter(new SearchResultsPublicationsAdapter(new Point(viewWidth, viewHeight), false, nspapedetailsview.itemListener, childFraglifecycleOwner, articlesearchViewModel, 0, 32));
+        nspapedetailsview.itemsRecycler.setAdapter(new SearchResultsPublicationsAdapter(new Point(viewWidth, viewHeight), false, nspapedetailsview.subscriptions, childFraglifecycleOwner, articlesearchViewModel, 0, 32));
         nspapedetailsview.itemsRecycler.s(new ScrollIdleListener(articlesearchViewModel));
         // Both observers are tied to the child owner's lifecycle.
         articlesearchViewModel.publicationsResults.observe(childFraglifecycleOwner, nspapedetailsview);
-        articlesearchViewModel.publicationsStatus.observe(childFraglifecycleOwner, nspapedetailsview.statusObserver);
-        nspapedetailsview.refreshAction = new SearchResultsRefreshAction(nspapedetailsview, articlesearchViewModel);
+        articlesearchViewModel.publicationsStatus.observe(childFraglifecycleOwner, nspapedetailsview.stateObserver);
+        nspapedetailsview.setOnClear(new SearchResultsRefreshAction(nspapedetailsview, articlesearchViewModel));
         RecyclerView.LayoutManager layoutManager = nspapedetailsview.itemsRecycler.getLayoutManager();
         if (layoutManager != null) {
             ArticleSearchViewModel searchViewModel = nspapedetailsview.viewModelRef.get();

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evsanor.dravino.android.reading.nativeflow.flows.FlowBlockListView;
 import com.evsanor.dravino.android.reading.nativeflow.flows.HomeFeedView;
 
-import items.ItemAdapter;
+import menu.ItemAdapter;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -59,7 +59,7 @@ public final class FlowScrollConsumer implements ItemAdapter.ItemPickListener, C
     }
 
     @Override
-    public void onItemPicked(View view, ItemAdapter itemAdapter, int i) {
+    public void onItemClick(View view, ItemAdapter itemAdapter, int i) {
         onMenuItemPicked(view, itemAdapter, i);
     }
 

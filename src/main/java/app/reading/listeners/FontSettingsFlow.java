@@ -4,7 +4,7 @@ import com.icck.Elespectador.R;
 
 import app.ui.CallbackDispatcher;
 import app.injection.AppContext;
-import items.ItemAdapter;
+import menu.ItemAdapter;
 import com.evsanor.dravino.android.core.ReadingPrefs;
 
 /**

@@ -2,6 +2,7 @@ package app.ui.callbacks;
 
 import android.content.DialogInterface;
 
+import com.evsanor.dravino.android.core.ResultWrapper;
 import com.evsanor.dravino.android.core.Service;
 
 /**
@@ -10,10 +11,10 @@ import com.evsanor.dravino.android.core.Service;
 public final class ConfirmClickListener implements DialogInterface.OnClickListener {
     public final int kind;
     public final DeviceAuthPresenter presenter;
-    public final tb.ValueHolder handledFlag;
+    public final ResultWrapper handledFlag;
     public final boolean result;
 
-    public ConfirmClickListener(DeviceAuthPresenter deviceAuthPresenter, tb.ValueHolder handledFlag, boolean result, int i) {
+    public ConfirmClickListener(DeviceAuthPresenter deviceAuthPresenter, ResultWrapper handledFlag, boolean result, int i) {
         this.kind = i;
         this.presenter = deviceAuthPresenter;
         this.handledFlag = handledFlag;
@@ -26,7 +27,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
         switch (this.kind) {
             case 0:
                 DeviceAuthPresenter deviceAuthPresenter = this.presenter;
-                tb.ValueHolder flag = this.handledFlag;
+                ResultWrapper flag = this.handledFlag;
                 boolean authResult = this.result;
                 handled = ((Boolean) flag.value).booleanValue();
                 // Setting the flag first means a second click, or the other button, does nothing.
@@ -48,7 +49,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                 return;
             default:
                 DeviceAuthPresenter declinePresenter = this.presenter;
-                tb.ValueHolder declineFlag = this.handledFlag;
+                ResultWrapper declineFlag = this.handledFlag;
                 boolean declineResult = this.result;
                 handled = ((Boolean) declineFlag.value).booleanValue();
                 if (!handled) {

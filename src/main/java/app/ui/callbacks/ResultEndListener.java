@@ -112,7 +112,7 @@ public final class ResultEndListener implements EndTextElementListener {
             }
             case 7: {
                 ResultWrapper<String> result = (ResultWrapper<String>) target;
-                ImageUrls imageUrls = ImageUrls.INSTANCE;
+                ImageUrls imageUrls = ImageUrls.instance;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(result, "$result");
                 result.value = value;
                 break;

@@ -1,6 +1,8 @@
 package app.ui.callbacks2
 
 import app.events.LoginEvent
+import android.app.Activity
+import android.content.Intent
 import android.graphics.Point
 import android.os.Bundle
 import android.text.Html
@@ -250,7 +252,7 @@ open class PaymentOptionsController(args: Bundle?) : BaseController(args), Optio
 
         // Observers are bound to viewLifecycleOwner, so they go away with the view rather than
         // with the controller.
-        paymentViewModel.state.observe(viewLifecycleOwner, ResultDispatcher(this))
+        paymentViewModel.events.observe(viewLifecycleOwner, ResultDispatcher(this))
         paymentViewModel.messages.observe(viewLifecycleOwner, LiveDataObserver(this))
         EventBus.register(this)
         return view
@@ -301,6 +303,18 @@ open class PaymentOptionsController(args: Bundle?) : BaseController(args), Optio
                 .subscribe(LoginHandler(this))
         )
         return false
+    }
+
+    /**
+     * The sign-in tips page ([PurchaseTipsController]) closes with RESULT_OK when the reader asks to
+     * sign in from it: this dialog then runs its sign-in, as its own sign-in link does.
+     */
+    override fun onActivityResult(requester: BaseController, resultCode: Int, data: Intent?): Boolean {
+        if (requester is PurchaseTipsController && resultCode == Activity.RESULT_OK) {
+            ensureLoggedIn()
+            return true
+        }
+        return super.onActivityResult(requester, resultCode, data)
     }
 
     /**

@@ -102,15 +102,15 @@ import deletion.DeleteCallback;
 import app.callback.BoundCallback;
 import app.callback.DismissClickListener;
 import app.home.ThemedListPopupWindow;
-import menuitems.ItemAdapter;
-import menuitems.ItemMenuAdapter;
+import menu.ItemAdapter;
+import menu.ItemListAdapter;
 import app.events.DispatchingCallback;
 import app.injection.AppContext;
 import app.ui.Dimens;
 import app.ui.callbacks2.PaymentOptionsController;
-import paymentmodel.PaymentViewModel;
-import permissions.PermissionUtils;
-import analytics.BannerEvents;
+import payment.PaymentViewModel;
+import app.permissions.PermissionUtils;
+import analytics.AnalyticsTracker;
 import app.catalog2.CountryInfo;
 import social.FollowState;
 import pageset.PageSet;
@@ -322,7 +322,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     ArrayList<ItemAdapter> items = new ArrayList<>();
                     ItemAdapter editItem = new ItemAdapter(0, R.drawable.i_edit_dark, anchor.getContext().getString(R.string.edit), null,
                             new BoundCallback(popupWindow, owner));
-                    editItem.layoutResId = R.layout.menu_list_item_light;
+                    editItem.layoutRes = R.layout.menu_list_item_light;
                     items.add(editItem);
                     ItemAdapter cleanupItem = new ItemAdapter(0, R.drawable.am_removeissues,
                             anchor.getContext().getString(R.string.pref_cleanup), null, false, new DispatchingCallback(popupWindow, owner));
@@ -331,9 +331,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                     int cleanupDays = AppContext.getInstance().getSettings().getCleanupDays();
                     cleanupItem.subtitle = cleanupDays == -1 ? anchor.getContext().getString(R.string.cleanup_never)
                             : anchor.getContext().getString(R.string.keep_back_issues, Integer.valueOf(cleanupDays));
-                    cleanupItem.layoutResId = R.layout.menu_list_item_light;
+                    cleanupItem.layoutRes = R.layout.menu_list_item_light;
                     items.add(cleanupItem);
-                    popupWindow.setAdapter(new ItemMenuAdapter(anchor.getContext(), items));
+                    popupWindow.setAdapter(new ItemListAdapter(anchor.getContext(), items));
                     // The popup anchors to the child with id menu, not to the clicked view itself.
                     popupWindow.setAnchorView(anchor.findViewById(R.id.menu));
                     popupWindow.setWidth(Dimens.dpToPx(16));
@@ -382,7 +382,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // The banner "proceed" event is tracked on every click, after the permission
                     // request is made. It does not depend on the request's outcome.
                     PermissionUtils.requestPermission(activity, "android.permission.ACCESS_FINE_LOCATION");
-                    adapter.tracker.trackBanner(BannerEvents.BannerType.HotSpotServices, BannerEvents.BannerAction.Proceed, BannerEvents.BannerSection.Publications);
+                    adapter.tracker.trackBanner(AnalyticsTracker.BannerType.HotSpotServices, AnalyticsTracker.BannerAction.Proceed, AnalyticsTracker.BannerSection.Publications);
                     return;
                 }
             case 16:

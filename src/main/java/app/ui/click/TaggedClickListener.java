@@ -60,7 +60,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.reading.listeners.AutoTranslateCallback;
 import app.reading.listeners.FlowEventListener;
 
-import payments.PurchaseOffer;
+import offers.PurchaseOffer;
 
 import app.social.ArticleFlowArticleViewHolder;
 import app.social.ChannelHeaderViewHolder;
@@ -93,7 +93,7 @@ import app.dispatch.ActionCallback;
 import app.callbacks4.AccountApi;
 import app.callbacks4.CallbackDispatcher;
 
-import products.Product;
+import catalog.Product;
 import products.SubscriptionProduct;
 
 import app.navigation.NavBarSetup;
@@ -122,10 +122,10 @@ import adapters.ItemPickAdapter;
 
 import purchase.IapPurchaseView;
 
-import publications.PublicationsFilterView;
+import com.evsanor.dravino.android.publications.view.PublicationsFilterView;
 import app.publications.hub.LanguageAdapter;
 
-import feeditems.FeedItem;
+import app.feed.FeedItem;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 

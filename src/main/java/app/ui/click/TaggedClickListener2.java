@@ -83,7 +83,7 @@ import app.navigation.NavBarSetup;
 
 import app.newsdigest.NewsdigestActivity;
 
-import app.offers.PurchaseOffer;
+import offers.PurchaseOffer;
 
 import app.ui.callbacks2.PaymentOptionsController;
 

@@ -67,7 +67,7 @@ import kotlin.jvm.internal.Intrinsics;
 import loader.ArticleLoader;
 
 import payment.NewspaperFragment;
-import payment.PaymentAction;
+import payment.PaymentEvent;
 import payment.PaymentViewModel;
 
 import app.ui.callbacks2.PaymentOptionsController;
@@ -76,7 +76,7 @@ import publicationslist.PublicationsFragment;
 
 import purchase.PurchaseController;
 
-import screens.Screen;
+import onboarding.Screen;
 
 import search.PublicationsSearchFragment;
 
@@ -96,7 +96,7 @@ import toolbar.ToolbarController;
 
 import tracking.Tracker;
 
-import update.UpdateController;
+import app.ui.update.UpdateController;
 
 import io.reactivex.Flowable;
 import io.reactivex.Scheduler;
@@ -412,14 +412,14 @@ public final class ClickDispatcher implements View.OnClickListener {
 				Intrinsics.checkNotNullParameter(bundleFragment, "this$0");
 				BundleViewModel bundleViewModel = bundleFragment.viewModel;
 				if (bundleViewModel != null) {
-					PaymentViewModel paymentViewModel = bundleViewModel.paymentViewModel;
+					PaymentViewModel paymentViewModel = bundleViewModel.getPurchaseManager();
 					if (paymentViewModel != null) {
 						Bundle bundle2 = new Bundle();
 						bundle2.putBoolean("return_to_payment", true);
 						// This asks to authorize the account with request code 2002 and flags a
 						// return to payment afterwards. A null payment view model makes the click
 						// a no-op, while a null bundle view model throws.
-						paymentViewModel.actions.post(new PaymentAction.Request(PaymentAction.Type.AuthorizeAccount, bundle2, 2002));
+						paymentViewModel.getEvents().postValue(new PaymentEvent.ShowAccountDialog(PaymentEvent.AccountDialogType.AuthorizeAccount, bundle2, 2002));
 						return;
 					}
 					return;

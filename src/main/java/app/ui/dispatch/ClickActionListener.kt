@@ -52,13 +52,13 @@ import flowholders.PageSetViewHolder
 import flowmodel.AttachedImage
 import flowmodel.PageSetArgs
 import following.FollowRepository
-import formats.DateFormats
+import com.evsanor.dravino.android.core.net.DateFormats
 import listeners.BookmarkDialogListener
 import listeners.DefaultFlowListener
 import listeners.FlowListener
 import app.ui.callbacks.ServiceLocator
 import menuitems.MenuActionItem
-import model.Newspaper
+import com.evsanor.dravino.android.core.mylibrary.Newspaper
 import model.Publication
 import model.Subscription
 import model.UserSession
@@ -71,7 +71,7 @@ import offers.ProfileResultConsumer
 import offers.PurchaseCallback
 import pages.PageSet
 import payment.PurchaseInfo
-import payment.PurchaseOffer
+import offers.PurchaseOffer
 import picker.PublicationPickerAdapter
 import publicationsui.ToolbarViewModel
 import subscriptions.CancelBundleClickListener

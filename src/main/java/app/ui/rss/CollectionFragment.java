@@ -24,7 +24,7 @@ import app.events.EventBus;
 
 import app.callbacks3.DispatchingCallback;
 
-import catalog.CatalogFilters;
+import app.catalog2.CatalogFilters;
 import catalog.CatalogSection;
 
 import app.ui.click2.ClickDispatcher;
@@ -51,7 +51,7 @@ import content.ItemMenu;
 
 import app.article.view.BaseController;
 
-import di.AppComponent;
+import app.di.AppComponent;
 import app.di.AppComponentImpl;
 import app.di.AppStartup;
 

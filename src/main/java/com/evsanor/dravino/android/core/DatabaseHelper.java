@@ -29,6 +29,10 @@ public class DatabaseHelper {
                     + " directory TEXT, page_count INTEGER, current_page INTEGER, state INTEGER, flags INTEGER,"
                     + " locked INTEGER, width INTEGER, height INTEGER, version INTEGER, expunge_version TEXT,"
                     + " screenshot_protection INTEGER, activation_date INTEGER, subscription TEXT)",
+            // The radio's playing position in each issue (see app.radio.storage.RadioStorage).
+            "CREATE TABLE IF NOT EXISTS newspaper_radio ("
+                    + "service_id INTEGER, issue_id TEXT, current_section INTEGER, current_article INTEGER,"
+                    + " opened_articles TEXT)",
     };
 
     private static volatile SQLiteOpenHelper openHelper;

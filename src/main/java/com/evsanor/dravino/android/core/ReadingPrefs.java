@@ -24,6 +24,7 @@ public class ReadingPrefs {
     public static final String KEY_SHOW_HIGHLIGHT_FULL_SCREEN = "show_highlight_full_screen";
     public static final String KEY_CLEANUP_DAYS = "cleanup_days";
     public static final String KEY_INTERNAL_STORAGE_ACCEPTED = "internal_storage_accepted";
+    public static final String KEY_STORAGE_FOLDER = "storage_folder";
 
     /** Cleanup setting: back issues are never removed. */
     public static final int CLEANUP_NEVER = -1;
@@ -70,5 +71,20 @@ public class ReadingPrefs {
     /** Stores the user's answer to keeping issues in internal memory. */
     public void setConfirmed(boolean accepted) {
         preferences.edit().putBoolean(KEY_INTERNAL_STORAGE_ACCEPTED, accepted).apply();
+    }
+
+    /** The folder the user chose for the app's data; null: the default folder. */
+    public java.io.File getStorageFolder() {
+        String path = preferences.getString(KEY_STORAGE_FOLDER, null);
+        return path == null ? null : new java.io.File(path);
+    }
+
+    /** Stores the folder chosen for the app's data; null goes back to the default folder. */
+    public void setStorageFolder(java.io.File folder) {
+        if (folder == null) {
+            preferences.edit().remove(KEY_STORAGE_FOLDER).apply();
+        } else {
+            preferences.edit().putString(KEY_STORAGE_FOLDER, folder.getAbsolutePath()).apply();
+        }
     }
 }

@@ -39,6 +39,16 @@ public abstract class Resource<T> {
 		return data;
 	}
 
+	/** {@link #data} as the book results view reads a loaded page. */
+	public T getResult() {
+		return data;
+	}
+
+	/** {@link #data} as the book results view reads what a failure kept. */
+	public T getContent() {
+		return data;
+	}
+
 	/** The same state with other data (which may be of another type: a mapped result keeps its state). */
 	public abstract <R> Resource<R> withData(R data);
 

@@ -19,4 +19,12 @@ public class NewspaperInfo {
     public Date date;
     /** Folder of the downloaded copy, null when the issue is not downloaded. */
     public String localPath;
+
+    /** The info of a title's issue of that date (date null: its latest issue). */
+    public static NewspaperInfo create(String cid, Date date) {
+        NewspaperInfo info = new NewspaperInfo();
+        info.cid = cid;
+        info.date = date;
+        return info;
+    }
 }

@@ -12,7 +12,7 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.ProgressBar;
 
 import com.icck.Elespectador.R;
@@ -25,7 +25,7 @@ import kotlin.jvm.functions.Function0;
  * query; the keyboard's search key runs the search again (refresh); the back icon leaves the screen.
  * Expanded, the field has the focus and the keyboard; collapsed, neither.
  */
-public class SearchView extends LinearLayout {
+public class SearchView extends RelativeLayout {
 
     /** The default of the optional arguments of the static forms below. */
     public static final int DEFAULT_MODE = 0;
@@ -76,29 +76,47 @@ public class SearchView extends LinearLayout {
 
     public SearchView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
 
         backIcon = new ImageView(context);
         backIcon.setId(R.id.search_mag_icon);
         backIcon.setImageResource(android.R.drawable.ic_menu_search);
         backIcon.setOnClickListener(v -> onBackIconClicked());
-        addView(backIcon, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        LayoutParams backParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        backParams.addRule(ALIGN_PARENT_START);
+        backParams.addRule(CENTER_VERTICAL);
+        addView(backIcon, backParams);
 
         editText = new EditText(context);
         editText.setSingleLine(true);
         editText.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         editText.setInputType(android.text.InputType.TYPE_CLASS_TEXT);
-        addView(editText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
 
         progress = new ProgressBar(context);
         progress.setVisibility(GONE);
-        addView(progress, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
         clearButton = new ImageView(context);
         clearButton.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
         clearButton.setOnClickListener(v -> clear());
-        addView(clearButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+
+        // One row: the icon at the start, the clear button at the end, the progress before it and
+        // the text in between.
+        editText.setId(generateViewId());
+        progress.setId(generateViewId());
+        clearButton.setId(generateViewId());
+        LayoutParams clearParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        clearParams.addRule(ALIGN_PARENT_END);
+        clearParams.addRule(CENTER_VERTICAL);
+        addView(clearButton, clearParams);
+        LayoutParams progressParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        progressParams.addRule(START_OF, clearButton.getId());
+        progressParams.addRule(CENTER_VERTICAL);
+        addView(progress, progressParams);
+        LayoutParams textParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        textParams.addRule(END_OF, backIcon.getId());
+        textParams.addRule(START_OF, progress.getId());
+        textParams.addRule(CENTER_VERTICAL);
+        addView(editText, textParams);
 
         editText.addTextChangedListener(new TextWatcher() {
             @Override

@@ -128,6 +128,8 @@ public class CatalogItem implements Cloneable {
 			issueId = string(json, "issueId");
 			publicationId = string(json, "publicationId");
 			slug = string(json, "slug");
+			issueCode = string(json, "issueCode");
+			code = string(json, "code");
 			String rank = string(json, "order");
 			if (rank != null) {
 				try {
@@ -173,6 +175,10 @@ public class CatalogItem implements Cloneable {
 	public String searchText;
 	/** The item's address name, when the catalog gives one. */
 	public String slug;
+	/** The issue's own code, when the catalog gives one (the web content pages take it). */
+	public String issueCode;
+	/** The publication's code, used where an issue has no code of its own. */
+	public String code;
 	public String localPath;
 	public String details;
 	public boolean isFavorite;

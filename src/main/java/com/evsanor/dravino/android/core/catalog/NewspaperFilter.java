@@ -208,6 +208,16 @@ public class NewspaperFilter implements Cloneable, Parcelable {
 		return services;
 	}
 
+	/** The categories the filter is limited to (its category; empty: any). */
+	public List<String> getCategories() {
+		return category == null ? Collections.<String>emptyList() : Collections.singletonList(category);
+	}
+
+	/** The countries the filter is limited to (its country; empty: any). */
+	public List<CountryInfo> getCountries() {
+		return country == null ? Collections.<CountryInfo>emptyList() : Collections.singletonList(country);
+	}
+
 	public void setServiceId(long serviceId) {
 		this.serviceId = serviceId;
 	}

@@ -17,9 +17,9 @@ import com.evsanor.dravino.android.publications.view.SearchResultsBooksView;
 import com.evsanor.dravino.android.publications.view.SearchResultsInterestsView;
 import com.evsanor.dravino.android.publications.view.SearchResultsPublicationsView;
 
-import config.BooksInfo;
+import app.books.open.OpenBookHelper;
 
-import host.ScreenHost;
+import com.evsanor.dravino.android.oem.Main;
 
 import app.publications.hub.SearchResultsObserver;
 import app.publications.hub.SectionSelectionListener;
@@ -29,7 +29,7 @@ import com.evsanor.dravino.android.core.utils.Logger;
 import app.dispatch3.LiveDataObserver;
 import app.dispatch3.ResultDispatcher;
 
-import ui.BooksLayoutAction;
+import app.publications.ui.BooksLayoutAction;
 import app.publications.ui.PublicationsLayoutAction;
 import app.publications.ui.SearchInterestsClickHandler;
 
@@ -51,14 +51,14 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class SearchPagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public final ScreenHost context;
+    public final Main context;
     public final Router router;
 
     public final LifecycleOwner lifecycleOwner;
     public final ArticleSearchViewModel viewModel;
     public final SectionSelectionListener articleFilter;
 
-    public final BooksInfo booksInfo;
+    public final OpenBookHelper booksInfo;
     public final BookRepository bookFilter;
 
     public final boolean showPublications;
@@ -73,7 +73,7 @@ public final class SearchPagerAdapter extends RecyclerView.Adapter<RecyclerView.
      */
     public final TreeSet<ResultsSection> sections;
 
-    public SearchPagerAdapter(ScreenHost context, Router router, LifecycleOwner lifecycleOwner, ArticleSearchViewModel viewModel, SectionSelectionListener articleFilter, boolean showAll, boolean showPublications, boolean showArticles, boolean showInterests, boolean showBooks, BooksInfo booksInfo, BookRepository bookFilter, boolean showEmptySections, int defaults) {
+    public SearchPagerAdapter(Main context, Router router, LifecycleOwner lifecycleOwner, ArticleSearchViewModel viewModel, SectionSelectionListener articleFilter, boolean showAll, boolean showPublications, boolean showArticles, boolean showInterests, boolean showBooks, OpenBookHelper booksInfo, BookRepository bookFilter, boolean showEmptySections, int defaults) {
         Intrinsics.checkNotNullParameter(lifecycleOwner, "viewLifecycleOwner");
         // Bit 12 of the default-argument mask marks showEmptySections as omitted, which then means true
         boolean emptySectionsShown = (defaults & 0x1000) != 0 ? true : showEmptySections;

@@ -16,7 +16,7 @@ import app.ui.click2.ClickDispatcher;
 
 import com.evsanor.dravino.android.core.utils.Logger;
 
-import suggestions.SearchSuggestion;
+import app.catalog2.SearchSuggestion;
 
 import com.icck.Elespectador.R;
 

@@ -19,13 +19,13 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import java.lang.ref.WeakReference
-import pages.PagesAdapter
-import reader.OpenBookHelper
+import app.publications.ui.BooksStatusObserver as PagesAdapter
+import app.books.open.OpenBookHelper
 import books.BookRepository
 import com.evsanor.dravino.android.core.Resource
-import results.BooksSpanLookup
+import app.publications.ui.BooksSpanLookup
 import app.callbacks2.ArticleSearchViewModel
-import viewmodel.InterestCallback
+import app.callbacks3.CallbackDispatcher as InterestCallback
 
 /**
  * Grid of book search results. It observes the book search resource, opens a book when clicked and
@@ -35,7 +35,7 @@ class SearchResultsBooksView(context: Context, attrs : AttributeSet?) :
     FrameLayout(context, attrs), Observer<Resource<List<Book>>>, BooksAdapter.BookListener {
 
     private val loader = CompositeDisposable()
-    private val viewStateKey = "booksTab"
+    @JvmField val viewStateKey = "booksTab"
 
     /**
      * The helper and repository are held only through weak references, so this view never keeps
@@ -47,13 +47,13 @@ class SearchResultsBooksView(context: Context, attrs : AttributeSet?) :
         booksRepositoryRef = WeakReference(booksRepository)
     }
 
-    private lateinit var loadingStatusView: LoadingStatusView
+    lateinit var loadingStatusView: LoadingStatusView
     val verticalItemSpacing = resources.getDimensionPixelOffset(R.dimen.publications_publication_vertical_cell_spacing)
     var horizontalItemSpacing = resources.getDimensionPixelOffset(R.dimen.publications_publication_cell_spacing)
-    private lateinit var itemsRecycler: RecyclerView
+    lateinit var itemsRecycler: RecyclerView
     private val stateLiveData: Observer<Resource<Boolean>> = PagesAdapter(this, context)
 
-    private var viewModelRef = WeakReference<ArticleSearchViewModel>(null)
+    @JvmField var viewModelRef = WeakReference<ArticleSearchViewModel>(null)
 
     private var openBookHelperRef: WeakReference<OpenBookHelper>? = null
     private var booksRepositoryRef: WeakReference<BookRepository>? = null
@@ -123,7 +123,7 @@ class SearchResultsBooksView(context: Context, attrs : AttributeSet?) :
                     }
                 hasMore = resource.hasMore
             }
-            is Resource.Error<*> -> if (resource.content?.isEmpty() != false) {
+            is Resource.Error -> if (resource.content?.isEmpty() != false) {
                 adapter.items = null
             }
             is Resource.Empty -> {
@@ -154,7 +154,7 @@ class SearchResultsBooksView(context: Context, attrs : AttributeSet?) :
             val existingBooks = viewModel.booksSearchResult.value!!.result
             // Marks the current value as loading before the request starts; the books already
             // shown go to the consumer along with the new page.
-            viewModel.booksSearchResult.setValue(viewModel.booksSearchResult.value!!.isLoading(loading = true))
+            viewModel.booksSearchResult.setValue(Resource.Loading(viewModel.booksSearchResult.value!!.data, true))
 
             // The subscription is added to the view model's disposables, so the view model owns
             // it, not this view.
@@ -162,7 +162,7 @@ class SearchResultsBooksView(context: Context, attrs : AttributeSet?) :
                 viewModel.booksRepository.searchBooks(
                     viewModel.searchQuery,
                     viewModel.INITIAL_SIZE,
-                    viewModel.searchParams
+                    viewModel.searchParams.category
                 )
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -170,7 +170,7 @@ class SearchResultsBooksView(context: Context, attrs : AttributeSet?) :
                     .subscribe(
                         DispatchingConsumer(existingBooks, viewModel
                         ),
-                        InterestCallback(viewModel, 0))
+                        InterestCallback(viewModel))
             )
         }
     }

@@ -11,12 +11,12 @@ import com.icck.Elespectador.R
 import app.publications.hub.InterestsCarouselAdapter
 import com.evsanor.dravino.android.view.LoadingStatusView
 import decoration.SpacingDecoration
-import host.ActivityHost
+import com.evsanor.dravino.android.oem.Main as ActivityHost
 import java.lang.ref.WeakReference
 import kotlin.math.max
 import app.dispatch3.LiveDataObserver
 import app.dispatch3.ResultDispatcher
-import results.InterestsListener
+import app.publications.ui.ImageLoader as InterestsListener
 import app.publications.ui.InterestsObserverAction
 import app.publications.ui.InterestsScrollListener
 import app.publications.ui.SearchInterestsImageLoader
@@ -44,10 +44,10 @@ class SearchResultsInterestsView : FrameLayout {
     private val viewStateKey : String
         get() = "interestsTab"
 
-    private var viewModelRef = WeakReference<ArticleSearchViewModel>(null)
+    @JvmField var viewModelRef = WeakReference<ArticleSearchViewModel>(null)
 
-    private lateinit var loadingStatusView: LoadingStatusView
-    private lateinit var itemsRecycler: RecyclerView
+    lateinit var loadingStatusView: LoadingStatusView
+    lateinit var itemsRecycler: RecyclerView
 
     companion object Binder {
 
@@ -60,7 +60,7 @@ class SearchResultsInterestsView : FrameLayout {
                 view.viewModelRef = WeakReference(t)
 
                 val listener = InterestsListener().apply {
-                    callback = SearchInterestsImageLoader(
+                    listener = SearchInterestsImageLoader(
                         view
                     )
                 }

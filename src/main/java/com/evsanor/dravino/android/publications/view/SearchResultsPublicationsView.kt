@@ -32,7 +32,7 @@ class SearchResultsPublicationsView @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs), Observer<Resource<PublicationsSearchResult>> {
 
-    private val subscriptions = CompositeDisposable()
+    @JvmField val subscriptions = CompositeDisposable()
     private val items = mutableListOf<CatalogItem>()
 
     /**
@@ -44,15 +44,20 @@ class SearchResultsPublicationsView @JvmOverloads constructor(
     val verticalItemSpacing = resources.getDimensionPixelOffset(R.dimen.publications_publication_vertical_cell_spacing)
     var horizontalItemSpacing = resources.getDimensionPixelOffset(R.dimen.publications_publication_cell_spacing)
 
-    private lateinit var loadingStatusView: LoadingStatusView
-    private lateinit var itemsRecycler: RecyclerView
+    lateinit var loadingStatusView: LoadingStatusView
+    lateinit var itemsRecycler: RecyclerView
 
-    private val stateObserver: Observer<Resource<Boolean>> = ViewModelObserver(this, context) as Observer<Resource<Boolean>>
+    @JvmField val stateObserver: Observer<Resource<Boolean>> = ViewModelObserver(this, context) as Observer<Resource<Boolean>>
 
-    private var layoutStateRef = WeakReference<ArticleSearchViewModel>(null)
-    private val stateKey = "publicationsTab"
+    @JvmField var viewModelRef = WeakReference<ArticleSearchViewModel>(null)
+    @JvmField val stateKey = "publicationsTab"
 
     var onClear: (() -> Unit)? = null
+
+    companion object {
+        /** The offset the first commit's Java callbacks read (unused by them; no offset is applied). */
+        const val defaultOffset = 0
+    }
 
     init {
         LayoutInflater.from(context).inflate(R.layout.search_results_publications_view, this)?.run {
@@ -151,7 +156,7 @@ class SearchResultsPublicationsView @JvmOverloads constructor(
         super.onDetachedFromWindow()
 
         // The scroll state is saved only while the weakly held view model is still alive.
-        layoutStateRef.get()
+        viewModelRef.get()
             ?.savedLayoutStates
             ?.put(stateKey, itemsRecycler.layoutManager?.onSaveInstanceState())
 

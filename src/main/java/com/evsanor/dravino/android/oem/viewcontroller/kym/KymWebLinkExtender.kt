@@ -7,7 +7,7 @@ import android.os.Build
 import com.evsanor.dravino.android.core.catalog.CatalogItem
 import com.evsanor.dravino.android.view.PageName
 import app.ui.Dimens
-import app.piano.PagesAdapter
+import app.piano.PianoConfig as PagesAdapter
 import he.RichMediaLinkExtender
 import java.text.SimpleDateFormat
 import java.util.Date

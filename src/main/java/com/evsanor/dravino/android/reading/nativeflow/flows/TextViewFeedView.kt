@@ -394,7 +394,7 @@ class TextViewFeedView(val dataProvider: ListFeedProvider,
 
     companion object {
 
-        private const val DEFAULT_INDEX = 0
+        const val DEFAULT_INDEX = 0
     }
 
 }

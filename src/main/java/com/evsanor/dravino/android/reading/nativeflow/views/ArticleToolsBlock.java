@@ -29,6 +29,11 @@ public class ArticleToolsBlock extends LinearLayout {
         addView(bookmarkView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 
+    /** Refreshes the tools for the bound article's current state. */
+    public void update() {
+        updateBookmark();
+    }
+
     /** Shows the article's current bookmark state on the bookmark tool. */
     public void updateBookmark() {
         boolean bookmarked = article != null && article.isBookmarked();

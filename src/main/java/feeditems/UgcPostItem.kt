@@ -1,0 +1,6 @@
+package feeditems
+
+import ugc.UgcPost
+
+/** The feed row of a user's post. */
+class UgcPostItem(@JvmField val post: UgcPost)

@@ -1,0 +1,12 @@
+package fourcolumn;
+
+import android.view.View;
+
+import app.social.CompositeArticlesViewHolder;
+
+/** Composite block of 4 articles in 4 columns (layout article_composite_4column_4articles_4images): the articles fill its slots in order. */
+public class CompositeFourColumnFourImagesViewHolder extends CompositeArticlesViewHolder {
+    public CompositeFourColumnFourImagesViewHolder(View itemView) {
+        super(itemView);
+    }
+}

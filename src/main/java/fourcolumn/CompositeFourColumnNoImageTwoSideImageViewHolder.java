@@ -1,0 +1,12 @@
+package fourcolumn;
+
+import android.view.View;
+
+import app.social.CompositeArticlesViewHolder;
+
+/** Composite block of 3 articles in 4 columns (layout article_composite_4column_3articles_no_image_2_side_image): the articles fill its slots in order. */
+public class CompositeFourColumnNoImageTwoSideImageViewHolder extends CompositeArticlesViewHolder {
+    public CompositeFourColumnNoImageTwoSideImageViewHolder(View itemView) {
+        super(itemView);
+    }
+}

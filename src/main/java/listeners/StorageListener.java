@@ -1,0 +1,6 @@
+package listeners;
+
+/** Told which storage folder the user picked (its path). */
+public interface StorageListener {
+    void onFolderSelected(String path);
+}

@@ -1,0 +1,78 @@
+package model;
+
+import com.evsanor.dravino.android.core.Resource;
+import com.evsanor.dravino.android.core.Service;
+import com.evsanor.dravino.android.core.catalog.CatalogItem;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import app.content.IssuesCache;
+import io.reactivex.subjects.BehaviorSubject;
+import kotlin.Pair;
+import kotlin.Unit;
+
+/**
+ * The issue calendar of one title (CalendarPopup): the dates that have an issue, and the date picked.
+ * {@link #dates} starts Idle; the popup asks for {@link #load()} on seeing Idle and shows the dates
+ * once they arrive. {@link #key} is the title's cid (the issue to open is found by it and the date).
+ */
+public final class CalendarModel {
+
+    /** The issue dates: Idle, then Loading, then Success (dates, newest first) or Error. */
+    public final BehaviorSubject<Resource<List<Date>>> dates =
+            BehaviorSubject.createDefault((Resource<List<Date>>) new Resource.Idle<List<Date>>());
+
+    /** The date shown as selected; set to the day the user picks. */
+    public Date selectedDate;
+
+    /** The title's cid. */
+    public final Object key;
+
+    private final Service service;
+    private final IssuesCache issues;
+
+    public CalendarModel(Service service, String cid, Date selectedDate, IssuesCache issues) {
+        this.service = service;
+        this.key = cid;
+        this.selectedDate = selectedDate;
+        this.issues = issues;
+    }
+
+    /** A day can be picked once the title's issue dates are known. */
+    public boolean canSelect() {
+        return dates.getValue() instanceof Resource.Success;
+    }
+
+    /** Loads the title's issues (all of them, through the issues cache) and publishes their dates. */
+    public void load() {
+        Resource<List<Date>> current = dates.getValue();
+        if (current instanceof Resource.Loading) {
+            return;
+        }
+        dates.onNext(new Resource.Loading<List<Date>>(current == null ? null : current.getData()));
+        issues.load(new Pair<>(service, (String) key), state -> {
+            if (state instanceof Resource.Success) {
+                dates.onNext(new Resource.Success<List<Date>>(datesOf(state.getData())));
+            } else if (state instanceof Resource.Error) {
+                Resource.Error<List<CatalogItem>> error = (Resource.Error<List<CatalogItem>>) state;
+                dates.onNext(new Resource.Error<List<Date>>(error.getMessage(), true));
+            }
+            return Unit.INSTANCE;
+        });
+    }
+
+    private static List<Date> datesOf(List<CatalogItem> items) {
+        List<Date> result = new ArrayList<>();
+        if (items != null) {
+            for (CatalogItem item : items) {
+                Date date = item.getDate();
+                if (date != null && !result.contains(date)) {
+                    result.add(date);
+                }
+            }
+        }
+        return result;
+    }
+}

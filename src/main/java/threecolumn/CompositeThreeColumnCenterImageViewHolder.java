@@ -1,0 +1,12 @@
+package threecolumn;
+
+import android.view.View;
+
+import app.social.CompositeArticlesViewHolder;
+
+/** Composite block of 3 articles in 3 columns (layout article_composite_3column_3articles_center_image): the articles fill its slots in order. */
+public class CompositeThreeColumnCenterImageViewHolder extends CompositeArticlesViewHolder {
+    public CompositeThreeColumnCenterImageViewHolder(View itemView) {
+        super(itemView);
+    }
+}

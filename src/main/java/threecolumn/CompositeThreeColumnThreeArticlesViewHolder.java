@@ -1,0 +1,12 @@
+package threecolumn;
+
+import android.view.View;
+
+import app.social.CompositeArticlesViewHolder;
+
+/** Composite block of 3 articles in 3 columns (layout article_composite_3column_3articles): the articles fill its slots in order. */
+public class CompositeThreeColumnThreeArticlesViewHolder extends CompositeArticlesViewHolder {
+    public CompositeThreeColumnThreeArticlesViewHolder(View itemView) {
+        super(itemView);
+    }
+}

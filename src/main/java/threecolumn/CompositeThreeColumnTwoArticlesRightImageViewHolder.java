@@ -1,0 +1,12 @@
+package threecolumn;
+
+import android.view.View;
+
+import app.social.CompositeArticlesViewHolder;
+
+/** Composite block of 2 articles in 3 columns (layout article_composite_3column_2articles_right_image): the articles fill its slots in order. */
+public class CompositeThreeColumnTwoArticlesRightImageViewHolder extends CompositeArticlesViewHolder {
+    public CompositeThreeColumnTwoArticlesRightImageViewHolder(View itemView) {
+        super(itemView);
+    }
+}

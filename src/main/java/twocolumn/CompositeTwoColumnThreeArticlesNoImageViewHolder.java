@@ -1,0 +1,12 @@
+package twocolumn;
+
+import android.view.View;
+
+import app.social.CompositeArticlesViewHolder;
+
+/** Composite block of 3 articles in 2 columns (layout article_composite_2column_3articles_no_image): the articles fill its slots in order. */
+public class CompositeTwoColumnThreeArticlesNoImageViewHolder extends CompositeArticlesViewHolder {
+    public CompositeTwoColumnThreeArticlesNoImageViewHolder(View itemView) {
+        super(itemView);
+    }
+}

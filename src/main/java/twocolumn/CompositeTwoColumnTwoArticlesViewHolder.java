@@ -1,0 +1,12 @@
+package twocolumn;
+
+import android.view.View;
+
+import app.social.CompositeArticlesViewHolder;
+
+/** Composite block of 2 articles in 2 columns (layout article_composite_2column_2articles): the articles fill its slots in order. */
+public class CompositeTwoColumnTwoArticlesViewHolder extends CompositeArticlesViewHolder {
+    public CompositeTwoColumnTwoArticlesViewHolder(View itemView) {
+        super(itemView);
+    }
+}
