@@ -49,7 +49,7 @@ public final class ServiceSession {
         // event that UpdatePredicate.test accepts, and ResultHandler.accept starts it.
         if (srv == null) {
             // Without a service, wait for a login event
-            Flowable observable = EventBus.INSTANCE.observe(LoginEvent.class);
+            Flowable observable = EventBus.INSTANCE.listen(LoginEvent.class);
             final UpdatePredicate updatePredicate = new UpdatePredicate(this, 0);
             (new FlowableFilter(observable, updatePredicate)).subscribe(new ResultHandler(this, 0));
         }

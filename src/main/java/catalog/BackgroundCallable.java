@@ -24,8 +24,8 @@ import filters.NewspaperFilters;
 import feed.ArticleFeedProvider;
 import feed.CategoryFeedProvider;
 import feed.ProfileFeedProvider;
+import feed.ArticleCard;
 import feed.ArticleItem;
-import feeditems.FeedItem;
 import app.feed2.FeedController;
 import images.ImageUrls;
 import java.util.ArrayList;
@@ -303,9 +303,9 @@ public final class BackgroundCallable implements Callable {
                 final List feedItems = (List)this.secondary;
                 final List result = (List)this.tertiary;
                 Objects.requireNonNull(provider);
-                for (final FeedItem feedItem : (List<FeedItem>)feedItems) {
-                    if (feedItem instanceof ArticleItem) {
-                        final Article article = ((ArticleItem)feedItem).article;
+                for (final ArticleItem feedItem : (List<ArticleItem>)feedItems) {
+                    if (feedItem instanceof ArticleCard) {
+                        final Article article = ((ArticleCard)feedItem).article;
                         if (article.image == null) {
                             final ArticleImage image = provider.imageResolver.resolveImage(article);
                             if (image != null) {
@@ -323,9 +323,9 @@ public final class BackgroundCallable implements Callable {
                 final List feedItems = (List)this.secondary;
                 final List result = (List)this.tertiary;
                 Objects.requireNonNull(provider);
-                for (final FeedItem feedItem : (List<FeedItem>)feedItems) {
-                    if (feedItem instanceof ArticleItem) {
-                        final Article article = ((ArticleItem)feedItem).article;
+                for (final ArticleItem feedItem : (List<ArticleItem>)feedItems) {
+                    if (feedItem instanceof ArticleCard) {
+                        final Article article = ((ArticleCard)feedItem).article;
                         if (article.image == null) {
                             final ArticleImage image = provider.imageResolver.resolveImage(article);
                             if (image != null) {
@@ -343,9 +343,9 @@ public final class BackgroundCallable implements Callable {
                 final List feedItems = (List)this.secondary;
                 final List result = (List)this.tertiary;
                 Objects.requireNonNull(provider);
-                for (final FeedItem feedItem : (List<FeedItem>)feedItems) {
-                    if (feedItem instanceof ArticleItem) {
-                        final Article article = ((ArticleItem)feedItem).article;
+                for (final ArticleItem feedItem : (List<ArticleItem>)feedItems) {
+                    if (feedItem instanceof ArticleCard) {
+                        final Article article = ((ArticleCard)feedItem).article;
                         if (article.image == null) {
                             final ArticleImage image = provider.imageResolver.resolveImage(article);
                             if (image != null) {

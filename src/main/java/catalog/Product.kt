@@ -18,6 +18,10 @@ open class Product(
     val isTrial: Boolean
         get() = !trialPeriod.isNullOrEmpty()
 
+    /** Whether a free trial is available with the plan (the same as [isTrial]; the payment screen's name). */
+    val isTrialAvailable: Boolean
+        get() = isTrial
+
     /**
      * Fills a trial text: %1$s the trial length, %2$s the price after the trial, %3$s the date the
      * paid period starts (the trial counted from today).

@@ -74,4 +74,9 @@ public final class ErrorResources {
     public static <T> Resource<T> toErrorState(final Throwable t, final Object resources) {
         return fromThrowable(t, resources);
     }
+
+    /** {@link #fromThrowable} without an item type, for callers that keep the error as a value (a loader's lastError). */
+    public static Resource<Object> toErrorResult(final Throwable t, final Object resources) {
+        return fromThrowable(t, resources);
+    }
 }

@@ -27,7 +27,9 @@ public abstract class NavigationBarMode {
         HOME,
         LOCAL_STORE,
         MY_LIBRARY,
-        MORE
+        MORE,
+        /** The bookmarks feed: a screen may name it though the bar shows no tab of its own for it. */
+        BOOKMARKS
     }
 
     /** The tabs of the bar and which one is selected. */
@@ -108,5 +110,13 @@ public abstract class NavigationBarMode {
                 entry.getValue().setCompoundDrawablesWithIntrinsicBounds(0, isSelected ? pair[1] : pair[0], 0, 0);
             }
         }
+    }
+
+    /**
+     * Called by a screen of the bar ({@code controller}) when it is shown: the bar selects the tab
+     * the screen belongs to. A tab the bar does not show leaves no tab selected.
+     */
+    public void setNavigationBarMode(com.bluelinelabs.conductor.Controller controller, Tab tab) {
+        select(tab);
     }
 }

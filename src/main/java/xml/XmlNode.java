@@ -36,4 +36,9 @@ public final class XmlNode {
     public XmlNode child(String name) {
         return getChild(name);
     }
+
+    /** Same as {@link #getChild} (the name the service-answer mappers use). */
+    public XmlNode get(String name) {
+        return getChild(name);
+    }
 }

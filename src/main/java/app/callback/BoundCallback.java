@@ -117,7 +117,7 @@ import localstore.CatalogLoader;
 import menu.ItemAdapter;
 
 import model.CalendarModel;
-import models.ToolbarModel;
+import toolbar.ToolbarModel;
 
 import app.article.view.FlowPresenter;
 import app.article.view.PaymentConfirmationFragment;

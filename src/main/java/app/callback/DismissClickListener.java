@@ -22,6 +22,9 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
     public static final DismissClickListener dismissAction =
             new DismissClickListener(1);
 
+    /** The shared dismiss-only listener that dialogs' "no" / "dismiss" / "ok" buttons name. */
+    public static final DismissClickListener INSTANCE = dismissAction;
+
     public DismissClickListener(int type) {
         this.type = type;
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.evsanor.dravino.android.oem.publications.view.ToolbarActionsView;
 
-import app.toolbar.ToolbarModel;
+import toolbar.ToolbarModel;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -112,7 +112,7 @@ import deprecation.StatusPresenter;
 
 import errors.ErrorResources;
 
-import search.SearchOptions;
+import app.search.SearchService;
 
 import app.fensator.ResultMapper;
 
@@ -332,7 +332,7 @@ public final class CallbackDispatcher implements Consumer, ContentSource.Purchas
                 DevicesViewModel devicesViewModel = (DevicesViewModel) this.target;
                 Throwable loadError = (Throwable) obj;
                 Intrinsics.checkNotNullParameter(devicesViewModel, "this$0");
-                devicesViewModel.devices.postValue(new Resource.Error(devicesViewModel.errorMessage, true, null, false, 12));
+                devicesViewModel._state.postValue(new Resource.Error(devicesViewModel.errorMessage, true, null, false, 12));
                 loadError.printStackTrace();
                 return;
             case 1:
@@ -676,7 +676,7 @@ public final class CallbackDispatcher implements Consumer, ContentSource.Purchas
                 FeaturedContentViewModel featuredContentViewModel = (FeaturedContentViewModel) this.target;
                 Throwable featuredError = (Throwable) obj;
                 Intrinsics.checkNotNullParameter(featuredContentViewModel, "this$0");
-                Resource<List<FeaturedContent.FeaturedContentPublication>> content = featuredContentViewModel.featuredContent;
+                Resource<List<FeaturedContent>> content = featuredContentViewModel.featuredContent;
                 String message = featuredError.getMessage();
                 // A throwable without a message still produces an error resource, with an empty
                 // string.
@@ -702,7 +702,7 @@ public final class CallbackDispatcher implements Consumer, ContentSource.Purchas
                     contentSearchViewModel.cancelSearch();
                     contentSearchViewModel.reset();
                 } else if (!Intrinsics.areEqual(contentSearchViewModel.currentFilter.text, publicationsSearchQuery.getText()) || contentSearchViewModel.sorting != publicationsSearchQuery.getSorting()) {
-                    SearchOptions.Sorting sorting = publicationsSearchQuery.getSorting();
+                    SearchService.Sorting sorting = publicationsSearchQuery.getSorting();
                     Intrinsics.checkNotNullParameter(sorting, "<set-?>");
                     contentSearchViewModel.sorting = sorting;
                     String text = publicationsSearchQuery.getText();

@@ -62,7 +62,7 @@ public final class DevicesViewModel extends ViewModel {
         this.disposables.clear();
     }
 
-    public final void loadDevices(Bundle bundle) {
+    public final void load(Bundle bundle) {
         // Loading is posted before a source is chosen, so observers see it on both paths.
         this._state.postValue(new Resource.Loading<>(null, false, 3));
         io.reactivex.disposables.CompositeDisposable compositeDisposable = this.disposables;

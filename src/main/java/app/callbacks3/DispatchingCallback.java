@@ -371,7 +371,7 @@ public final class DispatchingCallback implements Consumer, Function3, SingleOnS
         final DevicesViewModel devicesViewModel = (DevicesViewModel) this.target;
         Throwable th = (Throwable) obj;
         Intrinsics.checkNotNullParameter(devicesViewModel, "this$0");
-        MutableLiveData<Resource<List<Device>>> devices = devicesViewModel.devices;
+        MutableLiveData<Resource<List<Device>>> devices = devicesViewModel._state;
         // The view model's own error message is used, not the throwable's; the stack trace is
         // still printed.
         devices.postValue(new Resource.Error(devicesViewModel.errorMessage, true, null, false, 12));
@@ -478,7 +478,7 @@ public final class DispatchingCallback implements Consumer, Function3, SingleOnS
         CollectionViewModel collectionViewModel = (CollectionViewModel) this.target;
         Throwable th3 = (Throwable) obj;
         Intrinsics.checkNotNullParameter(collectionViewModel, "this$0");
-        MutableLiveData<Resource<CatalogItem>> mutableLiveData = collectionViewModel.collection;
+        MutableLiveData<Resource<CatalogItem>> mutableLiveData = collectionViewModel.loadingState;
         Intrinsics.checkNotNullExpressionValue(th3, "it");
         // The error is turned into a resource with the view model's context.
         mutableLiveData.setValue(ErrorResources.toResource(th3, collectionViewModel.context));

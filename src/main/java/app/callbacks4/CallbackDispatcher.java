@@ -61,7 +61,7 @@ import app.piano.Screen;
 import app.posts.Post;
 import publications.hub.HubSearchController;
 import app.purchases.ProductCallback;
-import app.search.SearchResult;
+import app.search.SearchQuery;
 import app.ui.callbacks.ServiceLocator;
 import app.storage.ServiceStore;
 import app.sync.Event;
@@ -332,7 +332,7 @@ public final class CallbackDispatcher implements io.reactivex.functions.Function
             }
             case 25: {
                 SearchViewModel vm = (SearchViewModel) (target);
-                SearchResult result = (SearchResult) o;
+                SearchQuery result = (SearchQuery) o;
                 Intrinsics.checkNotNullParameter(vm, "this$0");
                 int emptyFlag = 0;
                 // A null result, or a query whose text is null or empty, clears the results and

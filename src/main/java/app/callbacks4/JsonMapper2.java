@@ -16,6 +16,8 @@ public final class JsonMapper2 implements Function {
     public static final JsonMapper2 urlGetter = new JsonMapper2(0);
     public static final JsonMapper2 tokenGetter = new JsonMapper2(1);
     public static final JsonMapper2 configParser = new JsonMapper2(2);
+    /** Parses the JSON text of the offline post draft (data.DataManager) into the draft's JSON tree. */
+    public static final JsonMapper2 INSTANCE = new JsonMapper2(3);
 
     @Override
     public final Object apply(Object arg) {
@@ -31,6 +33,10 @@ public final class JsonMapper2 implements Function {
                 Object error = HomeFeedApi.CACHE_LOCK;
                 // A missing token yields "".
                 return JsonHelper.optString(e, "token", "");
+            }
+            case 3: {
+                // The draft as it was stored; malformed text ends the load with the parser's error.
+                return com.google.gson.JsonParser.parseString((String) arg);
             }
             default: {
                 String jsonStr = (String) arg;

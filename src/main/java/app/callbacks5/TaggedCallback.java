@@ -23,7 +23,7 @@ import app.injection.AppContext;
 
 import feed.ArticleItem;
 
-import articlesearch.SearchParams;
+import app.search.SearchQuery;
 
 import app.ui.callbacks.DeviceAuthPresenter;
 
@@ -187,7 +187,6 @@ import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.subjects.BehaviorSubject;
 
-import search.ArticleResultsViewModel;
 import search.PublicationsViewModel;
 
 import app.ui.callbacks.ServiceLocator;
@@ -426,7 +425,7 @@ public final class TaggedCallback implements SyncGuard.Section, EventStore.DbFun
                 }
             case 21:
                 {
-                    ArticleResultsViewModel viewModel = (ArticleResultsViewModel) callbackId;
+                    app.content.SearchViewModel viewModel = (app.content.SearchViewModel) callbackId;
                     Resource.Loading startLoadingValue = (Resource.Loading) second;
                     List previous = (List) third;
                     List newArticles = (List) o;
@@ -439,14 +438,14 @@ public final class TaggedCallback implements SyncGuard.Section, EventStore.DbFun
                         viewModel.appendResults(items, newArticles);
                         androidx.lifecycle.MutableLiveData<Resource<ArticlesSearchResult>> liveData = viewModel.recentSearchesLiveData;
                         int size = previous.size();
-                        SearchParams searchArticleParams = viewModel.searchArticleParams;
+                        SearchQuery searchArticleParams = viewModel.searchArticleParams;
                         if (searchArticleParams == null) {
                             // This throws if searchArticleParams was never set, rather than
                             // emitting a result without query text.
                             Intrinsics.throwUninitializedPropertyAccessException("searchArticleParams");
                             throw null;
                         }
-                        String text = searchArticleParams.params.getText();
+                        String text = searchArticleParams.query.getText();
                         ArticlesSearchResult searchResult = new ArticlesSearchResult(items, size, text);
                         liveData.setValue(new Resource.Success<>(searchResult, false, 2));
                     }
@@ -454,9 +453,9 @@ public final class TaggedCallback implements SyncGuard.Section, EventStore.DbFun
                 }
             case 22:
                 {
-                    ArticleResultsViewModel viewModel = (ArticleResultsViewModel) callbackId;
+                    app.content.SearchViewModel viewModel = (app.content.SearchViewModel) callbackId;
                     Resource.Loading startLoadingValue = (Resource.Loading) second;
-                    SearchParams params = (SearchParams) third;
+                    SearchQuery params = (SearchQuery) third;
                     List newArticles = (List) o;
                     ArrayList<ArticleItem> items = new ArrayList<>();
                     // The new articles are converted before the staleness check, so this work is
@@ -464,7 +463,7 @@ public final class TaggedCallback implements SyncGuard.Section, EventStore.DbFun
                     viewModel.appendResults(items, newArticles);
                     if (Intrinsics.areEqual(viewModel.recentSearchesLiveData.getValue(), startLoadingValue)) {
                         androidx.lifecycle.MutableLiveData<Resource<ArticlesSearchResult>> liveData = viewModel.recentSearchesLiveData;
-                        String text = params.params.getText();
+                        String text = params.query.getText();
                         // A fresh search starts with only the new articles and an offset of 0.
                         ArticlesSearchResult searchResult = new ArticlesSearchResult(items, 0, text);
                         liveData.setValue(new Resource.Success<>(searchResult, false, 2));
@@ -1192,14 +1191,14 @@ public final class TaggedCallback implements SyncGuard.Section, EventStore.DbFun
         third = current;
     }
 
-    public TaggedCallback(ArticleResultsViewModel viewModel, Resource.Loading startLoadingValue, List previous) {
+    public TaggedCallback(app.content.SearchViewModel viewModel, Resource.Loading startLoadingValue, List previous) {
         tag = 21;
         callbackId = viewModel;
         second = startLoadingValue;
         third = previous;
     }
 
-    public TaggedCallback(ArticleResultsViewModel viewModel, Resource.Loading startLoadingValue, SearchParams params) {
+    public TaggedCallback(app.content.SearchViewModel viewModel, Resource.Loading startLoadingValue, SearchQuery params) {
         tag = 22;
         callbackId = viewModel;
         second = startLoadingValue;

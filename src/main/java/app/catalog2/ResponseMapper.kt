@@ -54,7 +54,7 @@ import feed.ProfileFeedProvider
 import feed.TopicsFeedProvider
 import feeditems.EmptyItem
 import feeditems.UgcPostItem
-import feedmodel.FeedItem
+import feed.ArticleItem as FeedItem
 import gift.GiftParameterCallable
 import hello.HelloService
 import app.callbacks4.MoshiProvider
@@ -554,7 +554,7 @@ class ResponseMapper private constructor(
                     x.continuationToken = parsedJsonObject["continuationToken"].asInt
                 }
 
-                val searchTerms = mutableListOf(x.searchArticleParams.request.getQuery())
+                val searchTerms = mutableListOf(x.searchArticleParams.query.text)
                 if (parsedJsonObject.has("queryTokens")) {
                     val queryTokens = parsedJsonObject["queryTokens"].asJsonArray.map { it.asString }
                     searchTerms += queryTokens

@@ -58,7 +58,7 @@ import app.fensator.FensaTorPresenter;
 import app.providers.CatalogContentProvider;
 import app.publications.PublicationsHubController;
 import app.reading.listeners.FlowEventListener;
-import app.resource.LoadResult;
+import common.LoadResult;
 import com.evsanor.dravino.android.core.Resource;
 import com.evsanor.dravino.android.core.ReadingPrefs;
 import app.social.ChannelHeaderViewHolder;

@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.data.QueryParams;
 import app.catalog2.SearchGroup;
-import nj.SearchQuery;
+import app.search.SearchQuery;
 import nj.SearchResultItem;
 
 import org.json.JSONObject;
@@ -46,6 +46,12 @@ public final class SearchViewModel {
     public List<String> queries;
     public int pageIndex;
     public SearchQuery searchFilter;
+    /**
+     * The query of the article search on screen: its text starts the v2 answer's search terms
+     * (app.catalog2.ResponseMapper kind 13) and labels appended pages (TaggedCallback kind 21). The
+     * new-search handler (app.callbacks4.CallbackDispatcher kind 25) is to set it.
+     */
+    public SearchQuery searchArticleParams;
     public final boolean useV2Search;
     public final long debounceMillis;
     public final CompositeDisposable articlesResults;

@@ -79,7 +79,8 @@ import collections.CollectionNames;
 
 import app.config.AppConfig;
 
-import framework.SqliteProgram;
+import androidx.sqlite.db.SupportSQLiteProgram;
+import androidx.sqlite.db.SupportSQLiteQuery;
 
 import responses.SessionResponse;
 import settings.SessionConfig;
@@ -96,7 +97,7 @@ import util.Preconditions;
  * service holder, 5 session table and bundle, 7 channel and lock, 10 JSON in _super, 11 fragment
  * provider and resolver.
  */
-public class QueryHolder implements SqlQuery, ResourceEncoder, RequestFactory, SessionStatusProvider {
+public class QueryHolder implements SupportSQLiteQuery, ResourceEncoder, RequestFactory, SessionStatusProvider {
     public Object _class;
     public final Object _super;
     // Selects which payload the two fields hold; set by the constructors.
@@ -175,7 +176,7 @@ public class QueryHolder implements SqlQuery, ResourceEncoder, RequestFactory, S
     }
 
     @Override
-    public void bindArguments(SqlStatement statement) {
+    public void bindTo(SupportSQLiteProgram statement) {
         // A null array binds nothing. SQLite parameters are 1-based, so args[0] binds at index 1.
         // Floats widen to double, Booleans bind as 1 or 0, and any other type throws
         // IllegalArgumentException.
@@ -186,36 +187,43 @@ public class QueryHolder implements SqlQuery, ResourceEncoder, RequestFactory, S
                 Object arg = args[i];
                 int index = i + 1;
                 if (arg == null) {
-                    ((SqliteProgram) statement).delegate.bindNull(index);
+                    statement.bindNull(index);
                 } else if (arg instanceof byte[]) {
-                    ((SqliteProgram) statement).delegate.bindBlob(index, (byte[]) arg);
+                    statement.bindBlob(index, (byte[]) arg);
                 } else if (arg instanceof Float) {
-                    ((SqliteProgram) statement).delegate.bindDouble(index, ((Float) arg).floatValue());
+                    statement.bindDouble(index, ((Float) arg).floatValue());
                 } else if (arg instanceof Double) {
-                    ((SqliteProgram) statement).delegate.bindDouble(index, ((Double) arg).doubleValue());
+                    statement.bindDouble(index, ((Double) arg).doubleValue());
                 } else if (arg instanceof Long) {
-                    ((SqliteProgram) statement).delegate.bindLong(index, ((Long) arg).longValue());
+                    statement.bindLong(index, ((Long) arg).longValue());
                 } else if (arg instanceof Integer) {
-                    ((SqliteProgram) statement).delegate.bindLong(index, ((Integer) arg).intValue());
+                    statement.bindLong(index, ((Integer) arg).intValue());
                 } else if (arg instanceof Short) {
-                    ((SqliteProgram) statement).delegate.bindLong(index, ((Short) arg).shortValue());
+                    statement.bindLong(index, ((Short) arg).shortValue());
                 } else if (arg instanceof Byte) {
-                    ((SqliteProgram) statement).delegate.bindLong(index, ((Byte) arg).byteValue());
+                    statement.bindLong(index, ((Byte) arg).byteValue());
                 } else if (arg instanceof String) {
-                    ((SqliteProgram) statement).delegate.bindString(index, (String) arg);
+                    statement.bindString(index, (String) arg);
                 } else if (!(arg instanceof Boolean)) {
                     throw new IllegalArgumentException("Cannot bind " + arg + " at index " + index + " Supported types: null, byte[], float, double, long, int, short, byte, string");
                 } else {
-                    ((SqliteProgram) statement).delegate.bindLong(index, ((Boolean) arg).booleanValue() ? 1L : 0L);
+                    statement.bindLong(index, ((Boolean) arg).booleanValue() ? 1L : 0L);
                 }
             }
         }
     }
 
     @Override
-    public String getKey() {
+    public String getSql() {
         // Only holders built as type 0 keep a String here.
         return (String) this._class;
+    }
+
+    @Override
+    public int getArgCount() {
+        // As many as bindTo binds: the arguments held in _super, none when there are none.
+        Object[] args = (Object[]) this._super;
+        return args == null ? 0 : args.length;
     }
 
     @Override

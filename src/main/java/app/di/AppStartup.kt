@@ -166,9 +166,9 @@ class AppStartup(context: Context, args: StartupArgs) {
         // With no active service nothing happens; a subscription already on the service is
         // published at once, otherwise it is loaded.
         appContext.subscriptionRepository.run {
-            services.activeService()?.run {
-                if (this.userSubscription != null) {
-                    subscriptionState(this).publish(Resource.Success(userSubscription!!))
+            services.currentService()?.run {
+                if (this.subscriptionStatus != null) {
+                    subscriptionState(this).publish(Resource.Success(subscriptionStatus!!))
                 } else {
                     load(this)
                 }
@@ -211,7 +211,7 @@ class AppStartup(context: Context, args: StartupArgs) {
         // by an earlier one.
         ServiceFeature.Provider.component = ServiceComponent(
             appModule,
-            appContext.dataRepository,
+            appContext.tracker,
             appContext.dependencies,
             DataModule(7),
             DomainModule(2)
@@ -226,7 +226,7 @@ class AppStartup(context: Context, args: StartupArgs) {
         ContentFeature.Provider.component = ContentComponent(
             AppContext.getInstance().dependencies,
             AppContext.getInstance().contentSource,
-            AppContext.getInstance().dataRepository,
+            AppContext.getInstance().tracker,
             AppContext.getInstance().appModule,
             EmptyController(),
             DataSourceModule(

@@ -30,7 +30,7 @@ import app.ui.update.UpdateController
 import bo.app.h4_2
 import cache.CatalogCache
 import catalog.CatalogController
-import collections.CollectionErrorHandler
+import collections.CollectionConsumer as CollectionErrorHandler
 import collections.CollectionViewModel
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
@@ -90,7 +90,7 @@ import com.evsanor.dravino.android.core.net.ApiRequest as ServiceRequest
 import offers.PurchaseOffer
 import payment.PaymentFragment
 import pdf.PageLayoutView
-import profiles.ProfileApi
+import app.callbacks4.CollectionsApi as ProfileApi
 import profiles.ProfileMapper
 import progress.ProgressDialogFactory
 import progress.ProgressRequests
@@ -100,7 +100,7 @@ import results.TaskResult
 import services.ServiceStatusViewModel
 import settings.CheckBoxSettingsController as ReadingPrefsHolder
 import app.articles.Article as Subscription
-import sync.ProfileSyncHandler
+import app.events.DispatchingCallback as ProfileSyncHandler
 import tasks.CompletionListener
 import tasks.ResultSink
 import transforms.TopCropTransformation
@@ -429,7 +429,7 @@ class ActionHandler private constructor(val kind: Int, val primary: Any?, val se
                 if (!AppContext.get().getConfiguration().profileConfig.isDisabled) {
                     val profileId = profile.profileId
                     val disposables = viewModel.disposables
-                    val single = ProfileApi.loadProfile(service, profileId, true)
+                    val single = ProfileApi.getUserCollections(service, profileId, true)
                         .map(ProfileMapper.INSTANCE)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -564,7 +564,7 @@ class ActionHandler private constructor(val kind: Int, val primary: Any?, val se
     override fun onConfirm() {
         val controller = primary as UpdateController
         val subscription = secondary as Subscription
-        controller.viewModel.submit(subscription)
+        controller.viewModel.loadArticle(subscription)
     }
 
     override fun onProductDetailsResponse(billingResult: BillingResult, productDetailsList: List<ProductDetails>) {

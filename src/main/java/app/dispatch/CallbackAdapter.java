@@ -83,7 +83,6 @@ import users.User;
 import app.subscription.SubscriptionViewModel;
 import io.reactivex.disposables.Disposable;
 import kotlin.jvm.functions.Function0;
-import requests.ArticleRequest;
 import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.functions.BiConsumer;
@@ -109,7 +108,6 @@ public final class CallbackAdapter
         Notifier.Listener,
         Consumer,
         ContentSource.PurchaseListener,
-        ArticleRequest.AccessListener,
         u8.b_2,
         BiConsumer,
         ObservableOnSubscribe,
@@ -585,7 +583,7 @@ public final class CallbackAdapter
     }
 
     @Override
-    public void onAccessResult(boolean granted) {
+    public void onPurchaseFinished(boolean granted) {
         Function0 onPermissionGranted = (Function0) target;
         Intrinsics.checkNotNullParameter(onPermissionGranted, "$onPermissionGranted");
         // A denial does nothing, so the callback runs only on grant.

@@ -45,7 +45,7 @@ import java.util.Objects;
 import java.util.logging.FileHandler;
 import java.util.logging.SimpleFormatter;
 
-import app.listeners.ViewLifecycleOwner;
+import screens.LibraryFragment;
 import app.listeners.BannerController;
 import app.listeners.CancelClickListener;
 
@@ -129,7 +129,7 @@ import status.ServiceStatusViewModel;
 
 import trial.ReaderActivity;
 
-import ui.PurchaseOffer;
+import offers.PurchaseOffer;
 import ui.WebViewDialog;
 
 import app.ui.callbacks.ServiceLocator;
@@ -201,7 +201,7 @@ public final class DispatchingCallback implements b5.a_2.a_3, v_2.b_2, y9.a_2.a_
         this.argument = argument;
     }
 
-    public DispatchingCallback(ThemedListPopupWindow target, ViewLifecycleOwner argument) {
+    public DispatchingCallback(ThemedListPopupWindow target, LibraryFragment argument) {
         this.kind = 28;
         this.target = target;
         this.argument = argument;
@@ -808,7 +808,7 @@ public final class DispatchingCallback implements b5.a_2.a_3, v_2.b_2, y9.a_2.a_
     @Override
     public void onItemClick(View view, ItemAdapter parameter1, final int position) {
         ThemedListPopupWindow target = (ThemedListPopupWindow) this.target;
-        ViewLifecycleOwner owner = (ViewLifecycleOwner) this.argument;
+        LibraryFragment owner = (LibraryFragment) this.argument;
         Intrinsics.checkNotNullParameter(owner, "this$0");
         // The popup closes before the dialog opens.
         target.dismiss();

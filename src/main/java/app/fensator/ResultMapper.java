@@ -38,7 +38,7 @@ import hd.ArticleReference;
 import feed.ArticleCard;
 import feed.ArticleItem;
 
-import id.ArticleParser;
+import articles.ArticleParser;
 
 import io.piano.android.id.models.PianoIdToken;
 

@@ -15,7 +15,7 @@ import app.publication.PublicationData;
 import app.reading.listeners.FlowEventListener;
 import app.social.PlaceholderViewHolder;
 import feed.ArticleItem;
-import blocks.ArticleSections;
+import feeditems.ArticleSections;
 import blocks.BannersItem;
 import blocks.CategoriesItem;
 import blocks.InterestsItem;
@@ -345,7 +345,7 @@ public final class PublicationsFeed extends SimpleFeedAdapter
                 this.newspapers = sortedNewspapers;
 
                 // The header at 0 and the newspapers row at 1 put both above all incoming blocks.
-                NewspaperHeaderItem newspaperTitle = new NewspaperHeaderItem(ArticleSections.Section.NEWSPAPER, detailsLabel, "0", new Date(), newspapers.isEmpty());
+                NewspaperHeaderItem newspaperTitle = new NewspaperHeaderItem(ArticleSections.SectionType.NEWSPAPER, detailsLabel, "0", new Date(), newspapers.isEmpty());
                 articleDataFeed.add(0, newspaperTitle);
 
                 ArrayList list = new ArrayList(CollectionsKt.collectionSizeOrDefault(newspapers, 10));
@@ -449,7 +449,7 @@ public final class PublicationsFeed extends SimpleFeedAdapter
             while (separatorsCount != 4);
 
             InterestsItem interestsItem = new InterestsItem((userTags != null ? this.userTags.interests : null) == null ? EmptyList.INSTANCE : userTags.interests);
-            InterestsHeaderItem header = new InterestsHeaderItem(ArticleSections.Section.INTERESTS, interestsTitle, interestsDescription);
+            InterestsHeaderItem header = new InterestsHeaderItem(ArticleSections.SectionType.INTERESTS, interestsTitle, interestsDescription);
 
             // Inserting interests first and then the header at the same index leaves the header
             // above it.

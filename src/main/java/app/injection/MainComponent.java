@@ -19,7 +19,6 @@ import content.ArticleProvider;
 import content.DownloadProvider;
 import data.DataModule;
 import app.callbacks3.DevicesViewModel;
-import di.ArticlesModule;
 import di.ArticlesViewModel;
 import dispatch.DispatcherViewModel;
 import events.EventsSource;
@@ -27,7 +26,6 @@ import app.subscription.ViewModelFactory;
 import library.LibraryPresenter;
 import library.LibraryPresenterHolder;
 import modules.ModuleDependencyProvider;
-import modules.RepositoryModule;
 import app.callbacks4.Confirm3DSServiceProvider;
 import app.callbacks4.TrialEligibilityRepository;
 import repository.RepositoryProvider;
@@ -119,8 +117,8 @@ public final class MainComponent implements AppComponentRef {
    */
   @SuppressWarnings("unchecked")
   public MainComponent(ContextModule contextModuleParam,
-      RepositoryModule repositoryModuleParam, DataModule dataModuleParam, AppModule appModuleParam,
-      ArticlesModule articlesModuleParam, ViewLifecycleOwner viewLifecycleOwnerParam,
+      DataModule repositoryModuleParam, DataModule dataModuleParam, AppModule appModuleParam,
+      PaymentTracker articlesModuleParam, ViewLifecycleOwner viewLifecycleOwnerParam,
       SharedModule sharedModuleParam, ActivityModule activityModuleParam,
       Builder builder) {
     this.appModule = appModuleParam;

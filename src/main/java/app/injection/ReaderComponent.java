@@ -33,7 +33,6 @@ import config.GeneralInfo;
 import content.ArticleProvider;
 import content.DownloadProvider;
 import app.callbacks3.DevicesViewModel;
-import di.ArticlesModule;
 import di.ArticlesViewModel;
 import dispatch.DispatcherViewModel;
 import events.EventsSource;
@@ -179,7 +178,7 @@ public final class ReaderComponent implements ReaderComponentRef {
    */
   @SuppressWarnings("unchecked")
   public ReaderComponent(ContextModule contextModuleParam,
-      DataModule repositoryModuleParam, ArticlesModule articlesModuleParam,
+      DataModule repositoryModuleParam, PaymentTracker articlesModuleParam,
       AppModule appModuleParam, EmptyController viewLifecycleOwnerParam,
       DataSourceModule readerModuleParam, CoreModule sharedModuleParam,
       ViewModelModule activityModuleParam, MapperModule hubModuleParam) {

@@ -8,7 +8,7 @@ import dagger.internal.DoubleCheck;
 import app.config.AppConfig;
 import content.ArticleProvider;
 import content.DownloadProvider;
-import di.ArticlesModule;
+import analytics.PaymentTracker;
 import download.DownloadService;
 import app.domain.DomainModule;
 import repository.RepositoryProvider;
@@ -35,7 +35,7 @@ public final class ServiceComponent implements ServiceComponentRef {
 
   public Provider<SyncService> syncProvider;
 
-  public final ArticlesModule viewModelModule;
+  public final PaymentTracker viewModelModule;
 
   public final AppModule appModule;
 
@@ -44,7 +44,7 @@ public final class ServiceComponent implements ServiceComponentRef {
    * each factory receives the field's current value. The Builder argument is not read.
    */
   @SuppressWarnings("unchecked")
-  public ServiceComponent(AppModule appModuleParam, ArticlesModule viewModelModuleParam,
+  public ServiceComponent(AppModule appModuleParam, PaymentTracker viewModelModuleParam,
       ContextModule contextModuleParam, DataModule syncModuleParam,
       DomainModule networkModuleParam) {
     this.viewModelModule = viewModelModuleParam;

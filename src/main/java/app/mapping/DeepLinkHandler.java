@@ -16,7 +16,7 @@ import io.reactivex.functions.Predicate;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.BiFunction;
 import kotlin.Pair;
-import logging.AppLog;
+import com.evsanor.dravino.android.core.utils.Logger;
 import payload.PayloadEncoding;
 import priority.PriorityMapping;
 import reportjson.ReportJsonTransform;
@@ -86,7 +86,7 @@ public final class DeepLinkHandler implements EventStore.Mapper, VersionInfo.Ext
                 ((Throwable) obj).printStackTrace();
                 return;
             default:
-                AppLog.error("DeepLink", (Throwable) obj);
+                Logger.error("DeepLink", (Throwable) obj);
                 return;
         }
     }

@@ -5,14 +5,14 @@ import android.content.pm.ApplicationInfo;
 import android.util.Base64;
 import android.util.JsonReader;
 
-import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
+import sync.SynchronizationException;
 import com.evsanor.dravino.android.core.downloading.DownloadService;
 import com.evsanor.dravino.android.core.mylibrary.MyLibraryState;
 
 import java.io.IOException;
 import java.util.Objects;
 
-import billing.Product;
+import catalog.Product;
 import kotlin.collections.CollectionsKt;
 import common.ErrorHost;
 import app.injection.AppContext;
@@ -22,7 +22,7 @@ import io.reactivex.functions.BiConsumer;
 import io.reactivex.functions.Function4;
 import lang.Empty;
 import library.LibraryController;
-import logging.AppLog;
+import com.evsanor.dravino.android.core.utils.Logger;
 import payload.PayloadEncoding;
 import payment.PaymentController;
 import prefs.PreferenceUtils;
@@ -174,7 +174,7 @@ public final class TaskResultMapper implements EventStore.Mapper, VersionInfo.Ex
             case 4: {
                 Throwable th = (Throwable) obj;
                 int jobId = DownloadService.jobId;
-                AppLog.error("DownloadService", th);
+                Logger.error("DownloadService", th);
                 return;
             }
             case 5: {
@@ -188,7 +188,7 @@ public final class TaskResultMapper implements EventStore.Mapper, VersionInfo.Ex
             case 6: {
                 Throwable th3 = (Throwable) obj;
                 int controllerId = LibraryController.controllerId;
-                AppLog.error("MyLibraryController", th3);
+                Logger.error("MyLibraryController", th3);
                 return;
             }
             case 7: {

@@ -14,9 +14,10 @@ import com.icck.Elespectador.R;
 
 import app.home.CardButtonStyle;
 import app.home.RecommendedCardBuilder;
+import app.articlepreview.SectionHeaderViewHolder;
 import androidx.core.content.ContextCompat;
 import app.ui.Dimens;
-import ext.ThemeAttrUtils;
+import app.ui.ThemeAttrUtils;
 import twocolumn.CompositeTwoColumnFourArticlesLargeSmallViewHolder;
 import twocolumn.CompositeTwoColumnFourArticlesViewHolder;
 import twocolumn.CompositeTwoColumnOneArticleViewHolder;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.reading.listeners.FlowEventListener;
 import app.reading.listeners.ItemActionListener;
-import feed.ArticleSections;
+import feeditems.ArticleSections;
 
 /**
  * Mode 0 opens a section by its title; any other mode opens "more" for the section id.

@@ -10,7 +10,7 @@ import com.evsanor.dravino.android.core.Service;
 import com.evsanor.dravino.android.reading.smartflow.SmartFlowPresenter;
 
 import app.ui.dispatch.ClickActionListener;
-import items.ArticleSections;
+import feeditems.ArticleSections;
 import items.SectionHeader;
 import kotlin.jvm.internal.Intrinsics;
 import layout.ArticleLayoutManager;

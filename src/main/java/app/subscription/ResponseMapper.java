@@ -3,7 +3,7 @@ package app.subscription;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import bk.JsonNode;
+import xml.XmlNode;
 
 import com.google.gson.JsonArray;
 import com.evsanor.dravino.android.registration.BillingInfoMapper;
@@ -18,7 +18,7 @@ import common.LoadResult;
 
 import vc.BundlesResponse;
 
-import xg.ErrorResult;
+import purchase.ErrorResult;
 
 /**
  * Stateless mapping functions shared through the constants below. kind picks the mapping.
@@ -44,7 +44,7 @@ public final class ResponseMapper implements io.reactivex.functions.Function {
             Intrinsics.checkNotNullParameter(sparseArray, "it");
             return BillingInfoMapper.map(sparseArray);
         } else if (i == 1) {
-            JsonNode jsonNode = (JsonNode) obj;
+            XmlNode jsonNode = (XmlNode) obj;
             ResponseWrapper responseWrapper = new ResponseWrapper(jsonNode);
             return new io.reactivex.internal.operators.single.SingleFromCallable<>(responseWrapper);
         } else if (i == 2) {
@@ -60,7 +60,7 @@ public final class ResponseMapper implements io.reactivex.functions.Function {
             Object data = loadResult.data;
             String str = "";
             if (data != null) {
-                str = ((JsonNode) data).get("status").value;
+                str = ((XmlNode) data).get("status").value;
             }
             // Any status starting with "ok", ignoring case, counts as success, e.g. "OK" or
             // "okay". A missing payload or any other status becomes an error carrying that status

@@ -5,7 +5,7 @@ import analytics.AppboyProvider
 import android.media.MediaMetadataRetriever
 import app.catalog2.CatalogCache
 import localstore.CatalogLoader
-import app.catalog2.SmartFlowController
+import flow.SmartFlowController
 import app.library.download.LibraryItemDownloader
 import app.listeners.FeedbackActivity
 import app.ui.callbacks.DeviceAuthPresenter
@@ -77,13 +77,13 @@ class BackgroundTask : Callable<Any?> {
                     false,
                     true
                 )
-                request.execute(target.requestParams)
+                request.execute(target.service)
                 return request.response
             }
             6 -> return (target as LibraryItemDownloader).fetchActivation(false)
             7 -> {
                 target as ServiceSession
-                val stream = target.context.openFileInput(target.fileName)
+                val stream = target.context.openFileInput(target.tag)
                 InputStreamReader(stream).use { reader ->
                     return JsonParser.parseReader(reader)
                 }

@@ -485,7 +485,7 @@ public final class CallbackDispatcher implements io.reactivex.functions.Consumer
 					io.reactivex.disposables.CompositeDisposable disposables = commentSender.disposables;
 					DataManager loader = DataManager.INSTANCE;
 					Single single = new io.reactivex.internal.operators.single.SingleFromCallable<>(loader).map(JsonMapper2.INSTANCE);
-					CallbackAdapter onSuccess = new CallbackAdapter(commentSender, postDraft, service);
+					OfflinePostSender onSuccess = new OfflinePostSender(commentSender, postDraft, service);
 					io.reactivex.functions.Consumer onError = io.reactivex.internal.functions.Functions.ON_ERROR_MISSING;
 					io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(onSuccess, onError);
 					single.subscribe(observer);

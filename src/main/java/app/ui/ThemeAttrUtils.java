@@ -1,7 +1,11 @@
 package app.ui;
 
+import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
+
+import androidx.core.content.ContextCompat;
 
 /** View helpers of the publication lists' adapters. */
 public final class ThemeAttrUtils {
@@ -15,5 +19,17 @@ public final class ThemeAttrUtils {
      */
     public static LayoutInflater getLayoutInflater(ViewGroup parent) {
         return LayoutInflater.from(parent.getContext());
+    }
+
+    /**
+     * The color the context's theme gives the attribute {@code attr} (a color value, or a color
+     * resource it refers to). A theme without the attribute is an error (IllegalArgumentException).
+     */
+    public static int resolveColor(Context context, int attr) {
+        TypedValue value = new TypedValue();
+        if (!context.getTheme().resolveAttribute(attr, value, true)) {
+            throw new IllegalArgumentException("the theme has no value for attribute " + Integer.toHexString(attr));
+        }
+        return value.resourceId != 0 ? ContextCompat.getColor(context, value.resourceId) : value.data;
     }
 }

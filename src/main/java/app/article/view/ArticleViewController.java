@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 
 import app.articledetails.ArticleFlowController;
 import app.injection.AppContext;
-import articleflow.ArticleActivityResultHandler;
+import articlemenu.ArticleActivityResultHandler;
 import com.evsanor.dravino.android.core.Resource;
 import com.evsanor.dravino.android.core.utils.Logger;
 import app.articles.Article;

@@ -22,7 +22,7 @@ import app.events.LoginEvent
 import app.injection.AppContext
 import app.injection.AppHolder
 import app.injection.MainComponent
-import app.navigation.NavigationBarMode
+import routing.NavigationBarMode
 import app.permissions.PermissionUtils
 import app.reading.ArticleArgs
 import app.reading.ArticleModeHolder
@@ -188,7 +188,7 @@ class NewsFeedController(bundle: Bundle?) : BaseController(bundle) {
     }
     args.putString("DESTINATION_SCREEN_KEY", "DESTINATION_SCREEN_HOME")
     // The result comes back through onActivityResult under requestCode 20005.
-    pageController.openForResult(dialogRouter, args, requestCode)
+    pageController.pushController(dialogRouter, args, requestCode)
   }
 
   override fun handleBack(): Boolean {
@@ -239,9 +239,9 @@ class NewsFeedController(bundle: Bundle?) : BaseController(bundle) {
 
     // mode must already be set, which onCreateView always does.
     if (mode == SmartFlowMode.Bookmarks) {
-      navController.selectItem(this, NavigationBarMode.Item.BOOKMARKS)
+      navController.setNavigationBarMode(this, NavigationBarMode.Tab.BOOKMARKS)
     } else {
-      navController.selectItem(this, NavigationBarMode.Item.HOME)
+      navController.setNavigationBarMode(this, NavigationBarMode.Tab.HOME)
     }
     smartFlowView?.onAttached()
     smartFlowView?.setActive(true)

@@ -40,7 +40,7 @@ import app.injection.AppContext
 import app.injection.AppHolder
 import app.injection.ContextModuleFactory
 import app.injection.MainComponent
-import app.issues.ArticleRequest
+import requests.ArticleRequest
 import app.listeners.MultiCallback
 import app.order.OrderFunction
 import app.dravino.rx.HostActivity

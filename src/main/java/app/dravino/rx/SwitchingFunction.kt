@@ -283,8 +283,8 @@ class SwitchingFunction private constructor(
                 while (iterator.hasNext()) {
                     val child = iterator.next()
                     val subscription = Subscription()
-                    subscription.productId = child.getChild("product-id").value
-                    subscription.name = child.getChild("subscription-name").value
+                    subscription.id = child.getChild("product-id").value
+                    subscription.title = child.getChild("subscription-name").value
                     subscription.price = child.getChild("price").value
                     subscription.additionalIssuePrice = child.getChild("additional-issue-price").value
                     subscription.issueBalance = child.getChild("issue-balance").value

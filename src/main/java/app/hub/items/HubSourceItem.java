@@ -2,7 +2,7 @@ package app.hub.items;
 
 import app.hub.ArticleItem;
 
-import app.model.ToolbarModel;
+import toolbar.ToolbarModel;
 
 /**
  * Hub list entry wrapping a toolbar model; it reports type 1002 and no key.

@@ -25,7 +25,7 @@ import kotlin.sequences.SequencesKt;
 import kotlin.sequences.TransformingSequence;
 import theming.ThemedContext;
 import viewmodels.FeedItemViewModel;
-import widgets.ArticleMenuDialog;
+import dialogs.ArticleMenuDialog;
 
 /**
  * Type 0 opens the article selector dropdown. Any other value opens the article menu dialog.

@@ -18,7 +18,7 @@ import com.evsanor.dravino.android.v2.thumbnail.view.MyLibraryListItemView;
 
 import dialogs.CollectionsDialog;
 
-import feed.ImageServer;
+import model.ImageServer;
 
 import app.article.view.FlowPresenter;
 

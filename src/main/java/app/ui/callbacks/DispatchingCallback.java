@@ -40,7 +40,7 @@ import tb.ContentSource;
 import com.evsanor.dravino.android.core.Resource;
 
 import ue.ArticleLoader;
-import ue.ArticleRequest;
+import reader.ArticleRequest;
 
 import analytics.TranslationEvents;
 

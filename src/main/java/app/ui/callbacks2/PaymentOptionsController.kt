@@ -341,7 +341,7 @@ open class PaymentOptionsController(args: Bundle?) : BaseController(args), Optio
     }
 
 
-    private fun getPurchaseFlow(): ArticleRequest {
+    fun getPurchaseFlow(): ArticleRequest {
         // Created once and reused; a null activity passes through the nullable cast, but a
         // non-null one must be a HostActivity or the cast throws.
         if (purchaseFlow == null) {

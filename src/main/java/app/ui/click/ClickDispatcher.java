@@ -48,7 +48,7 @@ import com.evsanor.dravino.android.view.model.UserInfo;
 import itemmenu.ItemMenuModel;
 
 import librarymodel.IssueViewModel;
-import librarymodel.ToolbarModel;
+import toolbar.ToolbarModel;
 
 import digest.NewsdigestActivity;
 import digest.NewsdigestConsumer;
@@ -64,7 +64,7 @@ import java.util.List;
 import java.util.Locale;
 
 import issues.IssueFragment;
-import issues.ViewLifecycleOwner;
+import screens.LibraryFragment;
 
 import app.reading.listeners.FlowEventListener;
 
@@ -309,14 +309,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // Deletion happens only through DeleteCallback bound to this model. The other
                     // button uses the shared DismissClickListener.
                     builder.setPositiveButton(R.string.btn_yes, new DeleteCallback(model));
-                    builder.setNegativeButton(R.string.btn_no, DismissClickListener.instance);
+                    builder.setNegativeButton(R.string.btn_no, DismissClickListener.INSTANCE);
                     builder.show();
                     return;
                 }
             case 12:
                 {
                     View anchor = (View) first;
-                    ViewLifecycleOwner owner = (ViewLifecycleOwner) second;
+                    LibraryFragment owner = (LibraryFragment) second;
                     // Builds a two-entry menu, edit and cleanup, anchored under this view.
                     ThemedListPopupWindow popupWindow = ThemedListPopupWindow.create(anchor.getContext());
                     ArrayList<ItemAdapter> items = new ArrayList<>();
@@ -579,7 +579,7 @@ public final class ClickDispatcher implements View.OnClickListener {
         second = categoryView;
     }
 
-    public ClickDispatcher(View anchor, ViewLifecycleOwner owner) {
+    public ClickDispatcher(View anchor, LibraryFragment owner) {
         id = 12;
         first = anchor;
         second = owner;

@@ -47,7 +47,7 @@ import app.reading.listeners.FlowEventListener;
 
 import search.PublicationsSearchController;
 
-import searchmodel.PublicationsSearchViewModel;
+import app.callbacks2.PublicationsSearchViewModel;
 
 import searchnavigation.SearchNavigation;
 

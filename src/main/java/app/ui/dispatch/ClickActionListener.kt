@@ -44,7 +44,7 @@ import com.evsanor.dravino.android.view.CalendarView
 import events.RegionsClickEvent
 import featured.FeaturedPublicationsAdapter
 import feedmodel.ArticleFeedItem
-import feedmodel.FeedItem
+import feed.ArticleItem as FeedItem
 import flowholders.ArticleViewHolder
 import flowholders.CollectionViewHolder
 import flowholders.CollectionsListAdapter
@@ -56,7 +56,7 @@ import com.evsanor.dravino.android.core.net.DateFormats
 import listeners.BookmarkDialogListener
 import listeners.DefaultFlowListener
 import listeners.FlowListener
-import app.ui.callbacks.ServiceLocator
+import app.injection.AppContext as ServiceLocator
 import menuitems.MenuActionItem
 import com.evsanor.dravino.android.core.mylibrary.Newspaper
 import model.Publication
@@ -64,7 +64,7 @@ import model.Subscription
 import model.UserSession
 import more.MoreActionConsumer
 import more.MoreController
-import navigation.BaseActivity
+import app.dravino.rx.HostActivity as BaseActivity
 import navigation.NavigationController
 import offers.OffersController
 import offers.ProfileResultConsumer
@@ -75,7 +75,7 @@ import offers.PurchaseOffer
 import picker.PublicationPickerAdapter
 import publicationsui.ToolbarViewModel
 import subscriptions.CancelBundleClickListener
-import subscriptions.DismissClickListener
+import app.callback.DismissClickListener
 import subscriptions.SubscriptionsController
 import work.MoreActionCallable
 

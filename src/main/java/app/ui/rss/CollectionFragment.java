@@ -150,7 +150,7 @@ public class CollectionFragment extends BaseController implements FlowEventListe
 
     @Override
     public void onNewspaperSelected(NewspaperInfo item, boolean newTask) {
-        ArticleRequest.Builder request = new ArticleRequest.Builder(item);
+        ArticleRequest.ArticleRequestBuilder request = new ArticleRequest.ArticleRequestBuilder(item);
         request.newTask = newTask;
         request.forceLoad = true;
         ArticleLoader.load(getActivityAsBase(), request, null);
@@ -375,9 +375,9 @@ public class CollectionFragment extends BaseController implements FlowEventListe
 
         // Observers are bound to the view lifecycle, so each recreated view registers fresh ones
         // and the old ones are dropped with the old view.
-        viewModel.profileIdState.observe(getViewLifecycleOwner(), new ObserverDispatcher(this));
+        viewModel.profileIdState.observe(getViewLifecycleOwner(), new ResultDispatcher(this));
         viewModel.collectionsState.observe(getViewLifecycleOwner(), new LiveDataObserver(this));
-        viewModel.loadingState.observe(getViewLifecycleOwner(), new ResultDispatcher(this));
+        viewModel.loadingState.observe(getViewLifecycleOwner(), new ObserverDispatcher(this));
         toolbar = view.findViewById(R.id.collection_toolbar);
         loadingStatusView = view.findViewById(R.id.collection_loading_status_view);
         recyclerView = view.findViewById(R.id.collection_recycler_view);

@@ -43,6 +43,12 @@ public class Service implements Parcelable {
 	public boolean enabled = true;
 	public boolean activated;
 	public boolean disabled;
+	/**
+	 * The server's setting for this service: an issue without a store product is sold only to an
+	 * authorized (signed-in) user, so the purchase goes straight to the paywall instead of first
+	 * asking to register or sign in. Reported by the server with the service; false when it says nothing.
+	 */
+	public boolean authorizationRequired;
 	public UserInfo userInfo;
 	public SubscriptionStatus subscriptionStatus;
 
@@ -139,6 +145,10 @@ public class Service implements Parcelable {
 		return subscriptionStatus != null && subscriptionStatus.hasAccess;
 	}
 
+	public boolean isAuthorizationRequired() {
+		return authorizationRequired;
+	}
+
 	public void setDisabled(boolean disabled) {
 		this.disabled = disabled;
 	}
@@ -184,7 +194,7 @@ public class Service implements Parcelable {
 		dest.writeString(accountId);
 		dest.writeString(deviceId);
 		dest.writeInt((isLocal ? 1 : 0) | (isOffline ? 2 : 0) | (active ? 4 : 0) | (enabled ? 8 : 0)
-				| (activated ? 16 : 0) | (disabled ? 32 : 0));
+				| (activated ? 16 : 0) | (disabled ? 32 : 0) | (authorizationRequired ? 64 : 0));
 	}
 
 	public static final Creator<Service> CREATOR = new Creator<Service>() {
@@ -215,6 +225,7 @@ public class Service implements Parcelable {
 			s.enabled = (bits & 8) != 0;
 			s.activated = (bits & 16) != 0;
 			s.disabled = (bits & 32) != 0;
+			s.authorizationRequired = (bits & 64) != 0;
 			return s;
 		}
 

@@ -53,7 +53,7 @@ import dialogs.BaseDialog;
 import callbacks.ArticleMenuCallback;
 import billing.BillingManager;
 import billing.Features;
-import collections.CollectionsZipper;
+import app.ui.CallbackDispatcher;
 import collectionsaver.CollectionSaver;
 import comments.Comment;
 import app.config.AppConfig;
@@ -386,7 +386,7 @@ public class ArticlePopup extends ScrollFixPopupWindow implements ArticleActivit
                 // only reload collections when the "collections_cache" flag asks for a refresh.
                 disposables.add(
                         new CompletableFromSingle<>(Single.zip(preferences.loadArticleCollections(service, article.getId()),
-                                preferences.loadCollections(service), new CollectionsZipper(this)))
+                                preferences.loadCollections(service), new CallbackDispatcher(this)))
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new ArticleMenuCallback(this, article, items, rs)));
             } else if (FeatureFlags.shouldRefresh("collections_cache", 0L)) {

@@ -1,0 +1,6 @@
+// Stand-in for the Braze (Appboy) SDK, which is not served here: com.appboy.models.cards.BannerImageCard, one
+// kind of the SDK's cards (see Card). Nothing is sent to Braze.
+package com.appboy.models.cards;
+
+public class BannerImageCard extends Card {
+}
