@@ -29,18 +29,18 @@ import config.ApplicationConfig
 import dialogs.ConfirmDialog
 import app.events.EventBus
 import formatting.Formats
-import listeners.MenuItemHandler
+import app.reading.listeners.ProfileMenuListener as MenuItemHandler
 import listeners.StorageListener
 import overlays.ImageOverlayListener
 import panels.ArticleToolsPanel
 import panels.ImageToolsPanel
 import panels.ItemToolsPanel
 import panels.TextToolsPanel
-import reader.ReaderEvents
-import settings.ReaderSettings
+import app.events.ReaderEvents
+import com.evsanor.dravino.android.core.ReadingPrefs as ReaderSettings
 import thumbnails.ThumbnailRequest
 import toc.TocPopup
-import utils.ContextUtils
+import app.navigation.ActivityUtils as ContextUtils
 import java.util.Date
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.operators.completable.CompletableFromAction

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 import app.base.DialogFactory;
 import com.evsanor.dravino.android.core.Resource;
 import app.callbacks2.PublicationDetailsViewModel;
-import app.dialog.DismissClickListener;
+import app.callback.DismissClickListener;
 import app.dispatch3.UpdatePaymentListener;
 import app.injection.AppContext;
 

@@ -18,7 +18,7 @@ import com.icck.Elespectador.R;
 import com.evsanor.dravino.android.core.Service;
 import com.evsanor.dravino.android.view.LoadingStatusView;
 import com.evsanor.dravino.android.core.Resource;
-import dialogs.DismissClickListener;
+import app.callback.DismissClickListener;
 import layout.ViewRunner;
 import kotlin.jvm.internal.Intrinsics;
 import app.status.ArrayUtils;

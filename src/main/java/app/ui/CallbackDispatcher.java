@@ -593,8 +593,8 @@ public final class CallbackDispatcher implements io.reactivex.functions.Consumer
 	public Object apply(Object obj, Object obj2) {
 		ArticlePopup articlePopup = (ArticlePopup) this.target;
 		JsonElement jsonElement = (JsonElement) obj;
-		JsonElement jsonElement2 = articlePopup.lastState = (JsonElement) obj2;
-		articlePopup.updateCollections(jsonElement.getAsJsonObject().get("collections").getAsJsonArray(), jsonElement2);
+		JsonElement jsonElement2 = articlePopup.jsonData = (JsonElement) obj2;
+		articlePopup.updateItems(jsonElement.getAsJsonObject().get("collections").getAsJsonArray(), jsonElement2);
 		return jsonElement;
 	}
 

@@ -1,6 +1,6 @@
 package app.hub.items;
 
-import app.hub.ArticleSections;
+import feeditems.ArticleSections;
 
 public final class RssSectionItem extends ArticleSections {
     public boolean enabled;

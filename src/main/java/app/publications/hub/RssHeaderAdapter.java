@@ -11,7 +11,7 @@ import app.social.ArticleCellHolder;
 import app.social.PlaceholderViewHolder;
 import com.evsanor.dravino.android.reading.smartflow.SmartFlowSettings;
 import feed.ArticleToolsBlock2;
-import articles.ArticleSections;
+import feeditems.ArticleSections;
 import app.articles.Article;
 import feeditems.FeedItemViewModel;
 import layout.ArticleLayoutManager;
@@ -30,7 +30,7 @@ public final class RssHeaderAdapter extends FeedAdapter {
     headerText = text;
     headerCount = 1;
     // headerCount is 1 to match this single section row.
-    items.add(new FeedItemViewModel(new ArticleSections(ArticleSections.Type.RSS)));
+    items.add(new FeedItemViewModel(new ArticleSections(ArticleSections.SectionType.RSS)));
     refresh();
   }
   

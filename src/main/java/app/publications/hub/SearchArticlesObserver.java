@@ -13,7 +13,7 @@ import com.evsanor.dravino.android.publications.view.SearchResultsArticlesView;
 import app.callbacks2.ArticleSearchViewModel;
 import app.injection.AppContext;
 import articles.ArticleItem;
-import articles.ArticleSections;
+import feeditems.ArticleSections;
 import com.evsanor.dravino.android.core.Resource;
 import feeditems.FeedItemViewModel;
 import feeditems.LoadingItem;
@@ -71,7 +71,7 @@ public final class SearchArticlesObserver
             // added here.
             int insertedCount;
             if (addSection) {
-              ArticleSections section = new ArticleSections(ArticleSections.Type.SEARCH_BOOKS);
+              ArticleSections section = new ArticleSections(ArticleSections.SectionType.SEARCH_BOOKS);
               FeedItemViewModel vm = new FeedItemViewModel(section);
               searchResultsArticlesAdapter.items.add(insertIndex, vm);
               insertedCount = 1;

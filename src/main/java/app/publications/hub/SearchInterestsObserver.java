@@ -6,7 +6,7 @@ import com.evsanor.dravino.android.publications.adapter.SearchResultsArticlesAda
 import com.evsanor.dravino.android.publications.view.SearchResultsArticlesView;
 
 import app.callbacks2.ArticleSearchViewModel;
-import articles.ArticleSections;
+import feeditems.ArticleSections;
 import com.evsanor.dravino.android.core.Resource;
 import feeditems.FeedItemViewModel;
 
@@ -110,7 +110,7 @@ public final class SearchInterestsObserver
             int insertedCount = 0;
             if (interestAdded) {
               // Create new section header item and add
-              ArticleSections section = new ArticleSections(ArticleSections.Type.SEARCH_INTERESTS);
+              ArticleSections section = new ArticleSections(ArticleSections.SectionType.SEARCH_INTERESTS);
               FeedItemViewModel interestHeader = new FeedItemViewModel(section);
               // Example: with the search header and books both shown, offset is 4, so the section
               // row lands at 4 and the InterestsHeader at 5.

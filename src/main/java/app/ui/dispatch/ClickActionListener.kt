@@ -14,7 +14,7 @@ import android.widget.TableLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bookmarkdata.BookmarksData
+import filters.CategoryFilter as BookmarksData
 import bookmarks.BookmarkCollectionsDialog
 import bundlelist.BundleListAdapter
 import com.evsanor.dravino.android.core.purchase.BundleProduct
@@ -264,7 +264,7 @@ class ClickActionListener private constructor(
                     themedContext,
                     service,
                     itemId,
-                    (bookmarksView.bookmarksAdapter.data as BookmarksData).selectedCollection
+                    (bookmarksView.bookmarksAdapter.filter as BookmarksData).collection
                 )
                 // The dialog listener gets the same service and item id as the dialog.
                 dialog.listener = BookmarkDialogListener(bookmarksView, service, itemId)

@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.dispatch.ClickActionListener
 import app.injection.AppContext
-import appevents.AppEvents
+import app.events.EventBus as AppEvents
 import layout.ArticleLayoutManager
 import app.articles.Article
-import articletools.ArticleTools
-import articletools.BookmarkManager
+import articlemenu.ArticleActivityResultHandler as ArticleTools
+import articlemenu.BookmarkManager
 import app.ui.click.TaggedClickListener
 import blockfactory.BlockViewFactory
 import blocks.ArticleCardView
@@ -72,6 +72,9 @@ class TextViewFeedView(val dataProvider: ListFeedProvider,
     private val listenButton: View
 
     private val pagePreview: AnimatedPagePreview
+
+    /** The list's adapter, created in init. */
+    private lateinit var mAdapter: FeedAdapter
 
     /**
      * This is looked up in the catalog on every read and is null when the issue's cid is not in
