@@ -6,13 +6,12 @@ import com.evsanor.dravino.android.core.mylibrary.Newspaper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 import io.reactivex.SingleEmitter;
 
 /**
  * The issues held in the user's library, selected by a NewspaperFilter with the same rules as the
- * catalog (core.catalog.CatalogService.select): the filter's cid, its cid list, its search text
+ * catalog (NewspaperFilter.matches): the filter's cid, its cid list, its search text
  * against the title (equal ignoring case when exactMatch is set, else contained) and its limit,
  * each only when set. Issues keep the library's order. app.dispatch.ActionHandler kind 19 looks
  * up the issue for one cid this way and emits the first hit.
@@ -30,27 +29,12 @@ public class NewspapersRepository {
      */
     public List<Newspaper> getNewspapers(NewspaperFilter filter, SingleEmitter<?> emitter) {
         List<Newspaper> result = new ArrayList<>();
-        String search = filter == null || filter.searchText == null ? null : filter.searchText.toLowerCase(Locale.ROOT);
         for (Newspaper item : library.getNewspapers()) {
             if (emitter != null && emitter.isDisposed()) {
                 break;
             }
-            if (filter != null) {
-                if (filter.cid != null && !filter.cid.equals(item.cid)) {
-                    continue;
-                }
-                if (filter.cids != null && !filter.cids.isEmpty() && !filter.cids.contains(item.cid)) {
-                    continue;
-                }
-                if (search != null && search.length() > 0) {
-                    String title = item.getTitle();
-                    boolean hit = title != null && (filter.exactMatch
-                            ? title.equalsIgnoreCase(filter.searchText)
-                            : title.toLowerCase(Locale.ROOT).contains(search));
-                    if (!hit) {
-                        continue;
-                    }
-                }
+            if (filter != null && !filter.matches(item.cid, item.getTitle())) {
+                continue;
             }
             result.add(item);
             if (filter != null && filter.limit > 0 && result.size() >= filter.limit) {

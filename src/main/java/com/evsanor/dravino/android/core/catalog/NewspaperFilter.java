@@ -118,6 +118,26 @@ public class NewspaperFilter implements Cloneable, Parcelable {
 	public String parentTitle;
 	public long serviceId;
 	public boolean onboarding;
+
+	/**
+	 * Whether a title of this cid passes the filter's cid, cid list and search text (each only when
+	 * set): the search text is matched against the title, equal ignoring case when exactMatch is set,
+	 * else contained. The catalog and the library select with this one rule.
+	 */
+	public boolean matches(String cid, String title) {
+		if (this.cid != null && !this.cid.equals(cid)) {
+			return false;
+		}
+		if (cids != null && !cids.isEmpty() && !cids.contains(cid)) {
+			return false;
+		}
+		if (searchText == null || searchText.length() == 0) {
+			return true;
+		}
+		return title != null && (exactMatch
+				? title.equalsIgnoreCase(searchText)
+				: title.toLowerCase(java.util.Locale.ROOT).contains(searchText.toLowerCase(java.util.Locale.ROOT)));
+	}
 	public boolean preview;
 	public boolean filterByCid;
 	public boolean filterIssuesByCid;
