@@ -10,32 +10,43 @@ import comments.Comment;
  * What the reader's article menu (ArticlePopup) asks its host to do: each menu entry and each
  * action of the comments thread closes the popup and hands the work to the host (the reading
  * screen that opened the popup, set with ArticleActivityResultHandler.setListener).
+ * Translation is the one request every host answers; a host that doesn't offer one of the others
+ * (the text view's popup: translation only) ignores it, so a host can be written as a lambda of
+ * {@link #translate}.
  */
 public interface BookmarkManager {
     /** Opens the article with the given server id at its position in the list it came from. */
-    void openArticle(String articleId, int position);
+    default void openArticle(String articleId, int position) {
+    }
 
     /** Opens the reply form for a comment. */
-    void replyToComment(Comment comment);
+    default void replyToComment(Comment comment) {
+    }
 
     /** Opens the feed of a query (a profile's articles from the comments thread). */
-    void openQuery(QueryHolder query);
+    default void openQuery(QueryHolder query) {
+    }
 
     /** Shows the article on its printed page. */
-    void openPageView(Article article);
+    default void openPageView(Article article) {
+    }
 
     /** Shows the article as text. */
-    void openTextView(Article article);
+    default void openTextView(Article article) {
+    }
 
     /** Translates the article; anchor is the view the menu was opened from. */
     void translate(Article article, View anchor);
 
     /** Opens the article's comments. */
-    void openComments(Article article);
+    default void openComments(Article article) {
+    }
 
     /** Edits the reader's own article (a post). */
-    void edit(Article article);
+    default void edit(Article article) {
+    }
 
     /** Opens the reading settings. */
-    void openSettings();
+    default void openSettings() {
+    }
 }

@@ -2,7 +2,9 @@ package bindings;
 
 import androidx.lifecycle.ViewModel;
 
+import cache.BookmarkCache;
 import injection.ViewModelFactory;
+import store.LibraryStore;
 import viewmodels.ViewModelProviderHolder;
 
 import java.util.Map;
@@ -18,5 +20,10 @@ public final class BindingFactories {
     public static Provider<ViewModelFactory> createViewModelFactory(
             Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelProviders) {
         return ViewModelProviderHolder.createFactory(viewModelProviders);
+    }
+
+    /** The bookmark cache binding, kept with the user's library. */
+    public static Provider<BookmarkCache> createBookmarkCache(Provider<LibraryStore> library) {
+        return () -> new BookmarkCache(library.get());
     }
 }

@@ -45,5 +45,11 @@ public interface BookRepository {
 
     Single<Book> downloadBook(Book book);
 
+    /** The book with its details ({@link Book#content}) fetched from the server (app.books.BookViewModel, via RequestFunction kind 2). */
+    Single<Book> fetch(Book book);
+
+    /** Removes the downloaded copy of book; the flag comes from the caller (app.callbacks4.ActionMapper kind 1). */
+    Single<Unit> deleteBook(Book book, boolean force);
+
     Single<Unit> purchaseProduct(BookPurchaseProduct product);
 }

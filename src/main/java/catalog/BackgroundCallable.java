@@ -3,7 +3,7 @@ package catalog;
 import android.content.SharedPreferences;
 import app.injection.AppContext;
 import app.articles.Article;
-import articles.ArticleImage;
+import app.articles.Article.Image;
 import app.ui.callbacks.FieldAssignListener;
 import app.callbacks4.TextEndListener;
 import app.ui.callbacks.ValueEndListener;
@@ -21,13 +21,13 @@ import comparison.ChainedComparator;
 import app.config.AppConfig;
 import data.AccountInfo;
 import filters.NewspaperFilters;
-import feed.ArticleFeedProvider;
+import feed.SearchFeedProvider;
 import feed.CategoryFeedProvider;
 import feed.ProfileFeedProvider;
 import feed.ArticleCard;
 import feed.ArticleItem;
 import app.feed2.FeedController;
-import images.ImageUrls;
+import app.callbacks4.ImageUrls;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
@@ -38,12 +38,11 @@ import java.util.concurrent.Callable;
 import app.dravino.rx.JsonUtils;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-import listing.NewspaperListState;
+import app.publication.PublicationData;
 import newspapers.NewspaperComparators;
 import app.payment2.Optional3dsResponse;
 import publication.hub.PublicationViewModel;
-import requests.GiftErrorListener;
-import requests.GiftRequests;
+import app.callbacks4.GiftRepository;
 import com.evsanor.dravino.android.core.ResultWrapper;
 import pending.PendingTask;
 import pending.VoteTask;
@@ -75,7 +74,7 @@ public final class BackgroundCallable implements Callable {
         this.tertiary = tertiary;
     }
 
-    public BackgroundCallable(final ArticleFeedProvider primary, final List secondary, final List tertiary) {
+    public BackgroundCallable(final SearchFeedProvider primary, final List secondary, final List tertiary) {
         this.kind = 5;
         this.primary = primary;
         this.secondary = secondary;
@@ -113,7 +112,7 @@ public final class BackgroundCallable implements Callable {
         this.primary = primary;
     }
 
-    public BackgroundCallable(final GiftRequests.GiftResult primary, final String tertiary, final String secondary) {
+    public BackgroundCallable(final GiftRepository.GiftResult primary, final String tertiary, final String secondary) {
         this.kind = 1;
         this.primary = primary;
         this.tertiary = tertiary;
@@ -192,7 +191,7 @@ public final class BackgroundCallable implements Callable {
                 return Boolean.FALSE;
             }
             case 1: {
-                final GiftRequests.GiftResult result = (GiftRequests.GiftResult)this.primary;
+                final GiftRepository.GiftResult result = (GiftRepository.GiftResult)this.primary;
                 final String tag = (String)this.tertiary;
                 final String content = (String)this.secondary;
                 Objects.requireNonNull(result);
@@ -202,7 +201,7 @@ public final class BackgroundCallable implements Callable {
                 request.body = String.format("<%s>", tag) + content + String.format("</%s>", tag);
                 // Error text in the response is written into result, which is returned after the
                 // request.
-                request.root.getChild("error").setEndTextElementListener(new GiftErrorListener(result));
+                request.root.getChild("error").setEndTextElementListener(new TextEndListener(result));
                 // Runs against the current service from the service manager, not a passed one.
                 request.execute(AppContext.getInstance().getServiceManager().getCurrentService());
                 return result;
@@ -256,10 +255,10 @@ public final class BackgroundCallable implements Callable {
                 Intrinsics.checkNotNullParameter(viewModel, "this$0");
                 Intrinsics.checkNotNullParameter(newspapers, "$newspapers");
                 Intrinsics.checkNotNullParameter(filter, "$filter");
-                final NewspaperListState state = new NewspaperListState(false, null, null, null, null, null, 63);
-                state.compactMode = viewModel.compactMode;
-                state.header = viewModel.header;
-                final AppConfig.SortOrder sortOrder = viewModel.sortOrder;
+                final PublicationData state = new PublicationData(false, null, null, null, null, null, 63);
+                state.isSingleTitle = viewModel.isSingleTitle;
+                state.thumbnailUrl = viewModel.thumbnailUrl;
+                final AppConfig.SortOrder sortOrder = viewModel.pubHubSettings.sortOrder;
                 Iterable sorted;
                 // Default uses the default comparator; Date keeps the first newspaper and sorts
                 // the rest by date, then default; any other order uses the alternate comparator,
@@ -289,9 +288,9 @@ public final class BackgroundCallable implements Callable {
                 // Capacity comes from the size when sorted is a collection, otherwise 10.
                 final ArrayList<HubItem.Newspaper> items = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sorted, 10));
                 for (final CatalogItem item : (Iterable<CatalogItem>)sorted) {
-                    items.add(new HubItem.Newspaper(item, !viewModel.compactMode, false, false, false, 28, null));
+                    items.add(new HubItem.Newspaper(item, !viewModel.isSingleTitle));
                 }
-                state.items = items;
+                state.newspapers = items;
                 state.filter = filter;
                 return state;
             }
@@ -307,7 +306,7 @@ public final class BackgroundCallable implements Callable {
                     if (feedItem instanceof ArticleCard) {
                         final Article article = ((ArticleCard)feedItem).article;
                         if (article.image == null) {
-                            final ArticleImage image = provider.imageResolver.resolveImage(article);
+                            final Image image = provider.imageResolver.resolveImage(article);
                             if (image != null) {
                                 article.image = image;
                                 Glide.with(AppContext.getInstance().context).load(ImageUrls.getImageUrl(image, 0, false)).preload();
@@ -319,7 +318,7 @@ public final class BackgroundCallable implements Callable {
             }
             case 5: {
                 // Same as kind 4, with the article feed provider.
-                final ArticleFeedProvider provider = (ArticleFeedProvider)this.primary;
+                final SearchFeedProvider provider = (SearchFeedProvider)this.primary;
                 final List feedItems = (List)this.secondary;
                 final List result = (List)this.tertiary;
                 Objects.requireNonNull(provider);
@@ -327,7 +326,7 @@ public final class BackgroundCallable implements Callable {
                     if (feedItem instanceof ArticleCard) {
                         final Article article = ((ArticleCard)feedItem).article;
                         if (article.image == null) {
-                            final ArticleImage image = provider.imageResolver.resolveImage(article);
+                            final Image image = provider.imageResolver.resolveImage(article);
                             if (image != null) {
                                 article.image = image;
                                 Glide.with(AppContext.getInstance().context).load(ImageUrls.getImageUrl(image, 0, false)).preload();
@@ -347,7 +346,7 @@ public final class BackgroundCallable implements Callable {
                     if (feedItem instanceof ArticleCard) {
                         final Article article = ((ArticleCard)feedItem).article;
                         if (article.image == null) {
-                            final ArticleImage image = provider.imageResolver.resolveImage(article);
+                            final Image image = provider.imageResolver.resolveImage(article);
                             if (image != null) {
                                 article.image = image;
                                 Glide.with(AppContext.getInstance().context).load(ImageUrls.getImageUrl(image, 0, false)).preload();

@@ -40,6 +40,8 @@ public final class ArticlesViewModel extends ViewModel {
     public final LiveData<List<Article>> articles;
     public final MutableLiveData<Service> mutableService;
     public final LiveData<Service> service;
+    /** {@link #mutableService} under the name the service-change consumer sets (DispatchingCallback kind 28). */
+    public final MutableLiveData<Service> currentService;
     public final MutableLiveData<Boolean> mutableShowToolbar;
     public final LiveData<Boolean> showToolbar;
     public final MutableLiveData<Boolean> mutableShowAd;
@@ -55,6 +57,7 @@ public final class ArticlesViewModel extends ViewModel {
         articles = mutableArticles;
         mutableService = new MutableLiveData<>();
         service = mutableService;
+        currentService = mutableService;
         mutableShowToolbar = new MutableLiveData<>();
         showToolbar = mutableShowToolbar;
         mutableShowAd = new MutableLiveData<>();
@@ -172,8 +175,8 @@ public final class ArticlesViewModel extends ViewModel {
     }
 
     /** The service the articles belong to, once its subscription status is known. */
-    public final LiveData<Service> getCurrentServiceLiveData() {
-        return service;
+    public final MutableLiveData<Service> getCurrentServiceLiveData() {
+        return mutableService;
     }
 
     /**

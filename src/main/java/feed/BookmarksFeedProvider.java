@@ -5,6 +5,7 @@ import com.evsanor.dravino.android.core.net.ApiRequest;
 import com.evsanor.dravino.android.reading.nativeflow.model.Collection;
 
 import java.net.URLEncoder;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -27,6 +28,8 @@ public class BookmarksFeedProvider extends ArticleToolsBlock2 {
     public String startToken;
     public final String userId;
     public final boolean enabled;
+    /** Told when a page fails to load (the collection screen's FeedListener). */
+    public final List<FeedListener> listeners = new ArrayList<>();
 
     public boolean isEnabled() {
         return this.enabled;
@@ -41,6 +44,11 @@ public class BookmarksFeedProvider extends ArticleToolsBlock2 {
         // An empty startToken requests the first batch.
         this.startToken = "";
         this.enabled = true;
+    }
+
+    /** A collection's feed that loads its thumbnails. */
+    public BookmarksFeedProvider(Service service, String str, Collection collection, boolean z) {
+        this(service, str, collection, z, false);
     }
 
     // Bits 8 and 16 of the mask reset the corresponding flag to false
@@ -69,6 +77,16 @@ public class BookmarksFeedProvider extends ArticleToolsBlock2 {
         // The forceRefresh flag is passed to the request as given.
         request.forceRefresh = z;
         return request.execute().retry(3L).observeOn(Schedulers.computation()).flatMapObservable(new ResponseMapper(this));
+    }
+
+    /** The next page; a failure is told to the listeners before it goes on. */
+    @Override
+    public Observable<List<ArticleItem>> loadNextPage() {
+        return super.loadNextPage().doOnError(error -> {
+            for (FeedListener listener : new ArrayList<>(listeners)) {
+                listener.onLoadFailed(this, error);
+            }
+        });
     }
 
     @Override

@@ -25,6 +25,8 @@ import io.reactivex.schedulers.Schedulers;
  * Feed for one home feed category, paged by offset, with an optional locale-specific endpoint.
  */
 public class CategoryFeedProvider extends AbstractFeedProvider {
+    /** Finds a picture for an article that has none (catalog.BackgroundCallable). */
+    public final articles.ArticleImageResolver imageResolver = new articles.ArticleImageResolver();
     public ArticleLayoutManager feedSettings;
     public final String locale;
     public final String localeCountry;

@@ -67,6 +67,18 @@ public class ListFeedProvider extends ArticleToolsBlock2 {
         return newspaper;
     }
 
+    /** The loaded article on the library item's current page (as TextViewFeedView scrolls to it); null when none is loaded. */
+    public Article getCurrentArticle() {
+        synchronized (loadedArticles) {
+            for (Article article : loadedArticles) {
+                if (article.page != null && article.page.number == newspaper.getCurrentPageNumber()) {
+                    return article;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The language the articles are shown in when a translation is selected; null when none is. */
     public TranslationLanguages.Entry getCurrentTranslation() {
         return TranslationLanguages.forCode(languageCode);

@@ -50,6 +50,8 @@ import io.reactivex.subjects.Subject;
  * only that feed is cached to disk.
  */
 public class ProfileFeedProvider extends ArticleToolsBlock2 {
+    /** Finds a picture for an article that has none (catalog.BackgroundCallable). */
+    public final articles.ArticleImageResolver imageResolver = new articles.ArticleImageResolver();
     public boolean usePaging;
     public boolean exhausted;
     /**

@@ -28,6 +28,8 @@ import io.reactivex.schedulers.Schedulers;
  * Article search feed. offset counts result pages, and endReached is set by SearchPageMapper.
  */
 public class SearchFeedProvider extends ArticleToolsBlock2 {
+    /** Finds a picture for an article that has none (catalog.BackgroundCallable). */
+    public final articles.ArticleImageResolver imageResolver = new articles.ArticleImageResolver();
     public boolean endReached;
     public int offset;
     public final QueryHolder params;

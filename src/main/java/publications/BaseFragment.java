@@ -178,6 +178,11 @@ public abstract class BaseFragment extends BaseController implements Publication
         applyFilters(filter, showTopLevelFilters);
     }
 
+    /** {@link #reload(NewspaperFilter, boolean)} with the top-level filters shown (the Kotlin default). */
+    public void reload(NewspaperFilter filter) {
+        reload(filter, true);
+    }
+
     /** Kotlin defaults form of {@link #reload}: bit 0 = no filter, bit 1 = top-level filters shown. */
     public static void reload$default(BaseFragment fragment, NewspaperFilter filter, boolean showTopLevelFilters, int mask, Object marker) {
         fragment.reload((mask & 1) != 0 ? null : filter, (mask & 2) != 0 || showTopLevelFilters);

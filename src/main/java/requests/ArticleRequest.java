@@ -40,11 +40,6 @@ public class ArticleRequest {
 
     private static final String TAG = "ArticleRequest";
 
-    /** Told whether the user may open the issue. */
-    public interface AccessListener {
-        void onAccessResult(boolean granted);
-    }
-
     public String cid;
     public Date issueDate;
     /** The service the issue belongs to; the current service when not set. */
@@ -78,7 +73,8 @@ public class ArticleRequest {
     @Nullable
     public ContentSource.PurchaseListener callback;
     @Nullable
-    public AccessListener onGranted;
+    /** Told whether the user may open the issue (true: access granted). */
+    public ContentSource.PurchaseListener onGranted;
 
     private final WeakReference<HostActivity> activity;
     @Nullable
@@ -156,7 +152,7 @@ public class ArticleRequest {
 
     private void reportAccess(boolean granted) {
         if (!cancelled && onGranted != null) {
-            onGranted.onAccessResult(granted);
+            onGranted.onPurchaseFinished(granted);
         }
     }
 }

@@ -11,7 +11,7 @@ import app.injection.AppContext;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import repository.NewspaperRepository;
+import app.data.QueryHolder;
 
 import io.reactivex.Single;
 
@@ -29,16 +29,16 @@ public final class MyNewspapersMigration implements AccountSettingsMigration {
     // Loads the newspapers of the current service and of the target one, combines them and moves the result over.
     @Override
     public io.reactivex.Completable migrate(String accountId, Service to) {
-        new NewspaperRepository(8);
+        new QueryHolder(8);
         Service current = AppContext.getInstance().getServiceManager().getCurrentService();
         ApiRequest sourceRequest = new ApiRequest(current, "mynewspapers/GetMyNewspapers");
         // The source list is fetched for the given account. The target list is fetched with no
         // account id.
         sourceRequest.accountId = accountId;
         Single sourceResponse = sourceRequest.get();
-        ResponseMapper mapper = ResponseMapper.INSTANCE;
+        ResponseMapper mapper = ResponseMapper.emptyMapper;
         Single sourceIds = sourceResponse.map(mapper);
-        new NewspaperRepository(8);
+        new QueryHolder(8);
         ApiRequest targetRequest = new ApiRequest(to, "mynewspapers/GetMyNewspapers");
         targetRequest.accountId = null;
         // The migration itself is handed to the callback that combines both lists.

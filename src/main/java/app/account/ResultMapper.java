@@ -42,7 +42,7 @@ import io.reactivex.internal.operators.single.SingleFromCallable;
 
 import newspapers.NewspaperLoader;
 
-import repository.NewspaperRepository;
+import app.data.QueryHolder;
 
 import io.reactivex.Single;
 
@@ -70,7 +70,7 @@ public final class ResultMapper implements Function {
                 String cid = (String) value;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(to, "$to");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cid, "it");
-                NewspaperRepository repository = new NewspaperRepository(8);
+                QueryHolder repository = new QueryHolder(8);
                 NewspaperLoader loader = new NewspaperLoader(repository, cid);
                 Single loaded = new SingleFromCallable<>(loader).observeOn(io.reactivex.schedulers.Schedulers.computation());
                 AddToServiceFunction addToService = new AddToServiceFunction(repository, to, true);

@@ -25,7 +25,7 @@ import com.evsanor.dravino.android.core.utils.Logger;
 import onboarding.OnboardingManager;
 import onboarding.OnboardingStatus;
 
-import tasks.ServiceCallable;
+import app.callbacks4.ServiceCallable;
 
 import io.reactivex.Observable;
 import io.reactivex.Single;
@@ -111,7 +111,6 @@ public final class ServiceMapper implements Function {
                 OnboardingStatus status = (OnboardingStatus) value;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(to, "$to");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(status, "it");
-                OnboardingManager defaultManager = OnboardingManager.INSTANCE;
                 OnboardingManager manager = OnboardingManager.current;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(manager);
                 manager.setStatus(status);

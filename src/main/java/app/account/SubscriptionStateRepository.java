@@ -68,6 +68,11 @@ public final class SubscriptionStateRepository {
         return state.subject;
     }
 
+    /** The name SubscriptionViewModel reads the subscription state under: {@link #observeSubscriptions}. */
+    public Observable<Resource<SubscriptionStatus>> getSubscriptions(Service service) {
+        return observeSubscriptions(service);
+    }
+
     /** One service's subscription state. */
     public static final class State {
         final BehaviorSubject<Resource<SubscriptionStatus>> subject = BehaviorSubject.create();

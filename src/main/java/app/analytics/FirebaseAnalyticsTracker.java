@@ -12,9 +12,9 @@ import com.evsanor.dravino.android.reading.nativeflow.model.Collection;
 import analytics.AnalyticsTracker;
 
 import app.articles.Article;
-import articles.ArticleSection;
+import com.evsanor.dravino.android.core.mylibrary.PageLayout;
 import app.articles.Headline;
-import articles.Issue;
+import com.evsanor.dravino.android.core.Issue;
 
 import app.dispatch.AuthEventHandler;
 import app.dispatch.CallbackDispatcher;
@@ -517,7 +517,7 @@ public final class FirebaseAnalyticsTracker implements AnalyticsTracker {
             String issueDate = issue != null ? issue.date() : null;
             params.putString("issue_date", issueDate);
 
-            ArticleSection page = article.page;
+            PageLayout page = article.page;
             // The page number is sent as a string, for example 12 becomes "12", and it is null
             // when the article has no page.
             String pageNum = page != null ? Integer.valueOf(page.number).toString() : null;

@@ -15,7 +15,7 @@ import app.dispatch.ActionCallback;
 import app.dispatch.ActionHandler;
 import app.task.DownloadTask;
 
-import account.ServiceRepository;
+import services.ServiceRepository;
 import com.evsanor.dravino.android.view.model.UserInfo;
 import app.config.AppConfig;
 import app.articles.Article;
@@ -184,8 +184,8 @@ public final class ScreenTracker implements AnalyticsTracker {
             sendScreen(path);
             sendEvent("Reading", "Feed", path, 0);
         } else {
-            int pageNo = article.section.pageNumber;
-            String section = article.section.sectionTitles;
+            int pageNo = article.page.number;
+            String section = article.section.name;
 
             // With section "Sports" and page 5 the path is
             // "/dravino/read/section/section/Sports/page/5/text" followed by the headline.
@@ -206,7 +206,7 @@ public final class ScreenTracker implements AnalyticsTracker {
     @Override
     public void trackReplicaPage(Newspaper page) {
         // A null page is still sent. The path ends in "page/null" and the event label is "null".
-        Integer pageNo = page == null ? null : page.pageNumber;
+        Integer pageNo = page == null ? null : page.currentPage;
         CharSequence section = page == null ? null : page.getTitle();
 
         String path = "/dravino/read/" + (section != null && section.length() != 0 ? "section//" : "") + "page/" + pageNo;

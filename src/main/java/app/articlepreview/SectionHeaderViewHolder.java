@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.icck.Elespectador.R;
 import com.evsanor.dravino.android.core.Service;
-import com.evsanor.dravino.android.reading.smartflow.SmartFlow;
+import com.evsanor.dravino.android.reading.smartflow.SmartFlowPresenter;
 
 import app.hub.items.RssSectionItem;
 
@@ -34,7 +34,7 @@ public final class SectionHeaderViewHolder extends ArticleCellHolder {
      */
     @Override
     public void bind(Service service, ArticleSections item, FlowEventListener listener, ReadingTracker readingTracker,
-                     ArticleLayoutManager articlePreviewLayoutManager, SmartFlow.Mode mode) {
+                     ArticleLayoutManager articlePreviewLayoutManager, SmartFlowPresenter.Mode mode) {
         Intrinsics.checkNotNullParameter(service, "service");
         Intrinsics.checkNotNullParameter(item, "model");
         Intrinsics.checkNotNullParameter(listener, "listener");

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import analytics.AnalyticsTracker;
 
 import app.articles.Article;
-import article.Article2;
+import articles.Article2;
 import com.evsanor.dravino.android.core.Issue;
 
 import payment.PaymentViewModel;
@@ -38,7 +38,7 @@ import com.google.gson.JsonElement;
 import com.icck.Elespectador.R;
 import com.evsanor.dravino.android.core.Service;
 import com.evsanor.dravino.android.core.catalog.IssueDateInfo;
-import com.evsanor.dravino.android.core.catalog.Newspaper;
+import com.evsanor.dravino.android.core.catalog.CatalogItem;
 import com.evsanor.dravino.android.core.catalog.NewspaperFilter;
 import com.evsanor.dravino.android.core.catalog.books.model.Book;
 import com.evsanor.dravino.android.core.catalog.books.model.BookPagedResult;
@@ -155,13 +155,13 @@ import thumbnails.ThumbnailModel;
 
 import translate.TranslateCallbacks;
 
-import translation.TranslationPairs;
+import translation.TranslationLanguages;
 
 import kotlin.Pair;
 
 import votes.ArticleVoteMenu;
 
-import xml.ResponseNode;
+import xml.XmlNode;
 
 /**
  * Shared callback whose behaviour is chosen by {@code kind}; {@code target} and {@code argument}
@@ -257,7 +257,7 @@ public final class BoundCallback implements Consumer, ItemAdapter.ItemPickListen
                 final int defaultState = IssueTextView.DEFAULT_STATE;
                 Objects.requireNonNull(issueTextView);
                 // The load result must carry a Newspaper value; its favorite flag picks the icon.
-                final Newspaper newspaper = (Newspaper)loadResult.value;
+                final CatalogItem newspaper = (CatalogItem)loadResult.value;
                 int imageResource;
                 if (newspaper.isFavorite) {
                     imageResource = R.drawable.ic_favorite_white;
@@ -294,7 +294,7 @@ public final class BoundCallback implements Consumer, ItemAdapter.ItemPickListen
             }
             case 17: {
                 final ArticleDetailsView articleDetailsView = (ArticleDetailsView)this.target;
-                final TranslationPairs.Pair pair3 = (TranslationPairs.Pair)this.argument;
+                final TranslationLanguages.Entry pair3 = (TranslationLanguages.Entry)this.argument;
                 final Article translatedArticle = (Article)o;
                 final ColorDrawable background = ArticleDetailsView.BACKGROUND;
                 // The reading state is copied onto the translated article before it replaces the
@@ -370,7 +370,7 @@ public final class BoundCallback implements Consumer, ItemAdapter.ItemPickListen
                 final Context context = articleDetailsView.getContext();
                 // The language code is shown as a language name in the device's default locale.
                 // For example, "es" is shown as "Spanish" under an English locale.
-                final String string2 = context.getString(R.string.translated_into, new Object[] { new Locale(pair3.language).getDisplayLanguage(Locale.getDefault()) });
+                final String string2 = context.getString(R.string.translated_into, new Object[] { new Locale(pair3.code).getDisplayLanguage(Locale.getDefault()) });
                 ((TextView)articleDetailsView.findViewById(R.id.translated_into)).setText(string2);
                 articleDetailsView.showTranslationBar();
                 final Resource.Success success = new Resource.Success<>(Boolean.TRUE, false);
@@ -378,7 +378,7 @@ public final class BoundCallback implements Consumer, ItemAdapter.ItemPickListen
                 final Map translationCache = articleDetailsView.translationCache;
                 // The cache is keyed by (article id, target language) and stores the same Success
                 // instance that was given to translationState.
-                translationCache.put(new Pair<>(articleDetailsView.article.getId(), pair3.language), success);
+                translationCache.put(new Pair<>(articleDetailsView.article.getId(), pair3.code), success);
                 break;
             }
             case 16: {
@@ -581,9 +581,9 @@ public final class BoundCallback implements Consumer, ItemAdapter.ItemPickListen
                     final SuccessResult successResult = result instanceof SuccessResult ? (SuccessResult)result : null;
                     String processed = null;
                     if (successResult != null) {
-                        final ResponseNode responseNode = successResult.response;
+                        final XmlNode responseNode = successResult.response;
                         if (responseNode != null) {
-                            final ResponseNode receipts = responseNode.child("receipts");
+                            final XmlNode receipts = responseNode.child("receipts");
                             if (receipts != null) {
                                 final Iterable children = receipts.children;
                                 if (children != null) {
@@ -596,8 +596,8 @@ public final class BoundCallback implements Consumer, ItemAdapter.ItemPickListen
                                             break;
                                         }
                                         candidate = iterator.next();
-                                    } while (!Intrinsics.areEqual((String)((ResponseNode)candidate).attributes.get("product-id"), CollectionsKt.first(purchase.getSkus())));
-                                    final ResponseNode receipt = (ResponseNode)candidate;
+                                    } while (!Intrinsics.areEqual((String)((XmlNode)candidate).attributes.get("product-id"), CollectionsKt.first(purchase.getSkus())));
+                                    final XmlNode receipt = (XmlNode)candidate;
                                     if (receipt != null) {
                                         processed = receipt.attributes.get("is-processed");
                                     }
@@ -651,7 +651,7 @@ public final class BoundCallback implements Consumer, ItemAdapter.ItemPickListen
                 if (resource2 instanceof Resource.Success) {
                     final Iterable newspapers = (Iterable)((Resource.Success)resource2).data;
                     final ArrayList<IssueDateInfo> issueDates = new ArrayList<IssueDateInfo>(CollectionsKt.collectionSizeOrDefault(newspapers, 10));
-                    for (final Newspaper newspaper : (Iterable<Newspaper>)newspapers) {
+                    for (final CatalogItem newspaper : (Iterable<CatalogItem>)newspapers) {
                         issueDates.add(new IssueDateInfo(newspaper));
                     }
                     calendarView.setData(calendarModel.getSelection().issue.date, issueDates, "", false);
@@ -699,7 +699,7 @@ public final class BoundCallback implements Consumer, ItemAdapter.ItemPickListen
     @Override
     public void bindNewspaperTitle(final Object o, final Object o2) {
         final ArticleDialog articleDialog = (ArticleDialog)this.target;
-        final Newspaper newspaper = (Newspaper)this.argument;
+        final CatalogItem newspaper = (CatalogItem)this.argument;
         final String title = (String)o;
         final Throwable error = (Throwable)o2;
         Intrinsics.checkNotNullParameter(articleDialog, "this$0");
@@ -785,9 +785,9 @@ public final class BoundCallback implements Consumer, ItemAdapter.ItemPickListen
     }
 
     @Override
-    public void onAutoTranslateRequested(final TranslationPairs.Pair pair) {
+    public void onAutoTranslateRequested(final TranslationLanguages.Entry pair) {
         final TextViewFeedView textViewFeedView = (TextViewFeedView)this.target;
-        final TranslationPairs.Pair original = (TranslationPairs.Pair)this.argument;
+        final TranslationLanguages.Entry original = (TranslationLanguages.Entry)this.argument;
         final int defaultState = TextViewFeedView.DEFAULT_STATE;
         Intrinsics.checkNotNullParameter(textViewFeedView, "this$0");
         Intrinsics.checkNotNullParameter(original, "$original");
@@ -798,7 +798,7 @@ public final class BoundCallback implements Consumer, ItemAdapter.ItemPickListen
         if (!Intrinsics.areEqual(dataProvider.getCurrentTranslation(), pair)) {
             dataProvider.autoTranslated = false;
         }
-        dataProvider.languageCode = pair.language;
+        dataProvider.languageCode = pair.code;
         dataProvider.dataLoaded = false;
         textViewFeedView.runWhenReady(new TextViewRunnable(textViewFeedView, 1));
         // The dialog appears only when the auto-translate settings say this original/target pair
@@ -835,7 +835,7 @@ public final class BoundCallback implements Consumer, ItemAdapter.ItemPickListen
         this.argument = argument;
     }
 
-    public BoundCallback(final ArticleDetailsView target, final TranslationPairs.Pair argument) {
+    public BoundCallback(final ArticleDetailsView target, final TranslationLanguages.Entry argument) {
         this.kind = 17;
         this.target = target;
         this.argument = argument;
@@ -865,7 +865,7 @@ public final class BoundCallback implements Consumer, ItemAdapter.ItemPickListen
         this.argument = argument;
     }
 
-    public BoundCallback(final TextViewFeedView target, final TranslationPairs.Pair argument) {
+    public BoundCallback(final TextViewFeedView target, final TranslationLanguages.Entry argument) {
         this.kind = 22;
         this.target = target;
         this.argument = argument;
@@ -913,7 +913,7 @@ public final class BoundCallback implements Consumer, ItemAdapter.ItemPickListen
         this.argument = argument;
     }
 
-    public BoundCallback(final ArticleDialog target, final Newspaper argument) {
+    public BoundCallback(final ArticleDialog target, final CatalogItem argument) {
         this.kind = 12;
         this.target = target;
         this.argument = argument;

@@ -10,12 +10,21 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import app.content.SearchViewModel;
+import app.books.BookServiceClient;
+import app.callback.BoundCallback;
+import app.callbacks3.CallbackDispatcher;
+import app.callbacks5.TaggedCallback;
+import app.listeners.MultiCallback;
+import interests.InterestRepository;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.data.QueryHolder;
 import app.injection.AppContext;
 
 import com.evsanor.dravino.android.core.Resource;
 import com.evsanor.dravino.android.core.catalog.CatalogItem;
 import com.evsanor.dravino.android.core.catalog.books.model.Book;
+import books.BookRepository;
 import com.evsanor.dravino.android.publications.adapter.SearchPagerAdapter;
 import com.evsanor.dravino.android.publications.model.ArticlesSearchResult;
 import com.evsanor.dravino.android.publications.model.PublicationsSearchResult;
@@ -43,6 +52,10 @@ public class ArticleSearchViewModel extends ViewModel {
 
     /** Books asked for per page. */
     public static final int BOOKS_PAGE_SIZE = 20;
+    /** {@link #BOOKS_PAGE_SIZE} as the book results view reads it (an instance member there). */
+    public final int INITIAL_SIZE = BOOKS_PAGE_SIZE;
+    /** The book catalogue the book results view asks for further pages; set by SearchResultsController. */
+    public BookRepository booksRepository;
 
     public final Resources resources;
     /** The same resources, under the name the books error handler reads. */
@@ -66,12 +79,19 @@ public class ArticleSearchViewModel extends ViewModel {
     public String lastQuery;
     /** The query of the books shown (set when a page of books arrives). */
     public String query;
+
+    /** {@link #query} as the book results view reads it when it asks for the next page. */
+    public String getSearchQuery() {
+        return query;
+    }
     /** Token of the next page of books, null on the last page. */
     public String nextPage;
     /** Image shown at the top of the results, from the current service. */
     public String thumbnailUrl;
     /** The books client of the session's service, created by the controller when interests are on. */
-    public Object serviceClient;
+    public BookServiceClient serviceClient;
+    /** The interest search pages of serviceClient; made on the first interest search. */
+    public InterestRepository interestRepository;
     /** Results per page in the publications list (prefetch distance). */
     public int pageSize;
     /** Scroll positions of the result lists, by list key (restored when a page is rebuilt). */
@@ -91,6 +111,16 @@ public class ArticleSearchViewModel extends ViewModel {
     /** The parameters of the current article search. */
     public final SearchParams searchParams = new SearchParams();
 
+    /** The search's page loaders (the publications results' next pages, SearchResultsPublicationsAdapter). */
+    public final SearchLoaders searchController = new SearchLoaders();
+
+    /** The loaders of the search's paged results. */
+    public static final class SearchLoaders {
+        /** The publications pages of the search; its sorting is the one the sorting row shows. */
+        public app.content.PublicationsSearchLoader publicationsLoader = new app.content.PublicationsSearchLoader(
+                new com.evsanor.dravino.android.core.catalog.NewspaperFilter(), new app.search.SearchService());
+    }
+
     /** Publications results (catalog side), set by the controller. */
     public LiveData<Resource<PublicationsSearchResult>> catalogSource;
     /** Article results (live search, or merged with the downloaded issues), set by the controller. */
@@ -100,6 +130,8 @@ public class ArticleSearchViewModel extends ViewModel {
 
     public final MutableLiveData<Resource> suggestionsLiveData = new MutableLiveData<>();
     public final MutableLiveData<Resource> suggestions = suggestionsLiveData;
+    /** suggestionsLiveData under the name the suggestions' observer reads (SearchSuggestionsObserver kind 0). */
+    public final MutableLiveData<Resource> trending = suggestionsLiveData;
     public final MutableLiveData<Resource<List<CatalogItem>>> topicsLiveData = new MutableLiveData<>();
 
     /** Whether any of the article, publication (and feed) searches is loading (SearchOutcomeObserver 1). */
@@ -130,6 +162,7 @@ public class ArticleSearchViewModel extends ViewModel {
     public final MutableLiveData<Resource<List<Book>>> books = booksData;
     public final MutableLiveData<Resource<List<Book>>> bookResults = booksData;
     public final MutableLiveData<Resource<List<Book>>> booksLiveData = booksData;
+    public final MutableLiveData<Resource<List<Book>>> booksSearchResult = booksData;
     public final MutableLiveData<Book> selectedBook = new MutableLiveData<>();
 
     /** Publications found, and their status (the publications page). */
@@ -169,6 +202,8 @@ public class ArticleSearchViewModel extends ViewModel {
     public static final class SearchParams {
         public String query;
         public boolean downloadedOnly;
+        /** The book category the book results are limited to; null: all categories. */
+        public String category;
     }
 
     public ArticleSearchViewModel(Context context, SearchViewModel searchViewModel, boolean isSearchOnly,
@@ -261,6 +296,24 @@ public class ArticleSearchViewModel extends ViewModel {
         interestsData.setValue(new Resource.Loading<>(null));
         interestsSearchStatus.setValue(new Resource.Loading<>(null));
         failWithoutClient(interestsData);
+        InterestRepository repository = interestRepository();
+        if (repository != null) {
+            disposables.add(repository.search(text, 0)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new MultiCallback(this, repository), error -> fail(interestsData)));
+        }
+    }
+
+    /** The interest pages of the current client (null without one). */
+    private InterestRepository interestRepository() {
+        if (serviceClient == null) {
+            return null;
+        }
+        if (interestRepository == null || interestRepository.client != serviceClient) {
+            interestRepository = new InterestRepository(serviceClient, 20);
+        }
+        return interestRepository;
     }
 
     /** Starts a book search for text: the first page replaces the list (BoundCallback 16 stores the page). */
@@ -268,6 +321,12 @@ public class ArticleSearchViewModel extends ViewModel {
         nextPage = null;
         booksData.setValue(new Resource.Loading<>(null));
         failWithoutClient(booksData);
+        if (serviceClient != null) {
+            disposables.add(serviceClient.searchBooks(text, null)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BoundCallback(this, text), new CallbackDispatcher(this)));
+        }
     }
 
     /** Asks for the next page of interests, unless one is loading or the last page is shown. */
@@ -278,15 +337,28 @@ public class ArticleSearchViewModel extends ViewModel {
         }
         interestsData.setValue(new Resource.Loading<>(current.data, true));
         failWithoutClient(interestsData);
+        InterestRepository repository = interestRepository();
+        if (repository != null) {
+            List<Object> shown = current.data;
+            disposables.add(repository.search(lastQuery, shown != null ? shown.size() : 0)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new TaggedCallback(shown, repository, this), error -> fail(interestsData)));
+        }
     }
 
-    /** The books and interests searches need the service's client (serviceClient); without it they end in the server error. */
+    /** The books and interests searches need the service's client (serviceClient); without it they end in the server error at once. */
     private <T> void failWithoutClient(MutableLiveData<Resource<T>> target) {
         if (serviceClient == null) {
-            Resource<T> current = target.getValue();
-            target.setValue(new Resource.Error<>(resources.getString(R.string.error_contacting_server), true,
-                    current != null ? current.data : null, false));
+            fail(target);
         }
+    }
+
+    /** Ends the search of target in the server error, keeping the results shown. */
+    private <T> void fail(MutableLiveData<Resource<T>> target) {
+        Resource<T> current = target.getValue();
+        target.setValue(new Resource.Error<>(resources.getString(R.string.error_contacting_server), true,
+                current != null ? current.data : null, false));
     }
 
     /** Runs the last search again (the query goes through the search's relay as a new query does). */
@@ -304,6 +376,11 @@ public class ArticleSearchViewModel extends ViewModel {
         if (booksEnabled) {
             searchBooks(text);
         }
+    }
+
+    /** {@link #refresh} under the name the search screen's delayed reload calls (app.ui.callbacks3.DispatchRunnable kind 10). */
+    public void reload() {
+        refresh();
     }
 
     /** The search-only screen's first content: the last query's results, or the initial state. */

@@ -45,12 +45,12 @@ import app.callbacks.ProfileHeaderCache;
 import app.feed2.FeedAdapter;
 import app.injection.AppContext;
 import app.radio.IssueArticlesPresenter;
-import app.radio.RadioState;
+import app.radio.model.RadioState;
 import app.social.CatalogDetailPresenter;
 import app.articles.Article;
 import avatars.AvatarHolder;
 import repository.CatalogRepository;
-import data.LibraryItemBase;
+import com.evsanor.dravino.android.core.mylibrary.MyLibraryItem;
 import common.LoadResult;
 import com.evsanor.dravino.android.core.Resource;
 import com.evsanor.dravino.android.core.ResultWrapper;
@@ -72,7 +72,7 @@ import com.evsanor.dravino.android.core.utils.Logger;
 import overscroll.OverScrollListener;
 import overscroll.OverScrollSource;
 import popups.ArticleSelector;
-import presenters.CatalogPresenter;
+import catalog.CatalogPresenter;
 import purchase.ActivityLauncher;
 import offers.PurchaseOffer;
 import io.reactivex.functions.Consumer;
@@ -82,8 +82,8 @@ import search.SearchPresenter;
 import search.SearchResults;
 import services.ServiceHolder;
 import standalone.StandaloneItem;
-import tasks.TaskCompleteListener;
-import theme.ThemeDialogs;
+import com.google.android.gms.tasks.OnCompleteListener;
+import dialogs.DialogListeners;
 import theme.ThemeListener;
 import titles.ServiceTitleLoader;
 import undated.UndatedItem;
@@ -98,7 +98,7 @@ import undated.UndatedItem;
 public final class DispatchingListener
         implements
         Consumer,
-        TaskCompleteListener,
+        OnCompleteListener,
         ItemAdapter.ItemPickListener,
         Predicate,
         Preference.OnPreferenceClickListener,
@@ -235,7 +235,7 @@ public final class DispatchingListener
                     IssueLoadResult result = (IssueLoadResult) event;
                     catalogPresenter.issueData.setValue(result);
                     androidx.lifecycle.MutableLiveData radioData = catalogPresenter.radioData;
-                    RadioState radioState = catalogPresenter.radioState;
+                    RadioState radioState = catalogPresenter.radioState.getValue();
                     // The radio value is pushed right after the issue result, and it is null when
                     // there is no radio state.
                     radioData.setValue(radioState != null ? radioState.current() : null);
@@ -393,7 +393,7 @@ public final class DispatchingListener
                         layoutParams.width = size - DownloadProgressView.iconWidthInset;
                         layoutParams.height = size;
                         progressView.icon.setLayoutParams(layoutParams);
-                        LibraryItemBase item = controller.item;
+                        MyLibraryItem item = controller.item;
                         // Icon priority: lock beats download-required, which beats the
                         // status-based icons. So a locked item shows the lock even while
                         // Downloading, though the progress bar is still shown.
@@ -412,7 +412,7 @@ public final class DispatchingListener
                             progressView.icon.setImageResource(R.drawable.ic_download);
                         }
                         if (status == NewspaperDownloadProgress.State.Ready) {
-                            LibraryItemBase readyItem = controller.item;
+                            MyLibraryItem readyItem = controller.item;
                             if (!(readyItem instanceof Newspaper && ((Newspaper) readyItem).isLocked) && !downloadRequired) {
                                 progressView.icon.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(progressView.getContext(),
                                         R.color.dravino_main_green), PorterDuff.Mode.SRC_IN));
@@ -514,14 +514,14 @@ public final class DispatchingListener
     
 
     @Override
-    public void onComplete(com.google.android.gms.tasks.c_2 task) {
+    public void onComplete(com.google.android.gms.tasks.Task task) {
         ServiceTitleLoader curTitleLoader = (ServiceTitleLoader) target;
-        if (task.q()) {
-            CharSequence title = (CharSequence) task.m();
+        if (task.isSuccessful()) {
+            CharSequence title = (CharSequence) task.getResult();
             // The title is replaced only with a non-empty value, so an empty result keeps the
             // existing title.
             if (title != null && title.length() != 0) {
-                curTitleLoader.setTitle((String) task.m());
+                curTitleLoader.setTitle((String) task.getResult());
             }
         }
     }
@@ -539,7 +539,7 @@ public final class DispatchingListener
         int selectedTheme = AppContext.get().getThemeManager().currentThemeIndex;
         ThemeListener themeListener = new ThemeListener(activity, preference);
         builder.setSingleChoiceItems(themeNames, selectedTheme, themeListener);
-        builder.setNegativeButton(R.string.btn_cancel, ThemeDialogs.DISMISS);
+        builder.setNegativeButton(R.string.btn_cancel, DialogListeners.DISMISS);
         builder.show();
         return true;
     }

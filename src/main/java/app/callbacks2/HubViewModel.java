@@ -36,6 +36,10 @@ public final class HubViewModel extends ViewModel implements FilterSource {
     public NewspaperFilter filter;
     public List<String> cids;
     public List<String> filteredIds;
+    /** The filter the issues screen was opened with; set once, when the screen first sets the model up. */
+    public NewspaperFilter originalFilter;
+    /** The title of each cid's publication, one slot per cid (as the cids' issues arrive). */
+    public List<String> titles;
     public List<? extends MutableLiveData<Resource<IssuesState>>> latestIssuesLiveDataList;
     public String query;
     public LiveData<Resource<IssuesState>> searchResult;
@@ -61,7 +65,7 @@ public final class HubViewModel extends ViewModel implements FilterSource {
         this.serviceLazy = CoreUtilsKt.lazy((Function0) (new Function0() {
             @Override
             public Object invoke() {
-                return HubViewModel.this.filterController.filter.service;
+                return HubViewModel.this.filterController.filter.getServices().isEmpty() ? null : HubViewModel.this.filterController.filter.getServices().get(0);
             }
         }));
         this.searchTerm = "";
@@ -128,6 +132,22 @@ public final class HubViewModel extends ViewModel implements FilterSource {
      */
     public final boolean hasNoCids() {
         return getCids().isEmpty();
+    }
+
+    /**
+     * The screen searches (its result comes from the filter controller) rather than listing the
+     * issues of given publications: it has no cids.
+     */
+    public final boolean isSearchMode() {
+        return hasNoCids();
+    }
+
+    /**
+     * Loads what the hub shows again (the hub's swipe to refresh): the search with the current
+     * query, or, with cids, each cid's issues.
+     */
+    public final void refresh() {
+        search(query == null ? "" : query);
     }
 
     /**

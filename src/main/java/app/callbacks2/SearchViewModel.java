@@ -18,7 +18,7 @@ import app.articles.ResultPoster;
 import com.evsanor.dravino.android.core.Resource;
 import services.ResourceProvider;
 import app.config.AppConfig;
-import app.session.SessionManager;
+import app.ui.callbacks.ServiceLocator;
 import app.ui.callbacks.CoreUtilsKt;
 import books.BookRepository;
 import catalog.filter.FilterListItem;
@@ -75,6 +75,9 @@ public final class SearchViewModel extends ViewModel implements FilterSource {
     public final MutableLiveData<Resource<IssuesState>> searchResults;
     
     public final boolean isBooksEnabled;
+
+    /** The continuation token of the book search's next page (set as each page arrives); null: no more pages. */
+    public String nextPage;
 
     @Override
     public LiveData<FilterData> getFilterData() {
@@ -140,7 +143,7 @@ public final class SearchViewModel extends ViewModel implements FilterSource {
      * precedence over cid.
      */
     public final Pair<Service, String> getServiceKey() {
-        Service service = SessionManager.getActiveService();
+        Service service = ServiceLocator.getActiveService();
         if (service == null) {
             return null;
         }
@@ -172,6 +175,21 @@ public final class SearchViewModel extends ViewModel implements FilterSource {
 
     public final boolean hasRegionFilter() {
         return filter.cid != null || !(filter.cids.isEmpty());
+    }
+
+    /** The filter lists the issues of given publications (a cid or cids). */
+    public final boolean isIssuesFilter() {
+        return filter != null && (filter.cid != null || !filter.cids.isEmpty());
+    }
+
+    /** The list was opened as a search: its filter carries a query. */
+    public final boolean isSearchMode() {
+        return filter != null && filter.searchText != null && filter.searchText.length() != 0;
+    }
+
+    /** The request of the filter's issues (service and cid key; null without either): {@link #getServiceKey()}. */
+    public final Pair<Service, String> getServiceRequest() {
+        return getServiceKey();
     }
 
     /**
@@ -228,7 +246,7 @@ public final class SearchViewModel extends ViewModel implements FilterSource {
 
         @Override
         public Object invoke() {
-            return SearchViewModel.this.filterController.filter.service;
+            return SearchViewModel.this.filterController.filter.getServices().isEmpty() ? null : SearchViewModel.this.filterController.filter.getServices().get(0);
         }
     }
 }

@@ -74,6 +74,7 @@ import events.ServiceEventData;
 import events.SmartFlowController;
 
 import library.ArticleRequest;
+import payment.PaymentEvent;
 import library.BookController;
 import library.LibraryController;
 
@@ -87,7 +88,7 @@ import com.evsanor.dravino.android.core.mylibrary.DocumentItem;
 
 import settings.ReaderSettings;
 
-import billing.BillingController;
+import app.billing.BillingController;
 
 import devices.DevicesManagementViewModel;
 
@@ -120,7 +121,7 @@ import checkout.PurchaseRequest;
 
 import app.radio.RadioArticlesPresenter;
 
-import format.SizeFormatter;
+import format.Sizes;
 
 import login.LoginCallback;
 
@@ -306,6 +307,13 @@ public final class CallbackDispatcher implements Consumer, ContentSource.Purchas
         kind = 5;
 
         target = articleRequest;
+    }
+
+    /** The purchase outcome of the access request a payment event started goes to the event's onResult. */
+    public CallbackDispatcher(PaymentEvent.RequestArticle event) {
+        kind = 30;
+
+        target = event;
     }
 
     public CallbackDispatcher(PaymentOptionsController paymentOptionsController) {
@@ -544,7 +552,7 @@ public final class CallbackDispatcher implements Consumer, ContentSource.Purchas
                 if (!set.isEmpty()) {
                     Object[] formatArgs = new Object[2];
                     formatArgs[0] = Integer.valueOf(set.size());
-                    formatArgs[1] = SizeFormatter.formatSize(totalSize);
+                    formatArgs[1] = Sizes.format(totalSize);
                     format = String.format("%d / %s", Arrays.copyOf(formatArgs, 2));
                     Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
                 }
@@ -860,6 +868,9 @@ public final class CallbackDispatcher implements Consumer, ContentSource.Purchas
                 } else {
                     articleRequest.deliver(articleRequest.authManager, articleRequest.article, success, articleRequest.listener, articleRequest.options.value);
                 }
+                break;
+            case 30:
+                ((PaymentEvent.RequestArticle) this.target).getOnResult().invoke(success);
                 break;
             default:
                 PurchaseRequest.Callback callback = (PurchaseRequest.Callback) this.target;

@@ -56,7 +56,7 @@ import library.LibraryController;
 
 import events.FavoritesChanged;
 import events.IssueEvent;
-import events.ItemEvent;
+import app.events.CatalogEvent;
 import events.NewspapersUpdated;
 import events.ServiceEventData;
 import events.ServiceSelectedEvent;
@@ -82,7 +82,7 @@ import feed.CachedFeedProvider;
 import ui.publications.PublicationsViewModel;
 import publications.hub.HubScreenController;
 import account.AccountController;
-import payment.UpdatePaymentClickListener;
+import app.dispatch3.ServiceChoiceListener;
 import dialogs.DialogListeners;
 import cache.CacheCleaner;
 import errors.ErrorResources;
@@ -91,9 +91,9 @@ import refresh.CatalogRefresher;
 import onboarding.OnboardingCallbacks;
 import onboarding.OnboardingController;
 import status.OnboardingSession;
-import status.OnboardingStatus;
+import onboarding.OnboardingStatus;
 import settings.UserSettings;
-import device.Device;
+import devicemodel.Device;
 import catalogdata.CatalogPage;
 import comments.Opinion;
 import app.radio.model.IssueModel;
@@ -102,7 +102,7 @@ import playback.TrackState;
 import audio.Player;
 import app.events.EventBus;
 import newspapers.NewspapersProvider;
-import utils.IoUtils;
+import app.util.IoUtils;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.internal.observers.ConsumerSingleObserver;
@@ -350,11 +350,11 @@ public final class DispatchingCallback implements Consumer, Function3, SingleOnS
     // This returns false only when the response has a service whose id equals the event's service
     // id. With no response or no service, every event passes.
     if ((getIssuesResponse == null ? null : getIssuesResponse.service) != null) {
-      String id = serviceChangedEvent.service.getId();
+      String id = serviceChangedEvent.service.getServiceId();
       Service service = bundlePaymentOptions.response.service;
       // Precondition: when the response has a service, the event's service and its id must be
       // non-null, or this call throws.
-      if (id.equals(service != null ? service.getId() : str)) {
+      if (id.equals(service != null ? service.getServiceId() : str)) {
         return false;
       }
     }
@@ -470,9 +470,9 @@ public final class DispatchingCallback implements Consumer, Function3, SingleOnS
         return;
       case 6:
         CollectionFragment collectionFragment = (CollectionFragment) this.target;
-        ItemEvent itemEvent = (ItemEvent) obj;
+        CatalogEvent itemEvent = (CatalogEvent) obj;
         Intrinsics.checkNotNullParameter(collectionFragment, "this$0");
-        collectionFragment.showItem(itemEvent.item);
+        collectionFragment.refreshItem(itemEvent.article);
         return;
       case 7:
         CollectionViewModel collectionViewModel = (CollectionViewModel) this.target;
@@ -529,7 +529,7 @@ public final class DispatchingCallback implements Consumer, Function3, SingleOnS
             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity, com.icck.Elespectador.R.style.Theme_Dravino_Info_Dialog_Alert);
             builder.setTitle(com.icck.Elespectador.R.string.update_payment_details);
             builder.setMessage(com.icck.Elespectador.R.string.problem_with_subscription_payment_need_to_update_payment_details);
-            builder.setPositiveButton(com.icck.Elespectador.R.string.update_payment_details, new UpdatePaymentClickListener(dialogRouter, service));
+            builder.setPositiveButton(com.icck.Elespectador.R.string.update_payment_details, new ServiceChoiceListener(dialogRouter, service));
             builder.setNegativeButton(com.icck.Elespectador.R.string.dismiss, DialogListeners.DISMISS);
             builder.show();
         }

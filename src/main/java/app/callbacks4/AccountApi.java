@@ -49,6 +49,16 @@ public class AccountApi {
         return new io.reactivex.internal.operators.completable.CompletableFromSingle<>(observable);
     }
 
+    /** One notification setting of the account: {@code key} set to {@code enabled} (the same path as the two flags above). */
+    public static io.reactivex.Completable updateNotificationSettings(Service service, String key, boolean enabled) {
+        final ApiRequest request = new ApiRequest(service, "v1/accounts/current/notificationsettings");
+        JsonObject json = new JsonObject();
+        json.addProperty(key, enabled);
+        request.setBody(json);
+        io.reactivex.Single observable = request.put();
+        return new io.reactivex.internal.operators.completable.CompletableFromSingle<>(observable);
+    }
+
     public static io.reactivex.Completable changePassword(Service service, String currentPassword, String newPassword) {
         JsonObject json = new JsonObject();
         // A null current password is left out, but an empty one is still sent. The new password is

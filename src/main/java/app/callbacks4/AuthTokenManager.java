@@ -1,6 +1,6 @@
 package app.callbacks4;
 
-import app.config.ServerConfig;
+import server.ServerConfig;
 import com.evsanor.dravino.android.core.utils.Logger;
 import app.upload.MultipartUpload;
 
@@ -38,7 +38,7 @@ public final class AuthTokenManager {
         MultipartUpload upload = null;
 
         try {
-            String url = String.format("%s/v1/upload", ServerConfig.CURRENT.getBaseUrl());
+            String url = String.format("%s/v1/upload", ServerConfig.load().getValue().getBaseUrl());
             URL browseUri = new URL(url);
             Map<String, String> map = new HashMap<>();
             map.put("Authorization", accessToken);

@@ -5,7 +5,7 @@ import android.sax.StartElementListener;
 import app.dates.DateUtils;
 import com.evsanor.dravino.android.core.utils.Logger;
 import com.evsanor.dravino.android.core.ResultWrapper;
-import app.model.SubscriptionInfo;
+import com.evsanor.dravino.android.core.SubscriptionStatus;
 import catalog.Selection;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ public final class BundleXmlListener implements StartElementListener {
 
     @Override
     public final void start(Attributes attributes) {
-        SubscriptionInfo info;
+        SubscriptionStatus info;
         switch (this.kind) {
             case 0:
                 List list = (List) this.target;
@@ -37,7 +37,7 @@ public final class BundleXmlListener implements StartElementListener {
                 }
                 return;
             case 1:
-                info = (SubscriptionInfo) this.target;
+                info = (SubscriptionStatus) this.target;
                 try {
                     String value2 = attributes.getValue("bundle-id");
                     // Either trial attribute set to exactly "1" marks the selection as a trial.
@@ -54,7 +54,7 @@ public final class BundleXmlListener implements StartElementListener {
                     arrayList.add(selection);
                     return;
                 } catch (Exception e) {
-                    Logger.error(BundleInfoParser.class.getSimpleName(), "Unable to process bundle info");
+                    Logger.error("BundleInfoParser", "Unable to process bundle info");
                     return;
                 }
             default:
@@ -71,7 +71,7 @@ public final class BundleXmlListener implements StartElementListener {
         this.target = bundleInGroups;
     }
 
-    public BundleXmlListener(SubscriptionInfo info) {
+    public BundleXmlListener(SubscriptionStatus info) {
         this.kind = 1;
         this.target = info;
     }

@@ -192,7 +192,7 @@ public final class CallbackDispatcher implements io.reactivex.functions.Function
                 HubSearchController hubSearchController = (HubSearchController) (target);
                 Boolean value = (Boolean) o;
                 Intrinsics.checkNotNullParameter(hubSearchController, "this$0");
-                hubSearchController.searchState.f();
+                hubSearchController.searchState.reset();
                 return;
             }
             case 13: {
@@ -459,32 +459,9 @@ public final class CallbackDispatcher implements io.reactivex.functions.Function
                 throw new IllegalArgumentException("Product type must be set");
             }
             boolean isSubs = Intrinsics.areEqual(str, "subs");
-            n2.b_2 billingClient = controller.billingClient;
+            com.android.billingclient.api.BillingClient billingClient = controller.billingClient;
             ProductCallback productCallback = new ProductCallback(emitter, isSubs);
-            com.android.billingclient.api.a_2 client = (com.android.billingclient.api.a_2) billingClient;
-            Objects.requireNonNull(client);
-            // Each branch that cannot start the query reports to the callback at once with an
-            // empty list, so the emitter still hears from both types.
-            if (!client.d()) {
-                n2.e_2 result = n2.t_2.j;
-                x6.h_2 products = x6.v_2.b;
-                productCallback.b(result, x6.b_2.e);
-            } else {
-                if (TextUtils.isEmpty(str)) {
-                    x6.i_2.f("BillingClient", "Please provide a valid product type.");
-                    n2.e_2 result = n2.t_2.e;
-                    x6.h_2 products = x6.v_2.b;
-                    productCallback.b(result, x6.b_2.e);
-                } else {
-                    // When k returns null the query did not start, and the callback gets the
-                    // result from i().
-                    if (client.k(new n2.o_2(client, str, productCallback), 30000L, new n2.l_2(productCallback), client.g()) == null) {
-                        n2.e_2 result = client.i();
-                        x6.h_2 products = x6.v_2.b;
-                        productCallback.b(result, x6.b_2.e);
-                    }
-                }
-            }
+            billingClient.queryPurchasesAsync(str, productCallback);
         }
     }
 
@@ -539,6 +516,30 @@ public final class CallbackDispatcher implements io.reactivex.functions.Function
     public CallbackDispatcher(PageSliderController controller) {
         kind = 17;
         target = controller;
+    }
+
+    /** Kind 27: the search results' tab at position shows the title of the adapter's section there. */
+    @Override
+    public void onConfigureTab(com.google.android.material.tabs.TabLayout.Tab tab, int position) {
+        SearchPagerAdapter adapter = (SearchPagerAdapter) this.target;
+        SearchPagerAdapter.ResultsSection section = CollectionsKt.toList(adapter.sections).get(position);
+        switch (section) {
+            case All:
+                tab.setText(com.icck.Elespectador.R.string.search_tab_all);
+                break;
+            case Publications:
+                tab.setText(com.icck.Elespectador.R.string.search_results_publications);
+                break;
+            case Books:
+                tab.setText(com.icck.Elespectador.R.string.search_results_books);
+                break;
+            case Articles:
+                tab.setText(com.icck.Elespectador.R.string.search_tab_articles);
+                break;
+            default:
+                tab.setText(com.icck.Elespectador.R.string.search_results_interests);
+                break;
+        }
     }
 
     public CallbackDispatcher(SearchPagerAdapter adapter) {

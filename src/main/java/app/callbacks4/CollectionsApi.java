@@ -8,8 +8,6 @@ import com.evsanor.dravino.android.core.net.ApiRequest;
 
 import api.ApiClient;
 import functions.CollectionsClearedAction;
-import functions.FallbackMappers;
-import mappers.CollectionMappers;
 
 import java.net.URLEncoder;
 import java.util.Set;
@@ -52,6 +50,11 @@ public class CollectionsApi {
         return request.delete();
     }
 
+    /** Deletes the reader's collection {@code id} (DELETE "collections/{id}/", the path the other collection calls use). */
+    public static io.reactivex.Single<JsonElement> deleteCollection(Service service, String id) {
+        return new ApiRequest(service, String.format("collections/%s/", id)).delete();
+    }
+
     public static io.reactivex.Single<JsonElement> renameCollection(Service service, String id, String name, boolean isPublic) {
         final ApiRequest request = new ApiRequest(service, String.format("collections/%s/", id));
         JsonObject json = new JsonObject();
@@ -63,8 +66,13 @@ public class CollectionsApi {
     }
 
     public static io.reactivex.Single<JsonElement> getCollections(final Service service) {
-        return ApiClient.get(service, "collections/").map(CollectionMappers.itemsMapper)
-                .onErrorReturn(FallbackMappers.emptyJson);
+        return ApiClient.get(service, "collections/").map(ResponseMapper.idsMapper)
+                .onErrorReturn(JsonMapper.emptyListMapper);
+    }
+
+    /** The collections of user {@code user} on the current service, asked with the user's credentials. */
+    public static io.reactivex.Single<JsonElement> getCollections(final String user) {
+        return getUserCollections(app.ui.callbacks.ServiceLocator.getCurrentService(), user, false);
     }
 
     public static io.reactivex.Single<JsonElement> getUserCollections(Service service, String user, boolean isPublic) {

@@ -1,6 +1,6 @@
 package app.callbacks4;
 
-import busevents.PageEvent;
+import app.events.PageEvent;
 import eventdata.IndexesEvent;
 import app.events.EventBus;
 import io.reactivex.functions.Consumer;

@@ -30,6 +30,6 @@ public class GiftRepository {
         // if the POST fails.
         return new CompletableFromSingle<>(response)
             .andThen(new QueryHolder(8).fetchNewspaperByCid(
-                AppContext.get().getServiceRepository().getActiveService(), cid, true));
+                AppContext.get().getServiceRepository().getActiveService(), cid, true).ignoreElements());
     }
 }

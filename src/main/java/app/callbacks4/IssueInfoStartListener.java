@@ -8,7 +8,7 @@ import com.evsanor.dravino.android.core.catalog.IssueDateInfo;
 import com.evsanor.dravino.android.core.net.IssueDateParser;
 
 import com.evsanor.dravino.android.core.ResultWrapper;
-import app.publications.PublicationGroup;
+import model.Category;
 
 import java.util.List;
 
@@ -26,14 +26,14 @@ public final class IssueInfoStartListener  implements StartElementListener {
 
     @Override
     public final void start(Attributes attributes) {
-        PublicationGroup group;
+        Category group;
         switch (this.kind) {
             case 0:
                 kotlin.jvm.internal.Ref.ObjectRef current = (kotlin.jvm.internal.Ref.ObjectRef) this.first;
                 Service service = (Service) this.second;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(current, "$current");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(attributes, "attributes");
-                PublicationGroup currentGroup = (PublicationGroup) current.element;
+                Category currentGroup = (Category) current.element;
                 // With no current group, or a group without an items list, the element is dropped
                 // silently.
                 if (currentGroup != null && (group = currentGroup) != null) {

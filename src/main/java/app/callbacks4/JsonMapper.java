@@ -10,7 +10,7 @@ import api.CollectionItem;
 import content.ContentItem;
 import app.articles.Article;
 import parsers.ItemListParser;
-import radio.ArticleEntry;
+import app.radio.model.ArticleEntry;
 import results.ResultHolder;
 
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import com.google.gson.JsonElement;
 import java.util.Map;
 
 import io.reactivex.functions.Function;
-import purchases.PurchaseOffer;
+import offers.PurchaseOffer;
 
 /**
  * Kind 0 returns the stored key. Any other kind looks the key up in a map of offers.

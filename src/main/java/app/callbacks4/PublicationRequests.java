@@ -58,7 +58,7 @@ public final class PublicationRequests {
     }
 
     /** A JSON array of collections, or an object holding one under "items". */
-    static CollectionList toCollections(final JsonElement json) {
+    public static CollectionList toCollections(final JsonElement json) {
         final CollectionList list = new CollectionList();
         JsonArray array = null;
         if (json != null && json.isJsonArray()) {

@@ -1,6 +1,6 @@
 package app.callbacks4;
 
-import app.billing.PurchaseManager;
+import payment.PaymentRepository;
 import app.books.BookViewModel;
 import app.completion.ActionTask;
 import app.home.PublicationsFeed;
@@ -49,7 +49,7 @@ public final class RequestFunction implements Function {
             }
             case 1: {
                 List<String> skuList = (List<String>) _field1;
-                PurchaseManager item = (PurchaseManager) _field2;
+                PaymentRepository item = (PaymentRepository) _field2;
 
                 // The Boolean is only null-checked. Its arrival is what triggers building the
                 // task.
@@ -100,7 +100,7 @@ public final class RequestFunction implements Function {
         _field2 = imageJSON;
     }
 
-    public RequestFunction(List skuList, PurchaseManager item) {
+    public RequestFunction(List skuList, PaymentRepository item) {
         _flag = 1;
         _field1 = skuList;
         _field2 = item;

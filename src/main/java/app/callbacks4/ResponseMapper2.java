@@ -75,7 +75,7 @@ public final class ResponseMapper2 implements Function {
                 return result;
             }
             case 2: {
-                final domain.SubscriptionStatus accountStatus = (domain.SubscriptionStatus) o;
+                final com.evsanor.dravino.android.core.SubscriptionStatus accountStatus = (com.evsanor.dravino.android.core.SubscriptionStatus) o;
 
                 return accountStatus.hasAccess;
             }

@@ -4,7 +4,7 @@ import io.reactivex.internal.operators.single.SingleDoOnSuccess;
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
 import app.ui.callbacks.ServiceLocator;
-import app.social.ProfileInfo;
+import social.ProfileInfo;
 
 import com.google.gson.JsonElement;
 import com.evsanor.dravino.android.core.Service;

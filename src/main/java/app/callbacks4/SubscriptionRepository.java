@@ -85,6 +85,14 @@ public class SubscriptionRepository {
         }
     }
 
+    /**
+     * The signed-in user's account info of service, loaded from the server (AccountApi.loadUserInfo,
+     * which also stores it on the service); analytics hits wait for it (ScreenTracker.sendHit).
+     */
+    public static Maybe<com.evsanor.dravino.android.view.model.UserInfo> fetchUserInfo(Service service) {
+        return AccountApi.loadUserInfo(service).toMaybe();
+    }
+
     public static Maybe<SubscriptionStatus> observeAccountStatus(Service service) {
         StatusCallable callable = new StatusCallable(service);
         MaybeFromCallable catalog = new MaybeFromCallable<>(callable);

@@ -74,14 +74,14 @@ import com.evsanor.dravino.android.reading.nativeflow.ArticleDetailsView;
 import com.evsanor.dravino.android.reading.nativeflow.NativeSmartFlow;
 import com.evsanor.dravino.android.reading.nativeflow.model.Collection;
 import com.evsanor.dravino.android.view.CalendarView;
-import com.evsanor.dravino.android.view.LoadingStateView;
+import com.evsanor.dravino.android.view.LoadingStatusView;
 import com.evsanor.dravino.android.view.ParallaxScrollView;
 
 import common.AccessChecks;
 import common.ContentNotifier;
 import app.content.ContentSource;
 import common.DismissClickListener;
-import common.LibraryItemBase;
+import com.evsanor.dravino.android.core.mylibrary.MyLibraryItem;
 import com.evsanor.dravino.android.core.Resource;
 import com.evsanor.dravino.android.core.ResultWrapper;
 
@@ -152,13 +152,13 @@ import persistence.TimeMapper;
 
 import priority.PriorityMapping;
 
-import products.ProductInfo;
+import com.evsanor.dravino.android.core.purchase.BundleProduct;
 
 import profile.ControllerCallback;
 import profile.ExternalSystemsController;
 
 import purchases.PurchaseQuery;
-import purchases.PurchaseResult;
+import com.android.billingclient.api.BillingResult;
 import purchases.PurchasesListener;
 
 import app.articles.Article;
@@ -187,7 +187,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.subjects.BehaviorSubject;
 
-import search.PublicationsViewModel;
+import app.content.PublicationsSearchLoader;
 
 import app.ui.callbacks.ServiceLocator;
 
@@ -225,10 +225,8 @@ public final class TaggedCallback implements SyncGuard.Section, EventStore.DbFun
                     Map skuInfoList = (Map) third;
                     // Product details are requested with the "subs" product type. The captured map
                     // is handed to the dispatching callback together with the emitter.
-                    List<com.android.billingclient.api.d_2.b_2> products = billingHelper.buildProducts(skuList, "subs");
-                    com.android.billingclient.api.d_2.a_2 builder = new com.android.billingclient.api.d_2.a_2();
-                    builder.a(products);
-                    com.android.billingclient.api.d_2 params = new com.android.billingclient.api.d_2(builder);
+                    List<com.android.billingclient.api.QueryProductDetailsParams.Product> products = billingHelper.buildProducts(skuList, "subs");
+                    com.android.billingclient.api.QueryProductDetailsParams params = com.android.billingclient.api.QueryProductDetailsParams.newBuilder().setProductList(products).build();
                     billingHelper.client.requestProductDetails(params, new DispatchingCallback(emitter, skuInfoList));
                     return;
                 }
@@ -251,12 +249,12 @@ public final class TaggedCallback implements SyncGuard.Section, EventStore.DbFun
             case 6:
                 {
                     SubscriptionViewModel viewModel = (SubscriptionViewModel) callbackId;
-                    ProductInfo product = (ProductInfo) second;
+                    BundleProduct product = (BundleProduct) second;
                     SubscriptionViewModel.CompositeViewModel model = (SubscriptionViewModel.CompositeViewModel) third;
                     // The loading flag is cleared before the error is shown. The retry carries the
                     // same product and model.
                     viewModel.isLoading.setValue(Boolean.FALSE);
-                    viewModel.showError(null, new PurchaseRetry(viewModel, product, model), null);
+                    viewModel.showErrorDialog(null, new PurchaseRetry(viewModel, product, model), null);
                     return;
                 }
             case 9:
@@ -311,7 +309,7 @@ public final class TaggedCallback implements SyncGuard.Section, EventStore.DbFun
                     String secondValue = (String) third;
                     // The error is passed on with a retry that repeats the call with both captured
                     // strings.
-                    presenter.handleError((Throwable) o, new AuthRetry(presenter, firstValue, secondValue));
+                    presenter.handleAuthError((Throwable) o, new AuthRetry(presenter, firstValue, secondValue));
                     return;
                 }
             case 12:
@@ -387,7 +385,7 @@ public final class TaggedCallback implements SyncGuard.Section, EventStore.DbFun
                     return;
                 }
             case 18:
-                KyMWebViewerLayout.onLoadFailed((KyMWebViewerLayout) callbackId, (LoadingStateView) second,
+                KyMWebViewerLayout.onLoadFailed((KyMWebViewerLayout) callbackId, (LoadingStatusView) second,
                         (String) third, (Throwable) o);
                 return;
             case 19:
@@ -406,7 +404,7 @@ public final class TaggedCallback implements SyncGuard.Section, EventStore.DbFun
                 }
             case 20:
                 {
-                    PublicationsViewModel viewModel = (PublicationsViewModel) callbackId;
+                    PublicationsSearchLoader viewModel = (PublicationsSearchLoader) callbackId;
                     Resource.Loading startLoadingValue = (Resource.Loading) second;
                     List current = (List) third;
                     PublicationsSearchResult result = (PublicationsSearchResult) o;
@@ -601,7 +599,7 @@ public final class TaggedCallback implements SyncGuard.Section, EventStore.DbFun
                     // books in this page.
                     int offset = pageToken == null ? 0 : result.getItems().size();
                     IssuesState state = new IssuesState(filter, items, empty, empty, languages, null, null, categories, offset);
-                    viewModel.state.setValue(new Resource.Success<>(state, false, 2));
+                    viewModel.searchResults.setValue(new Resource.Success<>(state, false, 2));
                     // The next page token is stored after the state is emitted. A null
                     // continuation clears it, which ends paging.
                     viewModel.nextPage = result.continuation;
@@ -638,6 +636,13 @@ public final class TaggedCallback implements SyncGuard.Section, EventStore.DbFun
                     // Existing views are removed before the new issue and article are loaded.
                     flow.removeAllViews();
                     flow.loadContent(issueId, articleId);
+                    return;
+                }
+            case 30:
+                {
+                    // The login screen's confirmation was accepted: sign the name in.
+                    login.LoginFragment fragment = (login.LoginFragment) callbackId;
+                    fragment.signIn((View) second, (String) third);
                     return;
                 }
             default:
@@ -970,7 +975,7 @@ public final class TaggedCallback implements SyncGuard.Section, EventStore.DbFun
     }
 
     @Override
-    public void onPurchasesResult(PurchaseResult result, List purchases) {
+    public void onPurchasesResult(BillingResult result, List purchases) {
         SingleEmitter emitter = (SingleEmitter) second;
         List inAppList = (List) third;
         Unit unit;
@@ -994,7 +999,7 @@ public final class TaggedCallback implements SyncGuard.Section, EventStore.DbFun
             case 8:
                 {
                     Activity activity = (Activity) callbackId;
-                    LibraryItemBase newspaper = (LibraryItemBase) second;
+                    MyLibraryItem newspaper = (MyLibraryItem) second;
                     Function0 onPermissionGranted = (Function0) third;
                     Newspaper item = (Newspaper) o;
                     Throwable error = (Throwable) o1;
@@ -1125,7 +1130,7 @@ public final class TaggedCallback implements SyncGuard.Section, EventStore.DbFun
         second = context;
     }
 
-    public TaggedCallback(Activity activity, LibraryItemBase newspaper, Function0 onPermissionGranted) {
+    public TaggedCallback(Activity activity, MyLibraryItem newspaper, Function0 onPermissionGranted) {
         tag = 8;
         callbackId = activity;
         second = newspaper;
@@ -1156,7 +1161,7 @@ public final class TaggedCallback implements SyncGuard.Section, EventStore.DbFun
         third = it;
     }
 
-    public TaggedCallback(KyMWebViewerLayout layout, LoadingStateView stateView, String url) {
+    public TaggedCallback(KyMWebViewerLayout layout, LoadingStatusView stateView, String url) {
         tag = 18;
         callbackId = layout;
         second = stateView;
@@ -1184,7 +1189,7 @@ public final class TaggedCallback implements SyncGuard.Section, EventStore.DbFun
         third = articleId;
     }
 
-    public TaggedCallback(PublicationsViewModel viewModel, Resource.Loading startLoadingValue, List current) {
+    public TaggedCallback(PublicationsSearchLoader viewModel, Resource.Loading startLoadingValue, List current) {
         tag = 20;
         callbackId = viewModel;
         second = startLoadingValue;
@@ -1286,6 +1291,14 @@ public final class TaggedCallback implements SyncGuard.Section, EventStore.DbFun
         third = loadCallback;
     }
 
+    /** The login screen's confirm action (ConfirmDialog.confirmAction): signs userName in. */
+    public TaggedCallback(login.LoginFragment fragment, View rootView, String userName) {
+        tag = 30;
+        callbackId = fragment;
+        second = rootView;
+        third = userName;
+    }
+
     public TaggedCallback(AccountController controller, View view, String userName) {
         tag = 5;
         callbackId = controller;
@@ -1300,7 +1313,7 @@ public final class TaggedCallback implements SyncGuard.Section, EventStore.DbFun
         third = event;
     }
 
-    public TaggedCallback(SubscriptionViewModel viewModel, ProductInfo product,
+    public TaggedCallback(SubscriptionViewModel viewModel, BundleProduct product,
             SubscriptionViewModel.CompositeViewModel model) {
         tag = 6;
         callbackId = viewModel;

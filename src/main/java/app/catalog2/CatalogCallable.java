@@ -19,13 +19,13 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.injection.AppContext;
 
-import qd.LibraryPresenter;
-import qd.LibraryView;
+import library.LibraryPresenter;
+import library.LibraryView;
 
 import app.radio.RadioArticlesPresenter;
 
-import ve.MyLibraryModel;
-import ve.NewspaperSorter;
+import library.MyLibraryModel;
+import library.NewspaperSorter;
 
 import vj.Streams;
 

@@ -5,8 +5,9 @@ import android.os.Bundle;
 
 import books.BookRepository;
 import books.FirstPaidProductMapper;
+import books.BooksRepository;
 
-import ce.ServerConfig;
+import server.ServerConfig;
 
 import feed.CategoryFeedProvider;
 import feed.SearchFeedProvider;
@@ -15,7 +16,7 @@ import com.google.gson.JsonElement;
 import com.evsanor.dravino.android.banners.model.TrialEligibilityResponse;
 import com.evsanor.dravino.android.core.Service;
 import com.evsanor.dravino.android.core.catalog.Catalog;
-import com.evsanor.dravino.android.core.catalog.CatalogPublication;
+import com.evsanor.dravino.android.core.catalog.CatalogItem;
 import com.evsanor.dravino.android.core.catalog.CustomCatalogXmlLoader;
 import com.evsanor.dravino.android.core.catalog.books.model.Book;
 import com.evsanor.dravino.android.core.catalog.books.model.BookAccessStatus;
@@ -44,7 +45,7 @@ import io.reactivex.internal.operators.single.SingleMap;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import lc.BookAccess;
+import purchase.BookStatus;
 
 import app.injection.AppContext;
 
@@ -52,7 +53,7 @@ import app.events.EventBus;
 
 import catalog.BackgroundCallable;
 
-import pc.CatalogProvider;
+import com.evsanor.dravino.android.core.catalog.CatalogService;
 
 import app.payment2.Optional3dsResponse;
 
@@ -69,7 +70,7 @@ import localstore.CatalogLoader;
 import io.reactivex.schedulers.Schedulers;
 
 import events.SubscriptionChangedEvent;
-import vc.SubscriptionState;
+import events.SubscriptionChangeResult;
 
 import app.navigation.ActivityUtils;
 
@@ -207,7 +208,7 @@ public final class CatalogTaskMapper implements io.reactivex.functions.Function 
                     AppContext.get().router().openPayment(ActivityUtils.findActivity(context), bundle);
                     // Completes with the first SubscriptionState posted after payment opens,
                     // mapped with the service, subscribed on the io scheduler.
-                    observable2 = EventBus.instance.observe(SubscriptionState.class).firstOrError().map(new ResultMapper(service, 1)).subscribeOn(Schedulers.io());
+                    observable2 = EventBus.instance.observe(SubscriptionChangeResult.class).firstOrError().map(new ResultMapper(service, 1)).subscribeOn(Schedulers.io());
                 } else if (response.toUpperCase().startsWith("OK")) {
                     EventBus.instance.subject.onNext(new SubscriptionChangedEvent(service));
                     observable2 = new SingleJust(response);
@@ -227,7 +228,7 @@ public final class CatalogTaskMapper implements io.reactivex.functions.Function 
             // The promo code is sent only when the response says eligible; otherwise null.
             return trialManager.requestTrial(service, trialEligibilityResponse.eligible ? trialEligibilityResponse.promoCode : null);
         } else if (i == 5) {
-            BookRepository bookRepository = (BookRepository) this.owner;
+            BooksRepository bookRepository = (BooksRepository) this.owner;
             Book book = (Book) this.input;
             BookAccessStatus bookAccessStatus = (BookAccessStatus) obj;
             Intrinsics.checkNotNullParameter(bookRepository, "this$0");
@@ -236,7 +237,7 @@ public final class CatalogTaskMapper implements io.reactivex.functions.Function 
             // Only an explicit TRUE grants access; null or FALSE falls through to the product
             // lookup.
             if (Intrinsics.areEqual(bookAccessStatus.hasAccess, Boolean.TRUE)) {
-                return new SingleJust(new BookAccess.Granted(bookAccessStatus));
+                return new SingleJust(new BookStatus.Granted(bookAccessStatus));
             }
             BookPurchaseApi purchaseApi = bookRepository.purchaseApi;
             String productId = book.productId;
@@ -246,7 +247,7 @@ public final class CatalogTaskMapper implements io.reactivex.functions.Function 
             if (productId == null || productId.length() == 0) {
                 products = new SingleJust(EmptyList.INSTANCE);
             } else {
-                String baseUrl = ServerConfig.current.getApiUrl();
+                String baseUrl = ServerConfig.load().getValue().getBaseUrl();
                 // A missing API url becomes an empty base.
                 ApiRequest request = new ApiRequest(baseUrl == null ? "" : baseUrl, purchaseApi.endpoint.getService(), "v1/purchase/products");
                 request.uriBuilder.appendQueryParameter("prn", productId);
@@ -277,7 +278,7 @@ public final class CatalogTaskMapper implements io.reactivex.functions.Function 
             ArrayList found = new ArrayList();
             for (PublicationRef publicationRef : (Iterable<PublicationRef>) publications) {
                 // Resolves each reference by cid; references missing from the catalog are dropped.
-                CatalogPublication publication = ((CatalogProvider) publicationRepository.catalogProvider.getValue()).findByCid(publicationRef.cid);
+                CatalogItem publication = ((CatalogService) publicationRepository.catalogProvider.getValue()).findByCid(publicationRef.cid);
                 if (publication != null) {
                     found.add(publication);
                 }
@@ -286,7 +287,7 @@ public final class CatalogTaskMapper implements io.reactivex.functions.Function 
             for (Object item : found) {
                 // Keeps publications not already in existing, by equals; duplicates inside found
                 // itself are all kept.
-                if (!existing.contains((CatalogPublication) item)) {
+                if (!existing.contains((CatalogItem) item)) {
                     added.add(item);
                 }
             }

@@ -31,7 +31,7 @@ import com.evsanor.dravino.android.core.mylibrary.MyLibraryItem
 import com.evsanor.dravino.android.deeplinking.HotspotIntent
 import com.evsanor.dravino.android.publications.model.Document
 import com.evsanor.dravino.android.reading.nativeflow.model.Collection
-import com.evsanor.dravino.android.reading.smartflow.SmartFlowFragment
+import com.evsanor.dravino.android.reading.smartflow.SmartFlowPresenter as SmartFlowFragment
 import com.evsanor.dravino.android.search.SearchController
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Types
@@ -55,7 +55,7 @@ import feed.TopicsFeedProvider
 import feeditems.EmptyItem
 import feeditems.UgcPostItem
 import feed.ArticleItem as FeedItem
-import gift.GiftParameterCallable
+import catalog.BackgroundCallable as GiftParameterCallable
 import hello.HelloService
 import app.callbacks4.MoshiProvider
 import json.JsonHelper

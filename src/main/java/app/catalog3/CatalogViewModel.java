@@ -134,6 +134,11 @@ public final class CatalogViewModel extends ViewModel {
         }
     }
 
+    /** The screen's parameters: the collection it is opened on and which collections it lists. */
+    public final AppConfig.CatalogSettings params() {
+        return getSettings();
+    }
+
     public final AppConfig.CatalogSettings getSettings() {
         return Components.get().getConfig().catalogSettings;
     }

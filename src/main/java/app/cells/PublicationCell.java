@@ -33,6 +33,13 @@ public class PublicationCell {
     public final boolean showDownload;
     /** Date pattern for the issue date; null shows the full date. */
     public final String dateFormat;
+    /**
+     * The kind of list the cell is shown in (null: not known). Outside the recent and downloaded
+     * lists a click opens the publication's issues rather than the issue itself, unless the
+     * configuration opens issues directly (app.ui.click.ClickDispatcher kind 27, TaggedClickListener2
+     * kind 28).
+     */
+    public com.evsanor.dravino.android.core.catalog.NewspaperFilter.Type filterMode;
 
     public PublicationCell(CatalogItem newspaper, CompositeDisposable subscription, String source, int screenWidth, int screenHeight,
                            boolean showTitle, boolean showDate, boolean showDownload, String dateFormat) {

@@ -30,7 +30,7 @@ public final class CatalogHolder {
     public final CompositeDisposable disposables = new CompositeDisposable();
     public final Lazy issueFilterSelector = LazyKt.lazy(CatalogSource.INSTANCE);
     /** issueFilterSelector under the name the load's search step reads (app.fensator.ResultMapper kind 6). */
-    public final Lazy catalogLazy = issueFilterSelector;
+    public final Lazy<com.evsanor.dravino.android.core.catalog.CatalogService> catalogLazy = (Lazy<com.evsanor.dravino.android.core.catalog.CatalogService>) issueFilterSelector;
     public Resource<List<CatalogItem>> catalogs = new Resource.Idle<>();
 
     /**

@@ -25,7 +25,7 @@ import com.evsanor.dravino.android.reading.nativeflow.comments.BaseCommentsThrea
 import com.evsanor.dravino.android.reading.nativeflow.model.Collection;
 import com.evsanor.dravino.android.search.IssueSearchController;
 
-import app.actions.ArticleActions;
+import app.articles.ArticleAction;
 import app.articledetails.ArticleFlowController;
 import app.articles.Article;
 import app.billing.PurchaseOffer;
@@ -33,12 +33,12 @@ import app.events.EventBus;
 import app.callbacks2.ArticleSearchViewModel;
 import app.callbacks2.PublicationDetailsViewModel;
 import app.callbacks2.PublicationsViewModel;
-import app.catalog.CatalogPresenter;
+import catalog.CatalogPresenter;
 import app.catalog2.IssuesFragment;
 import app.channels.Channel;
 import app.channels.ChannelItem;
-import app.channels.Subscription;
-import app.comments.Comment;
+import social.ProfileInfo;
+import comments.Comment;
 import app.comments.CommentAttachment;
 import app.comments.SubscriberList;
 import app.controllers.TrialDetailsController;
@@ -47,7 +47,7 @@ import app.events.CatalogEvent;
 import app.events.PageEvent;
 import events.ServiceEventData;
 import app.feed2.FeedController;
-import app.images.ImageUrls;
+import app.callbacks4.ImageUrls;
 import app.injection.AppContext;
 import app.menus.ActionMenu;
 import app.menus.ArticleActionMenu;
@@ -347,7 +347,7 @@ public final class DispatchingConsumer implements Consumer, ArticleActionMenu.Li
                     // one shown presenter.
                     FensaTorPresenter fensaTorPresenter = this$0.trialPresenter;
                     if (fensaTorPresenter != null) {
-                        fensaTorPresenter.view.dismiss();
+                        fensaTorPresenter.subscriptions.clear();
                         this$0.trialPresenter = null;
                     }
                     Activity activity = this$0.getActivity();
@@ -580,7 +580,7 @@ public final class DispatchingConsumer implements Consumer, ArticleActionMenu.Li
                 if (pageEvent.id.equals(this$0.holder.item.id)) {
                     ChannelHeaderViewHolder holder = this$0.holder;
                     Channel channel = holder.item.channel;
-                    Subscription subscription = channel.subscription = pageEvent.subscription;
+                    ProfileInfo subscription = channel.subscription = pageEvent.subscription;
                     channel.info.subscribed = subscription.subscribed;
                     holder.subscribeButton.setEnabled(true);
                     this$0.holder.subscribeButton.setLoading(false);
@@ -674,7 +674,7 @@ public final class DispatchingConsumer implements Consumer, ArticleActionMenu.Li
             DebugFlags.enabled ^= true;
             preference.setVisible(false);
             // The router is rebuilt so screens reflect the flipped debug flag.
-            ActivityUtils.routerOf(activity).rebuild();
+            ActivityUtils.routerOf(activity).rebindIfNeeded();
             return false;
         }
         // Both paths return false.
@@ -682,7 +682,7 @@ public final class DispatchingConsumer implements Consumer, ArticleActionMenu.Li
     }
 
     @Override
-    public void onAction(ArticleActions.Action action) {
+    public void onAction(ArticleAction action) {
         SearchResultsArticlesView this$0 = (SearchResultsArticlesView) this.first;
         Article article = (Article) this.second;
         Intrinsics.checkNotNullParameter(this$0, "this$0");

@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
 import app.data.QueryParams;
 import app.catalog2.SearchGroup;
 import app.search.SearchQuery;
-import nj.SearchResultItem;
+import app.content.SearchResultItem;
 
 import org.json.JSONObject;
 
@@ -193,7 +193,7 @@ public final class SearchViewModel {
             request.uriBuilder.appendQueryParameter("Limit", String.valueOf(limit));
             single = request.execute().retry(3L).map(new app.catalog2.ResponseMapper(this));
         } else {
-            single = app.callbacks4.SearchService.search(params, limit, offset, sorting).retry(3L).map(new app.dravino.rx.SearchResultMapper(this));
+            single = app.callbacks4.ArticleSearchRequests.buildArticleSearch(new app.data.QueryHolder(params.getQuery(), 10).putAll((JSONObject) params.data), limit, offset / Math.max(limit, 1), sorting == SortingOrder.Relevance ? com.evsanor.dravino.android.core.net.SearchSorting.Relevance : com.evsanor.dravino.android.core.net.SearchSorting.Date).retry(3L).map(new app.dravino.rx.SearchResultMapper(this));
         }
         return single.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }

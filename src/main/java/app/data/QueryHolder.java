@@ -71,9 +71,9 @@ import interpreter.ConfigHandler;
 
 import io.reactivex.Observable;
 
-import operators.CallbackSingle;
-import operators.MergeObservable;
-import operators.ObservableWrap;
+import io.reactivex.internal.operators.completable.CompletableFromCallable;
+import io.reactivex.internal.operators.mixed.CompletableAndThenObservable;
+import io.reactivex.internal.operators.observable.ObservableMap;
 
 import collections.CollectionNames;
 
@@ -81,6 +81,7 @@ import app.config.AppConfig;
 
 import androidx.sqlite.db.SupportSQLiteProgram;
 import androidx.sqlite.db.SupportSQLiteQuery;
+import sync.NewspaperSync;
 
 import responses.SessionResponse;
 import settings.SessionConfig;
@@ -102,6 +103,10 @@ public class QueryHolder implements SupportSQLiteQuery, ResourceEncoder, Request
     public final Object _super;
     // Selects which payload the two fields hold; set by the constructors.
     public int type;
+    /** Type 8 (my newspapers): the user's state, whose titles change with each add or remove (state.UserState). */
+    public Object state;
+    /** Type 8: the device's record of the titles, updated after each change (sync.NewspaperSync). */
+    public Object sync;
 
     /**
      * Type 0 keeps only the key string in _class.
@@ -317,17 +322,50 @@ public class QueryHolder implements SupportSQLiteQuery, ResourceEncoder, Request
      */
     public Observable addOrRemoveMyNewspaper(final Service service, final CatalogItem newspaper, final boolean z) {
         Intrinsics.checkNotNullParameter(newspaper, "newspaper");
-        CallbackSingle callback = new CallbackSingle(new TaskCallable(z, this, newspaper, service));
+        CompletableFromCallable callback = new CompletableFromCallable(new TaskCallable(z, this, newspaper, service));
         ApiRequest request = new ApiRequest(service, z ? "mynewspapers/AddByCid" : "mynewspapers/DeleteMyNewspaper");
         String cid = newspaper.cid;
         request.uriBuilder.appendQueryParameter("cid", cid == null ? "" : cid);
-        return new MergeObservable(callback, new ObservableWrap<>(request.toObservable()).then(new AddNewspaperFunction(this, newspaper, service, z)));
+        return new CompletableAndThenObservable(callback, new ObservableMap<>(request.toObservable(), new AddNewspaperFunction(this, newspaper, service, z)));
+    }
+
+    /** The same for an issue of the library (the reader's issue): its catalog entry is added or removed. */
+    public Observable addOrRemoveMyNewspaper(Service service, com.evsanor.dravino.android.core.mylibrary.Newspaper newspaper, boolean z) {
+        Intrinsics.checkNotNullParameter(newspaper, "newspaper");
+        return addOrRemoveMyNewspaper(service, newspaper.getIssueInfo(), z);
     }
 
     public Observable fetchNewspaperByCid(Service service, String cid, boolean forceRefresh) {
         Intrinsics.checkNotNullParameter(cid, "cid");
         // The cid lookup runs on the io scheduler before the mapper applies forceRefresh.
         return new SingleFlatMapObservable<>(new SingleFromCallable<>(new CidLookup(this, cid)).subscribeOn(Schedulers.io()), new ActionMapper(this, service, forceRefresh));
+    }
+
+    /**
+     * Adds (add true) or removes a looked-up title in the "my newspapers" of the given service
+     * (fetchNewspaperByCid maps the title to it): the same request as addOrRemoveMyNewspaper; once the
+     * server has done it, the device's record is updated and the change is posted
+     * (app.callbacks4.CallbackAdapter kind 0). Emits the title.
+     */
+    public Observable changeNewspaperState(Service service, CatalogItem newspaper, boolean add) {
+        Intrinsics.checkNotNullParameter(newspaper, "newspaper");
+        ApiRequest request = new ApiRequest(service, add ? "mynewspapers/AddByCid" : "mynewspapers/DeleteMyNewspaper");
+        String cid = newspaper.cid;
+        request.uriBuilder.appendQueryParameter("cid", cid == null ? "" : cid);
+        return request.toObservable().map(response -> newspaper).doOnNext(new app.callbacks4.CallbackAdapter(this, service, add));
+    }
+
+    /**
+     * The same change for a title known only by its cid (app.account.MyNewspapersMigration's overwrite
+     * removes the target service's titles this way): an addition looks the title up first
+     * (fetchNewspaperByCid); a removal needs only the cid.
+     */
+    public Observable process(Service service, String cid, boolean add) {
+        Intrinsics.checkNotNullParameter(cid, "cid");
+        if (add) {
+            return fetchNewspaperByCid(service, cid, true);
+        }
+        return changeNewspaperState(service, new CatalogItem(cid, null), false);
     }
 
     /**
@@ -399,6 +437,8 @@ public class QueryHolder implements SupportSQLiteQuery, ResourceEncoder, Request
             case 8:
                 this._class = AppContext.get().getSettings();
                 this._super = AppContext.get().dataSourceService;
+                this.state = AppContext.get().userState;
+                this.sync = NewspaperSync.INSTANCE;
                 return;
             case 10:
                 this._super = new JSONObject();

@@ -15,6 +15,8 @@ import app.domain.DomainModule
 import app.download.DownloadClient
 import app.init.AppInitializer
 import app.injection.AppContext
+import offline.CommentSender
+import onboarding.OnboardingManager
 import app.injection.AppModule
 import app.injection.ReaderComponent as ContentComponent
 import app.injection.ContentFeature
@@ -131,6 +133,11 @@ class AppStartup(context: Context, args: StartupArgs) {
             appContext.actionHandler = ActionHandler()
         }
         appContext.downloadClient = DownloadClient(context)
+        // Sends the actions taken offline (comments, votes, reads, collection edits kept in
+        // tasks.TaskStore) whenever the device comes online; follows connectivity from now on.
+        CommentSender(context)
+        // Keeps the user's onboarding status on the device while it is sent to the server.
+        OnboardingManager.current = OnboardingManager(appContext.userSettings.preferences)
         if (appContext.appConfiguration.kym.enabled) {
             appContext.webLinkExtender = KymWebLinkExtender(
                 context,
@@ -249,6 +256,9 @@ class AppStartup(context: Context, args: StartupArgs) {
             CoreModule(1),
             ViewModelModule(5)
         )
+        // The screens built outside the graph take the app-wide bindings from the app.
+        appContext.component = app.injection.AppComponent(appContext, component as AppComponentImpl)
+        appContext.appComponent = appContext.component
 
         // Features are enabled last, after every component above is in place.
         args.features.forEach {

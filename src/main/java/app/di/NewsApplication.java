@@ -14,6 +14,7 @@ public class NewsApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        common.AppState.track(this);
         AppStartup.instance = new AppStartup(this, new StartupArgs());
     }
 }

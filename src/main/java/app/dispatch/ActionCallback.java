@@ -31,8 +31,8 @@ import base.BaseActivity;
 
 import behaviors.LocationBehaviors;
 
-import billingapi.ProductDetailsListener;
-import billingapi.PurchaseResult;
+import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.android.billingclient.api.BillingResult;
 
 import bo.app.h4_2;
 
@@ -45,7 +45,7 @@ import carousel.CarouselController;
 import catalogitems.CatalogItemId;
 import catalogitems.CatalogRequest;
 
-import collections.EmptyValueList;
+import kotlin.collections.EmptyList;
 
 import com.android.billingclient.api.QueryProductDetailsParams;
 import com.bluelinelabs.conductor.Router;
@@ -56,6 +56,7 @@ import com.evsanor.dravino.android.NewspaperView;
 import com.evsanor.dravino.android.accounts.payment.view.SettingsCheckBoxView;
 import com.evsanor.dravino.android.app_oem.analytics.kym.KymAnalyticsDataService;
 import com.evsanor.dravino.android.core.Service;
+import com.evsanor.dravino.android.core.Resource;
 import com.evsanor.dravino.android.core.catalog.CatalogItem;
 import com.evsanor.dravino.android.core.catalog.books.drm.model.License;
 import com.evsanor.dravino.android.core.mylibrary.MyLibraryItem;
@@ -90,7 +91,8 @@ import io.reactivex.functions.Predicate;
 
 import holders.ItemViewHolder;
 
-import hosts.AuthHost;
+import app.ui.callbacks.DeviceAuthPresenter;
+import app.subscription.SubscriptionViewModel;
 
 import issues.IssueRepository;
 
@@ -114,7 +116,7 @@ import kotlin.Unit;
 
 import launch.LaunchActivity;
 
-import logging.AppLog;
+import com.evsanor.dravino.android.core.utils.Logger;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -145,7 +147,7 @@ import scheduling.Uploader;
 
 import io.reactivex.schedulers.Schedulers;
 
-import sections.PageSection;
+import model.PageSection;
 
 import services.ServiceStatusViewModel;
 
@@ -155,7 +157,7 @@ import settingsui.ConnectionsFragment;
 import settingsui.SwitchSettingFragment;
 
 import status.ServiceStatus;
-import status.UserSubscriptionStatus;
+import com.evsanor.dravino.android.core.SubscriptionStatus;
 
 import sync.SyncGuard;
 
@@ -179,9 +181,9 @@ public final class ActionCallback implements OnSuccessListener,
     ActionMenu.OnItemClickListener,
     Consumer,
     SingleOnSubscribe,
-    ProductDetailsListener,
+    ProductDetailsResponseListener,
     Predicate,
-    AuthHost.Listener,
+    DeviceAuthPresenter.AuthResultListener,
     BiConsumer {
 
   /**
@@ -229,7 +231,14 @@ public final class ActionCallback implements OnSuccessListener,
     this.argument = completion;
   }
 
-  public ActionCallback(AuthHost authHost, String str) {
+  /** Kind 31: SubscriptionViewModel.setService's combined subscriptions and bundles of a service. */
+  public ActionCallback(SubscriptionViewModel viewModel, Service service) {
+    this.kind = 31;
+    this.target = viewModel;
+    this.argument = service;
+  }
+
+  public ActionCallback(DeviceAuthPresenter authHost, String str) {
     this.kind = 12;
     this.target = authHost;
     this.argument = str;
@@ -371,6 +380,13 @@ public final class ActionCallback implements OnSuccessListener,
     this.argument = events;
   }
 
+  /** Kind 30: the collection screen's offline save failed (CollectionFragment.onArticleMenuClick). */
+  public ActionCallback(app.ui.rss.CollectionFragment fragment, app.articles.Article article) {
+    this.kind = 30;
+    this.target = fragment;
+    this.argument = article;
+  }
+
   public ActionCallback(ServiceStatusViewModel viewModel, Service service) {
     this.kind = 6;
     this.target = viewModel;
@@ -407,6 +423,27 @@ public final class ActionCallback implements OnSuccessListener,
   public void accept(Object object) throws IOException {
     int id = kind;
     switch (id) {
+      case 30: {
+        app.ui.rss.CollectionFragment fragment = (app.ui.rss.CollectionFragment) target;
+        app.articles.Article article = (app.articles.Article) argument;
+        // The article stays unsaved: its row is drawn again and the reader is told.
+        fragment.refreshItem(article);
+        if (fragment.getActivity() != null) {
+          Toast.makeText(fragment.getActivity(), R.string.article_save_offline_failed, Toast.LENGTH_SHORT).show();
+        }
+        return;
+      }
+
+      case 31: {
+        SubscriptionViewModel viewModel = (SubscriptionViewModel) target;
+        Service service = (Service) argument;
+        // A result for a service the screen has left since is dropped.
+        if (service.equals(viewModel.service)) {
+          viewModel.composite.setValue((Resource<SubscriptionViewModel.CompositeViewModel>) object);
+        }
+        return;
+      }
+
       case 4: {
         CompoundButton compoundButton = (CompoundButton) target;
         EmailConsentFragment fragment = (EmailConsentFragment) argument;
@@ -471,7 +508,7 @@ public final class ActionCallback implements OnSuccessListener,
       case 8: {
         FeedLoader adapterManager = (FeedLoader) target;
         RequestBuilder builder = (RequestBuilder) argument;
-        UserSubscriptionStatus status = (UserSubscriptionStatus) object;
+        SubscriptionStatus status = (SubscriptionStatus) object;
         // The subscription status only triggers the reload; its value is not read.
         adapterManager.load(builder, true);
         return;
@@ -510,7 +547,7 @@ public final class ActionCallback implements OnSuccessListener,
       }
 
       case 12: {
-        AuthHost authHost = (AuthHost) target;
+        DeviceAuthPresenter authHost = (DeviceAuthPresenter) target;
         String source = (String) argument;
         Throwable it = (Throwable) object;
         String str = authHost.url;
@@ -551,7 +588,7 @@ public final class ActionCallback implements OnSuccessListener,
         PaymentRepository repository = (PaymentRepository) target;
         Ref.ObjectRef disposable = (Ref.ObjectRef) argument;
         Boolean it = (Boolean) object;
-        AppLog.debug("Payment", "time to stop");
+        Logger.debug("Payment", "time to stop");
         // The billing connection is ended first. The holder may still be empty if the subscription
         // was never stored, so null is checked.
         repository.billingClient.endConnection();
@@ -677,8 +714,8 @@ public final class ActionCallback implements OnSuccessListener,
       default: {
         AuthorizationViewModel viewModel = (AuthorizationViewModel) target;
         Service preferredService = (Service) argument;
-        UserSubscriptionStatus status = (UserSubscriptionStatus) object;
-        AppLog.debug("Payment", "handleAuthorizationResult preferredService=" + preferredService
+        SubscriptionStatus status = (SubscriptionStatus) object;
+        Logger.debug("Payment", "handleAuthorizationResult preferredService=" + preferredService
             + ", userSubscriptionStatus=" + status);
         // With no account on the preferred service and registration required, the user is sent to
         // RegisterAccount with request code 2002. The bundle tells that screen to return to
@@ -696,7 +733,7 @@ public final class ActionCallback implements OnSuccessListener,
           // The preferred service is stored on the issues response before any of the branches
           // below use it.
           viewModel.getIssuesResponse().service = preferredService;
-          if (status != null && status.active) {
+          if (status != null && status.isActive()) {
             viewModel.progressVisible.setValue(Boolean.FALSE);
             if (viewModel.canOpenIssue() && viewModel.openAfterAuthorization) {
               viewModel.openIssue(null, null, true);
@@ -808,7 +845,7 @@ public final class ActionCallback implements OnSuccessListener,
    * result is not read.
    */
   @Override
-  public void onDetailsResponse(PurchaseResult result, List list) {
+  public void onProductDetailsResponse(BillingResult result, List list) {
     PaymentRepository repository = (PaymentRepository) target;
     SingleEmitter emitter = (SingleEmitter) argument;
     Unit unit;
@@ -819,7 +856,7 @@ public final class ActionCallback implements OnSuccessListener,
       unit = Unit.INSTANCE;
     }
     if (unit == null) {
-      EmptyValueList emptyList = EmptyValueList.INSTANCE;
+      EmptyList emptyList = EmptyList.INSTANCE;
       ((SingleEmitter) emitter).onSuccess(emptyList);
     }
   }

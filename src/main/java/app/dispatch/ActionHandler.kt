@@ -53,7 +53,7 @@ import com.evsanor.dravino.android.core.downloading.DownloadService
 import com.evsanor.dravino.android.core.mylibrary.LibraryEvents as LibraryEvent
 import com.evsanor.dravino.android.core.mylibrary.Newspaper
 import com.evsanor.dravino.android.core.net.exception.ResponseException
-import com.evsanor.dravino.android.newspaperview.PageLoader
+import com.evsanor.dravino.android.newspaperview.NewspaperController as PageLoader
 import com.evsanor.dravino.android.reading.nativeflow.AuthorClickListener
 import com.evsanor.dravino.android.reading.nativeflow.SimpleArticleView
 import com.evsanor.dravino.android.registration.BillingInfoUiData
@@ -83,7 +83,7 @@ import issues.IssueLoader
 import java.lang.ref.WeakReference
 import kotlin.jvm.internal.Ref
 import com.evsanor.dravino.android.core.mylibrary.PageLayout
-import menu.ArticleMenuDialog
+import dialogs.ArticleMenuDialog
 import model.Banner
 import model.ImageServer
 import com.evsanor.dravino.android.core.net.ApiRequest as ServiceRequest

@@ -14,6 +14,11 @@ import app.subscription.SubscriptionViewModel;
  * 1 SubscriptionViewModel (LoginEvent): the screen starts over for the selected service, as in its
  *   constructor;
  * 2 AnalyticsListener (LoginEvent): the common parameters (user and service) are read again.
+ * 3 AuthController (LoginEvent that replaced the session's account; subscribed at start by
+ *   app.di.AppStartup): a SessionEvent is posted, so what was loaded for the previous session is
+ *   reloaded (FensaTorPresenter, the catalog ...).
+ * 4 FirebaseAnalyticsTracker (ServiceEventData): a service's account changed, so the analytics
+ *   user id is set again from the current service.
  */
 public final class AuthEventHandler implements io.reactivex.functions.Consumer {
     public final int kind;
@@ -36,6 +41,14 @@ public final class AuthEventHandler implements io.reactivex.functions.Consumer {
         this(2, listener);
     }
 
+    public AuthEventHandler(app.account.AuthController controller) {
+        this(3, controller);
+    }
+
+    public AuthEventHandler(app.analytics.FirebaseAnalyticsTracker tracker) {
+        this(4, tracker);
+    }
+
     @Override
     public final void accept(Object event) {
         switch (kind) {
@@ -53,6 +66,12 @@ public final class AuthEventHandler implements io.reactivex.functions.Consumer {
             }
             case 2:
                 ((AnalyticsListener) target).initCommonParams();
+                return;
+            case 3:
+                app.events.EventBus.instance.publish(new app.events.SessionEvent());
+                return;
+            case 4:
+                ((app.analytics.FirebaseAnalyticsTracker) target).updateUserId();
                 return;
             default:
                 throw new IllegalStateException("kind " + kind + " is not a consumer");

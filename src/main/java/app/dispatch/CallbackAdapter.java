@@ -68,8 +68,8 @@ import app.injection.AppContext;
 import controllers.FeedController;
 import app.task.DownloadTask;
 import errors.ErrorStates;
-import events.AccountChangedEvent;
-import events.ServiceEvent;
+import events.ServiceEventData;
+import events.ServiceAddedEvent;
 import feed.FeedViewModel;
 import itemdata.ItemDataResolver;
 import links.LinkRequest;
@@ -137,14 +137,14 @@ public final class CallbackAdapter
             break;
             case 11: {
                 AnalyticsListener tracker = (AnalyticsListener) target;
-                AccountChangedEvent event = (AccountChangedEvent) arg1;
+                ServiceEventData event = (ServiceEventData) arg1;
                 Intrinsics.checkNotNullParameter(tracker, "this$0");
                 tracker.initCommonParams();
             }
             break;
             case 13: {
                 ServiceRepository repository = (ServiceRepository) target;
-                ServiceEvent loaded = (ServiceEvent) arg1;
+                ServiceAddedEvent loaded = (ServiceAddedEvent) arg1;
                 Objects.requireNonNull(repository);
                 Service changedService = loaded.service;
                 if (null != changedService) {
@@ -272,7 +272,7 @@ public final class CallbackAdapter
             break;
             case 28: {
                 BookDetailsController subscription = (BookDetailsController) target;
-                AccountChangedEvent event = (AccountChangedEvent) arg1;
+                ServiceEventData event = (ServiceEventData) arg1;
                 Intrinsics.checkNotNullParameter(subscription, "this$0");
                 subscription.refresh();
             }break;

@@ -28,7 +28,7 @@ import io.reactivex.functions.Consumer;
  * <li>2 SubscriptionViewModel: a ServiceEventData; when it concerns the view model's service, the
  * screen state is cleared and loaded again for it.</li>
  * <li>3 FirebaseAnalyticsTracker: a LoginEvent; the analytics user id follows the signed-in user.
- * (Its constructor comes with app/analytics/FirebaseAnalyticsTracker.java, which is not in the build yet.)</li>
+ * </li>
  * <li>4 LibraryItemDownloader: the source of a Single that fetches the item's activation (its
  * download URLs) and emits whether page URLs are known.</li>
  * </ul>
@@ -50,6 +50,10 @@ public final class CallbackDispatcher implements Consumer, SingleOnSubscribe {
 
     public CallbackDispatcher(SubscriptionViewModel viewModel) {
         this(2, viewModel);
+    }
+
+    public CallbackDispatcher(app.analytics.FirebaseAnalyticsTracker tracker) {
+        this(3, tracker);
     }
 
     public CallbackDispatcher(LibraryItemDownloader downloader) {
@@ -100,6 +104,9 @@ public final class CallbackDispatcher implements Consumer, SingleOnSubscribe {
                 }
                 return;
             }
+            case 3:
+                ((app.analytics.FirebaseAnalyticsTracker) target).updateUserId();
+                return;
             default:
                 throw new IllegalStateException("kind " + kind + " is not a consumer");
         }

@@ -27,13 +27,13 @@ import components.DeferredProvider
 import components.EmptyProvider
 import downloaded.DownloadedViewModel
 import flowitems.ArticleFlowItem
-import pages.Page
-import pagesview.PagesViewModel
+import com.evsanor.dravino.android.core.mylibrary.ArticleSection as Page
+import pagesview.PagesDisplay as PagesViewModel
 import providers.ValueProvider
 import relay.RelayEndpoint
 import relay.WebViewRelay
 import app.articles.ArticleListViewModel as RssFeedLoader
-import app.ui.callbacks.ServiceLocator
+import app.injection.AppContext as ServiceLocator
 import share.ShareDialog
 import slider.PageSliderAdapter
 import slider.PageSliderViewHolder
@@ -123,7 +123,7 @@ class DispatchRunnable private constructor(
                 }
             }
             11 -> {
-                val listener = target as PageSliderView.PagesUpdateListener
+                val listener = target as PageSliderView.SliderController
                 @Suppress("UNCHECKED_CAST")
                 val pages = argument as List<Page>
                 val view = listener.`this$0`
@@ -238,7 +238,7 @@ class DispatchRunnable private constructor(
     constructor (flow: IssueTextView, newspaper: MyLibraryItem) : this(13, flow, newspaper) {}
     constructor (endPoint: SmartFlowController.Endpoint, params: String) : this(15, endPoint, params) {}
     constructor (flow: NativeFlowView, articleBinding: ArticleBinding) : this(12, flow, articleBinding) {}
-    constructor (sliderView: PageSliderView.PagesUpdateListener, args: List<*>) : this(11, sliderView, args) {}
+    constructor (sliderView: PageSliderView.SliderController, args: List<*>) : this(11, sliderView, args) {}
     constructor (recyclerView: RecyclerView, model: DownloadedViewModel) : this(10, recyclerView, model) {}
     constructor (newspaperView: NewspaperController, spreadView: WeakReference<*>) : this(9, newspaperView, spreadView) {}
     constructor (context: Context, msg: String) : this(8, context, msg) {}

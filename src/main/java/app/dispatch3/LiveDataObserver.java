@@ -9,6 +9,16 @@ import com.bluelinelabs.conductor.Router;
 import com.bluelinelabs.conductor.RouterTransaction;
 import com.evsanor.dravino.android.oem.Main;
 import com.evsanor.dravino.android.oem.MainDialogState;
+import com.evsanor.dravino.android.core.Resource;
+import com.evsanor.dravino.android.publications.adapter.SearchPagerAdapter;
+import com.evsanor.dravino.android.publications.view.SearchResultsInterestsView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import app.feed.FeedItem;
+import app.publications.hub.InterestsCarouselAdapter;
 
 import launcher.Event;
 import screens.SignInDialog;
@@ -26,12 +36,101 @@ public final class LiveDataObserver implements Observer<Object> {
         this.target = main;
     }
 
+    /**
+     * The search screen's interests page: the interests found (a Resource of the interest list)
+     * go into its grid. Data kept while loading stays shown; a resource without data empties it.
+     */
+    public LiveDataObserver(SearchResultsInterestsView view) {
+        this.kind = 1;
+        this.target = view;
+    }
+
+    /** The search pager: shows or hides its Interests page as interests are found or not. */
+    public LiveDataObserver(SearchPagerAdapter adapter) {
+        this.kind = 2;
+        this.target = adapter;
+    }
+
+    /**
+     * The payment options dialog: the plans the store answered with (a PaymentState) replace its
+     * loading view.
+     */
+    public LiveDataObserver(app.ui.callbacks2.PaymentOptionsController controller) {
+        this.kind = 3;
+        this.target = controller;
+    }
+
+    /** The collection screen: its collections menu shows only when there are collections to choose from. */
+    public LiveDataObserver(app.ui.rss.CollectionFragment fragment) {
+        this.kind = 4;
+        this.target = fragment;
+    }
+
+    /**
+     * The local store hub follows the service its model shows (a Service): when it changes, the
+     * hub's root page (the publications hub) loads that service's store again. The first service
+     * is the one the root page loads by itself.
+     */
+    public LiveDataObserver(app.publications.LocalStoreHubController controller) {
+        this.kind = 5;
+        this.target = controller;
+    }
+
+    /** The service last shown by the local store hub (kind 5). */
+    private Object shownService;
+
     @Override
     public void onChanged(Object value) {
         switch (kind) {
             case 0:
                 onLaunchEvent((Main) target, (Event) value);
                 break;
+            case 1: {
+                SearchResultsInterestsView view = (SearchResultsInterestsView) target;
+                RecyclerView.Adapter<?> adapter = view.itemsRecycler.getAdapter();
+                if (adapter instanceof InterestsCarouselAdapter) {
+                    Resource<?> resource = (Resource<?>) value;
+                    ((InterestsCarouselAdapter) adapter).setItems(resource == null ? null : (List<FeedItem>) resource.getData());
+                }
+                break;
+            }
+            case 2: {
+                Resource<?> resource = (Resource<?>) value;
+                // Only a finished search changes the pages (as for the publications page).
+                if (resource instanceof Resource.Success) {
+                    ((SearchPagerAdapter) target).updateSections((List<?>) resource.getData(), SearchPagerAdapter.ResultsSection.Interests);
+                }
+                break;
+            }
+            case 3: {
+                app.ui.callbacks2.PaymentOptionsController controller = (app.ui.callbacks2.PaymentOptionsController) target;
+                payment.PaymentState state = (payment.PaymentState) value;
+                // The rows need the view; a state that arrives without one waits for the next.
+                if (state != null && controller.getView() != null) {
+                    controller.getProgressBar().setVisibility(android.view.View.GONE);
+                    controller.populateView(state);
+                }
+                break;
+            }
+            case 4:
+                ((app.ui.rss.CollectionFragment) target).updateMenuVisibility((Resource<feed.CollectionList>) value);
+                break;
+            case 5: {
+                Object previous = shownService;
+                shownService = value;
+                if (previous == null || value == null || previous == value) {
+                    break;
+                }
+                Router stack = ((app.publications.LocalStoreHubController) target).stackRouter;
+                if (stack != null && stack.hasRootController()) {
+                    Controller root = stack.getBackstack().get(0).controller();
+                    if (root instanceof app.publications.PublicationsFragment
+                            && ((app.publications.PublicationsFragment) root).publicationsViewModel != null) {
+                        ((app.publications.PublicationsFragment) root).publicationsViewModel.reload();
+                    }
+                }
+                break;
+            }
             default:
                 break;
         }

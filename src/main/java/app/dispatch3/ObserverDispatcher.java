@@ -37,7 +37,7 @@ import app.publications.hub.CategoryAdapter;
 import adapters.CountryAdapter;
 import adapters.HubCategoryAdapter;
 import app.publications.hub.LanguageAdapter;
-import adapters.SmartFlowListener;
+import app.publications.hub.RegionAdapter;
 import feed.ArticleToolsBlock2;
 import app.catalog2.CountryInfo;
 import app.catalog2.Language;
@@ -53,7 +53,7 @@ import drawables.FilterIcon;
 import emptystate.EmptyStateController;
 import app.events.LoginEvent;
 import app.feed2.FeedAdapter;
-import feeditems.FeedItemViewModel;
+import viewmodel.FeedItemViewModel;
 import catalog.filter.BookCategoryItem;
 import catalog.filter.CategoryItem;
 import catalog.filter.CountryItem;
@@ -75,7 +75,7 @@ import app.publications.ui.PublicationsFilterListener;
 import app.publications.ui.PublicationsFilterRelay;
 import app.publications.ui.RegionSelectionRelay;
 import launcher.MainViewModel;
-import presenters.CatalogPresenter;
+import catalog.CatalogPresenter;
 import publications.BaseFragment;
 import app.publications.PublicationsIssuesController;
 import app.publications.PublicationsListController;
@@ -86,7 +86,7 @@ import state.CollectionsState;
 import app.status.ArrayUtils;
 import app.social.TextLayoutUtils;
 import app.ui.update.UpdateController;
-import update.UpdateListeners;
+import dialogs.DialogListeners;
 import util.Dialogs;
 import app.ui.Dimens;
 
@@ -142,10 +142,10 @@ public final class ObserverDispatcher implements Observer<Object> {
                     mainViewModel.paymentUpdate.setValue(null);
                     Router dialogRouter = main.getDialogRouter();
                     AlertDialog.Builder builder = new AlertDialog.Builder(main, R.style.Theme_Dravino_Info_Dialog_Alert);
-                    builder.i(R.string.update_payment_details);
-                    builder.b(R.string.problem_with_subscription_payment_need_to_update_payment_details);
-                    builder.f(R.string.update_payment_details, new PaymentUpdateListener(dialogRouter, service));
-                    builder.c(R.string.dismiss, UpdateListeners.DISMISS);
+                    builder.setTitle(R.string.update_payment_details);
+                    builder.setMessage(R.string.problem_with_subscription_payment_need_to_update_payment_details);
+                    builder.setPositiveButton(R.string.update_payment_details, new ServiceChoiceListener(dialogRouter, service));
+                    builder.setNegativeButton(R.string.dismiss, DialogListeners.DISMISS);
                     builder.show();
                     return;
                 }
@@ -300,7 +300,7 @@ public final class ObserverDispatcher implements Observer<Object> {
                     if (!searchResultsArticlesAdapter.hasSearchHeader()) {
                         searchResultsArticlesAdapter.items.add(0, new FeedItemViewModel(new ArticleSections(ArticleSections.SectionType.SEARCH_PUBLICATIONS)));
                         searchResultsArticlesAdapter.items.add(1, new FeedItemViewModel(new SearchResultsArticlesView.Placeholder()));
-                        searchResultsArticlesAdapter.itemCount += 2;
+                        searchResultsArticlesAdapter.extraItemCount += 2;
                         searchResultsArticlesAdapter.notifyItemRangeInserted(0, 2);
                         // Fired only when rows were actually inserted, not on later updates.
                         Function0<Unit> onItemsInserted = searchResultsArticlesAdapter.onItemsInserted;
@@ -329,7 +329,7 @@ public final class ObserverDispatcher implements Observer<Object> {
                     searchResultsArticlesView.showSection(homeFeedSection);
                     ArticleSearchViewModel articleSearchViewModel = searchResultsArticlesView.viewModelRef.get();
                     // get() may return null, in which case nothing further happens.
-                    MutableLiveData<HomeFeedSection> sectionData = articleSearchViewModel == null ? null : articleSearchViewModel.sectionLiveData;
+                    MutableLiveData<?> sectionData = articleSearchViewModel == null ? null : articleSearchViewModel.sectionLiveData;
                     if (sectionData == null) {
                         return;
                     }
@@ -439,7 +439,7 @@ public final class ObserverDispatcher implements Observer<Object> {
                         publicationsFilterView5.setHeader(title, new FilterIcon(context3, publicationsFilterView5.getResources().getColor(R.color.grey_6), 1.0f));
                         RecyclerView recyclerView6 = (RecyclerView) publicationsFilterView5.findViewById(R.id.publications_filter_items_view);
                         List items5 = CollectionsKt.toList(regionsInfo.getRegions());
-                        SmartFlowListener smartFlowListener = new SmartFlowListener(items5);
+                        RegionAdapter smartFlowListener = new RegionAdapter(items5);
                         smartFlowListener.listener = new RegionSelectionRelay(publicationsFilterView5);
                         recyclerView6.setAdapter(smartFlowListener);
                     }

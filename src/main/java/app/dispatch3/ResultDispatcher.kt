@@ -42,6 +42,7 @@ import app.publications.hub.IssuesPresenter
 import app.registration.GdprCancelListener
 import app.social.TextLayoutUtils
 import app.ui.callbacks2.ActionCallback
+import adapters.ServiceAdapter
 import app.ui.callbacks2.FinishCallback
 import app.ui.callbacks2.PaymentOptionsController
 import app.ui.callbacks2.ServiceCallback
@@ -251,7 +252,7 @@ class ResultDispatcher private constructor(val kind: Int, val target: Any) : Obs
 							titleView = fragment.titleContainer!!.findViewById<TextView>(R.id.oem_collections_title)
 						}
 						if (titleView != null) {
-							TextLayoutUtils.bindTitle(fragment.subscription, catalogItem, titleView, true)
+							TextLayoutUtils.applyTitle(fragment.subscription, catalogItem, titleView, true)
 						}
 					}
 				}
@@ -302,7 +303,7 @@ class ResultDispatcher private constructor(val kind: Int, val target: Any) : Obs
 							AppContext.getInstance().getRouterController().showAuthorization(controller.dialogRouter, event.first, event.second)
 						}
 						PurchaseEvent.AccountDialogType.Confirmation -> {
-							AppContext.getInstance().getRouterController().showConfirmation(controller.dialogRouter, event.first, event.second)
+							AppContext.getInstance().getRouterController().openPayment(controller.dialogRouter, event.first, event.second)
 						}
 						else -> {
 						}
@@ -331,7 +332,7 @@ class ResultDispatcher private constructor(val kind: Int, val target: Any) : Obs
 					if (!controller.isFinishing) {
 						val activity = controller.requireActivity()
 						val services = event.services
-						val serviceCallback = ServiceCallback(event)
+						val serviceCallback = ServiceCallback(ServiceAdapter.ServiceItem(null, event.onServiceSelected))
 						// The names are filled in the services' iteration order, so a chosen item
 						// index lines up with the same position in services.
 						val names = arrayOfNulls<CharSequence>(services.size)
@@ -352,7 +353,7 @@ class ResultDispatcher private constructor(val kind: Int, val target: Any) : Obs
 					// finishes the controller.
 					if (!controller.isFinishing) {
 						val activity = controller.requireActivity()
-						val retryCallback = ActionCallback(event)
+						val retryCallback = event.onRetry
 						val finishCallback = FinishCallback(controller)
 						AlertDialog.Builder(activity).setTitle(R.string.error_dialog_title).setMessage(R.string.error_contacting_server).setPositiveButton(R.string.btn_retry, DeleteDataAction(retryCallback)).setNegativeButton(R.string.btn_cancel, CancelAction(finishCallback)).show()
 					}

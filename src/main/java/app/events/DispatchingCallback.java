@@ -1,6 +1,6 @@
 package app.events;
 
-import app.mapping.v_2;
+import app.mapping.EventStore;
 
 import android.app.Activity;
 import android.content.Context;
@@ -53,11 +53,11 @@ import app.injection.AppContext;
 
 import app.callbacks4.SubscriptionRepository;
 
-import t4.r_2;
+import transport.ContextInfo;
 
 import common.OpeningCancelListener;
-import common.SubscriptionInfo;
-import common.StorageUtils;
+import com.evsanor.dravino.android.core.SubscriptionStatus;
+import common.MemoryUtils;
 import app.content.ContentSource;
 import common.PurchaseCompletionListener;
 import com.evsanor.dravino.android.core.Resource;
@@ -65,7 +65,7 @@ import com.evsanor.dravino.android.core.Resource;
 import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
 
-import app.events.h_2;
+import scheduling.Uploader;
 
 import menu.ItemAdapter;
 
@@ -114,7 +114,7 @@ import preferences.PreferenceOptions;
 import prompts.PromptController;
 
 import publications.PublicationPicker;
-import publications.PublicationViewModel;
+import publication.hub.PublicationViewModel;
 
 import publications.hub.HubScreenController;
 
@@ -123,9 +123,9 @@ import books.BookUserViewModel;
 
 import requests.RequestManager;
 
-import sharing.ShareHelper;
+import share.ShareHelper;
 
-import status.ServiceStatusViewModel;
+import services.ServiceStatusViewModel;
 
 import trial.ReaderActivity;
 
@@ -147,7 +147,7 @@ import io.reactivex.functions.Consumer;
 import kotlin.collections.CollectionsKt;
 
 // Shared callback object; kind selects which behaviour accept() runs.
-public final class DispatchingCallback implements b5.a_2.a_3, v_2.b_2, y9.a_2.a_3, Consumer, BiConsumer, Carousel.OnPageChangedListener, BiFunction, SingleOnSubscribe, n2.h_2, ContentSource.PurchaseListener, ItemAdapter.ItemPickListener {
+public final class DispatchingCallback implements sync.SyncGuard.Section, EventStore.DbFunction, components.DeferredProvider.Handler, Consumer, BiConsumer, Carousel.OnPageChangedListener, BiFunction, SingleOnSubscribe, com.android.billingclient.api.ProductDetailsResponseListener, ContentSource.PurchaseListener, ItemAdapter.ItemPickListener {
 
     /**
      * Every constructor fixes kind together with the types of target and argument, and each
@@ -321,13 +321,13 @@ public final class DispatchingCallback implements b5.a_2.a_3, v_2.b_2, y9.a_2.a_
         this.argument = argument;
     }
 
-    public DispatchingCallback(y9.a_2.a_3 target, y9.a_2.a_3 argument) {
+    public DispatchingCallback(components.DeferredProvider.Handler target, components.DeferredProvider.Handler argument) {
         this.kind = 2;
         this.target = target;
         this.argument = argument;
     }
 
-    public DispatchingCallback(h_2 target, r_2 argument) {
+    public DispatchingCallback(Uploader target, ContextInfo argument) {
         this.kind = 0;
         this.target = target;
         this.argument = argument;
@@ -335,39 +335,38 @@ public final class DispatchingCallback implements b5.a_2.a_3, v_2.b_2, y9.a_2.a_
 
     @Override
     public Object apply(Object t) {
-        // This handler ignores kind and always casts target to v_2 and argument to r_2.
-        v_2 target = (v_2) this.target;
-        r_2 event = (r_2) this.argument;
+        // This handler ignores kind and always casts target to EventStore and argument to ContextInfo.
+        EventStore target = (EventStore) this.target;
+        ContextInfo event = (ContextInfo) this.argument;
         SQLiteDatabase it = (SQLiteDatabase) t;
-        q4.b_2 encoding = v_2.f;
+        payload.PayloadEncoding encoding = EventStore.DEFAULT_ENCODING;
 
         // A null id from q means there is nothing to look up, so the answer is FALSE without
         // running a query.
-        Long l = target.q(it, event);
+        Long l = target.findContextId(it, event);
         // LIMIT 1 stops the query at the first event row with this context id, because only
         // whether one exists matters.
-        return l == null ? Boolean.FALSE : (Boolean) v_2.E(
-                target.i().rawQuery("SELECT 1 FROM events WHERE context_id = ? LIMIT 1", new String[]{l.toString()}), a5.n_2.b);
+        return l == null ? Boolean.FALSE : (Boolean) EventStore.withCursor(
+                target.getDatabase().rawQuery("SELECT 1 FROM events WHERE context_id = ? LIMIT 1", new String[]{l.toString()}), cursor -> ((android.database.Cursor) cursor).moveToNext());
     }
 
     @Override
-    public Object b() {
-        h_2 target = (h_2) this.target;
-        r_2 event = (r_2) this.argument;
-        // Ignores kind and delegates to target.c.I with the stored event.
-        return target.c.I(event);
+    public Object execute() {
+        Uploader target = (Uploader) this.target;
+        ContextInfo event = (ContextInfo) this.argument;
+        // Ignores kind and asks target.eventStore whether it holds pending events for the stored event.
+        return target.eventStore.hasPendingEventsFor(event);
     }
 
     @Override
-    public void d(y9.b_2 pendingItem) {
-        y9.a_2.a_3 target = (y9.a_2.a_3) this.target;
-        y9.a_2.a_3 listener = (y9.a_2.a_3) this.argument;
-        int ignored = a9.t_2.c;
+    public void handle(providers.ValueProvider pendingItem) {
+        components.DeferredProvider.Handler target = (components.DeferredProvider.Handler) this.target;
+        components.DeferredProvider.Handler listener = (components.DeferredProvider.Handler) this.argument;
 
         // The pending item goes to target first and then to listener, both synchronously, in that
         // order.
-        target.d(pendingItem);
-        listener.d(pendingItem);
+        target.handle(pendingItem);
+        listener.handle(pendingItem);
     }
 
     @Override
@@ -558,7 +557,7 @@ public final class DispatchingCallback implements b5.a_2.a_3, v_2.b_2, y9.a_2.a_
                 Disposable disposable = (Disposable) t;
                 Objects.requireNonNull(target17);
                 try {
-                    File file = new File(StorageUtils.getStorageDir(applicationContext), "logs");
+                    File file = new File(MemoryUtils.getStorageDir(applicationContext), "logs");
                     // The result of mkdir is ignored. A directory that already exists is fine.
                     file.mkdir();
                     // %g is the generation number. There are at most 3 files (log0 to log2), and
@@ -708,7 +707,7 @@ public final class DispatchingCallback implements b5.a_2.a_3, v_2.b_2, y9.a_2.a_
     public void accept(Object t, Object u) {
         UserAttributesUpdater target = (UserAttributesUpdater) this.target;
         final AppboyUser appboyUser = (AppboyUser) this.argument;
-        SubscriptionInfo newSubscription = (SubscriptionInfo) t;
+        SubscriptionStatus newSubscription = (SubscriptionStatus) t;
         Throwable e = (Throwable) u;
 
         Intrinsics.checkNotNullParameter(target, "this$0");
@@ -746,7 +745,7 @@ public final class DispatchingCallback implements b5.a_2.a_3, v_2.b_2, y9.a_2.a_
     }
 
     @Override
-    public void g(final n2.e_2 billingResult, final List list) {
+    public void onProductDetailsResponse(final com.android.billingclient.api.BillingResult billingResult, final List list) {
         SingleEmitter target = (SingleEmitter) this.target;
         final Map skuInfoList = (Map) this.argument;
 
@@ -755,8 +754,8 @@ public final class DispatchingCallback implements b5.a_2.a_3, v_2.b_2, y9.a_2.a_
 
         // Products are keyed by product id, so a later product with the same id replaces an
         // earlier one.
-        for (com.android.billingclient.api.c_2 p : (List<com.android.billingclient.api.c_2>) list) {
-            String skuId = p.c;
+        for (com.android.billingclient.api.ProductDetails p : (List<com.android.billingclient.api.ProductDetails>) list) {
+            String skuId = p.getProductId();
             Intrinsics.checkNotNullExpressionValue(skuId, "product.productId");
             skuInfoList.put(skuId, p);
         }
@@ -817,11 +816,11 @@ public final class DispatchingCallback implements b5.a_2.a_3, v_2.b_2, y9.a_2.a_
         if (ownerActivity != null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(
                     ownerActivity, R.style.Theme_Dravino_Dark_Dialog_Alert);
-            builder.i(R.string.pref_cleanup);
+            builder.setTitle(R.string.pref_cleanup);
             PreferenceOptions.CleanupOptions provider = new PreferenceOptions.CleanupOptions();
             // The currently stored cleanup setting is preselected.
-            builder.h(provider.labels, provider.indexOf(AppContext.getInstance().getReadingPrefs().getCleanupSetting()), new OptionSelectedListener(provider));
-            builder.c(R.string.btn_cancel, CancelClickListener.instance);
+            builder.setSingleChoiceItems(provider.labels, provider.indexOf(AppContext.getInstance().getReadingPrefs().getCleanupSetting()), new OptionSelectedListener(provider));
+            builder.setNegativeButton(R.string.btn_cancel, CancelClickListener.instance);
             builder.show();
         }
     }

@@ -104,6 +104,17 @@ public class FeedAdapter extends ListAdapterBase<PlaceholderViewHolder> {
     public ReadingTracker thumbnailLoader;
     public Runnable startCallback;
     public Runnable endCallback;
+    /** True while a load started by loadItems (not a background one) is running. */
+    public boolean loading;
+
+    /** endCallback under the name the text view sets: run each time a load has finished. */
+    public Runnable getOnLoadedCallback() {
+        return endCallback;
+    }
+
+    public void setOnLoadedCallback(Runnable callback) {
+        this.endCallback = callback;
+    }
 
     public FeedAdapter(ArticleToolsBlock2 provider, FlowEventListener listener, ReadingTracker imageLoader, ArticleLayoutManager styleProvider, Mode mode) {
         this(provider, listener, imageLoader, styleProvider, mode, false, null);

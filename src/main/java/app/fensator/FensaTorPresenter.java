@@ -118,6 +118,11 @@ public class FensaTorPresenter {
     return this;
   }
 
+  /** {@link #connect()} under the name the subscription screen's "fensator-try" link calls (DispatchingConsumer). */
+  public FensaTorPresenter show() {
+    return connect();
+  }
+
   public final void loadPublications(final boolean activePub) {
 
     Service service = getService();

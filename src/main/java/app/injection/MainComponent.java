@@ -103,6 +103,14 @@ public final class MainComponent implements AppComponentRef {
 
   public Provider<SavedItemsRepository> bookmarkProvider;
 
+  public Provider<AppConfig> appConfigurationProvider;
+
+  public Provider<settings.UserSettings> userSettingsProvider;
+
+  public Provider<android.net.ConnectivityManager> networkConnectionProvider;
+
+  public Provider<app.repository.PaymentRepository> paymentRepositoryProvider;
+
   public final AppModule appModule;
 
   public final DataModule dataModule;
@@ -118,7 +126,7 @@ public final class MainComponent implements AppComponentRef {
   @SuppressWarnings("unchecked")
   public MainComponent(ContextModule contextModuleParam,
       DataModule repositoryModuleParam, DataModule dataModuleParam, AppModule appModuleParam,
-      PaymentTracker articlesModuleParam, ViewLifecycleOwner viewLifecycleOwnerParam,
+      PaymentTracker articlesModuleParam, EmptyController viewLifecycleOwnerParam,
       SharedModule sharedModuleParam, ActivityModule activityModuleParam,
       Builder builder) {
     this.appModule = appModuleParam;
@@ -137,7 +145,7 @@ public final class MainComponent implements AppComponentRef {
     // INSTANCE is a static field, so every component passes the same object here.
     this.dispatcherProvider = AnalyticsFactory.createDispatcher(Confirm3DSServiceProvider.InstanceHolder.INSTANCE);
     // Scoped providers are wrapped in a CachingProvider unless they already are one.
-    Provider provider = new ActivityContextProvider(activityModuleParam, contextProvider);
+    Provider provider = new injection.ContextBoundFactory(activityModuleParam, contextProvider);
     if (!(provider instanceof DoubleCheck)) {
       provider = DoubleCheck.provider(provider);
     }
@@ -251,5 +259,17 @@ public final class MainComponent implements AppComponentRef {
       provider = DoubleCheck.provider(provider);
     }
     this.bookmarkProvider = provider;
+    // The payment confirmation screen's bindings (app.article.view.PaymentConfirmationFragment reads
+    // them under these names): the app configuration is configProvider's; the others are scoped.
+    this.appConfigurationProvider = configProvider;
+    this.userSettingsProvider = DoubleCheck.provider(
+        (Provider<settings.UserSettings>) () -> AppContext.getInstance().getUserSettings());
+    this.networkConnectionProvider = DoubleCheck.provider(
+        (Provider<android.net.ConnectivityManager>) () -> (android.net.ConnectivityManager)
+            contextProvider.get().getSystemService(Context.CONNECTIVITY_SERVICE));
+    this.paymentRepositoryProvider = DoubleCheck.provider(
+        (Provider<app.repository.PaymentRepository>) () -> new app.repository.PaymentRepository(
+            new app.api.PaymentService(configProvider.get(), networkConnectionProvider.get(), true,
+                userSettingsProvider.get(), contextProvider.get())));
   }
 }

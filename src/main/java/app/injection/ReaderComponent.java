@@ -9,7 +9,7 @@ import search.HomeViewModel;
 import search.HomeViewModelFactory;
 import app.callbacks2.HubViewModel;
 import app.callbacks2.PublicationsViewModel;
-import search.SearchViewModel;
+import app.callbacks2.SearchViewModel2;
 
 import java.util.Map;
 import java.util.Objects;
@@ -40,7 +40,7 @@ import factories.ReaderViewModelFactory;
 import app.subscription.ViewModelFactory;
 import app.mapping.MapperModule;
 import hubs.HubRepository;
-import hubs.HubSettings;
+import app.content.FilterController;
 import library.LibraryPresenter;
 import library.LibraryPresenterHolder;
 import modules.ModuleDependencyProvider;
@@ -124,9 +124,9 @@ public final class ReaderComponent implements ReaderComponentRef {
 
   public Provider<ArticleSearchViewModel> articleSearchProvider;
 
-  public Provider<HubSettings> hubSettingsProvider;
+  public Provider<FilterController> hubSettingsProvider;
 
-  public Provider<SearchViewModel> searchProvider;
+  public Provider<SearchViewModel2> searchProvider;
 
   public Provider<FilterViewModel> filterProvider;
 
@@ -322,7 +322,7 @@ public final class ReaderComponent implements ReaderComponentRef {
     Objects.requireNonNull(articleSearchProvider, "provider");
     mapProviderFactoryBuilder.put(ArticleSearchViewModel.class, articleSearchProvider);
     Objects.requireNonNull(searchProvider, "provider");
-    mapProviderFactoryBuilder.put(SearchViewModel.class, searchProvider);
+    mapProviderFactoryBuilder.put(SearchViewModel2.class, searchProvider);
     Objects.requireNonNull(filterProvider, "provider");
     mapProviderFactoryBuilder.put(FilterViewModel.class, filterProvider);
     Objects.requireNonNull(feedViewModelProvider, "provider");

@@ -9,10 +9,10 @@ import app.config.AppConfig;
 import content.ArticleProvider;
 import content.DownloadProvider;
 import analytics.PaymentTracker;
-import download.DownloadService;
+import cache.DownloadService;
 import app.domain.DomainModule;
 import repository.RepositoryProvider;
-import worker.SyncService;
+import settings.SyncService;
 
 import javax.inject.Provider;
 

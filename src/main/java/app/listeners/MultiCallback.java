@@ -53,19 +53,19 @@ import articleactions.ArticleActions;
 import app.articles.Article;
 import di.ArticlesViewModel;
 import articlesizes.ArticleSize;
-import catalogmodel.CatalogPresenter;
+import catalog.CatalogPresenter;
 import catalogui.CatalogFragment;
 import comments.Comment;
-import commentmodel.CommentAttachment;
+import app.comments.CommentAttachment;
 import commentmodel.CommentThread;
 import commentsapi.CommentsClient;
 import commentviews.CommentsResultConsumer;
 import common.AppState;
 import common.IssueReference;
-import common.LibraryItemBase;
+import com.evsanor.dravino.android.core.mylibrary.MyLibraryItem;
 import common.PageImageUrls;
 import com.evsanor.dravino.android.core.Resource;
-import datepicker.DatePickerModel;
+import model.CalendarModel;
 import dialogs.DialogController;
 import dialogs.InputRequest;
 import dialogs.TextInputDialog;
@@ -168,7 +168,7 @@ public final class MultiCallback implements
       }
       case 1: {
         CalendarPopup popup = (CalendarPopup) target;
-        DatePickerModel model = (DatePickerModel) argument;
+        CalendarModel model = (CalendarModel) argument;
         Resource resource = (Resource) o;
         Intrinsics.checkNotNullParameter(popup, "this$0");
         Intrinsics.checkNotNullParameter(model, "$model");
@@ -410,7 +410,7 @@ public final class MultiCallback implements
       }
       case 22: {
         ItemController vm = (ItemController) target;
-        IssueReference newspaper = (LibraryItemBase) argument;
+        MyLibraryItem newspaper = (MyLibraryItem) argument;
         Set selectedItems = (Set) o;
         Intrinsics.checkNotNullParameter(vm, "this$0");
         Intrinsics.checkNotNullParameter(newspaper, "$newspaper");
@@ -589,7 +589,7 @@ public final class MultiCallback implements
 
   // Each tag set below must match the case that reads it. Tags 11, 17 and 18 are never switched
   // on, because their methods ignore tag.
-  public MultiCallback(CalendarPopup popup, DatePickerModel model) {
+  public MultiCallback(CalendarPopup popup, CalendarModel model) {
     tag = 1;
     target = popup;
     argument = model;
@@ -661,7 +661,7 @@ public final class MultiCallback implements
     argument = startLoadingValue;
   }
 
-  public MultiCallback(ItemController vm, LibraryItemBase newspaper) {
+  public MultiCallback(ItemController vm, MyLibraryItem newspaper) {
     tag = 22;
     target = vm;
     argument = newspaper;

@@ -24,9 +24,9 @@ import radio.CatalogRadioData;
 import radio.RadioGroup;
 import reportjson.ReportJsonTransform;
 import common.LoadResult;
-import resource.Navigation;
+import com.evsanor.dravino.android.core.SubscriptionStatus;
 import com.evsanor.dravino.android.core.Resource;
-import sections.Section;
+import com.evsanor.dravino.android.core.purchase.BundleProduct;
 import util.ResourceUtils;
 import versions.VersionInfo;
 import app.subscription.SubscriptionViewModel;
@@ -88,14 +88,14 @@ public final class DeviceTypeResolver implements EventStore.Mapper, VersionInfo.
                 if (!ResourceUtils.isSuccess(resource) || !ResourceUtils.isSuccess(resource2)) {
                     return new Resource.Idle<>();
                 }
-                Navigation navigation = (Navigation) resource.getData();
+                SubscriptionStatus navigation = (SubscriptionStatus) resource.getData();
                 Object b2 = resource2.getData();
                 Iterable iterable = (Iterable) b2;
                 ArrayList arrayList = new ArrayList();
                 // Keeps only the pairs whose section is enabled.
                 for (Object obj3 : iterable) {
                     Object obj4 = obj3;
-                    if (((Section) ((Pair) obj4).getFirst()).config.enabled) {
+                    if (((BundleProduct) ((Pair) obj4).getFirst()).config.enabled) {
                         arrayList.add(obj4);
                     }
                 }

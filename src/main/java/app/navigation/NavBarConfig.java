@@ -112,7 +112,7 @@ public class NavBarConfig implements ScreenFactory {
 
     @Override
     public BaseController createLoginScreen(boolean isTemporary) {
-        throw missing("login");
+        return new login.LoginFragment();
     }
 
     @Override
@@ -170,6 +170,12 @@ public class NavBarConfig implements ScreenFactory {
     @Override
     public BaseController createPublicationsScreen(Bundle args) {
         return new PublicationsFragment(args);
+    }
+
+    /** The publications picker: its screen (search.PublicationsSearchFragment) is not in this edition yet. */
+    @Override
+    public BaseController createPublicationsPicker(Bundle args) {
+        throw missing("publications picker");
     }
 
     @Override
@@ -252,6 +258,12 @@ public class NavBarConfig implements ScreenFactory {
     @Override
     public Class<?> getLocalStoreClass() {
         return LocalStoreHubController.class;
+    }
+
+    /** This edition's screens have no library screen of their own (the library is not a screen here). */
+    @Override
+    public Class<?> getMyLibraryClass() {
+        return null;
     }
 
     @Override

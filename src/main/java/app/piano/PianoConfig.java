@@ -10,7 +10,7 @@ import com.google.gson.JsonObject;
 
 import java.nio.charset.Charset;
 
-import app.callbacks4.SubscriptionRepository;
+import app.account.SubscriptionStateRepository;
 import config.GeneralInfo;
 import services.ServiceRepository;
 
@@ -38,7 +38,7 @@ public class PianoConfig {
     private final GeneralInfo generalInfo;
 
     public PianoConfig(ServiceRepository serviceManager, GeneralInfo generalInfo,
-                       SubscriptionRepository subscriptionRepository) {
+                       SubscriptionStateRepository subscriptionRepository) {
         this.serviceManager = serviceManager;
         this.generalInfo = generalInfo;
         // The repository is not asked here (that would be a server call per link): the token reads

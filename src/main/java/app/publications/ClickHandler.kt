@@ -17,7 +17,7 @@ import androidx.core.widget.TextViewCompat
 import app.injection.AppContext as IConfigFactory
 import base.ConfigAction
 import com.icck.Elespectador.R
-import com.evsanor.dravino.android.core.net.ApiRequests
+import api.ApiRequests
 import com.evsanor.dravino.android.reading.nativeflow.comments.AddCommentView
 import com.evsanor.dravino.android.reading.nativeflow.flows.ProfileView
 import com.evsanor.dravino.android.search.SearchPage
@@ -25,7 +25,7 @@ import com.evsanor.dravino.android.search.SearchResultConsumer
 import com.evsanor.dravino.android.search.SearchView
 import com.evsanor.dravino.android.v2.thumbnail.view.DownloadProgressView
 import com.evsanor.dravino.android.view.CalendarView
-import config.ApplicationConfig
+import app.config.AppConfig as ApplicationConfig
 import dialogs.ConfirmDialog
 import app.events.EventBus
 import formatting.Formats
@@ -74,18 +74,19 @@ class ClickHandler private constructor(@JvmField val kind: Int, @JvmField val ta
     constructor(panel: ImageToolsPanel) : this(18, panel)
     constructor(panel: TextToolsPanel) : this(19, panel)
     constructor(panel: ItemToolsPanel) : this(20, panel)
+    constructor(fragment: app.article.view.PaymentConfirmationFragment) : this(21, fragment)
 
     override fun onClick(view: View) {
         when (kind) {
             0 -> {
                 val c: PublicationsIssuesController = target as PublicationsIssuesController
                 val issuesViewModel = c.publicationsIssuesViewModel
-                issuesViewModel.loadIssues(issuesViewModel.filterController.state.value)
+                issuesViewModel.search(issuesViewModel.filterController.searchQuery.text)
             }
             1 -> {
                 val c2: PublicationsListController = target as PublicationsListController
                 val viewModel1 = c2.viewModel
-                viewModel1.search(viewModel1.filterController.state.value)
+                viewModel1.search(viewModel1.filterController.searchQuery.text)
             }
             2 -> {
                 val bc: AddCommentView = target as AddCommentView
@@ -152,7 +153,7 @@ class ClickHandler private constructor(@JvmField val kind: Int, @JvmField val ta
                 val w2: SearchPage = target as SearchPage
                 w2.controller.disposables.clear()
                 val b: CompositeDisposable = w2.controller.disposables
-                val c: ApplicationConfig = IConfigFactory.getInstance().getApplicationConfig()
+                val c: ApplicationConfig = IConfigFactory.getInstance().getAppConfig()
                 val action: ConfigAction = ConfigAction(c)
                 b.add(CompletableFromAction(action).subscribeOn(Schedulers.io()).subscribe())
                 w2.controller.disposables.add(ApiRequests.load(4).observeOn(AndroidSchedulers.mainThread()).onErrorComplete().subscribe(SearchResultConsumer(w2)))
@@ -161,7 +162,7 @@ class ClickHandler private constructor(@JvmField val kind: Int, @JvmField val ta
                 // The listener may be null. The dialog is dismissed either way, and only after
                 // onConfirm has run.
                 val c3: ConfirmDialog = target as ConfirmDialog
-                c3.listener?.onConfirm()
+                c3.listener?.onConfirmed()
                 c3.dismiss()
             }
             13 -> {
@@ -173,7 +174,7 @@ class ClickHandler private constructor(@JvmField val kind: Int, @JvmField val ta
                     val activity: Activity? = ContextUtils.getActivity(w3.context)
                     if (activity != null) {
                         val onClick = loaderRequest.onClick
-                        val source = loaderRequest.source.t()
+                        val source = loaderRequest.source.value
                         // The value taken from source.t() must be non-null, or this throws
                         // NullPointerException.
                         onClick(activity, view, source!!)
@@ -255,6 +256,7 @@ class ClickHandler private constructor(@JvmField val kind: Int, @JvmField val ta
                     }
                 }
             }
+            21 -> (target as app.article.view.PaymentConfirmationFragment).editBillingInfo()
             else -> {
                 val view1: ItemToolsPanel = target as ItemToolsPanel
                 IConfigFactory.getInstance().getNavigator().openDialog(view1.dialogRouter, view1.item, view1.issue, 1000)

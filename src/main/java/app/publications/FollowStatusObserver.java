@@ -55,7 +55,7 @@ public final class FollowStatusObserver implements Observer {
                 String format = String.format(str, Arrays.copyOf(objArr, objArr.length));
                 Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
                 Snackbar snackbar = Snackbar.make(button, format, 0);
-                ((TextView) snackbar.c.findViewById(R.id.snackbar_text)).setMaxLines(5);
+                ((TextView) snackbar.getView().findViewById(R.id.snackbar_text)).setMaxLines(5);
                 boolean z2 = false;
                 View view = articleDialog.anchorView;
                 // The snackbar is re-anchored only while anchorView exists and is VISIBLE (0).
@@ -66,18 +66,9 @@ public final class FollowStatusObserver implements Observer {
                 if (z2) {
                     // Move the snackbar's anchor, re-registering its layout listener on the new anchor view
                     View anchor = articleDialog.anchorView;
-                    View previousAnchor = snackbar.f;
-                    ViewTreeObserver.OnGlobalLayoutListener previousListener = snackbar.g;
                     // The layout listener is removed from the old anchor before being added to the
                     // new one, so it is never registered on two views at once.
-                    if (previousAnchor != null) {
-                        previousAnchor.getViewTreeObserver().removeOnGlobalLayoutListener(previousListener);
-                    }
-                    snackbar.f = anchor;
-                    ViewTreeObserver.OnGlobalLayoutListener listener = snackbar.g;
-                    if (anchor != null) {
-                        anchor.getViewTreeObserver().addOnGlobalLayoutListener(listener);
-                    }
+                    snackbar.setAnchorView(anchor);
                 }
                 snackbar.show();
             }

@@ -4,11 +4,11 @@ import android.app.Activity;
 
 import androidx.lifecycle.Observer;
 
-import app.base.DialogFactory;
+import dialogs.DialogFactory;
 import com.evsanor.dravino.android.core.Resource;
 import app.callbacks2.PublicationDetailsViewModel;
 import app.callback.DismissClickListener;
-import app.dispatch3.UpdatePaymentListener;
+import app.dispatch3.ServiceChoiceListener;
 import app.injection.AppContext;
 
 import com.icck.Elespectador.R;
@@ -70,10 +70,10 @@ public final class LifecycleObserver implements Observer {
                 if (activity3 != null) {
                     Router dialogRouter = articleDialog3.getDialogRouter();
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity3, R.style.Theme_Dravino_Info_Dialog_Alert);
-                    builder.i(R.string.update_payment_details);
-                    builder.b(R.string.problem_with_subscription_payment_need_to_update_payment_details);
-                    builder.f(R.string.update_payment_details, new UpdatePaymentListener(dialogRouter, service));
-                    builder.c(R.string.dismiss, DismissClickListener.INSTANCE);
+                    builder.setTitle(R.string.update_payment_details);
+                    builder.setMessage(R.string.problem_with_subscription_payment_need_to_update_payment_details);
+                    builder.setPositiveButton(R.string.update_payment_details, new ServiceChoiceListener(dialogRouter, service));
+                    builder.setNegativeButton(R.string.dismiss, DismissClickListener.INSTANCE);
                     builder.show();
                     return;
                 }

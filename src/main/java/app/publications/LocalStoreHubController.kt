@@ -33,7 +33,7 @@ open class LocalStoreHubController(bundle: Bundle?) : BaseController(bundle), Ne
      * Only the presence of IS_HOME counts, not its value. Outside local-store mode the hub is
      * always home.
      */
-    val isHome: Boolean = args.containsKey("IS_HOME") || !AppContext.get().configuration().isLocalStoreMode()
+    val isHome: Boolean = args.containsKey("IS_HOME") || !AppContext.get().appConfiguration().isLocalStoreEnabled()
 
     constructor(intent: Intent?) : this(intent?.extras)
     constructor() : this(null as Bundle?)
@@ -49,8 +49,8 @@ open class LocalStoreHubController(bundle: Bundle?) : BaseController(bundle), Ne
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): View {
         viewModelProvider = (ContentFeature.Provider.component as ReaderComponent).viewModelFactoryProvider.get()
         viewModel = ViewModelProvider(viewModelStore, viewModelProvider).get(HomeViewHolder::class.java)
-        viewModel.resultLiveData.observe(this, ResultDispatcher(this))
-        viewModel.navigationLiveData.observe(this, LiveDataObserver(this))
+        viewModel.resultLiveData.observe(viewLifecycleOwner, ResultDispatcher(this))
+        viewModel.navigationLiveData.observe(viewLifecycleOwner, LiveDataObserver(this))
 
 
         val root = inflater.inflate(R.layout.local_store_hub, container, false) as ViewGroup

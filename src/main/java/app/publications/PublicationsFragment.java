@@ -31,6 +31,10 @@ import publications.BaseFragment;
 public class PublicationsFragment extends BaseFragment {
 
     public PublicationsViewModel publicationsViewModel;
+    /** Set by the app component (AppComponentImpl.inject): the app's download status service. */
+    public app.download.DownloadStatusService downloadManager;
+    /** Set by the app component (AppComponentImpl.inject): its view-model factory. */
+    public injection.ViewModelFactory viewModelFactory;
     /** Created once the list is laid out (see {@link AdapterSetupRunnable}). */
     public PublicationsSectionsAdapter sectionsAdapter;
     public RecyclerView publicationSections;

@@ -26,7 +26,7 @@ import app.injection.AppContext;
 import app.injection.ContentFeature;
 import app.injection.ReaderComponentRef;
 import app.injection.ReaderComponent;
-import app.issues.IssuesConsumer;
+import books.BookListConsumer;
 import kotlin.Pair;
 import app.loaders.HubLoadCallable;
 import app.publications.hub.IssuesAdapter;
@@ -223,14 +223,14 @@ public final class PublicationsIssuesController extends BaseFragment implements 
                 titles.add("");
             }
             Intrinsics.checkNotNullParameter(titles, "<set-?>");
-            hubViewModel.issueTitles = titles;
+            hubViewModel.titles = titles;
             int size1 = hubViewModel.getCids().size();
             ArrayList states = new ArrayList<>(size1);
             for (int i = 0; i < size1; i++) {
                 states.add(new MutableLiveData());
             }
             Intrinsics.checkNotNullParameter(states, "<set-?>");
-            hubViewModel.issueStates = states;
+            hubViewModel.latestIssuesLiveDataList = states;
             hubViewModel.filterController.setFilter(filter);
             hubViewModel.disposables.add(EventBus.instance.listen(HubRefreshEvent.class).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new HubEventConsumer(hubViewModel)));
@@ -244,7 +244,7 @@ public final class PublicationsIssuesController extends BaseFragment implements 
                     loadingResult.postValue(new Resource.Loading<>());
                     Intrinsics.checkNotNullParameter(loadingResult, "<set-?>");
                     hubViewModel.searchResult = loadingResult;
-                    Ref.ObjectRef holder = new Ref.ObjectRef();
+                    Ref.BooleanRef holder = new Ref.BooleanRef();
                     CompositeDisposable requests = new CompositeDisposable();
                     // For an empty cids list, lastIndex is -1 and the loop is skipped. Otherwise
                     // it visits indexes 0 through lastIndex once each.
@@ -257,8 +257,8 @@ public final class PublicationsIssuesController extends BaseFragment implements 
                             // Each consumer gets its own index but shares the same requests bag
                             // and holder. Errors go to the default handler and do not stop the
                             // other requests.
-                            requests.add(hubViewModel.issuesRepository.getIssues(new Pair<>(service, cid)).observeOn(AndroidSchedulers.mainThread())
-                                    .subscribe(new IssuesConsumer(hubViewModel, requests, index, holder), Functions.ON_ERROR_MISSING,
+                            requests.add(hubViewModel.issuesCache.load(new Pair<>(service, cid)).observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new BookListConsumer(hubViewModel, requests, index, holder), Functions.ON_ERROR_MISSING,
                                             Functions.EMPTY_ACTION, Functions.emptyConsumer()));
                             if (next > lastIndex) {
                                 break;
@@ -311,7 +311,7 @@ public final class PublicationsIssuesController extends BaseFragment implements 
         if (loadingStatusView != null) {
             View button = loadingStatusView.getButton();
             if (button != null) {
-                button.setOnClickListener(new ButtonAction(this));
+                button.setOnClickListener(new ClickHandler(this));
             }
         }
         publicationsListToolbar.setDetailsListener(new ToolbarDetailsListener(this));

@@ -32,7 +32,7 @@ import app.dravino.rx.DispatchAction;
 import app.subscription.DispatchRunnable;
 import app.ui.click2.ViewStateUtils;
 import app.util.KeyUtils;
-import app.util.ThemeAttrUtils;
+import app.ui.ThemeAttrUtils;
 import app.status.ArrayUtils;
 
 import com.bluelinelabs.conductor.Controller;
@@ -111,6 +111,11 @@ public final class PublicationsListController extends BaseFragment implements Hu
         }
         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         throw null;
+    }
+
+    /** Applies [mode] again (after a new search result): the same as {@link #setViewMode}. */
+    public final void updateMode(ViewMode mode) {
+        setViewMode(mode);
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.publications;
 
 import app.callbacks2.SearchViewModel;
-import app.lang.KeyValuePair;
+import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import com.evsanor.dravino.android.core.Service;
 import com.evsanor.dravino.android.publications.view.PublicationsListView;
@@ -37,7 +37,7 @@ public final class PublicationsListReadyListener implements PublicationsListView
         }
         // Reached when no book query was pending. A null service key means nothing is loaded.
         if (searchViewModel.hasRegionFilter()) {
-            KeyValuePair<Service, String> serviceKey = searchViewModel.getServiceKey();
+            Pair<Service, String> serviceKey = searchViewModel.getServiceKey();
             if (serviceKey != null) {
                 searchViewModel.issuesCache.load(serviceKey);
             }

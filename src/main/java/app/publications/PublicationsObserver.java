@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.callbacks2.PublicationsViewModel;
-import app.dispatch3.UpdatePaymentClickListener;
+import app.dispatch3.ServiceChoiceListener;
 import app.publications.hub.PublicationsSectionsAdapter;
 import kotlin.collections.EmptyList;
 import com.bluelinelabs.conductor.Router;
@@ -19,7 +19,7 @@ import com.evsanor.dravino.android.core.Service;
 import com.evsanor.dravino.android.view.LoadingStatusView;
 import com.evsanor.dravino.android.core.Resource;
 import app.callback.DismissClickListener;
-import layout.ViewRunner;
+import app.util.KeyUtils;
 import kotlin.jvm.internal.Intrinsics;
 import app.status.ArrayUtils;
 
@@ -69,7 +69,7 @@ public final class PublicationsObserver implements Observer {
                         }
                     } else {
                         // The adapter is created once the list view is ready
-                        ViewRunner.runWhenReady(recyclerView, new AdapterSetupRunnable(recyclerView, publicationsFragment, recyclerView, list2));
+                        KeyUtils.runWhenReady(recyclerView, new AdapterSetupRunnable(recyclerView, publicationsFragment, recyclerView, list2));
                     }
                     View view = publicationsFragment.getView();
                     if (view != null) {
@@ -137,7 +137,7 @@ public final class PublicationsObserver implements Observer {
                             builder.setMessage(R.string.problem_with_subscription_payment_need_to_update_payment_details);
                             // The update button carries the dialog router and service into its
                             // click listener.
-                            builder.setPositiveButton(R.string.update_payment_details, new UpdatePaymentClickListener(dialogRouter, service));
+                            builder.setPositiveButton(R.string.update_payment_details, new ServiceChoiceListener(dialogRouter, service));
                             builder.setNegativeButton(R.string.dismiss, DismissClickListener.INSTANCE);
                             builder.show();
                             return;

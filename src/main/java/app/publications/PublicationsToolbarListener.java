@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.callbacks2.PublicationsViewModel;
-import app.catalog.CatalogFilters;
+import app.catalog2.CatalogFilters;
 import app.catalog.HubSection;
 import app.injection.AppContext;
 import app.logging.SearchErrorHandler;

@@ -33,7 +33,7 @@ import app.injection.AppContext;
 import app.events.EventBus;
 import events.UpdateEvent;
 import app.callbacks4.CallbackDispatcher;
-import app.dispatch3.ViewModelLoadCallable;
+import app.dravino.rx.DispatchAction;
 import app.subscription.DispatchRunnable;
 import app.dispatch3.ObserverDispatcher;
 import com.evsanor.dravino.android.core.Resource;
@@ -132,7 +132,7 @@ public final class SearchController extends BaseController {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
-            publicationsListView.setItems(list, str, searchViewModel22.getFilter().mode);
+            publicationsListView.setItems(list, str, searchViewModel22.getFilter().type);
         }
         SearchReporter.Companion reporter = SearchReporter.Companion;
         Activity activity = getActivity();
@@ -246,7 +246,7 @@ public final class SearchController extends BaseController {
             Intrinsics.checkNotNullParameter(data, "<set-?>");
             vm.issues = data;
             CompositeDisposable disposables = vm.disposables;
-            ViewModelLoadCallable loadCallable = new ViewModelLoadCallable(vm);
+            DispatchAction loadCallable = new DispatchAction(vm);
             disposables.add(new CompletableFromAction(loadCallable).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DispatchRunnable(vm)));
         }
         // publicationsList is still null at this point; it is set below and cleared in

@@ -38,7 +38,7 @@ public final class SearchQueryListener implements SearchView.Listener {
         if (viewModel != null) {
             FilterController state = viewModel.filterController;
             Objects.requireNonNull(state);
-            state.querySubject.u(str);
+            state.querySubject.onNext(str);
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("viewModel");

@@ -17,7 +17,7 @@ import com.evsanor.dravino.android.core.Resource;
 import kotlin.jvm.internal.Intrinsics;
 import app.catalog2.SearchSuggestion;
 import app.status.ArrayUtils;
-import viewutils.ThemeAttrUtils;
+import app.util.KeyUtils;
 
 import java.util.List;
 
@@ -59,7 +59,7 @@ public final class SearchResultsObserver implements Observer {
                         if (suggestions != null && (searchSuggestionsView = searchResultsController.suggestionsView) != null) {
                             // Binding is deferred until the view is ready, with this list captured
                             // now.
-                            ThemeAttrUtils.runWhenReady(searchSuggestionsView, new SearchSuggestionsBinder(searchSuggestionsView, suggestions));
+                            KeyUtils.post(searchSuggestionsView, new SearchSuggestionsBinder(searchSuggestionsView, suggestions));
                             return;
                         }
                         return;

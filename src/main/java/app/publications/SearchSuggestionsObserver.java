@@ -13,7 +13,7 @@ import java.util.List;
 
 import app.callbacks2.SearchViewModel;
 import app.callbacks2.ArticleSearchViewModel;
-import app.catalog2.TrendingItem;
+import app.catalog2.SearchSuggestion;
 import com.evsanor.dravino.android.core.Resource;
 import app.publications.ui.SearchSuggestionsBinder;
 import app.status.ArrayUtils;
@@ -48,7 +48,7 @@ public final class SearchSuggestionsObserver implements Observer {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                Resource<List<TrendingItem>> trendingResource = searchViewModel.trending.getValue();
+                Resource<List<SearchSuggestion>> trendingResource = searchViewModel.trending.getValue();
                 // Nothing is drawn without a view or before trending has a value.
                 if (view != null && trendingResource != null) {
                     ArticleSearchViewModel searchViewModel2 = searchResultsController.viewModel;
@@ -57,7 +57,7 @@ public final class SearchSuggestionsObserver implements Observer {
                         throw null;
                     }
                     boolean z = false;
-                    Resource<List<TrendingItem>> latestResource = searchViewModel2.trending.getValue();
+                    Resource<List<SearchSuggestion>> latestResource = searchViewModel2.trending.getValue();
                     // A successful but empty trending list shows the no-trending message in place
                     // of suggestions.
                     if ((latestResource instanceof Resource.Success) && ((List) ((Resource.Success) latestResource).data).isEmpty()) {
@@ -73,7 +73,7 @@ public final class SearchSuggestionsObserver implements Observer {
                         ArrayUtils.bindStatus(trendingResource, (LoadingStatusView) view.findViewById(R.id.search_loading_status_view), null);
                         // The status view is bound in every case, but suggestions are bound only
                         // when the resource carries a list.
-                        List<TrendingItem> list = trendingResource.getData();
+                        List<SearchSuggestion> list = trendingResource.getData();
                         if (list != null) {
                             SearchSuggestionsView searchSuggestionsView = searchResultsController.suggestionsView;
                             if (searchSuggestionsView != null) {

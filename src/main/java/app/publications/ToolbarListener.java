@@ -43,7 +43,7 @@ public final class ToolbarListener implements PublicationsListToolbar.DetailsLis
             filterController.filter = newspaperFilter;
             // The query is read back from the filter just stored, so the search uses the new
             // filter's query.
-            currentViewModel.search(currentViewModel.filterController.filter.searchQuery);
+            currentViewModel.search(currentViewModel.filterController.filter.searchText);
         }
     }
 

@@ -254,4 +254,35 @@ public class GiftViewHolder extends PlaceholderViewHolder {
         single.subscribe(observer);
         disposables.add(observer);
     }
+
+    /**
+     * Opens the gifted issue (the card's open button). A gift the user has not claimed yet is first
+     * allocated to the user (GiftRepository.allocateGift, which also fetches the issue's title), with
+     * the progress dialog shown meanwhile; when that fails the dialog goes and nothing opens.
+     */
+    public final void openGift() {
+        final Gift current = gift;
+        if (current == null || current.newspaper == null) {
+            return;
+        }
+        if (current.claimed) {
+            openGiftIssue(current);
+            return;
+        }
+        showProgressDialog();
+        disposables.add(app.callbacks4.GiftRepository.allocateGift(current.id, current.newspaper.cid)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(() -> {
+                    dismissProgressDialog();
+                    current.claimed = true;
+                    openGiftIssue(current);
+                }, error -> dismissProgressDialog()));
+    }
+
+    /** Opens the gift's issue on the screens' router of this card's activity. */
+    private void openGiftIssue(Gift current) {
+        AppContext.getInstance().getNavigator().openIssue(
+                navigation.Navigator.getRouter(itemView.getContext()),
+                current.newspaper.cid, current.newspaper.getDate());
+    }
 }

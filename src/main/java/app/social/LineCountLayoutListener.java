@@ -64,7 +64,7 @@ public final class LineCountLayoutListener implements View.OnLayoutChangeListene
 		extraTextView.setMaxLines(remainingLines);
 		// The base size is 16sp shifted by the user's font offset; an offset of 2 gives 18sp.
 		extraTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppContext.get().getTextSettings().getFontSizeOffset() + 16);
-		if(!AppContext.get().getConfig().typography.systemFont)
+		if(!AppContext.get().getConfig().typography.systemFonts)
 			extraTextView.setTypeface(FontUtils.getFont(extraTextView.getContext(), R.font.merriweather));
 		extraTextView.setLineSpacing(0.0F, 1.3F);
 

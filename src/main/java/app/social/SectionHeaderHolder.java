@@ -11,7 +11,7 @@ import com.evsanor.dravino.android.reading.smartflow.SmartFlowPresenter;
 
 import app.ui.dispatch.ClickActionListener;
 import feeditems.ArticleSections;
-import items.SectionHeader;
+import flow.SectionHeader;
 import kotlin.jvm.internal.Intrinsics;
 import layout.ArticleLayoutManager;
 import app.reading.listeners.FlowEventListener;
@@ -47,7 +47,7 @@ public final class SectionHeaderHolder extends ArticleCellHolder {
         Intrinsics.checkNotNullParameter(mode, "mode");
         // The header is bound for every model; the title and action button are set only for a
         // SectionHeader.
-        bindHeader(model.header, listener);
+        bindHeader(model.title, listener);
         if (model instanceof SectionHeader) {
             TextView textView = this.titleView;
             SectionHeader sectionHeader = (SectionHeader) model;

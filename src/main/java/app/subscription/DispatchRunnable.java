@@ -11,7 +11,7 @@ import launcher.MainViewModel;
 
 import app.catalog.BundleViewModel;
 
-import hb.NewsdigestActivity;
+import account.NewsdigestActivity;
 
 import app.publications.PublicationsHubController;
 
@@ -34,7 +34,7 @@ import com.evsanor.dravino.android.core.utils.Logger;
 
 import app.article.view.FlowPresenter;
 
-import pb.ReaderActivity;
+import app.reader.ReaderActivity;
 
 import app.callbacks4.ImageUrls;
 

@@ -7,7 +7,7 @@ import com.evsanor.dravino.android.core.purchase.BundleProduct;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import books.SubscriptionsHelper;
+import app.account.SubscriptionStateRepository;
 
 import com.icck.Elespectador.R;
 import com.evsanor.dravino.android.core.Service;
@@ -16,7 +16,7 @@ import com.evsanor.dravino.android.registration.BillingInfoUiData;
 
 import app.ui.Dimens;
 
-import gc.Article;
+import com.evsanor.dravino.android.core.catalog.CatalogItem;
 
 import hc.SubscriptionManager;
 
@@ -46,7 +46,7 @@ import common.DialogButton;
 import common.DialogRequest;
 import com.evsanor.dravino.android.core.Resource;
 import services.ResourceProvider;
-import tb.UserSubscription;
+import com.evsanor.dravino.android.core.SubscriptionStatus;
 
 import app.events.LoginEvent;
 import events.ServiceEventData;
@@ -71,10 +71,10 @@ public final class SubscriptionViewModel extends ViewModel {
     public final CompositeDisposable disposables;
     public final MutableLiveData<DialogRequest> dialog;
     public final boolean isNewUser;
-    public final MutableLiveData<Resource<List<Article>>> bundles;
+    public final MutableLiveData<Resource<List<CatalogItem>>> bundles;
     public final CompositeDisposable issueDisposables;
     public final CatalogController billingManager;
-    public final SubscriptionsHelper subscriptionsHelper;
+    public final SubscriptionStateRepository subscriptionsHelper;
     public final MutableLiveData<Boolean> loading;
     public final MutableLiveData<Boolean> updating;
     public final AppConfig userSession;
@@ -90,7 +90,7 @@ public final class SubscriptionViewModel extends ViewModel {
         this.disposables = new CompositeDisposable();
         this.issueDisposables = new CompositeDisposable();
         this.billingManager = AppContext.get().catalogController;
-        this.subscriptionsHelper = AppContext.get().subscriptionsHelper;
+        this.subscriptionsHelper = AppContext.get().subscriptionRepository;
         this.billingInfo = new MutableLiveData<>();
         this.composite = new MutableLiveData<>();
         this.loading = new MutableLiveData<>();
@@ -128,9 +128,9 @@ public final class SubscriptionViewModel extends ViewModel {
 
     public static final class CompositeViewModel {
         public final List<kotlin.Pair<BundleProduct, Bundle>> bundleSubscriptions;
-        public final UserSubscription userSubscription;
+        public final SubscriptionStatus userSubscription;
 
-        public CompositeViewModel(UserSubscription userSubscription, List<kotlin.Pair<BundleProduct, Bundle>> list) {
+        public CompositeViewModel(SubscriptionStatus userSubscription, List<kotlin.Pair<BundleProduct, Bundle>> list) {
             this.userSubscription = userSubscription;
             this.bundleSubscriptions = list;
         }
@@ -154,7 +154,7 @@ public final class SubscriptionViewModel extends ViewModel {
          * which compares the same two fields null-safely.
          */
         public int hashCode() {
-            UserSubscription subscription = this.userSubscription;
+            SubscriptionStatus subscription = this.userSubscription;
             int i = 0;
             int hashCode = (subscription == null ? 0 : subscription.hashCode()) * 31;
             List<kotlin.Pair<BundleProduct, Bundle>> list = this.bundleSubscriptions;
@@ -210,19 +210,19 @@ public final class SubscriptionViewModel extends ViewModel {
      * serviceName. A missing resource or data gives false.
      */
     public final boolean hasBundle(String str, String str2) {
-        Article article;
+        CatalogItem article;
         Intrinsics.checkNotNullParameter(str, "cid");
         Intrinsics.checkNotNullParameter(str2, "serviceName");
-        Resource<List<Article>> current = this.bundles.getValue();
+        Resource<List<CatalogItem>> current = this.bundles.getValue();
         int i = -1;
         if (!(current == null || current.getData() == null)) {
-            Iterator<Article> it = current.getData().iterator();
+            Iterator<CatalogItem> it = current.getData().iterator();
             int i2 = 0;
             while (true) {
                 if (!it.hasNext()) {
                     break;
                 }
-                Article next = it.next();
+                CatalogItem next = it.next();
                 if (Intrinsics.areEqual(next.cid, str) && Intrinsics.areEqual(next.serviceName, str2)) {
                     i = i2;
                     break;
@@ -233,7 +233,7 @@ public final class SubscriptionViewModel extends ViewModel {
         if (i == -1) {
             article = null;
         } else {
-            Resource<List<Article>> latest = this.bundles.getValue();
+            Resource<List<CatalogItem>> latest = this.bundles.getValue();
             Intrinsics.checkNotNull(latest);
             article = latest.getData().get(i);
         }

@@ -34,8 +34,8 @@ import xd.BillingInfoRepository;
  */
 public final class ViewModelFactory implements Provider {
     public final int kind;
-    public final Provider<BillingInfoRepository> firstProvider;
-    public final Provider<ResourceProvider> secondProvider;
+    public final Provider firstProvider;
+    public final Provider secondProvider;
 
     public ViewModelFactory(Provider provider, Provider provider2, int kind2) {
         this.kind = kind2;
@@ -75,7 +75,7 @@ public final class ViewModelFactory implements Provider {
     public Object get() {
         switch (this.kind) {
             case 0:
-                return new SubscriptionViewModel(this.firstProvider.get(), this.secondProvider.get());
+                return new SubscriptionViewModel((BillingInfoRepository) this.firstProvider.get(), (ResourceProvider) this.secondProvider.get());
             case 1:
                 return new BooksViewModel((BookRepository) this.firstProvider.get(), (ArticleLoader) this.secondProvider.get());
             case 2:

@@ -19,8 +19,8 @@ import posts.PostDraftEditor;
 
 import toolbar.ToolbarModel;
 
-import model.ArticleSection;
-import model.ArticleStore;
+import com.evsanor.dravino.android.core.mylibrary.ArticleSection;
+import com.evsanor.dravino.android.core.mylibrary.ArticleStore;
 import model.HostListener;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -31,7 +31,7 @@ import org.json.JSONObject;
 
 import publication.hub.PublicationViewModel;
 
-import prefs.ReadingPrefs;
+import com.evsanor.dravino.android.core.ReadingPrefs;
 
 import java.util.ArrayList;
 import java.util.Objects;

@@ -170,13 +170,13 @@ class BackgroundTask : Callable<Any?> {
                     // Consecutive pages sharing a section name extend one section. Pages with an
                     // empty name are skipped without ending the run. Names A, A, B, A give three
                     // sections: A(1–2), B(3), A(4).
-                    if (lastSection != null && lastSection.firstPage.mSection == issue.mSection) {
+                    if (lastSection != null && lastSection.firstPage.sectionName == issue.sectionName) {
                         lastSection.lastPage = issue
                         // A section is current when the current page lies within its first..last
                         // pages inclusive. This is recomputed as lastPage grows.
                         lastSection.isCurrent =
                             (lastSection.firstPage.pageNumber <= (target.document as Newspaper).currentPageNumber) && ((target.document as Newspaper).currentPageNumber <= lastSection.lastPage.pageNumber)
-                    } else if (issue.mSection.length > 0) {
+                    } else if (!issue.sectionName.isNullOrEmpty()) {
                         lastSection = PageSection(issue)
                         lastSection.isCurrent =
                             (lastSection.firstPage.pageNumber <= (target.document as Newspaper).currentPageNumber) && ((target.document as Newspaper).currentPageNumber <= lastSection.lastPage.pageNumber)

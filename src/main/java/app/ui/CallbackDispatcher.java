@@ -54,7 +54,7 @@ import bookmarks.CollectionChange;
 
 import catalog.CatalogPresenter;
 
-import collections.CollectionsDialog;
+import dialogs.CollectionsDialog;
 
 import common.Listeners;
 
@@ -132,7 +132,7 @@ import io.reactivex.Single;
  * the type its kind expects. Calling a method on an instance built with another constructor throws
  * ClassCastException.
  */
-public final class CallbackDispatcher implements io.reactivex.functions.Consumer, ContentSource.PurchaseListener, io.reactivex.functions.BiFunction, ItemAdapter.ResultCombiner, Preference.OnPreferenceClickListener, ObservableScrollView.a_2 {
+public final class CallbackDispatcher implements io.reactivex.functions.Consumer, ContentSource.PurchaseListener, io.reactivex.functions.BiFunction, ItemAdapter.ResultCombiner, Preference.OnPreferenceClickListener, ObservableScrollView.ScrollListener {
 	/**
 	 * Constructor-assigned values: 0 to 26. In accept, any kind without its own branch, other than
 	 * 24, reaches the final FlowPresenter branch, so a new kind needs its own branch placed before
@@ -424,7 +424,7 @@ public final class CallbackDispatcher implements io.reactivex.functions.Consumer
 					PendingTask createTask = (CreateCollectionTask) task;
 					// The result is read right here rather than subscribed to, because its id is
 					// needed by the updates below.
-					JsonElement element = (JsonElement) CollectionsApi.create(service, JsonHelper.getString(createTask.params, "title", ""),
+					JsonElement element = (JsonElement) CollectionsApi.createCollection(service, JsonHelper.getString(createTask.params, "title", ""),
 							JsonHelper.getBoolean(createTask.params, "is_public", false)).blockingGet();
 					// Keyed by the local task id as a string, to match the entries of
 					// offline_collections.
@@ -433,7 +433,7 @@ public final class CallbackDispatcher implements io.reactivex.functions.Consumer
 				ProgressTracker.clearTasks(service, 8);
 				for (PendingTask task : commentSender.getPendingTasks(7)) {
 					RenameCollectionTask renameTask = (RenameCollectionTask) task;
-					commentSender.disposables.add(CollectionsApi.update(service, renameTask.collectionId, JsonHelper.getString(renameTask.params, "title", ""),
+					commentSender.disposables.add(CollectionsApi.renameCollection(service, renameTask.collectionId, JsonHelper.getString(renameTask.params, "title", ""),
 							JsonHelper.getBoolean(renameTask.params, "is_public", false)).subscribe());
 				}
 				ProgressTracker.clearTasks(service, 7);
@@ -452,12 +452,12 @@ public final class CallbackDispatcher implements io.reactivex.functions.Consumer
 							collectionIds.add((String) createdIds.get(offlineId));
 						}
 					}
-					commentSender.disposables.add(CollectionsApi.setArticleCollections(service, updateTask.articleId, collectionIds).subscribe());
+					commentSender.disposables.add(CollectionsApi.updateArticleCollections(service, updateTask.articleId, collectionIds).subscribe());
 				}
 				ProgressTracker.clearTasks(service, 5);
 				for (PendingTask task : commentSender.getPendingTasks(6)) {
 					DeleteCollectionTask deleteTask = (DeleteCollectionTask) task;
-					commentSender.disposables.add(CollectionsApi.delete(service, deleteTask.collectionId).subscribe());
+					commentSender.disposables.add(CollectionsApi.deleteCollection(service, deleteTask.collectionId).subscribe());
 				}
 				ProgressTracker.clearTasks(service, 6);
 				for (PendingTask task : commentSender.getPendingTasks(1)) {

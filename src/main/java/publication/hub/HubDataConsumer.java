@@ -8,7 +8,7 @@ import com.evsanor.dravino.android.publications.model.HubItem;
 import events.NewspapersEvent;
 import events.ReloadEvent;
 import java.util.List;
-import navigation.NavigationCompleted;
+import events.SyncUpdatedEvent;
 import com.evsanor.dravino.android.core.Resource;
 import app.ui.Dimens;
 import kotlin.Pair;
@@ -40,7 +40,7 @@ public final class HubDataConsumer implements io.reactivex.functions.Consumer {
                 return;
             case 1:
                 PublicationViewModel publicationViewModel2 = this.viewModel;
-                NavigationCompleted navigationCompleted = (NavigationCompleted) obj;
+                SyncUpdatedEvent navigationCompleted = (SyncUpdatedEvent) obj;
                 Intrinsics.checkNotNullParameter(publicationViewModel2, "this$0");
                 publicationViewModel2.postNavigation();
                 return;

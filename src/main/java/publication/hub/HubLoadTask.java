@@ -4,7 +4,6 @@ import app.callbacks4.ImageUrls;
 import app.catalog2.CatalogCache;
 import app.injection.AppContext;
 import com.evsanor.dravino.android.core.Service;
-import queries.CatalogQueries;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -39,7 +38,7 @@ public final class HubLoadTask implements io.reactivex.functions.Action {
                     publicationViewModel2.cid = (String) ImageUrls.fetchThumbnailUrls(service).blockingGet();
                     // Single-title is forced when OEM home is enabled. Otherwise it holds only
                     // when the service's catalog count is exactly 1.
-                    publicationViewModel2.isSingleTitle = AppContext.get().appConfig().publications.oemHomeEnabled || AppContext.get().newspaperCatalog().count(CatalogQueries.forService(service)) == 1;
+                    publicationViewModel2.isSingleTitle = AppContext.get().appConfig().publications.oemHomeEnabled || CatalogCache.getCatalog(service).getItems().size() == 1;
                     return;
                 }
                 return;

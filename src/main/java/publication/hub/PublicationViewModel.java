@@ -21,6 +21,7 @@ import com.evsanor.dravino.android.publications.model.Section;
 import com.evsanor.dravino.android.publications.model.Type;
 import app.config.AppConfig;
 import holders.CidHolder;
+import hubevents.HubEvent;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -59,6 +60,8 @@ public final class PublicationViewModel extends BaseViewModel {
     public Boolean reloadPending;
     public final boolean isAllCidFilter;
     public boolean isSingleTitle;
+    /** The title's thumbnail shown over a single-title hub (PublicationData.thumbnailUrl); null while unknown. */
+    public String thumbnailUrl;
     public final MutableLiveData<NavigationEvent> navigationEvents;
     public final MutableLiveData<Resource<List<String>>> rssFeedData;
     public final ResultCache resultCache;
@@ -70,6 +73,14 @@ public final class PublicationViewModel extends BaseViewModel {
     public final MutableLiveData<Boolean> showLoadMore;
     public final AppConfig.PubHubSettings pubHubSettings;
     public final MutableLiveData<Integer> progress;
+    /** The hub screen's "no_feed" argument; null until the first screen set the model up. */
+    public Boolean noFeed;
+    /** The feed is hidden: by the screen's argument or by a configured feed type of None. */
+    public boolean hideFeed;
+    /** The event bus subscriptions the hub screen starts once per model; they end with the model. */
+    public final CompositeDisposable eventSubscriptions = new CompositeDisposable();
+    /** The hub's events for its screen (feed opened, loading, loaded). */
+    public final HubEvent.Events events = new HubEvent.Events();
 
     public enum FeedState {
         None,
@@ -127,6 +138,7 @@ public final class PublicationViewModel extends BaseViewModel {
             ((CompositeDisposable) cidHolder.pagingDisposables).clear();
         }
         this.subscriptions.clear();
+        this.eventSubscriptions.clear();
     }
 
     /**
@@ -344,8 +356,19 @@ public final class PublicationViewModel extends BaseViewModel {
         this.hubLiveData.setValue(resource.withData(data));
     }
 
+    /** The hub's first load: the publications and, when the catalog shows it, the RSS feed. */
+    public final void load() {
+        loadNewspapers();
+        loadRssFeed();
+    }
+
     public final void postNavigation() {
         this.navigationEvents.setValue(new NavigationEvent.Open());
+    }
+
+    /** Asks the hub's screen to open the publications search (the hub's search button). */
+    public final void openSearch() {
+        this.navigationEvents.setValue(new NavigationEvent.OpenSearch());
     }
 
     /**

@@ -11,20 +11,20 @@ import android.widget.LinearLayout;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.advertisement.AdvertisementViewBuilder;
+import ads.AdvertisementViewBuilder;
 import app.article.view.BaseController;
 import app.article.view.PublicationsHubView;
 import app.config.AppConfig;
-import app.events.ConnectivityEvent;
 import app.events.EventBus;
 import app.events.LoginEvent;
-import app.events.NewspapersEvent;
-import app.events.SettingsEvent;
-import app.events.SyncEvent;
-import app.events.UpdateEvent;
+import events.NewspapersEvent;
+import events.RefreshEvent;
+import events.ReloadEvent;
+import events.SyncUpdatedEvent;
+import events.UpdateEvent;
 import app.home.RecommendedCardBuilder;
 import app.injection.AppContext;
-import app.services.ServiceEventData;
+import events.ServiceEventData;
 import app.task.TaskRunnable;
 import app.ui.click.OnboardingClickListener;
 import app.util.DataHelper;
@@ -94,32 +94,32 @@ public abstract class HubBaseController extends BaseController implements Public
         if (model.noFeed == null) {
             model.noFeed = noFeed;
             // The feed is hidden either by the argument or by a configured feed type of None.
-            model.hideFeed = noFeed || model.appConfig.home.feedType == AppConfig.FeedType.None;
-            DataHelper.prepare(model.data);
+            model.hideFeed = noFeed || model.appConfig.feed.type == AppConfig.FeedType.None;
+            DataHelper.prepare(model.hubLiveData);
             // Every bus event is delivered on the main thread. The second constructor argument
             // picks the consumer's handler, and each consumer and index pair serves exactly one
             // event type.
-            model.eventSubscriptions.add(EventBus.instance.listen(ConnectivityEvent.class)
-                                                 .observeOn(AndroidSchedulers.mainThread())
-                                                 .subscribe(new HubEventConsumer(model, 0)));
-            model.eventSubscriptions.add(EventBus.instance.listen(LoginEvent.class)
-                                                 .observeOn(AndroidSchedulers.mainThread())
-                                                 .subscribe(new HubDataConsumer(model, 0)));
-            model.eventSubscriptions.add(EventBus.instance.listen(NewspapersEvent.class)
-                                                 .observeOn(AndroidSchedulers.mainThread())
-                                                 .subscribe(new HubStateConsumer(model, 0)));
-            model.eventSubscriptions.add(EventBus.instance.listen(SettingsEvent.class)
-                                                 .observeOn(AndroidSchedulers.mainThread())
-                                                 .subscribe(new HubEventConsumer(model, 1)));
-            model.eventSubscriptions.add(EventBus.instance.listen(SyncEvent.class)
-                                                 .observeOn(AndroidSchedulers.mainThread())
-                                                 .subscribe(new HubDataConsumer(model, 1)));
-            model.eventSubscriptions.add(EventBus.instance.listen(ServiceEventData.class)
-                                                 .observeOn(AndroidSchedulers.mainThread())
-                                                 .subscribe(new HubStateConsumer(model, 1)));
             model.eventSubscriptions.add(EventBus.instance.listen(UpdateEvent.class)
                                                  .observeOn(AndroidSchedulers.mainThread())
-                                                 .subscribe(new HubEventConsumer(model, 2)));
+                                                 .subscribe(new HubEventConsumer(model, 0)));
+            model.eventSubscriptions.add(EventBus.instance.listen(ReloadEvent.class)
+                                                 .observeOn(AndroidSchedulers.mainThread())
+                                                 .subscribe(new HubDataConsumer(model, 0)));
+            model.eventSubscriptions.add(EventBus.instance.listen(RefreshEvent.class)
+                                                 .observeOn(AndroidSchedulers.mainThread())
+                                                 .subscribe(new HubStateConsumer(model, 0)));
+            model.eventSubscriptions.add(EventBus.instance.listen(ServiceEventData.class)
+                                                 .observeOn(AndroidSchedulers.mainThread())
+                                                 .subscribe(new HubEventConsumer(model, 1)));
+            model.eventSubscriptions.add(EventBus.instance.listen(SyncUpdatedEvent.class)
+                                                 .observeOn(AndroidSchedulers.mainThread())
+                                                 .subscribe(new HubDataConsumer(model, 1)));
+            model.eventSubscriptions.add(EventBus.instance.listen(LoginEvent.class)
+                                                 .observeOn(AndroidSchedulers.mainThread())
+                                                 .subscribe(new HubStateConsumer(model, 1)));
+            model.eventSubscriptions.add(EventBus.instance.listen(NewspapersEvent.class)
+                                                 .observeOn(AndroidSchedulers.mainThread())
+                                                 .subscribe(new HubStateConsumer(model, 2)));
 
             // HubLoadTask index 1 runs as the action on an io thread, and index 0 runs on the main
             // thread only after it completes. Both are held in eventSubscriptions, so they share

@@ -2,7 +2,7 @@ package publications.hub;
 
 import androidx.lifecycle.Observer;
 
-import app.article.model.ArticleItem;
+import feed.ArticleItem;
 import app.hub.items.RssSectionItem;
 import app.publication.PublicationData;
 import com.evsanor.dravino.android.core.Resource;

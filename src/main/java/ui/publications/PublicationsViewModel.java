@@ -1,6 +1,6 @@
 package ui.publications;
 
-import actions.ToggleSuccessConsumer;
+import ui.publications.ToggleSuccessConsumer;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -199,7 +199,7 @@ public final class PublicationsViewModel extends ViewModel {
                 set.addAll(arrayList);
                 String string;
                 // Only Featured filters get a subtitle, and all others use an empty one.
-                switch (newspaperFilter.mode) {
+                switch (newspaperFilter.type) {
                     case Featured:
                         string = publicationsViewModel.resources.getString(R.string.oem_recommended_newspaper_header);
                         break;
@@ -220,6 +220,11 @@ public final class PublicationsViewModel extends ViewModel {
 
         // loadPublications treats true as the signal to stop adding further sections.
         return Dimens.isLoaded(loadState);
+    }
+
+    /** Builds the list again (a catalog update arrived: app.callbacks3.DispatchingCallback kind 11). */
+    public final void refresh() {
+        loadPublications();
     }
 
     // Builds the onboarding list: subscribed titles first, then the configured sections

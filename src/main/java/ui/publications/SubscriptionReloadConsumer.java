@@ -3,7 +3,7 @@ package ui.publications;
 import com.evsanor.dravino.android.core.Service;
 
 import events.RefreshEvent;
-import events.ServiceEvent;
+import events.ServiceAddedEvent;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -31,7 +31,7 @@ public final class SubscriptionReloadConsumer implements io.reactivex.functions.
             // that is activated. A null event or service does nothing.
             default: {
                 PublicationsViewModel this$0 = owner;
-                ServiceEvent it = (ServiceEvent) obj;
+                ServiceAddedEvent it = (ServiceAddedEvent) obj;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 if (it != null) {
                     Service service = it.service;

@@ -27,4 +27,11 @@ public final class BillingClient {
         String message = ended ? "The billing client was ended." : "Billing is not available on this device.";
         listener.onProductDetailsResponse(new BillingResult(BILLING_UNAVAILABLE, message), Collections.emptyList());
     }
+
+    /** Asks for the user's purchases of one product type ("inapp" or "subs"); answers at once that
+     *  billing is unavailable, with no purchases. */
+    public void queryPurchasesAsync(String productType, PurchasesResponseListener listener) {
+        String message = ended ? "The billing client was ended." : "Billing is not available on this device.";
+        listener.onQueryPurchasesResponse(new BillingResult(BILLING_UNAVAILABLE, message), Collections.emptyList());
+    }
 }

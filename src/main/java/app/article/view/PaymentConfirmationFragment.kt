@@ -29,7 +29,7 @@ import java.util.Objects
 
 import analytics.AnalyticsTracker
 import app.api.PaymentService
-import app.billing.SubscriptionUpdateConsumer
+import app.callback.BoundCallback as SubscriptionUpdateConsumer
 import app.callback.BoundCallback
 import app.callbacks2.DispatchingListener
 import app.datasource.CatalogDataSource
@@ -167,7 +167,7 @@ open class PaymentConfirmationFragment : BaseController, OptionsHost {
                         if (p_type.unit == BundleProduct.Period.PeriodUnit.Days) R.plurals.payment_days_fee else R.plurals.payment_monthly_fee
                     // The period length is both the plural quantity and the format argument, so a
                     // length of 3 picks the plural form and prints 3.
-                    subscr_fee_label.text = this@PaymentConfirmationFragment.resources.getQuantityString(kind, p_type.length, p_type.length)
+                    subscr_fee_label.text = this@PaymentConfirmationFragment.resources!!.getQuantityString(kind, p_type.length, p_type.length)
                     subscr_title.text = bundleProduct!!.title
                     subscr_fee.text = bundleProduct!!.formattedPrice
                     subscr_total.text = bundleProduct!!.formattedPrice
@@ -242,10 +242,10 @@ open class PaymentConfirmationFragment : BaseController, OptionsHost {
                     )
             )
         } ?: bundleProduct?.let {
-            startSubscription(it.id, it.price, it.currency, null, null, it.forceFullPurchase)
+            startSubscription(it.id, it.getPrice(), it.currency, null, null, it.forceFullPurchase)
         } ?: newspaperBundleInfo?.let {
             startSubscription(
-                bundle!!.id,
+                bundle!!.id.toInt(),
                 it.price,
                 bundle!!.currency,
                 it.bundleId,
@@ -253,7 +253,7 @@ open class PaymentConfirmationFragment : BaseController, OptionsHost {
                 bundle!!.forceFullPurchase
             )
         } ?: bundle?.let {
-            startSubscription(it.id, it.price, it.currency, null, null, it.forceFullPurchase)
+            startSubscription(it.id.toInt(), it.price.toDouble(), it.currency, null, null, it.forceFullPurchase)
         } ?: run {
             // Kept in a field so onDestroy can cancel a purchase that is still running.
             purchaseTask = AppContext.getInstance().newArticleRequest(activity as HostActivity).apply {
@@ -278,7 +278,7 @@ open class PaymentConfirmationFragment : BaseController, OptionsHost {
         priceExpire: Date?,
         forceFullPurchase: Boolean
     ) {
-        val purchaseHelper = androidx.fragment.app.d0_2(service, this, disposables)
+        val purchaseHelper = app.purchase.PurchaseHelper(service, this, disposables)
         val hostActivity = activity
         val stateHandler = PurchaseStateHandler(this)
         (purchaseHelper.b as BaseController).showProgressDialog(null)
@@ -347,6 +347,12 @@ open class PaymentConfirmationFragment : BaseController, OptionsHost {
         EventBus.post(this)
     }
 
+    /** The billing text's click (ClickHandler kind 21): the billing form, answered in onActivityResult (1000). */
+    fun editBillingInfo() {
+        val host = activity ?: return
+        startActivityForResult(Intent(host, BillingFormActivity::class.java).putExtra("billing_info", billingInfo), 1000)
+    }
+
     fun updateBillingInfo() {
 
         var billingInfoTextString: String = getString(R.string.enter_billing_info)
@@ -372,9 +378,9 @@ open class PaymentConfirmationFragment : BaseController, OptionsHost {
         // Cleared first, so the chevron set below replaces the one from the previous call instead
         // of stacking on it.
         billingInfoText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
-        val drawable = androidx.core.graphics.drawable.DrawableCompat.wrap(resources.getDrawable(R.drawable.ic_chevron_right_black_24dp))
+        val drawable = androidx.core.graphics.drawable.DrawableCompat.wrap(resources!!.getDrawable(R.drawable.ic_chevron_right_black_24dp))
         if (!isInfoValid) {
-            val errorColor = resources.getColor(R.color.design_textinput_error_color)
+            val errorColor = resources!!.getColor(R.color.design_textinput_error_color)
             billingInfoText.setTextColor(errorColor)
             drawable.setTintList(ColorStateList.valueOf(errorColor))
         } else {
@@ -410,7 +416,7 @@ open class PaymentConfirmationFragment : BaseController, OptionsHost {
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(
                             SubscriptionUpdateConsumer(this, it),
-                            i9.a_2.d
+                            io.reactivex.internal.functions.Functions.emptyConsumer()
                         )
                 )
             } ?: bundleProduct?.let {
@@ -423,7 +429,7 @@ open class PaymentConfirmationFragment : BaseController, OptionsHost {
                     true
                 ).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe(MultiCallback(this, it)))
+                    .subscribe(MultiCallback(this, it) as io.reactivex.functions.Consumer<Any?>))
             } ?: run {
                 disposables.add(paymentManager.loadIssues(
                     getIssuesResponse!!.productId,
@@ -434,7 +440,7 @@ open class PaymentConfirmationFragment : BaseController, OptionsHost {
                     true
                 ).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe(DispatchingListener(this)))
+                    .subscribe(DispatchingListener(this) as io.reactivex.functions.Consumer<Any?>))
             }
 
             EventBus.post(this)
@@ -506,6 +512,16 @@ open class PaymentConfirmationFragment : BaseController, OptionsHost {
 
         return this.container
     }
+
+    /** The screen's content: the container the confirmation (or the receipt) is shown in. */
+    val contentView: View
+        get() = container
+
+    /** Binds the selected item again once it was reloaded (the callbacks pass false: no second confirmation is recorded). */
+    fun updateView(view: View, trackConfirmation: Boolean) = bindPaymentDetails(view, trackConfirmation)
+
+    /** Binds the reloaded subscription (see updateView). */
+    fun updateSubscription(view: View, trackConfirmation: Boolean) = bindPaymentDetails(view, trackConfirmation)
 
     override fun onDestroy() {
         // The running purchase is cancelled and all held subscriptions are disposed before the

@@ -42,7 +42,7 @@ public final class PopupWebViewCallback extends ArticleHtmlWebViewRoot.Listener 
 
     @Override
     public void onBack() {
-        Activity activity = ActivityUtils.Companion.getActivity(this.popup.getContext());
+        Activity activity = ActivityUtils.getActivity(this.popup.getContext());
         if (activity != null) {
             activity.onBackPressed();
         }

@@ -10,7 +10,7 @@ import base.BaseActivity;
 import app.events.EventBus;
 import app.listeners.FeedbackActivity;
 import kotlin.jvm.functions.Function0;
-import host.ReadingHostActivity;
+import app.reading.ReadingHostActivity;
 import app.injection.AppContext;
 import navigation.Navigator;
 import app.fensator.FensaTorPresenter;

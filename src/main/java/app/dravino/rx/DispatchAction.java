@@ -19,7 +19,7 @@ import app.navigation.ActivityUtils;
 import ads.AdFragment;
 import appevents.NewsdigestOpenedEvent;
 import appevents.PostDraftChangedEvent;
-import articles.ArticleLoader;
+import reader.ArticleLoader;
 import reader.ArticleRequest;
 import io.reactivex.Single;
 import billing.SubscriptionManager;
@@ -28,7 +28,7 @@ import app.social.ArticleLoadHandler;
 import app.social.CatalogDetailPresenter;
 import app.social.GiftViewHolder;
 import cleanup.CleanupTask;
-import dialogs.BaseDialog;
+import app.dialogs.BaseDialog;
 import io.reactivex.disposables.CompositeDisposable;
 import app.task.DownloadTask;
 import app.callbacks.PostDraftManager;
@@ -43,12 +43,12 @@ import nightedition.NightEditionStorage;
 import io.reactivex.internal.observers.ConsumerSingleObserver;
 import posts.PostDraftEditor;
 import profile.AvatarHolder;
-import reader.ReaderActivity;
+import app.reader.ReaderActivity;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import search.SearchHistoryStore;
-import selection.IssueSelectionListener;
+import app.reading.listeners.FlowEventListener;
 import services.HostResolver;
 import app.callbacks4.ImageUrls;
 import subscriptions.Subscription;
@@ -74,6 +74,14 @@ public final class DispatchAction implements Action {
 	 * to the CleanupTask branch.
 	 */
 	public final int kind;
+
+	/** The completion that does nothing: kind 8 with no newspaper (its case runs no code). */
+	public static final DispatchAction INSTANCE = new DispatchAction(8, null);
+
+	private DispatchAction(int kind, Object target) {
+		this.kind = kind;
+		this.target = target;
+	}
 
 	public DispatchAction(DownloadTask target) {
 		kind = 7;
@@ -361,7 +369,7 @@ public final class DispatchAction implements Action {
 				target.openButton.setVisibility(View.GONE);
 				target.thumbnailTitle.setText(R.string.menu_issue_open);
 				target.dismissProgressDialog();
-				IssueSelectionListener item = target.item;
+				FlowEventListener item = target.item;
 				// The listener is told only when both it and the gift's newspaper info are
 				// non-null.
 				if (item != null) {

@@ -12,11 +12,11 @@ import articles.PageInfo
 import articles.Section
 import app.util.NetworkState as Connectivity
 import base.PaymentFunctions
-import base.PaymentViewModel
+import payment.PaymentViewModel
 import com.evsanor.dravino.android.core.ResultWrapper as ValueHolder
 import billing.PaymentResult
 import bookcatalog.BooksLicenseService
-import bookcatalog.BooksService
+import bookservice.BookCatalogApi as BooksService
 import bookcontent.BookContentAvailability
 import bookreader.BookContentLoader
 import app.events.EventBus
@@ -62,7 +62,7 @@ import app.hub.items.HubFooterItem as FlowFooter
 import feed.ArticleItem as FlowObject
 import flow.SectionHeader
 import functions.CatalogCombiner
-import functions.NavigationPathMapper
+import app.catalog2.ResponseMapper as NavigationPathMapper
 import image.UrlStreamLoader
 import app.injection.AppContext
 import items.ItemsParser
@@ -78,10 +78,10 @@ import parsing.FlowObjectParser
 import premium.PremiumViewModel
 import app.radio.RadioArticlesPresenter as FlowObjectsPresenter
 import products.PremiumProductInfo
-import profiles.Profile
+import model.UserProfile as Profile
 import purchase.PurchaseStatus
 import app.data.QueryHolder
-import routes.PublicationRouteMapper
+import app.fensator.ResultMapper as PublicationRouteMapper
 import secure.ThreeDsResult
 import stores.EmptyCollections
 import stores.StoreWriter
@@ -126,7 +126,7 @@ class SwitchingFunction private constructor(
                 val view = captured as NewspaperView
                 val aBoolean = t as Boolean
                 return QueryHolder(8).addOrRemoveMyNewspaper(
-                    view.serviceManager.getService(view.service.serviceName), view.newspaper, aBoolean
+                    view.serviceManager.getService(view.service.serviceName), view.newspaper.getIssueInfo(), aBoolean
                 ).subscribeOn(Schedulers.io())
             }
             1 -> {
@@ -177,7 +177,7 @@ class SwitchingFunction private constructor(
             4 -> {
                 val repository = captured as LicenseRepository
                 val license = t as License
-                return repository.load(license.id, license.version, repository.options).B()
+                return repository.load(license.id, license.version, repository.options)
             }
             5 -> {
                 val catalog = captured as CatalogRepository
@@ -402,9 +402,9 @@ class SwitchingFunction private constructor(
                                     // builder, so a failed lookup still yields the publications
                                     // route already set on it.
                                     request.get().map(NavigationPathMapper(builder)).onErrorReturn(
-                                        SwitchingFunction(
+                                        { e: Throwable -> SwitchingFunction(
                                             builder
-                                        )
+                                        ).apply(e) }
                                     )
                                 } else {
                                     Single.just(builder.build())
@@ -742,7 +742,7 @@ class SwitchingFunction private constructor(
                 }
                 // A missing or non-array FeedItems gives an IOException value without ending
                 // paging.
-                return SingleError(Functions.justCallable(IOException("Something went wrong")))
+                return SingleError<Any>(Functions.justCallable(IOException("Something went wrong")))
             }
             else -> {
                 val provider = captured as IssueFeedProvider

@@ -1,6 +1,6 @@
 package app.hub.items;
 
-import app.hub.ArticleItem;
+import feed.ArticleItem;
 
 public final class HubHeaderItem implements ArticleItem {
     @Override

@@ -1,6 +1,6 @@
 package app.hub.items;
 
-import app.hub.ArticleItem;
+import feed.ArticleItem;
 
 import toolbar.ToolbarModel;
 

@@ -4,6 +4,8 @@ import feeditems.ArticleSections;
 
 public final class RssSectionItem extends ArticleSections {
     public boolean enabled;
+    /** The feed comes from a single publication: its articles show no source labels. */
+    public boolean singlePublication;
 
     public RssSectionItem(boolean enabled) {
         super(ArticleSections.SectionType.RSS);

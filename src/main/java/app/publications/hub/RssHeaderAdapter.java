@@ -13,7 +13,7 @@ import com.evsanor.dravino.android.reading.smartflow.SmartFlowSettings;
 import feed.ArticleToolsBlock2;
 import feeditems.ArticleSections;
 import app.articles.Article;
-import feeditems.FeedItemViewModel;
+import viewmodel.FeedItemViewModel;
 import layout.ArticleLayoutManager;
 
 /**

@@ -12,11 +12,11 @@ import com.evsanor.dravino.android.publications.view.SearchResultsArticlesView;
 
 import app.callbacks2.ArticleSearchViewModel;
 import app.injection.AppContext;
-import articles.ArticleItem;
+import feed.ArticleItem;
 import feeditems.ArticleSections;
 import com.evsanor.dravino.android.core.Resource;
-import feeditems.FeedItemViewModel;
-import feeditems.LoadingItem;
+import viewmodel.FeedItemViewModel;
+import viewmodel.LoadingViewModel;
 
 import java.util.Collection;
 import java.util.List;
@@ -199,9 +199,9 @@ public final class SearchArticlesObserver
             searchResultsArticlesAdapter.finishLoading();
           } else {
             // Nothing loaded yet: show three loading placeholders
-            searchResultsArticlesAdapter.items.add(new LoadingItem());
-            searchResultsArticlesAdapter.items.add(new LoadingItem());
-            searchResultsArticlesAdapter.items.add(new LoadingItem());
+            searchResultsArticlesAdapter.items.add(new LoadingViewModel());
+            searchResultsArticlesAdapter.items.add(new LoadingViewModel());
+            searchResultsArticlesAdapter.items.add(new LoadingViewModel());
             // This is the index of the first of the three placeholders. With 2 earlier rows they
             // sit at 2, 3 and 4.
             int insertIndex = searchResultsArticlesAdapter.items.size() - 3;

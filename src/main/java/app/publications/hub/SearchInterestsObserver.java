@@ -8,7 +8,7 @@ import com.evsanor.dravino.android.publications.view.SearchResultsArticlesView;
 import app.callbacks2.ArticleSearchViewModel;
 import feeditems.ArticleSections;
 import com.evsanor.dravino.android.core.Resource;
-import feeditems.FeedItemViewModel;
+import viewmodel.FeedItemViewModel;
 
 import java.util.Collection;
 import java.util.Iterator;

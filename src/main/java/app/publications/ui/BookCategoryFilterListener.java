@@ -4,14 +4,14 @@ import com.evsanor.dravino.android.core.catalog.NewspaperFilter;
 import com.evsanor.dravino.android.core.catalog.books.model.BookCategory;
 import com.evsanor.dravino.android.publications.view.PublicationsFilterView;
 
-import app.publications.hub.BookCategoriesAdapter;
+import adapters.BookCategoryAdapter;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards book category choices, with their filter, to the view's current listener. The choice is
  * dropped when there is none.
  */
-public final class BookCategoryFilterListener implements BookCategoriesAdapter.BookCategoryCallback {
+public final class BookCategoryFilterListener implements BookCategoryAdapter.BookCategoryCallback {
 
     public final PublicationsFilterView view;
 

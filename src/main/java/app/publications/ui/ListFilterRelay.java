@@ -20,7 +20,7 @@ public final class ListFilterRelay implements LanguageAdapter.LanguageClickListe
     }
 
     @Override
-    public void onLanguageClick(Language languageCatalogInfo, NewspaperFilter filter) {
+    public void onLanguageSelected(Language languageCatalogInfo, NewspaperFilter filter) {
         // Only the filter is null-checked, so languageCatalogInfo can reach the listener as null.
         Intrinsics.checkNotNullParameter(filter, "filter");
         PublicationsFilterView.Listener listener = publicationsFilterView.getListener();

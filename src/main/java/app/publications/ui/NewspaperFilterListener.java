@@ -4,14 +4,14 @@ import com.evsanor.dravino.android.core.catalog.NewspaperFilter;
 import com.evsanor.dravino.android.publications.view.PublicationsFilterView;
 
 import app.catalog2.CountryInfo;
-import app.publications.hub.CountriesAdapter;
+import adapters.CountryAdapter;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards country choices, with their filter, to the view's current listener. The choice is
  * dropped when there is none.
  */
-public final class NewspaperFilterListener implements CountriesAdapter.NewspaperFilterCallback {
+public final class NewspaperFilterListener implements CountryAdapter.NewspaperFilterCallback {
 
     public final PublicationsFilterView view;
 

@@ -34,6 +34,22 @@ public final class PublicationTextHelper {
         textView.setText(str);
     }
 
+    /** The masthead text [text] after [prefix] (the details screen passes ""), sized as {@link #setMastheadText(TextView, String)}. */
+    public static final void setMastheadText(TextView textView, String prefix, String text) {
+        setMastheadText(textView, (prefix == null ? "" : prefix) + (text == null ? "" : text));
+    }
+
+    /**
+     * A publication's title in its own language (ArticleDialog's title): the text is shown with that
+     * language's locale, so its script and direction follow it; a null language keeps the view's locale.
+     */
+    public static final void setTitle(TextView textView, String title, String language) {
+        if (language != null && !language.isEmpty()) {
+            textView.setTextLocale(new java.util.Locale(language));
+        }
+        textView.setText(title);
+    }
+
     /**
      * With a URL, the icon is loaded as a bitmap and placed left of the text. With a null URL, any
      * icon is cleared and only the text is set.

@@ -4,13 +4,13 @@ import com.evsanor.dravino.android.core.catalog.NewspaperFilter;
 import com.evsanor.dravino.android.publications.view.PublicationsFilterView;
 
 import app.catalog2.CatalogCategory;
-import app.publications.hub.CategoriesAdapter;
+import adapters.HubCategoryAdapter;
 
 /**
  * Forwards category choices to the listener the view holds at call time. The choice is dropped
  * when there is none.
  */
-public final class PublicationsFilterListener implements CategoriesAdapter.PublicationsFilterCallback {
+public final class PublicationsFilterListener implements HubCategoryAdapter.PublicationsFilterCallback {
 
     public final PublicationsFilterView view;
 

@@ -24,7 +24,7 @@ public final class PublicationsFilterRelay implements CategoryAdapter.CategoryCl
         Intrinsics.checkNotNullParameter(category, "category");
         Intrinsics.checkNotNullParameter(filter, "filter");
         // Copy of the filter; the selected category is passed a second time near the end
-        NewspaperFilter updatedFilter = new NewspaperFilter(filter.mode, filter.title, filter.sort, filter.path, filter.limit, filter.groupKind, filter.country, filter.category, filter.language, filter.selectedCategory, filter.query, filter.exactMatch, filter.cid, filter.regionId, filter.group, filter.favoritesOnly, filter.freeOnly, filter.localOnly, filter.offset, filter.pageSize, filter.hideRead, filter.serviceName, filter.booksOnly, filter.newspapersOnly, filter.maxAge, filter.cidList, filter.columns, filter.services, filter.featuredByHotSpotCidList, filter.selectedCategory, filter.parentGroup, filter.origin);
+        NewspaperFilter updatedFilter = new NewspaperFilter(filter.type, filter.title, filter.sortType, filter.path, filter.limit, filter.groupKind, filter.country, filter.category, filter.language, filter.selectedCategory, filter.searchText, filter.exactMatch, filter.cid, filter.regionId, filter.group, filter.favoritesOnly, filter.freeOnly, filter.localOnly, filter.offset, filter.pageSize, filter.hideRead, filter.serviceName, filter.booksOnly, filter.newspapersOnly, filter.maxAge, filter.cids, filter.columns, filter.services, filter.featuredByHotSpotCidList, filter.selectedCategory, filter.parentGroup, filter.origin);
         // The listener is read on every click, so a listener set after this relay was built still
         // receives clicks.
         PublicationsFilterView.Listener listener = publicationsFilterView.getListener();

@@ -60,7 +60,7 @@ public final class PublicationsLayoutAction extends Lambda implements Function1 
         // height 258.
         int viewHeight = (int) (((float) viewWidth) * 1.29f);
         nspapedetailsview.itemsRecycler.setAdapter(new SearchResultsPublicationsAdapter(new Point(viewWidth, viewHeight), false, nspapedetailsview.subscriptions, childFraglifecycleOwner, articlesearchViewModel, 0, 32));
-        nspapedetailsview.itemsRecycler.s(new ScrollIdleListener(articlesearchViewModel));
+        nspapedetailsview.itemsRecycler.addOnScrollListener(new ScrollIdleListener(articlesearchViewModel));
         // Both observers are tied to the child owner's lifecycle.
         articlesearchViewModel.publicationsResults.observe(childFraglifecycleOwner, nspapedetailsview);
         articlesearchViewModel.publicationsStatus.observe(childFraglifecycleOwner, nspapedetailsview.stateObserver);

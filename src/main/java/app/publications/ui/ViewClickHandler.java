@@ -270,7 +270,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 // The controller is created on the first search and reused afterwards. Its view
                 // and listener are wired only at creation.
                 if (searchView.searchController == null) {
-                    searchView.searchController = new ArticleSearchController(searchView.getActivity(), null, AppContext.getInstance().getServiceManager().getService(null));
+                    searchView.searchController = new ArticleSearchController(searchView.getActivity(), null, AppContext.getInstance().getServiceManager().getService((String) null));
                     searchView.searchController.searchView = searchView;
                     searchView.searchController.listener = new SearchControllerListener(searchView);
                 }

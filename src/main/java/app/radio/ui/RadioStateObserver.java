@@ -23,12 +23,12 @@ import java.util.List;
 import app.articles.Article;
 import app.articles.ArticleSource;
 import kotlin.jvm.internal.Intrinsics;
-import model.ArticleEntry;
-import model.RadioPageData;
-import model.RadioPageItem;
-import model.RadioState;
-import queue.RadioQueue;
-import reading.odyssey.ReadingTracker;
+import app.radio.model.ArticleEntry;
+import app.radio.model.RadioPageData;
+import app.radio.model.RadioPageItem;
+import app.radio.model.RadioState;
+import app.radio.model.RadioQueue;
+import ep.odyssey.ReadingTracker;
 import transition.ArticleChange;
 import transition.ArticleTransition;
 import transition.NoTransition;
@@ -37,7 +37,7 @@ import transition.SlideLeftTransition;
 import transition.SlideRightTransition;
 import transition.SlideUpTransition;
 import util.NumberUtils;
-import viewmodel.CatalogPresenter;
+import catalog.CatalogPresenter;
 
 /**
  * Observer for the radio screen; {@code type} selects which update it handles.

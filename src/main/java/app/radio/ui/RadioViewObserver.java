@@ -18,13 +18,13 @@ import app.ui.CallbackDispatcher;
 import content.ContentSource;
 import app.injection.AppContext;
 import kotlin.jvm.internal.Intrinsics;
-import model.ArticleEntry;
-import model.RadioSection;
-import model.RadioSourceInfo;
-import model.RadioState;
-import queue.RadioQueue;
+import app.radio.model.ArticleEntry;
+import app.radio.model.RadioSection;
+import app.radio.model.RadioSourceInfo;
+import app.radio.model.RadioState;
+import app.radio.model.RadioQueue;
 import app.widget.DispatchRunnable;
-import viewmodel.CatalogPresenter;
+import catalog.CatalogPresenter;
 
 /**
  * Observer for the radio screen's views; {@code type} selects which update it handles.

@@ -1,5 +1,7 @@
 package app.reading.listeners;
 
+import android.view.View;
+
 import com.evsanor.dravino.android.reading.nativeflow.flows.TextViewFeedView;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -7,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Runnable that sets the empty state. Type 0 shows it, and any other value hides it.
  */
-public final class TextViewRunnable implements Runnable {
+public final class TextViewRunnable implements Runnable, View.OnClickListener {
     public final int type;
     public final TextViewFeedView textViewFeedView;
 
@@ -35,6 +37,12 @@ public final class TextViewRunnable implements Runnable {
                 hideEmptyState();
                 return;
         }
+    }
+
+    /** As a click listener (the text view's page preview and "more" button) a click runs it. */
+    @Override
+    public final void onClick(View view) {
+        run();
     }
 
     /**

@@ -35,9 +35,9 @@ import common.MemoryUtils;
 import app.util.NetworkState;
 import com.evsanor.dravino.android.core.ResultWrapper;
 import services.ServiceRepository;
-import data.AppConfig;
+import app.config.AppConfig;
 import com.evsanor.dravino.android.core.ReadingPrefs;
-import data.Repository;
+import repository.RepositoryProvider;
 import feedback.FeedbackListener;
 import flow.AuthFlowHandler;
 import com.evsanor.dravino.android.core.utils.Logger;
@@ -67,7 +67,7 @@ public class DeviceAuthPresenter extends BaseAuthPresenter {
     public Authorizer authorizer;
     public ServiceRepository catalog;
     public PaymentTracker analytics;
-    public Repository repository;
+    public RepositoryProvider repository;
     public ReadingPrefs memoryChecker;
     public ActivityUtils session;
     public ActionListener actionListener = new AuthCallback(this, 0);
@@ -135,7 +135,7 @@ public class DeviceAuthPresenter extends BaseAuthPresenter {
         } else {
             // look up the service registered for the current url
             service = null;
-            for(Service candidate : catalog.services.values()) {
+            for(Service candidate : catalog.getServices()) {
                 if(kotlin.jvm.internal.Intrinsics.areEqual(url, candidate.url)) {
                     service = candidate;
                     break;
@@ -270,7 +270,7 @@ public class DeviceAuthPresenter extends BaseAuthPresenter {
 
         // The service is looked up by url as a map key. It is null for an unregistered url and is
         // passed on as it is.
-        final Service service = catalog.services.get(url);
+        final Service service = catalog.findByUrl(url);
         final DetailsRequest request = new DetailsRequest(this, service, url, userId, userName, sessionId, deviceId, accessLevel, publisherUrl, cc);
 
         subscription = new io.reactivex.internal.operators.single.SingleFromCallable<>(request)

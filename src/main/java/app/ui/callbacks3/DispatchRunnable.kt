@@ -104,8 +104,8 @@ class DispatchRunnable private constructor(val kind: Int, val obj: Any) : Runnab
                                 val handler = obj.handler
                                 handler.postDelayed(obj.imageReadyRunnable, 3000L)
                             } ?: run {
-                                val handler = obj.handler
-                                handler.postDelayed(obj.checkReadyRunnable, 200L)
+                                val handler = (obj as GalleryController).handler
+                                handler.postDelayed((obj as GalleryController).checkReadyRunnable, 200L)
                             }
       }
       6 -> {
@@ -218,7 +218,7 @@ class DispatchRunnable private constructor(val kind: Int, val obj: Any) : Runnab
       23 -> {
         obj as OrderImageView
         // Layout and the listener callback are skipped once the hosting activity is finishing.
-        if (!ActivityUtils.findActivity(obj.context).isFinishing) {
+        if (!ActivityUtils.findActivity(obj.context)!!.isFinishing) {
                         obj.requestLayout()
                         obj.listener?.onLayoutRequested(obj)
                     }

@@ -45,12 +45,12 @@ import com.evsanor.dravino.android.view.CalendarView;
 import com.evsanor.dravino.android.view.SearchView;
 import com.evsanor.dravino.android.view.model.UserInfo;
 
-import itemmenu.ItemMenuModel;
+import app.cells.PublicationCell;
 
 import librarymodel.IssueViewModel;
 import toolbar.ToolbarModel;
 
-import digest.NewsdigestActivity;
+import account.NewsdigestActivity;
 import digest.NewsdigestConsumer;
 import digest.ReadingController;
 
@@ -94,7 +94,7 @@ import app.dispatch.ActionHandler;
 import articles.ArticleAdapter;
 import app.articles.Article;
 import devices.DeviceCallback;
-import devicemodel.DeviceInfo;
+import devicemodel.Device;
 import navbar.NavBarBase;
 import app.navigation.NavBarSetup;
 import bundlelist.BundleAdapter;
@@ -265,7 +265,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 7:
                 {
                     DeviceCallback callback = (DeviceCallback) first;
-                    DeviceInfo device = (DeviceInfo) second;
+                    Device device = (Device) second;
                     // Passes the device's name, id and type as separate values rather than the
                     // DeviceInfo.
                     callback.handler.onDeviceSelected(device.name, device.id, device.type);
@@ -290,12 +290,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
             case 10:
                 {
-                    ItemMenuModel model = (ItemMenuModel) first;
+                    PublicationCell model = (PublicationCell) first;
                     FrameLayout thumbnailView = (OrderThumbnailView) second;
                     Context context = thumbnailView.getContext();
                     // The menu is shown from the clicked view, using the context of the thumbnail
                     // view. Case 18 does the same for a list item.
-                    model.show(context, view, true);
+                    model.onOpen(context, view, true);
                     return;
                 }
             case 11:
@@ -407,10 +407,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
             case 18:
                 {
-                    ItemMenuModel model = (ItemMenuModel) first;
+                    PublicationCell model = (PublicationCell) first;
                     FrameLayout itemView = (PublicationListItemView) second;
                     Context context = itemView.getContext();
-                    model.show(context, view, true);
+                    model.onOpen(context, view, true);
                     return;
                 }
             case 19:
@@ -532,18 +532,18 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
             case 27:
                 {
-                    ItemMenuModel model = (ItemMenuModel) first;
+                    PublicationCell model = (PublicationCell) first;
                     ThumbnailView thumbnailView = (ThumbnailView) second;
                     // showAll becomes false only when the config setting is disabled and the
                     // filter is neither Recently nor Downloaded.
-                    if (!AppContext.getInstance().getConfig().settings.enabled) {
-                        NewspaperFilter.FilterType filter = model.filter;
-                        if (filter != NewspaperFilter.FilterType.Recently && filter != NewspaperFilter.FilterType.Downloaded) {
+                    if (!AppContext.getInstance().getConfig().publications.openIssueDirectly) {
+                        NewspaperFilter.Type filter = model.filterMode;
+                        if (filter != NewspaperFilter.Type.Recently && filter != NewspaperFilter.Type.Downloaded) {
                             showAll = false;
                         }
                     }
                     Context context = thumbnailView.getContext();
-                    model.show(context, view, showAll);
+                    model.onOpen(context, view, showAll);
                     // Rebinds the thumbnail to the model after the menu is shown.
                     thumbnailView.bind(model);
                     return;
@@ -663,19 +663,19 @@ public final class ClickDispatcher implements View.OnClickListener {
         second = item;
     }
 
-    public ClickDispatcher(ItemMenuModel model, OrderThumbnailView thumbnailView) {
+    public ClickDispatcher(PublicationCell model, OrderThumbnailView thumbnailView) {
         id = 10;
         first = model;
         second = thumbnailView;
     }
 
-    public ClickDispatcher(ItemMenuModel model, PublicationListItemView itemView) {
+    public ClickDispatcher(PublicationCell model, PublicationListItemView itemView) {
         id = 18;
         first = model;
         second = itemView;
     }
 
-    public ClickDispatcher(ItemMenuModel model, ThumbnailView thumbnailView) {
+    public ClickDispatcher(PublicationCell model, ThumbnailView thumbnailView) {
         id = 27;
         first = model;
         second = thumbnailView;
@@ -699,7 +699,7 @@ public final class ClickDispatcher implements View.OnClickListener {
         second = service;
     }
 
-    public ClickDispatcher(DeviceCallback callback, DeviceInfo device) {
+    public ClickDispatcher(DeviceCallback callback, Device device) {
         id = 7;
         first = callback;
         second = device;

@@ -38,7 +38,10 @@ import app.publications.ui.ImageLoader;
 
 import newsdigest.CancelBundleListener;
 import newsdigest.SmartFlowController;
-import newsdigest.NewsdigestActivity;
+import account.NewsdigestActivity;
+import app.dravino.rx.HostActivity;
+import app.listeners.DialogHostController;
+import app.registration.GdprCancelListener;
 
 import articles.LinkArticle;
 import articles.ArticleRef;
@@ -108,17 +111,17 @@ import ui.BookmarkItemHolder;
 import badges.BadgeBinder;
 import badges.ViewMode;
 
-import textfeed.TextFeed;
+import translation.TranslationLanguages.Entry;
 
-import themes.ThemedContext;
+import theming.ThemedContext;
 
 import sections.SectionsView;
 import sections.SectionsConfig;
 
 import filters.FilterPanel;
-import filters.FilterItem;
+import catalog.filter.FilterItem;
 
-import adapters.ItemPickAdapter;
+import menu.ItemListAdapter;
 
 import purchase.IapPurchaseView;
 
@@ -277,7 +280,7 @@ public final class TaggedClickListener implements View.OnClickListener {
         this.payload = payload;
     }
 
-    public TaggedClickListener(TextViewFeedView target, TextFeed.Item payload) {
+    public TaggedClickListener(TextViewFeedView target, Entry payload) {
         this.kind = 20;
         this.target = target;
         this.payload = payload;
@@ -328,6 +331,13 @@ public final class TaggedClickListener implements View.OnClickListener {
     /**
      * Kind 29 is dispatched by the default branch of onClick.
      */
+    /** The OK button of the GDPR consent dialog shown over the splash ([target]). */
+    public TaggedClickListener(DialogHostController target, android.app.AlertDialog payload) {
+        this.kind = 30;
+        this.target = target;
+        this.payload = payload;
+    }
+
     public TaggedClickListener(CalendarView target, CalendarView.ViewType payload) {
         this.kind = 29;
         this.target = target;
@@ -661,7 +671,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                 // here.
                 ThemedListPopupWindow listPopup;
                 listPopup = ThemedListPopupWindow.create(view.getContext());
-                ItemPickAdapter listAdapter = new ItemPickAdapter(view.getContext(), dialog.items);
+                ItemListAdapter listAdapter = new ItemListAdapter(view.getContext(), dialog.items);
                 listPopup.setAdapter(listAdapter);
                 // The dialog's own item listener is reused, so picks from the popup are handled by
                 // the dialog.
@@ -695,7 +705,7 @@ public final class TaggedClickListener implements View.OnClickListener {
 
             case 20: {
                 final TextViewFeedView this$0 = (TextViewFeedView) target;
-                final TextFeed.Item item = (TextFeed.Item) payload;
+                final Entry item = (Entry) payload;
 
                 int i = TextViewFeedView.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
@@ -813,6 +823,19 @@ public final class TaggedClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(listener, "$listener");
                 Intrinsics.checkNotNullParameter(section, "$section");
                 listener.onSectionSelected(section);
+                return;
+            }
+
+            case 30: {
+                final DialogHostController host = (DialogHostController) target;
+                final android.app.AlertDialog dialog = (android.app.AlertDialog) payload;
+                // Consent given: the dialog closes and the host activity gets an OK result for the
+                // consent's request code (the cancel listener sends the cancelled one).
+                dialog.dismiss();
+                HostActivity activity = host.getActivityAsBase();
+                if (activity != null) {
+                    activity.deliverActivityResult(GdprCancelListener.GDPR_REQUEST_CODE, Activity.RESULT_OK, null);
+                }
                 return;
             }
 

@@ -71,7 +71,7 @@ import feeditems.SeparatorItemData;
 
 import app.injection.AppContext;
 
-import app.items.PublicationItemModel;
+import app.cells.PublicationCell;
 
 import app.keywords.KeywordsAdapter;
 
@@ -81,7 +81,7 @@ import app.lists.ListItemsAdapter;
 
 import app.navigation.NavBarSetup;
 
-import app.newsdigest.NewsdigestActivity;
+import account.NewsdigestActivity;
 
 import offers.PurchaseOffer;
 
@@ -90,7 +90,7 @@ import app.ui.callbacks2.PaymentOptionsController;
 import app.providers.ProviderSelectionController;
 
 import app.publications.hub.BookCategoriesAdapter;
-import app.publications.hub.HubCategoriesAdapter;
+import app.publications.hub.CategoryAdapter;
 
 import app.reader.ReaderActivity;
 
@@ -208,7 +208,7 @@ public final class TaggedClickListener2 implements View.OnClickListener {
         mArgument = bookCategory;
     }
 
-    public TaggedClickListener2(HubCategoriesAdapter target, HubItem.Category category) {
+    public TaggedClickListener2(CategoryAdapter target, HubItem.Category category) {
         mKind = 14;
         mTarget = target;
         mArgument = category;
@@ -220,7 +220,7 @@ public final class TaggedClickListener2 implements View.OnClickListener {
         mArgument = suggestion;
     }
 
-    public TaggedClickListener2(PublicationItemModel target, PublicationListItemView view) {
+    public TaggedClickListener2(PublicationCell target, PublicationListItemView view) {
         mKind = 16;
         mTarget = target;
         mArgument = view;
@@ -292,7 +292,7 @@ public final class TaggedClickListener2 implements View.OnClickListener {
         mArgument = argument;
     }
 
-    public TaggedClickListener2(PublicationItemModel target, ThumbnailView view) {
+    public TaggedClickListener2(PublicationCell target, ThumbnailView view) {
         mKind = 28;
         mTarget = target;
         mArgument = view;
@@ -481,11 +481,11 @@ public final class TaggedClickListener2 implements View.OnClickListener {
                 break;
             }
             case 14: {
-                HubCategoriesAdapter adapter = (HubCategoriesAdapter) mTarget;
+                CategoryAdapter adapter = (CategoryAdapter) mTarget;
                 HubItem.Category category = (HubItem.Category) mArgument;
-                HubCategoriesAdapter.Listener listener = adapter.listener;
+                CategoryAdapter.CategoryClickListener listener = adapter.listener;
                 if (listener != null) {
-                    listener.onCategoryClick(category.getCategory(), adapter.source);
+                    listener.onCategoryClick(category.getCategory(), adapter.filter);
                 }
                 break;
             }
@@ -501,12 +501,12 @@ public final class TaggedClickListener2 implements View.OnClickListener {
                 break;
             }
             case 16: {
-                PublicationItemModel model = (PublicationItemModel) mTarget;
+                PublicationCell model = (PublicationCell) mTarget;
                 PublicationListItemView itemView = (PublicationListItemView) mArgument;
                 Context context = itemView.getContext();
                 // A list row never opens the issue directly. Compare this with the thumbnail case
                 // below.
-                model.open(context, v, false);
+                model.onOpen(context, v, false);
                 break;
             }
             case 17: {
@@ -541,7 +541,7 @@ public final class TaggedClickListener2 implements View.OnClickListener {
                 // The smart flow's own dialog router is preferred. Without one, the router is
                 // looked up from the list view's context.
                 Router router = dialogRouter == null ? ActivityUtils.getRouter(listView.getContext()) : dialogRouter;
-                AppContext.getInstance().getNavigationController().showMainScreen(router, false);
+                AppContext.getInstance().getNavigationController().showHome(router);
                 break;
             }
             case 22: ((FlowEventListener) mTarget).onSectionClick(((SeparatorItemData) mArgument).key);break;
@@ -566,20 +566,20 @@ public final class TaggedClickListener2 implements View.OnClickListener {
             case 26: Objects.requireNonNull(((HotSpotsAdapter) mTarget).listener);break;
             case 27: ((BooleanCallback)mTarget).invoke((AutoTranslationLanguagePair) mArgument);break;
             case 28: {
-                PublicationItemModel model = (PublicationItemModel) mTarget;
+                PublicationCell model = (PublicationCell) mTarget;
                 ThumbnailView thumbnailView = (ThumbnailView) mArgument;
                 boolean openDirectly = true;
                 // The issue opens directly when the config flag is set, or when the filter mode is
                 // Recently or Downloaded. For example, with the flag off and mode Recently the
                 // result is true, and with the flag off and any other mode it is false.
                 if (!AppContext.getInstance().getConfig().publications.openIssueDirectly) {
-                    NewspaperFilter.Mode mode = model.filterMode;
-                    if (mode != NewspaperFilter.Mode.Recently && mode != NewspaperFilter.Mode.Downloaded) {
+                    NewspaperFilter.Type mode = model.filterMode;
+                    if (mode != NewspaperFilter.Type.Recently && mode != NewspaperFilter.Type.Downloaded) {
                         openDirectly = false;
                     }
                 }
                 Context context = thumbnailView.getContext();
-                model.open(context, v, openDirectly);
+                model.onOpen(context, v, openDirectly);
                 break;
             }
         }

@@ -43,7 +43,7 @@ import common.FeedbackClickListener;
 import app.dravino.rx.GalleryController;
 import app.dravino.rx.HostActivity;
 
-import devices.DevicesFragment;
+import devices.DevicesController;
 import app.callbacks3.DevicesViewModel;
 
 import app.events.EventBus;
@@ -54,7 +54,7 @@ import publications.hub.HubScreenController;
 import publications.hub.HubSearchController;
 
 import publication.hub.HubDataConsumer;
-import hubmodel.HubEvent;
+import hubevents.HubEvent;
 import publication.hub.PublicationViewModel;
 
 import app.injection.AppContext;
@@ -72,7 +72,7 @@ import payment.PaymentViewModel;
 
 import app.ui.callbacks2.PaymentOptionsController;
 
-import publicationslist.PublicationsFragment;
+import app.publications.PublicationsFragment;
 
 import purchase.PurchaseController;
 
@@ -185,7 +185,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 		this.target = collectionFragment;
 	}
 
-	public ClickDispatcher(DevicesFragment devicesFragment) {
+	public ClickDispatcher(DevicesController devicesFragment) {
 		this.kind = 10;
 		this.target = devicesFragment;
 	}
@@ -284,7 +284,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 				Intrinsics.checkNotNullParameter(subscriptionScreen, "this$0");
 				SubscriptionViewModel subscriptionViewModel = subscriptionScreen.viewModel;
 				if (subscriptionViewModel != null) {
-					subscriptionViewModel.refresh();
+					subscriptionViewModel.retry();
 					return;
 				}
 				// When the view model is null, this branch never returns normally and ends by
@@ -326,7 +326,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 				Intrinsics.throwUninitializedPropertyAccessException("viewModel");
 				throw null;
 			case 10:
-				DevicesFragment devicesFragment = (DevicesFragment) target;
+				DevicesController devicesFragment = (DevicesController) target;
 				Intrinsics.checkNotNullParameter(devicesFragment, "this$0");
 				DevicesViewModel devicesViewModel = devicesFragment.viewModel;
 				if (devicesViewModel != null) {
@@ -358,7 +358,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 				CollectionFragment collectionFragment = (CollectionFragment) target;
 				Intrinsics.checkNotNullParameter(collectionFragment, "this$0");
 				Intrinsics.checkNotNullExpressionValue(view, "it");
-				collectionFragment.handleClick(view);
+				collectionFragment.onMenuClick(view);
 				return;
 			case 14:
 				StatusController statusController = (StatusController) target;

@@ -22,7 +22,6 @@ import app.registration.AlertDialogHost;
 import app.publications.ArticleDialog;
 
 import articlemodels.ArticleActionListener;
-import articlemodels.ArticleDialogViewModel;
 
 import callbacks.CallbackHolder;
 import callbacks.FavoriteResultHandler;
@@ -70,8 +69,8 @@ import publications.PublicationsFragment;
 import publications.hub.HubSearchController;
 import loader.ArticleLoader;
 import com.evsanor.dravino.android.core.Resource;
-import common.Services;
-import favorites.FavoritesRepository;
+import app.callbacks2.PublicationDetailsViewModel;
+import following.FollowRepository;
 import handlers.FavoriteStateHandler;
 
 /**
@@ -201,7 +200,7 @@ public final class ClickHandler implements View.OnClickListener {
 			case 16: {
 				BundleController controller = (BundleController) this.target;
 				BundleViewModel viewModel = controller.viewModel;
-				viewModel.retry();
+				viewModel.refreshAll();
 				return;
 			}
 			case 17: {
@@ -268,7 +267,7 @@ public final class ClickHandler implements View.OnClickListener {
 			}
 			case 24: {
 				ArticleDialog dialog = (ArticleDialog) this.target;
-				ArticleDialogViewModel viewModel = dialog.viewModel;
+				PublicationDetailsViewModel viewModel = dialog.viewModel;
 				// Any earlier favorite request is disposed before a new toggle starts, and its
 				// handle is replaced below.
 				io.reactivex.disposables.Disposable favoriteDisposable = viewModel.favoriteDisposable;
@@ -283,9 +282,9 @@ public final class ClickHandler implements View.OnClickListener {
 					// A null item id is published as an empty string, so FavoriteStatus never
 					// receives a null id.
 					viewModel.favoriteStatus.postValue(new FavoriteStatus(favorite, (id = item.id) == null ? "" : id, false));
-					FavoritesRepository repository = viewModel.favoritesRepository;
-					Services.ServiceEntry serviceEntry = viewModel.serviceEntry;
-					viewModel.favoriteDisposable = repository.setFavorite(serviceEntry != null ? serviceEntry.service : service, item, item.isFavorite).subscribeOn(io.reactivex.schedulers.Schedulers.io()).doOnError(new FavoriteResultHandler(viewModel, item))
+					FollowRepository repository = viewModel.favoritesRepository;
+					Service selected = viewModel.getService();
+					viewModel.favoriteDisposable = repository.setFollowed(selected != null ? selected : service, item, item.isFavorite).subscribeOn(io.reactivex.schedulers.Schedulers.io()).doOnError(new FavoriteResultHandler(viewModel, item))
 							.doOnComplete(new FavoriteStateHandler(viewModel, item)).subscribe();
 				}
 				return;

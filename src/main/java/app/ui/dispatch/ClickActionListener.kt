@@ -49,7 +49,7 @@ import flowholders.ArticleViewHolder
 import flowholders.CollectionViewHolder
 import flowholders.CollectionsListAdapter
 import flowholders.PageSetViewHolder
-import flowmodel.AttachedImage
+import app.comments.CommentAttachment as AttachedImage
 import flowmodel.PageSetArgs
 import following.FollowRepository
 import com.evsanor.dravino.android.core.net.DateFormats
@@ -60,7 +60,7 @@ import app.injection.AppContext as ServiceLocator
 import menuitems.MenuActionItem
 import com.evsanor.dravino.android.core.mylibrary.Newspaper
 import model.Publication
-import model.Subscription
+import com.evsanor.dravino.android.registration.Subscription
 import model.UserSession
 import more.MoreActionConsumer
 import more.MoreController
@@ -69,7 +69,7 @@ import navigation.NavigationController
 import offers.OffersController
 import offers.ProfileResultConsumer
 import offers.PurchaseCallback
-import pages.PageSet
+import pageset.PageSet
 import payment.PurchaseInfo
 import offers.PurchaseOffer
 import picker.PublicationPickerAdapter
@@ -358,7 +358,7 @@ class ClickActionListener private constructor(
                 val issueId = argument1 as String
                 val navigationController = ServiceLocator.instance().navigationController()
                 // The push goes to the router of the activity that built this listener.
-                val router = activity.router()
+                val router = activity.router
                 val title = newspaper.title
                 val cid = newspaper.cid
                 navigationController.push(
@@ -372,6 +372,13 @@ class ClickActionListener private constructor(
                     ),
                     -1
                 )
+            }
+            24 -> {
+                val listener = receiverObject as app.reading.listeners.FlowEventListener
+                val section = argument0 as feeditems.ArticleSections
+                // The header's action button opens the section the header names (its type as the id;
+                // the holder, argument1, shows the title).
+                listener.onSectionChanged(catalog.CatalogSection(section.sectionType.name, null))
             }
             else -> {
                 val viewType = receiverObject as CalendarView.ViewType
@@ -459,6 +466,9 @@ class ClickActionListener private constructor(
     constructor(adapter: FeaturedPublicationsAdapter, publication: Publication, cell: PublicationCell) : this(7, adapter, publication, cell)
 
     constructor(activity: BaseActivity, newspaper: Newspaper, issueId: String) : this(22, activity, newspaper, issueId)
+
+    /** A section header's action button (SectionHeaderHolder): kind 24. */
+    constructor(listener: app.reading.listeners.FlowEventListener, section: feeditems.ArticleSections, holder: app.social.SectionHeaderHolder) : this(24, listener, section, holder)
 
     constructor(
         controller: SubscriptionsController,

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.feed2.FeedAdapter;
 
 import app.articles.Article;
-import article.Article2;
+import app.articles.ArticleAction;
 
 import articles.ReadyConsumer;
 
@@ -47,7 +47,7 @@ import app.config.AppConfig;
 
 import feed.CollectionList;
 import comments.Comment;
-import content.ItemMenu;
+import comments.CommentItem;
 
 import app.article.view.BaseController;
 
@@ -57,13 +57,13 @@ import app.di.AppStartup;
 
 import app.dispatch.ActionCallback;
 
-import errors.ErrorMessage;
+import errors.ErrorInfo;
 
 import app.events.CatalogEvent;
 
 import feed.ArticleToolsBlock2;
 
-import feeditems.FeedItemViewModel;
+import viewmodel.FeedItemViewModel;
 
 import handlers.RetryHandler;
 
@@ -90,7 +90,7 @@ import com.evsanor.dravino.android.core.Resource;
 
 import app.ui.callbacks.ServiceLocator;
 
-import state.ResourceStates;
+import app.articles.ResultPoster;
 
 import styles.Styles;
 
@@ -98,7 +98,7 @@ import app.ui.Dimens;
 
 import app.social.PlaceholderViewHolder;
 
-import views.ViewUtils;
+import app.util.ViewUtils;
 
 import app.widget.FragmentCallback;
 
@@ -128,6 +128,20 @@ public class CollectionFragment extends BaseController implements FlowEventListe
 
     public boolean largeScreen;
 
+    /** The list shows cards in a grid on large screens (the flag read at construction). */
+    public boolean isGridLayout() {
+        return largeScreen;
+    }
+
+    /** The collection's feed provider: {@link #articleToolsBlock} under the name the load result sets it by. */
+    public ArticleToolsBlock2 getFeedProvider() {
+        return articleToolsBlock;
+    }
+
+    public void setFeedProvider(ArticleToolsBlock2 feedProvider) {
+        articleToolsBlock = feedProvider;
+    }
+
     @Override
     public void onSectionSelected(HomeFeedSection section) {
 
@@ -144,7 +158,7 @@ public class CollectionFragment extends BaseController implements FlowEventListe
     }
 
     @Override
-    public void showError(ErrorMessage error) {
+    public void showError(ErrorInfo error) {
 
     }
 
@@ -162,7 +176,7 @@ public class CollectionFragment extends BaseController implements FlowEventListe
     }
 
     @Override
-    public void showItemMenu(ItemMenu menu, View view) {
+    public void showItemMenu(CommentItem menu, View view) {
 
     }
 
@@ -199,7 +213,7 @@ public class CollectionFragment extends BaseController implements FlowEventListe
     }
 
     @Override
-    public void onAccountClick() {
+    public void onFinished() {
 
     }
 
@@ -214,7 +228,7 @@ public class CollectionFragment extends BaseController implements FlowEventListe
     }
 
     @Override
-    public void onFilterChanged(String filter) {
+    public void onSearchQuery(String filter) {
 
     }
 
@@ -224,12 +238,12 @@ public class CollectionFragment extends BaseController implements FlowEventListe
     }
 
     @Override
-    public void onArticleSelected(Article article, String value) {
+    public void onArticleTextChanged(Article article, String value) {
 
     }
 
     @Override
-    public void onCommentClick(Article article, Comment comment) {
+    public void onArticleSelectedFor(Article article, Comment comment) {
 
     }
 
@@ -258,7 +272,7 @@ public class CollectionFragment extends BaseController implements FlowEventListe
     }
 
     @Override
-    public void onArticleAction(Article article, Article2 item) {
+    public void onArticleAction(Article article, ArticleAction item) {
         getPageController().showArticle(getActivityAsMain().getHost(), article, item, articleToolsBlock, null, null, null, new FragmentCallback(this));
     }
 
@@ -306,7 +320,7 @@ public class CollectionFragment extends BaseController implements FlowEventListe
     }
 
     @Override
-    public void onRefresh() {
+    public void onScrollToTop() {
     }
 
     @Override
@@ -360,7 +374,7 @@ public class CollectionFragment extends BaseController implements FlowEventListe
             if (!viewModel.isSubscribed() && cid != null) {
                 NewspaperFilter filter = CatalogFilters.create();
                 filter.cid = viewModel.cid;
-                ResourceStates.postLoading(null, false, 3, viewModel.loadingState);
+                ResultPoster.post(null, false, 3, viewModel.loadingState);
                 viewModel.disposables.add(viewModel.repository.getValue().loadNewspapers(filter).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(new NewspaperResultConsumer(viewModel, 0), new DispatchingCallback(viewModel)));
             }
@@ -409,7 +423,7 @@ public class CollectionFragment extends BaseController implements FlowEventListe
         super.onAttach(view);
 
         AppContext context = AppContext.get();
-        context.navigationBar.setMode(this, NavigationBarMode.Mode.HOME);
+        context.getNavigationBarMode().setNavigationBarMode(this, NavigationBarMode.Tab.HOME);
     }
 
     @Override
@@ -447,17 +461,26 @@ public class CollectionFragment extends BaseController implements FlowEventListe
             refresh();
         }
 
+        /** The card layout of the list: the adapter's styleProvider under the name the load result sets it by. */
+        public ArticleLayoutManager getArticleLayoutManager() {
+            return styleProvider;
+        }
+
+        public void setArticleLayoutManager(ArticleLayoutManager articleLayoutManager) {
+            styleProvider = articleLayoutManager;
+        }
+
         @Override
-        public List<FeedItemViewModel> setSpans(List<FeedItemViewModel> result) {
+        public List<FeedItemViewModel> applyItemStyles(List<FeedItemViewModel> result) {
             if (gridMode) {
                 // In grid mode every item gets span 1, and the list passed in is changed in place
                 // and returned.
                 for (FeedItemViewModel item : result) {
-                    item.setSpan(1);
+                    item.setPosition(1);
                 }
                 return result;
             } else {
-                return super.setSpans(result);
+                return super.applyItemStyles(result);
             }
         }
     }

@@ -35,7 +35,7 @@ import app.publications.ui.SearchInterestsClickHandler;
 
 import app.callbacks2.ArticleSearchViewModel;
 
-import views.ViewActions;
+import app.util.ViewUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -199,7 +199,7 @@ public final class SearchPagerAdapter extends RecyclerView.Adapter<RecyclerView.
                 throw null;
             }
             itemsRecycler.getAdapter();
-            ViewActions.schedule(view, new PublicationsLayoutAction(view, owner, model));
+            ViewUtils.doOnLayout(view, new PublicationsLayoutAction(view, owner, model));
         } else if (itemView instanceof SearchResultsArticlesView) {
             ((SearchResultsArticlesView) itemView).bind(lifecycleOwner, viewModel, articleFilter);
         } else if (itemView instanceof SearchResultsInterestsView) {
@@ -208,7 +208,7 @@ public final class SearchPagerAdapter extends RecyclerView.Adapter<RecyclerView.
             ArticleSearchViewModel model = viewModel;
             Intrinsics.checkNotNullParameter(owner, "lifecycleOwner");
             Intrinsics.checkNotNullParameter(model, "viewModel");
-            ViewActions.schedule(view, new SearchInterestsClickHandler(view, owner, model));
+            ViewUtils.doOnLayout(view, new SearchInterestsClickHandler(view, owner, model));
         } else if (itemView instanceof SearchResultsBooksView) {
             SearchResultsBooksView view = (SearchResultsBooksView) itemView;
             LifecycleOwner owner = lifecycleOwner;
@@ -222,7 +222,7 @@ public final class SearchPagerAdapter extends RecyclerView.Adapter<RecyclerView.
                 throw null;
             }
             itemsRecycler.getAdapter();
-            ViewActions.schedule(view, new BooksLayoutAction(view, owner, model));
+            ViewUtils.doOnLayout(view, new BooksLayoutAction(view, owner, model));
         } else {
             // Unknown views are logged and left unbound rather than failing the bind.
             Logger.error("SearchPagerAdapter", Intrinsics.stringPlus("Bind unknown view type: ", itemView.getClass().getSimpleName()));

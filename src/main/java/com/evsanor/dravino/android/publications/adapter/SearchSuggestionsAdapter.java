@@ -52,13 +52,19 @@ public final class SearchSuggestionsAdapter extends NullSafeListAdapter {
             return Intrinsics.areEqual(old, suggestion);
         }
     };
-    public SuggestionListener listener;
+    public Listener listener;
     public final List<SearchSuggestion> items;
 
     public interface SuggestionListener {
-        void onSuggestionSelected(String query, boolean local);
-
         void onClearHistory();
+    }
+
+    /**
+     * What the rows report: a tapped suggestion (its text; isContent for a query suggestion) and
+     * the clearing of the history (ClickDispatcher kind 26 reads it as a {@link SuggestionListener}).
+     */
+    public interface Listener extends SuggestionListener {
+        void onSuggestionClick(String name, boolean isContent);
     }
 
     public enum SuggestionViewType {

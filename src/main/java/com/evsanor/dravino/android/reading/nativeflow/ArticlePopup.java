@@ -42,7 +42,7 @@ import account.AccountUtils;
 import app.callback.BoundCallback;
 import app.home.ScrollFixPopupWindow;
 import app.data.QueryHolder;
-import injection.AppComponent;
+import app.injection.AppComponent;
 import app.injection.AppContext;
 import app.events.LoginEvent;
 import app.events.EventBus;
@@ -218,6 +218,7 @@ public class ArticlePopup extends ScrollFixPopupWindow implements ArticleActivit
     public void showComments(final Article displayedArticle, String taskId) {
         CommentsThreadView view = new CommentsThreadView(new ContextThemeWrapper(themedContext, R.style.Theme_Dravino_Light_DarkActionBar), null);
         setContentView(view);
+        view.setArticle(displayedArticle);
         view.setListener(new CommentsThreadView.CommentsListener() {
             @Override
             public void dismiss() {
@@ -256,7 +257,7 @@ public class ArticlePopup extends ScrollFixPopupWindow implements ArticleActivit
             setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
             setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         }
-        showAtLocation(ActivityUtils.getActivity(themedContext).findViewById(android.R.id.content),
+        showAtLocation((View) ActivityUtils.getActivity(themedContext).findViewById(android.R.id.content),
                 Gravity.CENTER, 0, 0);
         // Loading starts only after the popup is shown.
         view.load(service, displayedArticle, taskId);
@@ -617,7 +618,7 @@ public class ArticlePopup extends ScrollFixPopupWindow implements ArticleActivit
                     showAtLocation(anchorView,
                             Gravity.START | Gravity.TOP, loc[0], loc[1]);
                 } else {
-                    showAtLocation(ActivityUtils.getActivity(themedContext)
+                    showAtLocation((View) ActivityUtils.getActivity(themedContext)
                                     .findViewById(android.R.id.content),
                             Gravity.NO_GRAVITY, x - w / 2, y);
                 }
@@ -708,6 +709,7 @@ public class ArticlePopup extends ScrollFixPopupWindow implements ArticleActivit
         public VoteControlItem(Article displayedArticle) {
             viewType = 0;
             layoutRes = R.layout.article_vote_control;
+            title = themedContext.getString(R.string.article_vote);
             clickListener = new BoundCallback(this, displayedArticle);
         }
     }

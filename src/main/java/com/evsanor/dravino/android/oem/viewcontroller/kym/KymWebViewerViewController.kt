@@ -135,4 +135,14 @@ class KymWebViewerViewController(arguments: Bundle?) : ServiceFlowPresenter(argu
         }
         return handled
     }
+
+    companion object {
+        /** The back button (a click listener's call): one page back in the viewer, when it can go back. */
+        @JvmStatic
+        fun onBackClick(controller: KymWebViewerViewController, view: View) {
+            if (controller.kymWebViewer.canGoBack()) {
+                controller.kymWebViewer.goBack()
+            }
+        }
+    }
 }

@@ -16,10 +16,10 @@ import app.articles.Article
 import articlemenu.ArticleActivityResultHandler as ArticleTools
 import articlemenu.BookmarkManager
 import app.ui.click.TaggedClickListener
-import blockfactory.BlockViewFactory
-import blocks.ArticleCardView
-import blocks.CompositeArticlesBlock
-import blocks.SectionView
+import app.social.BlockHolderFactory as BlockViewFactory
+import feed.ArticleCard as ArticleCardView
+import feeditems.ArticleGroupItemData as CompositeArticlesBlock
+import feeditems.ArticleSections as SectionView
 import app.callback.BoundCallback
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.icck.Elespectador.R
@@ -34,13 +34,13 @@ import dialogs.DialogBuilder
 import ep.odyssey.ReadingTracker
 import events.RefreshEvent
 import app.feed2.FeedAdapter
-import feeditems.ArticleFeedItem
-import feeditems.CompositeFeedItem
+import viewmodel.ArticleViewModel as ArticleFeedItem
+import com.evsanor.dravino.android.reading.smartflow.SmartFlowPresenter.Mode
 import feed.ListFeedProvider
 import java.util.Locale
 import app.reading.listeners.FlowEventListener
 import app.reading.listeners.TextViewClickListener
-import listeners.TextViewFeedCallback
+import app.reading.listeners.TextViewRunnable as TextViewFeedCallback
 import app.reading.listeners.TextViewOptionsClickListener
 import app.reading.listeners.TextViewRunnable
 import app.ui.callbacks.ServiceLocator
@@ -63,7 +63,7 @@ class TextViewFeedView(val dataProvider: ListFeedProvider,
 
     private val bottomToolbar: View
 
-    private val translationBadge: TranslationBadgeView
+    @JvmField val translationBadge: TranslationBadgeView
 
     private val titleView: TextView
 
@@ -72,9 +72,6 @@ class TextViewFeedView(val dataProvider: ListFeedProvider,
     private val listenButton: View
 
     private val pagePreview: AnimatedPagePreview
-
-    /** The list's adapter, created in init. */
-    private lateinit var mAdapter: FeedAdapter
 
     /**
      * This is looked up in the catalog on every read and is null when the issue's cid is not in
@@ -207,9 +204,9 @@ class TextViewFeedView(val dataProvider: ListFeedProvider,
         collapsingLayout.statusBarScrim = null
 
         //Initialize the RecyclerView with the adapter
-        val feedAdapter = FeedAdapter(dataProvider, BlockViewFactory(), smartFlow, contentType, readingTracker, listener,
-                true, TextViewFeedCallback(this, 0), ClickActionListener(this), null)
-        mAdapter = feedAdapter
+        val feedAdapter = FeedAdapter(dataProvider, BlockViewFactory(), listener, readingTracker, articleLayoutManager, Mode.SmartFlow,
+                true, TextViewFeedCallback(this, 0), null, null)
+        adapter = feedAdapter
         recyclerView.adapter = feedAdapter
         //Update the page preview when the list has been scrolled to another article
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -281,7 +278,7 @@ class TextViewFeedView(val dataProvider: ListFeedProvider,
             val layoutManager = recyclerView.layoutManager as LinearLayoutManager
 
             //Scroll to item at the TOP of the screen using a scroll offset of 0
-            layoutManager.scrollToPositionWithOffset(mAdapter.indexOfArticle(article), DEFAULT_INDEX)
+            layoutManager.scrollToPositionWithOffset(adapter.indexOfArticle(article), DEFAULT_INDEX)
             // An offset of 0 shows the current page's preview without animating.
             animatePreviewImage(DEFAULT_INDEX, article)
         }
@@ -299,9 +296,9 @@ class TextViewFeedView(val dataProvider: ListFeedProvider,
     }
 
     fun reloadAdapter(runnable: Runnable?) {
-        mAdapter.clearItems()
+        adapter.clearItems()
 
-        val adapter = mAdapter
+        val adapter = adapter
         // The callback is set before reload(true) so it is in place when loading finishes.
         adapter.onLoadedCallback = runnable
         adapter.reload(true)
@@ -317,15 +314,15 @@ class TextViewFeedView(val dataProvider: ListFeedProvider,
         var article: Article? = null
         // Positions outside the item list, including the -1 that findFirstVisibleItemPosition
         // returns when nothing is visible, give null.
-        if (mAdapter.items.size > lastItemPosition && lastItemPosition >= 0) {
-            val item = mAdapter.items[lastItemPosition]
+        if (adapter.items.size > lastItemPosition && lastItemPosition >= 0) {
+            val item = adapter.items[lastItemPosition]
             if (item is ArticleFeedItem) {
-                article = (item.block as ArticleCardView).article
-            } else if (item is CompositeFeedItem) {
+                article = item.card.article
+            } else if (item?.item is CompositeArticlesBlock) {
                 // A composite item is represented by its first article.
-                article = (item.block as CompositeArticlesBlock).articles.first().article
+                article = (item.item as CompositeArticlesBlock).articles.first().article
             } else if (item != null) {
-                val block = item.block
+                val block = item.item
                 if (block is SectionView) {
                     //Section headers carry no article, so take the next item's one
                     article = getArticleFromPosition(lastItemPosition + 1)
@@ -338,12 +335,12 @@ class TextViewFeedView(val dataProvider: ListFeedProvider,
     }
 
     fun hasOnlyPlaceholders(): Boolean {
-        val itemCount = mAdapter.itemCount
+        val itemCount = adapter.itemCount
         // An empty adapter counts as only placeholders, so the empty view is shown and the list is
         // hidden.
         for (i in 0 until itemCount) {
             //View types 12 and 6 are placeholder items
-            val itemViewType = mAdapter.getItemViewType(i)
+            val itemViewType = adapter.getItemViewType(i)
             if (itemViewType != 12 && itemViewType != 6) {
                 return false
             }
@@ -398,6 +395,26 @@ class TextViewFeedView(val dataProvider: ListFeedProvider,
     companion object {
 
         const val DEFAULT_INDEX = 0
+
+        /** The view's first state (read with DEFAULT_INDEX by the decompiled callbacks; no state depends on it). */
+        const val DEFAULT_STATE = 0
+
+        /**
+         * The favorite button's tap in its listener form (ClickActionListener kind 16), the same
+         * as the button's own click: [ref] holds the catalog item found when the view was built,
+         * looked up again while empty. The flag flips, [button] shows it, and the change is posted
+         * as a Favorites RefreshEvent.
+         */
+        @JvmStatic
+        fun onImageClick(ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>, feedView: TextViewFeedView, button: ImageView, view: View) {
+            if (ref.element == null) {
+                ref.element = feedView.newspaper
+            }
+            val item = ref.element as CatalogItem? ?: return
+            item.isFavorite = !item.isFavorite
+            button.setImageResource(if (item.isFavorite) R.drawable.ic_favorite_white else R.drawable.ic_favorite_empty_white)
+            AppEvents.instance.events.post(RefreshEvent(RefreshEvent.Type.Favorites))
+        }
     }
 
 }

@@ -1,0 +1,80 @@
+package app.ads;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.icck.Elespectador.R;
+
+import app.feed.AdFormat;
+import app.feed.AdManager;
+import app.feed.AdPlacement;
+import app.feed.AdUnit;
+import app.injection.AppContext;
+import ei.AdvertisementFramework;
+
+/**
+ * A full-page ad between the pages of the reader: shows the article placement's interstitial unit
+ * in the middle of the page. Once the view is laid out, the loader puts the unit's ad view into
+ * the container.
+ */
+public class AdFragment extends Fragment implements AdLoader.Listener {
+    /** The fragment's view (the page holding the ad container). */
+    public View rootView;
+    /** The interstitial unit shown; null when the configuration has none. */
+    public AdUnit.InterstitialAdUnit adUnit;
+    public AdLoader adLoader;
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        AppContext appContext = AppContext.get();
+        // Without an ad provider or an ad configuration the page stays empty (onAdClosed hides it).
+        adLoader = appContext.adProvider != null ? new AdLoader(new AdvertisementFramework(appContext.adProvider)) : null;
+        AdManager adManager = appContext.adManager;
+        adUnit = adManager != null && adLoader != null ? adManager.findAd(AdPlacement.ARTICLE, AdFormat.INTERSTITIAL) : null;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.ad_fragment, container, false);
+        return rootView;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (adUnit == null) {
+            onAdClosed();
+        } else {
+            // The same load as app.ui.callbacks3.DispatchRunnable kind 9.
+            view.post(() -> adLoader.load(rootView.findViewById(R.id.adContainer), adUnit, this));
+        }
+    }
+
+    @Override
+    public void onAdLoading() {
+    }
+
+    @Override
+    public void onAdShown() {
+        if (rootView != null) {
+            rootView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** A failed or closed ad leaves an empty page: the page is hidden. */
+    @Override
+    public void onAdClosed() {
+        if (rootView != null) {
+            rootView.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.menus;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+
+import java.util.List;
+
+/** A dialog listing text choices; the one tapped goes to its {@link Listener}. */
+public class SelectionMenu {
+
+    /** Told which choice was tapped. */
+    public interface Listener {
+        void onSelected(String value);
+    }
+
+    public final List<String> choices;
+    public Dialog dialog;
+
+    public SelectionMenu(List<String> choices) {
+        this.choices = choices;
+    }
+
+    /** Shows the choices over {@code context}; a tap closes the dialog and tells {@code listener}. */
+    public Dialog show(Context context, Listener listener) {
+        dialog = new AlertDialog.Builder(context)
+                .setItems(choices.toArray(new CharSequence[0]), (d, which) -> listener.onSelected(choices.get(which)))
+                .create();
+        dialog.show();
+        return dialog;
+    }
+}

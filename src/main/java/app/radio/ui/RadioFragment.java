@@ -1,0 +1,159 @@
+package app.radio.ui;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.ViewSwitcher;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.evsanor.dravino.android.core.mylibrary.Newspaper;
+import com.evsanor.dravino.android.radio.ui.widget.RadioPagePreview;
+import com.evsanor.dravino.android.view.DotPager;
+
+import java.util.Locale;
+
+import app.injection.AppContext;
+import app.providers.CatalogContentProvider;
+import app.radio.model.ArticleEntry;
+import app.radio.model.RadioState;
+import app.ui.callbacks.ServiceLocator;
+import catalog.CatalogPresenter;
+import ep.odyssey.ReadingTracker;
+
+/**
+ * The read-aloud ("radio") screen of one issue of the library (argument {@link #ARG_ISSUE_ID}): the source
+ * and title of the article being read, the page it is on, one dot per article of the section and the
+ * playback position. Its view model is a {@link CatalogPresenter} over the issue's contents.
+ */
+public class RadioFragment extends Fragment {
+    public static final String ARG_ISSUE_ID = "issue_id";
+
+    public CatalogPresenter viewModel;
+    public Newspaper newspaper;
+    public ReadingTracker readingTracker;
+    public final Handler handler = new Handler(Looper.getMainLooper());
+
+    public TextView sourceTitleView;
+    public ImageView sourceLogoView;
+    public ViewSwitcher viewSwitcher;
+    /** The image inside the article view being filled (null when there is none). */
+    public ImageView previewImage;
+    public RadioPagePreview pagePreview;
+    public DotPager dotPager;
+    public SeekBar seekBar;
+    public TextView progressText;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        String issueId = getArguments() != null ? getArguments().getString(ARG_ISSUE_ID) : null;
+        AppContext appContext = AppContext.get();
+        newspaper = issueId != null ? appContext.myLibrary().findIssue(issueId) : null;
+        if (newspaper == null) {
+            finish();
+            return;
+        }
+        readingTracker = new ReadingTracker(newspaper, true);
+        Newspaper issue = newspaper;
+        // Kept in the fragment's store: the loaded issue outlives a recreated view, and onCleared stops it.
+        viewModel = new ViewModelProvider(this, new ViewModelProvider.Factory() {
+            @Override
+            @SuppressWarnings("unchecked")
+            public <T extends ViewModel> T create(Class<T> modelClass) {
+                return (T) new CatalogPresenter(appContext, new CatalogContentProvider(issue, ServiceLocator.getService()));
+            }
+        }).get(CatalogPresenter.class);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        LinearLayout root = new LinearLayout(inflater.getContext());
+        root.setOrientation(LinearLayout.VERTICAL);
+        sourceTitleView = new TextView(inflater.getContext());
+        sourceLogoView = new ImageView(inflater.getContext());
+        sourceLogoView.setVisibility(View.GONE);
+        viewSwitcher = new ViewSwitcher(inflater.getContext());
+        viewSwitcher.addView(new TextView(inflater.getContext()));
+        viewSwitcher.addView(new TextView(inflater.getContext()));
+        pagePreview = new RadioPagePreview(inflater.getContext());
+        dotPager = new DotPager(inflater.getContext());
+        seekBar = new SeekBar(inflater.getContext());
+        progressText = new TextView(inflater.getContext());
+        root.addView(sourceTitleView);
+        root.addView(sourceLogoView);
+        root.addView(viewSwitcher);
+        root.addView(pagePreview, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+        root.addView(dotPager);
+        root.addView(seekBar);
+        root.addView(progressText);
+        return root;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (viewModel == null) {
+            return;
+        }
+        pagePreview.readingTracker = readingTracker;
+        pagePreview.newspaper = newspaper;
+        viewModel.radioState.observe(getViewLifecycleOwner(), this::applyState);
+        viewModel.durationLiveData.observe(getViewLifecycleOwner(), duration -> seekBar.setMax(duration));
+        viewModel.progressLiveData.observe(getViewLifecycleOwner(), progress -> {
+            if (progress <= seekBar.getMax()) {
+                seekBar.setProgress(progress);
+                progressText.setText(formatTime(progress));
+            }
+        });
+    }
+
+    /** Shows the article the queue is at. */
+    public void applyState(RadioState state) {
+        ArticleEntry article = state != null ? state.current() : null;
+        if (article == null) {
+            return;
+        }
+        sourceTitleView.setText(article.sourceTitle.length() > 0 ? article.sourceTitle : getTitle());
+        ((TextView) viewSwitcher.getCurrentView()).setText(article.title);
+        dotPager.setup(state.articles.size(), state.index);
+        pagePreview.setArticle(article);
+    }
+
+    /** The issue's title, or null without an issue. */
+    public String getTitle() {
+        return newspaper != null ? newspaper.title : null;
+    }
+
+    /** m:ss of {@code seconds}. */
+    public String formatTime(int seconds) {
+        return String.format(Locale.US, "%d:%02d", seconds / 60, seconds % 60);
+    }
+
+    /** Leaves the screen. */
+    public void finish() {
+        FragmentActivity activity = getActivity();
+        if (activity != null && isAdded()) {
+            getParentFragmentManager().popBackStack();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        if (readingTracker != null) {
+            readingTracker.close();
+        }
+    }
+}

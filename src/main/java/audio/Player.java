@@ -1,0 +1,81 @@
+package audio;
+
+import android.content.Context;
+import android.speech.tts.TextToSpeech;
+
+import java.util.Locale;
+
+import app.radio.model.ArticleEntry;
+
+/**
+ * Reads an article aloud with the device's speech engine: its title, then its summary. The engine is started on the
+ * first play and kept until {@link #release()}.
+ */
+public class Player {
+
+    private TextToSpeech engine;
+    private boolean ready;
+    /** What was asked for before the engine was ready: read once it is. */
+    private String pending;
+
+    /** Reads the track (an article entry) from its start; what was being read stops. */
+    public void play(Context context, ArticleEntry track) {
+        String text = textOf(track);
+        if (engine == null) {
+            pending = text;
+            engine = new TextToSpeech(context.getApplicationContext(), status -> {
+                ready = status == TextToSpeech.SUCCESS;
+                if (ready) {
+                    engine.setLanguage(Locale.getDefault());
+                    if (pending != null) {
+                        speak(pending);
+                        pending = null;
+                    }
+                }
+            });
+            return;
+        }
+        if (ready) {
+            speak(text);
+        } else {
+            pending = text;
+        }
+    }
+
+    /** Stops reading. */
+    public void stop() {
+        pending = null;
+        if (engine != null && ready) {
+            engine.stop();
+        }
+    }
+
+    /** Stops and frees the speech engine. */
+    public void release() {
+        stop();
+        if (engine != null) {
+            engine.shutdown();
+            engine = null;
+            ready = false;
+        }
+    }
+
+    private void speak(String text) {
+        engine.speak(text, TextToSpeech.QUEUE_FLUSH, null, "reader");
+    }
+
+    private static String textOf(ArticleEntry track) {
+        StringBuilder text = new StringBuilder();
+        if (track.title != null) {
+            text.append(track.title);
+        }
+        String summary = track.article == null ? null : track.article.getSummary();
+        if (summary != null && !summary.isEmpty()) {
+            if (text.length() > 0) {
+                text.append(". ");
+            }
+            text.append(summary);
+        }
+        return text.toString();
+    }
+}

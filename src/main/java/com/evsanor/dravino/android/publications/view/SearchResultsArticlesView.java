@@ -1,0 +1,197 @@
+package com.evsanor.dravino.android.publications.view;
+
+import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bluelinelabs.conductor.Router;
+import com.evsanor.dravino.android.publications.adapter.SearchPagerAdapter;
+import com.evsanor.dravino.android.publications.adapter.SearchResultsArticlesAdapter;
+import com.evsanor.dravino.android.view.LoadingStatusView;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.callbacks2.ArticleSearchViewModel;
+import app.dispatch3.ObserverDispatcher;
+import app.dispatch3.ResultDispatcher;
+import app.publications.hub.SearchArticlesObserver;
+import app.publications.hub.SearchInterestsObserver;
+import app.publications.hub.SectionSelectionListener;
+import app.ui.click2.ClickDispatcher;
+import articlemodels.ArticleActionListener;
+import feed.ArticleItem;
+
+/**
+ * The articles page of the search results (SearchPagerAdapter's All and Articles pages): the
+ * articles found in a list, under a loading/empty status whose retry button searches again. On
+ * the All page ({@link #setShowingAllResults}) the list also heads the other sections found
+ * (publications, books, interests) and ends with a "see all" row that opens the Articles page.
+ */
+public class SearchResultsArticlesView extends FrameLayout implements ArticleActionListener {
+
+    /** The default of the optional arguments of the callers' static forms. */
+    public static final int MODE = 0;
+
+    /** The search's view model, weakly (the page must not keep it alive). */
+    public WeakReference<ArticleSearchViewModel> viewModelRef = new WeakReference<>(null);
+    /** The same reference, under the name the retry button's handler reads (kept equal by {@link #bind}). */
+    public WeakReference<ArticleSearchViewModel> viewModelReference = viewModelRef;
+
+    public final LoadingStatusView loadingStatusView;
+    public final RecyclerView itemsRecycler;
+
+    private boolean showingAllResults;
+    private Router currentRouter;
+    private SectionSelectionListener sectionListener;
+    private SearchResultsArticlesAdapter adapter;
+    private final List<Runnable> unbinders = new ArrayList<>();
+
+    public SearchResultsArticlesView(Context context) {
+        super(context);
+        itemsRecycler = new RecyclerView(context);
+        itemsRecycler.setLayoutManager(new LinearLayoutManager(context));
+        itemsRecycler.setClipToPadding(false);
+        addView(itemsRecycler, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        loadingStatusView = new LoadingStatusView(context);
+        addView(loadingStatusView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        loadingStatusView.getButton().setOnClickListener(new ClickDispatcher(this));
+    }
+
+    public boolean getShowingAllResults() {
+        return showingAllResults;
+    }
+
+    public void setShowingAllResults(boolean showingAllResults) {
+        this.showingAllResults = showingAllResults;
+    }
+
+    public Router getCurrentRouter() {
+        return currentRouter;
+    }
+
+    public void setCurrentRouter(Router currentRouter) {
+        this.currentRouter = currentRouter;
+    }
+
+    /**
+     * Shows the search of {@code viewModel} for {@code owner}'s lifetime: a new list whose rows the
+     * search's results fill (articles, and on the All page the other sections' headers), and the
+     * search's status. {@code sectionListener} hears the sections this page selects.
+     */
+    public void bind(LifecycleOwner owner, ArticleSearchViewModel viewModel, SectionSelectionListener sectionListener) {
+        unbind();
+        viewModelRef = new WeakReference<>(viewModel);
+        viewModelReference = viewModelRef;
+        this.sectionListener = sectionListener;
+
+        SearchResultsArticlesAdapter rows = new SearchResultsArticlesAdapter(showingAllResults);
+        rows.viewModelRef = viewModelRef;
+        rows.listenerReference = new WeakReference<>(this);
+        adapter = rows;
+        itemsRecycler.setAdapter(rows);
+
+        observe(owner, viewModel.searchStatus, new ResultDispatcher(this));
+        observe(owner, viewModel.resetSignal, new SearchInterestsObserver(rows, 0));
+        observe(owner, viewModel.articleResults, new SearchArticlesObserver(rows, 0));
+        if (showingAllResults) {
+            observe(owner, viewModel.publicationsResults, new ObserverDispatcher(rows));
+            observe(owner, viewModel.booksData, new SearchArticlesObserver(rows, 1));
+            observe(owner, viewModel.interestsData, new SearchInterestsObserver(rows, 1));
+        }
+    }
+
+    /** The "see all" row: the Articles page is selected. */
+    @Override
+    public void onMoreClicked() {
+        ArticleSearchViewModel viewModel = viewModelRef.get();
+        if (viewModel != null) {
+            viewModel.selectedSection.setValue(SearchPagerAdapter.ResultsSection.Articles);
+        }
+        if (sectionListener != null) {
+            sectionListener.onSectionSelected(SearchPagerAdapter.ResultsSection.Articles);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        unbind();
+    }
+
+    private <T> void observe(LifecycleOwner owner, LiveData<T> data, Observer<? super T> observer) {
+        if (data == null) {
+            return;
+        }
+        data.observe(owner, observer);
+        unbinders.add(() -> data.removeObserver(observer));
+    }
+
+    private void unbind() {
+        for (Runnable unbinder : unbinders) {
+            unbinder.run();
+        }
+        unbinders.clear();
+    }
+
+    /** The row before the publications found (their carousel is on the Publications page): a "see all" row. */
+    public static class Placeholder implements ArticleItem {
+        @Override
+        public long getItemId() {
+            return SearchResultsArticlesAdapter.TYPE_PLACEHOLDER;
+        }
+
+        @Override
+        public int getItemType() {
+            return SearchResultsArticlesAdapter.TYPE_PLACEHOLDER;
+        }
+
+        @Override
+        public String getItemKey() {
+            return null;
+        }
+    }
+
+    /** The "see all" row of the interests found. */
+    public static class InterestsHeader implements ArticleItem {
+        @Override
+        public long getItemId() {
+            return SearchResultsArticlesAdapter.TYPE_INTERESTS_HEADER;
+        }
+
+        @Override
+        public int getItemType() {
+            return SearchResultsArticlesAdapter.TYPE_INTERESTS_HEADER;
+        }
+
+        @Override
+        public String getItemKey() {
+            return null;
+        }
+    }
+
+    /** The "see all" row of the books found. */
+    public static class BooksHeader implements ArticleItem {
+        @Override
+        public long getItemId() {
+            return SearchResultsArticlesAdapter.TYPE_BOOKS_HEADER;
+        }
+
+        @Override
+        public int getItemType() {
+            return SearchResultsArticlesAdapter.TYPE_BOOKS_HEADER;
+        }
+
+        @Override
+        public String getItemKey() {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.evsanor.dravino.android.reading.nativeflow.views.animatedimage;
+
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageSwitcher;
+
+/**
+ * An image switcher whose shown image fades in: {@link #imageAnimator} runs the fade and is started
+ * once the image is in place (app.ui.callbacks3.DispatchRunnable kind 20).
+ */
+public class AnimatedImageSwitcher extends ImageSwitcher {
+    /** Fades the switcher in from transparent over 300 ms. */
+    public final ObjectAnimator imageAnimator;
+
+    public AnimatedImageSwitcher(Context context) {
+        this(context, null);
+    }
+
+    public AnimatedImageSwitcher(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        imageAnimator = ObjectAnimator.ofFloat(this, "alpha", 0f, 1f);
+        imageAnimator.setDuration(300L);
+    }
+}

@@ -1,0 +1,101 @@
+package login;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.text.InputType;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.evsanor.dravino.android.core.Service;
+import com.evsanor.dravino.android.core.auth.Authorizer;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.icck.Elespectador.R;
+
+import app.article.view.BaseController;
+import app.injection.AppContext;
+import app.ui.click.ClickDispatcher;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * The login screen (ScreenFactory.createLoginScreen, opened by ActivityUtils.startSignIn): the user
+ * name field and a "Sign in" button (app.ui.click.ClickDispatcher kind 1). An empty name shows the
+ * error on the field; otherwise a confirmation dialog asks first: its confirm (TaggedCallback kind 30)
+ * signs the name in at the current service (Authorizer, as the sign-in screen does), its cancel
+ * (CancelListener kind 1) returns to the field. Success closes the screen with RESULT_OK and the
+ * caller's args are kept; failure shows the error on the field.
+ */
+public class LoginFragment extends BaseController {
+    @Nullable
+    public TextInputLayout usernameLayout;
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
+    public LoginFragment() {
+        super();
+    }
+
+    public LoginFragment(@Nullable Bundle args) {
+        super(args);
+    }
+
+    @NonNull
+    @Override
+    protected View onCreateView(@NonNull LayoutInflater inflater, @NonNull ViewGroup container, @Nullable Bundle savedViewState) {
+        LinearLayout root = new LinearLayout(container.getContext());
+        root.setOrientation(LinearLayout.VERTICAL);
+        int pad = (int) (16 * container.getResources().getDisplayMetrics().density);
+        root.setPadding(pad, pad, pad, pad);
+
+        TextInputLayout layout = new TextInputLayout(container.getContext());
+        TextInputEditText field = new TextInputEditText(layout.getContext());
+        field.setInputType(InputType.TYPE_CLASS_TEXT);
+        field.setSingleLine(true);
+        layout.addView(field);
+        layout.setHint(container.getContext().getString(R.string.username_hint));
+        root.addView(layout);
+        usernameLayout = layout;
+
+        Button signIn = new Button(container.getContext());
+        signIn.setText(R.string.btn_sign_in);
+        signIn.setOnClickListener(new ClickDispatcher(this, root));
+        root.addView(signIn);
+        return root;
+    }
+
+    /** Shows {@code error} under {@code layout}; null clears it. */
+    public void setLayoutError(@NonNull TextInputLayout layout, @Nullable String error) {
+        layout.setError(error);
+        layout.setErrorEnabled(error != null);
+    }
+
+    /** Signs {@code username} in at the current service; the screen closes with RESULT_OK on success. */
+    public void signIn(@NonNull View rootView, @NonNull String username) {
+        Authorizer authorizer = new Authorizer(AppContext.getInstance().getServiceRepository());
+        disposables.add(Single.fromCallable(() -> authorizer.signIn((Service) null, username, null))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(service -> finish(Activity.RESULT_OK, null), error -> {
+                    TextInputLayout layout = usernameLayout;
+                    if (layout != null) {
+                        setLayoutError(layout, rootView.getContext().getString(R.string.sign_in_failed));
+                    }
+                }));
+    }
+
+    @Override
+    protected void onDestroyView(@NonNull View view) {
+        disposables.clear();
+        usernameLayout = null;
+        super.onDestroyView(view);
+    }
+}

@@ -1,0 +1,117 @@
+package publications.hub;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.icck.Elespectador.R;
+
+import app.articles.Article;
+import app.dispatch3.ObserverDispatcher;
+import app.feed2.FeedAdapter;
+import app.injection.ContentFeature;
+import app.injection.ReaderComponent;
+import app.injection.ReaderComponentRef;
+import app.ui.click2.ClickDispatcher;
+import com.evsanor.dravino.android.core.utils.Logger;
+import publications.hub.adapter.HubAdapter;
+
+/**
+ * The publications hub: an app bar (logo or title, a button that opens the hub's feed) over the
+ * hub's rows, its onboarding card and its loading status. The hub's events (PublicationViewModel.events)
+ * come in through {@link ObserverDispatcher} kind 5: Loading shows the progress, Loaded asks the
+ * {@link #presenter} to load the session's service and refreshes the feed ({@link #feedAdapter}, set
+ * while the feed is shown). The feed button is {@link ClickDispatcher} kind 15. The title shrinks as
+ * the app bar collapses ({@link HubTitleOffsetListener}).
+ */
+public final class HubScreenController extends HubBaseController {
+
+    /** The adapter of the hub's rows (HubDataObserver kind 0 keeps it on the hub's data); null without a view. */
+    public HubAdapter adapter;
+    /** The list of the hub's rows. */
+    public RecyclerView rowsView;
+    /** The adapter of the hub's feed, while the feed is shown; null otherwise. */
+    public FeedAdapter feedAdapter;
+    public HubPresenter presenter;
+    public View progressView;
+
+    public HubScreenController(@Nullable Bundle args) {
+        super(args);
+    }
+
+    @NonNull
+    @Override
+    protected View onCreateView(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent, @Nullable Bundle savedViewState) {
+        ReaderComponentRef component = ContentFeature.Provider.component;
+        this.viewModelProvider = ((ReaderComponent) component).viewModelFactory.get();
+        View view = inflater.inflate(R.layout.viewcontroller_hub, parent, false);
+        this.container = view.findViewById(R.id.hub_onboarding);
+        this.loadingStatusView = view.findViewById(R.id.hub_loading_status);
+        this.progressView = view.findViewById(R.id.hub_progress);
+        AppBarLayout appBar = view.findViewById(R.id.appbar);
+        appBar.addOnOffsetChangedListener(new HubTitleOffsetListener(this, 0.0F));
+        View openFeed = view.findViewById(R.id.hub_open_feed);
+        openFeed.setOnClickListener(new ClickDispatcher(this));
+        view.findViewById(R.id.toolbar_title).setOnClickListener(new HubClickListener(this, 0));
+        this.rowsView = view.findViewById(R.id.hub_rows);
+        rowsView.setLayoutManager(new LinearLayoutManager(view.getContext()));
+        initViewModel();
+        this.adapter = new HubAdapter(!getViewModel().hideFeed, appConfig.publications.oemHomeEnabled, new HubViewClickListener(this));
+        rowsView.setAdapter(adapter);
+        // The feed button is there only while the hub has a feed.
+        openFeed.setVisibility(getViewModel().hideFeed ? View.GONE : View.VISIBLE);
+        return view;
+    }
+
+    @Override
+    public void initContent() {
+        this.presenter = new HubPresenter(getViewModel());
+        getViewModel().events.observe(getViewLifecycleOwner(), new ObserverDispatcher(this));
+        getViewModel().hubLiveData.observe(getViewLifecycleOwner(), new HubDataObserver(this, 0));
+    }
+
+    /** The app bar's title (HubClickListener action 0): the hub's rows go back to the top. */
+    public void handleClick(View view) {
+        if (rowsView != null) {
+            rowsView.scrollToPosition(0);
+        }
+    }
+
+    /**
+     * A tap on one of the hub's rows (HubViewClickListener): an issue or a publication opens its
+     * issue; the feed section opens the hub's feed, as the app bar's feed button does.
+     */
+    public void handleViewClick(View view) {
+        Object tag = view.getTag();
+        if (!(tag instanceof HubAdapter.Row)) {
+            return;
+        }
+        HubAdapter.Row row = (HubAdapter.Row) tag;
+        if (row.type == HubAdapter.TYPE_FEED) {
+            new ClickDispatcher(this).onClick(view);
+        } else if (row.newspaper != null) {
+            com.evsanor.dravino.android.core.catalog.CatalogItem item = row.newspaper.getNewspaper();
+            getPageController().openIssue(getRouter(), item.cid, item.getDate());
+        }
+    }
+
+    /** Shows or hides the hub's progress. */
+    public void setLoading(boolean loading) {
+        if (progressView != null) {
+            progressView.setVisibility(loading ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** An article the hub opened could not be loaded: its progress goes away. */
+    public void handleLoadError(Article article) {
+        Logger.log("Hub", "article " + (article == null ? null : article.getId()) + " could not be loaded");
+        setLoading(false);
+    }
+}

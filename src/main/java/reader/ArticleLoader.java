@@ -1,0 +1,133 @@
+package reader;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.evsanor.dravino.android.NewspaperView;
+import com.evsanor.dravino.android.core.mylibrary.Library;
+import com.evsanor.dravino.android.core.mylibrary.Newspaper;
+import com.evsanor.dravino.android.mylibrary.NewspaperInfo;
+import com.evsanor.dravino.android.publications.model.Document;
+
+import java.io.File;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.function.Consumer;
+
+import app.injection.AppContext;
+
+/**
+ * Opens an issue in the reader (NewspaperView): the issue is taken from the reader's library, or
+ * added to it when it is not there yet; its download is started when the request asks for it (or
+ * when there is no copy on the device), then the reader is opened on it when the request says so,
+ * and the caller's callback runs. Named from several packages (loader., ue., reading., app.reader.,
+ * articles.): one class.
+ */
+public class ArticleLoader {
+
+    /** Loads (and by default opens) the requested issue; {@code onLoaded} runs afterwards, may be null. */
+    public static void load(Activity host, ArticleRequest.ArticleRequestBuilder request, Runnable onLoaded) {
+        if (host == null || request == null || request.issue == null) {
+            return;
+        }
+        Newspaper issue = findOrAdd(AppContext.getInstance().myLibrary, request.issue);
+        if (!issue.isDownloaded() && (request.download || request.forceLoad || TextUtils.isEmpty(request.issue.localPath))) {
+            Consumer<Newspaper> starter = Newspaper.downloadStarter;
+            if (starter != null) {
+                starter.accept(issue);
+            }
+        }
+        if (request.openWhenDone && !host.isFinishing()) {
+            Intent intent = new Intent(host, NewspaperView.class).putExtra("issue_id", issue.issueId);
+            if (request.newTask) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            host.startActivity(intent);
+        }
+        if (onLoaded != null) {
+            onLoaded.run();
+        }
+    }
+
+    /**
+     * Loads the issue; {@code open} opens the reader on it. Supplements are issues of their own in
+     * the library (this edition's library holds no link from an issue to its supplements), so
+     * {@code includeSupplements} loads the main issue only.
+     */
+    public static void load(Activity host, NewspaperInfo info, boolean includeSupplements, boolean open) {
+        ArticleRequest.ArticleRequestBuilder request = new ArticleRequest.ArticleRequestBuilder(info);
+        request.openWhenDone = open;
+        load(host, request, null);
+    }
+
+    /** Opens the issue in the reader; {@code download} also downloads the whole issue (supplements: see load). */
+    public static void open(Activity host, NewspaperInfo info, boolean includeSupplements, boolean download) {
+        ArticleRequest.ArticleRequestBuilder request = new ArticleRequest.ArticleRequestBuilder(info);
+        request.download = download;
+        load(host, request, null);
+    }
+
+    /** Opens the issue in the reader, then runs {@code onOpened} (may be null). */
+    public static void open(Activity host, NewspaperInfo info, Runnable onOpened) {
+        load(host, new ArticleRequest.ArticleRequestBuilder(info), onOpened);
+    }
+
+    /** Opens the title's issue of that date (date null: its latest one in the library). */
+    public static void open(Activity host, String cid, Date date) {
+        open(host, NewspaperInfo.create(cid, date), null);
+    }
+
+    /** Opens a publication's document (its id is the issue id). */
+    public static void open(Activity host, Document document) {
+        NewspaperInfo info = new NewspaperInfo();
+        info.issueId = String.valueOf(document.getId());
+        info.title = document.getTitle();
+        open(host, info, null);
+    }
+
+    /**
+     * The library's issue: by issue id, else by title (cid) and day (the latest of the title when
+     * no date is given); a new library entry when none matches.
+     */
+    static Newspaper findOrAdd(Library library, NewspaperInfo info) {
+        Newspaper found = TextUtils.isEmpty(info.issueId) ? null : library.findIssue(info.issueId);
+        if (found == null && !TextUtils.isEmpty(info.cid)) {
+            for (Newspaper candidate : library.getNewspapers()) {
+                if (!info.cid.equals(candidate.cid)) {
+                    continue;
+                }
+                if (info.date == null) {
+                    if (found == null || (candidate.issueDate != null
+                            && (found.issueDate == null || candidate.issueDate.after(found.issueDate)))) {
+                        found = candidate;
+                    }
+                } else if (sameDay(info.date, candidate.issueDate)) {
+                    found = candidate;
+                    break;
+                }
+            }
+        }
+        if (found == null) {
+            String issueId = !TextUtils.isEmpty(info.issueId) ? info.issueId : info.cid + ":" + (info.date == null ? "latest" : info.date.getTime());
+            found = new Newspaper(info.cid, issueId,
+                    TextUtils.isEmpty(info.localPath) ? null : new File(info.localPath));
+            found.title = info.title;
+            found.issueDate = info.date;
+            found.serviceName = info.serviceName;
+            library.add(found);
+        }
+        return found;
+    }
+
+    private static boolean sameDay(Date a, Date b) {
+        if (a == null || b == null) {
+            return false;
+        }
+        Calendar x = Calendar.getInstance();
+        x.setTime(a);
+        Calendar y = Calendar.getInstance();
+        y.setTime(b);
+        return x.get(Calendar.YEAR) == y.get(Calendar.YEAR) && x.get(Calendar.DAY_OF_YEAR) == y.get(Calendar.DAY_OF_YEAR);
+    }
+}
