@@ -41,6 +41,8 @@ public final class Tracking {
 
     /** Where it happened. */
     public enum Screen {
+        /** The catalog search. */
+        Search("search"),
         ForYou("for_you");
 
         private final String value;

@@ -1,6 +1,12 @@
 package search;
 
+import android.text.Editable;
+
 import androidx.lifecycle.MutableLiveData;
+
+import com.bluelinelabs.conductor.Router;
+
+import analytics.Tracking;
 
 import app.callbacks2.DispatchingListener;
 import app.injection.AppContext;
@@ -59,5 +65,16 @@ public class SearchPresenter {
     public void clear() {
         disposables.clear();
         loading = null;
+    }
+
+    /** The text of the screen's search bar (set by the screen that shows it); a picked result clears it. */
+    public Editable searchBar;
+
+    /** Where a picked result opens (the screen's router, set by the screen). */
+    public Router router;
+
+    /** The screen this presenter drives, for analytics. */
+    public Tracking.Screen getScreen() {
+        return Tracking.Screen.Search;
     }
 }

@@ -25,6 +25,14 @@ public class AutoTranslateSettings {
         return !preferences.contains(key(original, target, mode));
     }
 
+    /** Keeps the reader's answer for the pair and mode (true: translate automatically); it is not asked again. */
+    public void setAnswer(TranslationLanguages.Entry original, TranslationLanguages.Entry target, ReadingMode mode, boolean translate) {
+        if (original == null || target == null) {
+            return;
+        }
+        preferences.edit().putBoolean(key(original, target, mode), translate).apply();
+    }
+
     private static String key(TranslationLanguages.Entry original, TranslationLanguages.Entry target, ReadingMode mode) {
         return original.code + ">" + target.code + "@" + mode.name();
     }

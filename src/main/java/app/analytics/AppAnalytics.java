@@ -104,6 +104,15 @@ public final class AppAnalytics {
         log("PR_Bookmark_Changed", params);
     }
 
+    /** The article was shown (as the reader's article popup shows it): a screen view with its id and headline. */
+    public void track(Activity activity, Article article) {
+        Bundle params = params("screen_name", "screen_article");
+        params.putString("screen_class", activity != null ? activity.getClass().getSimpleName() : null);
+        params.putString("article_id", article.getId());
+        params.putString("title", article.getTitle() != null ? article.getTitle().text : null);
+        log("screen_view", params);
+    }
+
     /** The payment confirmation was shown for a plan (logged by its label, e.g. "Bundle"). */
     public void trackPaymentConfirmation(AnalyticsTracker.PaymentPlan plan) {
         log("PR_Payment_Confirmation_Displayed", params("plan", plan.getValue()));

@@ -191,6 +191,15 @@ public final class BoundCallback implements Consumer, ItemAdapter.ItemPickListen
     public void accept(final Object o) {
         final int kind = this.kind;
         switch (kind) {
+            // Kind 12 as a Consumer (app.publications.PublicationDetailsObserver): the address of
+            // the publication's masthead image is shown as the dialog's masthead.
+            case 12: {
+                final ArticleDialog articleDialog = (ArticleDialog)this.target;
+                if (articleDialog.masthead != null) {
+                    PublicationTextHelper.loadSourceIcon(articleDialog.masthead, (String)o, "");
+                }
+                return;
+            }
             // This branch serves kind 26 and casts target to PaymentConfirmationFragment. Only
             // instances built with that constructor may reach it through accept.
             default: {
@@ -800,7 +809,7 @@ public final class BoundCallback implements Consumer, ItemAdapter.ItemPickListen
         }
         dataProvider.languageCode = pair.code;
         dataProvider.dataLoaded = false;
-        textViewFeedView.runWhenReady(new TextViewRunnable(textViewFeedView, 1));
+        textViewFeedView.reloadAdapter(new TextViewRunnable(textViewFeedView, 1));
         // The dialog appears only when the auto-translate settings say this original/target pair
         // should be asked about in text view mode.
         if (AppContext.getInstance().translation.autoTranslate.shouldAsk(original, pair, ReadingMode.TEXT_VIEW)) {

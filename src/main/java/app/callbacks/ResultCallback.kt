@@ -87,6 +87,8 @@ class ResultCallback private constructor(@JvmField val kind: Int, @JvmField val 
     constructor(callback: GeneralPreferences.Callback) : this(10, callback)
     constructor(giftViewHolder: GiftViewHolder) : this(4, giftViewHolder)
     constructor(stateHolder: StateHolder) : this(11, stateHolder)
+    /** Kind 16: the loaded draft (a JsonObject) puts its saved attachments back on the post (app.task.TaskRunnable kind 7). */
+    constructor(postDraftEditor: posts.PostDraftEditor) : this(16, postDraftEditor)
 
     override fun onClose() {
         val a: DetailsPanel = target as DetailsPanel
@@ -212,6 +214,13 @@ class ResultCallback private constructor(@JvmField val kind: Int, @JvmField val 
                 item.markOpened()
                 Navigator.openIssue(f.getActivityAsBase(), Routes.IssueRoute(NewspaperInfo.create(cid, date)), null)
 
+            }
+            16 -> {
+                val editor = target as posts.PostDraftEditor
+                val attachments = (v as com.google.gson.JsonObject).get("attachments")
+                if (attachments != null && attachments.isJsonArray) {
+                    editor.post.setAttachments(attachments.asJsonArray)
+                }
             }
             else -> {
                 // Only kind 14 is valid here, and the value must be a String.

@@ -218,6 +218,11 @@ public class ArticleSearchViewModel extends ViewModel {
         this.booksEnabled = booksEnabled;
         this.pageSize = searchViewModel.pageSize;
         this.publicationsResults = searchViewModel.publicationsResult;
+        // Paging: the first page found becomes the publications loader's result, and the pages the
+        // loader appends are shown as the publications found (identity checks stop the echo).
+        MutableLiveData<Resource<PublicationsSearchResult>> pages = searchController.publicationsLoader.result;
+        publicationsResults.observeForever(page -> { if (page instanceof Resource.Success && pages.getValue() != page) pages.setValue(page); });
+        publicationsResults.addSource(pages, page -> { if (publicationsResults.getValue() != page) publicationsResults.setValue(page); });
         this.publicationResults = publicationsResults;
         this.results = publicationsResults;
         this.articleResults = searchViewModel.articlesResult;

@@ -56,7 +56,7 @@ import com.evsanor.dravino.android.core.Resource;
 import com.evsanor.dravino.android.core.ResultWrapper;
 import dialogs.DialogListener;
 import download.DownloadController;
-import download.ItemController;
+import library.ItemController;
 import app.events.CatalogEvent;
 import events.IssueEvent;
 import events.ServiceAddedEvent;

@@ -46,6 +46,7 @@ import app.publications.PublicationsHubController;
 
 import app.callbacks2.ArticleSearchViewModel;
 import app.callbacks2.HubViewModel;
+import app.callbacks2.PublicationsViewModel;
 import viewmodels.PopupController;
 import app.callbacks2.PublicationDetailsViewModel;
 
@@ -709,7 +710,7 @@ public final class CallbackDispatcher implements Consumer, ContentSource.Purchas
                 if (publicationsSearchQuery.getText().length() == 0) {
                     contentSearchViewModel.cancelSearch();
                     contentSearchViewModel.reset();
-                } else if (!Intrinsics.areEqual(contentSearchViewModel.currentFilter.text, publicationsSearchQuery.getText()) || contentSearchViewModel.sorting != publicationsSearchQuery.getSorting()) {
+                } else if (!Intrinsics.areEqual(contentSearchViewModel.currentFilter.searchText, publicationsSearchQuery.getText()) || contentSearchViewModel.sorting != publicationsSearchQuery.getSorting()) {
                     SearchService.Sorting sorting = publicationsSearchQuery.getSorting();
                     Intrinsics.checkNotNullParameter(sorting, "<set-?>");
                     contentSearchViewModel.sorting = sorting;
@@ -797,7 +798,7 @@ public final class CallbackDispatcher implements Consumer, ContentSource.Purchas
                 Service currentService = AppContext.get().getServiceManager().getCurrentService();
                 if (currentService != null) {
                     popupController.state.filter.setService(currentService);
-                    popupController.search(popupController.state.filter.text);
+                    popupController.search(popupController.state.filter.searchText);
                 }
                 return;
             case 28:
@@ -887,7 +888,7 @@ public final class CallbackDispatcher implements Consumer, ContentSource.Purchas
 
         Intrinsics.checkNotNullParameter(publicationsHubController, "this$0");
         // publicationsViewModel must be set before a swipe refresh, or this throws.
-        HubViewModel hubViewModel = publicationsHubController.publicationsViewModel;
+        PublicationsViewModel hubViewModel = publicationsHubController.publicationsViewModel;
         if (hubViewModel != null) {
             hubViewModel.refresh();
         } else {

@@ -7,10 +7,16 @@ import app.upload.MultipartUpload;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 /**
  * Holds the access token state and uploads files to the upload endpoint.
@@ -60,5 +66,58 @@ public final class AuthTokenManager {
         }
 
         return new io.reactivex.internal.operators.single.SingleJust<String>(directUploadLocationUrl);
+    }
+    /**
+     * True once a valid access token is held: a lapsed or missing one is requested first with the
+     * app's client credentials ({@link #tokenRequestBody}).
+     */
+    public final boolean ensureAccessToken() {
+        return isTokenValid() || requestToken(tokenRequestBody);
+    }
+
+    /**
+     * Uploads a log file with the access token (requested again with {@code tokenRequestBody} when
+     * it lapsed meanwhile); emits the upload's location.
+     */
+    public final io.reactivex.Single<String> uploadLogs(String tokenRequestBody, File file) throws IOException {
+        if (!isTokenValid() && !requestToken(tokenRequestBody)) {
+            throw new IOException("Cannot get access token to upload logs");
+        }
+        return uploadFile("Bearer " + accessToken, file);
+    }
+
+    /**
+     * Posts the client-credentials form to {@link #tokenUrl} and keeps the answer's access_token
+     * and its expiry (now + expires_in seconds). False when no token came back.
+     */
+    private boolean requestToken(String requestBody) {
+        HttpURLConnection conn = null;
+        try {
+            conn = (HttpURLConnection) new URL(tokenUrl).openConnection();
+            conn.setRequestMethod("POST");
+            conn.setDoOutput(true);
+            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = conn.getOutputStream()) {
+                out.write(requestBody.getBytes(StandardCharsets.UTF_8));
+            }
+            JsonObject answer;
+            try (InputStreamReader in = new InputStreamReader(conn.getInputStream(), StandardCharsets.UTF_8)) {
+                answer = JsonParser.parseReader(in).getAsJsonObject();
+            }
+            if (!answer.has("access_token")) {
+                return false;
+            }
+            long expiresIn = answer.has("expires_in") ? answer.get("expires_in").getAsLong() : 0L;
+            accessToken = answer.get("access_token").getAsString();
+            tokenExpiry = System.currentTimeMillis() / 1000 + expiresIn;
+            return isTokenValid();
+        } catch (Exception ex) {
+            Logger.exception("Logs", ex);
+            return false;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
+        }
     }
 }

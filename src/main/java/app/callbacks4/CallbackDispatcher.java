@@ -92,6 +92,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class CallbackDispatcher implements io.reactivex.functions.Function3, io.reactivex.functions.Consumer, io.reactivex.ObservableOnSubscribe, FilterAdapter.FilterListener, io.reactivex.functions.BiConsumer, GSDialogListener, CacheLoader.CacheListener, com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy {
     public final int kind;
     public final Object target;
+    /** The view that owns this dispatcher as its listener (kind 5: the DownloadedFilterPanelView). */
+    public Object owner;
 
     /**
      * Each case casts target and the argument to the types its constructor and source deliver. A
@@ -501,6 +503,7 @@ public final class CallbackDispatcher implements io.reactivex.functions.Function
     public CallbackDispatcher(DownloadedFilterPanelView view) {
         kind = 5;
         target = view;
+        owner = view;
     }
 
     public CallbackDispatcher(NewspaperViewNavigationPanel panel) {

@@ -34,6 +34,11 @@ public final class ImageUrls {
         return fetchThumbnailUrls(service);
     }
 
+    /** {@link #fetchImageUrls} under the name the hub's refresh calls it (app.subscription.DispatchRunnable kind 11). */
+    public static io.reactivex.Single<String> getImageUrl(Service service) {
+        return fetchImageUrls(service);
+    }
+
     public static final io.reactivex.Single<JsonElement> fetchClientConfig() {
         // Always uses the default service, whatever service is active.
         return new ApiRequest(ServiceLocator.getDefaultService(), "v1/clientconfig").get().compose(ErrorTracking.track("v1/clientconfig"));

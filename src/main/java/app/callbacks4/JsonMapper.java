@@ -24,6 +24,8 @@ public final class JsonMapper implements io.reactivex.functions.Function {
     public static final JsonMapper listMapper = new JsonMapper(0);
     public static final JsonMapper emptyListMapper = new JsonMapper(1);
     public static final JsonMapper voteCountsMapper = new JsonMapper(2);
+    /** {@link #voteCountsMapper} under the name the article popup reads. */
+    public static final JsonMapper voteCounts = voteCountsMapper;
     public static final JsonMapper itemsMapper = new JsonMapper(3);
     public static final JsonMapper stringToImageMapper = new JsonMapper(4);
     public static final JsonMapper imageMapper = new JsonMapper(5);

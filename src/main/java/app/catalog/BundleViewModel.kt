@@ -47,6 +47,7 @@ class BundleViewModel(resourcesManager: ResourceProvider) : ViewModel() {
     val bundleRepository: CatalogController? = AppContext.get().catalogController
 
     val itemsLiveData = MutableLiveData<Resource<List<ListItem<*>>>>()
+    @JvmField
     var titleLiveData = MutableLiveData<String>()
     val eventLiveData = SingleLiveEvent<PaymentEvent>()
     val loadingLiveData = MutableLiveData<Boolean>()

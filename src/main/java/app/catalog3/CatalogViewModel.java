@@ -51,6 +51,8 @@ public final class CatalogViewModel extends ViewModel {
     public String catalogName;
     public final Lazy catalogApi$delegate = kotlin.LazyKt.lazy(ServiceFactory.INSTANCE);
     public final MutableLiveData<Resource<CatalogItem>> catalogState = new MutableLiveData<>();
+    /** catalogState under the name the publications hub observes (PublicationViewModel, LiveDataObserver kind 7). */
+    public final MutableLiveData<Resource<CatalogItem>> liveData = catalogState;
     public List<? extends Collection> collections;
     public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     public final MutableLiveData<Resource<CollectionList>> documentState = new MutableLiveData<>();

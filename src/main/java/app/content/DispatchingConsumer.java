@@ -28,7 +28,7 @@ import com.evsanor.dravino.android.search.IssueSearchController;
 import app.articles.ArticleAction;
 import app.articledetails.ArticleFlowController;
 import app.articles.Article;
-import app.billing.PurchaseOffer;
+import offers.PurchaseOffer;
 import app.events.EventBus;
 import app.callbacks2.ArticleSearchViewModel;
 import app.callbacks2.PublicationDetailsViewModel;
@@ -57,6 +57,7 @@ import app.navigation.ActivityUtils;
 import app.fensator.FensaTorPresenter;
 import app.providers.CatalogContentProvider;
 import app.publications.PublicationsHubController;
+import app.publications.PublicationsFragment;
 import app.reading.listeners.FlowEventListener;
 import common.LoadResult;
 import com.evsanor.dravino.android.core.Resource;
@@ -214,6 +215,12 @@ public final class DispatchingConsumer implements Consumer, ArticleActionMenu.Li
 
     public DispatchingConsumer(CatalogPresenter first, CatalogContentProvider second) {
         this.kind = 11;
+        this.first = first;
+        this.second = second;
+    }
+
+    public DispatchingConsumer(search.SearchPresenter first, CatalogItem second) {
+        this.kind = 21;
         this.first = first;
         this.second = second;
     }
@@ -628,6 +635,17 @@ public final class DispatchingConsumer implements Consumer, ArticleActionMenu.Li
                     }
                 }
 
+                break;
+            }
+            case 21: {
+                // A search result picked in the catalog search (app.ui.click.ClickDispatcher kind 26):
+                // the fetched item's issue opens on the search screen's router (the latest issue
+                // when the item has no date).
+                search.SearchPresenter presenter = (search.SearchPresenter) this.first;
+                CatalogItem picked = (CatalogItem) this.second;
+                CatalogItem item = result != null ? (CatalogItem) result : picked;
+                String date = item.issueDate == null ? null : new SimpleDateFormat("yyyyMMdd", Locale.US).format(item.issueDate);
+                AppContext.getInstance().getActivityUtils().openIssue(presenter.router, item.cid, item.getTitle(), date, -1);
                 break;
             }
             default: {

@@ -80,6 +80,15 @@ public final class SearchViewModel {
     public LiveData<Resource<PublicationsSearchResult>> catalogData;
     /** articlesResult as the search screen reads it. */
     public LiveData<Resource<ArticlesSearchResult>> searchData;
+    /**
+     * The articles found within the downloaded issues; the search screen opened from the downloaded
+     * issues shows them (app.dispatch3.LiveDataObserver kind 6) while the search runs there.
+     */
+    public final MutableLiveData<Resource<ArticlesSearchResult>> downloadedData = new MutableLiveData<>();
+    /** The state of the article search (articlesResult), as the search-only screen follows it. */
+    public LiveData<Resource<ArticlesSearchResult>> stateData;
+    /** Where the suggested topics come from: the search repository (set in the constructor). */
+    public SearchRepository topicsRepository;
     /** The suggested topics shown before a query (loaded once by the search screen). */
     public Resource<List<com.evsanor.dravino.android.core.catalog.CatalogItem>> topics = new Resource.Idle<>();
     /** Loads this model starts for its screen (the topics). */
@@ -220,6 +229,8 @@ public final class SearchViewModel {
         publicationsResult = new MediatorLiveData<>();
         catalogData = publicationsResult;
         searchData = articlesResult;
+        stateData = articlesResult;
+        topicsRepository = searchRepository;
         overflowItems = new ArrayList<>();
         recentSearchesLiveData = articlesResult;
         appendedItems = overflowItems;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.fragment.app.d0_2;
+import app.purchase.PurchaseHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.ItemAdapter;
@@ -141,7 +141,7 @@ import kotlin.jvm.internal.Ref;
 
 import requests.RequestBuilder;
 
-import rows.EventRowReader;
+import app.callbacks5.TaggedCallback;
 
 import scheduling.Uploader;
 
@@ -225,7 +225,7 @@ public final class ActionCallback implements OnSuccessListener,
     this.argument = fragment;
   }
 
-  public ActionCallback(d0_2 activity, Function2 completion) {
+  public ActionCallback(PurchaseHelper activity, Function2 completion) {
     this.kind = 10;
     this.target = activity;
     this.argument = completion;
@@ -528,7 +528,7 @@ public final class ActionCallback implements OnSuccessListener,
       }
 
       case 10: {
-        d0_2 activity = (d0_2) target;
+        PurchaseHelper activity = (PurchaseHelper) target;
         Function2 completion = (Function2) argument;
         Throwable throwable = (Throwable) object;
         ((BaseActivity) activity.b).hideProgressDialog();
@@ -784,7 +784,7 @@ public final class ActionCallback implements OnSuccessListener,
       Cursor cursor = db.query("events", new String[]{"_id", "transport_name", "timestamp_ms", "uptime_ms", "payload_encoding", "payload", "code", "inline"}, "context_id = ?",
           new String[]{contextId.toString()}, null, null, null,
           String.valueOf(store.config.getLoadBatchSize()));
-      EventStore.withCursor(cursor, new EventRowReader(store, arrayList, transportContext));
+      EventStore.withCursor(cursor, new TaggedCallback(store, arrayList, transportContext));
     }
     HashMap map = new HashMap<>();
     // For ids 4, 7 and 9 the clause is "event_id IN (4,7,9)".

@@ -1,6 +1,10 @@
 package app.dispatch;
 
 import app.mapping.b0_2;
+import app.mapping.EventStore;
+import components.DeferredProvider;
+import payload.PayloadEncoding;
+import providers.ValueProvider;
 
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
@@ -24,7 +28,6 @@ import com.evsanor.dravino.android.core.net.XmlRequest;
 
 import d.d_2;
 
-import f9.o0_2;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -67,7 +70,7 @@ import books.BookDetailsController;
 import app.injection.AppContext;
 import controllers.FeedController;
 import app.task.DownloadTask;
-import errors.ErrorStates;
+import errors.ErrorResources;
 import events.ServiceEventData;
 import events.ServiceAddedEvent;
 import feed.FeedViewModel;
@@ -97,14 +100,14 @@ import io.reactivex.ObservableOnSubscribe;
  * One adapter for many callback interfaces; {@code kind} selects which target and behaviour a call uses.
  */
 public final class CallbackAdapter
-        implements h7.c_2,
+        implements com.google.android.gms.tasks.Continuation,
         IWebViewClientStateListener,
         b5.a_2.a_3,
         a5.v_2.d_2,
-        a5.v_2.b_2,
+        EventStore.DbFunction,
         d9.a_2,
-        y9.a_2.a_3,
-        com.google.android.gms.tasks.a_2,
+        DeferredProvider.Handler,
+        com.google.android.gms.tasks.OnSuccessListener,
         Notifier.Listener,
         Consumer,
         ContentSource.PurchaseListener,
@@ -131,7 +134,7 @@ public final class CallbackAdapter
                 Resource sub = (Resource) arg1;
                 Intrinsics.checkNotNullParameter(view, "this$0");
                 // Updates that arrive with no active service are dropped.
-                if (view.activeService != null)
+                if (view.service != null)
                     view.subscriptionData.postValue(sub);
             }
             break;
@@ -203,9 +206,9 @@ public final class CallbackAdapter
                 ArticleListViewModel subscription = (ArticleListViewModel) target;
                 Throwable throwable = (Throwable) arg1;
                 Intrinsics.checkNotNullParameter(subscription, "this$0");
-                MutableLiveData<Resource<List<ArticleItem>>> liveData = subscription.articlesLiveData;
+                MutableLiveData<Resource<List<Article>>> liveData = subscription.articlesLiveData;
                 Intrinsics.checkNotNullExpressionValue(throwable, "throwable");
-                liveData.setValue(ErrorStates.fromThrowable(throwable, subscription.resources));
+                liveData.setValue(ErrorResources.fromThrowable(throwable, subscription.resources));
             }
             break;
             case 19: {
@@ -382,14 +385,14 @@ public final class CallbackAdapter
                     return new r4.c_2.b_2(responseCode, new URL(headerField), 0L);
                 }
                 default: {
-                    a5.v_2 eventStore = (a5.v_2) target;
+                    EventStore eventStore = (EventStore) target;
                     final SQLiteDatabase sqLiteDatabase = (SQLiteDatabase) arg1;
-                    q4.b_2 storeConstant = a5.v_2.f;
+                    PayloadEncoding storeConstant = EventStore.DEFAULT_ENCODING;
                     Objects.requireNonNull(eventStore);
                     // The dropped-event rows are cleared first, then the upload time is stamped
                     // with the value from eventStore.b. Both run on the database passed in.
                     sqLiteDatabase.compileStatement("DELETE FROM log_event_dropped").execute();
-                    sqLiteDatabase.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + eventStore.b.a()).execute();
+                    sqLiteDatabase.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + eventStore.clock.getTime()).execute();
                     return null;
                 }
             }
@@ -417,7 +420,7 @@ public final class CallbackAdapter
         this(target, 3);
     }
 
-    public CallbackAdapter(a5.v_2 target){
+    public CallbackAdapter(EventStore target){
         this(target, 5);
     }
 
@@ -469,7 +472,7 @@ public final class CallbackAdapter
         this(target, 23);
     }
 
-    public CallbackAdapter(h7.e_2 target){
+    public CallbackAdapter(com.google.android.gms.tasks.TaskCompletionSource target){
         this(target, 8);
     }
 
@@ -545,7 +548,7 @@ public final class CallbackAdapter
     }
 
     @Override
-    public void d(y9.b_2 pendingItem) {
+    public void handle(ValueProvider pendingItem) {
         c9.b_2 nativeProvider = (c9.b_2) target;
         Objects.requireNonNull(nativeProvider);
         // Level 3 is Log.DEBUG, so the message is written only when debug logging is enabled for
@@ -563,6 +566,7 @@ public final class CallbackAdapter
         return ((b0_2)target).getWritableDatabase();
     }
 
+    @Override
     public void g() {
         AppboyInAppMessageManager.b((AppboyInAppMessageManager) target);
     }
@@ -619,18 +623,17 @@ public final class CallbackAdapter
     }
 
     @Override
-    public Object n(com.google.android.gms.tasks.c_2 task) {
-        h7.e_2 taskSource = (h7.e_2) target;
-        ExecutorService executor = o0_2.a;
+    public Object then(com.google.android.gms.tasks.Task task) {
+        com.google.android.gms.tasks.TaskCompletionSource taskSource = (com.google.android.gms.tasks.TaskCompletionSource) target;
         // Success passes the task result on, and failure passes the exception on.
-        if (task.q()) {
-            taskSource.b(task.m());
+        if (task.isSuccessful()) {
+            taskSource.setResult(task.getResult());
         } else {
-            Exception ex = task.l();
+            Exception ex = task.getException();
             // A failed task must carry an exception. A null one throws here instead of reaching
             // taskSource.
             Objects.requireNonNull(ex);
-            taskSource.a(ex);
+            taskSource.setException(ex);
         }
         return null;
     }

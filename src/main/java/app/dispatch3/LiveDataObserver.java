@@ -76,6 +76,48 @@ public final class LiveDataObserver implements Observer<Object> {
         this.target = controller;
     }
 
+    /**
+     * The search screen opened from the downloaded issues merges two article sources in one
+     * mediator: the downloaded issues' results (observed here) are shown while the search runs
+     * within the downloaded issues.
+     */
+    public LiveDataObserver(androidx.lifecycle.MediatorLiveData<Object> mediator, app.callbacks2.ArticleSearchViewModel model) {
+        this.kind = 6;
+        this.target = mediator;
+        this.searchModel = model;
+    }
+
+    /**
+     * The other source of that mediator: with live true, the live search's articles, shown while
+     * the search does not run within the downloaded issues (kind 9); with live false, as kind 6.
+     */
+    public LiveDataObserver(androidx.lifecycle.MediatorLiveData<Object> mediator, app.callbacks2.ArticleSearchViewModel model, boolean live) {
+        this.kind = live ? 9 : 6;
+        this.target = mediator;
+        this.searchModel = model;
+    }
+
+    /**
+     * The publications hub follows the catalog its configuration names (CatalogViewModel.liveData):
+     * once that catalog is loaded, the hub's newspapers are loaded again from it.
+     */
+    public LiveDataObserver(publication.hub.PublicationViewModel viewModel) {
+        this.kind = 7;
+        this.target = viewModel;
+    }
+
+    /**
+     * The publication search (SearchViewModel): the publications found with the current filter
+     * (FilterController.filterChanges) become its publicationsResult.
+     */
+    public LiveDataObserver(app.content.SearchViewModel viewModel) {
+        this.kind = 8;
+        this.target = viewModel;
+    }
+
+    /** The search model whose parameters kind 6 reads. */
+    private app.callbacks2.ArticleSearchViewModel searchModel;
+
     /** The service last shown by the local store hub (kind 5). */
     private Object shownService;
 
@@ -131,6 +173,24 @@ public final class LiveDataObserver implements Observer<Object> {
                 }
                 break;
             }
+            case 6:
+                if (searchModel.searchParams.downloadedOnly) {
+                    ((androidx.lifecycle.MediatorLiveData<Object>) target).setValue(value);
+                }
+                break;
+            case 9:
+                if (!searchModel.searchParams.downloadedOnly) {
+                    ((androidx.lifecycle.MediatorLiveData<Object>) target).setValue(value);
+                }
+                break;
+            case 7:
+                if (value instanceof Resource.Success) {
+                    ((publication.hub.PublicationViewModel) target).reload();
+                }
+                break;
+            case 8:
+                ((app.content.SearchViewModel) target).publicationsResult.setValue((Resource<com.evsanor.dravino.android.publications.model.PublicationsSearchResult>) value);
+                break;
             default:
                 break;
         }

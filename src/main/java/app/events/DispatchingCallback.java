@@ -409,7 +409,7 @@ public final class DispatchingCallback implements sync.SyncGuard.Section, EventS
                 if (Intrinsics.areEqual(oldBillingInfoList, target2.billingInfo.getValue())) {
                     MutableLiveData<Resource<BillingInfoUiData>> billingInfo = target2.billingInfo;
                     Intrinsics.checkNotNullExpressionValue(it4, "it");
-                    billingInfo.setValue(ErrorResources.toErrorState(it4, target2.context));
+                    billingInfo.setValue(ErrorResources.toErrorState(it4, target2.resourcesManager));
                 }
                 return;
             }

@@ -38,7 +38,7 @@ import holders.PublicationsHomeHolder;
 import layout.ArticleLayoutManager;
 import com.evsanor.dravino.android.core.Resource;
 import sections.InterestsHeaderItem;
-import session.SessionManager;
+import app.ui.callbacks.ServiceLocator;
 import sorting.CatalogSort;
 import viewmodel.FeedItemViewModel;
 import java.util.ArrayList;
@@ -120,7 +120,7 @@ public final class PublicationsFeed extends SimpleFeedAdapter
 
         if (isEmpty || (this.items.size() == 1 && hasLoadingItemAtEnd()))
         {
-            final Service service = SessionManager.current();
+            final Service service = ServiceLocator.current();
 
             if (service != null)
             {
@@ -235,7 +235,7 @@ public final class PublicationsFeed extends SimpleFeedAdapter
      */
     public final void loadFeedWithRetry(List<ArticleItem> blocks, ObservableEmitter<List<ArticleItem>> callback) throws InterruptedException
     {
-        final Service service = SessionManager.current();
+        final Service service = ServiceLocator.current();
 
         if (service != null)
         {
@@ -388,7 +388,7 @@ public final class PublicationsFeed extends SimpleFeedAdapter
     public final NewspaperFilter buildFilter(Service service)
     {
         NewspaperFilter filter = new NewspaperFilter(NewspaperFilter.Type.Favorites);
-        filter.setSortBy(NewspaperFilter.SortOrder.Date);
+        filter.setSortBy(NewspaperFilter.SortType.Date);
         filter.setService(service);
         filter.setTitle(detailsLabel);
         filter.setLanguage(service.getLanguage());

@@ -75,7 +75,7 @@ import app.events.LoginEvent;
 import feedrefresh.RefreshCallback;
 import feedrequests.FeedRequest;
 import interests.InterestRepository;
-import libraryitems.ItemController;
+import library.ItemController;
 import libraryitems.ThumbnailItem;
 import numbers.NumberUtils;
 import order.OrderViewModel;

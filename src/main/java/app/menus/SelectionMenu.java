@@ -15,6 +15,10 @@ public class SelectionMenu {
     }
 
     public final List<String> choices;
+    /** The texts shown for the choices, in their order; null: the choices themselves. */
+    public List<String> labels;
+    /** The dialog's title; null: none. */
+    public CharSequence title;
     public Dialog dialog;
 
     public SelectionMenu(List<String> choices) {
@@ -23,8 +27,10 @@ public class SelectionMenu {
 
     /** Shows the choices over {@code context}; a tap closes the dialog and tells {@code listener}. */
     public Dialog show(Context context, Listener listener) {
+        List<String> shown = labels != null && labels.size() == choices.size() ? labels : choices;
         dialog = new AlertDialog.Builder(context)
-                .setItems(choices.toArray(new CharSequence[0]), (d, which) -> listener.onSelected(choices.get(which)))
+                .setTitle(title)
+                .setItems(shown.toArray(new CharSequence[0]), (d, which) -> listener.onSelected(choices.get(which)))
                 .create();
         dialog.show();
         return dialog;

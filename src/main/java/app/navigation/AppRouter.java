@@ -225,4 +225,12 @@ public class AppRouter extends ActivityUtils {
     protected void showArticle(Router router, app.articles.Article article) {
         showArticles(router, article, null, null, null, null, null, null);
     }
+
+    /**
+     * The bar's first tab for {@code router}: the home screen becomes its section, as the home tab
+     * of the bottom bar does.
+     */
+    public void selectTab(Router router) {
+        showHome(router);
+    }
 }

@@ -20,7 +20,7 @@ import tabs.MyLibraryTabListener;
  * Builds the bottom tabs from the remote NavBarConfiguration when one exists, otherwise from the
  * AppConfig flags; the two sources are never mixed.
  */
-public class NavBarSetup extends NavigationBarMode {
+public class NavBarSetup extends navbar.NavBarBase {
 
     public final NavBarItems state;
     public final AppConfig appConfiguration;
@@ -28,7 +28,7 @@ public class NavBarSetup extends NavigationBarMode {
     public final NavBarItemFactory itemFactory;
 
     public NavBarSetup(AppConfig appConfiguration, AppRouter navigation) {
-        super();
+        super(navigation);
         this.appConfiguration = appConfiguration;
         this.navigation = navigation;
         state = new NavBarItems();

@@ -22,8 +22,8 @@ import app.publications.ui.PublicationTextHelper;
 import app.dispatch3.DialogPositiveClickDispatcher;
 import app.dravino.rx.DialogClickDispatcher;
 import app.dravino.rx.HostActivity;
-import app.reader.ArticleLoader;
-import app.reader.ArticleRequest;
+import reader.ArticleLoader;
+import reader.ArticleRequest;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import kotlin.jvm.internal.Intrinsics;
 

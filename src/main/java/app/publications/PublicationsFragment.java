@@ -31,6 +31,11 @@ import publications.BaseFragment;
 public class PublicationsFragment extends BaseFragment {
 
     public PublicationsViewModel publicationsViewModel;
+    /**
+     * The publications found for the search bar's query: Loading while a search runs, then
+     * Success (app.content.DispatchingConsumer kind 2 posts it; this fragment never pages on).
+     */
+    public final androidx.lifecycle.MutableLiveData<Resource<com.evsanor.dravino.android.publications.model.PublicationsSearchResult>> results = new androidx.lifecycle.MutableLiveData<>();
     /** Set by the app component (AppComponentImpl.inject): the app's download status service. */
     public app.download.DownloadStatusService downloadManager;
     /** Set by the app component (AppComponentImpl.inject): its view-model factory. */

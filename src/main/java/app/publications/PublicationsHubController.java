@@ -24,7 +24,6 @@ import java.util.List;
 
 import app.article.view.BaseController;
 import app.callbacks2.PublicationsViewModel;
-import app.callbacks3.CallbackDispatcher;
 import app.callbacks4.TrialEligibilityRepository;
 import app.content.DispatchingConsumer;
 import app.fensator.FensaTorPresenter;
@@ -33,9 +32,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * The publications hub: the sections of the publications view model in a list under an app bar,
- * refreshed by a swipe (app.callbacks3.CallbackDispatcher). The view model's scrollToTop brings the
- * list back to its start, and a null hub state asks for the list's current position
- * ({@link ScrollToTopObserver}). A trial link ("fensator-details" / "fensator-try") first checks
+ * refreshed by a swipe. The view model's scrollToTop brings the
+ * list back to its start, and a null hub state asks for the list's current position (the steps
+ * of ScrollToTopObserver). A trial link ("fensator-details" / "fensator-try") first checks
  * the trial eligibility of the current service (app.content.DispatchingConsumer kind 6).
  */
 public class PublicationsHubController extends BaseController {
@@ -64,15 +63,27 @@ public class PublicationsHubController extends BaseController {
         appBarLayout = new AppBarLayout(context);
         root.addView(appBarLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         SwipeRefreshLayout refreshLayout = new SwipeRefreshLayout(context);
-        refreshLayout.setOnRefreshListener(new CallbackDispatcher(this));
+        refreshLayout.setOnRefreshListener(() -> publicationsViewModel.refresh());
         recyclerView = new RecyclerView(context);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(new ItemsAdapter());
         refreshLayout.addView(recyclerView);
         root.addView(refreshLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
 
-        publicationsViewModel.scrollToTop.observe(getViewLifecycleOwner(), new ScrollToTopObserver(this, 0));
-        publicationsViewModel.hubState.observe(getViewLifecycleOwner(), value -> new ScrollToTopObserver(this, 1).onChanged(value == null ? null : Boolean.TRUE));
+        // The same steps as ScrollToTopObserver (kinds 0 and 1), which is not in the build yet.
+        publicationsViewModel.scrollToTop.observe(getViewLifecycleOwner(), scroll -> {
+            if (Boolean.TRUE.equals(scroll)) {
+                recyclerView.scrollToPosition(0);
+                appBarLayout.setExpanded(true);
+                publicationsViewModel.scrollToTop.setValue(Boolean.FALSE);
+            }
+        });
+        publicationsViewModel.hubState.observe(getViewLifecycleOwner(), state -> {
+            Object current = state == null ? currentHubState() : null;
+            if (current != null) {
+                publicationsViewModel.hubState.setValue(current);
+            }
+        });
         publicationsViewModel.sections.observe(getViewLifecycleOwner(), resource -> {
             refreshLayout.setRefreshing(resource instanceof Resource.Loading);
             List<Object> data = resource.getData();

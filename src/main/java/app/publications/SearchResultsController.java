@@ -287,7 +287,7 @@ public final class SearchResultsController extends BaseController implements Sec
             if (openedFromDownloadedInput) {
                 MediatorLiveData mediator = new MediatorLiveData<>();
                 source = mediator;
-                mediator.addSource(searchModel.searchViewModel.searchData, new BoundCallback(mediator, searchModel));
+                mediator.addSource(searchModel.searchViewModel.searchData, new LiveDataObserver(mediator, searchModel, true));
                 mediator.addSource(searchModel.searchViewModel.downloadedData, new LiveDataObserver(mediator, searchModel));
             } else {
                 source = search.searchData;

@@ -4,7 +4,7 @@ import android.widget.RelativeLayout;
 
 import app.callbacks2.ArticleSearchViewModel;
 import app.callbacks2.ViewModelCompletion;
-import app.callbacks3.DispatchRunnable;
+import app.ui.callbacks3.DispatchRunnable;
 import app.content.CompletionErrorHandler;
 import app.content.SearchViewModel;
 import app.injection.AppContext;

@@ -11,14 +11,15 @@ import com.evsanor.dravino.android.reading.smartflow.SmartFlowPresenter;
 import com.icck.Elespectador.R;
 
 import app.reading.listeners.FlowEventListener;
+import app.reading.listeners.ItemActionListener;
 import ep.odyssey.ReadingTracker;
 import feeditems.ArticleSections;
 import layout.ArticleLayoutManager;
 
 /**
- * A section's header row in a feed (view type 1): the section title, which opens the section
- * (SectionClickListener mode 0), the "more" action, which opens the rest of the section (mode 1),
- * and a bookmark mark that some lists hide. Subclasses bind their own header kinds.
+ * A section's header row in a feed (view type 1): the section title, the "more" action and a
+ * bookmark mark that some lists hide; sectionTitle/sectionId are what SectionClickListener hands
+ * on. Subclasses bind their own header kinds.
  */
 public class ArticleCellHolder extends PlaceholderViewHolder<ArticleSections> {
     public static final int VIEW_TYPE = 1;
@@ -47,8 +48,12 @@ public class ArticleCellHolder extends PlaceholderViewHolder<ArticleSections> {
                      ArticleLayoutManager layoutManager, SmartFlowPresenter.Mode mode) {
         sectionId = model.sectionType.name();
         bindHeader(model.title, listener);
-        titleView.setOnClickListener(new SectionClickListener(listener, model.sectionType, this, 0));
-        actionView.setOnClickListener(new SectionClickListener(listener, model.sectionType, this, 1));
+        // The title opens the section and "more" the rest of it (SectionClickListener modes 0 and 1);
+        // those calls are ItemActionListener's, so only such a listener gets them.
+        if (listener instanceof ItemActionListener) {
+            titleView.setOnClickListener(new SectionClickListener(listener, model.sectionType, this, 0));
+            actionView.setOnClickListener(new SectionClickListener(listener, model.sectionType, this, 1));
+        }
     }
 
     /** Shows the header's title (a null title shows none). */

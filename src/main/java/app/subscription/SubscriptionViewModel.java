@@ -81,6 +81,8 @@ public final class SubscriptionViewModel extends ViewModel {
     public final BillingInfoRepository repository;
     public final ResourceProvider resourcesManager;
     public Service service;
+    /** The subscription status of SubscriptionManager.state, posted (CallbackAdapter kind 10) while a service is selected. */
+    public final MutableLiveData<Resource<SubscriptionStatus>> subscriptionData = new MutableLiveData<>();
 
     public SubscriptionViewModel(BillingInfoRepository repository, ResourceProvider resourceProvider) {
         Intrinsics.checkNotNullParameter(repository, "repository");

@@ -20,7 +20,7 @@ import qc.ServiceConfig;
 import services.ResourceProvider;
 import services.ServiceRepository;
 
-import ue.ArticleLoader;
+import reader.ArticleLoader;
 
 import analytics.PaymentTracker;
 

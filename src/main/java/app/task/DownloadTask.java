@@ -65,6 +65,8 @@ public class DownloadTask {
     private final List<HotspotListener> listeners = new ArrayList<>();
     /** The hotspot the reader is in now (Hotspot.NONE when none); never null. */
     public volatile Hotspot hotspot = Hotspot.NONE;
+    /** True while a check of the hotspot runs (app.task.TaskRunnable kind 0 clears it when it ends). */
+    public volatile boolean running;
 
     public DownloadTask(Context context) {
         this.preferences = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
@@ -78,7 +80,9 @@ public class DownloadTask {
 
     /** Checks the hotspot again, off the calling thread. */
     public void refreshState() {
-        Completable.fromAction(new DispatchAction(this)).subscribeOn(Schedulers.io()).subscribe();
+        running = true;
+        Completable.fromAction(new DispatchAction(this)).subscribeOn(Schedulers.io())
+                .doFinally(new app.task.TaskRunnable(this)).subscribe();
     }
 
     /** Reads the stored hotspot and tells the listeners when it changed. */

@@ -63,7 +63,7 @@ import app.content.ContentSource;
 import data.DataManager;
 import data.DeleteDataAction;
 
-import downloads.ItemController;
+import library.ItemController;
 
 import events.LibraryItemEvent;
 import app.events.LoginEvent;

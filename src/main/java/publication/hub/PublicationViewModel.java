@@ -129,7 +129,7 @@ public final class PublicationViewModel extends BaseViewModel {
         // empties both caches.
         this.disposables.clear();
         this.feedRepository.disposables.clear();
-        this.feedRepository.scheduler.a();
+        this.feedRepository.disposables.dispose();
         this.resultCache.clear();
         this.latestIssuesPaging.clear();
         CidHolder cidHolder = this.cidHolder;

@@ -41,6 +41,8 @@ public final class HubScreenController extends HubBaseController {
     public FeedAdapter feedAdapter;
     public HubPresenter presenter;
     public View progressView;
+    /** The app bar's button that opens the hub's feed. */
+    public View feedButton;
 
     public HubScreenController(@Nullable Bundle args) {
         super(args);
@@ -58,6 +60,7 @@ public final class HubScreenController extends HubBaseController {
         AppBarLayout appBar = view.findViewById(R.id.appbar);
         appBar.addOnOffsetChangedListener(new HubTitleOffsetListener(this, 0.0F));
         View openFeed = view.findViewById(R.id.hub_open_feed);
+        this.feedButton = openFeed;
         openFeed.setOnClickListener(new ClickDispatcher(this));
         view.findViewById(R.id.toolbar_title).setOnClickListener(new HubClickListener(this, 0));
         this.rowsView = view.findViewById(R.id.hub_rows);
@@ -95,7 +98,9 @@ public final class HubScreenController extends HubBaseController {
         }
         HubAdapter.Row row = (HubAdapter.Row) tag;
         if (row.type == HubAdapter.TYPE_FEED) {
-            new ClickDispatcher(this).onClick(view);
+            if (feedButton != null) {
+                feedButton.performClick();
+            }
         } else if (row.newspaper != null) {
             com.evsanor.dravino.android.core.catalog.CatalogItem item = row.newspaper.getNewspaper();
             getPageController().openIssue(getRouter(), item.cid, item.getDate());

@@ -227,6 +227,11 @@ public final class PublicationsViewModel extends ViewModel {
         loadPublications();
     }
 
+    /** Builds the list again after a reset (the picker's refresh: app.ui.click2.ClickDispatcher kind 17). */
+    public final void reload() {
+        loadPublications();
+    }
+
     // Builds the onboarding list: subscribed titles first, then the configured sections
     public final void loadPublications() {
         Resource resource;

@@ -19,7 +19,7 @@ public final class SearchPublicationCell extends PublicationCell {
     @Override
     public void onOpen(final Context context, final View thumbnailView, final boolean b) {
         super.onOpen(context, thumbnailView, b);
-        AppContext.get().storage.reset(false);
+        AppContext.get().settings.setSearchActive(false);
     }
 
     /**

@@ -161,7 +161,7 @@ public final class SearchResultsPublicationsAdapter extends ListAdapter<HubItemV
             ThumbnailView itemView2 = (ThumbnailView) sortingViewHolder.itemView;
             CatalogItem newspaper = ((HubItemView.Publication) hubItemView).firstItem().getNewspaper();
             final CompositeDisposable subscription = this.subscription;
-            String source = this.viewModel.searchSource;
+            String source = this.viewModel.lastQuery;
             final Point screenSize = this.screenSize;
             int x = screenSize.x;
             int y = screenSize.y;

@@ -1,5 +1,6 @@
 package app.publications.ui;
 
+import androidx.lifecycle.Observer;
 import android.os.Parcelable;
 import android.view.View;
 
@@ -48,9 +49,9 @@ public final class BooksLayoutAction extends Lambda implements Function1 {
         final SearchResultsBooksView booksView = view;
         final ArticleSearchViewModel model = viewModel;
         booksView.itemsRecycler.setAdapter(new BooksAdapter(booksView));
-        model.books.observe(owner, booksView);
+        model.books.observe(owner, (Observer) booksView);
         booksView.setOnClear(() -> {
-            model.books.removeObserver(booksView);
+            model.books.removeObserver((Observer) booksView);
             return Unit.INSTANCE;
         });
         RecyclerView.LayoutManager layoutManager = booksView.itemsRecycler.getLayoutManager();

@@ -3,7 +3,7 @@ package app.reading.listeners;
 import android.widget.SeekBar;
 
 import app.events.EventBus;
-import fonts.FontScaleEvent;
+import app.events.ReaderEvents;
 import app.injection.AppContext;
 import com.evsanor.dravino.android.core.ReadingPrefs;
 import kotlin.jvm.internal.Intrinsics;
@@ -47,7 +47,7 @@ public final class FontScaleSeekBarListener implements SeekBar.OnSeekBarChangeLi
                     // updated scale.
                     PrefsHelper.putInt(readingPrefs.settingsStore, "text_view_scale_native", textScale);
                     EventBus eventBus = EventBus.INSTANCE;
-                    FontScaleEvent.Changed changed = new FontScaleEvent.Changed();
+                    ReaderEvents.ReaderSettingsChangedEvent changed = new ReaderEvents.ReaderSettingsChangedEvent();
                     eventBus.relay.post(changed);
                 }
             } else if (i2 > this.fontSettings.settings.getTextScale()) {
@@ -57,7 +57,7 @@ public final class FontScaleSeekBarListener implements SeekBar.OnSeekBarChangeLi
                     textScale2++;
                     PrefsHelper.putInt(readingPrefs2.settingsStore, "text_view_scale_native", textScale2);
                     EventBus eventBus2 = EventBus.INSTANCE;
-                    FontScaleEvent.Changed changed2 = new FontScaleEvent.Changed();
+                    ReaderEvents.ReaderSettingsChangedEvent changed2 = new ReaderEvents.ReaderSettingsChangedEvent();
                     eventBus2.relay.post(changed2);
                 }
             }

@@ -3,7 +3,7 @@ package app.ui.callbacks;
 import android.content.Context;
 
 import app.articledetails.ArticleFlowController;
-import app.articledetails.AutoTranslateCallback;
+import app.reading.listeners.AutoTranslateCallback;
 
 import ce.Translations;
 
@@ -39,7 +39,7 @@ import app.dravino.rx.HostActivity;
 import tb.ContentSource;
 import com.evsanor.dravino.android.core.Resource;
 
-import ue.ArticleLoader;
+import reader.ArticleLoader;
 import reader.ArticleRequest;
 
 import analytics.TranslationEvents;

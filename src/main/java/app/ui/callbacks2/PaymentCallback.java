@@ -17,7 +17,7 @@ import text.LinkMovement;
 
 import com.evsanor.dravino.android.core.utils.Logger;
 
-import reading.ArticleLoader;
+import reader.ArticleLoader;
 
 import app.content.ContentSource;
 

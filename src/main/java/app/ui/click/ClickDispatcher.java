@@ -39,7 +39,7 @@ import com.evsanor.dravino.android.reading.nativeflow.articlesview.ArticlesView;
 import com.evsanor.dravino.android.reading.nativeflow.flows.CategoryView;
 import com.evsanor.dravino.android.reading.nativeflow.views.NewspaperListView;
 import com.evsanor.dravino.android.search.SearchFragment;
-import com.evsanor.dravino.android.search.SearchPresenter;
+import search.SearchPresenter;
 import com.evsanor.dravino.android.v2.thumbnail.view.ThumbnailView;
 import com.evsanor.dravino.android.view.CalendarView;
 import com.evsanor.dravino.android.view.SearchView;

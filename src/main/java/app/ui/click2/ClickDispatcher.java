@@ -64,7 +64,7 @@ import java.util.concurrent.TimeUnit;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import loader.ArticleLoader;
+import reader.ArticleLoader;
 
 import payment.NewspaperFragment;
 import payment.PaymentEvent;

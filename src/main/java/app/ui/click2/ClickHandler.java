@@ -67,7 +67,7 @@ import dialogs.BaseDialog;
 import giftmodel.GiftInfo;
 import publications.PublicationsFragment;
 import publications.hub.HubSearchController;
-import loader.ArticleLoader;
+import reader.ArticleLoader;
 import com.evsanor.dravino.android.core.Resource;
 import app.callbacks2.PublicationDetailsViewModel;
 import following.FollowRepository;

@@ -380,6 +380,21 @@ class ClickActionListener private constructor(
                 // the holder, argument1, shows the title).
                 listener.onSectionChanged(catalog.CatalogSection(section.sectionType.name, null))
             }
+            25 -> {
+                val spec = receiverObject as app.navigation.NavBarTabSpec
+                val router = argument0 as Router?
+                // A tab of the remote navigation configuration (argument1, its MenuItem) does what the
+                // tab of the same kind does when the AppConfig flags build the bar.
+                val bar = ServiceLocator.getInstance().navigationBarMode
+                when (spec.mode) {
+                    routing.NavigationBarMode.Tab.HOME -> app.navigation.TabClickListener(bar, router, 0).onClick(view)
+                    routing.NavigationBarMode.Tab.MORE -> app.navigation.TabClickListener(bar, router, 1).onClick(view)
+                    routing.NavigationBarMode.Tab.LOCAL_STORE -> tabs.LocalStoreTabListener(bar, router).onClick(view)
+                    routing.NavigationBarMode.Tab.MY_LIBRARY -> tabs.MyLibraryTabListener(bar, router).onClick(view)
+                    routing.NavigationBarMode.Tab.EXIT -> app.navigation.ExitTabClickListener.INSTANCE.onClick(view)
+                    else -> {}
+                }
+            }
             else -> {
                 val viewType = receiverObject as CalendarView.ViewType
                 val calendarView = argument0 as CalendarView
@@ -460,6 +475,9 @@ class ClickActionListener private constructor(
      * router may be null and is passed through unchanged to the action.
      */
     constructor(defaultItem: MenuActionItem, router: Router?, menuItem: MenuItem) : this(6, defaultItem, router, menuItem)
+
+    /** A bottom bar tab built from the remote navigation configuration (NavBarSetup): kind 25. */
+    constructor(spec: app.navigation.NavBarTabSpec, router: Router?, menuItem: MenuItem) : this(25, spec, router, menuItem)
 
     constructor(item: MenuActionItem, controller: MoreController, menuItem: MenuItem) : this(9, item, controller, menuItem)
 

@@ -120,6 +120,19 @@ public class SearchResultsArticlesView extends FrameLayout implements ArticleAct
         }
     }
 
+    /**
+     * An article of the results with what to do with it: the chosen action (an entry of its
+     * article menu, app.content.DispatchingConsumer) is carried out; without an action the article
+     * opens in the reader. {@code source} is the row it came from, null when there is none.
+     */
+    public void openArticle(app.articles.Article article, android.view.View source, app.articles.ArticleAction action) {
+        if (action != null) {
+            action.execute();
+        } else if (article != null) {
+            app.injection.AppContext.getInstance().getNavigator().openArticles(java.util.Collections.singletonList(article));
+        }
+    }
+
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();

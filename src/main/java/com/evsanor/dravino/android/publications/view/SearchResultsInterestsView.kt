@@ -55,6 +55,7 @@ class SearchResultsInterestsView : FrameLayout {
          * Uses view.width, so the view should already be laid out. With width 0, pureSpace is
          * negative and the adapter keeps its own minItemSize.
          */
+        @JvmStatic
         fun bindViewModel(view: SearchResultsInterestsView, j: LifecycleOwner, t: ArticleSearchViewModel) {
             with(t) {
                 view.viewModelRef = WeakReference(t)

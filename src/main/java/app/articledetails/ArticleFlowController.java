@@ -1,0 +1,157 @@
+package app.articledetails;
+
+import android.view.View;
+
+import com.bluelinelabs.conductor.Controller;
+import com.evsanor.dravino.android.core.Resource;
+import com.evsanor.dravino.android.reading.nativeflow.ArticleDetailsView;
+import com.evsanor.dravino.android.reading.nativeflow.model.HomeFeedSection;
+import com.evsanor.dravino.android.reading.nativeflow.views.ArticleToolsBlock;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import app.articles.Article;
+import app.injection.AppContext;
+import articlemenu.ArticleActivityResultHandler;
+import feed.ArticleToolsController;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Drives the reader of one article inside a screen (app.article.view.ArticleViewController, or
+ * ArticleFlowPresenter for the articles holder): binds the open article to the details view that
+ * {@link #viewProvider} supplies, keeps the article tools in step, opens articles picked in the
+ * flow (ArticleModeListener) and hands the screen-specific requests (options, info, a section,
+ * a translation result) to the subclass. The view, tools block and page preview are looked up on
+ * each use, since the screen's view may come and go.
+ */
+public abstract class ArticleFlowController {
+    /** The screen the reader is shown in (its router opens settings, AutoTranslateListener). */
+    public final Controller controller;
+    /** Supplies the details view; null while the screen has none. */
+    public final Function0<ArticleDetailsView> viewProvider;
+    /** The same supplier under the names the translation picker and error handler read. */
+    public final Function0<ArticleDetailsView> articleViewProvider;
+    public final Function0<ArticleDetailsView> detailsView;
+    /** Supplies the screen's article tools block (may return null). */
+    public final Function0 toolsBlockProvider;
+    /** The holder's tools controller; null: the block from {@link #toolsBlockProvider} is updated. */
+    public final ArticleToolsController toolsController;
+    /** Supplies the screen's animated page preview (may return null). */
+    public final Function0 pagePreviewProvider;
+    /** The menu popup currently working for this reader (activity results go to it). */
+    public final FlowDelegate flowDelegate = new FlowDelegate();
+    /** The flow's content (the open article's list), made by {@link #createContent()} on open. */
+    public Object content;
+    /** The article shown; null before {@link #open} and after {@link #release()}. */
+    public Article article;
+    /** The extras the article was opened with (the screen's article data), may be null. */
+    public Object extras;
+
+    /** Where the screen forwards its activity results while a menu popup is shown. */
+    public static final class FlowDelegate {
+        public ArticleActivityResultHandler activityResultHandler;
+    }
+
+    public ArticleFlowController(Controller controller, Function0 viewProvider, Function0 toolsBlockProvider,
+                                 ArticleToolsController toolsController, Function0 pagePreviewProvider) {
+        this.controller = controller;
+        this.viewProvider = viewProvider;
+        this.articleViewProvider = viewProvider;
+        this.detailsView = viewProvider;
+        this.toolsBlockProvider = toolsBlockProvider;
+        this.toolsController = toolsController;
+        this.pagePreviewProvider = pagePreviewProvider;
+    }
+
+    /** Opens {@code article} (with the screen's extras) in the details view. */
+    public void open(Article article, Object extras) {
+        bindArticle(article, extras);
+        this.content = createContent();
+    }
+
+    /**
+     * Shows {@code article} in the details view and the tools; {@code extras} replaces the stored
+     * extras when given (a re-bind after a translation passes null and keeps them).
+     */
+    public void bindArticle(Article article, Object extras) {
+        this.article = article;
+        if (extras != null) {
+            this.extras = extras;
+        }
+        ArticleDetailsView view = viewProvider.invoke();
+        if (view != null) {
+            view.showArticle(article);
+        }
+        updateTools(article);
+    }
+
+    /** The article in the reader changed (a swipe in the articles holder). */
+    public void onArticleChanged(Article article) {
+        bindArticle(article, null);
+        this.content = createContent();
+    }
+
+    /** The flow's content: the open article as a list (empty before one is open). */
+    public Object createContent() {
+        List<Article> list = new ArrayList<>();
+        if (article != null) {
+            list.add(article);
+        }
+        return list;
+    }
+
+    /** Opens an article picked in the flow in the reader. */
+    public void openArticle(Article article) {
+        if (article != null) {
+            AppContext.getInstance().getNavigator().openArticles(Collections.singletonList(article));
+        }
+    }
+
+    /** A long press on an article: its options. */
+    public void showArticleMenu(Article article) {
+        if (article != null) {
+            showArticleOptions(article);
+        }
+    }
+
+    /** The screen's view is going: the popup is detached and the article let go. */
+    public void release() {
+        ArticleActivityResultHandler handler = flowDelegate.activityResultHandler;
+        if (handler != null) {
+            handler.destroy();
+            flowDelegate.activityResultHandler = null;
+        }
+        this.content = null;
+        this.article = null;
+        this.extras = null;
+    }
+
+    /** The animated page preview of the screen, or null. */
+    public View getPagePreview() {
+        Object preview = pagePreviewProvider == null ? null : pagePreviewProvider.invoke();
+        return preview instanceof View ? (View) preview : null;
+    }
+
+    private void updateTools(Article article) {
+        if (toolsController != null) {
+            toolsController.update(article);
+            return;
+        }
+        Object block = toolsBlockProvider == null ? null : toolsBlockProvider.invoke();
+        if (block instanceof ArticleToolsBlock) {
+            ((ArticleToolsBlock) block).article = article;
+            ((ArticleToolsBlock) block).update();
+        }
+    }
+
+    public abstract void showArticleOptions(Article article);
+
+    public abstract void showArticleInfo(Article article);
+
+    public abstract void openSection(HomeFeedSection homeFeedSection);
+
+    /** The article's translation loaded (Success), failed or is loading. */
+    public abstract void onTranslationChanged(Resource<Boolean> result, Article article);
+}

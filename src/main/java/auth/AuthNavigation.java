@@ -1,0 +1,41 @@
+package auth;
+
+import android.os.Bundle;
+
+/**
+ * A navigation step the authorization flow asks its screen to take (posted on the authorization view
+ * model's navigationEvents; app.dispatch.ActionCallback's authorization result): open another auth
+ * screen for a result, or finish with a result code.
+ */
+public abstract class AuthNavigation {
+
+    private AuthNavigation() {
+    }
+
+    /** The auth screens the flow can open. */
+    public enum Screen {
+        RegisterAccount
+    }
+
+    /** Open {@code screen} with {@code args}, expecting a result under {@code requestCode}. */
+    public static final class Navigate extends AuthNavigation {
+        public final Screen screen;
+        public final Bundle args;
+        public final int requestCode;
+
+        public Navigate(Screen screen, Bundle args, int requestCode) {
+            this.screen = screen;
+            this.args = args;
+            this.requestCode = requestCode;
+        }
+    }
+
+    /** Close the flow's screen with {@code resultCode} (Activity.RESULT_OK = -1). */
+    public static final class Finish extends AuthNavigation {
+        public final int resultCode;
+
+        public Finish(int resultCode) {
+            this.resultCode = resultCode;
+        }
+    }
+}
