@@ -12,7 +12,7 @@ import java.io.IOException;
 import java.util.List;
 
 import app.articles.Article;
-import app.article.parser.ArticleParser;
+import articles.ArticleParser;
 import app.cache.ArticleCacheDatabase;
 import app.callbacks3.DispatchingCallback;
 import app.callbacks4.CatalogMapper;

@@ -68,7 +68,7 @@ import app.config.AppConfig;
 
 import app.injection.AppContext;
 
-import dates.DateFormats;
+import com.evsanor.dravino.android.core.net.DateFormats;
 
 import app.publications.ArticleDialog;
 
@@ -646,7 +646,7 @@ public final class BoundCallback implements Consumer, ItemAdapter.ItemPickListen
                 Intrinsics.checkNotNullParameter(feedbackActivity, "this$0");
                 Intrinsics.checkNotNullParameter(view2, "$view");
                 // The loaded Service is not used; its arrival only triggers showing the content.
-                feedbackActivity.showContent(view2);
+                feedbackActivity.updateView(view2);
                 break;
             }
             case 1: {

@@ -308,19 +308,19 @@ public final class DispatchingListener
                     Toast.makeText(AppContext.get().context, AppContext.get().context.getString(R.string.error_network_error), 0).show();
                     // Items are reset while updates are suppressed, then a single change
                     // notification follows.
-                    feedAdapter.suppressUpdates = true;
+                    feedAdapter.loading = true;
                     feedAdapter.resetItems();
-                    feedAdapter.suppressUpdates = false;
+                    feedAdapter.loading = false;
                     feedAdapter.notifyItemsChanged();
-                    feedAdapter.suppressUpdates = false;
-                    Runnable pendingAction = feedAdapter.pendingAction;
+                    feedAdapter.loading = false;
+                    Runnable pendingAction = feedAdapter.startCallback;
                     if (pendingAction != null) {
                         // The field is cleared before running, so the action runs at most once
                         // even if it re-enters this path.
-                        feedAdapter.pendingAction = null;
+                        feedAdapter.startCallback = null;
                         pendingAction.run();
                     }
-                    Runnable errorCallback = feedAdapter.errorCallback;
+                    Runnable errorCallback = feedAdapter.endCallback;
                     if (errorCallback != null) {
                         errorCallback.run();
                     }
@@ -549,8 +549,8 @@ public final class DispatchingListener
     public void onItemClick(View v, ItemAdapter adapter, int position) {
         FlowBlockListView flowBlockListView = (FlowBlockListView) target;
         // Blocks are reloaded before the popup is dismissed.
-        flowBlockListView.reloadBlocks();
-        flowBlockListView.popupWindow.dismiss();
+        flowBlockListView.reloadContent();
+        flowBlockListView.menuPopup.dismiss();
     }
 
 

@@ -820,10 +820,10 @@ public final class CallbackDispatcher implements Consumer, ContentSource.Purchas
                 Intrinsics.checkNotNullParameter(radioArticlesPresenter, "this$0");
                 List articles = radioArticlesPresenter.articles;
                 Intrinsics.checkNotNullExpressionValue(radioArticles, "radioArticles");
-                // New articles are prepended and the count grows by their number; with 10 articles
-                // and 3 incoming, the 3 come first and the count becomes 13.
+                // New articles are prepended and the current index moves by their number, so the
+                // same article stays current: at index 10 with 3 incoming, the index becomes 13.
                 articles.addAll(0, radioArticles);
-                radioArticlesPresenter.articleCount += radioArticles.size();
+                radioArticlesPresenter.index += radioArticles.size();
                 return;
         }
     }

@@ -345,13 +345,13 @@ public final class DispatchingCallback implements Consumer, Function3, SingleOnS
     ServiceEventData serviceChangedEvent = (ServiceEventData) obj;
     Intrinsics.checkNotNullParameter(bundlePaymentOptions, "$bundlePaymentOptions");
     Intrinsics.checkNotNullParameter(serviceChangedEvent, "e");
-    GetIssuesResponse getIssuesResponse = bundlePaymentOptions.response;
+    GetIssuesResponse getIssuesResponse = bundlePaymentOptions.getGetIssueResponse();
     String str = null;
     // This returns false only when the response has a service whose id equals the event's service
     // id. With no response or no service, every event passes.
     if ((getIssuesResponse == null ? null : getIssuesResponse.service) != null) {
       String id = serviceChangedEvent.service.getServiceId();
-      Service service = bundlePaymentOptions.response.service;
+      Service service = bundlePaymentOptions.getGetIssueResponse().service;
       // Precondition: when the response has a service, the event's service and its id must be
       // non-null, or this call throws.
       if (id.equals(service != null ? service.getServiceId() : str)) {
@@ -614,7 +614,7 @@ public final class DispatchingCallback implements Consumer, Function3, SingleOnS
         IssueArticlesPresenter issueArticlesPresenter = (IssueArticlesPresenter) this.target;
         Throwable th7 = (Throwable) obj;
         Intrinsics.checkNotNullParameter(issueArticlesPresenter, "this$0");
-        issueArticlesPresenter.model = new IssueModel();
+        issueArticlesPresenter.issue = new IssueModel();
         issueArticlesPresenter.view.onError(th7);
         return;
       case 24:

@@ -423,7 +423,7 @@ public final class CallbackDispatcher implements io.reactivex.functions.Function
         );
         // Saved first, then set on the service, then announced, so subscribers to the event read
         // the new userInfo.
-        ServiceStore.saveUserInfo(service.id, info.toJson());
+        ServiceStore.updateUserInfo(service.id, info.toJson());
         service.userInfo = info;
         EventBus eventBus = EventBus.INSTANCE;
         UserInfoChangedEvent event = new UserInfoChangedEvent(service);

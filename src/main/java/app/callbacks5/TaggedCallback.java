@@ -80,7 +80,7 @@ import com.evsanor.dravino.android.view.ParallaxScrollView;
 import common.AccessChecks;
 import common.ContentNotifier;
 import app.content.ContentSource;
-import common.DismissClickListener;
+import app.callback.DismissClickListener;
 import com.evsanor.dravino.android.core.mylibrary.MyLibraryItem;
 import com.evsanor.dravino.android.core.Resource;
 import com.evsanor.dravino.android.core.ResultWrapper;
@@ -253,7 +253,7 @@ public final class TaggedCallback implements SyncGuard.Section, EventStore.DbFun
                     SubscriptionViewModel.CompositeViewModel model = (SubscriptionViewModel.CompositeViewModel) third;
                     // The loading flag is cleared before the error is shown. The retry carries the
                     // same product and model.
-                    viewModel.isLoading.setValue(Boolean.FALSE);
+                    viewModel.loading.setValue(Boolean.FALSE);
                     viewModel.showErrorDialog(null, new PurchaseRetry(viewModel, product, model), null);
                     return;
                 }
@@ -337,15 +337,15 @@ public final class TaggedCallback implements SyncGuard.Section, EventStore.DbFun
                     // catalog request.
                     if (list.isEmpty()) {
                         EmptyList empty = EmptyList.INSTANCE;
-                        completion.invoke(repository.state = new Resource.Success<>(empty, false, 2));
+                        completion.invoke(repository.issuesState = new Resource.Success<>(empty, false, 2));
                     } else {
                         // For a non-empty list, the repository is marked Loading before newspapers
                         // are requested, filtered by the given service and id list.
-                        repository.state = new Resource.Loading<>(null, false, 3);
+                        repository.issuesState = new Resource.Loading<>(null, false, 3);
                         NewspaperFilter filter = NewspaperFilters.create();
                         filter.setService(service);
                         filter.cids = list;
-                        repository.catalog.loadNewspapers(filter, new IssuesFilterHandler(repository, completion, list));
+                        AppContext.get().getCatalogService().loadNewspapers(filter, new IssuesFilterHandler(repository, completion, list));
                     }
                     return;
                 }
@@ -559,7 +559,7 @@ public final class TaggedCallback implements SyncGuard.Section, EventStore.DbFun
                                         String name = data.name;
                                         String key = data.key;
                                         Integer count = response.count;
-                                        bookCategories.add(new BookCategory(id, name, key, count, null, 16, null));
+                                        bookCategories.add(new BookCategory(id, name, key, count, null));
                                     }
                                     categories = bookCategories;
                                 } else {

@@ -29,6 +29,8 @@ import library.NewspaperSorter;
 
 import vj.Streams;
 
+import refresh.CatalogRefresher;
+
 import kotlin.collections.CollectionsKt;
 
 /**
@@ -69,9 +71,18 @@ public final class CatalogCallable implements Callable {
         this.input = myLibraryModel;
     }
 
+    /** Id 6: reads the items of the refresher's catalog (after its load). */
+    public CatalogCallable(CatalogRefresher catalogRefresher) {
+        this.id = 6;
+        this.input = catalogRefresher;
+    }
+
     @Override // java.util.concurrent.Callable
     public final Object call() throws IOException {
         int i = this.id;
+        if (i == 6) {
+            return ((CatalogRefresher) this.input).catalog.getItems();
+        }
         if (i == 0) {
             Catalog catalog = (Catalog) this.input;
             Objects.requireNonNull(catalog);

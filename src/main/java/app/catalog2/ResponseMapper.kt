@@ -5,6 +5,7 @@ import android.net.Uri
 import android.text.TextUtils
 import android.util.Pair
 import app.ads2.AdsRepository
+import app.ads2.TagsApi
 import app.callbacks4.AccountApi
 import app.callbacks4.GiftRepository
 import app.social.SocialService
@@ -128,6 +129,7 @@ class ResponseMapper private constructor(
     constructor(x: SearchController.ResultsLoader) : this(26, x)
     constructor(x: SignInConfigParser) : this(27, x)
     constructor(x: FeedAdapter) : this(28, x)
+    constructor(x: TagsApi) : this(29, x)
 
     @Throws(Exception::class)
     override fun apply(o: Any): Any? {
@@ -780,6 +782,9 @@ class ResponseMapper private constructor(
 
             // A loaded page of the feed, as the observable the adapter's load goes on with.
             28 -> (target as FeedAdapter).fromList(o as List<ArticleItem>)
+
+            // The user's tags (the home feed's "personalization/v1/user/tags" answer), parsed.
+            29 -> (target as TagsApi).parseTags(o as JsonElement)
 
             else -> (target as SignInConfigParser).parseExternalSystems(
                 (o as JsonElement).asJsonObject

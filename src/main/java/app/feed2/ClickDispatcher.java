@@ -13,12 +13,12 @@ import com.twitter.sdk.android.tweetcomposer.ComposerView;
 
 import app.article.view.AboutFragment;
 import app.article.view.ArticlesHolder;
-import app.article.view.ConductorController;
+import app.article.view.BaseController;
 import app.injection.AppContext;
 import app.events.EventBus;
 import dialogs.DialogFragmentHost;
 import events.NavigationClickEvent;
-import model.ImageItem;
+import articles.Article2;
 import navigation.NavigationBarModel;
 
 /**
@@ -37,11 +37,11 @@ public final class ClickDispatcher implements View.OnClickListener {
         switch (this.kind) {
             case 0: ((FeedAdapter) this.target).refresh(); return;
             case 1: {
-                ArticleImages.OnImageClickListener listener = ((ArticleImages) this.target).imageClickListener;
+                ArticleImages.ImageClickListener listener = ((ArticleImages) this.target).imageClickListener;
                 // The image listener is optional; without one the tap is ignored. The clicked
                 // view's tag must hold an ImageItem.
                 if (listener != null) {
-                    listener.onImageClick((ImageItem) view.getTag());
+                    listener.onImageClicked((Article2) view.getTag());
                 }
                 return;
             }
@@ -89,7 +89,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 7: {
-                ConductorController controller = (ConductorController) this.target;
+                BaseController controller = (BaseController) this.target;
                 controller.getRouter().handleBack();
                 return;
             }
@@ -142,7 +142,7 @@ public final class ClickDispatcher implements View.OnClickListener {
         this.target = target;
     }
 
-    public ClickDispatcher(ConductorController target) {
+    public ClickDispatcher(BaseController target) {
         this.kind = 7;
         this.target = target;
     }

@@ -225,6 +225,16 @@ public class FeedAdapter extends ListAdapterBase<PlaceholderViewHolder> {
         this.pendingItems.clear();
     }
 
+    /** clearItems under the name the load-error path uses (app.callbacks2.DispatchingListener kind 12). */
+    public void resetItems() {
+        clearItems();
+    }
+
+    /** The rows changed as a whole (after resetItems on a load error). */
+    public void notifyItemsChanged() {
+        notifyDataSetChanged();
+    }
+
 
     /**
      * Turns provider items into view models; the result depends on mode and screen size. Only the

@@ -33,7 +33,7 @@ import app.content.FilterController;
 import app.content.FilterFactory;
 
 import app.articles.Article;
-import hd.ArticleReference;
+import app.articles.ArticleReference;
 
 import feed.ArticleCard;
 import feed.ArticleItem;
@@ -69,7 +69,7 @@ import se.BillingRepository;
 import app.callbacks4.KeyedSelector;
 import app.callbacks4.SubscriptionRepository;
 
-import tb.FeatureFlags;
+import tb.FeatureToggles;
 import com.evsanor.dravino.android.core.Resource;
 
 import io.reactivex.functions.Function;
@@ -80,7 +80,7 @@ import kotlin.text.StringsKt;
 
 import app.callbacks5.TaggedCallback;
 
-import yd.PublicationEntry;
+import app.content.PublicationEntry;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -244,7 +244,7 @@ public final class ResultMapper implements Function {
         } else {
           sortType = null;
         }
-        final NewspaperFilter filter = new NewspaperFilter(NewspaperFilter.Kind.All, "",
+        final NewspaperFilter filter = new NewspaperFilter(NewspaperFilter.Type.All, "",
             sortType == null ? NewspaperFilter.SortType.Rate : sortType,
             null, 0, null, null, null,
             null, null, null, false, null,
@@ -323,7 +323,7 @@ public final class ResultMapper implements Function {
         final List response = (List) o;
         // With the flag off, the response is emitted as is, and null throws. With it on,
         // BackgroundCallable builds the result only on subscription, on the main-thread scheduler.
-        if (!FeatureFlags.isEnabled()) {
+        if (!FeatureToggles.isEnabled()) {
           Objects.requireNonNull(response, "item is null");
           return new ObservableJust<>(response);
         }
@@ -390,7 +390,7 @@ public final class ResultMapper implements Function {
     // them without that limit.
     newspaperList.addAll(CatalogFilters.filter(serverResponse, filter.sortType, filter.maxCount));
 
-    if (filter.kind == NewspaperFilter.Kind.FeaturedByHotSpot) {
+    if (filter.type == NewspaperFilter.Type.FeaturedByHotSpot) {
       Iterable hotSpotPublications;
       // No search text, or no loaded documents, adds nothing. A document whose title is null never
       // matches.

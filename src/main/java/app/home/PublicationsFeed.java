@@ -31,7 +31,7 @@ import com.evsanor.dravino.android.core.catalog.NewspaperFilter;
 import com.evsanor.dravino.android.core.net.ApiRequest;
 import com.evsanor.dravino.android.home.view.PublicationsHomeView;
 import com.evsanor.dravino.android.publications.model.HubItem;
-import com.evsanor.dravino.android.reading.smartflow.model.SmartFlowParams;
+import com.evsanor.dravino.android.reading.smartflow.SmartFlowPresenter.Mode;
 import ep.odyssey.ReadingTracker;
 import feed.ArticleToolsBlock2;
 import holders.PublicationsHomeHolder;
@@ -82,7 +82,7 @@ public final class PublicationsFeed extends SimpleFeedAdapter
             FlowEventListener listener,
             ReadingTracker tracker,
             ArticleLayoutManager layoutManager,
-            SmartFlowParams flowParams,
+            Mode flowParams,
             boolean resetCache,
             Runnable onDestroy)
     {

@@ -61,7 +61,7 @@ import commentmodel.CommentThread;
 import commentsapi.CommentsClient;
 import commentviews.CommentsResultConsumer;
 import common.AppState;
-import common.IssueReference;
+import library.ArticleRequest.IssueReference;
 import com.evsanor.dravino.android.core.mylibrary.MyLibraryItem;
 import common.PageImageUrls;
 import com.evsanor.dravino.android.core.Resource;

@@ -61,7 +61,7 @@ import common.Listeners;
 import app.content.ContentSource;
 
 import data.DataManager;
-import data.DeleteDataAction;
+import dialogs.DeleteDataAction;
 
 import library.ItemController;
 

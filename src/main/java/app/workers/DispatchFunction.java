@@ -1,5 +1,6 @@
 package app.workers;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.feed2.FeedAdapter;
@@ -8,6 +9,7 @@ import feed.ArticleItem;
 import feed.CategoryFeedProvider;
 import io.reactivex.Single;
 import io.reactivex.functions.Function;
+import refresh.CatalogRefresher;
 import viewmodel.FeedItemViewModel;
 
 /**
@@ -20,6 +22,8 @@ import viewmodel.FeedItemViewModel;
  * <li>2, {@link CategoryFeedProvider}: a fetched page moves the provider's offset on and marks the
  * end when it came back short; a replay of the items already held leaves the offset alone (the
  * provider's appendItems then catches up). Emits the page as a Single.</li>
+ * <li>3, {@link CatalogRefresher}: the catalog's (unmodifiable) item list is copied, so the
+ * posted list stays as read even when the catalog's items are replaced later.</li>
  * </ul>
  */
 public final class DispatchFunction implements Function<Object, Object> {
@@ -44,6 +48,11 @@ public final class DispatchFunction implements Function<Object, Object> {
         this.target = provider;
     }
 
+    public DispatchFunction(CatalogRefresher refresher) {
+        this.kind = 3;
+        this.target = refresher;
+    }
+
     @Override
     @SuppressWarnings("unchecked")
     public Object apply(Object value) {
@@ -58,6 +67,8 @@ public final class DispatchFunction implements Function<Object, Object> {
                 RadioArticlesPresenter presenter = (RadioArticlesPresenter) target;
                 return presenter.toArticles((List<? extends ArticleItem>) value);
             }
+            case 3:
+                return new ArrayList<>((List<?>) value);
             default: {
                 CategoryFeedProvider provider = (CategoryFeedProvider) target;
                 List<ArticleItem> page = (List<ArticleItem>) value;

@@ -21,7 +21,7 @@ import app.social.ChannelHeaderViewHolder;
 import app.social.GiftViewHolder;
 import app.social.TextLayoutUtils;
 import di.PrevArticleChecker;
-import app.ui.callbacks3.ArticleMenuDialog;
+import dialogs.ArticleMenuDialog;
 import com.evsanor.dravino.android.publications.view.PublicationsListToolbar;
 import com.evsanor.dravino.android.reading.nativeflow.articlesview.ArticlesView;
 import com.evsanor.dravino.android.reading.nativeflow.comments.AddCommentView;
@@ -189,7 +189,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(articlesView, "this$0");
                 boolean hasPrevious = articlesView.hasPrevious;
                 // Scrolls by 1 when there is a previous article, otherwise by -1.
-                articlesView.scrollToArticle(new PrevArticleChecker(articlesView), !hasPrevious ? -1 : 1);
+                articlesView.openAdjacentArticle(new PrevArticleChecker(articlesView), !hasPrevious ? -1 : 1);
                 break;
             case 0:
                 PublicationsListToolbar publicationsListToolbar = (PublicationsListToolbar) target;
@@ -233,10 +233,10 @@ public final class ViewClickHandler implements View.OnClickListener {
                 channelHeaderViewHolder.followButton.setLoading(true);
                 // The current followed flag picks the request: a followed profile sends
                 // "unfollow", any other sends "follow".
-                if (channelHeaderViewHolder.channel.feed.profile.followed) {
-                    SocialProfileRequests.getProfileItem(channelHeaderViewHolder.service, channelHeaderViewHolder.channel.channelId, "unfollow").w();
+                if (channelHeaderViewHolder.item.active) {
+                    SocialProfileRequests.getProfileItem(channelHeaderViewHolder.service, channelHeaderViewHolder.item.id, "unfollow").subscribe();
                 } else {
-                    SocialProfileRequests.getProfileItem(channelHeaderViewHolder.service, channelHeaderViewHolder.channel.channelId, "follow").w();
+                    SocialProfileRequests.getProfileItem(channelHeaderViewHolder.service, channelHeaderViewHolder.item.id, "follow").subscribe();
                 }
                 break;
             case 9:

@@ -63,7 +63,7 @@ open class PaymentOptionsController(args: Bundle?) : BaseController(args), Optio
 
     private var purchaseFlow: ArticleRequest? = null
     private var productTitle: TextView? = null
-    private var subscription: FensaTorPresenter? = null
+    @JvmField var subscription: FensaTorPresenter? = null
 
     lateinit var toolbar: Toolbar
 
@@ -285,7 +285,7 @@ open class PaymentOptionsController(args: Bundle?) : BaseController(args), Optio
      *
      * @return True if the user has an active subscription
      */
-   private fun ensureLoggedIn(): Boolean {
+   fun ensureLoggedIn(): Boolean {
         // Returns true only for an active subscription. Otherwise it starts sign-in with request
         // code 2002 and adds a LoginEvent subscription. Each false call adds another subscription,
         // and they stay until onDestroyView clears disposables.

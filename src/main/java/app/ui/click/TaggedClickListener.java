@@ -37,7 +37,7 @@ import com.evsanor.dravino.android.view.CalendarView;
 import app.publications.ui.ImageLoader;
 
 import newsdigest.CancelBundleListener;
-import newsdigest.SmartFlowController;
+import app.callback.DismissClickListener;
 import account.NewsdigestActivity;
 import app.dravino.rx.HostActivity;
 import app.listeners.DialogHostController;
@@ -55,7 +55,7 @@ import java.util.Objects;
 
 import dialogs.ConfirmDialog;
 
-import catalog.PublicationsFragment;
+import app.catalog2.Language;
 import com.evsanor.dravino.android.core.catalog.CatalogItem;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -244,7 +244,7 @@ public final class TaggedClickListener implements View.OnClickListener {
         this.payload = payload;
     }
 
-    public TaggedClickListener(LanguageAdapter target, PublicationsFragment payload) {
+    public TaggedClickListener(LanguageAdapter target, Language payload) {
         this.kind = 14;
         this.target = target;
         this.payload = payload;
@@ -474,7 +474,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                 // Cancellation only happens through the positive button. The negative button uses
                 // SmartFlowController.INSTANCE as its listener.
                 builder.setPositiveButton(R.string.btn_yes, new CancelBundleListener(activity, product));
-                builder.setNegativeButton(R.string.btn_no, SmartFlowController.INSTANCE);
+                builder.setNegativeButton(R.string.btn_no, DismissClickListener.INSTANCE);
                 builder.show();
                 return;
             }
@@ -619,7 +619,7 @@ public final class TaggedClickListener implements View.OnClickListener {
 
             case 14: {
                 final LanguageAdapter theAdapter = (LanguageAdapter) target;
-                final PublicationsFragment theLanguage = (PublicationsFragment) payload;
+                final Language theLanguage = (Language) payload;
 
                 int i = LanguageAdapter.LanguageViewHolder.ITEM_VIEW_TYPE;
 

@@ -40,12 +40,12 @@ import app.article.view.BaseController;
 import app.article.view.DialogWrapperController;
 
 import app.articles.Article;
-import app.articles.ArticleBlock;
+import blocks.ArticleBlock;
 import app.articles.TrackingEvent;
 
 import app.callbacks.BooleanCallback;
 
-import app.catalog.IssuesFragment;
+import app.catalog2.SearchSuggestion;
 
 import app.common.ActionPopupWindow;
 import app.common.AutoTranslationLanguagePair;
@@ -214,7 +214,7 @@ public final class TaggedClickListener2 implements View.OnClickListener {
         mArgument = category;
     }
 
-    public TaggedClickListener2(SearchSuggestionsAdapter target, IssuesFragment suggestion) {
+    public TaggedClickListener2(SearchSuggestionsAdapter target, SearchSuggestion suggestion) {
         mKind = 15;
         mTarget = target;
         mArgument = suggestion;
@@ -491,12 +491,12 @@ public final class TaggedClickListener2 implements View.OnClickListener {
             }
             case 15: {
                 SearchSuggestionsAdapter adapter = (SearchSuggestionsAdapter) mTarget;
-                IssuesFragment suggestion = (IssuesFragment) mArgument;
+                SearchSuggestion suggestion = (SearchSuggestion) mArgument;
                 SearchSuggestionsAdapter.Listener listener = adapter.listener;
                 if (listener != null) {
                     // The suggestion must be a TextSuggestion. The flag is true only for a
                     // QuerySuggestion, and plain text suggestions pass false.
-                    listener.onSuggestionClick(((IssuesFragment.TextSuggestion) suggestion).getText(), suggestion instanceof IssuesFragment.QuerySuggestion);
+                    listener.onSuggestionClick(((SearchSuggestion.Item) suggestion).getQuery(), suggestion instanceof SearchSuggestion.Item);
                 }
                 break;
             }

@@ -33,6 +33,8 @@ public class DownloadProgressView extends FrameLayout {
     public static final int iconWidthInset = Math.round(2 * DENSITY);
 
     public final ImageView icon;
+    /** The icon's tint (a color resource) in every state but a ready download that needs nothing (green). */
+    public int iconColor = android.R.color.white;
     public final ProgressBar progressBar;
     @Nullable
     public DownloadController controller;
