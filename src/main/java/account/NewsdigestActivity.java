@@ -37,7 +37,7 @@ import io.reactivex.schedulers.Schedulers;
  *
  * <p>The service comes from the arguments ({@link #ARG_SERVICE}), or is the current one.
  */
-public class NewsdigestActivity extends BaseController {
+public class NewsdigestActivity extends BaseController implements app.callbacks.BooleanCallback<Boolean> {
 
     private static final String TAG = "AccountScreen";
 
@@ -131,6 +131,27 @@ public class NewsdigestActivity extends BaseController {
         if (current == null) {
             reload();
         }
+    }
+
+    /**
+     * The single setting ({@link #settingKey}) was saved on the server (app.dravino.rx.DispatchAction
+     * kind 10, from app.ui.click.TaggedClickListener kind 6): the loaded account takes the value sent
+     * for the account's own flags ("casl", "newsletter"), so showing it again keeps it.
+     */
+    @Override
+    public void invoke(Boolean saved) {
+        UserInfo info = current;
+        if (!Boolean.TRUE.equals(saved) || info == null || settingKey == null) {
+            return;
+        }
+        if ("casl".equals(settingKey)) {
+            info.casl = settingEnabled;
+            notificationsEnabled = settingEnabled;
+        } else if ("newsletter".equals(settingKey)) {
+            info.news = settingEnabled;
+            pushEnabled = settingEnabled;
+        }
+        bind();
     }
 
     /** Loads the user's account from the service again and shows it. */

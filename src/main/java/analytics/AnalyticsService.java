@@ -27,4 +27,13 @@ public class AnalyticsService {
         event.append(" list=").append(fromSubset ? "subset" : "all");
         Logger.log(TAG, event.toString());
     }
+
+    /**
+     * Logs a page change of the articles pager: how ("swipe" or "navigate" with the toolbar's
+     * arrows), the direction ("left"/"right") and the article now shown.
+     */
+    public void logPageChange(String how, String direction, Article article) {
+        Logger.log(TAG, "article_page_change how=" + how + " direction=" + direction
+                + " article=" + (article == null ? null : article.getId()));
+    }
 }

@@ -652,4 +652,38 @@ public interface AnalyticsTracker {
      * Latest issues flow screen.
      */
     void trackHomeLatestIssuesScreen(@NonNull Activity activity);
+
+    /**
+     * The interface's default implementations, in the form Kotlin gives them (trackers call
+     * {@code DefaultImpls.x(this, ...)} to keep the default behaviour).
+     */
+    final class DefaultImpls {
+        private DefaultImpls() {
+        }
+
+        /** By default a restored purchase is not reported: trackers that report it override the method. */
+        public static void trackPaymentRestore(AnalyticsTracker tracker, String price, String transactionId) {
+        }
+    }
+
+    /**
+     * The name a screen is tracked under (e.g. the page a tracked navigation starts from); logged
+     * as {@link #getValue()}.
+     */
+    final class PageName {
+        private final String value;
+
+        public PageName(String value) {
+            this.value = value;
+        }
+
+        public String getValue() {
+            return value;
+        }
+
+        @Override
+        public String toString() {
+            return value;
+        }
+    }
 }

@@ -5,9 +5,10 @@ import com.evsanor.dravino.android.core.utils.Logger;
 /**
  * Tracker for reading milestones, purchases, search tabs and translations (AppContext.tracker and
  * AppContext.paymentTracker). Like AnalyticsTrackerImpl it writes each event, with its values, to
- * the log under the "Analytics" tag.
+ * the log under the "Analytics" tag. It is also the articles pager's AnalyticsService
+ * (app.subscription.ViewModelFactory hands it to di.ArticlesViewModel).
  */
-public class PaymentTracker {
+public class PaymentTracker extends AnalyticsService {
     private static final String TAG = "Analytics";
 
     private void track(String event) {
@@ -29,12 +30,22 @@ public class PaymentTracker {
         track("PR_Ecommerce_Purchase " + price + " " + currency);
     }
 
+    /** Something was shared ({@code target}; {@code objectId}: what, or "" when not named). */
+    public void reportShare(AnalyticsTracker.ShareTarget target, String objectId) {
+        track("PR_Shared " + target + " " + objectId);
+    }
+
     public void trackPurchaseCompleted() {
         track("PR_Purchase_Completed");
     }
 
     public void trackSearchOpened() {
         track("PR_Search_Opened");
+    }
+
+    /** A search started from a suggestion the reader tapped. */
+    public void trackSearch() {
+        track("PR_Search");
     }
 
     // The search results tabs: a tap on a tab, then the tab's results shown.

@@ -49,4 +49,8 @@ public interface BookmarkManager {
     /** Opens the reading settings. */
     default void openSettings() {
     }
+
+    /** The reader's own article (a post) was deleted on the server: the host takes it out of what it shows. */
+    default void onPostDeleted(Article article) {
+    }
 }

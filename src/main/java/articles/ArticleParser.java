@@ -58,7 +58,14 @@ public final class ArticleParser implements Function<JsonElement, List<Article>>
         if (id == null) {
             throw new IllegalArgumentException("article entry without id");
         }
-        return new Article(id, string(object, "key", "Key"));
+        Article article = new Article(id, string(object, "key", "Key"));
+        JsonElement blocks = object.has("blocks") ? object.get("blocks") : object.get("Blocks");
+        if (blocks != null && blocks.isJsonArray()) {
+            for (JsonElement block : blocks.getAsJsonArray()) {
+                article.blocks.add(block);
+            }
+        }
+        return article;
     }
 
     private static String string(JsonObject object, String name, String otherName) {

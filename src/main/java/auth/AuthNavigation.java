@@ -30,6 +30,15 @@ public abstract class AuthNavigation {
         }
     }
 
+    /** Open the issue the flow was started for ({@code response}: its offer, with the service). */
+    public static final class OpenIssue extends AuthNavigation {
+        public final com.evsanor.dravino.android.core.GetIssuesResponse response;
+
+        public OpenIssue(com.evsanor.dravino.android.core.GetIssuesResponse response) {
+            this.response = response;
+        }
+    }
+
     /** Close the flow's screen with {@code resultCode} (Activity.RESULT_OK = -1). */
     public static final class Finish extends AuthNavigation {
         public final int resultCode;

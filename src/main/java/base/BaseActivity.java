@@ -12,4 +12,7 @@ public interface BaseActivity {
 
     /** Dismisses the screen's progress dialog, if one is up. */
     void hideProgressDialog();
+
+    /** Closes the screen. */
+    void finish();
 }

@@ -1,5 +1,10 @@
 package billing;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
+
 import io.reactivex.functions.Consumer;
 
 /**
@@ -9,7 +14,17 @@ import io.reactivex.functions.Consumer;
  */
 public final class BillingManager {
 
-    private BillingManager() {
+    private final BillingClient billingClient;
+
+    /** A manager of purchases made with {@code billingClient}. */
+    public BillingManager(BillingClient billingClient) {
+        this.billingClient = billingClient;
+    }
+
+    /** Tells the store the purchase was handed over (else the store refunds it); {@code callback} hears its answer. */
+    public void acknowledge(Purchase purchase, AcknowledgePurchaseResponseListener callback) {
+        billingClient.acknowledgePurchase(
+                AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build(), callback);
     }
 
     /** Receives the user's purchases (a List) whenever the billing service reports them. */

@@ -18,7 +18,8 @@ import io.reactivex.functions.Function;
  * interests, which are returned (map).</li>
  * </ul>
  */
-public final class TagsHandler implements Function<Object, Object> {
+@SuppressWarnings("rawtypes")
+public final class TagsHandler implements Function {
 
     public final int kind;
     public final TagsState state;

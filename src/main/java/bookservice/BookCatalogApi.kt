@@ -7,6 +7,9 @@ import com.google.gson.JsonElement
 /** The content server's book catalogue: turns its answers into books. */
 class BookCatalogApi(@JvmField val endpoint: BookEndpoint) {
 
+    /** [parseResult] under the name the books mapping step (SwitchingFunction kind 6) calls. */
+    fun parse(json: JsonElement): List<Book> = parseResult(json)
+
     /** The books of an answer: a JSON array of books, or an object holding it under "items". */
     fun parseResult(json: JsonElement): List<Book> {
         val array = when {

@@ -58,7 +58,7 @@ public class BundleController extends BaseController {
         retry.setText(R.string.btn_retry);
         retry.setOnClickListener(new ClickHandler(this));
         root.addView(retry);
-        viewModel.getTitleLiveData().observe(getViewLifecycleOwner(), title::setText);
+        viewModel.titleLiveData.observe(getViewLifecycleOwner(), title::setText);
         viewModel.getItemsLiveData().observe(getViewLifecycleOwner(), items -> {
             retry.setVisibility(items instanceof Resource.Error ? View.VISIBLE : View.GONE);
             status.setText(items != null && items.getData() != null ? String.valueOf(items.getData().size()) : null);

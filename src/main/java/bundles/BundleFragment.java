@@ -25,6 +25,10 @@ public class BundleFragment extends BaseController {
 
     /** Lateinit: set when the view is created (app.ui.click2.ClickDispatcher kind 18 reads it). */
     public BundleViewModel viewModel;
+    /** Set by the app component (app.di.AppComponentImpl.inject), as for PublicationsFragment. */
+    public app.download.DownloadStatusService downloadManager;
+    /** Set by the app component (app.di.AppComponentImpl.inject): its view-model factory. */
+    public injection.ViewModelFactory viewModelFactory;
 
     public BundleFragment() {
         super();

@@ -58,6 +58,11 @@ public final class CatalogController {
     public final BehaviorSubject<Resource<List<Category>>> newspapersState;
     public BehaviorSubject<Resource<List<Bundle>>> hubState;
     public BehaviorSubject<Resource<List<Pair<Category, Bundle>>>> bundleItemsState;
+    /**
+     * The view model of the catalog screen this controller serves (its collections and their state); the
+     * screen sets it. The screen's retry button reloads through it (app.ui.click2.ClickHandler kind 12).
+     */
+    public app.catalog3.CatalogViewModel viewModel;
 
     public CatalogController(final Context context) {
         this.context = context;

@@ -2,16 +2,14 @@ package catalog;
 
 /**
  * A category of the current service's catalog as the publications screens list it: its id (what a
- * filter names), its display name and how many titles it holds.
+ * filter names), its display name and how many titles it holds. It is a catalog category
+ * (app.catalog2.CatalogCategory) with that count: the home feed shows these entries as its categories.
  */
-public class CatalogEntry {
-    public final String id;
-    public final String name;
+public class CatalogEntry extends app.catalog2.CatalogCategory {
     public final int count;
 
     public CatalogEntry(String id, String name, int count) {
-        this.id = id;
-        this.name = name;
+        super(id, name);
         this.count = count;
     }
 

@@ -97,7 +97,7 @@ public final class CatalogPresenter extends ViewModel {
                     refreshing = false;
                     radioState.setValue(queue != null ? queue.state() : null);
                 })
-                .subscribe(new DispatchingListener(this)));
+                .subscribe((io.reactivex.functions.Consumer) new DispatchingListener(this)));
     }
 
     /** An article of the issue was opened or changed: reading goes on from that article. */

@@ -9,6 +9,11 @@ public abstract class StatusResponse {
         return getStatus().toLowerCase().contains("ok:");
     }
 
+    /** The status reports success ({@link #isOk()}); the purchase screens ask it under this name. */
+    public boolean isSuccess() {
+        return isOk();
+    }
+
     public String status;
     public String label;
     public String description;

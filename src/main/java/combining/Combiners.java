@@ -15,10 +15,10 @@ public final class Combiners {
      * holding the pair (subscription, bundles), so that the receiver can keep the bundles the
      * subscription includes.
      */
-    public static final BiFunction<Object, Resource<List<?>>, Resource<Pair<Object, List<?>>>> SUBSCRIPTION =
-            new BiFunction<Object, Resource<List<?>>, Resource<Pair<Object, List<?>>>>() {
+    public static final BiFunction<Object, Resource<? extends List<?>>, Resource<Pair<Object, List<?>>>> SUBSCRIPTION =
+            new BiFunction<Object, Resource<? extends List<?>>, Resource<Pair<Object, List<?>>>>() {
                 @Override
-                public Resource<Pair<Object, List<?>>> apply(final Object subscription, final Resource<List<?>> bundles) {
+                public Resource<Pair<Object, List<?>>> apply(final Object subscription, final Resource<? extends List<?>> bundles) {
                     final Object info = subscription instanceof Resource ? ((Resource<?>) subscription).getData() : subscription;
                     return ((Resource) bundles).withData(new Pair<>(info, bundles.getData()));
                 }

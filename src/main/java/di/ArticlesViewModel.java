@@ -47,7 +47,35 @@ public final class ArticlesViewModel extends ViewModel {
     public final MutableLiveData<Boolean> mutableShowAd;
     public final LiveData<Boolean> showAd;
     public final MutableLiveData<Service> pendingService;
+    /** A service whose articles failed to load, posted once per service (ReadingPrefs.reportedServices): the screen tells the user. */
+    public final MutableLiveData<Service> serviceFailure = new MutableLiveData<>();
     public final CompositeDisposable disposables;
+    /** The articles a reader without access has opened, against the free-article limit. */
+    public final ArticleCounter counter = new ArticleCounter();
+    /** Set to true when the free-article limit is reached (the screen then asks to subscribe). */
+    public final MutableLiveData<Boolean> limitReached = new MutableLiveData<>();
+
+    /**
+     * Counts the distinct articles opened while metering is on; with no limit set ({@link #limit}
+     * 0) nothing is counted and the limit is never reached.
+     */
+    public static final class ArticleCounter {
+        private final java.util.Set<String> opened = new java.util.HashSet<>();
+        /** How many articles may be read for free; 0: no metering. */
+        public int limit;
+
+        public boolean isActive() {
+            return limit > 0;
+        }
+
+        public void register(String articleId) {
+            opened.add(articleId);
+        }
+
+        public boolean isLimitReached() {
+            return isActive() && opened.size() >= limit;
+        }
+    }
 
     public ArticlesViewModel(AnalyticsService analyticsService, AdvertisementFramework advertisementFramework) {
         super();
@@ -64,6 +92,14 @@ public final class ArticlesViewModel extends ViewModel {
         showAd = mutableShowAd;
         pendingService = new MutableLiveData<>();
         disposables = new CompositeDisposable();
+    }
+
+    /**
+     * With the app module's ad provider as the components hand it (events.EventsSource, through
+     * app.subscription.ViewModelFactory): the ads are made through that provider.
+     */
+    public ArticlesViewModel(AnalyticsService analyticsService, events.EventsSource events) {
+        this(analyticsService, new AdvertisementFramework(events.module.provideAdProvider()));
     }
 
     @Override
@@ -172,6 +208,11 @@ public final class ArticlesViewModel extends ViewModel {
         // The last argument is true only when the attached adapter's provider is an
         // ArticlesSubsetProvider, and false when no adapter is attached.
         analyticsService.logArticleNavigation(publisherTitle, issueGuid, article, previousArticle, (adapter != null ? adapter.provider : noProvider) instanceof ArticlesSubsetProvider);
+    }
+
+    /** The pager moved to another article: how ("swipe"/"navigate"), which way, and the article shown. */
+    public final void trackPageChange(String how, String direction, Article article) {
+        analyticsService.logPageChange(how, direction, article);
     }
 
     /** The service the articles belong to, once its subscription status is known. */

@@ -19,7 +19,7 @@ public final class ErrorResources {
     private ErrorResources() {
     }
 
-    /** The text for {@code t}; {@code resources} is a Context or a ResourceProvider. */
+    /** The text for {@code t}; {@code resources} is a Context, a ResourceProvider or Resources. */
     public static String messageOf(final Throwable t, final Object resources) {
         if (isNetworkError(t)) {
             return text(resources, R.string.error_network_error);
@@ -51,6 +51,9 @@ public final class ErrorResources {
         }
         if (resources instanceof ResourceProvider) {
             return ((ResourceProvider) resources).getString(id);
+        }
+        if (resources instanceof android.content.res.Resources) {
+            return ((android.content.res.Resources) resources).getString(id);
         }
         return "";
     }

@@ -9,7 +9,9 @@ import android.view.View;
 public final class ReaderEvent {
 
     public enum Kind {
-        Title, PageSlider
+        Title, PageSlider,
+        /** The reader's own toolbar actions (set page, page/text mode switch, views, radio, favorites, font size, more). */
+        SetCurrentPage, PageMode, PageView, TextView, Radio, Favorites, Font, FontIncrease, FontDecrease, More
     }
 
     public final Kind kind;

@@ -21,14 +21,18 @@ import io.reactivex.Single;
 /**
  * A feed's items, loaded page by page (the feed provider). Subclasses say how a page is loaded
  * (load), whether the feed has ended and how it starts over; this class keeps what was loaded so
- * far (items, and the articles among them), hands each article to articleCallback, and shares one
+ * far (items, and the articles among them), hands each article to handleArticle, and shares one
  * running page load between the adapters that ask for it (the pending load).
  */
 public abstract class ArticleToolsBlock2 {
     /** The service the feed is loaded from. */
     public Service service;
-    /** Receives each article the feed loads; null: handleArticle gets them. */
-    public ArticleCallback articleCallback;
+    /**
+     * Receives each raw page the feed loads (page, offset, count) in place of this feed's own
+     * saveCache: a CachedFeedProvider wrapping this feed sets it to store the page. Null: saveCache.
+     */
+    @SuppressWarnings("rawtypes")
+    public io.reactivex.functions.Function3 articleCallback;
 
     /** The feed's items loaded so far (guarded by itself). */
     public final List<ArticleItem> items = new ArrayList<>();
@@ -97,8 +101,7 @@ public abstract class ArticleToolsBlock2 {
     }
 
     /**
-     * Adds a page's items to the feed; the articles among them go to articleCallback (or
-     * handleArticle).
+     * Adds a page's items to the feed; the articles among them go to handleArticle.
      */
     public void appendItems(List<ArticleItem> page) {
         synchronized (items) {
@@ -123,11 +126,7 @@ public abstract class ArticleToolsBlock2 {
     }
 
     private void deliver(Article article) {
-        if (articleCallback != null) {
-            articleCallback.accept(article);
-        } else {
-            handleArticle(article);
-        }
+        handleArticle(article);
     }
 
     /** The feed's items loaded so far. */
@@ -135,6 +134,11 @@ public abstract class ArticleToolsBlock2 {
         synchronized (items) {
             return new ArrayList<>(items);
         }
+    }
+
+    /** {@link #getItems()} under the name the radio's article list reads (app.catalog2.CatalogCallable kind 4). */
+    public List<ArticleItem> getLoadedData() {
+        return getItems();
     }
 
     /** The articles among the feed's items, in feed order. */
@@ -191,9 +195,26 @@ public abstract class ArticleToolsBlock2 {
         return convertToFlowObjects(Single.just(json));
     }
 
-    /** Reads the articles of a raw page and hands each one on (articleCallback or handleArticle). */
+    /**
+     * The feed items of a page of raw items: parseItems under the name the page mappers of
+     * ResponseMapper call (a feed that overrides parseItems is used the same way here).
+     */
+    public Single<List<ArticleItem>> loadItems(JsonArray json, HashMap<String, String> params) {
+        return parseItems(json, params);
+    }
+
+    /** Reads the articles of a raw page and hands each one to handleArticle; the page goes to articleCallback or saveCache. */
+    @SuppressWarnings("unchecked")
     public void fillArticles(JsonArray json, int offset, int count) {
-        saveCache(json, offset, count);
+        if (articleCallback != null) {
+            try {
+                articleCallback.apply(json, offset, count);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        } else {
+            saveCache(json, offset, count);
+        }
         for (Article article : ArticleParser.INSTANCE.apply(json)) {
             deliver(article);
         }

@@ -76,7 +76,7 @@ public class BookmarksFeedProvider extends ArticleToolsBlock2 {
         request.uriBuilder.appendQueryParameter("limit", "18");
         // The forceRefresh flag is passed to the request as given.
         request.forceRefresh = z;
-        return request.execute().retry(3L).observeOn(Schedulers.computation()).flatMapObservable(new ResponseMapper(this));
+        return request.execute().retry(3L).observeOn(Schedulers.computation()).flatMapObservable((io.reactivex.functions.Function) new ResponseMapper(this));
     }
 
     /** The next page; a failure is told to the listeners before it goes on. */

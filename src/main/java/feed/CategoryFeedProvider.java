@@ -62,6 +62,17 @@ public class CategoryFeedProvider extends AbstractFeedProvider {
         this.section = homeFeedSection;
     }
 
+    /**
+     * The interest this feed is the feed of (a followed topic's category), or null for a home feed
+     * section's category; its category view offers to unfollow an interest.
+     */
+    public Integer interestId;
+
+    /** Whether this is an interest's feed. */
+    public Boolean isInterest() {
+        return Boolean.valueOf(this.interestId != null);
+    }
+
     public Boolean hasSortOrder() {
         return Boolean.valueOf(this.sortOrder != null);
     }
@@ -96,7 +107,7 @@ public class CategoryFeedProvider extends AbstractFeedProvider {
             // Requests 20 items starting at offset, which counts items already loaded.
             request.uriBuilder.appendQueryParameter("offset", String.valueOf(i));
             request.uriBuilder.appendQueryParameter("articleFields", Integer.toString(3439));
-            p = request.execute().retry(3L).observeOn(Schedulers.computation()).flatMap(new SwitchingFunction(this));
+            p = request.execute().retry(3L).observeOn(Schedulers.computation()).flatMap((io.reactivex.functions.Function) new SwitchingFunction(this));
         }
         return p.flatMap(new DispatchFunction(this)).toObservable();
     }

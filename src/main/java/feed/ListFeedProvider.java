@@ -170,7 +170,7 @@ public class ListFeedProvider extends ArticleToolsBlock2 {
         return result;
     }
 
-    /** Keeps the loaded articles and gives one card per article. */
+    /** Keeps the loaded articles and gives one card per article (with the index of its page). */
     List<ArticleItem> showArticles(List<Article> articles) {
         synchronized (loadedArticles) {
             loadedArticles.clear();
@@ -179,7 +179,9 @@ public class ListFeedProvider extends ArticleToolsBlock2 {
         dataLoaded = true;
         List<ArticleItem> cards = new ArrayList<>(articles.size());
         for (Article article : articles) {
-            cards.add(new ArticleCard(article));
+            // The card knows the index of the article's page (1-based numbers): the article
+            // selector opens there.
+            cards.add(new feeditems.IndexedItem(article, article.page == null ? null : article.page.number - 1));
         }
         return cards;
     }

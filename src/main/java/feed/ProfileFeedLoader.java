@@ -1,7 +1,7 @@
 package feed;
 
 import app.callbacks4.SocialProfileRequests;
-import app.util.LoadResult;
+import common.LoadResult;
 import io.reactivex.schedulers.Schedulers;
 
 /**

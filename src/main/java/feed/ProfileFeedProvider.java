@@ -24,9 +24,9 @@ import app.io.StreamUtils;
 import layout.ArticleLayoutManager;
 import app.fensator.ResultMapper;
 import app.dravino.rx.SwitchingFunction;
-import app.social.ProfileFeedEvent;
+import ugc.UgcPost;
 import app.ui.CallbackDispatcher;
-import app.util.LoadResult;
+import common.LoadResult;
 import app.util.NetworkState;
 import feed.ArticleItem;
 import io.reactivex.Observable;
@@ -61,7 +61,14 @@ public class ProfileFeedProvider extends ArticleToolsBlock2 {
     public final String userId;
     public ArticleLayoutManager articleStore;
     public ArticleContentCache contentStore;
-    public Subject<ProfileFeedEvent> pendingItems = ReplaySubject.create(16);
+    public Subject<UgcPost> pendingItems = ReplaySubject.create(16);
+    /**
+     * {@link #pendingItems} under the name the resolved profile's post is emitted into
+     * (app.ui.CallbackDispatcher kind 7: one ugc.UgcPost, then complete; ResponseMapper kind 18
+     * maps it to the feed's header item).
+     */
+    @SuppressWarnings("rawtypes")
+    public final Subject emitter = pendingItems;
     public ProfileHeaderCache profileStore;
     public String profileId;
     public String loadedProfileId;
@@ -94,7 +101,7 @@ public class ProfileFeedProvider extends ArticleToolsBlock2 {
         ConsumerSingleObserver observer = new ConsumerSingleObserver<>(consumer, onError);
         Objects.requireNonNull(observer, "observer is null");
         try {
-            new SingleFlatMap<>(source, mapper).subscribe(observer);
+            new SingleFlatMap(source, mapper).subscribe(observer);
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {

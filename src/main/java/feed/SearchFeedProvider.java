@@ -71,7 +71,7 @@ public class SearchFeedProvider extends ArticleToolsBlock2 {
     public Observable<List<ArticleItem>> load() {
         // When the device is offline or the app is set to offline mode, no search request is made.
         if (!NetworkState.isOnline() || AppContext.getInstance().getSettings().isOfflineMode()) {
-            return new ObservableFromCallable<>(new BackgroundTask(this));
+            return new ObservableFromCallable(new BackgroundTask(this));
         }
         QueryHolder queryHolder = this.params;
         int i = this.offset;

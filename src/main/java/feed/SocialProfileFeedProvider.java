@@ -29,7 +29,7 @@ public class SocialProfileFeedProvider extends AbstractFeedProvider {
     @Override
     public Observable<List<ArticleItem>> load() {
         // Requests a page of 20 items. The user id argument is always null here.
-        return SocialProfileRequests.getProfileFeed(this.socialProfile.id, null, this.includeOwn, this.token, 20).retry(3L).observeOn(Schedulers.computation()).flatMap(new SwitchingFunction(this)).toObservable();
+        return SocialProfileRequests.getProfileFeed(this.socialProfile.id, null, this.includeOwn, this.token, 20).retry(3L).observeOn(Schedulers.computation()).flatMap((io.reactivex.functions.Function) new SwitchingFunction(this)).toObservable();
     }
 
     @Override

@@ -24,6 +24,9 @@ public class ArticleSections implements ArticleItem {
 
     public final SectionType sectionType;
 
+    /** The title its header row shows; null when the row shows none. */
+    public String title;
+
     public ArticleSections(SectionType sectionType) {
         this.sectionType = sectionType;
     }

@@ -23,6 +23,10 @@ public class Gift {
     public int contentType;
     /** The gifted issue (giftItem): its cid, issue key and date. */
     public CatalogItem newspaper;
+    /** The gifted issue as the reader opens it (its title's cid doubles as its catalog id); null without one. */
+    public com.evsanor.dravino.android.mylibrary.NewspaperInfo newspaperInfo;
+    /** True once the user asked to open the gift and its publication is being fetched. */
+    public boolean loading;
     public int coverWidth;
     public int coverHeight;
 
@@ -57,6 +61,9 @@ public class Gift {
                 newspaper.issueId = string(item, "issueKey");
                 newspaper.issueDate = CatalogItem.parseDate(string(item, "issueDate"));
                 newspaper.date = newspaper.issueDate;
+                newspaperInfo = com.evsanor.dravino.android.mylibrary.NewspaperInfo.create(cid, newspaper.issueDate);
+                newspaperInfo.id = cid;
+                newspaperInfo.issueId = newspaper.issueId;
             }
             JsonObject firstPage = object(item, "firstPage");
             if (firstPage != null) {

@@ -77,6 +77,31 @@ public final class SubscriptionManager {
                 }, (Throwable error) -> callback.onError(error.getMessage()));
     }
 
+    /**
+     * The plan the user picked (app.dravino.rx.DispatchAction kind 5, also named
+     * billing.SubscriptionManager there): its product is requested from the current service as a
+     * bundle, as {@link #requestBundle} does; with {@code refresh} the subscription state is loaded
+     * again once the service has it. Nothing is bought here; a plan the service lacks is logged.
+     */
+    public static void update(final com.evsanor.dravino.android.registration.Subscription plan, boolean trial, boolean refresh) {
+        final Service service = ServiceLocator.getCurrentService();
+        final String productId = plan == null ? null : plan.getProductId();
+        if (service == null || productId == null) {
+            return;
+        }
+        requestBundle(productId, trial, refresh, false, service, new Callback() {
+            @Override
+            public void onError(@Nullable String message) {
+                android.util.Log.w("SubscriptionManager", "no bundle " + productId + (message == null ? "" : ": " + message));
+            }
+
+            @Override
+            public void onSuccess() {
+                // requestBundle has already asked for the state again when refresh was set.
+            }
+        });
+    }
+
     @Nullable
     private static Bundle find(List<?> bundles, String productId) {
         for (Object item : bundles) {

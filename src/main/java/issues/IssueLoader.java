@@ -11,6 +11,9 @@ import com.evsanor.dravino.android.core.Resource;
  * branch). Not app.content.ResultCache (the catalog's issue cache).
  */
 public class IssueLoader {
+    /** The id issue loads are registered under (app.account.ResultMapper reads it). */
+    public static final int ID = 1;
+
     /** The context the error messages are read from. */
     public final Context context;
     /** The error of the last failed load; null while no load failed. */

@@ -50,6 +50,9 @@ public class CatalogLoader {
     // Holds the catalog state in mode 1 and the current task for replaceTask().
     public Object state;
 
+    /** Mode 1: the title the catalog's categories are shown under (app.home.PublicationsFeed's categories section). */
+    public Object groupTitle;
+
     public CatalogLoader(int mode) {
         if (mode != 1) {
             mCompositeDisposable = new SimpleDateFormat("yyyyMMdd", Locale.US);
@@ -59,6 +62,7 @@ public class CatalogLoader {
         }
         mCompositeDisposable = new CompositeDisposable();
         state = new Resource.Idle<>();
+        groupTitle = app.injection.AppContext.get().context.getString(com.icck.Elespectador.R.string.categories);
     }
 
     public Service getService() {

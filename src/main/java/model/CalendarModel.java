@@ -9,6 +9,7 @@ import java.util.Date;
 import java.util.List;
 
 import app.content.IssuesCache;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.subjects.BehaviorSubject;
 import kotlin.Pair;
 import kotlin.Unit;
@@ -33,11 +34,49 @@ public final class CalendarModel {
     private final Service service;
     private final IssuesCache issues;
 
+    /** The issues of titles by (service, cid), which the calendar follows while it is shown: the model's issues cache. */
+    public final IssuesCache mediator;
+
+    /** The calendar's subscription to its title's issues (one at a time); null while none. */
+    public Disposable subscription;
+
+    /** What the calendar shows: the title (service, cid) and its selected issue. */
+    public static final class Selection {
+        public final Service service;
+        public final String cid;
+        public final SelectedIssue issue;
+
+        public Selection(Service service, String cid, SelectedIssue issue) {
+            this.service = service;
+            this.cid = cid;
+            this.issue = issue;
+        }
+    }
+
+    /** The selected issue: its date, and the title's issue dates (null until they are loaded). */
+    public static final class SelectedIssue {
+        public final Date date;
+        public final List<Date> dates;
+
+        public SelectedIssue(Date date, List<Date> dates) {
+            this.date = date;
+            this.dates = dates;
+        }
+    }
+
+    /** The title and the selected date, with the issue dates as loaded so far. */
+    public Selection getSelection() {
+        Resource<List<Date>> loaded = dates.getValue();
+        List<Date> issueDates = loaded instanceof Resource.Success ? loaded.getData() : null;
+        return new Selection(service, (String) key, new SelectedIssue(selectedDate, issueDates));
+    }
+
     public CalendarModel(Service service, String cid, Date selectedDate, IssuesCache issues) {
         this.service = service;
         this.key = cid;
         this.selectedDate = selectedDate;
         this.issues = issues;
+        this.mediator = issues;
     }
 
     /** A day can be picked once the title's issue dates are known. */

@@ -22,4 +22,9 @@ public class UserProfile {
     public String getProfileId() {
         return this.profileId;
     }
+
+    /** The profile's id (the same as {@link #getProfileId()}), as the collections mapping names it. */
+    public String getId() {
+        return this.profileId;
+    }
 }

@@ -48,6 +48,21 @@ public abstract class Navigator {
     }
 
     /** The navigator's actions that need an activity (downloads into the activity's storage). */
+    /**
+     * An intent that shows store product {@code productId} outside the app, on the content server's
+     * product page (a book in a format the app has no reader for); {@code newTask}: it is started from
+     * outside an activity.
+     */
+    public Intent createIntent(String productId, boolean newTask) {
+        String server = com.evsanor.dravino.android.core.net.ApiRequest.configuredServerUrl();
+        Uri uri = Uri.parse(server != null ? server : "").buildUpon().appendPath("products").appendPath(productId).build();
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        if (newTask) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        return intent;
+    }
+
     public ActivityActions with(Activity activity) {
         return new ActivityActions(activity);
     }

@@ -45,4 +45,45 @@ public class PurchaseOffer {
             listener.onPurchaseFinished(false);
         }
     }
+    /**
+     * The step of this offer that asked for runtime permissions, continued once they are granted
+     * (see {@link #onResult}); set by that step when it asks, null when nothing waits.
+     */
+    @Nullable
+    public Runnable permissionStep;
+    /** Who hears the end of the waiting step (told "not bought" when a permission is refused). */
+    @Nullable
+    public ContentSource.PurchaseListener permissionListener;
+
+    /**
+     * The answer to the permissions asked for (the activity's permission results, handed to every
+     * offer of the map by app.content.DispatchingConsumer): all granted continues the waiting step;
+     * otherwise the offer fails the way a purchase does (nothing bought).
+     */
+    public void onResult(String[] permissions, int[] grantResults) {
+        Runnable step = permissionStep;
+        ContentSource.PurchaseListener listener = permissionListener;
+        if (step == null) {
+            return;
+        }
+        permissionStep = null;
+        permissionListener = null;
+        boolean granted = grantResults != null && permissions != null && grantResults.length == permissions.length;
+        if (granted) {
+            for (int result : grantResults) {
+                if (result != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+                    granted = false;
+                    break;
+                }
+            }
+        }
+        if (granted) {
+            step.run();
+            return;
+        }
+        Logger.debug(TAG, "purchase " + id + ": permission refused, nothing bought");
+        if (listener != null) {
+            listener.onPurchaseFinished(false);
+        }
+    }
 }

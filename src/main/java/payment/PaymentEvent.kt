@@ -36,12 +36,15 @@ sealed class PaymentEvent {
     /** Open a web address in the browser. */
     class OpenUrl(val url: String) : PaymentEvent()
 
-    /** Start the article/issue access request described by args. */
-    class RequestArticle(val args: Bundle) : PaymentEvent()
+    /**
+     * Start the article/issue access request described by args; [onResult] hears whether the item was
+     * bought (the request's purchase callback, app.callbacks3.CallbackDispatcher).
+     */
+    class RequestArticle(val args: Bundle, val onResult: (Boolean) -> Unit) : PaymentEvent()
 
-    /** Several services can sell the item: the user picks one of [services]. */
-    class ChooseService(val services: List<Service>) : PaymentEvent()
+    /** Several services can sell the item: the user picks one of [services], handed to [onServiceSelected]. */
+    class ChooseService(val services: List<Service>, val onServiceSelected: (Service) -> Unit) : PaymentEvent()
 
-    /** A step failed; the screen offers to retry it. */
-    class ShowError(val error: Throwable?) : PaymentEvent()
+    /** A step failed; the screen offers to retry it ([onRetry] runs the step again). */
+    class ShowError(val error: Throwable?, val onRetry: () -> Unit) : PaymentEvent()
 }

@@ -36,9 +36,76 @@ class PaymentViewModel(private val repository: PaymentRepository) : ViewModel() 
     /** One-off steps for the screen: dialogs, account screens, errors, the end of the flow. */
     val events = SingleLiveEvent<PaymentEvent>()
 
+    /**
+     * The server's check of the last store purchase (app.callback.BoundCallback kind 4): Loaded with
+     * the server's answer once it processed the receipt, else Failed.
+     */
+    @JvmField
+    val purchaseState = MutableLiveData<result.LoadState>()
+
+    /** Acknowledges to the store the purchases the server has processed. */
+    @JvmField
+    val billingManager = billing.BillingManager(repository.billingClient)
+
+    /**
+     * Whether the store was connected when the flow began; without it the subscription screen
+     * offers no store subscriptions (app.callbacks4.ProfileRequestMapper kind 1).
+     */
+    @JvmField
+    var storeEnabled = repository.billingClient.isReady
+
+    /** The app's configuration (its billing section switches store purchases on or off). */
+    @JvmField
+    val settings: app.config.AppConfig = app.injection.AppContext.get().getConfig()
+
+    /** The store's subscription products, asked for by SKU. */
+    @JvmField
+    val billingClient = SubscriptionQuery()
+
+    /** The catalog bundles of a service. */
+    @JvmField
+    val bundleRepository = BundleLoader()
+
+    /** The SKUs of the subscriptions the issue offers. */
+    fun skuSource(): SkuSource =
+        SkuSource(issueResponseOrNull()?.iapProducts.orEmpty().filter { it.isSubscription }.mapNotNull { it.sku })
+
+    /** A list of store SKUs. */
+    class SkuSource(val skus: List<String>)
+
+    /** Asks the store for subscription products' details. */
+    inner class SubscriptionQuery {
+        /** The details of the store subscriptions with these SKUs that the store knows, in SKU order. */
+        fun querySubscriptions(skus: List<String>): io.reactivex.Single<List<ProductDetails>> =
+            io.reactivex.Single.create { emitter ->
+                products.query(skus.map { IapProduct(null, it, true, false, false, null, null) }) { found ->
+                    emitter.onSuccess(skus.mapNotNull { found[it] })
+                }
+            }
+    }
+
+    /** Loads a service's bundles (the XML command get-bundles). */
+    class BundleLoader {
+        /**
+         * The service's bundles: those in a bundle group when [grouped], those in none when
+         * [ungrouped]; loaded off the main thread.
+         */
+        fun loadBundles(service: com.evsanor.dravino.android.core.Service, grouped: Boolean, ungrouped: Boolean):
+            io.reactivex.Single<List<CatalogBundle>> =
+            io.reactivex.Single.fromCallable { app.callbacks4.FetchTask(service, 0).call() as List<*> }
+                .map { all -> all.filterIsInstance<CatalogBundle>().filter { if (it.ungrouped) ungrouped else grouped } }
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+    }
+
     /** The catalog bundle being bought from the bundle screen, and the issue it was offered for. */
     var bundle: CatalogBundle? = null
     var info: NewspaperBundleInfo? = null
+
+    /**
+     * The product a card payment (shielded card, confirmed with 3-D Secure when the bank asks) is
+     * made for; the 3-D Secure analytics event names it. Null: none.
+     */
+    var shieldedCardProductId: String? = null
 
     /**
      * Which flow the purchase belongs to, as the screen that started it sets it (the bundle screen:
@@ -103,7 +170,8 @@ class PaymentViewModel(private val repository: PaymentRepository) : ViewModel() 
     fun startPurchase(activity: Activity, product: IapProduct, replacing: Boolean) {
         val reason = if (repository.billingClient.isReady) "has no purchase flow" else "is not available"
         events.postValue(PaymentEvent.ShowError(IllegalStateException(
-            "The store " + reason + ": " + product.sku + " can't be bought")))
+            "The store " + reason + ": " + product.sku + " can't be bought"),
+            { startPurchase(activity, product, replacing) }))
     }
 
     override fun onCleared() {

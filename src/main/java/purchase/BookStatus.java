@@ -1,10 +1,11 @@
 package purchase;
 
+import com.evsanor.dravino.android.core.catalog.books.model.BookAccessStatus;
 import com.evsanor.dravino.android.core.catalog.books.model.BookPurchaseProduct;
 
 /**
  * What the store offers for a book: either a free product that can be taken at once, or nothing
- * that can be had without paying.
+ * that can be had without paying; or the user already holds it ({@link Granted}, the access check's answer).
  */
 public abstract class BookStatus {
 
@@ -45,6 +46,20 @@ public abstract class BookStatus {
         @Override
         public String toString() {
             return "BookStatus.NoProduct";
+        }
+    }
+
+    /** The user already has access to the book (the server said so); nothing needs to be had. */
+    public static final class Granted extends BookStatus {
+        public final BookAccessStatus status;
+
+        public Granted(BookAccessStatus status) {
+            this.status = status;
+        }
+
+        @Override
+        public String toString() {
+            return "BookStatus.Granted(status=" + status + ")";
         }
     }
 }

@@ -59,6 +59,16 @@ public class CatalogRepository {
         return null;
     }
 
+    /** The catalog item of {@code cid} in the current service's catalog; null when there is none. */
+    public CatalogItem get(final String cid) {
+        return find(null, cid);
+    }
+
+    /** The catalog item of {@code cid} in the current service's catalog; null when it holds none. */
+    public CatalogItem find(final String cid) {
+        return find(null, cid);
+    }
+
     /**
      * Up to {@code limit} items the filter selects whose title, name or slug contains the query
      * (case-insensitive); all selected items, up to the limit, for a blank query.
@@ -78,6 +88,112 @@ public class CatalogRepository {
             }
             return found;
         }).subscribeOn(Schedulers.io());
+    }
+
+    /**
+     * The current service's catalog items of the given cids, by cid (cids the catalog lacks are
+     * left out); the catalog is loaded first when it holds nothing yet.
+     */
+    public Single<java.util.Map<String, CatalogItem>> loadDetails(final List<?> cids) {
+        return Single.fromCallable(() -> {
+            final java.util.Map<String, CatalogItem> details = new java.util.HashMap<>();
+            for (final CatalogItem item : itemsOf(serviceOf(null))) {
+                if (item.cid != null && cids.contains(item.cid)) {
+                    details.put(item.cid, item);
+                }
+            }
+            return details;
+        }).subscribeOn(Schedulers.io());
+    }
+
+    /**
+     * The countries of the filter's service's catalog (each item's "country" code), with how many
+     * titles each has, in the order first met (app.fensator.ResultMapper kind 5).
+     */
+    public List<app.catalog2.CountryInfo> getGroups(final NewspaperFilter filter) {
+        final java.util.Map<String, Integer> counts = countValues(filter, "country");
+        final List<app.catalog2.CountryInfo> countries = new java.util.ArrayList<>();
+        for (final java.util.Map.Entry<String, Integer> e : counts.entrySet()) {
+            countries.add(new app.catalog2.CountryInfo(e.getKey(), null, e.getValue()));
+        }
+        return countries;
+    }
+
+    /** The languages of the filter's service's catalog (each item's language), with how many titles each has. */
+    public List<app.catalog2.Language> getLanguages(final NewspaperFilter filter) {
+        final java.util.Map<String, Integer> counts = new java.util.LinkedHashMap<>();
+        for (final CatalogItem item : itemsOrEmpty(filter)) {
+            if (item.language != null && !item.language.isEmpty()) {
+                counts.merge(item.language, 1, Integer::sum);
+            }
+        }
+        final List<app.catalog2.Language> languages = new java.util.ArrayList<>();
+        for (final java.util.Map.Entry<String, Integer> e : counts.entrySet()) {
+            languages.add(new app.catalog2.Language(e.getKey(), e.getValue()));
+        }
+        return languages;
+    }
+
+    /**
+     * Entries of the filter's service's catalog, read from the items' JSON: with {@code regions}, the
+     * regions ("region": {id, name, code}) of the filter's country (inside the filter's region when it
+     * has one: "parentRegionId"); else with {@code editions}, the editions ("edition": {id, name});
+     * else the categories ("category": {id, name}). Each entry once, in the order first met.
+     */
+    public List getEntries(final NewspaperFilter filter, final boolean regions, final boolean editions) {
+        final java.util.LinkedHashSet<Object> entries = new java.util.LinkedHashSet<>();
+        final String key = regions ? "region" : editions ? "edition" : "category";
+        for (final CatalogItem item : itemsOrEmpty(filter)) {
+            if (!(item instanceof CatalogItem.JsonEntry)) {
+                continue;
+            }
+            final com.google.gson.JsonObject json = ((CatalogItem.JsonEntry) item).json;
+            if (!json.has(key) || !json.get(key).isJsonObject()) {
+                continue;
+            }
+            final com.google.gson.JsonObject entry = json.getAsJsonObject(key);
+            final String id = text(entry, "id");
+            final String name = text(entry, "name");
+            if (regions) {
+                final String country = text(json, "country");
+                if (filter == null || filter.country == null || filter.country.isoCode == null
+                        || !filter.country.isoCode.equalsIgnoreCase(country)) {
+                    continue;
+                }
+                if (filter.region != null && !String.valueOf(filter.region.id).equals(text(entry, "parentRegionId"))) {
+                    continue;
+                }
+                entries.add(new app.catalog2.RegionEntry(id, name, text(entry, "code")));
+            } else {
+                entries.add(new app.catalog2.CatalogCategory(id, name));
+            }
+        }
+        return new java.util.ArrayList<>(entries);
+    }
+
+    private static java.util.Map<String, Integer> countValues(final NewspaperFilter filter, final String key) {
+        final java.util.Map<String, Integer> counts = new java.util.LinkedHashMap<>();
+        for (final CatalogItem item : itemsOrEmpty(filter)) {
+            if (item instanceof CatalogItem.JsonEntry) {
+                final String value = text(((CatalogItem.JsonEntry) item).json, key);
+                if (value != null && !value.isEmpty()) {
+                    counts.merge(value, 1, Integer::sum);
+                }
+            }
+        }
+        return counts;
+    }
+
+    private static List<CatalogItem> itemsOrEmpty(final NewspaperFilter filter) {
+        try {
+            return itemsOf(serviceOf(filter));
+        } catch (Exception e) {
+            return java.util.Collections.emptyList();
+        }
+    }
+
+    private static String text(final com.google.gson.JsonObject json, final String key) {
+        return json.has(key) && json.get(key).isJsonPrimitive() ? json.get(key).getAsString() : null;
     }
 
     private static boolean contains(final String text, final String needle) {

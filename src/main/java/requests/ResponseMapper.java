@@ -7,15 +7,20 @@ import java.util.List;
 import feed.CollectionList;
 import io.reactivex.functions.Function;
 
-/** Turns the collections of a collections answer into a CollectionList. */
-public final class ResponseMapper implements Function<List<? extends Collection>, CollectionList> {
+/**
+ * Turns the collections of a collections answer (a list of Collection, as the step before hands it
+ * on untyped) into a CollectionList.
+ */
+public final class ResponseMapper implements Function<Object, CollectionList> {
     public static final ResponseMapper INSTANCE = new ResponseMapper();
 
     private ResponseMapper() {
     }
 
     @Override
-    public CollectionList apply(final List<? extends Collection> collections) {
+    @SuppressWarnings("unchecked")
+    public CollectionList apply(final Object value) {
+        List<? extends Collection> collections = (List<? extends Collection>) value;
         if (collections instanceof CollectionList) {
             return (CollectionList) collections;
         }

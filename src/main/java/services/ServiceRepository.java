@@ -13,10 +13,21 @@ import java.util.List;
  */
 public class ServiceRepository {
 
-    private final List<Service> services = new ArrayList<>();
+    /**
+     * The known services. Public because a ServiceAddedEvent handler (app.dispatch.CallbackAdapter
+     * kind 13) adds to it under the list's own lock, then calls {@link #onServicesChanged()}.
+     */
+    public final List<Service> services = new ArrayList<>();
 
     @Nullable
     private Service current;
+
+    /**
+     * The analytics' custom dimension 1 (app.analytics.ScreenTracker): the name of the current
+     * service, kept as the current service changes; null while there is none.
+     */
+    @Nullable
+    public volatile String dimensionValue;
 
     /** Adds a service (a known one is not added twice); the first service becomes the current one. */
     public synchronized void add(Service service) {
@@ -25,6 +36,7 @@ public class ServiceRepository {
         }
         if (current == null) {
             current = service;
+            dimensionValue = service.getName();
         }
     }
 
@@ -37,6 +49,11 @@ public class ServiceRepository {
         return getServices();
     }
 
+    /** The known services, as an ArrayList copy (empty until a service is added). */
+    public ArrayList<Service> items() {
+        return new ArrayList<>(getServices());
+    }
+
     /** The services on which the user has an account. */
     public synchronized List<Service> getAccounts() {
         List<Service> accounts = new ArrayList<>();
@@ -46,6 +63,17 @@ public class ServiceRepository {
             }
         }
         return accounts;
+    }
+
+    /** The service whose server address is {@code url}; null when none is. */
+    @Nullable
+    public synchronized Service findByUrl(String url) {
+        for (Service service : services) {
+            if (url == null ? service.url == null : url.equals(service.url)) {
+                return service;
+            }
+        }
+        return null;
     }
 
     /** True when the app works with more than one service. */
@@ -95,6 +123,7 @@ public class ServiceRepository {
             services.add(service);
         }
         current = service;
+        dimensionValue = service.getName();
     }
 
     /** The default service: the first one added, or null while there is none. */
@@ -163,5 +192,39 @@ public class ServiceRepository {
             }
         }
         return null;
+    }
+
+    /** After services were added directly to {@link #services}: the first one becomes current if none is. */
+    public synchronized void onServicesChanged() {
+        if (current == null && !services.isEmpty()) {
+            current = services.get(0);
+            dimensionValue = current.getName();
+        }
+    }
+
+    /** A service's data changed (e.g. it was switched off): the app is told, see {@link #refresh}. */
+    public void notifyChanged() {
+        refresh();
+    }
+
+    /**
+     * Re-reads the current service (the default one when the current is no longer known) and
+     * tells the app its service data changed (a ServiceEventData on the event bus).
+     */
+    public void refresh() {
+        Service service;
+        synchronized (this) {
+            if (current != null && !services.contains(current)) {
+                current = null;
+            }
+            if (current == null && !services.isEmpty()) {
+                current = services.get(0);
+            }
+            service = current;
+            dimensionValue = service != null ? service.getName() : null;
+        }
+        if (service != null) {
+            app.events.EventBus.post(new events.ServiceEventData(service));
+        }
     }
 }

@@ -5,6 +5,9 @@ import androidx.lifecycle.ViewModel;
 
 import com.evsanor.dravino.android.core.Service;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.PublishSubject;
+
 import status.ServiceStatus;
 
 /**
@@ -20,4 +23,14 @@ public class ServiceStatusViewModel extends ViewModel {
     public final MutableLiveData<ServiceStatus> status = new MutableLiveData<>();
 
     public final MutableLiveData<Service> failedService = new MutableLiveData<>();
+
+    /** Failures reported from background checks (app.events.DispatchingCallback kind 26); each goes to failedService. */
+    public final PublishSubject<Service> failedServiceSubject = PublishSubject.create();
+
+    private final Disposable failedServiceForwarding = failedServiceSubject.subscribe(failedService::postValue);
+
+    @Override
+    protected void onCleared() {
+        failedServiceForwarding.dispose();
+    }
 }

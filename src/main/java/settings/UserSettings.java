@@ -26,6 +26,8 @@ public class UserSettings {
     public static final String KEY_ONBOARDING_REQUIRED = "need_show_onboarding";
     /** Whether the reader has the radio (articles read aloud, issue by issue) switched on. */
     public static final String KEY_RADIO_ENABLED = "radio_enabled";
+    /** The reader chose to work offline: no search or feed request goes out (the setting's key). */
+    public static final String KEY_OFFLINE_MODE = "offline_mode";
 
     /** The user's profile on the current service. */
     public static class Profile {
@@ -52,6 +54,14 @@ public class UserSettings {
     /** The store of every setting; screens read and write single keys here directly. */
     public final SharedPreferences preferences;
 
+    /** The reader zooms a page on a single tap (menu switch; kept under "single_tap_zoom"). */
+    public boolean singleTapZoom;
+
+    /** Text size the reader added to or took from the article text (in sp; the "font_scale" setting, 0 by default). */
+    public int getTextSizeOffset() {
+        return preferences.getInt(KEY_FONT_SCALE, 0);
+    }
+
     /** Names of the trackers that report events, as the service's analytics settings last said. */
     public List<String> trackers = new ArrayList<>();
 
@@ -60,6 +70,7 @@ public class UserSettings {
     public UserSettings(Context context) {
         this.preferences = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
         this.theme = preferences.getInt(KEY_THEME, Theme.LIGHT.ordinal());
+        this.singleTapZoom = preferences.getBoolean("single_tap_zoom", false);
     }
 
     /** The theme's ordinal (see {@link Theme}). */
@@ -87,6 +98,14 @@ public class UserSettings {
         editor.apply();
     }
 
+    /**
+     * How many days back issues are kept (-1: never removed): the cleanup setting that
+     * com.evsanor.dravino.android.core.ReadingPrefs keeps in the same preferences.
+     */
+    public int getCleanupDays() {
+        return preferences.getInt(com.evsanor.dravino.android.core.ReadingPrefs.KEY_CLEANUP_DAYS, com.evsanor.dravino.android.core.ReadingPrefs.CLEANUP_NEVER);
+    }
+
     /** Steps the reader's text size is moved from the standard size (0). */
     public int getFontScale() {
         return preferences.getInt(KEY_FONT_SCALE, 0);
@@ -101,11 +120,54 @@ public class UserSettings {
     }
 
     /** The radio is on unless the reader switched it off. */
+    /** The reader chose to work offline (off unless set). */
+    public boolean isOfflineMode() {
+        return preferences.getBoolean(KEY_OFFLINE_MODE, false);
+    }
+
     public boolean isRadioEnabled() {
         return preferences.getBoolean(KEY_RADIO_ENABLED, true);
     }
 
+    /**
+     * Listening to articles is open to every reader (the reader's "listen" entry, ArticlePopup), not
+     * only premium ones. Stored under "listen_enabled"; off unless set, so the premium check stays in force.
+     */
+    public boolean isEnabled() {
+        return preferences.getBoolean("listen_enabled", false);
+    }
+
     public void setOnboardingRequired(boolean value) {
         preferences.edit().putBoolean(KEY_ONBOARDING_REQUIRED, value).apply();
+    }
+
+    public static final String KEY_RESTRICTED_IDS = "restricted_ids";
+
+    /**
+     * The title sets (cids) the user's access is restricted to, one per stored line ("cid1,cid2");
+     * the first is the current one. Empty when none is stored.
+     */
+    public List<List<String>> getRestrictedIds() {
+        List<List<String>> sets = new ArrayList<>();
+        String stored = preferences.getString(KEY_RESTRICTED_IDS, "");
+        for (String line : stored.split("\n")) {
+            List<String> ids = new ArrayList<>();
+            for (String id : line.split(",")) {
+                if (!id.trim().isEmpty()) {
+                    ids.add(id.trim());
+                }
+            }
+            if (!ids.isEmpty()) {
+                sets.add(ids);
+            }
+        }
+        return sets;
+    }
+
+    public static final String KEY_SEARCH_ACTIVE = "search_active";
+
+    /** Stores whether the reader is searching (the search screen's query is active). */
+    public void setSearchActive(boolean active) {
+        preferences.edit().putBoolean(KEY_SEARCH_ACTIVE, active).apply();
     }
 }

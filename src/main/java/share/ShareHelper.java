@@ -14,6 +14,8 @@ import java.util.List;
 import java.util.Set;
 
 import app.articles.Article;
+import app.articles.ArticleSource;
+import app.injection.AppContext;
 
 /** Shares what the reader is looking at through the system's share sheet (plain text). */
 public final class ShareHelper {
@@ -75,6 +77,48 @@ public final class ShareHelper {
         activity.startActivity(Intent.createChooser(intent, null));
     }
 
+    /**
+     * Shares text about an article (the article's title is the subject; the source's name, when there
+     * is one, is added as the last line). Nothing happens without an activity or text.
+     */
+    public static void share(Activity activity, Article article, ArticleSource source, String text) {
+        if (activity == null || TextUtils.isEmpty(text)) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        if (article != null && article.getTitle() != null && !TextUtils.isEmpty(article.getTitle().text)) {
+            intent.putExtra(Intent.EXTRA_SUBJECT, article.getTitle().text);
+        }
+        String body = source != null && !TextUtils.isEmpty(source.name) ? text + "\n\n" + source.name : text;
+        intent.putExtra(Intent.EXTRA_TEXT, body);
+        activity.startActivity(Intent.createChooser(intent, null));
+    }
+
+    /**
+     * Shares text about an issue ({@code issue}: its id and the catalog's name, the subject when
+     * known). Nothing happens without an activity or text.
+     */
+    public static void share(Activity activity, Article article, catalogitems.CatalogItemId issue, String text) {
+        if (activity == null || TextUtils.isEmpty(text)) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        if (article != null && article.getTitle() != null && !TextUtils.isEmpty(article.getTitle().text)) {
+            intent.putExtra(Intent.EXTRA_SUBJECT, article.getTitle().text);
+        } else if (issue != null && !TextUtils.isEmpty(issue.name)) {
+            intent.putExtra(Intent.EXTRA_SUBJECT, issue.name);
+        }
+        intent.putExtra(Intent.EXTRA_TEXT, text);
+        activity.startActivity(Intent.createChooser(intent, null));
+    }
+
+    /** Reports a shared article to the app's analytics ("share", with the source's key). */
+    public static void trackShare(Article article, ArticleSource source) {
+        AppContext.getInstance().analytics.logEvent("share", source != null ? source.key : (article != null ? article.getId() : null));
+    }
+
     /** The page numbers in order, "p. 3, 4" (empty for none). */
     private static String pageList(Set pages) {
         if (pages == null || pages.isEmpty()) {
@@ -92,5 +136,32 @@ public final class ShareHelper {
             out.append(out.length() == 0 ? "p. " : ", ").append(number);
         }
         return out.toString();
+    }
+
+    /**
+     * Shares what a reading flow shows (ArticlePopup, for a signed-in flow): the names of the
+     * flow's chosen collections, with the flow's service name as the subject. Nothing happens
+     * without an activity or without a named collection.
+     */
+    public static void shareController(Activity activity, flow.SmartFlowController controller) {
+        if (activity == null || controller == null || controller.selectedItems == null) {
+            return;
+        }
+        StringBuilder text = new StringBuilder();
+        for (flow.FlowItem item : controller.selectedItems) {
+            if (item != null && !TextUtils.isEmpty(item.name)) {
+                text.append(text.length() > 0 ? "\n" : "").append(item.name);
+            }
+        }
+        if (text.length() == 0) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        if (controller.service != null && !TextUtils.isEmpty(controller.service.getName())) {
+            intent.putExtra(Intent.EXTRA_SUBJECT, controller.service.getName());
+        }
+        intent.putExtra(Intent.EXTRA_TEXT, text.toString());
+        activity.startActivity(Intent.createChooser(intent, null));
     }
 }

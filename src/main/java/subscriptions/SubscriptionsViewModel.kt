@@ -31,4 +31,12 @@ class SubscriptionsViewModel(args: Bundle) {
     @JvmField
     val subscriptions: List<com.evsanor.dravino.android.registration.Subscription> =
         args.getParcelableArrayList(SubscriptionsController.ARG_SUBSCRIPTIONS) ?: emptyList()
+
+    /** Gives the error messages their texts (the app's context). */
+    @JvmField
+    val localization: android.content.Context = app.injection.AppContext.getInstance().context
+
+    /** The last failure of the screen's requests, as shown (app.callbacks3.CallbackDispatcher kind 9); null: none. */
+    @JvmField
+    var error: com.evsanor.dravino.android.core.Resource<Any?>? = null
 }

@@ -30,6 +30,24 @@ public class AdFragment extends Fragment implements AdLoader.Listener {
     /** The interstitial unit shown; null when the configuration has none. */
     public AdUnit.InterstitialAdUnit adUnit;
     public AdLoader adLoader;
+    /** What the ad page stands before: the issue opened behind it (app.dravino.rx.DispatchAction kind 3); null for none. */
+    public Args args;
+
+    /** The ad page's arguments. */
+    public static final class Args {
+        public final com.evsanor.dravino.android.mylibrary.NewspaperInfo issue;
+
+        public Args(com.evsanor.dravino.android.mylibrary.NewspaperInfo issue) {
+            this.issue = issue;
+        }
+    }
+
+    /** The issue behind the ad is open in the reader: the ad page leaves its screen. */
+    public void close() {
+        if (isAdded()) {
+            getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+        }
+    }
 
     @Override
     public void onAttach(@NonNull Context context) {

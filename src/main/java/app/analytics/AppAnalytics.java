@@ -66,6 +66,15 @@ public final class AppAnalytics {
         log(name, null);
     }
 
+    /**
+     * Sends the events still held back (the purchase screen calls it when purchases are on:
+     * app.ui.click2.ClickDispatcher kind 23). This analytics holds none: {@link #log} hands every
+     * event to Firebase Analytics as it is reported (the stand-in writes it to the log at once), so
+     * there is nothing left to send.
+     */
+    public void sendPending() {
+    }
+
     /** Event {@code name} with the place it came from (sent as "source"). */
     public void logEvent(String name, String source) {
         log(name, params("source", source));

@@ -24,7 +24,7 @@ import com.evsanor.dravino.android.core.Issue;
 import app.ui.callbacks.ServiceLocator;
 import com.evsanor.dravino.android.core.utils.Logger;
 import app.injection.AppContext;
-import reading.ArticleWrapper;
+import app.download.ArticleWrapper;
 import app.callbacks4.SubscriptionRepository;
 
 import java.util.regex.Pattern;

@@ -54,7 +54,33 @@ public class Article {
     /** The issue page the article is on (its layout page); null outside an issue. */
     public com.evsanor.dravino.android.core.mylibrary.PageLayout page;
     /** The reader's read state of the article (0 = not read); the local copy's is kept for the server's copy. */
-    public int readState;
+    public int readingState;
+
+    /** {@link #readingState} under the name the Kotlin callers read. */
+    public int getReadState() {
+        return readingState;
+    }
+
+    public void setReadState(int readState) {
+        this.readingState = readState;
+    }
+    /** How the article opens when its card is tapped (app.ui.click.TaggedClickListener2 kind 23): this edition reads articles in their text view. */
+    public reading.ReadingMode displayMode = reading.ReadingMode.TEXT_VIEW;
+    /** The issue section the article is in (its number and name); set when the issue's feed is built. */
+    public articles.Section section;
+    /** The issue page data of the article; set when the issue's feed is built. */
+    public articles.PageInfo pageInfo;
+
+    /** The article's body blocks as the server sent them ("blocks"); empty when the entry had none. */
+    public List<com.google.gson.JsonElement> blocks = new ArrayList<>();
+
+    /** The measured size of the article's layout as its page reports it (articlesizes.ArticleSize: three values); null until measured. */
+    public int[] measuredSize;
+
+    /** Keeps the layout's measured size (app.listeners.MultiCallback kind 20); the preview is laid out again. */
+    public void setDimensions(int first, int second, int third) {
+        this.measuredSize = new int[]{first, second, third};
+    }
 
     public Article() {
     }
@@ -68,17 +94,65 @@ public class Article {
         return image;
     }
 
+    /** The article's pictures in their order in the article (the main picture may be among them). */
+    public List<Image> images = new ArrayList<>();
+    /** The pictures of the article's translation, merged into the pictures shown before (BoundCallback kind 17); null until translated. */
+    public List<articles.Article2> translatedImages;
+
+    /** A copy of {@link #images}: the caller may remove the one it shows as the header. */
+    public List<Image> getImages() {
+        return new ArrayList<>(images);
+    }
+
+    /** The article's main picture ({@link #image}); null when it has none. */
+    public Image getMainImage() {
+        return image;
+    }
+
+    /** The first of the article's pictures; null when it has none. */
+    public Image getFirstImage() {
+        return images.isEmpty() ? null : images.get(0);
+    }
+
     public String getId() {
         return id;
     }
+
+    /** The search the article was found by (its card marks the query's words); null outside a search. */
+    public String query;
+    /** The words of {@link #query} to mark; null when not split. */
+    public List<String> queryTerms;
 
     /** The article's server id (the id the article requests and votes are sent with). */
     public String getArticleId() {
         return id;
     }
 
+    /** The article's key (the same as {@link #getKey()}), as the issue feed calls it. */
+    public String key() {
+        return key;
+    }
+
+    /** {@link #cachedLayout} under the name the issue feed uses: the preview layout worked out once. */
+    public layout.ArticleLayoutManager.Layout getLayoutBlock() {
+        return cachedLayout;
+    }
+
+    public void setLayoutBlock(layout.ArticleLayoutManager.Layout layoutBlock) {
+        this.cachedLayout = layoutBlock;
+    }
+
     public String getKey() {
         return key;
+    }
+
+    /**
+     * The article's name in analytics screen names: the server sends no slug for articles, so it is
+     * the headline's text (else the title's), else the article id.
+     */
+    public String getSlug() {
+        Headline line = headline != null ? headline : title;
+        return line != null && line.text != null ? line.text : id;
     }
 
     public Headline getTitle() {
@@ -92,6 +166,12 @@ public class Article {
 
     public Headline getHeadline() {
         return headline;
+    }
+
+    /** The article's header: its title line (the title, else the headline); null when it has neither. */
+    public model.ArticleHeader getHeader() {
+        Headline line = buildTitle();
+        return line == null ? null : new model.ArticleHeader(line.text);
     }
 
     public Headline headline() {
@@ -120,6 +200,26 @@ public class Article {
 
     public String getPostId() {
         return postId;
+    }
+
+    /**
+     * The reader's collections that hold the article, from a "collections" answer (entries {"id": ...}
+     * or plain ids): they become {@link #collectionIds}, and the article counts as bookmarked while
+     * it is in at least one.
+     */
+    public void setCollections(com.google.gson.JsonArray collections) {
+        List<String> ids = new ArrayList<>();
+        if (collections != null) {
+            for (com.google.gson.JsonElement entry : collections) {
+                if (entry.isJsonObject() && entry.getAsJsonObject().has("id")) {
+                    ids.add(entry.getAsJsonObject().get("id").getAsString());
+                } else if (entry.isJsonPrimitive()) {
+                    ids.add(entry.getAsString());
+                }
+            }
+        }
+        collectionIds = ids;
+        bookmarked = !ids.isEmpty();
     }
 
     public boolean isBookmarked() {
@@ -153,11 +253,19 @@ public class Article {
     }
 
     /** A picture of an article: where it is loaded from. */
-    public static class Image {
-        public final String url;
-
+    public static class Image extends articles.Article2 {
         public Image(String url) {
             this.url = url;
         }
+    }
+    /** The related stories the article points at; they are loaded separately (ResultMapper kind 7). */
+    public List<ArticleReference> references = new ArrayList<>();
+    /** The loaded related articles, in the order of {@link #references}. */
+    public List<Article> relatedArticles = new ArrayList<>();
+    /** For an article loaded as a related story: the kind of reference that led to it. */
+    public String referenceType;
+
+    public void setReferenceType(String referenceType) {
+        this.referenceType = referenceType;
     }
 }

@@ -22,7 +22,7 @@ import billing.PurchaseCallback;
 
 import app.events.EventBus;
 
-import catalogs.Catalog;
+import com.evsanor.dravino.android.core.catalog.Catalog;
 import filters.NewspaperFilters;
 
 import app.social.ChannelHeaderViewHolder;
@@ -75,7 +75,7 @@ import app.publications.ArticleDialog;
 import display.DisplayUtils;
 
 import events.LibraryItemEvent;
-import events.PurchaseEvent;
+import app.content.ContentSource.PurchaseEvent;
 
 import app.content.CatalogHolder;
 import app.content.FeaturedContentViewModel;
@@ -92,7 +92,6 @@ import app.callbacks2.ArticleSearchViewModel;
 import home.HubViewModel;
 import home.IssueUpdate;
 import app.callbacks2.IssuesState;
-import home.LatestIssuesViewModel;
 import app.callbacks2.PublicationsViewModel;
 
 import transforms.TopCropInsideTransformation;
@@ -213,7 +212,7 @@ public final class BoundCallback implements Consumer, ItemAdapter.ItemPickListen
                 for (final Subscription candidate : (List<Subscription>)list) {
                     if (candidate.id.equals(subscription.id)) {
                         paymentConfirmationFragment.subscription = candidate;
-                        paymentConfirmationFragment.updateSubscription(paymentConfirmationFragment.contentView, false);
+                        paymentConfirmationFragment.updateSubscription(paymentConfirmationFragment.getContentView(), false);
                         break;
                     }
                 }
@@ -415,7 +414,7 @@ public final class BoundCallback implements Consumer, ItemAdapter.ItemPickListen
                 break;
             }
             case 15: {
-                final LatestIssuesViewModel latestIssuesViewModel = (LatestIssuesViewModel)this.target;
+                final app.callbacks2.SearchViewModel latestIssuesViewModel = (app.callbacks2.SearchViewModel)this.target;
                 final MutableLiveData latestIssuesLiveData = (MutableLiveData)this.argument;
                 final Resource resource = (Resource)o;
                 Intrinsics.checkNotNullParameter(latestIssuesViewModel, "this$0");
@@ -424,7 +423,7 @@ public final class BoundCallback implements Consumer, ItemAdapter.ItemPickListen
                 if (resource instanceof Resource.Error) {
                     // Errors are replaced by the generic connection message but keep their own
                     // canRetry flag.
-                    resultRes = Resource.copyDefault(resource, latestIssuesViewModel.resourceProvider.getString(R.string.error_connection), ((Resource.Error)resource).canRetry, null, false, 12, null);
+                    resultRes = Resource.copyDefault(resource, latestIssuesViewModel.resourcesManager.getString(R.string.error_connection), ((Resource.Error)resource).canRetry, null, false, 12, null);
                 }
                 Intrinsics.checkNotNullExpressionValue(resultRes, "resultRes");
                 IssuesState issuesState = null;
@@ -514,7 +513,7 @@ public final class BoundCallback implements Consumer, ItemAdapter.ItemPickListen
                 // The error is discarded, and the message is reset to empty. The third argument is
                 // the slot that carries canRetry in case 15, and true is passed here. The stored
                 // resource and the one passed to the completion are the same object.
-                booleanCallback.invoke(catalogHolder.resource = Resource.copyDefault(catalogHolder.resource, "", true, null, false, 12, null));
+                booleanCallback.invoke(catalogHolder.catalogs = Resource.copyDefault(catalogHolder.catalogs, "", true, null, false, 12, null));
                 break;
             }
             case 8: {
@@ -555,7 +554,7 @@ public final class BoundCallback implements Consumer, ItemAdapter.ItemPickListen
                 Intrinsics.checkNotNullParameter(featuredContentViewModel, "this$0");
                 Intrinsics.checkNotNullParameter(function0, "$loadCompletion");
                 // The completion runs only after content holds the new items.
-                featuredContentViewModel.content = Resource.withDataDefault(featuredContentViewModel.content, featuredContentRecommendedResponse.getItems(), false, 2, null);
+                featuredContentViewModel.featuredPublications = Resource.withDataDefault(featuredContentViewModel.featuredPublications, featuredContentRecommendedResponse.getItems(), false, 2, null);
                 function0.invoke();
                 break;
             }
@@ -699,7 +698,7 @@ public final class BoundCallback implements Consumer, ItemAdapter.ItemPickListen
     public void openMenu(final View view) {
         final ArticlePopup.VoteControlItem voteControlItem = (ArticlePopup.VoteControlItem)this.target;
         final Article article = (Article)this.argument;
-        new ArticleVoteMenu(article, view, voteControlItem.this$0.voteAnchor, true);
+        new ArticleVoteMenu(article, view, voteControlItem.getPopup().anchorView, true);
     }
 
     /**
@@ -747,10 +746,10 @@ public final class BoundCallback implements Consumer, ItemAdapter.ItemPickListen
                 // access mode, and an enabled paywall. Otherwise the article opens. The popup is
                 // dismissed in both paths.
                 if (noLocalIssue && config.subscription.accessMode != AppConfig.AccessMode.Free && articlePopup.paywall.isEnabled()) {
-                    AppContext.getInstance().getNavigator().showPurchaseOptions(articlePopup.issueItem);
+                    AppContext.getInstance().getNavigator().showPurchaseOptions(articlePopup.issue);
                     break;
                 }
-                articlePopup.reader.openArticle();
+                articlePopup.listener.openArticle(article.getId(), article.position);
                 break;
             }
             case 11: {
@@ -928,7 +927,7 @@ public final class BoundCallback implements Consumer, ItemAdapter.ItemPickListen
         this.argument = argument;
     }
 
-    public BoundCallback(final LatestIssuesViewModel target, final MutableLiveData argument) {
+    public BoundCallback(final app.callbacks2.SearchViewModel target, final MutableLiveData argument) {
         this.kind = 15;
         this.target = target;
         this.argument = argument;

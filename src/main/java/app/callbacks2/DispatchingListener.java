@@ -48,7 +48,7 @@ import app.radio.IssueArticlesPresenter;
 import app.radio.model.RadioState;
 import app.social.CatalogDetailPresenter;
 import app.articles.Article;
-import avatars.AvatarHolder;
+import profile.AvatarHolder;
 import repository.CatalogRepository;
 import com.evsanor.dravino.android.core.mylibrary.MyLibraryItem;
 import common.LoadResult;
@@ -66,6 +66,7 @@ import app.radio.model.ArticleEntry;
 import app.radio.model.IssueFilter;
 import issues.IssueLoadResult;
 import app.radio.model.IssueModel;
+import app.radio.model.ArticlesState;
 import menu.ItemAdapter;
 import library.LibraryPresenter;
 import com.evsanor.dravino.android.core.utils.Logger;
@@ -136,15 +137,15 @@ public final class DispatchingListener
                 case 3: {
                     IssueArticlesPresenter presenter = (IssueArticlesPresenter) target;
                     IssueModel issue = (IssueModel) event;
-                    issue.content = issue.content;
-                    Newspaper newspaper = presenter.newspaper;
+                    issue.sections = issue.sections;
+                    Newspaper newspaper = presenter.library;
                     if (newspaper != null) {
                         newspaper.getDisplayName();
                     }
                     CatalogRepository catalogRepository = AppContext.get().getCatalogRepository();
                     // An empty cid is the lookup key when there is no newspaper or it has no cid.
                     String cid = "";
-                    Newspaper cidSource = presenter.newspaper;
+                    Newspaper cidSource = presenter.library;
                     if (cidSource != null) {
                         String newspaperCid = cidSource.getCid();
                         if (newspaperCid != null) {
@@ -156,18 +157,18 @@ public final class DispatchingListener
                     // fallback, and null if both are missing.
                     String displayName = catalogItem == null ? null : catalogItem.displayName;
                     if (displayName == null) {
-                        Newspaper fallback = presenter.newspaper;
+                        Newspaper fallback = presenter.library;
                         displayName = fallback == null ? null : fallback.getDisplayName();
                     }
                     issue.displayName = displayName;
                     presenter.issue = issue;
-                    presenter.issueLoaded.set(true);
-                    IssueFilter filter = presenter.filter;
+                    presenter.initialized.set(true);
+                    IssueFilter filter = presenter.source;
                     if (filter != null) {
                         // A non-empty article id takes precedence. The page number is consulted
                         // only when no article id is given, and only if it is above 0.
                         if (!TextUtils.isEmpty(filter.articleId)) {
-                            IssueFilter currentFilter = presenter.filter;
+                            IssueFilter currentFilter = presenter.source;
                             String articleId = currentFilter == null ? null : currentFilter.articleId;
                             if (articleId != null) {
                                 // Select the first article whose identifiers match the requested one
@@ -193,7 +194,7 @@ public final class DispatchingListener
                                 }
                             }
                         } else {
-                            int pageNumber = presenter.filter.pageNumber;
+                            int pageNumber = presenter.source.pageNumber;
                             if (pageNumber > 0) {
                                 // Select the first article placed on the requested page
                                 int sectionCount = presenter.issue.lastSectionIndex() + 1;
@@ -214,20 +215,20 @@ public final class DispatchingListener
                     }
                     // The title comes from the newspaper when one is set. Otherwise it comes from
                     // the catalog entry for presenter.cid, or is null if that entry is missing.
-                    Newspaper current = presenter.newspaper;
+                    Newspaper current = presenter.library;
                     if (current == null) {
                         CatalogItem item = AppContext.get().getCatalogRepository().get(presenter.cid);
                         String title = null;
                         if (item != null) {
                             title = item.title;
                         }
-                        presenter.showIssue(issue, title, presenter.mode);
+                        presenter.formatTitle(issue, title, presenter.date);
                     } else {
-                        presenter.showIssue(issue, current.getTitle(), presenter.mode);
+                        presenter.formatTitle(issue, current.getTitle(), presenter.date);
                     }
                     // The listener is told only after the issue has been shown with its selected
                     // article.
-                    presenter.listener.onIssueLoaded(issue);
+                    presenter.view.setState(new ArticlesState());
                 }
                 break;
                 case 4: {
@@ -620,11 +621,11 @@ public final class DispatchingListener
         PaymentConfirmationFragment paymentConfirmationFragment = ((PaymentConfirmationFragment) target);
         GetIssuesResponse response = (GetIssuesResponse) t;
         Throwable error = (Throwable) u;
-        // A null response is ignored. Otherwise the issues are handed to the adapter before
-        // loading again with the current filter.
+        // A null response is ignored. Otherwise the reloaded issue (with its issues) replaces the
+        // fragment's one and the payment details are shown again.
         if (response != null) {
-            paymentConfirmationFragment.adapter.setIssues(response.issues);
-            paymentConfirmationFragment.loadIssues(paymentConfirmationFragment.filter, false);
+            paymentConfirmationFragment.setGetIssuesResponse(response);
+            paymentConfirmationFragment.updateView(paymentConfirmationFragment.container, false);
         }
     }
 

@@ -150,6 +150,11 @@ public final class HubViewModel extends ViewModel implements FilterSource {
         search(query == null ? "" : query);
     }
 
+    /** {@link #search} under the name the hub's refresh step calls (app.task.TaskRunnable kind 6). */
+    public final void loadIssues(String query) {
+        search(query);
+    }
+
     /**
      * Without cids, the query goes to the filter controller. With cids, the query is not used at
      * all; instead each cid's cached issues are refreshed under the key (active service, cid).

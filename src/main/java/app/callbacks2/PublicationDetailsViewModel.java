@@ -89,6 +89,12 @@ public class PublicationDetailsViewModel extends ViewModel {
     /** The same item, as the service picker header reads it. */
     public final MutableLiveData<CatalogItem> latest = catalogItem;
     public final MutableLiveData<FavoriteStatus> favoriteStatus = new MutableLiveData<>();
+    /** {@link #catalogItem} under the name the follow toggle reads it by (ClickHandler kind 24). */
+    public final MutableLiveData<CatalogItem> item = catalogItem;
+    /** Follows and unfollows the title (the dialog's favourite toggle). */
+    public final following.FollowRepository favoritesRepository = new following.FollowRepository();
+    /** The follow request in flight; a new toggle disposes it first. */
+    public io.reactivex.disposables.Disposable favoriteDisposable;
     /** The title's issues on the chosen service, as a resource (paged). */
     public final MutableLiveData<Resource<List<CatalogItem>>> detailsData = new MutableLiveData<>();
     /** The loaded issues themselves. */

@@ -41,6 +41,9 @@ import java.util.List;
  * load and a filter-controller query.
  */
 public final class SearchViewModel extends ViewModel implements FilterSource {
+    /** The service's thumbnail and image base addresses, fetched off the main thread (app.dravino.rx.DispatchAction kind 12). */
+    public String thumbnailUrl;
+    public String imageUrl;
 
     public final ResourceProvider resourcesManager;
 

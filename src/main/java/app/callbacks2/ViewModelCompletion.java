@@ -26,4 +26,9 @@ public final class ViewModelCompletion implements Function1<Resource<ArticlesSea
         }
         return Unit.INSTANCE;
     }
+
+    /** Completes with the article results' first page as the search view model holds it now (after its reload). */
+    public Unit invokeWithLoaded() {
+        return invoke(viewModel.searchViewModel.articlesResult.getValue());
+    }
 }

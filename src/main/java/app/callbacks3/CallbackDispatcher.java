@@ -81,13 +81,13 @@ import library.LibraryController;
 
 import app.ui.callbacks2.PaymentOptionsController;
 
-import navigation.PageIndexListener;
+import app.documentreader.PageSliderListener;
 
 import popup.PageSliderPopup;
 
 import com.evsanor.dravino.android.core.mylibrary.DocumentItem;
 
-import settings.ReaderSettings;
+import com.evsanor.dravino.android.core.ReadingPrefs;
 
 import app.billing.BillingController;
 
@@ -133,7 +133,7 @@ import login.LoginCallback;
  * PaymentOptionsController, a PublicationsHubController or a StatusMerger respectively. A new
  * constructor needs an unused kind and a matching branch.
  */
-public final class CallbackDispatcher implements Consumer, ContentSource.PurchaseListener, BiFunction, Predicate, SwipeRefreshLayout.OnRefreshListener {
+public final class CallbackDispatcher implements Consumer, ContentSource.PurchaseListener, BiFunction, Predicate, SwipeRefreshLayout.OnRefreshListener, androidx.lifecycle.Observer {
 
     /**
      * Kind codes in use: 0 to 29. Codes 16, 18, 19 and 25 have no accept branch, and code 18 is
@@ -323,10 +323,22 @@ public final class CallbackDispatcher implements Consumer, ContentSource.Purchas
         target = paymentOptionsController;
     }
 
+    /** Kind 31: the publication titles' load failed (app.catalog4.IssuesRepository.loadTitles): its state becomes the error. */
+    public CallbackDispatcher(app.catalog4.IssuesRepository issuesRepository) {
+        kind = 31;
+        target = issuesRepository;
+    }
+
     public CallbackDispatcher(HomePresenter homePresenter) {
         kind = 11;
 
         target = homePresenter;
+    }
+
+    /** As a LiveData observer (app.publications.ArticleDialog observes its view model's state with kind 24): each value is accepted. */
+    @Override
+    public void onChanged(Object value) {
+        accept(value);
     }
 
     /**
@@ -337,6 +349,12 @@ public final class CallbackDispatcher implements Consumer, ContentSource.Purchas
     @Override
     public void accept(Object obj) {
         switch (this.kind) {
+            case 31: {
+                Throwable error = (Throwable) obj;
+                ((app.catalog4.IssuesRepository) this.target).titlesState =
+                        new Resource.Error<>(error.getMessage() != null ? error.getMessage() : "", true);
+                return;
+            }
             case 0:
                 DevicesViewModel devicesViewModel = (DevicesViewModel) this.target;
                 Throwable loadError = (Throwable) obj;
@@ -359,7 +377,7 @@ public final class CallbackDispatcher implements Consumer, ContentSource.Purchas
                     Intrinsics.checkNotNullExpressionValue(view, "event.view");
                     Context context = view.getContext();
                     androidx.appcompat.view.ContextThemeWrapper contextThemeWrapper = new androidx.appcompat.view.ContextThemeWrapper(context, R.style.Theme_Dravino);
-                    PageIndexListener pageIndexListener = new PageIndexListener(documentReaderActivity);
+                    PageSliderListener pageIndexListener = new PageSliderListener(documentReaderActivity);
                     PageSliderPopup popup = new PageSliderPopup(contextThemeWrapper, pageIndexListener);
                     popup.showAsDropDown(view);
                     DocumentItem item = documentReaderActivity.mItem;
@@ -384,7 +402,7 @@ public final class CallbackDispatcher implements Consumer, ContentSource.Purchas
                             if (item2 != null) {
                                 documentReaderActivity.readerSettings.setPageViewEnabled(item2.getCid(), false);
                                 if (!Dimens.isTablet()) {
-                                    ReaderSettings settings = documentReaderActivity.readerSettings;
+                                    ReadingPrefs settings = documentReaderActivity.readerSettings;
                                     DocumentItem item3 = documentReaderActivity.mItem;
                                     if (item3 != null) {
                                         settings.setTextViewEnabled(item3.getCid(), true);
@@ -404,7 +422,7 @@ public final class CallbackDispatcher implements Consumer, ContentSource.Purchas
                         if (item2 != null) {
                             documentReaderActivity.readerSettings.setPageViewEnabled(item2.getCid(), true);
                             if (!Dimens.isTablet()) {
-                                ReaderSettings settings = documentReaderActivity.readerSettings;
+                                ReadingPrefs settings = documentReaderActivity.readerSettings;
                                 DocumentItem item3 = documentReaderActivity.mItem;
                                 if (item3 != null) {
                                     settings.setTextViewEnabled(item3.getCid(), false);

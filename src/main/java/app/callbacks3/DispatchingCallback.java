@@ -94,7 +94,6 @@ import status.OnboardingSession;
 import onboarding.OnboardingStatus;
 import settings.UserSettings;
 import devicemodel.Device;
-import catalogdata.CatalogPage;
 import comments.Opinion;
 import app.radio.model.IssueModel;
 import playback.TrackEvent;
@@ -487,9 +486,9 @@ public final class DispatchingCallback implements Consumer, Function3, SingleOnS
         CatalogViewModel catalogViewModel = (CatalogViewModel) this.target;
         Throwable th4 = (Throwable) obj;
         Intrinsics.checkNotNullParameter(catalogViewModel, "this$0");
-        MutableLiveData<Resource<CatalogPage>> mutableLiveData2 = catalogViewModel.catalog;
+        MutableLiveData<Resource<CatalogItem>> mutableLiveData2 = catalogViewModel.catalogState;
         Intrinsics.checkNotNullExpressionValue(th4, "it");
-        mutableLiveData2.setValue(ErrorResources.toResource(th4, catalogViewModel.context));
+        mutableLiveData2.setValue(ErrorResources.toResource(th4, catalogViewModel.resources));
         return;
       case 9:
         IssuesRepository issuesRepository = (IssuesRepository) this.target;

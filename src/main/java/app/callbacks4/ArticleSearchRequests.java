@@ -84,4 +84,14 @@ public final class ArticleSearchRequests {
 
         return request.get();
     }
+
+    /**
+     * The article search of a search feed: page {@code page} (0-based) of {@code pageSize} results,
+     * in the given order ({@link #buildArticleSearch}).
+     */
+    public static Single<JsonElement> searchArticles(QueryHolder params, int pageSize, int page,
+                                                     com.evsanor.dravino.android.core.net.SortingOrder order) {
+        return buildArticleSearch(params, pageSize, page,
+                order == com.evsanor.dravino.android.core.net.SortingOrder.Relevance ? SearchSorting.Relevance : SearchSorting.Date);
+    }
 }

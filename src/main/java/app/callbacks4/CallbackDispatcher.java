@@ -29,7 +29,7 @@ import app.billing.BillingController;
 import app.events.EventBus;
 import app.callbacks2.PublicationsSearchViewModel;
 import app.callbacks2.SearchViewModel2;
-import app.callbacks3.DevicesViewModel;
+import app.devices.DevicesViewModel;
 import app.callbacks5.TaggedCallback;
 import app.catalog.BundleViewModel;
 import filters.NewspaperFilters;
@@ -49,13 +49,14 @@ import app.events.CatalogEvent;
 import events.UpdateEvent;
 import app.events.LoginEvent;
 import events.ServiceEventData;
+import events.NewspapersEvent;
 import app.events.UserInfoChangedEvent;
 import app.injection.AppContext;
 import app.listeners.Presenter;
 import app.mylibrary.FilterAdapter;
 import app.mylibrary.MylibraryEvents;
 import app.mylibrary.MylibraryGroup;
-import app.pages.ArticleSection;
+import com.evsanor.dravino.android.core.mylibrary.ArticleSection;
 import app.ui.callbacks2.PaymentOptionsController;
 import app.piano.Screen;
 import app.posts.Post;
@@ -138,7 +139,7 @@ public final class CallbackDispatcher implements io.reactivex.functions.Function
             }
             case 4: {
                 FilterCache filterCache = (FilterCache) (target);
-                ServiceEventData event = (ServiceEventData) o;
+                NewspapersEvent event = (NewspapersEvent) o;
                 // The event content is unused; the filter is rebuilt from all known services.
                 NewspaperFilter defaultFilter = FilterCache.defaultFilter;
                 Objects.requireNonNull(filterCache);
@@ -148,13 +149,13 @@ public final class CallbackDispatcher implements io.reactivex.functions.Function
                 // publication cache update.
                 synchronized (filterCache.bannerCache) {
                     try {
-                        filterCache.bannerCache.update(filter);
+                        filterCache.bannerCache.remove(filter);
                     } catch (Throwable ignored) {
                     }
                 }
                 synchronized (filterCache.publicationCache) {
                     try {
-                        filterCache.publicationCache.update(filter);
+                        filterCache.publicationCache.remove(filter);
                     } catch (Throwable ignored) {
                     }
                 }
@@ -203,7 +204,7 @@ public final class CallbackDispatcher implements io.reactivex.functions.Function
                 Intrinsics.checkNotNullParameter(bundleViewModel, "this$0");
                 Service service = AppContext.get().getServiceManager().getActiveService();
                 if (service != null) {
-                    bundleViewModel.load(service);
+                    bundleViewModel.loadBundles(service);
                 }
                 return;
             }
@@ -371,6 +372,13 @@ public final class CallbackDispatcher implements io.reactivex.functions.Function
                 }
                 vm.publicationsResults.clear();
                 ViewStateUtils.resetState(vm.recentSearchesLiveData);
+                return;
+            }
+            case 30: {
+                // A catalog change while the publications list is shown (app.publications.PublicationsListController):
+                // the list is searched again with its query.
+                app.callbacks2.SearchViewModel vm = (app.callbacks2.SearchViewModel) (target);
+                vm.search(vm.query);
                 return;
             }
             case 28: {
@@ -583,6 +591,11 @@ public final class CallbackDispatcher implements io.reactivex.functions.Function
     public CallbackDispatcher(FilterController controller) {
         kind = 24;
         target = controller;
+    }
+
+    public CallbackDispatcher(app.callbacks2.SearchViewModel viewModel) {
+        kind = 30;
+        target = viewModel;
     }
 
     public CallbackDispatcher(SearchViewModel viewModel) {

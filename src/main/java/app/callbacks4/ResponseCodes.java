@@ -37,4 +37,7 @@ public final class ResponseCodes {
         validCodes.add(450);
         validCodes.add(451);
     }
+
+    /** {@link #validCodes} under the name the sign-in error messages read it by (app.ui.callbacks.DeviceAuthPresenter). */
+    public static final HashSet<Integer> knownHttpErrorCodes = validCodes;
 }

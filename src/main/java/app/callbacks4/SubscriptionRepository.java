@@ -118,4 +118,13 @@ public class SubscriptionRepository {
         // The emitted value is only the status's hasAccess flag, read through FIELD_READER.
         return new MaybeToSingle<>(bundleResource, null).map(ResponseMapper2.FIELD_READER);
     }
+
+    /**
+     * The subscription the service's account holds: from the status last fetched for it
+     * (fetchAccountStatus), when that status gives access; null otherwise.
+     */
+    public static common.Subscription getSubscription(Service service) {
+        SubscriptionStatus status = service == null ? null : service.subscriptionStatus;
+        return status != null && status.hasAccess ? new common.Subscription(status) : null;
+    }
 }

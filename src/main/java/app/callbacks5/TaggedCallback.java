@@ -35,7 +35,7 @@ import catalog.CatalogController;
 
 import app.events.EventBus;
 
-import calendar.CalendarViewModel;
+import model.CalendarModel;
 import calendar.SmartFlowController;
 
 import calendarui.ListenerHost;
@@ -351,7 +351,7 @@ public final class TaggedCallback implements SyncGuard.Section, EventStore.DbFun
                 }
             case 17:
                 {
-                    CalendarViewModel vm = (CalendarViewModel) callbackId;
+                    CalendarModel vm = (CalendarModel) callbackId;
                     CalendarView view = (CalendarView) second;
                     ListenerHost host = (ListenerHost) third;
                     Boolean it = (Boolean) o;
@@ -970,7 +970,7 @@ public final class TaggedCallback implements SyncGuard.Section, EventStore.DbFun
         // A new issue publishes a library change and is registered with the library manager.
         if (item.isNewIssue()) {
             EventBus.INSTANCE.publish(new LibraryEvents.Changed());
-            AppContext.get().libraryManager.register(item);
+            AppContext.get().myLibrary.add(item);
         }
     }
 
@@ -1210,7 +1210,7 @@ public final class TaggedCallback implements SyncGuard.Section, EventStore.DbFun
         third = params;
     }
 
-    public TaggedCallback(CalendarViewModel vm, CalendarView view, ListenerHost host) {
+    public TaggedCallback(CalendarModel vm, CalendarView view, ListenerHost host) {
         tag = 17;
         callbackId = vm;
         second = view;

@@ -46,6 +46,17 @@ class BundleViewModel(resourcesManager: ResourceProvider) : ViewModel() {
 
     val bundleRepository: CatalogController? = AppContext.get().catalogController
 
+    init {
+        // A new session reloads the bundles of the active service, a login refreshes everything
+        // (app.catalog.CatalogEventConsumer modes 0 and 1).
+        disposables.add(app.events.EventBus.INSTANCE.observe(app.events.SessionEvent::class.java)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(CatalogEventConsumer(this, 0)))
+        disposables.add(app.events.EventBus.INSTANCE.observe(app.events.LoginEvent::class.java)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(CatalogEventConsumer(this, 1)))
+    }
+
     val itemsLiveData = MutableLiveData<Resource<List<ListItem<*>>>>()
     @JvmField
     var titleLiveData = MutableLiveData<String>()
@@ -89,6 +100,20 @@ class BundleViewModel(resourcesManager: ResourceProvider) : ViewModel() {
             latestIssues = Resource.Idle()
             issueLoader.clear()
         }
+        loadIssues()
+    }
+
+    /**
+     * After a login (app.catalog.CatalogEventConsumer) what the user may read and buy can differ:
+     * every cached load is dropped and the bundles and issues are loaded again.
+     */
+    fun refresh() {
+        latestIssuesLoader.requests.values.forEach { it.dispose() }
+        latestIssuesLoader.requests.clear()
+        latestIssuesLoader.subjects.clear()
+        bundleStates.clear()
+        latestIssues = Resource.Idle()
+        issueLoader.clear()
         loadIssues()
     }
 

@@ -3,9 +3,11 @@ package app.catalog2;
 /**
  * A category of the catalog (sport, news, business, ...): offered as a filter in the publications
  * hub and the filter lists, and named by its id in a NewspaperFilter. The custom catalog adds its own
- * parent category ("custom_category_parent") that its categories hang under.
+ * parent category ("custom_category_parent") that its categories hang under. The catalog's own
+ * category list (catalog.CatalogEntry, localstore.CatalogLoader's state) adds how many titles each holds;
+ * app.home.PublicationsFeed reads those entries as categories.
  */
-public final class CatalogCategory {
+public class CatalogCategory {
 
     public final String id;
 

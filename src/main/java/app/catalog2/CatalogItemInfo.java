@@ -11,4 +11,9 @@ public class CatalogItemInfo {
     public int pageCount;
     public long revision;
     public String title;
+    /** The title's cid, the thumbnail size and the service it belongs to (app.account.ServiceMapper kind 1). */
+    public String cid;
+    public int width;
+    public int height;
+    public long serviceId;
 }

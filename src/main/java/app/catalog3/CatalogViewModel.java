@@ -56,6 +56,8 @@ public final class CatalogViewModel extends ViewModel {
     public List<? extends Collection> collections;
     public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     public final MutableLiveData<Resource<CollectionList>> documentState = new MutableLiveData<>();
+    /** documentState under the name the catalog screen's retry button reads (app.ui.click2.ClickHandler kind 12). */
+    public final MutableLiveData<Resource<CollectionList>> state = documentState;
     public final ResourceProvider resources;
     public String sectionId;
 

@@ -22,17 +22,172 @@ public class AppConfig {
     public final Section books = new Section(false);
     public final Section customCatalog = new Section(false);
     public final NavigationBar navigationBar = new NavigationBar();
+    /** {@link #navigationBar} under the name the payment screens read it (app.ui.click2.ClickDispatcher kind 25). */
+    public final NavigationBar navigation = navigationBar;
+    /** In-app purchases are offered (their tracking runs: app.ui.click2.ClickDispatcher kind 23). */
+    public final Section purchase = new Section(true);
     public final ServerSettings server = new ServerSettings();
     public final Publications publications = new Publications();
     public final Section favorites = new Section(false);
+    /** The featured content (hot spot publications and featured lists) is loaded and shown (FeaturedContentViewModel). */
+    public final Section featuredContent = new Section(false);
     public final CatalogSettings catalogSettings = new CatalogSettings();
+    /** The catalog settings the reader's views read (catalogConfig.favoritesEnabled is favorites.enabled). */
+    public final CatalogConfig catalogConfig = new CatalogConfig();
+    /** The sign-in screen's settings (signin.SignInFragment). */
+    public final SignIn signIn = new SignIn();
+    /** How accounts are handled when the user authorizes (the authorization screen's view model). */
+    public final Authentication authentication = new Authentication();
+
+    public static class Authentication {
+        /** An account on the service is not required to read what the user has paid for. */
+        public boolean registrationOptional;
+    }
+    /** The translated text view's settings. */
+    public final TranslationConfig translationConfig = new TranslationConfig();
     public final Features features = new Features();
+    /** The edition's pages on social networks (about screen); a link left empty is not shown. */
+    public final SocialLinks socialLinks = new SocialLinks();
+    /** The edition's privacy policy and legal notice pages (about screen buttons); nothing opens while unset. */
+    public final LinkEntry privacyPolicy = new LinkEntry();
+    public final LinkEntry legal = new LinkEntry();
     /** Subscription bundles: when enabled the subscription screen lists the catalog's bundles (SubscriptionViewModel). */
     public final Section bundleConfig = new Section(false);
+    /** Purchases through the app store (Play Billing): on, the subscription screen offers the store's subscriptions. */
+    public final Section billing = new Section(true);
+    /** Edition types (the catalog's edition entries are listed with a filter's results: ResultMapper kind 5). */
+    public final Section editions = new Section(false);
     /** Google Analytics screen/event tracking (ScreenTracker): off unless a tracking id is configured. */
     public final AnalyticsConfig analytics = new AnalyticsConfig();
     /** The string settings the server's "get-config" command sent last (name to value). */
     public final java.util.Map<String, String> serverValues = new java.util.LinkedHashMap<>();
+    /** Publications search: forceFullText turns the titles-only search off (the issues search searches the text too). */
+    public final SearchOptions searchOptions = new SearchOptions();
+
+    public static class SearchOptions {
+        public boolean forceFullText;
+    }
+
+    /** Links that open the app (app.catalog2.ResponseMapper kind 9, the deep-link resolver). */
+    public final DeepLinking deepLinking = new DeepLinking();
+    /** The hotspots (places offering free reading). */
+    public final Hotspots hotspots = new Hotspots();
+
+    /** The hotspot features of the purchase options (nearby gifts, find free access); off by default. */
+    public final Section flags = new Section(false);
+
+    /** The setting the gift lists carry (gifts.GiftCollection.settingValue); none in this edition. */
+    public final Setting giftSettings = new Setting();
+
+    /** A single string setting. */
+    public static class Setting {
+        public String value;
+    }
+
+    /** The account's subscription management. */
+    public final SubscriptionSettings subscription = new SubscriptionSettings();
+
+    public static class SubscriptionSettings {
+        /** A page where the user manages the subscription; empty: the app's own dialog is used. */
+        public String manageUrl = "";
+        /** Whether the content is sold (Paid: an issue not in the library is bought before it is read) or free. */
+        public AccessMode accessMode = AccessMode.Paid;
+    }
+
+    /** How the app's content is had: bought (issues, subscriptions) or free for everyone. */
+    public enum AccessMode {
+        Free,
+        Paid
+    }
+    /** The article screen's look. */
+    public final ArticleSettings articleSettings = new ArticleSettings();
+
+    public static class ArticleSettings {
+        /** true: the article is shown on a card (side padding, margins, rounded corners); false: it fills the width. */
+        public boolean cardLayout = true;
+    }
+
+    /** The issue reader. */
+    public final Reader reader = new Reader();
+
+    /** The app's type faces. */
+    public final Typography typography = new Typography();
+
+    public static class Typography {
+        /** true: texts keep the system's font; false (the app's look): article texts are set in Merriweather. */
+        public boolean systemFonts;
+    }
+
+    /** The user profile features (profile id, the profile's collections). */
+    public final ProfileConfig profileConfig = new ProfileConfig();
+
+    public static class ProfileConfig {
+        /** When set, the profile's collections are not loaded (the profile id is still kept). */
+        public boolean isDisabled = false;
+    }
+
+    /** What the reader may save from the article menu. */
+    public final Bookmarks bookmarks = new Bookmarks();
+
+    /** What the reader may save from the article menu (ArticlePopup). */
+    public static class Bookmarks {
+        /** Pages of an issue can be saved as a page set. */
+        public boolean pageSetsEnabled = false;
+        /** Articles and page sets are saved into the reader's collections; otherwise an article is bookmarked. */
+        public boolean collectionsEnabled = false;
+    }
+
+    /** The home feed (the feed of article cards on the home screen). */
+    public final Section homeFeed = new Section(false);
+    /** The reading feed's settings. */
+    public final Feed feed = new Feed();
+
+    /** The reading feed's settings. */
+    public static class Feed {
+        /** What the feed shows (PublicationsRSSFeed: the publications' RSS feeds, with their source labels). */
+        public FeedType type = FeedType.None;
+    }
+    /** The language the app shows; null: the device's. A link's "language" parameter sets it (then applyLocale()). */
+    public java.util.Locale locale;
+
+    /** What links that open the app may do. */
+    public static class DeepLinking {
+        /** Links naming a screen (hotspot map, channel, sign-in, campaign ...) are ignored; "shared" links set it. */
+        public boolean disabled = false;
+        /** A "purchase" link of the custom catalog opens the order of the title it names. */
+        public boolean purchaseEnabled = false;
+    }
+
+    /** Hotspot settings. */
+    public static class Hotspots {
+        /** The hotspot map screen is offered (links to "hotspot_map" open it). */
+        public boolean mapEnabled = false;
+    }
+
+    /** Issue reader settings. */
+    public static class Reader {
+        public boolean showToolbar = true;
+        /** The reader shows content shared with the user (a "shared" link): no account, catalog or library. */
+        public boolean sharedMode = false;
+        /** What the reader's exit button leads to, as a link's "exit_button" parameter gave it; null: none. */
+        public String exitButton;
+        /** The screen stays on while reading (a link's "wakelock=on"). */
+        public boolean keepScreenOn = false;
+    }
+
+    /**
+     * Makes locale (the device's language when null) the app's language: the default locale and the
+     * app's resources' configuration.
+     */
+    public void applyLocale() {
+        android.content.res.Configuration system = android.content.res.Resources.getSystem().getConfiguration();
+        java.util.Locale target = locale != null ? locale : system.locale;
+        java.util.Locale.setDefault(target);
+        android.content.res.Resources resources = app.injection.AppContext.get().context.getResources();
+        android.content.res.Configuration configuration = new android.content.res.Configuration(resources.getConfiguration());
+        configuration.setLocale(target);
+        resources.updateConfiguration(configuration, resources.getDisplayMetrics());
+    }
 
     /** The local store (the publications hub) is offered when the nav bar has a store tab. */
     public boolean isLocalStoreEnabled() {
@@ -59,6 +214,10 @@ public class AppConfig {
 
         public Section(boolean enabled) {
             this.enabled = enabled;
+        }
+
+        public boolean isEnabled() {
+            return enabled;
         }
     }
 
@@ -93,6 +252,8 @@ public class AppConfig {
         public boolean showMore = true;
         public boolean showMoreItems = true;
         public boolean showExit = false;
+        /** A sign-out entry is shown (the payment options screen's sign-out leads back to the main screen). */
+        public boolean showLogout = false;
     }
 
     /** The content server and the pages it serves. */
@@ -125,14 +286,43 @@ public class AppConfig {
 
     /** Settings of the publications hub's sections. */
     public static class PubHubSettings {
+        /** The order of the hub's titles (BackgroundCallable kind 3 sorts them so). */
+        public SortOrder sortOrder = SortOrder.Default;
     }
 
     /** Settings of the catalog screen (app.catalog3.CatalogViewModel). */
+    /** The catalog's settings under the reader's names (one value with the sections above). */
+    public class CatalogConfig {
+        /** Titles can be made favourites (the favorites section). */
+        public boolean getFavoritesEnabled() {
+            return favorites.enabled;
+        }
+    }
+
+    /** Sign-in settings: with an external sign-in page set, the sign-in screen opens it instead of its second page. */
+    public static class SignIn {
+        /** The address of the external sign-in page; "" for none (the app's own two pages). */
+        public String externalUrl = "";
+    }
+
+    /** Settings of an article's translation in the text view. */
+    public static class TranslationConfig {
+        /** A tap on the translation badge of a translated article opens its translation choice. */
+        public boolean badgeClickEnabled = true;
+    }
+
     public static class CatalogSettings {
         /** Every catalog entry may be opened; when false the screen loads its catalog entry first. */
         public boolean accessAllowed = true;
         /** The collections the catalog screen shows when it is given no catalog name; "" for none. */
         public String collectionsId = "";
+        /**
+         * The collection the catalog screen is opened on, left out of the collections it lists;
+         * "" for the latest news ("latest-news").
+         */
+        public String collectionId = "";
+        /** Which of the configured collections the catalog screen lists. */
+        public modes.CatalogMode.Filter mode = modes.CatalogMode.Filter.Others;
     }
 
     /**
@@ -168,6 +358,14 @@ public class AppConfig {
         public String url;
     }
 
+    /** Addresses of the edition's social network pages; null: the edition has none there. */
+    public static class SocialLinks {
+        public String facebook;
+        public String twitter;
+        public String instagram;
+        public String youtube;
+    }
+
     /** Parts of the app switched on or off one by one. */
     public static class Features {
         /** Ads are loaded and shown (AdManager loads the ad units only then). */
@@ -181,5 +379,20 @@ public class AppConfig {
         public boolean showCatalog = true;
         public boolean showMyLibrary = true;
         public boolean showAccount = true;
+        /** Feed articles without an image get one looked up (and preloaded) before the feed shows them. */
+        public boolean articleImages = false;
+    }
+
+    /** The publications catalog is on: the publications list loads it again each time it is shown. */
+    public final Section catalog = new Section(true);
+
+    /**
+     * Searches and lists of titles are restricted to the titles the user may see (the user's
+     * restricted ids, UserSettings.getRestrictedIds); off unless the edition sets it.
+     */
+    public boolean filterRestricted = false;
+
+    public boolean isFilterRestricted() {
+        return filterRestricted;
     }
 }

@@ -26,8 +26,35 @@ public class ContentSource {
     /** The "opening" progress dialog of the running open, if one is shown. */
     public Dialog openingDialog;
 
+    /** Makes the dialogs shown while content opens (the "opening" progress dialog). */
+    public dialogs.DialogFactory dialogFactory;
+
+    /** The failure of the last open, if it failed with an error (null: none); the result dialog then offers a retry. */
+    public Throwable lastError;
+
+    /** Told the result of an open that went through a purchase (null: nobody listens). */
+    public PurchaseListener listener;
+
     public ContentSource(Activity activity) {
         this.activity = activity;
+        this.dialogFactory = new dialogs.DialogFactory(activity);
+    }
+
+    /** Closes the "opening" progress dialog, if one is shown. */
+    public void dismissProgress() {
+        if (openingDialog != null) {
+            if (openingDialog.isShowing()) {
+                openingDialog.dismiss();
+            }
+            openingDialog = null;
+        }
+    }
+
+    /** Tells the listener how the open ended (true: the content was purchased and opens). */
+    public void notifyResult(boolean success) {
+        if (listener != null) {
+            listener.onPurchaseFinished(success);
+        }
     }
 
     /** Told when a purchase started from an open has finished (true: purchased). */
@@ -84,6 +111,11 @@ public class ContentSource {
             this.productId = productId;
             this.cid = cid;
             this.success = success;
+        }
+
+        /** A finished purchase of productId (null: not known), outside an issue's payment screen. */
+        public PurchaseEvent(String productId) {
+            this(productId, null, true);
         }
     }
 }

@@ -141,6 +141,12 @@ public final class DispatchingConsumer implements Consumer, ArticleActionMenu.Li
         this.second = second;
     }
 
+    public DispatchingConsumer(publications.ContentSearchViewModel first, Resource.Loading second) {
+        this.kind = 22;
+        this.first = first;
+        this.second = second;
+    }
+
     public DispatchingConsumer(PublicationsListViewModel first, Resource.Loading second) {
         this.kind = 1;
         this.first = first;
@@ -646,6 +652,16 @@ public final class DispatchingConsumer implements Consumer, ArticleActionMenu.Li
                 CatalogItem item = result != null ? (CatalogItem) result : picked;
                 String date = item.issueDate == null ? null : new SimpleDateFormat("yyyyMMdd", Locale.US).format(item.issueDate);
                 AppContext.getInstance().getActivityUtils().openIssue(presenter.router, item.cid, item.getTitle(), date, -1);
+                break;
+            }
+            case 22: {
+                // A publications search's first page (app.callbacks3.CallbackDispatcher kind 23): it is shown
+                // only while the results still hold the Loading value the search started with.
+                publications.ContentSearchViewModel this$0 = (publications.ContentSearchViewModel) this.first;
+                Resource.Loading startLoadingValue = (Resource.Loading) this.second;
+                if (this$0.results.getValue() == startLoadingValue) {
+                    this$0.results.setValue(new Resource.Success<>((List<?>) result));
+                }
                 break;
             }
             default: {

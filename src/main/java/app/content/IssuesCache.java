@@ -148,6 +148,24 @@ public final class IssuesCache {
                 : (Function1<? super Resource<List<CatalogItem>>, Unit>) completion);
     }
 
+    /** The title's states from now on; the same as {@link #load(Pair)} (held state first, a load when none). */
+    public Observable<Resource<List<CatalogItem>>> observe(Pair<Service, String> key) {
+        return load(key);
+    }
+
+    /**
+     * Replaces the title's held state and tells its observers; null forgets it (nothing is told: the
+     * title is loaded anew when next asked for).
+     */
+    public void update(Pair<Service, String> key, Resource<List<CatalogItem>> state) {
+        if (state == null) {
+            resources.remove(key);
+            return;
+        }
+        resources.put(key, state);
+        publish(key, state);
+    }
+
     /** Loads every held title again (after the service or the user changed). */
     public void reload() {
         for (Pair<Service, String> key : new ArrayList<>(resources.keySet())) {

@@ -107,6 +107,28 @@ public final class SearchViewModel {
     public Resource publicationsLiveData = new Resource.Idle<>();
 
     /**
+     * The first page of the articles found for the current query ({@link #searchArticleParams}): loading it
+     * puts the page into {@link #articlesResult}, as a fresh search does (app.publications.SearchSuggestionsListener
+     * loads it again when the suggestions close). Without a query it answers the results held, unchanged.
+     */
+    public final Single<Resource<ArticlesSearchResult>> initialPage = Single.defer(() -> {
+        SearchQuery params = searchArticleParams;
+        if (params == null || params.query == null || params.query.getText() == null
+                || params.query.getText().length() == 0) {
+            Resource<ArticlesSearchResult> held = SearchViewModel.this.articlesResult.getValue();
+            return Single.just(held != null ? held : new Resource.Idle<ArticlesSearchResult>());
+        }
+        String text = params.query.getText();
+        return loadPublications(params.query, params.filter, 0, sortingOrder).map(items -> {
+            List<ArticleItem> page = new ArrayList<>();
+            appendResults(page, items);
+            Resource<ArticlesSearchResult> loaded = new Resource.Success<>(new ArticlesSearchResult(page, 0, text));
+            SearchViewModel.this.articlesResult.setValue(loaded);
+            return loaded;
+        });
+    });
+
+    /**
      * The no-argument form uses the older search service, not the "v2/search" request.
      */
     public SearchViewModel() {
@@ -205,6 +227,27 @@ public final class SearchViewModel {
             single = app.callbacks4.ArticleSearchRequests.buildArticleSearch(new app.data.QueryHolder(params.getQuery(), 10).putAll((JSONObject) params.data), limit, offset / Math.max(limit, 1), sorting == SortingOrder.Relevance ? com.evsanor.dravino.android.core.net.SearchSorting.Relevance : com.evsanor.dravino.android.core.net.SearchSorting.Date).retry(3L).map(new app.dravino.rx.SearchResultMapper(this));
         }
         return single.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * One page (from {@code offset}) of the articles found for a search typed in the publications
+     * search, within the filter's language and country (app.callbacks4.CallbackDispatcher kind 25).
+     */
+    public final Single<List<ArticleItem>> loadPublications(
+            com.evsanor.dravino.android.publications.model.PublicationsSearchQuery query,
+            com.evsanor.dravino.android.core.catalog.NewspaperFilter filter, int offset, SortingOrder sorting) {
+        JSONObject data = new JSONObject();
+        try {
+            if (filter != null && filter.language != null) {
+                data.put("languages", filter.language);
+            }
+            if (filter != null && filter.country != null && filter.country.isoCode != null) {
+                data.put("countries", filter.country.isoCode);
+            }
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return searchArticles(new QueryParams(query.getText(), data), pageSize, offset, sorting);
     }
 
     public SearchViewModel(boolean useV2Search) {

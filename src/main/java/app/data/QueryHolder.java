@@ -22,7 +22,16 @@ import script.ServiceHolder;
 import com.bumptech.glide.load.ResourceEncoder;
 import com.bumptech.glide.load.Options;
 
-import resolver.ClassResolver;
+import kotlin.reflect.jvm.internal.impl.load.java.components.JavaResolverCache;
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.LazyJavaPackageFragmentProvider;
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.JvmPackageScope;
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaPackageFragment;
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaClass;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor;
+import kotlin.reflect.jvm.internal.impl.incremental.components.NoLookupLocation;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope;
 
 import com.bumptech.glide.load.engine.Resource;
 
@@ -47,7 +56,7 @@ import session.SessionInfo;
 import session.SessionStatusProvider;
 import session.SessionTable;
 
-import javamodel.EmptyController;
+import kotlin.reflect.jvm.internal.impl.load.java.structure.LightClassOriginKind;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -75,7 +84,7 @@ import io.reactivex.internal.operators.completable.CompletableFromCallable;
 import io.reactivex.internal.operators.mixed.CompletableAndThenObservable;
 import io.reactivex.internal.operators.observable.ObservableMap;
 
-import collections.CollectionNames;
+import kotlin.collections.CollectionsKt;
 
 import app.config.AppConfig;
 
@@ -147,6 +156,11 @@ public class QueryHolder implements SupportSQLiteQuery, ResourceEncoder, Request
             }
             return null;
         }
+    }
+
+    /** A type 10 search query for {@code query} alone (app.ui.click.TaggedClickListener2 kind 18: an article's source). */
+    public static QueryHolder create(String query) {
+        return new QueryHolder(query, 10);
     }
 
     public static QueryHolder createProfileQuery(String profileId) {
@@ -284,33 +298,36 @@ public class QueryHolder implements SupportSQLiteQuery, ResourceEncoder, Request
      * outer class's member scope, recursively. A top-level class is looked up in the package
      * fragment for its parent name.
      */
-    public descriptors.ClassDescriptor findClass(javamodel.ClassRef classRef) {
-        names.FqName fqName = classRef.getFqName();
-        if (fqName != null && classRef.getOriginKind() == EmptyController.SOURCE) {
-            Objects.requireNonNull((ClassResolver.ClassResolverRef) ((ClassResolver) this._super));
-            return null;
+    public ClassDescriptor findClass(JavaClass classRef) {
+        FqName fqName = classRef.getFqName();
+        if (fqName != null && classRef.getLightClassOriginKind() == LightClassOriginKind.SOURCE) {
+            // The resolver cache knows the classes already resolved from source (none in the empty cache).
+            return ((JavaResolverCache) this._super).getClassResolvedFromSource(fqName);
         }
-        javamodel.ClassRef parent = classRef.getOuterClass();
+        JavaClass parent = classRef.getOuterClass();
         if (parent != null) {
-            descriptors.ClassDescriptor parentDescriptor = findClass(parent);
-            scopes.ScopeHolder scope = parentDescriptor == null ? null : parentDescriptor.getMemberScope();
-            descriptors.Descriptor contributedClass = scope == null ? null : scope.getContributedClass(classRef.getName(), location.Origin.FROM_JAVA_LOADER);
-            if (contributedClass instanceof descriptors.ClassDescriptor) {
-                return (descriptors.ClassDescriptor) contributedClass;
+            ClassDescriptor parentDescriptor = findClass(parent);
+            MemberScope scope = parentDescriptor == null ? null : parentDescriptor.getUnsubstitutedInnerClassesScope();
+            ClassifierDescriptor contributedClass = scope == null ? null : scope.getContributedClassifier(classRef.getName(), NoLookupLocation.FROM_JAVA_LOADER);
+            if (contributedClass instanceof ClassDescriptor) {
+                return (ClassDescriptor) contributedClass;
             }
             return null;
         } else if (fqName == null) {
             return null;
         } else {
-            lazy.PackageFragmentProvider packageFragmentProviderForModuleContent = (lazy.PackageFragmentProvider) this._class;
-            names.FqName parentFqName = fqName.parent();
+            LazyJavaPackageFragmentProvider packageFragmentProviderForModuleContent = (LazyJavaPackageFragmentProvider) this._class;
+            FqName parentFqName = fqName.parent();
             Intrinsics.checkNotNullExpressionValue(parentFqName, "fqName.parent()");
             Objects.requireNonNull(packageFragmentProviderForModuleContent);
-            fragments.PackageFragment packageFragmentDescriptor = CollectionNames.toPackageFragment(ArrayUtils.single(packageFragmentProviderForModuleContent.getPackageFragments(parentFqName)));
+            LazyJavaPackageFragment packageFragmentDescriptor = CollectionsKt.firstOrNull(packageFragmentProviderForModuleContent.getPackageFragments(parentFqName));
             if (packageFragmentDescriptor != null) {
-                fragments.ResolverBase lazyJavaResolverContext = packageFragmentDescriptor.scope.resolver;
+                JvmPackageScope lazyJavaResolverContext = packageFragmentDescriptor.getMemberScope();
                 Objects.requireNonNull(lazyJavaResolverContext);
-                return lazyJavaResolverContext.findClassDescriptor(classRef.getName(), classRef);
+                // The package scope's public lookup by name (its Java scope first) stands for the
+                // fragment's internal lookup by Java class.
+                ClassifierDescriptor found = lazyJavaResolverContext.getContributedClassifier(classRef.getName(), NoLookupLocation.FROM_JAVA_LOADER);
+                return found instanceof ClassDescriptor ? (ClassDescriptor) found : null;
             }
             return null;
         }
@@ -387,7 +404,7 @@ public class QueryHolder implements SupportSQLiteQuery, ResourceEncoder, Request
      * earlier handler.
      */
     public void registerHandler(PublicationsFragment handler) {
-        for (com.google.android.gms.internal.measurement.d_2 measurement : (List<com.google.android.gms.internal.measurement.d_2>) handler.handlers) {
+        for (com.google.android.gms.internal.measurement.InterpreterCommand measurement : handler.handlers) {
             String name = measurement.zzb().toString();
             ((Map) this._class).put(name, handler);
         }
@@ -537,7 +554,7 @@ public class QueryHolder implements SupportSQLiteQuery, ResourceEncoder, Request
         this._super = appRouter;
     }
 
-    public QueryHolder(lazy.PackageFragmentProvider packageFragmentProvider, ClassResolver classResolver) {
+    public QueryHolder(LazyJavaPackageFragmentProvider packageFragmentProvider, JavaResolverCache classResolver) {
         this.type = 11;
         this._class = packageFragmentProvider;
         this._super = classResolver;

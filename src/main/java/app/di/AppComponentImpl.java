@@ -27,7 +27,7 @@ import dialogs.DialogFactory;
 import downloads.DownloadManagerFactory;
 import factories.IndexedFactory;
 import factories.MergedFactory;
-import fragments.BundleFragment;
+import bundles.BundleFragment;
 import app.publications.PublicationsFragment;
 import injection.ActivityUtilsFactory;
 import app.injection.AppModule;

@@ -280,6 +280,13 @@ public final class ActionCallback implements OnSuccessListener,
     this.argument = view;
   }
 
+  /** Kind 33: like kind 7, for a setting of the account screen (app.ui.click.TaggedClickListener kind 6). */
+  public ActionCallback(account.NewsdigestActivity activity, SettingsCheckBoxView view) {
+    this.kind = 33;
+    this.target = activity;
+    this.argument = view;
+  }
+
   public ActionCallback(LaunchActivity activity, CatalogRequest mainActivityLauncher) {
     this.kind = 23;
     this.target = activity;
@@ -306,6 +313,19 @@ public final class ActionCallback implements OnSuccessListener,
     this.kind = 28;
     this.target = fragment;
     this.argument = switchCompat;
+  }
+
+  /** Sends an event hit again once the user info has loaded (app.analytics.ScreenTracker.sendHit). */
+  public ActionCallback(app.analytics.ScreenTracker tracker, com.google.android.gms.analytics.HitBuilders.EventBuilder builder) {
+    this.kind = 34;
+    this.target = tracker;
+    this.argument = builder;
+  }
+
+  public ActionCallback(Function1 completion, app.catalog4.IssuesRepository repository) {
+    this.kind = 32;
+    this.target = completion;
+    this.argument = repository;
   }
 
   public ActionCallback(Function1 completion, RecentItemsDataSource fillRecent) {
@@ -423,6 +443,12 @@ public final class ActionCallback implements OnSuccessListener,
   public void accept(Object object) throws IOException {
     int id = kind;
     switch (id) {
+      case 34: {
+        // The user info is there now (or could not be had): the hit goes out without waiting again.
+        ((app.analytics.ScreenTracker) target).sendHit((com.google.android.gms.analytics.HitBuilders.EventBuilder) argument, true);
+        return;
+      }
+
       case 30: {
         app.ui.rss.CollectionFragment fragment = (app.ui.rss.CollectionFragment) target;
         app.articles.Article article = (app.articles.Article) argument;
@@ -487,6 +513,18 @@ public final class ActionCallback implements OnSuccessListener,
         if (Objects.equals(viewModel.service, service)) {
           viewModel.status.postValue(serviceStatus);
         }
+        return;
+      }
+
+      case 33: {
+        account.NewsdigestActivity activity = (account.NewsdigestActivity) target;
+        SettingsCheckBoxView view = (SettingsCheckBoxView) argument;
+        Throwable throwable = (Throwable) object;
+        // The account setting was not saved: the toggle is undone and the checkbox shows it again.
+        activity.settingEnabled ^= true;
+        view.getCheckBox().setChecked(activity.settingEnabled);
+        throwable.printStackTrace();
+        ToastHelper.showToast(AppContext.get().context, R.string.error_network_error, view.getContext(), 1);
         return;
       }
 
@@ -579,7 +617,7 @@ public final class ActionCallback implements OnSuccessListener,
         CatalogItem catalogItem = AppContext.get().catalog().findItem(CatalogItemId.normalize(issue_cid));
         // An issue missing from the catalog is still shared, with an empty name.
         CatalogItemId catalogItemId = new CatalogItemId(issue_cid, catalogItem == null ? "" : catalogItem.name);
-        sharing.ShareHelper.share(activity, null, catalogItemId, id2);
+        share.ShareHelper.share(activity, null, catalogItemId, id2);
         AppContext.get().screenTracker.reportShare(AnalyticsTracker.ShareTarget.Issue, "");
         return;
       }
@@ -867,6 +905,12 @@ public final class ActionCallback implements OnSuccessListener,
    */
   @Override
   public void accept(Object object, Object object2) {
+    if (kind == 32) {
+      // The publication hub's titles were loaded (publication.hub.PublicationViewModel): the completion gets
+      // the repository's titles state, as the load left it (success or failure).
+      ((Function1) target).invoke(((app.catalog4.IssuesRepository) argument).titlesState);
+      return;
+    }
     Function1 completion = (Function1) target;
     RecentItemsDataSource dataSourceListener = (RecentItemsDataSource) argument;
     List list = (List) object;

@@ -145,6 +145,9 @@ class ActionHandler private constructor(val kind: Int, val primary: Any?, val se
 
     constructor(holder: ReadingPrefsHolder, checkBoxView: SettingsCheckBoxView) : this(9, holder, checkBoxView)
 
+    /** Kind 29: like kind 9, for the account screen's notification setting (app.ui.click.ClickDispatcher kind 4). */
+    constructor(activity: account.NewsdigestActivity, checkBoxView: SettingsCheckBoxView) : this(29, activity, checkBoxView)
+
     constructor(controller: UpdateController, subscription: Subscription) : this(15, controller, subscription)
 
     constructor(viewModel: ArticleListViewModel, subscription: Subscription) : this(16, viewModel, subscription)
@@ -221,6 +224,17 @@ class ActionHandler private constructor(val kind: Int, val primary: Any?, val se
                 if (currentResource == subscription.billingInfo.value) {
                     subscription.billingInfo.setValue(Resource.Success(billingInfoData))
                 }
+            }
+
+            29 -> {
+                val activity = primary as account.NewsdigestActivity
+                val checkBoxView = secondary as SettingsCheckBoxView
+                val throwable = t as Throwable
+                // the account's notification setting was not saved, so restore the previous state
+                activity.notificationsEnabled = !activity.notificationsEnabled
+                checkBoxView.checkBox.isChecked = activity.notificationsEnabled
+                throwable.printStackTrace()
+                ToastHelper.showToast(AppContext.get().context, R.string.error_network_error, checkBoxView.context, 1)
             }
 
             9 -> {

@@ -1,6 +1,6 @@
 package app.dispatch;
 
-import app.mapping.b0_2;
+import android.database.sqlite.SQLiteOpenHelper;
 import app.mapping.EventStore;
 import components.DeferredProvider;
 import payload.PayloadEncoding;
@@ -26,7 +26,7 @@ import com.evsanor.dravino.android.core.mylibrary.LibraryEvents;
 import com.evsanor.dravino.android.core.mylibrary.MyLibraryItem;
 import com.evsanor.dravino.android.core.net.XmlRequest;
 
-import d.d_2;
+import threads.MainThread;
 
 
 import java.io.BufferedReader;
@@ -52,7 +52,7 @@ import app.library.download.LibraryItemDownloader;
 import app.callbacks4.SubscriptionRepository;
 
 import app.content.ContentSource;
-import common.Notifier;
+import common.ContentNotifier;
 import com.evsanor.dravino.android.core.Resource;
 import services.ServiceRepository;
 import common.Subscription;
@@ -95,6 +95,10 @@ import io.reactivex.MaybeEmitter;
 import androidx.lifecycle.MutableLiveData;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import transport.CctBackend;
+import com.google.android.datatransport.runtime.logging.Logging;
+import com.google.android.datatransport.cct.internal.LogResponse;
+import com.google.firebase.encoders.DataEncoder;
 
 /**
  * One adapter for many callback interfaces; {@code kind} selects which target and behaviour a call uses.
@@ -102,13 +106,13 @@ import io.reactivex.ObservableOnSubscribe;
 public final class CallbackAdapter
         implements com.google.android.gms.tasks.Continuation,
         IWebViewClientStateListener,
-        b5.a_2.a_3,
-        a5.v_2.d_2,
+        sync.SyncGuard.Section,
+        EventStore.Producer,
         EventStore.DbFunction,
         d9.a_2,
         DeferredProvider.Handler,
         com.google.android.gms.tasks.OnSuccessListener,
-        Notifier.Listener,
+        ContentNotifier.Listener,
         Consumer,
         ContentSource.PurchaseListener,
         u8.b_2,
@@ -219,7 +223,7 @@ public final class CallbackAdapter
                 if (!subscription.released) {
                     // Retries in 60000 ms (60 s) unless the manager was released. The flags below
                     // are cleared either way.
-                    d_2.h().postDelayed(new CatalogRefresher(subscription, 1), 60000L);
+                    MainThread.handler().postDelayed(new CatalogRefresher(subscription, 1), 60000L);
                 }
 
                 subscription.refreshing = false;
@@ -248,7 +252,7 @@ public final class CallbackAdapter
                 Throwable call = (Throwable) arg1;
                 // A failure clears the executor reference and does nothing else with the
                 // throwable.
-                subscription.executor.set(null);
+                subscription.urlTask.set(null);
             }
             break;
             case 27: {
@@ -300,14 +304,14 @@ public final class CallbackAdapter
         try {
             switch(kind){
                 case 2: {
-                    r4.c_2 backend = (r4.c_2) target;
-                    r4.c_2.a_2 request = (r4.c_2.a_2) arg1;
+                    CctBackend backend = (CctBackend) target;
+                    CctBackend.HttpRequest request = (CctBackend.HttpRequest) arg1;
                     Objects.requireNonNull(backend);
-                    d.c_2.a("CctTransportBackend", "Making request to: %s", request.a);
-                    HttpURLConnection connection = (HttpURLConnection)request.a.openConnection();
+                    Logging.d("CctTransportBackend", "Making request to: %s", request.url);
+                    HttpURLConnection connection = (HttpURLConnection)request.url.openConnection();
                     // Connect timeout is 30000 ms (30 s). The read timeout comes from backend.g.
                     connection.setConnectTimeout(30000);
-                    connection.setReadTimeout(backend.g);
+                    connection.setReadTimeout(backend.readTimeout);
                     connection.setDoOutput(true);
                     // Redirects are not followed here, so 301, 302 and 307 reach the check below
                     // and go back to the caller with their Location.
@@ -317,7 +321,7 @@ public final class CallbackAdapter
                     connection.setRequestProperty("Content-Encoding", "gzip");
                     connection.setRequestProperty("Content-Type", "application/json");
                     connection.setRequestProperty("Accept-Encoding", "gzip");
-                    String apiKey = request.c;
+                    String apiKey = request.apiKey;
                     // The key header is sent only when a key is present.
                     if (apiKey != null) {
                         connection.setRequestProperty("X-Goog-Api-Key", apiKey);
@@ -328,30 +332,30 @@ public final class CallbackAdapter
                     // getResponseCode is read.
                     try (OutputStream outputStream = connection.getOutputStream();
                          OutputStream gzipStream = new GZIPOutputStream(outputStream)) {
-                        ((t9.d_2)backend.a).a(request.b, new BufferedWriter(new OutputStreamWriter(gzipStream)));
+                        ((DataEncoder) backend.encoder).encode(request.body, new BufferedWriter(new OutputStreamWriter(gzipStream)));
                     }
                     catch (ConnectException | UnknownHostException ex) {
-                        d.c_2.d("CctTransportBackend", "Couldn't open connection, returning with 500", ex);
-                        r4.c_2.b_2 response = new r4.c_2.b_2(500, null, 0L);
+                        Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", ex);
+                        CctBackend.HttpResponse response = new CctBackend.HttpResponse(500, null, 0L);
                         return response;
                     }
                     catch (EncodingException | IOException ex) {
-                        d.c_2.d("CctTransportBackend", "Couldn't encode request, returning with 400", ex);
-                        r4.c_2.b_2 response = new r4.c_2.b_2(400, null, 0L);
+                        Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", ex);
+                        CctBackend.HttpResponse response = new CctBackend.HttpResponse(400, null, 0L);
                         return response;
                     }
 
                     final int responseCode = connection.getResponseCode();
-                    d.c_2.m("CctTransportBackend", "Status Code: " + responseCode);
-                    d.c_2.m("CctTransportBackend", "Content-Type: " + connection.getHeaderField("Content-Type"));
-                    d.c_2.m("CctTransportBackend", "Content-Encoding: " + connection.getHeaderField("Content-Encoding"));
+                    Logging.d("CctTransportBackend", "Status Code: " + responseCode);
+                    Logging.d("CctTransportBackend", "Content-Type: " + connection.getHeaderField("Content-Type"));
+                    Logging.d("CctTransportBackend", "Content-Encoding: " + connection.getHeaderField("Content-Encoding"));
                     // Only 200 has its body parsed. Any other non-redirect code comes back with no
                     // URL and 0L.
                     if (responseCode != 302 && responseCode != 301 && responseCode != 307) {
                         if (responseCode != 200) {
-                            return new r4.c_2.b_2(responseCode, null, 0L);
+                            return new CctBackend.HttpResponse(responseCode, null, 0L);
                         }
-                        r4.c_2.b_2 response;
+                        CctBackend.HttpResponse response;
                         try (InputStream inputStream2 = connection.getInputStream()) {
                             InputStream stream;
                             // The body is unzipped only when the server labels it gzip.
@@ -364,7 +368,7 @@ public final class CallbackAdapter
                             // The wrapping stream is closed by hand. On failure its close error is
                             // attached as suppressed, so the original throwable still wins.
                             try {
-                                response = new r4.c_2.b_2(responseCode, null, ((s4.m_2) s4.s_2.a(new BufferedReader(new InputStreamReader(stream)))).a);
+                                response = new CctBackend.HttpResponse(responseCode, null, LogResponse.fromJson(new BufferedReader(new InputStreamReader(stream))).getNextRequestWaitMillis());
                             }
                             catch (Throwable t2) {
                                 try {
@@ -382,7 +386,7 @@ public final class CallbackAdapter
                     // A response without a Location header makes new URL throw, and that exception
                     // leaves apply through sneakyThrow.
                     final String headerField = connection.getHeaderField("Location");
-                    return new r4.c_2.b_2(responseCode, new URL(headerField), 0L);
+                    return new CctBackend.HttpResponse(responseCode, new URL(headerField), 0L);
                 }
                 default: {
                     EventStore eventStore = (EventStore) target;
@@ -412,11 +416,11 @@ public final class CallbackAdapter
         this.kind = kind;
     }
 
-    public CallbackAdapter(b0_2 target){
+    public CallbackAdapter(SQLiteOpenHelper target){
         this(target, 4);
     }
 
-    public CallbackAdapter(a5.d_2 target){
+    public CallbackAdapter(com.google.android.datatransport.runtime.scheduling.persistence.EventStore target){
         this(target, 3);
     }
 
@@ -504,7 +508,7 @@ public final class CallbackAdapter
         this(target, 20);
     }
 
-    public CallbackAdapter(r4.c_2 target){
+    public CallbackAdapter(CctBackend target){
         this(target, 2);
     }
 
@@ -543,8 +547,8 @@ public final class CallbackAdapter
     }
 
     @Override
-    public Object b() {
-        return ((a5.d_2)target).f();
+    public Object execute() {
+        return ((com.google.android.datatransport.runtime.scheduling.persistence.EventStore)target).cleanUp();
     }
 
     @Override
@@ -562,8 +566,8 @@ public final class CallbackAdapter
 
 
     @Override
-    public Object f() {
-        return ((b0_2)target).getWritableDatabase();
+    public Object produce() {
+        return ((SQLiteOpenHelper)target).getWritableDatabase();
     }
 
     @Override
@@ -580,7 +584,7 @@ public final class CallbackAdapter
     }
 
     @Override
-    public void h() {
+    public void onNotified() {
         FeedViewModel feedViewModel = (FeedViewModel) target;
         Intrinsics.checkNotNullParameter(feedViewModel, "this$0");
         feedViewModel.load(0, false);

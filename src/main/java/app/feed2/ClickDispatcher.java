@@ -19,7 +19,7 @@ import app.events.EventBus;
 import dialogs.DialogFragmentHost;
 import events.NavigationClickEvent;
 import articles.Article2;
-import navigation.NavigationBarModel;
+import routing.NavigationBarMode;
 
 /**
  * One listener class serves several click targets. Each constructor fixes kind together with
@@ -67,7 +67,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // analytics, no listener call, no bus event.
                 if (button.clickListener != null && button.isEnabled()) {
                     // MORE taps skip analytics but still reach the button's listener and the bus.
-                    if (button.type != NavigationBarModel.ItemType.MORE) {
+                    if (button.type != NavigationBarMode.Tab.MORE) {
                         AppContext.get().analytics.trackNavigation(button.eventNames.nameFor(button.type));
                     }
                     button.clickListener.onClick(view);

@@ -367,7 +367,7 @@ public class FeedAdapter extends ListAdapterBase<PlaceholderViewHolder> {
                     // A search provider's own query wins over the argument, and queryTerms is then
                     // left as it was.
                     if (provider instanceof SearchFeedProvider) {
-                        String q = ((SearchFeedProvider) provider).query.getQuery();
+                        String q = ((SearchFeedProvider) provider).params.getQuery();
                         newCard.article.query = q;
                     } else {
                         newCard.article.query = query;
@@ -445,6 +445,23 @@ public class FeedAdapter extends ListAdapterBase<PlaceholderViewHolder> {
     @Override
     public int getItemViewType(int position) {
         return this.items.get(position).getViewType();
+    }
+
+    /**
+     * The row showing the article whose key is {@code articleKey} (a group shows it when its first
+     * article has it); 0, the first row, for a null key or one no row shows.
+     */
+    public int getPosition(String articleKey) {
+        if (articleKey == null) {
+            return 0;
+        }
+        for (int i = 0; i < items.size(); ++i) {
+            Article article = getArticleAt(i);
+            if (article != null && articleKey.equals(article.getKey())) {
+                return i;
+            }
+        }
+        return 0;
     }
 
     /**
@@ -550,7 +567,7 @@ public class FeedAdapter extends ListAdapterBase<PlaceholderViewHolder> {
 
         // Show-more rows get a listener that calls refresh on this adapter.
         if (holder instanceof ShowMoreHolder) {
-            TextView moreButton = ((ShowMoreHolder) holder).moreButton;
+            TextView moreButton = ((ShowMoreHolder) holder).showMoreButton;
             if (moreButton != null) {
                 moreButton.setOnClickListener(new ClickDispatcher(this));
             }
@@ -576,7 +593,7 @@ public class FeedAdapter extends ListAdapterBase<PlaceholderViewHolder> {
         super.onViewDetachedFromWindow(holder);
 
         // Placeholder height and parallax step are reset so a recycled holder starts fresh.
-        if (holder.placeholder != null) {
+        if (holder.placeholderView != null) {
             holder.setPlaceholderHeight(0);
         }
 
@@ -614,7 +631,7 @@ public class FeedAdapter extends ListAdapterBase<PlaceholderViewHolder> {
         // The subscription is kept in disposables so that detaching cancels it.
         this.disposables.add(this.provider.observeItems()
                 .observeOn(scheduler)
-                .flatMap(new ResponseMapper(this))
+                .flatMap((io.reactivex.functions.Function) new ResponseMapper(this))
                 .observeOn(scheduler)
                 .map(new ItemsMapper(this))
                 .map(new DispatchFunction(this))

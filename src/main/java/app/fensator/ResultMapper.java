@@ -64,7 +64,7 @@ import app.injection.AppContext;
 
 import catalog.BackgroundCallable;
 
-import se.BillingRepository;
+import billing.BillingHelper;
 
 import app.callbacks4.KeyedSelector;
 import app.callbacks4.SubscriptionRepository;
@@ -144,11 +144,17 @@ public final class ResultMapper implements Function {
     input = matcher;
   }
 
-  public ResultMapper(BillingRepository billingRepository,
+  public ResultMapper(BillingHelper billingRepository,
       List skuList) {
     type = 2;
     owner = billingRepository;
     input = skuList;
+  }
+
+  public ResultMapper(NewspaperFilter newspaperFilter, publications.ContentSearchViewModel viewModel) {
+    type = 9;
+    owner = newspaperFilter;
+    input = viewModel;
   }
 
   public ResultMapper(ProfileFeedProvider provider, List feed) {
@@ -196,7 +202,7 @@ public final class ResultMapper implements Function {
         return result.build();
 
       case 2:
-        return new SingleCreate<>(new TaggedCallback((BillingRepository) owner, (List) input, (Map) o));
+        return new SingleCreate<>(new TaggedCallback((BillingHelper) owner, (List) input, (Map) o));
 
       case 3: {
         Service service = (Service) input;
@@ -315,6 +321,23 @@ public final class ResultMapper implements Function {
           }
         }
         return cards;
+      }
+
+      case 9: {
+        // A publications search's page (publications.ContentSearchViewModel): the cids found are looked
+        // up in the catalog of the filter's service; cids the catalog doesn't hold are dropped, the rest
+        // keep the search's order.
+        final NewspaperFilter filter = (NewspaperFilter) owner;
+        List<yd.PublicationRef> refs = (List<yd.PublicationRef>) o;
+        Service service = filter.services.isEmpty() ? null : (Service) filter.services.get(0);
+        String serviceName = service == null ? null : service.getName();
+        List<CatalogItem> items = new ArrayList<>();
+        for (yd.PublicationRef ref : refs) {
+          CatalogItem item = AppContext.get().getCatalogRepository().find(serviceName, ref.cid);
+          if (item != null)
+            items.add(item);
+        }
+        return items;
       }
 
       case 8: {

@@ -28,4 +28,10 @@ public abstract class NullSafeListAdapter<T, VH extends RecyclerView.ViewHolder>
             super.submitList(list);
         }
     }
+
+    /** The list shown from now on (as {@link #submitList}); the search suggestions swap theirs with it. */
+    public void setItems(List<T> items)
+    {
+        submitList(items);
+    }
 }

@@ -214,7 +214,7 @@ public final class PublicationsFeed extends SimpleFeedAdapter
     }
 
     @Override
-    public void onViewRecycled(PlaceholderViewHolder<?> holder)
+    public void onViewRecycled(PlaceholderViewHolder holder)
     {
         Intrinsics.checkNotNullParameter(holder, "holder");
         super.onViewRecycled(holder);

@@ -17,6 +17,12 @@ import androidx.appcompat.widget.ListPopupWindow;
  */
 public class ThemedListPopupWindow extends ListPopupWindow
 {
+    /** Told which row of the pop-up list was picked (the reader's page menu: NewspaperView). */
+    public interface ItemPickListener
+    {
+        void onItemPicked(android.view.View view, ThemedListPopupWindow popup, int position);
+    }
+
     public ThemedListPopupWindow(Context themedContext)
     {
         super(themedContext, null, R.attr.listPopupWindowStyle, 0);

@@ -44,6 +44,9 @@ public final class AppComponent {
     public final Provider<ArticleLayoutManager> articleLayoutManagerProvider;
     public final Provider<ArticleContentCache> articleContentCacheProvider;
     public final Provider<ProfileHeaderCache> profileHeaderCacheProvider;
+    /** The trial flow's stores (app.fensator.FensaTorPresenter). */
+    public final Provider<xd.AccountStore> accountStoreProvider = DoubleCheck.provider(xd.AccountStore::new);
+    public final Provider<xd.UserStore> userStoreProvider = DoubleCheck.provider(xd.UserStore::new);
 
     public AppComponent(AppContext app, AppComponentImpl graph) {
         appModule = new Module(app.getActivityUtils());

@@ -44,11 +44,28 @@ public class AppContext {
     public final DatabaseHelper databaseHelper;
     public final DatabaseHelper dbManager;
     public final DatabaseHelper storage;
+    /** The app's database under the name the collection records use (storage().database()). */
+    public DatabaseHelper storage() {
+        return storage;
+    }
+
+    /** The app's database itself, opened on first use (IssueArticlesPresenter.saveState writes through it). */
+    public final javax.inject.Provider<android.database.sqlite.SQLiteDatabase> database = DatabaseHelper::database;
 
     /** The user's library: the issues held on the device (callers name it myLibrary and myLibrary()). */
     public final com.evsanor.dravino.android.core.mylibrary.Library myLibrary = new com.evsanor.dravino.android.core.mylibrary.Library();
 
+    /** The library's issues that a subscription gave (the reader's page view opens them without premium). */
+    public com.evsanor.dravino.android.core.mylibrary.SubscribedIssues getSubscriptions() {
+        return new com.evsanor.dravino.android.core.mylibrary.SubscribedIssues(myLibrary);
+    }
+
     public com.evsanor.dravino.android.core.mylibrary.Library myLibrary() {
+        return myLibrary;
+    }
+
+    /** The user's library (app.dispatch.CallbackAdapter kind 27 names it getLibrary()). */
+    public com.evsanor.dravino.android.core.mylibrary.Library getLibrary() {
         return myLibrary;
     }
 
@@ -61,11 +78,32 @@ public class AppContext {
     /** The slot of the app's navigation (its router), set when the app starts. */
     public final RouterHolder routerHolder = new RouterHolder();
 
+    /** What the signed-in user has: linked login providers and the titles in "my newspapers". */
+    public final state.UserState userState = new state.UserState();
+
     /** Answers catalog questions (items by id, filtered item lists) for the current service. */
     public final com.evsanor.dravino.android.core.catalog.CatalogService catalogService =
             new com.evsanor.dravino.android.core.catalog.CatalogService();
 
+    /** The current service's catalog questions (findByCid, find, getPublication) under the name the screens use. */
+    public com.evsanor.dravino.android.core.catalog.CatalogService getCatalog() {
+        return getCatalogService();
+    }
+
     public com.evsanor.dravino.android.core.catalog.CatalogService getCatalogService() {
+        return catalogService;
+    }
+
+    /** {@link #getCatalog()} under the name app.dispatch.ActionCallback (kind 17) uses. */
+    public com.evsanor.dravino.android.core.catalog.CatalogService catalog() {
+        return getCatalog();
+    }
+
+    /**
+     * The source of the titles a collection's screen shows (collections.CollectionsSupplier): the
+     * catalog service.
+     */
+    public com.evsanor.dravino.android.core.catalog.CatalogService getCollectionsSource() {
         return catalogService;
     }
 
@@ -87,6 +125,16 @@ public class AppContext {
     /** The app-wide module the components are built with (see app.di.AppStartup). */
     public AppModule appModule;
 
+    /**
+     * The app-wide bindings for the screens built outside the generated graph; set at start
+     * (app.di.AppStartup). Some callers name it appComponent: the start sets both to the same object.
+     */
+    public AppComponent component;
+    public AppComponent appComponent;
+
+    /** The navigation item the user is on (the feed screens compare their mode with it). */
+    public final app.navigation.MenuInteractor menuInteractor = new app.navigation.MenuInteractor();
+
     /** The bottom navigation bar of the launcher; set when the app starts (callers also name it navigationBarMode). */
     public routing.NavigationBarMode navBarDataProvider;
 
@@ -102,6 +150,9 @@ public class AppContext {
     /** The app-wide dependencies module the feature components are built from. */
     public final ContextModule dependencies;
 
+    /** The installed app's version facts (the about screen and the content-source module read them). */
+    public final config.GeneralInfo generalInfo;
+
     /** Downloads issue files; set at start (app.di.AppStartup). */
     public app.download.DownloadClient downloadClient;
 
@@ -110,6 +161,151 @@ public class AppContext {
 
     /** Phone or tablet layout, fixed at start from the tablet check. */
     public app.ui.ScreenType screenType;
+
+    /** The app's analytics (Firebase Analytics, a stand-in in this build) that events are logged to. */
+    public com.google.firebase.analytics.FirebaseAnalytics analytics() {
+        return com.google.firebase.analytics.FirebaseAnalytics.getInstance(context);
+    }
+
+    /** The events the screens report (page views, navigation, payment confirmation ...); made at start. */
+    public final app.analytics.AppAnalytics analytics;
+
+    /** {@link #analytics} as the purchase screen reads it (app.ui.click2.ClickDispatcher kind 23: sendPending). */
+    public app.analytics.AppAnalytics getAnalytics() {
+        return analytics;
+    }
+
+    /** The analytics the reader reports each shown article to (the app's analytics). */
+    public final app.analytics.AppAnalytics articleTracker;
+
+    /** The analytics the search screens report to (the app's analytics). */
+    public final app.analytics.AppAnalytics searchAnalytics;
+
+    private dialogs.DialogFactory dialogFactory;
+
+    /** The app's dialogs (error, alert and progress dialogs). */
+    public synchronized dialogs.DialogFactory getDialogs() {
+        if (dialogFactory == null) {
+            dialogFactory = new dialogs.DialogFactory(context);
+        }
+        return dialogFactory;
+    }
+
+    public dialogs.DialogFactory dialogs() {
+        return getDialogs();
+    }
+
+    private data.NewspaperDao newspaperDao;
+
+    /** The saved titles of the app's database, made on first use. */
+    public synchronized data.NewspaperDao getNewspaperDao() {
+        if (newspaperDao == null) {
+            newspaperDao = new data.NewspaperDao(databaseHelper);
+        }
+        return newspaperDao;
+    }
+
+    /** The app's handler of user actions; set at start (app.di.AppStartup). */
+    public app.actions.ActionHandler actionHandler;
+
+    /** The catalog's titles selected by a filter (the catalog screens and the drawer router read them). */
+    public final com.evsanor.dravino.android.core.catalog.NewspaperProvider newspaperProvider =
+            new com.evsanor.dravino.android.core.catalog.NewspaperProvider();
+
+    public com.evsanor.dravino.android.core.catalog.NewspaperProvider getNewspaperProvider() {
+        return newspaperProvider;
+    }
+
+    /**
+     * The catalog source the "my newspapers" repository (app.data.QueryHolder type 8) looks titles up
+     * in by cid (lookup.CidLookup): the catalog's titles of the current service.
+     */
+    public final com.evsanor.dravino.android.core.catalog.NewspaperProvider dataSourceService = newspaperProvider;
+
+    /** The catalog's titles and bundles of the current service; set at start (app.di.AppStartup). */
+    public catalog.CatalogController catalogController;
+
+    /** Loads and places the ads of the feeds; set at start. */
+    public app.feed.AdManager adManager;
+
+    /** The download status the screens watch (featured content). */
+    public final app.download.DownloadStatusService downloadService = new app.download.DownloadStatusService();
+
+    public app.download.DownloadStatusService getDownloadService() {
+        return downloadService;
+    }
+
+    private app.session.UserSession userSession;
+
+    /** The reader's session: its preferences and the issue being read. */
+    public synchronized app.session.UserSession getUserSession() {
+        if (userSession == null) {
+            userSession = new app.session.UserSession(context);
+        }
+        return userSession;
+    }
+
+    /** The account subscription state of each service (the catalog, the start and the smart flow presenter read it). */
+    public final app.account.SubscriptionStateRepository subscriptionRepository =
+            new app.account.SubscriptionStateRepository(serviceManager);
+
+    /** The bundles the current service last listed (app.subscription.ResponseMapper saves get-bundles answers here). */
+    public final com.evsanor.dravino.android.core.catalog.bundles.BundleStore bundleStore =
+            new com.evsanor.dravino.android.core.catalog.bundles.BundleStore();
+
+    public com.evsanor.dravino.android.core.catalog.bundles.BundleStore getBundleStore() {
+        return bundleStore;
+    }
+
+    /**
+     * A new access/purchase flow for an issue or article, started from a screen of the given host
+     * activity (callers name it newArticleRequest, getArticleRequest and createAccessRequest);
+     * the caller fills it in and starts it.
+     */
+    public requests.ArticleRequest newArticleRequest(app.dravino.rx.HostActivity activity) {
+        return new requests.ArticleRequest(activity);
+    }
+
+    public requests.ArticleRequest getArticleRequest(app.dravino.rx.HostActivity activity) {
+        return newArticleRequest(activity);
+    }
+
+    public requests.ArticleRequest createAccessRequest(app.dravino.rx.HostActivity activity) {
+        return newArticleRequest(activity);
+    }
+
+    /**
+     * Logs the reading, purchase and search milestones (callers name it paymentTracker and tracker;
+     * the start hands it to the components as the tracker they bind).
+     */
+    public final analytics.PaymentTracker paymentTracker = new analytics.PaymentTracker();
+    public final analytics.PaymentTracker tracker = paymentTracker;
+    /** {@link #tracker} as the search suggestions read it (AppContext.getComponent().trackerProvider). */
+    public final analytics.PaymentTracker trackerProvider = paymentTracker;
+    private analytics.AnalyticsTracker analyticsTracker;
+
+    /**
+     * The tracker of the screens' events (app.analytics.AnalyticsListener, the tracker the app's
+     * component provides: it reports the events to the audience measurement), made on first use.
+     */
+    public synchronized analytics.AnalyticsTracker getAnalyticsTracker() {
+        if (analyticsTracker == null) {
+            analyticsTracker = new app.analytics.AnalyticsListener();
+        }
+        return analyticsTracker;
+    }
+
+    /** {@link #tracker} as the share actions report to it (app.dispatch.ActionCallback kind 14: reportShare). */
+    public final analytics.PaymentTracker screenTracker = paymentTracker;
+
+    /** The module of the content source's repositories that the start hands to the components. */
+    public final data.DataModule contentSource = new data.DataModule();
+
+    /** The sign-in options of this installation, registered at start (app.di.AppStartup). */
+    public final app.social.LoginProviders loginProviders = new app.social.LoginProviders();
+
+    /** The remote configuration (its defaults until the server's configuration is read). */
+    public final app.config.RemoteConfig remoteConfig = new app.config.RemoteConfig();
 
     /** Handles the links the app is opened with. */
     public final javax.inject.Provider<app.navigation.DeepLinkHandler> deepLinkHandler =
@@ -122,6 +318,20 @@ public class AppContext {
                         handler = new app.navigation.DeepLinkHandler(serviceManager);
                     }
                     return handler;
+                }
+            };
+
+    /** Follows whose session the app runs (the account signed in to the current service); one for the app. */
+    public final javax.inject.Provider<app.account.AuthController> authControllerProvider =
+            new javax.inject.Provider<app.account.AuthController>() {
+                private app.account.AuthController controller;
+
+                @Override
+                public synchronized app.account.AuthController get() {
+                    if (controller == null) {
+                        controller = new app.account.AuthController(serviceManager);
+                    }
+                    return controller;
                 }
             };
 
@@ -160,9 +370,16 @@ public class AppContext {
         return accountService;
     }
 
+    /** The reader's translation settings (the automatic translation answers). */
+    public final translation.TranslationSettings translation;
+
+    /** The device's identifiers (advertising id, vendor id) sent with access requests. */
+    public final com.evsanor.dravino.android.core.DeviceInfo deviceInfo;
+
     protected AppContext(Context context, AppConfig appConfiguration) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         this.appConfiguration = appConfiguration;
+        this.deviceInfo = new com.evsanor.dravino.android.core.DeviceInfo(this.context);
         this.userSettings = new UserSettings(this.context);
         this.settings = userSettings;
         DatabaseHelper.init(this.context);
@@ -172,6 +389,11 @@ public class AppContext {
         serviceManager.add(new Service(1, appConfiguration.appName, appConfiguration.server.url));
         this.serviceReachability = new services.ServiceReachability(this.context);
         this.dependencies = new ContextModule(this.context);
+        this.generalInfo = new config.GeneralInfo(this.context);
+        this.analytics = new app.analytics.AppAnalytics(analytics(), paymentTracker);
+        this.translation = new translation.TranslationSettings(this.context);
+        this.searchAnalytics = this.analytics;
+        this.articleTracker = this.analytics;
     }
 
     /**
@@ -211,6 +433,25 @@ public class AppContext {
         return appConfiguration;
     }
 
+    public AppConfig getConfiguration() {
+        return appConfiguration;
+    }
+
+    /** The library's issues (the "my library" grid's items) under the name the toolbar's sort reads. */
+    public com.evsanor.dravino.android.core.mylibrary.Library itemManager() {
+        return myLibrary;
+    }
+
+    /** The smart flows' article queries (app.tasks2.BackgroundTask kind 14). */
+    public final repository.ArticleQueries articleQueries = new repository.ArticleQueries();
+
+    public repository.ArticleQueries articleRepository() {
+        return articleQueries;
+    }
+
+    /** The maker of the app's ad views (app.ads.BannerAdProvider, set by the start); null: no ads are shown. */
+    public adproviders.AdProvider adProvider;
+
     public AppConfig getAppConfig() {
         return appConfiguration;
     }
@@ -231,18 +472,70 @@ public class AppContext {
         return userSettings;
     }
 
+    /** The user's settings under the name the home feed reads them by. */
+    public UserSettings appSettings() {
+        return userSettings;
+    }
+
     public UserSettings getSettings() {
         return userSettings;
     }
 
+    /** The intents that open the app's screens (the article of a library issue ...). */
+    public intents.AppIntents getIntents() {
+        return new intents.AppIntents(context);
+    }
+
+    private theme.ThemeManager themeManager;
+
+    /** The app's looks the user picks from in the settings; made on first use. */
+    public synchronized theme.ThemeManager getThemeManager() {
+        if (themeManager == null) {
+            themeManager = new theme.ThemeManager(context, userSettings);
+        }
+        return themeManager;
+    }
+
+    /** Looks up catalog entries in the catalogs kept per service (the app's one repository, di.Components). */
+    public repository.CatalogRepository getCatalogRepository() {
+        return di.Components.get().getCatalogRepository();
+    }
+
     /** The reader's preferences (text scale, article view, cleanup...), one for the app; made on first use. */
     private com.evsanor.dravino.android.core.ReadingPrefs readingPrefs;
+
+    private final database.FilterSql filterSql = new database.FilterSql();
+
+    /** Queries over the local copy of the catalog (the local store's counts). */
+    public database.FilterSql getFilterSql() {
+        return filterSql;
+    }
+
+    /** What the catalog holder searches the current catalog with (app.content.CatalogSource): the catalog service. */
+    public com.evsanor.dravino.android.core.catalog.CatalogService getIssueFilterSelector() {
+        return getCatalog();
+    }
+
+    /** The local copy of the catalog (CatalogCallable kind 0 reads a catalog's issues from it). */
+    public database.FilterSql catalogDatabase() {
+        return filterSql;
+    }
 
     public synchronized com.evsanor.dravino.android.core.ReadingPrefs getReadingPrefs() {
         if (readingPrefs == null) {
             readingPrefs = new com.evsanor.dravino.android.core.ReadingPrefs(context);
         }
         return readingPrefs;
+    }
+
+    /** The reader's preferences under the name the reader's views use (preferences.viewOptions ...). */
+    public com.evsanor.dravino.android.core.ReadingPrefs getPreferences() {
+        return getReadingPrefs();
+    }
+
+    /** The reader's preferences under the name IConfigFactory callers use. */
+    public com.evsanor.dravino.android.core.ReadingPrefs getReaderSettings() {
+        return getReadingPrefs();
     }
 
     private ReadingSettings readingSettings;

@@ -37,6 +37,16 @@ public class FeedbackActivity extends BaseController {
     /** The screen's subscriptions, disposed with its view. */
     public final CompositeDisposable disposables = new CompositeDisposable();
 
+    /**
+     * The service the account screen is about (the current one when the screen was made);
+     * app.tasks2.BackgroundTask kind 11 makes it the current service again.
+     */
+    public final ServiceHolder serviceHolder = new ServiceHolder();
+
+    public static final class ServiceHolder {
+        public com.evsanor.dravino.android.core.Service value;
+    }
+
     public FeedbackActivity() {
         this(new Bundle());
     }
@@ -45,6 +55,7 @@ public class FeedbackActivity extends BaseController {
         super(args);
         this.embedded = getArgs().getBoolean(EMBEDDED_KEY, false);
         this.userSettings = AppContext.getInstance().getUserSettings();
+        this.serviceHolder.value = AppContext.getInstance().getServiceManager().getCurrent();
     }
 
     @NonNull
@@ -67,6 +78,11 @@ public class FeedbackActivity extends BaseController {
     public void onChildChanged(View view) {
         boolean canGoBack = childRouter != null && childRouter.getBackstackSize() > 1;
         view.findViewById(R.id.account_back).setVisibility(canGoBack ? View.VISIBLE : View.GONE);
+    }
+
+    /** The signed-in service changed (app.events.DispatchingCallback kind 27): the screen's view is brought up to date. */
+    public void updateView(View view) {
+        onChildChanged(view);
     }
 
     /** While {@code inProgress}, {@code progress} shows in place of {@code button}, which cannot be tapped. */

@@ -293,8 +293,8 @@ public final class MultiCallback implements
         // A failed action is recorded as Success(false) in two places: in actionState and in
         // actionResults, keyed by article id and action id. The user then sees the error message.
         Resource.Success<Boolean> r = new Resource.Success<>(Boolean.FALSE, false);
-        view.actionState.update(r, view.article);
-        view.actionResults.put(new Pair<>(view.article.getId(), request.actionId), r);
+        view.translationState.update(r, view.article);
+        view.translationCache.put(new Pair<>(view.article.getId(), request.actionId), r);
         view.getUserNotification()
             .create(view.getContext(), view.getContext().getResources().getString(R.string.error_connection),
                 error.getMessage()).show();
@@ -441,7 +441,7 @@ public final class MultiCallback implements
         String baseUrl = null;
         Service service = AppContext.getInstance().getServiceManager().getCurrentService();
         if (service != null) {
-          baseUrl = (String) ImageUrls.fetchThumbnailUrls(service).awaitResult();
+          baseUrl = (String) ImageUrls.fetchThumbnailUrls(service).blockingGet();
         }
         // With no current service or an empty base URL, no thumbnails are posted.
         if (!TextUtils.isEmpty(baseUrl)) {

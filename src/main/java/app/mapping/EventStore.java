@@ -39,6 +39,11 @@ public class EventStore {
     public interface DbFunction extends Mapper {
     }
 
+    /** Gives a value when asked (the store's database: app.dispatch.CallbackAdapter kind 4). */
+    public interface Producer<T> {
+        T produce();
+    }
+
     /** The time source of the store (milliseconds). */
     public interface Clock {
         long getTime();
@@ -139,6 +144,17 @@ public class EventStore {
         }
     }
 
+    /** Whether any event waits for upload under context (the upload step asks before it loads a batch). */
+    public Boolean hasPendingEventsFor(ContextInfo context) {
+        SQLiteDatabase db = getDatabase();
+        Long id = findContextId(db, context);
+        if (id == null) {
+            return Boolean.FALSE;
+        }
+        return (Boolean) withCursor(db.rawQuery("SELECT 1 FROM events WHERE context_id = ? LIMIT 1",
+                new String[]{id.toString()}), cursor -> ((Cursor) cursor).moveToNext());
+    }
+
     /** Adds count to the events of logSource dropped for reason. */
     public void recordDroppedEvents(long count, DroppedEvent.Reason reason, String logSource) {
         SQLiteDatabase db = getDatabase();
@@ -166,6 +182,58 @@ public class EventStore {
         } finally {
             db.endTransaction();
         }
+    }
+
+    /**
+     * Stores event under context (app.callbacks5.TaggedCallback tag 1, in one transaction): the row id
+     * of the event, or -1 when the store is full (the event is then counted as dropped).
+     */
+    public long persist(ContextInfo context, transport.TransportEvent event) {
+        SQLiteDatabase db = getDatabase();
+        db.beginTransaction();
+        try {
+            Long id = (Long) new app.callbacks5.TaggedCallback(this, event, context).apply(db);
+            db.setTransactionSuccessful();
+            return id;
+        } finally {
+            db.endTransaction();
+        }
+    }
+
+    /**
+     * The events stored under context, at most the limits' load batch size, each with its metadata
+     * (app.dispatch.ActionCallback kind 2, in one transaction); empty for an unknown context.
+     */
+    public java.util.List<eventstore.StoredEvent> loadBatch(ContextInfo context) {
+        SQLiteDatabase db = getDatabase();
+        db.beginTransaction();
+        try {
+            @SuppressWarnings("unchecked")
+            java.util.List<eventstore.StoredEvent> events =
+                    (java.util.List<eventstore.StoredEvent>) new app.dispatch.ActionCallback(this, context).apply(db);
+            db.setTransactionSuccessful();
+            return events;
+        } finally {
+            db.endTransaction();
+        }
+    }
+
+    /**
+     * Removes events that were uploaded from the store; their metadata and payload rows go with
+     * them (ON DELETE CASCADE). Nothing happens for no events.
+     */
+    public void markSent(Iterable<? extends eventstore.StoredEvent> events) {
+        StringBuilder ids = new StringBuilder();
+        for (eventstore.StoredEvent event : events) {
+            if (ids.length() > 0) {
+                ids.append(',');
+            }
+            ids.append(event.getId());
+        }
+        if (ids.length() == 0) {
+            return;
+        }
+        getDatabase().execSQL("DELETE FROM events WHERE _id IN (" + ids + ")");
     }
 
     /** Runs mapper on cursor and closes the cursor, whatever happens. */

@@ -35,7 +35,7 @@ import transitions.ScreenChangeHandler;
  * <p>Each screen on a router is tagged with its controller id ({@link #getControllerId}): opening
  * a screen that is already on the router goes back to it instead of stacking a second copy.
  */
-public abstract class ActivityUtils {
+public abstract class ActivityUtils extends navigation.Navigator {
 
     private static final String TAG = "ActivityUtils";
 
@@ -45,6 +45,9 @@ public abstract class ActivityUtils {
     public final ServiceReachability serviceReachability;
     /** Builds the app's screens. */
     public final ScreenFactory viewControllerFactory;
+    /** {@link #viewControllerFactory} under the names the click dispatchers read it by. */
+    public final ScreenFactory controllerFactory;
+    public final ScreenFactory navigation;
 
     protected ActivityUtils(Context context, ServiceRepository serviceManager, AppConfig config,
                             ServiceReachability serviceReachability, ScreenFactory viewControllerFactory) {
@@ -53,10 +56,20 @@ public abstract class ActivityUtils {
         this.config = config;
         this.serviceReachability = serviceReachability;
         this.viewControllerFactory = viewControllerFactory;
+        this.controllerFactory = viewControllerFactory;
+        this.navigation = viewControllerFactory;
     }
 
     /** The intent that starts the app's launcher activity. */
     public abstract Intent getMainIntent();
+
+    /**
+     * The presenter that runs device authorization and sign-in for {@code activity}; it reports
+     * through its dialogs. The app's router gives its own kind.
+     */
+    public app.ui.callbacks.DeviceAuthPresenter createAuthPresenter(Activity activity) {
+        return new app.ui.callbacks.DeviceAuthPresenter(activity, false, false);
+    }
 
     /** The change handler for opening a screen; {@code setupClickMode} is true for a tap on a tab or menu item. */
     public abstract ControllerChangeHandler getChangeHandler(boolean setupClickMode);
@@ -64,6 +77,11 @@ public abstract class ActivityUtils {
     /** The change between screens: sliding when {@code animated}, otherwise an immediate swap. */
     public ControllerChangeHandler createChangeHandler(boolean animated) {
         return animated ? new ScreenChangeHandler() : new SimpleSwapChangeHandler();
+    }
+
+    /** The change of a screen shown in a dialog (a DialogWrapperController on the dialog router): {@link #createDialogChangeHandler}. */
+    public ControllerChangeHandler createTransaction(boolean animated) {
+        return createDialogChangeHandler(animated);
     }
 
     /** The change of a dialog over a screen: fading when {@code animated}; the screen below stays shown. */
@@ -112,6 +130,39 @@ public abstract class ActivityUtils {
         }
     }
 
+    /**
+     * Opens the screen numbered {@code screenId} (the about screen's developer taps open 1). The
+     * app numbers its top-level screens as the nav bar's tab kinds (routing.NavigationBarMode.Tab:
+     * 1 home, 2 local store, 3 library, 4 more); each opens the screen the screen factory gives
+     * for it. A number this edition has no screen for throws, as NavBarConfig does.
+     */
+    public void open(@Nullable Router router, int screenId) {
+        routing.NavigationBarMode.Tab[] tabs = routing.NavigationBarMode.Tab.values();
+        Class<?> screen = null;
+        if (screenId >= 0 && screenId < tabs.length) {
+            switch (tabs[screenId]) {
+                case HOME:
+                    screen = navigation.getHomeClass();
+                    break;
+                case LOCAL_STORE:
+                    screen = navigation.getLocalStoreClass();
+                    break;
+                case MY_LIBRARY:
+                    screen = navigation.getMyLibraryClass();
+                    break;
+                case MORE:
+                    screen = navigation.getSettingsClass();
+                    break;
+                default:
+                    break;
+            }
+        }
+        if (screen == null) {
+            throw new UnsupportedOperationException("this edition has no screen " + screenId);
+        }
+        openScreen(router, screen, null);
+    }
+
     /** Opens the screen of class {@code ctlClass} with no arguments (see {@link #openScreen}). */
     public void showController(@Nullable Router router, Class<?> ctlClass) {
         openScreen(router, ctlClass, null);
@@ -136,6 +187,11 @@ public abstract class ActivityUtils {
                     .pushChangeHandler(getChangeHandler(true))
                     .popChangeHandler(getChangeHandler(true)));
         }
+    }
+
+    /** {@link #openUrl(Activity, String)} from a view's context (the activity it belongs to). */
+    public void openUrl(@Nullable Context context, @Nullable String url) {
+        openUrl(findActivity(context), url);
     }
 
     /** Opens {@code url} in the browser (or the app that handles it); nothing happens without an activity. */
@@ -183,6 +239,9 @@ public abstract class ActivityUtils {
     public static Activity findActivity(@Nullable Context context) {
         return getActivity(context);
     }
+
+    /** The same look-ups as a Kotlin companion object, as Kotlin-built callers reach them ({@code ActivityUtils.Companion.getActivity(context)}). */
+    public static final ActivityFinder Companion = new ActivityFinder();
 
     /** The same look-ups under the names some callers use ({@code ActivityUtils.ActivityFinder.getActivity(context)}). */
     public static final class ActivityFinder {
@@ -255,11 +314,96 @@ public abstract class ActivityUtils {
         showArticle(screenRouter, articles.get(0));
     }
 
+    /**
+     * Shows the menu of {@code article} (listen, share, save, font size ...: ArticlePopup's article
+     * menu) over the screen of {@code router}; nothing happens without a router or its activity.
+     */
+    public void showArticleOptions(@Nullable Router router, app.articles.Article article) {
+        Activity activity = router == null ? null : router.getActivity();
+        if (activity == null) {
+            return;
+        }
+        new com.evsanor.dravino.android.reading.nativeflow.ArticlePopup(activity, null, article.issue,
+                app.ui.callbacks.ServiceLocator.getCurrentService(), null)
+                .showArticleMenu(article, null, 0, 0, null, com.evsanor.dravino.android.reading.nativeflow.ArticlePopup.DEFAULT_VALUE);
+    }
+
+    /**
+     * Shows what is known of {@code article} (its title; section, author and date, one a line) in a
+     * dialog over the screen of {@code router}; nothing happens without a router or its activity.
+     */
+    public void showArticleInfo(@Nullable Router router, app.articles.Article article) {
+        Activity activity = router == null ? null : router.getActivity();
+        if (activity == null) {
+            return;
+        }
+        StringBuilder text = new StringBuilder();
+        for (String line : new String[]{article.sectionName, article.author == null ? null : article.author.text, article.date}) {
+            if (line != null && !line.isEmpty()) {
+                if (text.length() > 0) {
+                    text.append('\n');
+                }
+                text.append(line);
+            }
+        }
+        new android.app.AlertDialog.Builder(activity)
+                .setTitle(article.title == null ? null : article.title.text)
+                .setMessage(text)
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
+    }
+
+    /** Opens the feed of {@code section} (NewsfeedFragment, arguments "section" and "categoryName") on {@code router}. */
+    public void openSection(@Nullable Router router, com.evsanor.dravino.android.reading.nativeflow.model.HomeFeedSection section) {
+        Bundle args = new Bundle();
+        args.putParcelable("section", section);
+        args.putString("categoryName", section.title);
+        openScreen(router, app.article.view.NewsfeedFragment.class, args);
+    }
+
+    /**
+     * Goes back to the app's main screen (the home) on {@code router}, e.g. after the reader signed
+     * out from the payment options (app.ui.click2.ClickDispatcher kind 25); {@code args}: what the home
+     * is opened with (this edition's home takes none). Nothing happens without a router.
+     */
+    public void showMain(@Nullable Router router, @Nullable Bundle args) {
+        if (router != null) {
+            showHome(router);
+        }
+    }
+
     /** Pushes the reader of {@code article} on {@code router}. */
     protected abstract void showArticle(Router router, app.articles.Article article);
 
+    /** Opens the articles screen on {@code issue}, with what it reports to and how it goes back. */
+    public abstract void showArticles(Router router, app.articles.Article issue, articles.Article2 page,
+            feed.ArticleToolsBlock2 toolsBlock, ep.odyssey.ReadingTracker tracker,
+            com.evsanor.dravino.android.reading.nativeflow.SimpleArticleView.Listener listener,
+            com.evsanor.dravino.android.reading.smartflow.SmartFlowView.CoachMarksAnchorInfo coachMarksAnchorInfo,
+            Runnable backPressedCallback);
+
+    /**
+     * {@link #showArticles} for {@code article} chosen with {@code action} from a list (the collection
+     * screen, app.ui.rss.CollectionFragment): the reader opens on the article; the action is the list
+     * row's, not a picture of the article, so no picture is asked for.
+     */
+    public void showArticle(Router router, app.articles.Article article, app.articles.ArticleAction action,
+            feed.ArticleToolsBlock2 toolsBlock, ep.odyssey.ReadingTracker tracker,
+            com.evsanor.dravino.android.reading.nativeflow.SimpleArticleView.Listener listener,
+            com.evsanor.dravino.android.reading.smartflow.SmartFlowView.CoachMarksAnchorInfo coachMarksAnchorInfo,
+            Runnable backPressedCallback) {
+        showArticles(router, article, null, toolsBlock, tracker, listener, coachMarksAnchorInfo, backPressedCallback);
+    }
+
     /** Opens the home screen on {@code router}. */
     public abstract void showHome(Router router);
+
+    /** {@link #showHome} under the name the collection screen uses (app.ui.rss.CollectionFragment); nothing happens without a router. */
+    public void openHome(@Nullable Router router) {
+        if (router != null) {
+            showHome(router);
+        }
+    }
 
     /** Opens the screen the app starts with (the home screen unless the configuration names another). */
     public abstract void showStart(Router router);
@@ -318,6 +462,597 @@ public abstract class ActivityUtils {
             router.pushController(RouterTransaction.with(controller)
                     .pushChangeHandler(getChangeHandler(false))
                     .popChangeHandler(getChangeHandler(false)));
+        }
+    }
+
+    /**
+     * Opens the "choose publications" picker with {@code args} on {@code router} (the dialog
+     * router) for a result under {@code requestCode}; returns the picker, so that the caller can
+     * route its result to itself ({@link app.article.view.BaseController#setCustomTargetController}).
+     */
+    public app.article.view.BaseController pushController(@Nullable Router router, Bundle args, int requestCode) {
+        app.article.view.BaseController picker = viewControllerFactory.createPublicationsPicker(args);
+        picker.setRequestCode(requestCode);
+        if (router != null) {
+            router.pushController(RouterTransaction.with(picker)
+                    .pushChangeHandler(createDialogChangeHandler(true))
+                    .popChangeHandler(createDialogChangeHandler(true)));
+        }
+        return picker;
+    }
+
+    /**
+     * Opens the publications (or books) that {@code filter} selects as a list on {@code router}
+     * ({@code isSearch}: the filter is a search; {@code isSort}: the list offers its sort order),
+     * the same list as {@link #openFilteredPublications}.
+     */
+    public void openPublications(@Nullable Router router, @Nullable com.evsanor.dravino.android.core.catalog.NewspaperFilter filter,
+                                 boolean isSearch, boolean isSort) {
+        openFilteredPublications(router, filter, isSearch, isSort);
+    }
+
+    /** Opens the books that {@code filter} selects: the publications list shows books for a book filter. */
+    public void openBooks(@Nullable Router router, @Nullable com.evsanor.dravino.android.core.catalog.NewspaperFilter filter) {
+        openFilteredPublications(router, filter, true, false);
+    }
+
+    /**
+     * Opens the details of {@code filter} (its issues, as a grid) on {@code router}; {@code isRoot}:
+     * a top-level screen. Nothing happens without a router or a filter.
+     */
+    public void openFilterDetails(@Nullable Router router, boolean isRoot,
+                                  @Nullable com.evsanor.dravino.android.core.catalog.NewspaperFilter filter, boolean isSort) {
+        if (router == null || filter == null) {
+            return;
+        }
+        Controller controller = viewControllerFactory.createFilteredGrid(filter, isRoot);
+        if (controller != null) {
+            router.pushController(RouterTransaction.with(controller)
+                    .pushChangeHandler(getChangeHandler(false))
+                    .popChangeHandler(getChangeHandler(false)));
+        }
+    }
+
+    /** {@link #openFilterDetails}, under the name the publications toolbar's filter buttons use. */
+    public void openFilter(@Nullable Router router, boolean isRoot,
+                           @Nullable com.evsanor.dravino.android.core.catalog.NewspaperFilter filter, boolean isSort) {
+        openFilterDetails(router, isRoot, filter, isSort);
+    }
+
+    /**
+     * Opens the search screen for {@code query} on {@code router}: within {@code filter} when given
+     * (a copy gets the query), else over all publications. Nothing happens without a router.
+     */
+    public void openSearch(@Nullable Router router, @Nullable String query,
+                           @Nullable com.evsanor.dravino.android.core.catalog.NewspaperFilter filter) {
+        if (router == null) {
+            return;
+        }
+        com.evsanor.dravino.android.core.catalog.NewspaperFilter searchFilter =
+                filter != null ? filter.clone() : new com.evsanor.dravino.android.core.catalog.NewspaperFilter();
+        searchFilter.searchText = query;
+        Bundle args = new Bundle();
+        args.putParcelable("filter", searchFilter);
+        Controller controller = viewControllerFactory.createSearchScreen(args);
+        if (controller != null) {
+            router.pushController(RouterTransaction.with(controller)
+                    .pushChangeHandler(createDialogChangeHandler(true))
+                    .popChangeHandler(createDialogChangeHandler(true)));
+        }
+    }
+
+    /**
+     * Opens the search screen from {@code activity}'s screen router with the query the intent
+     * carries ("search_text", e.g. a tag tapped in the smart flow), over all publications.
+     */
+    public void openSearch(@Nullable Activity activity, Intent intent) {
+        openSearch(routerOf(activity), intent.getStringExtra("search_text"), null);
+    }
+
+    /**
+     * Opens the search screen on {@code router} for the intent's "search_text", within the
+     * publication "issue_cid" when the intent names one (an issue search result with articles).
+     */
+    public void openSearch(@Nullable Router router, Intent intent) {
+        com.evsanor.dravino.android.core.catalog.NewspaperFilter filter = null;
+        String cid = intent.getStringExtra("issue_cid");
+        if (cid != null) {
+            filter = new com.evsanor.dravino.android.core.catalog.NewspaperFilter();
+            filter.cids = java.util.Collections.singletonList(cid);
+        }
+        openSearch(router, intent.getStringExtra("search_text"), filter);
+    }
+
+    /** Makes the screens that are opened directly, not through the edition's screen factory. */
+    public static final class Controllers {
+        public app.controllers.TrialDetailsController createTrialDetailsController() {
+            return new app.controllers.TrialDetailsController();
+        }
+    }
+
+    public final Controllers controllers = new Controllers();
+
+    /** The router that holds the screens of {@code context}'s activity (where an issue opens). */
+    @Nullable
+    public static Router containerOf(@Nullable Context context) {
+        return routerOf(context);
+    }
+
+    /**
+     * Opens issue {@code issueDate} (yyyyMMdd) of publication {@code cid} ({@code title}, may be
+     * null) on {@code router}; its result comes back for {@code requestCode}.
+     */
+    public void openIssue(@Nullable Router router, @Nullable String cid, @Nullable String title,
+                          @Nullable String issueDate, int requestCode) {
+        push(router, issueBundle(title, cid, issueDate, null, false), requestCode);
+    }
+
+    // ----- Screens opened by class name (the payment, plans, sign-in and subscriptions screens), like
+    // openViewController: the screens' classes come in with the rest of the app.
+
+    /** The payment screen: args "extra_service", "selected_subscription", "get_issues_response", "billing_info"... */
+    public static final String PAYMENT_SCREEN = "app.article.view.PaymentConfirmationFragment";
+    /** The purchase options (plans) of an issue or publication. */
+    public static final String PLANS_SCREEN = "app.ui.callbacks2.PaymentOptionsController";
+    /** The user's subscriptions and the plans on offer. */
+    public static final String SUBSCRIPTIONS_SCREEN = "subscriptions.SubscriptionsController";
+
+    /**
+     * Starts the app again at {@code startPoint} (an intent of the main screen, e.g. a smart flow's
+     * way to the bookmarks).
+     */
+    public void show(Intent startPoint) {
+        if (!(context instanceof Activity)) {
+            startPoint.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(startPoint);
+    }
+
+    /** The title details dialog (app.publications.ArticleDialog). */
+    public static final String TITLE_DETAILS_DIALOG = "app.publications.ArticleDialog";
+
+    /**
+     * Opens the details dialog of the title {@code item} on {@code dialogRouter}; {@code issue}, when
+     * given, is the issue the dialog starts from. Its result goes to the caller under
+     * {@code requestCode}. Nothing happens without an item.
+     */
+    public void openDialog(@Nullable Router dialogRouter, @Nullable com.evsanor.dravino.android.core.catalog.CatalogItem item,
+                           @Nullable com.evsanor.dravino.android.core.mylibrary.Newspaper issue, int requestCode) {
+        if (item == null) {
+            return;
+        }
+        Bundle args = new Bundle();
+        args.putString(ARG_CID, item.cid);
+        String issueId = issue != null ? issue.issueId : item.issueId;
+        if (issueId != null) {
+            args.putString("issue_id", issueId);
+        }
+        pushScreen(dialogRouter, TITLE_DETAILS_DIALOG, args, requestCode);
+    }
+
+    /**
+     * Opens the details dialog of publication {@code publicationId} on {@code dialogRouter}, starting
+     * from issue {@code issueId} when given (the ids of a catalog item, see {@link #openDialog}).
+     */
+    public void openCatalogItem(@Nullable Router dialogRouter, @Nullable String publicationId, @Nullable String issueId) {
+        if (publicationId == null) {
+            return;
+        }
+        Bundle args = new Bundle();
+        args.putString(ARG_CID, publicationId);
+        if (issueId != null) {
+            args.putString("issue_id", issueId);
+        }
+        pushScreen(dialogRouter, TITLE_DETAILS_DIALOG, args, -1);
+    }
+
+    /**
+     * Pushes the screen named {@code className} with {@code args} on {@code router} (a dialog
+     * router for the payment dialogs); its result goes to the caller under {@code requestCode}
+     * (-1: none). Returns the screen, or null when there is no router or no such screen.
+     */
+    @Nullable
+    public Controller pushScreen(@Nullable Router router, String className, @Nullable Bundle args, int requestCode) {
+        return pushScreen(router, className, args, requestCode, true);
+    }
+
+    /** {@link #pushScreen(Router, String, Bundle, int)}, the change animated or not. */
+    @Nullable
+    public Controller pushScreen(@Nullable Router router, String className, @Nullable Bundle args, int requestCode, boolean animated) {
+        if (router == null) {
+            return null;
+        }
+        Controller controller;
+        try {
+            controller = newController(Class.forName(className), args);
+        } catch (ClassNotFoundException e) {
+            Log.w(TAG, "No screen named " + className);
+            return null;
+        }
+        if (controller == null) {
+            return null;
+        }
+        if (requestCode != -1 && controller instanceof app.article.view.BaseController) {
+            ((app.article.view.BaseController) controller).setRequestCode(requestCode);
+        }
+        router.pushController(RouterTransaction.with(controller)
+                .pushChangeHandler(createDialogChangeHandler(animated))
+                .popChangeHandler(createDialogChangeHandler(animated)));
+        return controller;
+    }
+
+    /** The sign-up prompt (signup.SignUpDialog) with {@code args} on {@code router}, for a result under {@code requestCode}. */
+    public void showRegistration(@Nullable Router router, @Nullable Bundle args, int requestCode) {
+        pushScreen(router, "signup.SignUpDialog", args, requestCode);
+    }
+
+    /** The sign-in prompt (screens.SignInDialog) with {@code args} on {@code router}, for a result under {@code requestCode}. */
+    public void showAuthorization(@Nullable Router router, @Nullable Bundle args, int requestCode) {
+        pushScreen(router, "screens.SignInDialog", args, requestCode);
+    }
+
+    /**
+     * Sends a user without an account on its way to one (the trial flow, app.fensator.FensaTorPresenter):
+     * the sign-up prompt when {@code register}, else the sign-in prompt, with {@code args}.
+     */
+    public void navigate(@Nullable Router router, @Nullable Bundle args, boolean register) {
+        if (register) {
+            showRegistration(router, args, 0);
+        } else {
+            showAuthorization(router, args, 0);
+        }
+    }
+
+    /** The sign-in prompt on the screens' router of {@code context}'s activity (ArticlePopup's comments and sharing). */
+    public void openLogin(@Nullable Context context) {
+        openLoginForResult(context, 0);
+    }
+
+    /** The sign-in prompt on the screens' router of {@code context}'s activity, for a result under {@code requestCode}. */
+    public void openLoginForResult(@Nullable Context context, int requestCode) {
+        showAuthorization(getRouter(context), null, requestCode);
+    }
+
+    /** Opens the payment screen with {@code args} for a result under {@code requestCode}. */
+    public void openPayment(@Nullable Router router, Bundle args, int requestCode) {
+        pushScreen(router, PAYMENT_SCREEN, args, requestCode);
+    }
+
+    /**
+     * Opens the payment screen for the subscription plan with product id {@code productId} on
+     * {@code service} ({@code issuesResponse}: the issue the purchase is for, or null).
+     */
+    public void openPayment(@Nullable Router router, @Nullable com.evsanor.dravino.android.core.Service service,
+                            @Nullable com.evsanor.dravino.android.core.GetIssuesResponse issuesResponse,
+                            @Nullable String productId, int requestCode) {
+        Bundle args = new Bundle();
+        args.putParcelable("extra_service", service);
+        if (productId != null) {
+            com.evsanor.dravino.android.registration.Subscription plan = new com.evsanor.dravino.android.registration.Subscription();
+            plan.id = productId;
+            args.putParcelable("selected_subscription", plan);
+        }
+        args.putParcelable("get_issues_response", issuesResponse);
+        openPayment(router, args, requestCode);
+    }
+
+    /**
+     * Opens the payment screen for {@code subscription} (a plan) or {@code bundleProduct} on
+     * {@code service}, on {@code router} (the dialog router), animated or not; its result goes to
+     * the caller under {@code requestCode}.
+     */
+    public void showPaymentFlow(@Nullable Router router, @Nullable com.evsanor.dravino.android.registration.Subscription subscription,
+                                @Nullable com.evsanor.dravino.android.core.purchase.BundleProduct bundleProduct,
+                                @Nullable com.evsanor.dravino.android.core.Service service, boolean animated, int requestCode) {
+        Bundle args = new Bundle();
+        args.putParcelable("extra_service", service);
+        args.putParcelable("selected_subscription", subscription);
+        args.putParcelable("selected_bundle_product", bundleProduct);
+        pushScreen(router, PAYMENT_SCREEN, args, requestCode, animated);
+    }
+
+    /** Starts a purchase: the payment screen with {@code args} (see {@link #openPayment(Router, Bundle, int)}). */
+    public void startPurchase(@Nullable Router router, Bundle args, int requestCode) {
+        openPayment(router, args, requestCode);
+    }
+
+    /** Buys the single issue of {@code issuesResponse}: the payment screen on {@code activity}'s dialog router. */
+    public void startPurchasePrint(@Nullable Activity activity,
+                                   @Nullable com.evsanor.dravino.android.core.GetIssuesResponse issuesResponse) {
+        if (!(activity instanceof HostActivity)) {
+            return;
+        }
+        Bundle args = new Bundle();
+        args.putParcelable("get_issues_response", issuesResponse);
+        args.putParcelable("billing_info", null);
+        openPayment(((HostActivity) activity).getDialogRouter(), args, 2000);
+    }
+
+    /**
+     * Opens the payment screen with {@code args} on {@code activity}'s dialog router (a pending 3-D Secure step
+     * of a subscription change: its outcome comes back on the EventBus, so no result code is asked for).
+     */
+    public void openPayment(@Nullable Activity activity, Bundle args) {
+        if (!(activity instanceof HostActivity)) {
+            return;
+        }
+        openPayment(((HostActivity) activity).getDialogRouter(), args, -1);
+    }
+
+    /** Opens the purchase options (plans) with {@code args}. */
+    public void openPlans(@Nullable Router router, Bundle args) {
+        pushScreen(router, PLANS_SCREEN, args, -1);
+    }
+
+    /**
+     * Opens the purchase options (plans) of {@code issue} on the launcher's screen router (an issue
+     * that is not in the library: ArticlePopup's "listen" entry). The plans screen is handed the
+     * issue's offer as it reads it ("get_issues_result": the issue's publication, title and date on
+     * the current service).
+     */
+    public void showPurchaseOptions(@Nullable com.evsanor.dravino.android.core.Issue issue) {
+        com.evsanor.dravino.android.core.GetIssuesResponse offer = new com.evsanor.dravino.android.core.GetIssuesResponse();
+        offer.service = serviceManager.currentService();
+        offer.serviceName = offer.service != null ? offer.service.name : null;
+        if (issue != null) {
+            offer.cid = issue.cid;
+            offer.title = issue.title;
+            offer.issueDate = issue.date;
+        }
+        Bundle args = new Bundle();
+        args.putParcelable("get_issues_result", offer);
+        openPlans(screenRouter, args);
+    }
+
+    /** The nearby-gifts screen (gifts offered at hotspots around the user); this edition has none. */
+    public static final String GIFTS_SCREEN = "gifts.NearbyGiftsController";
+
+    /**
+     * Opens the nearby gifts on the launcher's screen router. This edition ships no such screen
+     * (the purchase options show the entry only while config.flags is enabled, off by default), so
+     * the open is logged and nothing else happens.
+     */
+    public void startGifting() {
+        pushScreen(screenRouter, GIFTS_SCREEN, new Bundle(), -1);
+    }
+
+    /** Opens the user's subscriptions. */
+    public void startSubscriptions(@Nullable Router router) {
+        pushScreen(router, SUBSCRIPTIONS_SCREEN, new Bundle(), -1);
+    }
+
+    /**
+     * Opens the sign-in screen with {@code args} (e.g. "return_to_payment") for a result under
+     * {@code requestCode}.
+     */
+    public void startSignIn(@Nullable Router router, Bundle args, int requestCode) {
+        if (router == null) {
+            return;
+        }
+        app.article.view.BaseController login = viewControllerFactory.createLoginScreen(false);
+        if (login == null) {
+            return;
+        }
+        if (args != null) {
+            login.getArgs().putAll(args);
+        }
+        login.setRequestCode(requestCode);
+        router.pushController(RouterTransaction.with(login)
+                .pushChangeHandler(createDialogChangeHandler(true))
+                .popChangeHandler(createDialogChangeHandler(true)));
+    }
+
+    /** {@link #startSignIn}, under the name the publications hub uses (args "toLocalStore", ...). */
+    public void showLogin(@Nullable Router router, Bundle args, int requestCode) {
+        startSignIn(router, args, requestCode);
+    }
+
+    /**
+     * {@link #startSignIn} with the flags the other screens put in the sign-in arguments: back to
+     * the downloads ("toLocalStore", the publications hub) and back to the payment
+     * ("return_to_payment", the payment screens), each put only when set, over {@code args}
+     * (may be null); no result is asked for. The collection screen (app.ui.rss.CollectionFragment,
+     * saving an article offline without a service that can) sets neither.
+     */
+    public void showLogin(@Nullable Router router, boolean toLocalStore, boolean returnToPayment, @Nullable Bundle args) {
+        Bundle loginArgs = args == null ? new Bundle() : new Bundle(args);
+        if (toLocalStore) {
+            loginArgs.putBoolean("toLocalStore", true);
+        }
+        if (returnToPayment) {
+            loginArgs.putBoolean("return_to_payment", true);
+        }
+        startSignIn(router, loginArgs, -1);
+    }
+
+    /** {@link #startSignIn}, under the name the payment callbacks use. */
+    public void openSignIn(@Nullable Router router, Bundle args, int requestCode) {
+        startSignIn(router, args, requestCode);
+    }
+
+    /** {@link #startSignIn} on the screens' router of {@code activity} (the text feed's auto-translate question). */
+    public void openSignIn(@Nullable Activity activity, int requestCode) {
+        startSignIn(getRouter(activity), null, requestCode);
+    }
+
+    /** The argument keys of the issue screen besides {@link #ARG_CID} and {@link #ARG_ISSUE_DATE}. */
+    public static final String ARG_TITLE = "title";
+    public static final String ARG_ISSUE_ID = "issueId";
+    public static final String ARG_ISSUE_FLAG = "issueFlag";
+
+    /**
+     * The arguments of the issue screen for issue {@code issueId} of publication {@code cid}
+     * ({@code title}), dated {@code issueDate} as DateFormats.issueDateFormat writes it (yyyyMMdd);
+     * {@code flag} is passed on as {@link #ARG_ISSUE_FLAG}.
+     */
+    public Bundle issueBundle(@Nullable String title, @Nullable String cid, @Nullable String issueDate,
+                              @Nullable String issueId, boolean flag) {
+        Bundle args = new Bundle();
+        args.putString(ARG_TITLE, title);
+        args.putString(ARG_CID, cid);
+        args.putString(ARG_ISSUE_ID, issueId);
+        args.putBoolean(ARG_ISSUE_FLAG, flag);
+        if (issueDate != null) {
+            try {
+                java.util.Date date;
+                synchronized (com.evsanor.dravino.android.core.net.DateFormats.issueDateFormat) {
+                    date = com.evsanor.dravino.android.core.net.DateFormats.issueDateFormat.parse(issueDate);
+                }
+                if (date != null) {
+                    args.putLong(ARG_ISSUE_DATE, date.getTime());
+                }
+            } catch (java.text.ParseException e) {
+                Log.w(TAG, "Bad issue date " + issueDate);
+            }
+        }
+        return args;
+    }
+
+    /** Pushes the issue screen with {@code args} (see {@link #issueBundle}) on {@code router}. */
+    public void push(@Nullable Router router, Bundle args, int requestCode) {
+        if (router == null) {
+            return;
+        }
+        app.article.view.BaseController controller = viewControllerFactory.createIssueScreen(args);
+        if (controller == null) {
+            return;
+        }
+        if (requestCode != -1) {
+            controller.setRequestCode(requestCode);
+        }
+        router.pushController(RouterTransaction.with(controller)
+                .pushChangeHandler(getChangeHandler(false))
+                .popChangeHandler(getChangeHandler(false)));
+    }
+
+    /**
+     * The collections menu of a collection screen: a popup under {@code anchor} listing the
+     * collections in {@code args} ("COLLECTIONS", with "COLLECTIONS_CID" and "COLLECTIONS_PROFILE_ID").
+     * The one picked goes back to the screen that shows {@code anchor}, as its activity result for
+     * {@code requestCode} (RESULT_OK): "COLLECTIONS_CID", "SELECTED_COLLECTION" and
+     * "SELECTED_COLLECTION_PROFILE_ID". An empty bundle gives an empty menu.
+     */
+    public void showCollectionMenu(android.view.View anchor, @Nullable Router dialogRouter, Bundle args, int requestCode) {
+        final java.util.ArrayList<com.evsanor.dravino.android.reading.nativeflow.model.Collection> collections =
+                args.getParcelableArrayList("COLLECTIONS");
+        android.widget.PopupMenu popup = new android.widget.PopupMenu(anchor.getContext(), anchor);
+        if (collections != null) {
+            for (int i = 0; i < collections.size(); i++) {
+                popup.getMenu().add(android.view.Menu.NONE, i, i, collections.get(i).name);
+            }
+        }
+        popup.setOnMenuItemClickListener(item -> {
+            if (collections == null || item.getItemId() >= collections.size()) {
+                return false;
+            }
+            Intent data = new Intent();
+            data.putExtra("COLLECTIONS_CID", args.getString("COLLECTIONS_CID"));
+            data.putExtra("SELECTED_COLLECTION", collections.get(item.getItemId()));
+            data.putExtra("SELECTED_COLLECTION_PROFILE_ID", args.getString("COLLECTIONS_PROFILE_ID"));
+            Controller owner = findControllerShowing(getRouter(anchor.getContext()), anchor);
+            if (owner == null) {
+                owner = findControllerShowing(dialogRouter, anchor);
+            }
+            if (owner != null) {
+                owner.onActivityResult(requestCode, Activity.RESULT_OK, data);
+            }
+            return true;
+        });
+        popup.show();
+    }
+
+    /** The controller of {@code router}'s back stack whose view holds {@code view}; null when none does. */
+    @Nullable
+    private static Controller findControllerShowing(@Nullable Router router, android.view.View view) {
+        if (router == null) {
+            return null;
+        }
+        java.util.List<RouterTransaction> backstack = router.getBackstack();
+        for (int i = backstack.size() - 1; i >= 0; i--) {
+            Controller controller = backstack.get(i).controller();
+            android.view.View root = controller.getView();
+            for (Object p = view; root != null && p instanceof android.view.View; p = ((android.view.View) p).getParent()) {
+                if (p == root) {
+                    return controller;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Opens the details of a book ({@code args}: the book under
+     * "BookDetailsViewController.Book") on {@code dialogRouter}. Nothing happens without a router.
+     */
+    public void openBookDetails(@Nullable Router dialogRouter, Bundle args) {
+        pushScreen(dialogRouter, app.publications.BookDetailsViewController.class.getName(), args, -1);
+    }
+
+    /** {@link #openBookDetails}, under the name the publications toolbar uses. */
+    public void showBookDetails(@Nullable Router dialogRouter, Bundle args) {
+        openBookDetails(dialogRouter, args);
+    }
+
+    /**
+     * Opens the publications that {@code filter} selects as a list ({@code isRoot}: a top-level
+     * screen; {@code isSort}: the list offers its sort order): {@link #openFilteredPublications}.
+     */
+    public void openFilteredList(@Nullable Router router, boolean isRoot,
+                                 @Nullable com.evsanor.dravino.android.core.catalog.NewspaperFilter filter, boolean isSort) {
+        openFilteredPublications(router, filter, isRoot, isSort);
+    }
+
+    /** The analytics name of {@code screen} (null for none). */
+    @Nullable
+    public static String toScreenName(@Nullable analytics.Tracking.Screen screen) {
+        return screen == null ? null : screen.getValue();
+    }
+
+    /**
+     * The app's link to an issue, in the form its deep links use ("open" with no article: the issue's
+     * order or download, see deeplink.DeepLinkResolver): {@code cid} the title, {@code date} the issue
+     * date (yyyyMMdd), the publication and service it belongs to, and whether to download it at once.
+     */
+    public String buildIssueUrl(@Nullable String publicationId, @Nullable String cid, @Nullable String date,
+                                @Nullable String serviceName, boolean forceDownload) {
+        Uri.Builder link = new Uri.Builder().scheme("app").authority("open");
+        if (cid != null) {
+            link.appendQueryParameter("cid", cid);
+        }
+        link.appendQueryParameter("date", date == null ? "" : date);
+        if (publicationId != null) {
+            link.appendQueryParameter("publication_id", publicationId);
+        }
+        if (serviceName != null) {
+            link.appendQueryParameter("service", serviceName);
+        }
+        if (forceDownload) {
+            link.appendQueryParameter("forceDownload", "true");
+        }
+        return link.build().toString();
+    }
+
+    /**
+     * Opens the app's link {@code url} as a deep link into the launcher activity of {@code router}
+     * (or of the app when there is none); with a {@code requestCode} other than -1 its result comes
+     * back to that activity.
+     */
+    public void navigateTo(@Nullable Router router, String url, int requestCode) {
+        Activity activity = router == null ? null : router.getActivity();
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        intent.setPackage(context.getPackageName());
+        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        if (launcher != null && launcher.getComponent() != null) {
+            intent.setComponent(launcher.getComponent());
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        if (activity == null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+        } else if (requestCode != -1) {
+            activity.startActivityForResult(intent, requestCode);
+        } else {
+            activity.startActivity(intent);
         }
     }
 }

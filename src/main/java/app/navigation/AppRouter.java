@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import app.articles.Article;
 import articles.Article2;
-import articleviews.ArticleView;
+import com.evsanor.dravino.android.reading.nativeflow.SimpleArticleView;
 
 import app.ui.callbacks.DeviceAuthPresenter;
 
@@ -135,7 +135,7 @@ public class AppRouter extends ActivityUtils {
                      Article2 page,
                      ArticleToolsBlock2 toolsBlock,
                      ReadingTracker tracker,
-                     ArticleView.Listener listener,
+                     SimpleArticleView.Listener listener,
                      SmartFlowView.CoachMarksAnchorInfo coachMarksAnchorInfo,
                      Runnable backPressedCallback
     ) {

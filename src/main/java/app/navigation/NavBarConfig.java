@@ -276,6 +276,18 @@ public class NavBarConfig implements ScreenFactory {
         return null;
     }
 
+    /** The start is the home feed (see the class comment). */
+    @Override
+    public Class<?> getStartControllerClass() {
+        return getHomeClass();
+    }
+
+    /** The request-user-info form (app.registration.RequestUserInfoFragment, shown in a dialog) with {@code args}. */
+    @Override
+    public BaseController createController(Bundle args) {
+        return new app.registration.RequestUserInfoFragment(args);
+    }
+
     @Override
     public Class<?> getHomeClass() {
         return NewsFeedController.class;

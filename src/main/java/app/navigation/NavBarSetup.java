@@ -26,11 +26,14 @@ public class NavBarSetup extends navbar.NavBarBase {
     public final AppConfig appConfiguration;
     public final AppRouter navigation;
     public final NavBarItemFactory itemFactory;
+    /** {@link #navigation} under the name the logo's click reads it by (app.ui.click.TaggedClickListener2 kind 11). */
+    public final AppRouter pageController;
 
     public NavBarSetup(AppConfig appConfiguration, AppRouter navigation) {
         super(navigation);
         this.appConfiguration = appConfiguration;
         this.navigation = navigation;
+        this.pageController = navigation;
         state = new NavBarItems();
         itemFactory = new NavBarItemFactory(navigation);
     }

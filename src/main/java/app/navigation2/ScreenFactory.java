@@ -77,6 +77,13 @@ public interface ScreenFactory {
 
     BaseController createPublicationsScreen(Bundle args);
 
+    /**
+     * The "choose publications" picker, opened for a result: args "MODE_KEY" (e.g.
+     * "MODE_EDIT_PUBLICATIONS" to rearrange the chosen ones) and "DESTINATION_SCREEN_KEY" (where the
+     * flow leads once done).
+     */
+    BaseController createPublicationsPicker(Bundle args);
+
     BaseController createCoverScreen(Bundle args);
 
     BaseController createIssueScreen(Bundle args);
@@ -115,7 +122,25 @@ public interface ScreenFactory {
 
     Class<?> getArchiveClass();
 
+    /**
+     * The user's library screen, which the bottom bar's my-library tab shows (tabs.MyLibraryTabListener);
+     * null when the edition has none, and the tab then opens nothing.
+     */
+    Class<?> getMyLibraryClass();
+
     Class<?> getFavoritesClass();
+
+    /**
+     * The screen a click on the app's start (the nav bar's logo) goes to (NavBarSetup); null when
+     * there is none, and the click then does nothing.
+     */
+    Class<?> getStartControllerClass();
+
+    /**
+     * The account form opened in a dialog for a result: args "preferred_service" (the service id),
+     * "user_info" (the user's info to complete) and "requestForResult".
+     */
+    BaseController createController(Bundle args);
 
     Class<?> getHomeClass();
 

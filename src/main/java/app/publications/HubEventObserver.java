@@ -12,7 +12,7 @@ import app.injection.AppContext;
 import com.bluelinelabs.conductor.Router;
 import com.bluelinelabs.conductor.RouterTransaction;
 import com.evsanor.dravino.android.core.utils.Logger;
-import navigation.ActivityUtils;
+import app.navigation.ActivityUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -21,7 +21,7 @@ import java.util.Objects;
 /**
  * Handles events from the search suggestions panel for a search results controller.
  */
-public final class SearchSuggestionsListener implements SearchSuggestionsView.Listener {
+public final class SearchSuggestionsListener implements SearchSuggestionsView.ClickListener {
     public final SearchResultsController fragment;
 
     public SearchSuggestionsListener(SearchResultsController searchResultsController) {

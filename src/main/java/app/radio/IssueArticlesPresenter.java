@@ -53,6 +53,8 @@ public final class IssueArticlesPresenter extends BaseArticlesPresenter {
     public final Date date;
     public final String issueId;
     public final IssueFilter source;
+    /** The title's cid when the issue is opened without a library item (its catalog entry gives the title); null: unknown. */
+    public String cid;
 
     public IssueArticlesPresenter(Newspaper library, Service service, IssueRepository repository, String language, String issueId, Date date, IssueFilter source) {
         Intrinsics.checkNotNullParameter(repository, "repository");

@@ -59,6 +59,22 @@ public interface ArticleModeHolder {
     /** The screen became visible (true) or hidden (false). */
     void setActive(boolean active);
 
+    /** Whether the flow is shown (View.VISIBLE, GONE ...): the flows are views. */
+    int getVisibility();
+
+    /** Moves the flow's top edge (under the screen's bars), in pixels. */
+    void setTop(int top);
+
+    /** Hides the flow (the keyboard covers it, the screen goes back to the pages). */
+    default void hide() {
+        if (this instanceof android.view.View) {
+            ((android.view.View) this).setVisibility(android.view.View.GONE);
+        }
+    }
+
+    /** The article the flow shows now, or null while it shows its feed. */
+    Article getArticle();
+
     /** The screen's view was attached to the window. */
     void onAttached();
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.icck.Elespectador.R;
 import com.evsanor.dravino.android.core.Service;
 import com.evsanor.dravino.android.core.net.ApiRequest;
-import com.evsanor.dravino.android.reading.smartflow.SmartFlowAdapter;
+import com.evsanor.dravino.android.reading.smartflow.SmartFlowPresenter;
 import com.evsanor.dravino.android.thumbnail.NewspaperThumbnailView;
 import com.evsanor.dravino.android.view.AvatarView;
 
@@ -62,6 +62,13 @@ public class GiftViewHolder extends PlaceholderViewHolder {
     public FlowEventListener item;
     public String loadedImageUrl;
     public volatile Dialog progressDialog;
+    /**
+     * The account of the card's service, set on bind: a restricted account can't redeem gifts
+     * (app.ui.click2.ClickHandler kind 27).
+     */
+    public data.AccountInfo accountStatus;
+    /** The error shown about the card's last request; null when none. */
+    public Dialog errorDialog;
     public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     public GiftViewHolder(View view) {
@@ -99,15 +106,17 @@ public class GiftViewHolder extends PlaceholderViewHolder {
         avatarDefault.reset();
         avatarCustom.reset();
         dismissProgressDialog();
+        clearError();
         disposables.clear();
         ImageLoader.clear(itemView.getContext(), imageBackground);
         thumbnail.reset();
     }
 
     @Override
-    public void bind(Service service, ArticleItem article, FlowEventListener item, ReadingTracker readingTracker, ArticleLayoutManager layoutManager, SmartFlowAdapter.Listener sapper) {
+    public void bind(Service service, ArticleItem article, FlowEventListener item, ReadingTracker readingTracker, ArticleLayoutManager layoutManager, SmartFlowPresenter.Mode sapper) {
         gift = ((GiftItem) article).gift;
         this.service = service;
+        accountStatus = data.AccountInfo.of(service);
         disposables.clear();
         dismissProgressDialog();
         this.item = item;
@@ -224,6 +233,24 @@ public class GiftViewHolder extends PlaceholderViewHolder {
             }
             progressDialog = null;
         }
+    }
+
+    /** Takes away the error shown about the card's last request (a new request starts). */
+    public final void clearError() {
+        if (errorDialog != null) {
+            errorDialog.dismiss();
+            errorDialog = null;
+        }
+    }
+
+    /** Shows {@code message} as the error of the card's last request; the progress goes. */
+    public final void showError(String message) {
+        dismissProgressDialog();
+        clearError();
+        errorDialog = new android.app.AlertDialog.Builder(itemView.getContext())
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
     }
 
     public final void showProgressDialog() {

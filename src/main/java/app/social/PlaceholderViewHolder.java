@@ -41,6 +41,18 @@ public abstract class PlaceholderViewHolder<T extends ArticleItem> extends BaseV
         this.lastParallaxStep = -1;
     }
 
+    /**
+     * Lets go of what {@link #bind} set (the cell's item, its loads and listeners); run when the
+     * cell's view is recycled. A cell that keeps nothing has nothing to let go.
+     */
+    public void unbind() {
+    }
+
+    @Override
+    public void recycle() {
+        unbind();
+    }
+
     public abstract void bind(Service service,
                               T articleItemCard,
                               FlowEventListener flowEventListener,

@@ -187,7 +187,7 @@ public final class DispatchRunnable implements io.reactivex.functions.Action {
             case 12:
                 SearchViewModel searchViewModel = (SearchViewModel) this.target;
                 Intrinsics.checkNotNullParameter(searchViewModel, "this$0");
-                searchViewModel.search(searchViewModel.filterController.state.query);
+                searchViewModel.search(searchViewModel.filterController.searchQuery.text);
                 return;
             case 13:
                 SearchViewModel2 searchViewModel2 = (SearchViewModel2) this.target;
@@ -205,6 +205,10 @@ public final class DispatchRunnable implements io.reactivex.functions.Action {
             case 14:
                 ((ProgressDialog) this.target).show();
                 return;
+            case 16:
+                // An offer was linked to an external system (app.callbacks5.TaggedCallback kind 7).
+                ((profile.ExternalSystemsController) this.target).onLinked();
+                return;
             // Covers kind 15, which only the ItemsAdapter constructor sets.
             default:
                 ItemsAdapter itemsAdapter = (ItemsAdapter) this.target;
@@ -217,6 +221,11 @@ public final class DispatchRunnable implements io.reactivex.functions.Action {
                 }
                 return;
         }
+    }
+
+    public DispatchRunnable(profile.ExternalSystemsController externalSystemsController) {
+        this.kind = 16;
+        this.target = externalSystemsController;
     }
 
     public DispatchRunnable(ProgressDialog progressDialog) {

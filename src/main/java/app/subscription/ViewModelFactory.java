@@ -8,7 +8,7 @@ import app.content.FilterController;
 
 import di.ArticlesViewModel;
 
-import ei.ArticlesRepository;
+import events.EventsSource;
 
 import app.callbacks2.SearchViewModel2;
 
@@ -67,7 +67,7 @@ public final class ViewModelFactory implements Provider {
     /**
      * Kind 4 lands in the default branch of get(), so this builds an ArticlesViewModel.
      */
-    public static ViewModelFactory create(Provider<PaymentTracker> provider, Provider<ArticlesRepository> provider2) {
+    public static ViewModelFactory create(Provider<PaymentTracker> provider, Provider<EventsSource> provider2) {
         return new ViewModelFactory(provider, provider2, 4);
     }
 
@@ -84,7 +84,7 @@ public final class ViewModelFactory implements Provider {
                 return new SearchViewModel2((FilterController) this.firstProvider.get(), (AppConfig) this.secondProvider.get());
             // Any kind other than 0 to 3, including 4, builds an ArticlesViewModel.
             default:
-                return new ArticlesViewModel((PaymentTracker) this.firstProvider.get(), (ArticlesRepository) this.secondProvider.get());
+                return new ArticlesViewModel((PaymentTracker) this.firstProvider.get(), (EventsSource) this.secondProvider.get());
         }
     }
 }

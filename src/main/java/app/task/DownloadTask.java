@@ -65,6 +65,17 @@ public class DownloadTask {
     private final List<HotspotListener> listeners = new ArrayList<>();
     /** The hotspot the reader is in now (Hotspot.NONE when none); never null. */
     public volatile Hotspot hotspot = Hotspot.NONE;
+    /**
+     * The issue being read (its publication and issue ids: the analytics dimensions 2 and 3 that
+     * app.analytics.ScreenTracker adds to its hits); an empty wrapper while none is open.
+     */
+    public volatile app.download.ArticleWrapper articleWrapper = new app.download.ArticleWrapper((String) null, (String) null);
+
+    /** An issue is opened for reading ({@code null} ids: the reader left it). */
+    public void setReading(String publicationId, String issueId) {
+        articleWrapper = new app.download.ArticleWrapper(publicationId, issueId);
+    }
+
     /** True while a check of the hotspot runs (app.task.TaskRunnable kind 0 clears it when it ends). */
     public volatile boolean running;
 

@@ -77,7 +77,7 @@ public final class TaskRunnable implements io.reactivex.functions.Action {
                 PublicationViewModel publicationViewModel = (PublicationViewModel)target;
                 Intrinsics.checkNotNullParameter(publicationViewModel, "this$0");
                 // The state is reset before the disposables are cleared.
-                publicationViewModel.state = PublicationViewModel.FeedState.None;
+                publicationViewModel.feedState = PublicationViewModel.FeedState.None;
                 publicationViewModel.disposables.clear();
                 return;
             }
@@ -109,7 +109,7 @@ public final class TaskRunnable implements io.reactivex.functions.Action {
             case 6: {
                 HubViewModel hubViewModel = (HubViewModel)target;
                 Intrinsics.checkNotNullParameter(hubViewModel, "this$0");
-                hubViewModel.loadIssues(hubViewModel.filterController.filterState.query);
+                hubViewModel.loadIssues(hubViewModel.filterController.searchQuery.text);
                 return;
             }
             case 7: {

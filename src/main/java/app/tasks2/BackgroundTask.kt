@@ -161,6 +161,16 @@ class BackgroundTask : Callable<Any?> {
                 val fetcher = target as ListFeedProvider
                 return fetcher.source.load()
             }
+            17 -> {
+                // A search feed that may not go online (offline, or the reader's offline mode):
+                // the search ends here, as after an empty page: "no results" before any page,
+                // else the end of the results.
+                val provider = target as feed.SearchFeedProvider
+                provider.endReached = true
+                val items = ArrayList<feed.ArticleItem>()
+                items.add(if (provider.offset == 0) feed.model.NoResultsItem() else feed.model.EndOfFeedItem())
+                return items
+            }
             else -> {
                 target as SectionsPresenter
                 val issues = (target.document as Newspaper).pageStore.getPages(false)
@@ -217,6 +227,11 @@ class BackgroundTask : Callable<Any?> {
 
     constructor(b1: ListFeedProvider) {
         this.kind = 15
+        this.target = b1
+    }
+
+    constructor(b1: feed.SearchFeedProvider) {
+        this.kind = 17
         this.target = b1
     }
 

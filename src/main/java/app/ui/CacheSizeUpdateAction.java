@@ -1,6 +1,6 @@
 package app.ui;
 
-import issues.ArticleEntry;
+import app.radio.model.ArticleEntry;
 
 import kotlin.jvm.functions.Function1;
 

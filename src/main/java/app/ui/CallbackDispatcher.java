@@ -70,7 +70,7 @@ import app.events.LoginEvent;
 
 import feed.CachedFeedProvider;
 import feed.CollectionFeedProvider;
-import feed.FeedProvider;
+import feed.ArticleToolsBlock2;
 import feed.ProfileFeedProvider;
 
 import flow.FlowBlockState;
@@ -95,7 +95,7 @@ import library.LibraryPresenter;
 
 import menu.ItemAdapter;
 
-import masthead.ArticleSelector;
+import popups.ArticleSelector;
 
 import offline.CommentCompleteHandler;
 import offline.CommentErrorHandler;
@@ -115,7 +115,7 @@ import pending.VoteTask;
 
 import reader.IssueView;
 
-import subscriptions.SubscriptionHandle;
+import ugc.UgcPost;
 
 import support.ErrorDialogs;
 
@@ -293,10 +293,10 @@ public final class CallbackDispatcher implements io.reactivex.functions.Consumer
 			((MutableLiveData) this.target).postValue((FlowBlockState.Update) obj);
 		} else if (kind == 6) {
 			CachedFeedProvider cachedFeedProvider = (CachedFeedProvider) this.target;
-			cachedFeedProvider.loaded = true;
+			cachedFeedProvider.cacheLoaded = true;
 		} else if (kind == 7) {
 			ProfileFeedProvider profileFeedProvider = (ProfileFeedProvider) this.target;
-			SubscriptionHandle handle = (SubscriptionHandle) obj;
+			UgcPost handle = (UgcPost) obj;
 			// The handle is emitted and the emitter completed at once, so each call delivers
 			// exactly one value.
 			profileFeedProvider.emitter.onNext(handle);
@@ -340,7 +340,7 @@ public final class CallbackDispatcher implements io.reactivex.functions.Consumer
 			bookmarksView.recyclerView.scrollToPosition(0);
 			BookmarksAdapter adapter = bookmarksView.adapter;
 			String articleId = update.article.id;
-			FeedProvider provider = adapter.provider;
+			ArticleToolsBlock2 provider = adapter.provider;
 			boolean found = false;
 			// Linear scan matching cards by article id and links by link id. articleId is the
 			// receiver of the first equals, so a null update id throws there.

@@ -115,6 +115,11 @@ public final class Dimens {
 		return dataOf(resource);
 	}
 
+	/** The resource holds a value (its data is set), whatever its state. */
+	public static boolean hasValue(Resource<?> resource) {
+		return dataOf(resource) != null;
+	}
+
 	public static boolean isSuccess(Resource<?> resource) {
 		return resource instanceof Resource.Success;
 	}

@@ -32,4 +32,15 @@ public final class ThemeAttrUtils {
         }
         return value.resourceId != 0 ? ContextCompat.getColor(context, value.resourceId) : value.data;
     }
+
+    /**
+     * Makes the search button of a publications list's toolbar (its view
+     * R.id.publications_toolbar_search) run {@code action}; nothing for a toolbar without one.
+     */
+    public static void setSearchAction(android.view.View toolbar, kotlin.jvm.functions.Function0<kotlin.Unit> action) {
+        android.view.View searchButton = toolbar.findViewById(com.icck.Elespectador.R.id.publications_toolbar_search);
+        if (searchButton != null) {
+            searchButton.setOnClickListener(view -> action.invoke());
+        }
+    }
 }

@@ -53,9 +53,19 @@ public final class DispatchFunction implements Function<Object, Object> {
         this.target = refresher;
     }
 
+    /**
+     * Kind 4: the page at the presenter's url (app.ui.callbacks.DeviceAuthPresenter.startAuthorization)
+     * could be fetched, so the device is authorized at the service with that address (a new service
+     * when none is known; Authorizer.authorize), and that service is passed on.
+     */
+    public DispatchFunction(app.ui.callbacks.DeviceAuthPresenter presenter) {
+        this.kind = 4;
+        this.target = presenter;
+    }
+
     @Override
     @SuppressWarnings("unchecked")
-    public Object apply(Object value) {
+    public Object apply(Object value) throws Exception {
         switch (kind) {
             case 0: {
                 FeedAdapter adapter = (FeedAdapter) target;
@@ -69,6 +79,10 @@ public final class DispatchFunction implements Function<Object, Object> {
             }
             case 3:
                 return new ArrayList<>((List<?>) value);
+            case 4: {
+                app.ui.callbacks.DeviceAuthPresenter presenter = (app.ui.callbacks.DeviceAuthPresenter) target;
+                return presenter.authorizer.authorize(presenter.url, "url");
+            }
             default: {
                 CategoryFeedProvider provider = (CategoryFeedProvider) target;
                 List<ArticleItem> page = (List<ArticleItem>) value;

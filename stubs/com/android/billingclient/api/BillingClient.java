@@ -34,4 +34,10 @@ public final class BillingClient {
         String message = ended ? "The billing client was ended." : "Billing is not available on this device.";
         listener.onQueryPurchasesResponse(new BillingResult(BILLING_UNAVAILABLE, message), Collections.emptyList());
     }
+
+    /** Acknowledges a purchase to the store; answers at once that billing is unavailable. */
+    public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener listener) {
+        String message = ended ? "The billing client was ended." : "Billing is not available on this device.";
+        listener.onAcknowledgePurchaseResponse(new BillingResult(BILLING_UNAVAILABLE, message));
+    }
 }

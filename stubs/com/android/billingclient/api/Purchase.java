@@ -15,6 +15,11 @@ public final class Purchase {
         this.skus = new ArrayList<>(skus);
     }
 
+    /** The store's token of the purchase; the stand-in has none (it never completes a purchase). */
+    public String getPurchaseToken() {
+        return null;
+    }
+
     /** The product ids of the purchase, in store order. */
     public ArrayList<String> getSkus() {
         return new ArrayList<>(skus);

@@ -24,7 +24,7 @@ import app.injection.MainComponent;
 import app.config.AppConfig;
 import config.GeneralInfo;
 import legal.LegalClickListener;
-import app.data.DataModule;
+import data.DataModule;
 import policy.PrivacyPolicyClickListener;
 
 /**
@@ -130,6 +130,29 @@ public final class AboutFragment extends BaseController {
         view.getViewTreeObserver().addOnPreDrawListener(new PreDrawListener(adjustGradientBackground));
         view.getViewTreeObserver().addOnScrollChangedListener(new ScrollChangedListener(adjustGradientBackground));
         return view;
+    }
+
+    /** The about screen's state: the entry last picked. */
+    public final State state = new State();
+
+    public static final class State {
+        public final Selection selection = new Selection();
+    }
+
+    public static final class Selection {
+        /** The link of the entry picked; null before one is picked. */
+        public String value;
+    }
+
+    /**
+     * Picks an entry of the about screen: it becomes the selection and its link opens
+     * (app.feed2.ClickDispatcher kind 5 picks the current one again). No link: nothing opens.
+     */
+    public final void select(String url) {
+        state.selection.value = url;
+        if (url != null && url.length() != 0) {
+            openUrl(url);
+        }
     }
 
     public AboutFragment() {

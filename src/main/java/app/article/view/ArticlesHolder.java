@@ -18,6 +18,21 @@ import com.evsanor.dravino.android.reading.nativeflow.articlesview.ArticlesView;
 public class ArticlesHolder extends BaseController {
     @Nullable
     public ArticlesView articlesView;
+    /** The article the screen opens with (app.navigation.AppRouter.showArticles). */
+    @Nullable
+    public app.articles.Article issue;
+    @Nullable
+    public feed.ArticleToolsBlock2 toolsBlock;
+    @Nullable
+    public ep.odyssey.ReadingTracker tracker;
+    /** Told when the reader closes the article. */
+    @Nullable
+    public com.evsanor.dravino.android.reading.nativeflow.SimpleArticleView.Listener listener;
+    /** Run when the user goes back from the screen, before it closes. */
+    @Nullable
+    public Runnable backPressedCallback;
+    @Nullable
+    public com.evsanor.dravino.android.reading.smartflow.SmartFlowView.CoachMarksAnchorInfo coachMarksAnchorInfo;
 
     public ArticlesHolder() {
         super();
@@ -31,12 +46,31 @@ public class ArticlesHolder extends BaseController {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @NonNull ViewGroup container, @Nullable Bundle savedViewState) {
         articlesView = new ArticlesView(container.getContext());
+        if (issue != null) {
+            articlesView.setArticles(java.util.Collections.singletonList(issue));
+        }
         return articlesView;
+    }
+
+    @Override
+    public boolean handleBack() {
+        if (backPressedCallback != null) {
+            backPressedCallback.run();
+        }
+        return super.handleBack();
     }
 
     @Override
     protected void onDestroyView(@NonNull View view) {
         articlesView = null;
         super.onDestroyView(view);
+    }
+
+    /** This screen's reading was counted toward the reading milestones (app.task.TaskRunnable). */
+    public boolean readCounted;
+
+    /** The app's milestone tracker (AppContext.paymentTracker). */
+    public analytics.PaymentTracker getTracker() {
+        return app.injection.AppContext.getInstance().paymentTracker;
     }
 }

@@ -32,7 +32,7 @@ import app.navigation.ActivityUtils;
  * {@link #REQUEST_CODE_KEY} (the routers write it there); when it closes with a result, the
  * controller that opened it gets {@link #onActivityResult(BaseController, int, Intent)}.
  */
-public abstract class BaseController extends Controller implements ViewModelStoreOwner {
+public abstract class BaseController extends Controller implements ViewModelStoreOwner, base.BaseActivity {
 
     /** Argument key under which the routers store the request code of a controller. */
     public static final String REQUEST_CODE_KEY = "requestForResult";
@@ -107,6 +107,10 @@ public abstract class BaseController extends Controller implements ViewModelStor
 
         @Override
         public void preDestroyView(@NonNull Controller controller, @NonNull View view) {
+            if (subscription != null) {
+                subscription.dispose();
+                subscription = null;
+            }
             if (viewLifecycleOwner != null && !viewLifecycleOwner.isDestroyed()) {
                 viewLifecycleOwner.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
             }
@@ -197,6 +201,35 @@ public abstract class BaseController extends Controller implements ViewModelStor
         return activity instanceof HostActivity ? (HostActivity) activity : null;
     }
 
+    /** The host activity as the app's main activity, or null while detached or under another activity. */
+    @Nullable
+    public com.evsanor.dravino.android.oem.Main getActivityAsMain() {
+        Activity activity = getActivity();
+        return activity instanceof com.evsanor.dravino.android.oem.Main ? (com.evsanor.dravino.android.oem.Main) activity : null;
+    }
+
+    /**
+     * The screen this controller shows: itself; a dialog wrapper (DialogWrapperController) answers
+     * the controller it wraps. Dialogs compare it with themselves to tell whether a router change
+     * concerns them.
+     */
+    @Nullable
+    public BaseController getCurrentController() {
+        return this;
+    }
+
+    /** What the controller's view subscribed to; disposed when the view is destroyed. */
+    @Nullable
+    private io.reactivex.disposables.CompositeDisposable subscription;
+
+    /** The subscriptions of the controller's current view (a new set after each destroyed view). */
+    public io.reactivex.disposables.CompositeDisposable getSubscription() {
+        if (subscription == null) {
+            subscription = new io.reactivex.disposables.CompositeDisposable();
+        }
+        return subscription;
+    }
+
     /** The app's navigation, which opens the app's screens on this controller's routers. */
     public ActivityUtils getPageController() {
         return AppContext.getInstance().getRouter();
@@ -209,6 +242,13 @@ public abstract class BaseController extends Controller implements ViewModelStor
         return host != null ? host.getDialogRouter() : null;
     }
 
+    /** The host's main router (the app's screens), or null when this controller is not attached to a {@link HostActivity}. */
+    @Nullable
+    public Router getMainRouter() {
+        HostActivity host = getActivityAsBase();
+        return host != null ? host.getRouter() : null;
+    }
+
     /** The progress dialog shown by {@link #showProgressDialog(String, boolean)}, while it is up. */
     @Nullable
     private android.app.ProgressDialog progressDialog;
@@ -216,6 +256,16 @@ public abstract class BaseController extends Controller implements ViewModelStor
     /** Closes this controller without a result (cancelled), like {@link Activity#finish()}. */
     public void finish() {
         finish(Activity.RESULT_CANCELED, null);
+    }
+
+    /** The activity this controller is attached to; throws IllegalStateException while it has none. */
+    @NonNull
+    public Activity requireActivity() {
+        Activity activity = getActivity();
+        if (activity == null) {
+            throw new IllegalStateException("Controller " + this + " is not attached to an activity.");
+        }
+        return activity;
     }
 
     /** A string of the app's resources. */
@@ -248,6 +298,22 @@ public abstract class BaseController extends Controller implements ViewModelStor
         dialog.show();
     }
 
+    /**
+     * Shows an error alert over this controller with {@code message} (the title alone when null) and
+     * an OK button. Nothing is shown while the controller has no activity.
+     */
+    public void showErrorAlertDialog(@Nullable String message) {
+        Activity activity = getActivity();
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        new android.app.AlertDialog.Builder(activity)
+                .setTitle(com.icck.Elespectador.R.string.error_dialog_title)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
+    }
+
     /** Dismisses the progress dialog shown by {@link #showProgressDialog(String, boolean)}, if any. */
     public void hideProgressDialog() {
         android.app.ProgressDialog dialog = progressDialog;
@@ -268,5 +334,26 @@ public abstract class BaseController extends Controller implements ViewModelStor
         if (imm != null) {
             imm.hideSoftInputFromWindow(windowToken, 0);
         }
+    }
+
+    /**
+     * The argument this screen was opened with: its arguments bundle (screens opened from an
+     * intent answer the intent).
+     */
+    @Nullable
+    public Object getInitialArg() {
+        return getArgs();
+    }
+
+    /**
+     * Called when the tab of the bottom bar this screen belongs to is tapped again while the screen
+     * is shown (the screens scroll back to their start); nothing by default.
+     */
+    public void onNavigateUp() {
+    }
+
+    /** The launcher's bottom navigation bar, whose tab a screen selects when shown. */
+    public routing.NavigationBarMode getNavController() {
+        return AppContext.getInstance().getNavigationBarMode();
     }
 }

@@ -50,6 +50,7 @@ class NewsFeedController(bundle: Bundle?) : BaseController(bundle) {
 
   private val requestCode = 20005
 
+  @JvmField
   var smartFlowView: ArticleModeHolder? = null
   lateinit var viewModelProvider: ViewModelProvider.Factory
   var childContainer: ViewGroup? = null

@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.evsanor.dravino.android.reading.nativeflow.NativeSmartFlow;
 import com.evsanor.dravino.android.reading.smartflow.ArticleHtmlWebViewRoot;
-import com.evsanor.dravino.android.reading.smartflow.SmartFlow;
+import com.evsanor.dravino.android.reading.smartflow.SmartFlowPresenter;
 
 import comments.Comment;
 import app.articles.Article;
-import util.ActivityUtils;
+import app.navigation.ActivityUtils;
 
 /**
  * Listener for a category feed. Title and mode changes are ignored, and article and comment clicks
@@ -34,7 +34,7 @@ public final class NewsfeedFlowListener extends ArticleHtmlWebViewRoot.Listener 
     }
 
     @Override
-    public void onModeChanged(SmartFlow.Mode m) {
+    public void onModeChanged(SmartFlowPresenter.Mode m) {
     }
 
     @Override

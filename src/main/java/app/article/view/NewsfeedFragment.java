@@ -9,7 +9,7 @@ import com.icck.Elespectador.R;
 import com.evsanor.dravino.android.reading.nativeflow.NativeSmartFlow;
 import com.evsanor.dravino.android.reading.nativeflow.flows.CategoryView;
 import com.evsanor.dravino.android.reading.nativeflow.model.HomeFeedSection;
-import com.evsanor.dravino.android.reading.smartflow.SmartFlow;
+import com.evsanor.dravino.android.reading.smartflow.SmartFlowPresenter;
 
 import java.util.Objects;
 
@@ -20,7 +20,7 @@ import app.injection.AppHolder;
 import app.injection.MainComponent;
 import di.ArticlesViewModel;
 import kotlin.jvm.internal.Intrinsics;
-import reader.ArticleArgs;
+import app.reading.ArticleArgs;
 
 /**
  * Shows one category's feed when a section is passed in its arguments.
@@ -66,7 +66,7 @@ public final class NewsfeedFragment extends BaseController {
         if (section != null) {
             // setup must run before addView, because CategoryView is built from the flow's mode,
             // args, lifecycle owner and view model.
-            flow.setup(SmartFlow.Mode.Category, (ViewGroup) view, new ArticleArgs(), getViewLifecycleOwner(), viewModel, getRouter());
+            flow.setup(SmartFlowPresenter.Mode.Category, (ViewGroup) view, new ArticleArgs(), getViewLifecycleOwner(), viewModel, getRouter());
             String name = categoryName;
             HomeFeedSection section = this.section;
             flow.addView(new CategoryView(flow, flow.flowMode, flow.flowArgs, flow.flowLifecycleOwner, flow.flowViewModel, section, name));

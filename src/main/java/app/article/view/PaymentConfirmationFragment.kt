@@ -57,8 +57,15 @@ open class PaymentConfirmationFragment : BaseController, OptionsHost {
     
     lateinit var container: ViewGroup
 
+    @JvmField
     var subscription: Subscription? = null
+    @JvmField
     var getIssuesResponse: GetIssuesResponse? = null
+
+    /** Sets [getIssuesResponse] (the issue to buy), as Java callers set it (DispatchingListener). */
+    fun setGetIssuesResponse(response: GetIssuesResponse?) {
+        getIssuesResponse = response
+    }
     var bundle: Bundle? = null
     var newspaperBundleInfo: NewspaperBundleInfo? = null
     var service: Service? = null
@@ -67,6 +74,7 @@ open class PaymentConfirmationFragment : BaseController, OptionsHost {
     lateinit var billingProcessButton: View
     var billingInfo: BillingInfoUiData? = null
     var purchaseTask: ArticleRequest? = null
+    @JvmField
     var bundleProduct: BundleProduct? = null
     lateinit var paymentManager: PaymentManager
     lateinit var paymentRepository: PaymentRepository

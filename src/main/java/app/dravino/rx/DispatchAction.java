@@ -16,13 +16,13 @@ import com.evsanor.dravino.android.newspaperview.BaseRenderView;
 import com.squareup.moshi.Moshi;
 
 import app.navigation.ActivityUtils;
-import ads.AdFragment;
+import app.ads.AdFragment;
 import appevents.NewsdigestOpenedEvent;
 import appevents.PostDraftChangedEvent;
 import reader.ArticleLoader;
 import reader.ArticleRequest;
 import io.reactivex.Single;
-import billing.SubscriptionManager;
+import hc.SubscriptionManager;
 import io.reactivex.internal.functions.Functions;
 import app.social.ArticleLoadHandler;
 import app.social.CatalogDetailPresenter;
@@ -51,7 +51,7 @@ import search.SearchHistoryStore;
 import app.reading.listeners.FlowEventListener;
 import services.HostResolver;
 import app.callbacks4.ImageUrls;
-import subscriptions.Subscription;
+import com.evsanor.dravino.android.registration.Subscription;
 import app.callbacks2.ArticleSearchViewModel;
 import app.callbacks2.PublicationDetailsViewModel;
 import app.callbacks2.SearchViewModel;
@@ -105,6 +105,15 @@ public final class DispatchAction implements Action {
 
 	public DispatchAction(Subscription target) {
 		kind = 5;
+		this.target = target;
+	}
+
+	/**
+	 * An entry picked in app.articles.ArticleListViewModel (the auto-delivery list, loadArticle): the
+	 * title of its issue is subscribed to automatic delivery on the current service.
+	 */
+	public DispatchAction(app.articles.Article target) {
+		kind = 24;
 		this.target = target;
 	}
 
@@ -190,6 +199,11 @@ public final class DispatchAction implements Action {
 
 	public DispatchAction(CatalogDetailPresenter target) {
 		kind = 17;
+		this.target = target;
+	}
+
+	public DispatchAction(app.callbacks2.ViewModelCompletion target) {
+		kind = 23;
 		this.target = target;
 	}
 
@@ -412,6 +426,19 @@ public final class DispatchAction implements Action {
 				// view.
 				dr.transition(new GenericTransitionOptions<>().transition(R.anim.popup_out_scale))
 						.into(target.view.getAvatarView());
+				break;
+			}
+			case 23: {
+				// The article results' first page was loaded again (app.publications.SearchSuggestionsListener):
+				// the completion gets it as the search view model holds it now.
+				((app.callbacks2.ViewModelCompletion) this.target).invokeWithLoaded();
+				break;
+			}
+			case 24: {
+				app.articles.Article article = (app.articles.Article) this.target;
+				com.evsanor.dravino.android.core.Service service = app.injection.AppContext.get().getServiceManager().getCurrentService();
+				String cid = article.issue == null ? null : article.issue.getCid();
+				subscriptions.SubscriptionManager.add(service == null ? null : service.getServiceId(), cid);
 				break;
 			}
 			default: {

@@ -26,6 +26,12 @@ public abstract class HostActivity extends AppCompatActivity {
     @Nullable
     public abstract Router getDialogRouter();
 
+    /** {@link #getRouter()} under the name the screens use (app.ui.rss.CollectionFragment): the router screens open on. */
+    @Nullable
+    public Router getHost() {
+        return getRouter();
+    }
+
     /**
      * Sets the activity's theme from the user's theme setting. Must run before the first view is
      * inflated (before setContentView).

@@ -744,6 +744,19 @@ class SwitchingFunction private constructor(
                 // paging.
                 return SingleError<Any>(Functions.justCallable(IOException("Something went wrong")))
             }
+            30 -> {
+                // The profile id a profile feed resolved (ProfileFeedProvider's constructor): its
+                // full profile gives the feed's header post, whose "IsPublic" says whether everyone
+                // may see it (public unless it says otherwise). Without an id there is no header.
+                val profileId = (t as common.LoadResult<*>).value as String?
+                if (profileId.isNullOrEmpty()) {
+                    return Single.never<Any>()
+                }
+                return app.callbacks4.SocialProfileRequests.getProfileFull(profileId).map { json ->
+                    val isPublic = json.isJsonObject && json.asJsonObject.has("IsPublic") && !json.asJsonObject["IsPublic"].isJsonNull
+                    ugc.UgcPost(ugc.UgcPost.Details(if (isPublic) json.asJsonObject["IsPublic"].asBoolean else true))
+                }
+            }
             else -> {
                 val provider = captured as IssueFeedProvider
                 val streams = t as List<Article>
@@ -813,6 +826,8 @@ class SwitchingFunction private constructor(
     constructor(provider: CollectionFeedProvider) : this(27, provider)
 
     constructor(provider: SocialProfileFeedProvider) : this(28, provider)
+
+    constructor(provider: feed.ProfileFeedProvider) : this(30, provider)
 
     constructor(provider: PagedFeedProvider) : this(24, provider)
 

@@ -58,6 +58,9 @@ public final class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
     
     public final class LanguageViewHolder extends RecyclerView.ViewHolder {
+        /** The view type of the language rows (the adapter's only one, RecyclerView's default). */
+        public static final int ITEM_VIEW_TYPE = 0;
+
         
         public final TextView countView;
         

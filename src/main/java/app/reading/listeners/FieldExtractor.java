@@ -1,6 +1,6 @@
 package app.reading.listeners;
 
-import feeditems.FeedItemViewModel;
+import viewmodel.FeedItemViewModel;
 
 import kotlin.jvm.functions.Function1;
 

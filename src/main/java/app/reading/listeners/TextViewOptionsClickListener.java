@@ -24,7 +24,7 @@ import kotlin.sequences.Sequence;
 import kotlin.sequences.SequencesKt;
 import kotlin.sequences.TransformingSequence;
 import theming.ThemedContext;
-import viewmodels.FeedItemViewModel;
+import viewmodel.FeedItemViewModel;
 import dialogs.ArticleMenuDialog;
 
 /**

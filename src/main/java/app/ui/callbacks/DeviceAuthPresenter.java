@@ -229,7 +229,7 @@ public class DeviceAuthPresenter extends BaseAuthPresenter {
 
     public void authorizeQuietly(String account, final String remoteAddr, final String publisher) {
         showProgress();
-        subscription = createAuthorization(account, remoteAddr).subscribe(SmartFlowController.INSTANCE, ErrorHandlers.INSTANCE);
+        subscription = createAuthorization(account, remoteAddr).subscribe(io.reactivex.internal.functions.Functions.emptyConsumer(), ErrorHandlers.INSTANCE);
     }
 
     /**

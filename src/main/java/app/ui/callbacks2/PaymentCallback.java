@@ -73,7 +73,7 @@ public final class PaymentCallback implements LinkMovement.Listener, ContentSour
             }
 
             // Closes only after the event is posted and the optional issue open has run.
-            controller.finish(-1, (Bundle) null);
+            controller.finish(-1, (android.content.Intent) null);
         }
     }
 

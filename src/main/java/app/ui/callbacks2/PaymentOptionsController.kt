@@ -451,6 +451,11 @@ open class PaymentOptionsController(args: Bundle?) : BaseController(args), Optio
     }
 
 
+    /** [onBundleSelected] under the name the bundle rows' click calls (app.ui.click.TaggedClickListener2 kind 12). */
+    fun purchaseBundle(bundleProduct: BundleProduct) {
+        onBundleSelected(bundleProduct)
+    }
+
     fun onBundleSelected(bundleProduct: BundleProduct) {
         // Stored before the check, so the choice is kept even when sign-in starts instead of the
         // purchase.

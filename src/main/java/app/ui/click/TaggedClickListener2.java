@@ -89,7 +89,7 @@ import app.ui.callbacks2.PaymentOptionsController;
 
 import app.providers.ProviderSelectionController;
 
-import app.publications.hub.BookCategoriesAdapter;
+import adapters.BookCategoryAdapter;
 import app.publications.hub.CategoryAdapter;
 
 import app.reader.ReaderActivity;
@@ -202,7 +202,7 @@ public final class TaggedClickListener2 implements View.OnClickListener {
         mArgument = item;
     }
 
-    public TaggedClickListener2(BookCategoriesAdapter target, BookCategory bookCategory) {
+    public TaggedClickListener2(BookCategoryAdapter target, BookCategory bookCategory) {
         mKind = 13;
         mTarget = target;
         mArgument = bookCategory;
@@ -472,11 +472,11 @@ public final class TaggedClickListener2 implements View.OnClickListener {
                 break;
             }
             case 13: {
-                BookCategoriesAdapter adapter = (BookCategoriesAdapter) mTarget;
+                BookCategoryAdapter adapter = (BookCategoryAdapter) mTarget;
                 BookCategory bookCategory = (BookCategory) mArgument;
-                BookCategoriesAdapter.Listener listener = adapter.listener;
+                BookCategoryAdapter.BookCategoryCallback listener = adapter.listener;
                 if (listener != null) {
-                    listener.onCategoryClick(bookCategory, adapter.source);
+                    listener.onBookCategorySelected(bookCategory, adapter.filter);
                 }
                 break;
             }
@@ -513,7 +513,7 @@ public final class TaggedClickListener2 implements View.OnClickListener {
                 PublicationsListToolbar toolbar = (PublicationsListToolbar) mTarget;
                 View anchor = (View) mArgument;
                 ThemedListPopupWindow popup = ThemedListPopupWindow.create(toolbar.getContext());
-                popup.setAdapter(new SmartFlowPresenter(toolbar.getContext(), toolbar.menuSource));
+                popup.setAdapter(new android.widget.ArrayAdapter<>(toolbar.getContext(), android.R.layout.simple_list_item_1, toolbar.menuSource));
                 popup.setAnchorView(anchor);
                 popup.show();
                 // The new popup replaces the stored reference, and any earlier popup is not

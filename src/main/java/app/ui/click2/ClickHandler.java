@@ -64,7 +64,7 @@ import picker.PickerController;
 import catalog.CatalogController;
 import searchbar.SearchBarController;
 import dialogs.BaseDialog;
-import giftmodel.GiftInfo;
+import gifts.Gift;
 import publications.PublicationsFragment;
 import publications.hub.HubSearchController;
 import reader.ArticleLoader;
@@ -305,25 +305,25 @@ public final class ClickHandler implements View.OnClickListener {
 				GiftViewHolder holder = (GiftViewHolder) this.target;
 				// Any earlier error is cleared on every click, whichever branch follows.
 				holder.clearError();
-				GiftInfo gift = holder.gift;
+				Gift gift = holder.gift;
 				// A redeemed gift opens its newspaper. An unredeemed one is either reported as
 				// restricted or redeemed.
-				if (!gift.isRedeemed) {
+				if (!gift.claimed) {
 					if (holder.accountStatus.isRestricted()) {
 						// On a restricted account no redeem request is made and no progress is
 						// shown.
-						holder.listener.onRestricted();
+						holder.item.onRestricted();
 					} else {
-						holder.showProgress();
+						holder.showProgressDialog();
 						io.reactivex.disposables.CompositeDisposable disposables = holder.disposables;
-						GiftInfo currentGift = holder.gift;
+						Gift currentGift = holder.gift;
 						// The redeem subscription is added to the holder's disposables, and
 						// results go to GiftRedeemConsumer or GiftViewHolderCallback. Both gift
 						// code and newspaperInfo must be present on this path.
-						disposables.add(GiftRepository.redeem(currentGift.code, currentGift.newspaperInfo.id).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new GiftRedeemConsumer(holder), new GiftViewHolderCallback(holder, 0)));
+						disposables.add(GiftRepository.allocateGift(currentGift.id, currentGift.newspaperInfo.id).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new GiftRedeemConsumer(holder), new GiftViewHolderCallback(holder, 0)));
 					}
 				} else {
-					FlowEventListener listener = holder.listener;
+					FlowEventListener listener = holder.item;
 					if (listener != null) {
 						NewspaperInfo newspaperInfo = gift.newspaperInfo;
 						if (newspaperInfo != null) {

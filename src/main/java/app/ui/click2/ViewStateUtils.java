@@ -12,4 +12,14 @@ public final class ViewStateUtils {
     public static void resetState(MutableLiveData liveData) {
         liveData.setValue(new Resource.Loading<>());
     }
+
+    /** {@link #resetState} under the name the subscription screen's view model calls. */
+    public static void clear(MutableLiveData liveData) {
+        resetState(liveData);
+    }
+
+    /** Hands the held value to the observers again (e.g. stored search results shown anew), unchanged. */
+    public static <T> void refresh(MutableLiveData<T> liveData) {
+        liveData.setValue(liveData.getValue());
+    }
 }

@@ -28,7 +28,13 @@ public class DatabaseHelper {
                     + "cid TEXT, issue_id TEXT, title TEXT, service_name TEXT, language TEXT, issue_date INTEGER,"
                     + " directory TEXT, page_count INTEGER, current_page INTEGER, state INTEGER, flags INTEGER,"
                     + " locked INTEGER, width INTEGER, height INTEGER, version INTEGER, expunge_version TEXT,"
-                    + " screenshot_protection INTEGER, activation_date INTEGER, subscription TEXT)",
+                    + " screenshot_protection INTEGER, activation_date INTEGER, subscription TEXT,"
+                    // The local copy of the catalog's titles (database.FilterSql, the local store's banners).
+                    + " service_id INTEGER, type INTEGER, country_iso_code TEXT, category TEXT, is_free INTEGER,"
+                    + " favorite INTEGER, date_activated INTEGER, date_latest INTEGER, layout_version INTEGER,"
+                    + " radio_disabled INTEGER, issue_version INTEGER)",
+            // The catalog's countries (iso_code lowercase), joined to the titles' country_iso_code.
+            "CREATE TABLE IF NOT EXISTS countries (iso_code TEXT, name TEXT)",
             // The radio's playing position in each issue (see app.radio.storage.RadioStorage).
             "CREATE TABLE IF NOT EXISTS newspaper_radio ("
                     + "service_id INTEGER, issue_id TEXT, current_section INTEGER, current_article INTEGER,"

@@ -46,6 +46,8 @@ public class GetIssuesResponse implements Parcelable {
     public boolean trial;
     /** Open the issue once it is bought. */
     public boolean openAfterPurchase;
+    /** The issue is free to read (no purchase or subscription needed). */
+    public boolean isFree;
     /** The issues the response lists (not carried in a Parcel: the receiving screen reloads them). */
     public List<CatalogItem> issues = new ArrayList<>();
     public List<IssueDateInfo> issueDates = new ArrayList<>();
@@ -72,6 +74,11 @@ public class GetIssuesResponse implements Parcelable {
     }
 
     public String cid() {
+        return cid;
+    }
+
+    /** The cid of the issue the offer is for (null: no single issue). */
+    public String getIssueCid() {
         return cid;
     }
 
@@ -158,6 +165,7 @@ public class GetIssuesResponse implements Parcelable {
         dest.writeInt(subscribable ? 1 : 0);
         dest.writeInt(trial ? 1 : 0);
         dest.writeInt(openAfterPurchase ? 1 : 0);
+        dest.writeInt(isFree ? 1 : 0);
         dest.writeInt(issueDates.size());
         for (IssueDateInfo info : issueDates) {
             dest.writeLong(info.date == null ? Long.MIN_VALUE : info.date.getTime());
@@ -204,6 +212,7 @@ public class GetIssuesResponse implements Parcelable {
             r.subscribable = in.readInt() == 1;
             r.trial = in.readInt() == 1;
             r.openAfterPurchase = in.readInt() == 1;
+            r.isFree = in.readInt() == 1;
             n = in.readInt();
             for (int i = 0; i < n; i++) {
                 IssueDateInfo info = new IssueDateInfo();

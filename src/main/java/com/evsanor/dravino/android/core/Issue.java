@@ -64,6 +64,16 @@ public class Issue {
         return item != null && item.isDownloaded() ? item : null;
     }
 
+    /**
+     * The layout of the page printed with {@code number} in this issue, as the library item read it;
+     * null when the issue is not in the library or that page is unknown. {@code service} is the
+     * service the issue came from (the library item is the same for every caller of this build).
+     */
+    public com.evsanor.dravino.android.core.mylibrary.PageLayout getPage(Service service, int number) {
+        Newspaper item = newspaper;
+        return item == null ? null : item.pages.findByNumber(number);
+    }
+
     @Override
     public String toString() {
         return "Issue{" + id + "}";

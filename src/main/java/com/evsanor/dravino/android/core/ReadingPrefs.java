@@ -41,6 +41,9 @@ public class ReadingPrefs {
     public final Set<String> failedServiceIds = failedServices;
     public final Set<String> reportedServices = failedServices;
 
+    /** Which ways of reading an issue are switched on (the text view's settings need TEXT_VIEW). */
+    public final viewoptions.ViewOptions viewOptions = new viewoptions.ViewOptions();
+
     public ReadingPrefs(Context context) {
         this.preferences = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
         this.sharedPreferences = preferences;
@@ -61,6 +64,11 @@ public class ReadingPrefs {
     /** How many days back issues are kept; {@link #CLEANUP_NEVER}: never removed. */
     public int getCleanupSetting() {
         return preferences.getInt(KEY_CLEANUP_DAYS, CLEANUP_NEVER);
+    }
+
+    /** Stores how many days back issues are kept ({@link #CLEANUP_NEVER}: never removed). */
+    public void setCleanupSetting(int days) {
+        preferences.edit().putInt(KEY_CLEANUP_DAYS, days).apply();
     }
 
     /** The user agreed to keep downloaded issues in the device's internal memory. */
@@ -86,5 +94,25 @@ public class ReadingPrefs {
         } else {
             preferences.edit().putString(KEY_STORAGE_FOLDER, folder.getAbsolutePath()).apply();
         }
+    }
+
+    /** Whether the title {@code cid} is read in the page view (its pages as printed); on unless switched off. */
+    public boolean isPageViewEnabled(String cid) {
+        return preferences.getBoolean("page_view_" + cid, true);
+    }
+
+    /** Stores whether the title {@code cid} is read in the page view. */
+    public void setPageViewEnabled(String cid, boolean enabled) {
+        preferences.edit().putBoolean("page_view_" + cid, enabled).apply();
+    }
+
+    /** Whether the title {@code cid} is read in the text view (its articles as text); off unless switched on. */
+    public boolean isTextViewEnabled(String cid) {
+        return preferences.getBoolean("text_view_" + cid, false);
+    }
+
+    /** Stores whether the title {@code cid} is read in the text view. */
+    public void setTextViewEnabled(String cid, boolean enabled) {
+        preferences.edit().putBoolean("text_view_" + cid, enabled).apply();
     }
 }

@@ -11,7 +11,7 @@ package com.evsanor.dravino.android.core;
  * The static helpers take the Kotlin defaults form of the app's extension functions: the receiver,
  * the arguments, a mask whose bit i means "argument i not given, use its default" and an unused marker.
  * Callers name them differently: toLoading = loading = toLoading$default = copy$default;
- * withData = copyWithData = withDataDefault = copy (5 arguments); toError = copyDefault = errorFrom = copy (7 arguments).
+ * withData = copyWithData = withDataDefault = copyWith = copy (5 arguments); toError = copyDefault = errorFrom = copy (7 arguments).
  */
 public abstract class Resource<T> {
 
@@ -46,6 +46,11 @@ public abstract class Resource<T> {
 
 	/** {@link #data} as the book results view reads what a failure kept. */
 	public T getContent() {
+		return data;
+	}
+
+	/** {@link #data} as the search results read the list found (PublicationsSearchResult.newspapers). */
+	public T getItems() {
 		return data;
 	}
 
@@ -227,6 +232,16 @@ public abstract class Resource<T> {
 	}
 
 	public static <T> Success<T> copyWithData(Resource<T> resource, T data, boolean hasMore, int mask, Object marker) {
+		return withData(resource, data, hasMore, mask, marker);
+	}
+
+	/** {@link #withData} under the name the issue search's result handler calls (app.content.DispatchingConsumer kind 3). */
+	public static <T> Success<T> toSuccess(Resource<T> resource, T data, boolean hasMore, int mask, Object marker) {
+		return withData(resource, data, hasMore, mask, marker);
+	}
+
+	/** {@link #withData} under the name app.events.DispatchingCallback kind 19 calls. */
+	public static <T> Success<T> copyWith(Resource<T> resource, T data, boolean hasMore, int mask, Object marker) {
 		return withData(resource, data, hasMore, mask, marker);
 	}
 

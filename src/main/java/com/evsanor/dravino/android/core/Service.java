@@ -123,6 +123,11 @@ public class Service implements Parcelable {
 		return !isAnonymous();
 	}
 
+	/** A user is signed in at this service (the same as {@link #isSignedIn()}). */
+	public boolean isLoggedIn() {
+		return isSignedIn();
+	}
+
 	public boolean hasAccount() {
 		return !isAnonymous();
 	}
@@ -195,6 +200,11 @@ public class Service implements Parcelable {
 		dest.writeString(deviceId);
 		dest.writeInt((isLocal ? 1 : 0) | (isOffline ? 2 : 0) | (active ? 4 : 0) | (enabled ? 8 : 0)
 				| (activated ? 16 : 0) | (disabled ? 32 : 0) | (authorizationRequired ? 64 : 0));
+	}
+
+	/** The user's e-mail address: the name the user signs in with ({@link #logonName}). */
+	public String getUserEmail() {
+		return logonName;
 	}
 
 	public static final Creator<Service> CREATOR = new Creator<Service>() {

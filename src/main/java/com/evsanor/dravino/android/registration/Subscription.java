@@ -30,6 +30,11 @@ public class Subscription implements Parcelable {
     public Subscription() {
     }
 
+    /** The plan's product id (the same value as {@link #id}), which the payment screen sells. */
+    public String getProductId() {
+        return id;
+    }
+
     protected Subscription(Parcel in) {
         id = in.readString();
         title = in.readString();

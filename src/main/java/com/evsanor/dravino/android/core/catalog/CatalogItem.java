@@ -35,6 +35,14 @@ public class CatalogItem implements Cloneable {
 			return analyticsName;
 		}
 
+		/** The category's name as the catalog shows it (its banner title). */
+		public String getLocalizedName() {
+			int name = this == Newspaper ? com.icck.Elespectador.R.string.category_newspapers
+					: this == Magazine ? com.icck.Elespectador.R.string.category_magazines
+					: com.icck.Elespectador.R.string.category_books;
+			return app.injection.AppContext.getInstance().context.getString(name);
+		}
+
 		/** The category named by the server's type text ("newspaper", "magazine", "book"), newspaper when unknown. */
 		public static ContentCategory fromName(String name) {
 			if (name != null) {
@@ -182,6 +190,8 @@ public class CatalogItem implements Cloneable {
 	public String localPath;
 	public String details;
 	public boolean isFavorite;
+	/** The publication's language code (its title's script and direction follow it). */
+	public String language;
 	/** The user follows the publication (gets its new issues in the library). */
 	public boolean followed;
 	/** The user's access to the item as the server last reported it (0: none known). */

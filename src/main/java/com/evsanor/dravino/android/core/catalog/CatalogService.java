@@ -44,33 +44,73 @@ public class CatalogService {
         }).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
+    /**
+     * The current service's item with cid {@code cid} among the items already loaded (no request:
+     * the screens ask on the main thread); null when there is none.
+     */
+    /** {@link #findByCid} under the name app.dispatch.ActionCallback (kind 17) uses. */
+    public CatalogItem findItem(String cid) {
+        return findByCid(cid);
+    }
+
+    public CatalogItem findByCid(String cid) {
+        Service service = AppContext.get().getServiceManager().getCurrentService();
+        if (cid == null || service == null) {
+            return null;
+        }
+        for (CatalogItem item : CatalogCache.getCatalog(service).getItems()) {
+            if (cid.equals(item.cid)) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /** {@link #findByCid} under the name the social screens use. */
+    public CatalogItem find(String cid) {
+        return findByCid(cid);
+    }
+
+    /** {@link #getItem} under the name the gift screen uses (the publication of an id). */
+    public Single<CatalogItem> getPublication(String id) {
+        return getItem(id);
+    }
+
     /** The current catalog's items that {@code filter} selects, in catalog order. */
     public Single<List<CatalogItem>> loadCatalog(NewspaperFilter filter) {
         return Single.fromCallable(() -> select(currentCatalog().getItems(), filter))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
+    /** {@link #loadCatalog} under the name the catalog's search step uses (app.fensator.ResultMapper kind 6). */
+    public Single<List<CatalogItem>> search(NewspaperFilter filter) {
+        return loadCatalog(filter);
+    }
+
+    /** {@link #loadCatalog} under the name the collection screen uses (collections.CollectionViewModel's source). */
+    public Single<List<CatalogItem>> loadNewspapers(NewspaperFilter filter) {
+        return loadCatalog(filter);
+    }
+
+    /**
+     * {@link #loadCatalog} for a caller that takes the answer as a Resource (app.catalog4.IssuesRepository, through
+     * app.callbacks5.TaggedCallback kind 16): a Success with the items, or an Error with the failure's message,
+     * on the main thread.
+     */
+    public io.reactivex.disposables.Disposable loadNewspapers(NewspaperFilter filter,
+            kotlin.jvm.functions.Function1<? super com.evsanor.dravino.android.core.Resource<List<CatalogItem>>, kotlin.Unit> callback) {
+        return loadCatalog(filter).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
+                items -> callback.invoke(new com.evsanor.dravino.android.core.Resource.Success<>(items, false)),
+                error -> callback.invoke(new com.evsanor.dravino.android.core.Resource.Error<>(
+                        error.getMessage() != null ? error.getMessage() : "", true, null, false)));
+    }
+
     /** Applies the filter's cid, cid list, search text and limit (each only when set). */
     public static List<CatalogItem> select(List<CatalogItem> items, NewspaperFilter filter) {
         List<CatalogItem> result = new ArrayList<>();
-        String search = filter == null || filter.searchText == null ? null : filter.searchText.toLowerCase(Locale.ROOT);
         for (CatalogItem item : items) {
-            if (filter != null) {
-                if (filter.cid != null && !filter.cid.equals(item.cid)) {
-                    continue;
-                }
-                if (filter.cids != null && !filter.cids.isEmpty() && !filter.cids.contains(item.cid)) {
-                    continue;
-                }
-                if (search != null && search.length() > 0) {
-                    String title = item.getTitle();
-                    boolean hit = title != null && (filter.exactMatch
-                            ? title.equalsIgnoreCase(filter.searchText)
-                            : title.toLowerCase(Locale.ROOT).contains(search));
-                    if (!hit) {
-                        continue;
-                    }
-                }
+            if (filter != null && !filter.matches(item.cid, item.getTitle())) {
+                continue;
             }
             result.add(item);
             if (filter != null && filter.limit > 0 && result.size() >= filter.limit) {

@@ -91,6 +91,8 @@ public class NewspaperFilter implements Cloneable, Parcelable {
 	public boolean exactMatch;
 	public String cid;
 	public String regionId;
+	/** The region of {@link #country} the list is narrowed to; null for the whole country. */
+	public app.catalog2.RegionEntry region;
 	public String group;
 	public boolean favoritesOnly;
 	public boolean freeOnly;
@@ -115,6 +117,8 @@ public class NewspaperFilter implements Cloneable, Parcelable {
 	public String id;
 	public String label;
 	public String catalogName;
+	/** The collection (of books) the filter lists, by id; null for none (LocalStoreHubController: a book filter without one opens the books screen). */
+	public String collection;
 	public String parentTitle;
 	public long serviceId;
 	public boolean onboarding;
@@ -263,6 +267,12 @@ public class NewspaperFilter implements Cloneable, Parcelable {
 		this.cids = cids == null ? Collections.<String>emptyList() : cids;
 	}
 
+	/** Restricts the filter to these titles (its cid list; see {@link #matches}). */
+	public void setRestrictedIds(List<String> ids) {
+		setCids(ids);
+		filterByCid = true;
+	}
+
 	public void setColumns(String[] columns) {
 		this.columns = columns;
 	}
@@ -334,6 +344,7 @@ public class NewspaperFilter implements Cloneable, Parcelable {
 		dest.writeString(id);
 		dest.writeString(label);
 		dest.writeString(catalogName);
+		dest.writeString(collection);
 		dest.writeString(parentTitle);
 		dest.writeLong(serviceId);
 		dest.writeInt(onboarding ? 1 : 0);
@@ -355,6 +366,12 @@ public class NewspaperFilter implements Cloneable, Parcelable {
 		if (customCategory != null) {
 			dest.writeString(customCategory.id);
 			dest.writeString(customCategory.name);
+		}
+		dest.writeInt(region != null ? 1 : 0);
+		if (region != null) {
+			dest.writeString(region.id);
+			dest.writeString(region.name);
+			dest.writeString(region.code);
 		}
 	}
 
@@ -404,6 +421,7 @@ public class NewspaperFilter implements Cloneable, Parcelable {
 		id = in.readString();
 		label = in.readString();
 		catalogName = in.readString();
+		collection = in.readString();
 		parentTitle = in.readString();
 		serviceId = in.readLong();
 		onboarding = in.readInt() != 0;
@@ -423,6 +441,11 @@ public class NewspaperFilter implements Cloneable, Parcelable {
 		if (in.readInt() != 0) {
 			String categoryId = in.readString();
 			customCategory = new CatalogCategory(categoryId, in.readString());
+		}
+		if (in.readInt() != 0) {
+			String regionEntryId = in.readString();
+			String regionName = in.readString();
+			region = new app.catalog2.RegionEntry(regionEntryId, regionName, in.readString());
 		}
 	}
 

@@ -51,6 +51,16 @@ public class ArticleStore {
 		return sections.get(Math.max(0, Math.min(index, sections.size() - 1)));
 	}
 
+	/** The entry of the page printed with {@code pageNumber}, or null when the issue has no such page. */
+	public synchronized ArticleSection getPage(int pageNumber) {
+		for (ArticleSection section : sections) {
+			if (section.pageNumber == pageNumber) {
+				return section;
+			}
+		}
+		return null;
+	}
+
 	public synchronized List<PageLayout> getPages() {
 		return new ArrayList<>(pages);
 	}

@@ -17,6 +17,11 @@ public class Library {
         return new ArrayList<>(newspapers);
     }
 
+    /** The held issues as library items (a copy), as the library grid's sort reads them. */
+    public synchronized List<MyLibraryItem> getItems() {
+        return new ArrayList<MyLibraryItem>(newspapers);
+    }
+
     /** Adds an issue, or replaces the held one with the same issue id. */
     public synchronized void add(Newspaper newspaper) {
         for (int i = 0; i < newspapers.size(); i++) {
@@ -29,17 +34,63 @@ public class Library {
         newspapers.add(newspaper);
     }
 
+    /**
+     * Adds a library item (as app.dispatch.CallbackAdapter kind 27 does with a book's item). The
+     * library holds issues: every item the app makes for it is a Newspaper (bookitems.BookLibraryItem too).
+     */
+    public void add(MyLibraryItem item) {
+        add((Newspaper) item);
+    }
+
     public synchronized boolean remove(Newspaper newspaper) {
         return newspapers.remove(newspaper);
     }
 
     /** The held issue with this issue id, or null. */
+    /** The library's item of this issue id (the reader's issue), null when the library doesn't hold it. */
+    public Newspaper getItem(String issueId) {
+        return findIssue(issueId);
+    }
+
+    /** The held items of this issue id (empty when the library holds none). */
+    public synchronized List<MyLibraryItem> findByIssueId(String issueId) {
+        List<MyLibraryItem> found = new ArrayList<>();
+        if (issueId != null) {
+            for (Newspaper newspaper : newspapers) {
+                if (issueId.equals(newspaper.issueId)) {
+                    found.add(newspaper);
+                }
+            }
+        }
+        return found;
+    }
+
     public synchronized Newspaper findIssue(String issueId) {
         if (issueId == null) {
             return null;
         }
         for (Newspaper newspaper : newspapers) {
             if (issueId.equals(newspaper.issueId)) {
+                return newspaper;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The held item with this key, or null: "doc_id_" followed by a document's id names a document
+     * (DocumentItem, whose issue id is the document id); any other key is an issue id.
+     */
+    public synchronized Newspaper findByKey(String key) {
+        if (key == null) {
+            return null;
+        }
+        if (!key.startsWith("doc_id_")) {
+            return findIssue(key);
+        }
+        String documentId = key.substring("doc_id_".length());
+        for (Newspaper newspaper : newspapers) {
+            if (newspaper instanceof DocumentItem && documentId.equals(newspaper.issueId)) {
                 return newspaper;
             }
         }

@@ -114,6 +114,11 @@ public class MyLibraryItem {
 		return pageCount;
 	}
 
+	/** The item's document: its table of contents (pages and their articles), null before its layout is read. */
+	public ArticleStore getDocument() {
+		return articleStore;
+	}
+
 	/** The page being read, 1-based (page 1 is the first page). */
 	public int getCurrentPageNumber() {
 		return currentPage + 1;

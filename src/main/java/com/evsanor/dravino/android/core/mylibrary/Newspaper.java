@@ -96,6 +96,8 @@ public class Newspaper extends MyLibraryItem {
 	public IssueInfo issueInfo;
 	/** The issue's pages once its layout has been read. */
 	public final PageList pages = new PageList();
+	/** Whether the reader has already marked this issue (set once, then saved with the item); null = never. */
+	public Boolean marked;
 	public final Updater updater = new Updater();
 	/** The issue's catalog entry, built on first use. */
 	private CatalogItem catalogEntry;
@@ -120,6 +122,11 @@ public class Newspaper extends MyLibraryItem {
 			return title;
 		}
 		return title + ", " + new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(issueDate);
+	}
+
+	/** The issue's pages (the store the reader and the sections list read them from). */
+	public PageList getPageStore() {
+		return pages;
 	}
 
 	public int getCurrentPage() {
@@ -210,6 +217,28 @@ public class Newspaper extends MyLibraryItem {
 		for (Listener l : listeners) {
 			l.onActivationError();
 		}
+	}
+
+	/** Opens the page of a section entry (an entry's id is its page index, 0-based). */
+	public void setSection(int index) {
+		currentPage = index;
+	}
+
+	/** The page being read from now on (0-based), kept with the item so the reader reopens there. */
+	public void setCurrentPage(int page) {
+		currentPage = page;
+		NewspaperStore.save(this);
+	}
+
+	/**
+	 * Reads the issue again: its row from the library's table and, from its files, its table of contents (the old
+	 * one is dropped). Returns the item (run off the main thread).
+	 */
+	public Newspaper reload() {
+		articleStore = null;
+		releaseCachedThumbnail();
+		refresh();
+		return this;
 	}
 
 	/** Reads the issue's row back from the library's table and tells the listeners its state. */

@@ -52,6 +52,11 @@ public class PageLayout {
 		this.id = id;
 	}
 
+	/** The printed page number (the same as {@link #number}). */
+	public int getPageNumber() {
+		return number;
+	}
+
 	/** The article block at the point, or null. */
 	public ArticleBlock findArticle(float x, float y) {
 		for (ArticleBlock block : articles) {

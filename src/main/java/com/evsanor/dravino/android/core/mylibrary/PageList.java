@@ -1,6 +1,7 @@
 package com.evsanor.dravino.android.core.mylibrary;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** The pages of an issue in reading order (index 0 is the first page). */
@@ -44,5 +45,13 @@ public class PageList {
 
 	public synchronized List<PageLayout> toList() {
 		return new ArrayList<>(pages);
+	}
+
+	/**
+	 * The pages in reading order: with {@code copy} a list of their own the caller may change,
+	 * otherwise a read-only view of this list.
+	 */
+	public synchronized List<PageLayout> getPages(boolean copy) {
+		return copy ? new ArrayList<>(pages) : Collections.unmodifiableList(pages);
 	}
 }

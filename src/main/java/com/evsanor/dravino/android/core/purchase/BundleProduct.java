@@ -30,6 +30,9 @@ public class BundleProduct implements Parcelable {
     /** The purchase must cover the full period, with no pro-rated first payment. */
     public boolean forceFullPurchase;
 
+    /** Whether the product is offered on the subscriptions screen (on unless the configuration turns it off). */
+    public app.config.AppConfig.Section config = new app.config.AppConfig.Section(true);
+
     public BundleProduct(int id, String title, boolean isSubscription, boolean nonConsumable,
             boolean isRenewable, String price, ExpiryInfo expiryInfo) {
         this.id = id;

@@ -45,6 +45,22 @@ import viewmodel.LoadingViewModel;
  */
 public class SearchResultsArticlesAdapter extends RecyclerView.Adapter<SearchResultsArticlesAdapter.RowHolder> {
 
+    /** An order the articles found can be sorted in, as the sorting spinner lists it (its label). */
+    public static final class SortingOption {
+        public final com.evsanor.dravino.android.core.net.SortingOrder sortOrder;
+        public final String label;
+
+        public SortingOption(com.evsanor.dravino.android.core.net.SortingOrder sortOrder, String label) {
+            this.sortOrder = sortOrder;
+            this.label = label;
+        }
+
+        @Override
+        public String toString() {
+            return label;
+        }
+    }
+
     /** View types of the rows that have no item type of their own. */
     public static final int TYPE_PLACEHOLDER = 101;
     public static final int TYPE_INTERESTS_HEADER = 102;

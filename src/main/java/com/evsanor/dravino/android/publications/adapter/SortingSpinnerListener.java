@@ -47,7 +47,7 @@ public final class SortingSpinnerListener implements AdapterView.OnItemSelectedL
         SearchResultsArticlesAdapter.SortingOption item;
         Intrinsics.checkNotNullParameter(view, "view");
         item = adapter.getItem(position);
-        com.evsanor.dravino.android.core.net.SearchSortOrder selection = item != null ? item.sortOrder : null;
+        com.evsanor.dravino.android.core.net.SortingOrder selection = item != null ? item.sortOrder : null;
 
         // Options without a sort order are ignored and leave selectedIndex unchanged.
         if (selection != null) {

@@ -53,6 +53,8 @@ public class PublicationsListToolbar extends PublicationsToolbar {
     public ThemedListPopupWindow sortPopup;
     /** The menu popup while it is shown. */
     public ThemedListPopupWindow popupWindow;
+    /** The entries of the menu popup (app.ui.click.TaggedClickListener2 kind 17 lists them), in order. */
+    public final List<String> menuSource = new java.util.ArrayList<>();
 
     public final ImageView backButton;
     public final TextView titleView;

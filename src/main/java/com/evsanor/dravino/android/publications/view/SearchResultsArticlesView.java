@@ -108,6 +108,11 @@ public class SearchResultsArticlesView extends FrameLayout implements ArticleAct
         }
     }
 
+    /** A section picked in the results (app.dispatch3.ObserverDispatcher kind 9): its feed opens on this page's router. */
+    public void showSection(com.evsanor.dravino.android.reading.nativeflow.model.HomeFeedSection section) {
+        app.injection.AppContext.getInstance().getActivityUtils().openSection(currentRouter, section);
+    }
+
     /** The "see all" row: the Articles page is selected. */
     @Override
     public void onMoreClicked() {

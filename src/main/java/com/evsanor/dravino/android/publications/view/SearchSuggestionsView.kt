@@ -53,4 +53,9 @@ class SearchSuggestionsView @JvmOverloads constructor(
         fun onSuggestionClick(query: String, submit: Boolean)
         fun onDismiss()
     }
+
+    companion object {
+        /** The column count of the suggestions grid on tablets. */
+        const val initialValue = 2
+    }
 }

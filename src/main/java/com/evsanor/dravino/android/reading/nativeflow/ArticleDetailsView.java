@@ -9,10 +9,20 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import app.articles.Article;
+import app.home.ArticleTouchListener;
+import com.evsanor.dravino.android.core.Resource;
+import com.evsanor.dravino.android.core.Service;
+import com.icck.Elespectador.R;
+import kotlin.Pair;
+import social.FollowState;
 
 /**
  * The view of one article: a foreground layer (the part an interstitial ad snapshots) holding the
@@ -21,6 +31,9 @@ import app.articles.Article;
 public class ArticleDetailsView extends FrameLayout {
     /** Transparent placeholder drawable shared by the article views. */
     public static final ColorDrawable EMPTY_DRAWABLE = new ColorDrawable(Color.TRANSPARENT);
+    /** The same drawable under the names the click and callback dispatchers read it by. */
+    public static final ColorDrawable BACKGROUND_DRAWABLE = EMPTY_DRAWABLE;
+    public static final ColorDrawable BACKGROUND = EMPTY_DRAWABLE;
 
     /** The article shown, null until one is bound. */
     public Article article;
@@ -32,6 +45,134 @@ public class ArticleDetailsView extends FrameLayout {
     public final TextView logoView;
     /** The source line (an icon set as its left drawable, or the source name as text). */
     public final TextView sourceView;
+    /** The service the article comes from (its follow requests go there). */
+    public Service service;
+    /** Whether the reader follows the article's profile; null until it is known (the button hides). */
+    public FollowState followState;
+    /** The follow button of the article's profile; its taps are ClickDispatcher kind 20. */
+    public final TextView followButton;
+    /** "Translated into ..." (R.id.translated_into), shown while the article shows a translation. */
+    public final TextView translationBar;
+    /** The article's translation as last loaded; updating it sets the badge. */
+    public final TranslationState translationState = new TranslationState();
+    /** Loaded translations, keyed by (article id, target language code). */
+    public final Map<Pair<String, String>, Resource<Boolean>> translationCache = new HashMap<>();
+
+    private final com.evsanor.dravino.android.view.UserNotification userNotification = new com.evsanor.dravino.android.view.UserNotification();
+
+    /** The reader's login state, as the last login event said (app.dispatch3.ObserverDispatcher kind 15). */
+    public boolean loggedIn;
+    /** The notice over a locked article; made the first time the paywall shows. */
+    private TextView paywallView;
+
+    /**
+     * The article shown is locked: it is read online (its issue has no copy on the device) and the
+     * account of its service has no access to paid content.
+     */
+    public boolean isPaywallActive() {
+        if (article == null) {
+            return false;
+        }
+        if (article.issue != null && article.issue.getLocalIssue() != null) {
+            return false;
+        }
+        return service != null && (service.subscriptionStatus == null || !service.subscriptionStatus.hasAccess);
+    }
+
+    /** Shows the paywall notice under the article's header: sign in first, or subscribe once signed in. */
+    public void showPaywall() {
+        if (paywallView == null) {
+            paywallView = new TextView(getContext());
+            dynamicContentContainer.addView(paywallView, Math.min(4, dynamicContentContainer.getChildCount()), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        paywallView.setText(loggedIn ? R.string.paywall_subscribe : R.string.paywall_sign_in);
+        paywallView.setVisibility(View.VISIBLE);
+    }
+
+    /** While the paywall shows, the article's body (what follows the header and the notice) is hidden. */
+    public void applyPaywallState() {
+        boolean locked = paywallView != null && paywallView.getVisibility() == View.VISIBLE;
+        for (int i = 0; i < dynamicContentContainer.getChildCount(); i++) {
+            View child = dynamicContentContainer.getChildAt(i);
+            if (child == logoView || child == sourceView || child == translationBar || child == followButton || child == paywallView) {
+                continue;
+            }
+            child.setVisibility(locked ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    /** Dialogs that tell the user about an action's outcome (a failed translation, a disclaimer). */
+    public com.evsanor.dravino.android.view.UserNotification getUserNotification() {
+        return userNotification;
+    }
+
+    /** Told when the articles pager around this view moves to another page (ArticlesView.dispatchPageChange). */
+    public interface Listener {
+        void onPageChanged(int oldPosition, int newPosition, int mode);
+    }
+
+    /** How long the article has been on screen: started when its page becomes current, stopped when it goes. */
+    public static final class ReadingTimer {
+        private long startedAt = -1;
+        private long elapsed;
+
+        public void start() {
+            if (startedAt < 0) {
+                startedAt = android.os.SystemClock.elapsedRealtime();
+            }
+        }
+
+        public void stop() {
+            if (startedAt >= 0) {
+                elapsed += android.os.SystemClock.elapsedRealtime() - startedAt;
+                startedAt = -1;
+            }
+        }
+
+        /** The time on screen so far, in milliseconds. */
+        public long getElapsed() {
+            return startedAt < 0 ? elapsed : elapsed + android.os.SystemClock.elapsedRealtime() - startedAt;
+        }
+    }
+
+    /** The article's time on screen. */
+    public final ReadingTimer readingTimer = new ReadingTimer();
+
+    /** Told when the reader pulls past the article's end (to move to another article); null: nobody. */
+    public ArticleNavigationListener navigationListener;
+
+    /** The app's navigation, which opens the links the details show (app.ui.click.TaggedClickListener kind 18). */
+    public final app.navigation.ActivityUtils pageController = app.injection.AppContext.getInstance().getActivityUtils();
+
+    /** Told which article of an articles pager the reader picked (app.ui.click.ClickDispatcher kind 21: the pager's current one). */
+    public interface ArticleListener {
+        void onArticleSelected(Article article);
+    }
+
+    /** The article's navigation by over-scrolling its page (app.callbacks2.DispatchingListener forwards it). */
+    public interface ArticleNavigationListener {
+        /** The pull past the end has started. */
+        void onOverScrollStart();
+
+        /** The pull past the end has ended. */
+        void onOverScrollEnd();
+    }
+
+    /** The page's over-scroll callback: it belongs to this view (this$0), which tells the navigation listener. */
+    public static final class ParallaxCallback implements com.evsanor.dravino.android.view.ParallaxOverScrollView.OverScrollCallback {
+        public final ArticleDetailsView this$0;
+
+        public ParallaxCallback(ArticleDetailsView view) {
+            this$0 = view;
+        }
+    }
+
+    /** The pull past the article's end has ended: the navigation listener is told. */
+    public void onOverScrollEnd() {
+        if (navigationListener != null) {
+            navigationListener.onOverScrollEnd();
+        }
+    }
 
     public ArticleDetailsView(Context context) {
         this(context, null);
@@ -49,6 +190,151 @@ public class ArticleDetailsView extends FrameLayout {
         dynamicContentContainer.addView(logoView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         sourceView = new TextView(context);
         dynamicContentContainer.addView(sourceView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        translationBar = new TextView(context);
+        translationBar.setId(R.id.translated_into);
+        translationBar.setVisibility(View.GONE);
+        dynamicContentContainer.addView(translationBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        followButton = new TextView(context);
+        followButton.setVisibility(View.GONE);
+        dynamicContentContainer.addView(followButton, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        dynamicContentContainer.setOnHierarchyChangeListener(new PictureTracker());
+        setOnTouchListener(new DetailsTouchListener(this));
+    }
+
+    /** The article's lead picture (the first picture of the content column); null while it has none. */
+    public ImageView mainImageView;
+    /** The content column's other pictures, in order. */
+    public final java.util.List<ImageView> imageViews = new java.util.ArrayList<>();
+
+    /** Keeps {@link #mainImageView} and {@link #imageViews} in step with the pictures of the content column. */
+    private final class PictureTracker implements ViewGroup.OnHierarchyChangeListener {
+        @Override
+        public void onChildViewAdded(View parent, View child) {
+            if (child instanceof ImageView) {
+                if (mainImageView == null) {
+                    mainImageView = (ImageView) child;
+                } else {
+                    imageViews.add((ImageView) child);
+                }
+            }
+        }
+
+        @Override
+        public void onChildViewRemoved(View parent, View child) {
+            if (child == mainImageView) {
+                mainImageView = imageViews.isEmpty() ? null : imageViews.remove(0);
+            } else {
+                imageViews.remove(child);
+            }
+        }
+    }
+
+    /** Closes the article: the screen that shows it goes back. */
+    public void close() {
+        com.bluelinelabs.conductor.Router router = navigation.Navigator.getRouter(getContext());
+        if (router != null) {
+            router.handleBack();
+        }
+    }
+
+    /**
+     * The article view's touches (app.home.ArticleTouchListener): a tap goes to the picture (or the
+     * votes) under it, and a double tap that no picture took closes the article when
+     * R.bool.article_close_on_double_tap says so.
+     */
+    public static class DetailsTouchListener extends ArticleTouchListener {
+        public final ArticleDetailsView articleView;
+        /** The last tap was taken by a picture or the votes. */
+        public boolean tapConsumed;
+
+        public DetailsTouchListener(ArticleDetailsView articleView) {
+            this.articleView = articleView;
+        }
+
+        /** Clicks {@code target} when the tap {@code e} falls on it; true (and the tap consumed) then. */
+        public boolean dispatchTap(View target, android.view.MotionEvent e) {
+            if (target.getVisibility() != View.VISIBLE || !target.isShown()) {
+                return false;
+            }
+            int[] location = new int[2];
+            target.getLocationOnScreen(location);
+            float x = e.getRawX();
+            float y = e.getRawY();
+            if (x < location[0] || x >= location[0] + target.getWidth() || y < location[1] || y >= location[1] + target.getHeight()) {
+                return false;
+            }
+            tapConsumed = true;
+            target.performClick();
+            return true;
+        }
+    }
+
+    /** The screen's toolbar above the article; null for a view without a screen of its own. */
+    public androidx.appcompat.widget.Toolbar toolbar;
+    /** The screen's bottom toolbar (the article's tools); null for a view without a screen of its own. */
+    public View bottomToolbar;
+
+    /**
+     * The article view of an article screen (ArticleViewController): its toolbar shows the article's
+     * title and its back button closes the screen.
+     */
+    public ArticleDetailsView(Context context, AttributeSet attrs, androidx.appcompat.widget.Toolbar toolbar, View bottomToolbar,
+            com.bluelinelabs.conductor.Controller screen) {
+        this(context, attrs);
+        this.toolbar = toolbar;
+        this.bottomToolbar = bottomToolbar;
+        if (toolbar != null) {
+            toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);
+            toolbar.setNavigationOnClickListener(v -> screen.getRouter().popController(screen));
+        }
+    }
+
+    /** Shows the follow button in the current follow state ("Following" / "Follow"); hidden while the state is unknown. */
+    public void refreshFollowButton() {
+        if (followState == null) {
+            followButton.setVisibility(View.GONE);
+            return;
+        }
+        followButton.setText(followState.following ? R.string.following : R.string.follow);
+        followButton.setSelected(followState.following);
+        followButton.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Tears the view down when its screen's view goes (ArticleViewController.onDestroyView): the
+     * article and what was loaded for it are dropped and its follow button and translation bar hide.
+     */
+    public void destroy() {
+        article = null;
+        followState = null;
+        translationState.result = null;
+        translationCache.clear();
+        followButton.setVisibility(View.GONE);
+        translationBar.setVisibility(View.GONE);
+    }
+
+    /** Shows the "Translated into ..." bar (its text is set by the caller). */
+    public void showTranslationBar() {
+        translationBar.setVisibility(View.VISIBLE);
+    }
+
+    /** The bar shows while the article's translation loaded (a Success holding true), and hides otherwise. */
+    public void setTranslationBadge(Resource<Boolean> result) {
+        boolean translated = result instanceof Resource.Success && Boolean.TRUE.equals(result.getData());
+        translationBar.setVisibility(translated ? View.VISIBLE : View.GONE);
+    }
+
+    /** The translation state of the article shown: the latest result, applied to the badge when it is the shown article's. */
+    public final class TranslationState {
+        public Resource<Boolean> result;
+
+        public void update(Resource<Boolean> result, Article article) {
+            if (article != ArticleDetailsView.this.article) {
+                return;
+            }
+            this.result = result;
+            setTranslationBadge(result);
+        }
     }
 
     /**
@@ -60,6 +346,15 @@ public class ArticleDetailsView extends FrameLayout {
         Drawable sourceIcon = view.sourceView.getCompoundDrawables()[0];
         boolean sourceEmpty = TextUtils.isEmpty(view.sourceView.getText()) && sourceIcon == null;
         view.sourceView.setVisibility(logoVisibility == View.VISIBLE && sourceEmpty ? View.GONE : View.VISIBLE);
+    }
+
+    /** Shows a note about the article (app.ui.click.TaggedClickListener kind 19) in a dialog. */
+    public void showInfo(articles.ArticleInfo info) {
+        new android.app.AlertDialog.Builder(getContext())
+                .setTitle(info.title)
+                .setMessage(info.text)
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
     }
 
     /**
@@ -79,5 +374,200 @@ public class ArticleDetailsView extends FrameLayout {
         sourceView.setText(source);
         updateLogo(this, logoView.getVisibility());
         setContentDescription(article.getTitle() == null ? null : article.getTitle().text);
+        if (toolbar != null) {
+            toolbar.setTitle(article.getTitle() == null ? null : article.getTitle().text);
+        }
+    }
+
+    /** Opens the article a text-flow block shows (app.ui.click.TaggedClickListener2 kind 19). */
+    public void openBlock(blocks.ArticleBlock block) {
+        showArticle(block.article);
+    }
+
+    /** The widest an article picture may be: the content column's width inside its padding. */
+    public int getImageMaxWidth() {
+        int width = dynamicContentContainer.getWidth();
+        if (width <= 0) {
+            width = getWidth();
+        }
+        return Math.max(0, width - dynamicContentContainer.getPaddingLeft() - dynamicContentContainer.getPaddingRight());
+    }
+
+    /**
+     * Sizes the pictures of the content column to {@code maxWidth} (heights keep each picture's
+     * proportions); nothing happens before the view has a width.
+     */
+    public void resizeImages(int maxWidth) {
+        if (maxWidth <= 0) {
+            return;
+        }
+        for (int i = 0; i < dynamicContentContainer.getChildCount(); i++) {
+            View child = dynamicContentContainer.getChildAt(i);
+            if (!(child instanceof ImageView)) {
+                continue;
+            }
+            Drawable drawable = ((ImageView) child).getDrawable();
+            ViewGroup.LayoutParams params = child.getLayoutParams();
+            params.width = maxWidth;
+            if (drawable != null && drawable.getIntrinsicWidth() > 0 && drawable.getIntrinsicHeight() > 0) {
+                params.height = (int) ((long) maxWidth * drawable.getIntrinsicHeight() / drawable.getIntrinsicWidth());
+            } else {
+                params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            }
+            child.setLayoutParams(params);
+        }
+    }
+
+    /** Lays the article out again (a setting it is drawn with changed); the pictures are sized after the pass. */
+    public void updateLayout() {
+        requestLayout();
+        post(() -> resizeImages(getImageMaxWidth()));
+    }
+    /**
+     * What the reader asks the article view for, as search queries (a tapped source line: the
+     * source's articles, app.ui.click.TaggedClickListener2 kind 18). The view opens a search for
+     * each query it emits.
+     */
+    public final ActionsSubject actionsSubject = new ActionsSubject();
+
+    public final class ActionsSubject {
+        public final io.reactivex.subjects.PublishSubject<app.data.QueryHolder> queries = io.reactivex.subjects.PublishSubject.create();
+
+        ActionsSubject() {
+            queries.subscribe(query -> pageController.openSearch(navigation.Navigator.getRouter(getContext()), query.getQuery(), null));
+        }
+
+        public void emit(app.data.QueryHolder query) {
+            queries.onNext(query);
+        }
+    }
+
+    /** The article's lead picture (shown above the text); null while it has none. */
+    public articles.Article2 mainImage;
+    /** The article's pictures as bound (the lead picture aside). */
+    public java.util.List<? extends articles.Article2> images = new java.util.ArrayList<>();
+    /**
+     * The pictures shown before a translation was asked for; a translation's pictures are merged
+     * into copies of them (BoundCallback kind 17), then this is cleared. Null: nothing to merge.
+     */
+    public java.util.List<articles.Article2> pendingImages;
+    /** The newspaper the article belongs to; the pictures' descriptions name it. Null for online articles. */
+    public com.evsanor.dravino.android.core.mylibrary.Newspaper newspaper;
+    /** Lays the article's pictures (not the lead one) out under its text. */
+    public final ImagesAdapter imagesAdapter = new ImagesAdapter();
+
+    private ImageView headerImageView;
+    private TextView headlineView;
+    private TextView bodyView;
+    private TextView footerView;
+
+    private TextView addText(float textSizeSp) {
+        TextView view = new TextView(getContext());
+        view.setTextSize(android.util.TypedValue.COMPLEX_UNIT_SP, textSizeSp);
+        dynamicContentContainer.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        return view;
+    }
+
+    /** Shows {@link #mainImage} at the top of the content, at most {@code maxWidth} wide; the place hides without one. */
+    public void bindMainImage(int maxWidth) {
+        if (headerImageView == null) {
+            headerImageView = new ImageView(getContext());
+            headerImageView.setAdjustViewBounds(true);
+            dynamicContentContainer.addView(headerImageView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        if (mainImage == null || TextUtils.isEmpty(mainImage.url)) {
+            headerImageView.setImageDrawable(null);
+            headerImageView.setVisibility(View.GONE);
+            return;
+        }
+        headerImageView.setVisibility(View.VISIBLE);
+        if (maxWidth > 0) {
+            headerImageView.setMaxWidth(maxWidth);
+        }
+        headerImageView.setContentDescription(mainImage.caption);
+        com.bumptech.glide.Glide.with(this).load(mainImage.url).into(headerImageView);
+    }
+
+    /** The header: source line, logo and headline of {@link #article}. */
+    public void bindHeader() {
+        showArticle(article);
+        if (headlineView == null) {
+            headlineView = addText(22);
+        }
+        headlineView.setText(article == null || article.getTitle() == null ? null : article.getTitle().text);
+    }
+
+    /** The content: the article's text (its summary). */
+    public void bindContent() {
+        if (bodyView == null) {
+            bodyView = addText(16);
+        }
+        bodyView.setText(article == null ? null : article.summary);
+        applyPaywallState();
+    }
+
+    /** The footer: who wrote the article and when. */
+    public void bindFooter() {
+        if (footerView == null) {
+            footerView = addText(12);
+        }
+        if (article == null) {
+            footerView.setText(null);
+            return;
+        }
+        StringBuilder line = new StringBuilder();
+        if (article.author != null && !TextUtils.isEmpty(article.author.text)) {
+            line.append(article.author.text);
+        }
+        if (!TextUtils.isEmpty(article.date)) {
+            if (line.length() > 0) {
+                line.append(" \u00b7 ");
+            }
+            line.append(article.date);
+        }
+        footerView.setText(line);
+        footerView.setVisibility(line.length() > 0 ? View.VISIBLE : View.GONE);
+    }
+
+    /** The article's pictures under its text, each with its caption. */
+    public final class ImagesAdapter {
+        private LinearLayout container;
+
+        /**
+         * Shows {@code images} (the lead picture {@code mainImage} left out: it is shown above),
+         * each at most {@code maxWidth} wide; a picture without a caption is described by the
+         * newspaper's name.
+         */
+        public void setData(java.util.List<? extends articles.Article2> images, articles.Article2 mainImage,
+                com.evsanor.dravino.android.core.mylibrary.Newspaper newspaper, int maxWidth) {
+            if (container == null) {
+                container = new LinearLayout(getContext());
+                container.setOrientation(LinearLayout.VERTICAL);
+                dynamicContentContainer.addView(container, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            }
+            container.removeAllViews();
+            if (images == null) {
+                return;
+            }
+            for (articles.Article2 image : images) {
+                if (image == null || TextUtils.isEmpty(image.url) || (mainImage != null && image.id == mainImage.id && TextUtils.equals(image.url, mainImage.url))) {
+                    continue;
+                }
+                ImageView view = new ImageView(getContext());
+                view.setAdjustViewBounds(true);
+                if (maxWidth > 0) {
+                    view.setMaxWidth(maxWidth);
+                }
+                String description = !TextUtils.isEmpty(image.caption) ? image.caption : (newspaper != null ? newspaper.getDisplayName() : null);
+                view.setContentDescription(description);
+                container.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                com.bumptech.glide.Glide.with(ArticleDetailsView.this).load(image.url).into(view);
+                if (!TextUtils.isEmpty(image.caption)) {
+                    TextView caption = new TextView(getContext());
+                    caption.setText(image.caption);
+                    container.addView(caption, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                }
+            }
+        }
     }
 }

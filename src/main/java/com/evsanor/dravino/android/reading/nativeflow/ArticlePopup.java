@@ -102,6 +102,14 @@ import com.evsanor.dravino.android.reading.smartflow.SmartFlowPresenter;
 public class ArticlePopup extends ScrollFixPopupWindow implements ArticleActivityResultHandler, BillingManager.Listener {
 
     public static final int DEFAULT_VALUE = 0;
+    /** {@link #DEFAULT_VALUE} under the name the popup's item callbacks read (app.callback.BoundCallback kind 18). */
+    public static final int DEFAULT_STATE = DEFAULT_VALUE;
+
+    /**
+     * The app's sales (AppConfig's purchase section): while on, the menu's "listen" entry on an article
+     * whose issue is not in the library offers the issue's purchase options (BoundCallback kind 18).
+     */
+    public final AppConfig.Section paywall = AppContext.get().getConfig().purchase;
 
     /**
      * Holds actions to rerun after login, keyed by event class. A cancelled login (request 20004,
@@ -711,6 +719,11 @@ public class ArticlePopup extends ScrollFixPopupWindow implements ArticleActivit
             layoutRes = R.layout.article_vote_control;
             title = themedContext.getString(R.string.article_vote);
             clickListener = new BoundCallback(this, displayedArticle);
+        }
+
+        /** The popup this entry belongs to (its vote menu opens at the popup's anchor). */
+        public ArticlePopup getPopup() {
+            return ArticlePopup.this;
         }
     }
 }

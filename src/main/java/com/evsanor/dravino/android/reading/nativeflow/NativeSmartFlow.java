@@ -44,6 +44,8 @@ public class NativeSmartFlow extends FrameLayout implements ArticleModeHolder {
     private ArticleHtmlWebViewRoot.Listener listener;
     private boolean active;
     private boolean setUp;
+    /** The article opened last (null: the feed itself). */
+    private Article shownArticle;
 
     public NativeSmartFlow(Context context) {
         this(context, null);
@@ -105,6 +107,7 @@ public class NativeSmartFlow extends FrameLayout implements ArticleModeHolder {
 
     /** Opens an article on top of the flow. */
     public void showArticle(Article article) {
+        shownArticle = article;
         ArticleDetailsView details = new ArticleDetailsView(getContext());
         details.showArticle(article);
         push(details);
@@ -113,6 +116,11 @@ public class NativeSmartFlow extends FrameLayout implements ArticleModeHolder {
     @Override
     public void openArticle(Article article) {
         showArticle(article);
+    }
+
+    @Override
+    public Article getArticle() {
+        return shownArticle;
     }
 
     /** The article's comments are reached from its view: the article is opened. */
@@ -142,6 +150,28 @@ public class NativeSmartFlow extends FrameLayout implements ArticleModeHolder {
     public void reload(String articleId, boolean resetMode) {
         flowArgs = new ArticleArgs(articleId);
         restart(resetMode ? SmartFlowPresenter.Mode.TopNews : flowMode);
+    }
+
+    /**
+     * Loads an issue's article afresh (app.callbacks5.TaggedCallback, after the views were removed): the flow
+     * starts again at that article in its current mode. The flow finds articles by id alone, so the issue id
+     * only names where the article comes from.
+     */
+    public void loadContent(String issueId, String articleId) {
+        reload(articleId, false);
+    }
+
+    /**
+     * An article's content was loaded anew (app.callbacks5.TaggedCallback kind 28): when the new load differs
+     * from the one the article was shown with and the flow still shows that article, it is shown again with
+     * the new content (the loaded article when the load carries one).
+     */
+    public static void onArticleReady(NativeSmartFlow flow, Article article, loading.ArticleLoader.Result shown,
+            loading.ArticleLoader.Result loaded) {
+        if (loaded == null || loaded == shown || flow.shownArticle != article) {
+            return;
+        }
+        flow.showArticle(loaded.article != null ? loaded.article : article);
     }
 
     private void restart(SmartFlowPresenter.Mode mode) {

@@ -128,12 +128,21 @@ public class ArticleHtmlWebViewRoot extends FrameLayout implements ArticleModeHo
 
     /** Shows an article in the flow page. */
     public void loadArticle(Article article) {
+        shownArticle = article;
         articleController.executeJavascript("TextViewAPI.openArticle(" + JSONObject.quote(article.getId()) + ")");
     }
 
     @Override
     public void openArticle(Article article) {
         loadArticle(article);
+    }
+
+    /** The article opened last (null: the flow page itself). */
+    private Article shownArticle;
+
+    @Override
+    public Article getArticle() {
+        return shownArticle;
     }
 
     @Override

@@ -11,6 +11,8 @@ public final class SmartFlowConfig {
     /** What a flow list screen shows. */
     public enum ContentType {
         /** The articles of an issue, read as text. */
-        TextView
+        TextView,
+        /** The articles of one category (a home feed section or an interest). */
+        Category
     }
 }

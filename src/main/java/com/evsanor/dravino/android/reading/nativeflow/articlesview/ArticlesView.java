@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
+import android.view.MenuItem;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,6 +31,7 @@ import kotlin.jvm.functions.Function1;
  * its end, so "next" is the article before the current one.
  */
 public class ArticlesView extends FrameLayout {
+    public static final int DEFAULT_MODE = 0;
     public boolean isReversed;
     public boolean hasPrevious;
     public boolean hasNext;
@@ -39,8 +41,50 @@ public class ArticlesView extends FrameLayout {
     /** The page shown now, null while no article is shown. */
     public ArticleDetailsView currentArticleView;
     public final List<Article> articles = new ArrayList<>();
+    /** The page at the current position under the name the page-change listener sets (app.callbacks4.CallbackAdapter): the same page as {@link #currentArticleView}. */
+    public ArticleDetailsView currentDetailsView;
+    /** The view is putting back a saved position: its page changes are not the reader's and are not reported. */
+    public boolean isRestoring;
+    /** The next page change comes from the toolbar's previous/next ({@link #scrollToArticle}), not from a swipe. */
+    public boolean navigationPending;
+    /** The screen's articles model (page-change analytics, the free-article counter); null: none. */
+    public di.ArticlesViewModel viewModel;
+    /** The mode the pager shows its articles in ({@link #DEFAULT_MODE}). */
+    public int mode = DEFAULT_MODE;
+    /** Told of page changes; null: nobody. */
+    public ArticleDetailsView.Listener listener;
+    /** Told which article became current; null: nobody. */
+    public OnArticleSelectedListener onArticleSelectedListener;
+
+    /** Told which article the pager shows after a page change. */
+    public interface OnArticleSelectedListener {
+        void onArticleSelected(Article article);
+    }
+
+    public int getMode() {
+        return mode;
+    }
+
+    public ArticleDetailsView.Listener getListener() {
+        return listener;
+    }
+
+    public OnArticleSelectedListener getOnArticleSelectedListener() {
+        return onArticleSelectedListener;
+    }
+
+    /** Tells {@code listener} that the pager went from {@code oldPosition} to {@code newPosition} in {@code mode}. */
+    public void dispatchPageChange(ArticleDetailsView.Listener listener, int oldPosition, int newPosition, int mode) {
+        listener.onPageChanged(oldPosition, newPosition, mode);
+    }
+    /** The service the articles come from; each article page is given it (updateService). */
+    public com.evsanor.dravino.android.core.Service service;
     public int currentPosition;
     public final LinearLayoutManager layoutManager;
+    /** The top toolbar's "previous article" item (the next one in reversed mode), shown while there is one. */
+    public final MenuItem leftMenuItem;
+    /** The top toolbar's "next article" item, shown while there is one. */
+    public final MenuItem rightMenuItem;
 
     public ArticlesView(Context context) {
         this(context, null);
@@ -56,6 +100,18 @@ public class ArticlesView extends FrameLayout {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(new PagesAdapter());
         new PagerSnapHelper().attachToRecyclerView(recyclerView);
+        leftMenuItem = topToolbar.getMenu().add(R.string.articles_previous);
+        leftMenuItem.setIcon(android.R.drawable.ic_media_previous).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        leftMenuItem.setOnMenuItemClickListener(item -> {
+            scrollToArticle(currentPosition + (isReversed ? 1 : -1));
+            return true;
+        });
+        rightMenuItem = topToolbar.getMenu().add(R.string.articles_next);
+        rightMenuItem.setIcon(android.R.drawable.ic_media_next).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        rightMenuItem.setOnMenuItemClickListener(item -> {
+            scrollToArticle(currentPosition + (isReversed ? -1 : 1));
+            return true;
+        });
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView view, int newState) {
@@ -130,6 +186,7 @@ public class ArticlesView extends FrameLayout {
             return;
         }
         currentPosition = position;
+        navigationPending = true;
         recyclerView.smoothScrollToPosition(position);
         updateNavigation(position);
         recyclerView.post(this::updateCurrentView);
@@ -139,6 +196,8 @@ public class ArticlesView extends FrameLayout {
     public void updateNavigation(int position) {
         hasPrevious = isReversed ? hasArticleAfter(position) : hasArticleBefore(position);
         hasNext = isReversed ? hasArticleBefore(position) : hasArticleAfter(position);
+        leftMenuItem.setVisible(hasPrevious);
+        rightMenuItem.setVisible(hasNext);
     }
 
     /** Takes the interstitial ad down and brings the toolbars back. */
@@ -152,9 +211,21 @@ public class ArticlesView extends FrameLayout {
         topToolbar.setVisibility(View.VISIBLE);
     }
 
+    /** The current service changed (app.dispatch3.ObserverDispatcher kind 16): the pages shown and those bound later get it. */
+    public static void updateService(ArticlesView view, com.evsanor.dravino.android.core.Service service) {
+        view.service = service;
+        for (int i = 0; i < view.recyclerView.getChildCount(); i++) {
+            View child = view.recyclerView.getChildAt(i);
+            if (child instanceof ArticleDetailsView) {
+                ((ArticleDetailsView) child).service = service;
+            }
+        }
+    }
+
     void updateCurrentView() {
         RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(currentPosition);
         currentArticleView = holder == null ? null : (ArticleDetailsView) holder.itemView;
+        currentDetailsView = currentArticleView;
         // The tools act on the article shown now.
         ArticleToolsBlock tools = getArticleToolsBlock();
         tools.article = getCurrentArticle();
@@ -175,6 +246,7 @@ public class ArticlesView extends FrameLayout {
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             ((ArticleDetailsView) holder.itemView).article = articles.get(position);
+            ((ArticleDetailsView) holder.itemView).service = service;
         }
 
         @Override

@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -45,6 +46,10 @@ public class FlowBlockListView extends FrameLayout {
     public View menuNav;
     /** The text shown instead of the list when there is nothing to show (hidden at first). */
     public final TextView emptyView;
+    /** The popup of the navigation menu's entries (menuNav); its entries dismiss it once picked. */
+    public final PopupWindow menuPopup;
+    /** The list's adapter; set by the subclass that builds the list (TextViewFeedView, HomeFeedView ...). */
+    public app.feed2.FeedAdapter adapter;
 
     public FlowBlockListView(Context context) {
         this(context, null);
@@ -71,6 +76,8 @@ public class FlowBlockListView extends FrameLayout {
         emptyView.setGravity(android.view.Gravity.CENTER);
         emptyView.setVisibility(GONE);
         addView(emptyView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        menuPopup = new PopupWindow(context);
+        menuPopup.setFocusable(true);
         int toolbarId = getToolbarViewId();
         if (toolbarId != 0) {
             toolbar = LayoutInflater.from(context).inflate(toolbarId, this, false);
@@ -104,6 +111,14 @@ public class FlowBlockListView extends FrameLayout {
                 recyclerView.setClipToPadding(false);
             }
         });
+    }
+
+    /** Loads the list's content again from the feed's first page (the "reload" button). */
+    public void reloadContent() {
+        if (adapter != null) {
+            adapter.clearItems();
+            adapter.reload(true);
+        }
     }
 
     /** True when the device can read text aloud (a text-to-speech engine is installed). */

@@ -65,6 +65,15 @@ class TextViewFeedView(val dataProvider: ListFeedProvider,
 
     @JvmField val translationBadge: TranslationBadgeView
 
+    /** Where the list is (its first row shown); the article selector opens at that row's page (TextViewOptionsClickListener). */
+    @JvmField val scrollHelper = ScrollHelper()
+
+    inner class ScrollHelper {
+        /** The position of the first row shown; -1 (RecyclerView.NO_POSITION) before the list shows any. */
+        fun getCurrentPosition(): Int =
+            (recyclerView.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition() ?: RecyclerView.NO_POSITION
+    }
+
     private val titleView: TextView
 
     private val categoryHeaderHolder: View

@@ -84,6 +84,19 @@ public class ThumbnailView extends LinearLayout {
         });
     }
 
+    /** Kotlin-style companion of the class (callers reach it as ThumbnailView.Companion); holds nothing. */
+    public static final Companion Companion = new Companion();
+
+    public static final class Companion {
+        private Companion() {
+        }
+    }
+
+    /** Shows the library item again (its state changed): binds its cell anew. */
+    public void update(libraryitems.ThumbnailItem item) {
+        bind(item.cell);
+    }
+
     public PublicationCell getCell() {
         return cell;
     }

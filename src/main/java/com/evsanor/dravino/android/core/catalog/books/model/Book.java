@@ -27,6 +27,10 @@ public class Book implements Serializable {
     public String format;
     /** The book's details, fetched on demand; null until then. */
     public Content content;
+    /** The download of the book's file (books.BookDownloadTask); set by the screen that lists the book. */
+    public transient books.BookDownloadTask downloadTask;
+    /** Where reading stopped last time (the reader's saved position); null: the start. */
+    public String readingState;
 
     public Book() {
     }

@@ -27,6 +27,11 @@ public class BookPagedResult {
         return items;
     }
 
+    /** The page's books (the name the book lists' callbacks use). */
+    public List<Book> getBooks() {
+        return items;
+    }
+
     public String getContinuation() {
         return continuation;
     }

@@ -1,0 +1,289 @@
+package com.evsanor.dravino.android.reading.nativeflow.flows;
+
+import android.content.Context;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModel;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evsanor.dravino.android.core.Service;
+import com.evsanor.dravino.android.mylibrary.NewspaperInfo;
+import com.evsanor.dravino.android.reading.nativeflow.NativeSmartFlow;
+import com.evsanor.dravino.android.reading.nativeflow.model.Collection;
+import com.evsanor.dravino.android.reading.nativeflow.model.HomeFeedSection;
+import com.evsanor.dravino.android.reading.smartflow.ArticleHtmlWebViewRoot;
+import com.evsanor.dravino.android.reading.smartflow.SmartFlowConfig;
+import com.evsanor.dravino.android.reading.smartflow.SmartFlowPresenter;
+import com.icck.Elespectador.R;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import app.articles.Article;
+import app.articles.ArticleAction;
+import app.feed2.FeedAdapter;
+import app.injection.AppComponent;
+import app.injection.AppContext;
+import app.reading.ArticleArgs;
+import app.reading.listeners.CategoryUpdater;
+import app.reading.listeners.FlowEventListener;
+import app.ui.callbacks.ServiceLocator;
+import catalog.CatalogSection;
+import comments.Comment;
+import comments.CommentItem;
+import errors.ErrorInfo;
+import feed.CategoryFeedProvider;
+import layout.ArticleLayoutManager;
+
+/**
+ * The feed of one category (a home feed section) in a smart flow (NewsfeedFragment pushes it):
+ * the category's title on top, then its articles, loaded page by page from the category's feed
+ * (CategoryFeedProvider). After each load the list goes back to where the reader left this category
+ * and the empty text shows when there is nothing to read (CategoryUpdater kind 0). An article tapped
+ * opens in the flow.
+ */
+public class CategoryView extends FlowBlockListView {
+
+    /** Where the reader left each category's list: category id -> key of the article on top (for the app's run). */
+    public static final class PositionStore {
+        public final Map<String, String> positions = new HashMap<>();
+    }
+
+    /** The sections the reader opened up or folded in a category's list (by section id). */
+    public static final class State {
+        public final Set<String> expanded = new HashSet<>();
+        public final Set<String> collapsed = new HashSet<>();
+    }
+
+    /** The category shown: its id (the section's slug, as in its feed's path) and its name. */
+    public static final class Category {
+        public final String id;
+        public final String name;
+
+        public Category(String id, String name) {
+            this.id = id;
+            this.name = name;
+        }
+    }
+
+    private static final PositionStore POSITIONS = new PositionStore();
+
+    public final PositionStore positionStore = POSITIONS;
+    public final State state = new State();
+    public final Category category;
+    /** The category's feed. */
+    public final CategoryFeedProvider dataProvider;
+    /** The category's title (and icon) on top; it shrinks as the header collapses (AppBarOffsetListener kind 0). */
+    public final LinearLayout titleContainer;
+    /** The header is fully collapsed. */
+    public boolean collapsed;
+    /** The category's menu (its entries dismiss it once picked: app.callbacks4.CallbackAdapter). */
+    public final PopupWindow popupMenu;
+
+    public CategoryView(NativeSmartFlow flow, SmartFlowPresenter.Mode mode, ArticleArgs args, LifecycleOwner owner,
+            ViewModel viewModel, HomeFeedSection section, String name) {
+        super(flow, SmartFlowConfig.ContentType.Category, null, null,
+                ((AppComponent) AppContext.getInstance().appComponent).articleLayoutManagerProvider.get());
+        Context context = getContext();
+        Service service = ServiceLocator.getCurrentService();
+        dataProvider = new CategoryFeedProvider(service, section, section.slug);
+        category = new Category(section.slug, name != null ? name : dataProvider.displayName);
+        popupMenu = menuPopup;
+
+        titleContainer = new LinearLayout(context);
+        titleContainer.setOrientation(LinearLayout.HORIZONTAL);
+        titleContainer.setGravity(Gravity.CENTER_VERTICAL);
+        int padding = Math.round(16 * context.getResources().getDisplayMetrics().density);
+        titleContainer.setPadding(padding, padding, padding, padding);
+        ImageView icon = new ImageView(context);
+        icon.setId(R.id.iv_icon);
+        icon.setVisibility(GONE);
+        titleContainer.addView(icon);
+        TextView title = new TextView(context);
+        title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
+        title.setText(category.name);
+        titleContainer.addView(title);
+        addView(titleContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP));
+        // The list starts below the title once the title has been measured.
+        titleContainer.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
+            int height = bottom - top;
+            if (recyclerView.getPaddingTop() != height) {
+                recyclerView.setPadding(recyclerView.getPaddingLeft(), height, recyclerView.getPaddingRight(), recyclerView.getPaddingBottom());
+                recyclerView.setClipToPadding(false);
+            }
+        });
+
+        listener = new CategoryFlowListener(flow);
+        adapter = new FeedAdapter(dataProvider, listener, null, articleLayoutManager, mode);
+        adapter.setOnLoadedCallback(new CategoryUpdater(this, 0));
+        recyclerView.setAdapter(adapter);
+        adapter.loadItems(false, false);
+    }
+
+    /** The category shown (its id names it in the sections' open/folded state). */
+    public Category getSection() {
+        return category;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // Remembers the article on top, to come back to it when the category is shown again.
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+        if (layoutManager instanceof LinearLayoutManager) {
+            Article top = adapter.getArticleAt(((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition());
+            if (top != null) {
+                positionStore.positions.put(category.id, top.getKey());
+            }
+        }
+        super.onDetachedFromWindow();
+    }
+
+    /**
+     * What the category's list reports: articles open in the flow (its listener's article and
+     * comment clicks), a section opens the section's own category screen, a retry loads the list
+     * again. A category list has no photo, gallery, search or collection parts: their calls do nothing.
+     */
+    private final class CategoryFlowListener implements FlowEventListener {
+        private final NativeSmartFlow flow;
+
+        CategoryFlowListener(NativeSmartFlow flow) {
+            this.flow = flow;
+        }
+
+        private void open(Article article) {
+            ArticleHtmlWebViewRoot.Listener flowListener = flow.getListener();
+            if (flowListener != null) {
+                flowListener.onArticleClick(article);
+            } else {
+                flow.openArticle(article);
+            }
+        }
+
+        @Override
+        public void onArticleOpened(Article article) {
+            open(article);
+        }
+
+        @Override
+        public void onArticleTapped(Article article, View view) {
+            open(article);
+        }
+
+        @Override
+        public void onArticleSelectedFor(Article article, Comment comment) {
+            ArticleHtmlWebViewRoot.Listener flowListener = flow.getListener();
+            if (flowListener != null) {
+                flowListener.onCommentsClick(article, comment);
+            } else {
+                open(article);
+            }
+        }
+
+        @Override
+        public void onArticleMenuClick(Article article, View view) {
+            AppContext.getInstance().getRouter().showArticleOptions(flow.dialogRouter, article);
+        }
+
+        @Override
+        public void onSectionSelected(HomeFeedSection homeFeedSection) {
+            AppContext.getInstance().getRouter().openSection(flow.dialogRouter, homeFeedSection);
+        }
+
+        @Override
+        public void onNewspaperSelected(NewspaperInfo newspaperInfo, boolean z) {
+            AppContext.getInstance().getRouter().openIssue(flow.dialogRouter, newspaperInfo.cid, newspaperInfo.date);
+        }
+
+        @Override
+        public void onRetry() {
+            reloadContent();
+        }
+
+        @Override
+        public void showError(ErrorInfo errorInfo) {
+            Toast.makeText(getContext(), errorInfo.message, Toast.LENGTH_SHORT).show();
+        }
+
+        @Override
+        public void onScrollToTop() {
+            recyclerView.scrollToPosition(0);
+        }
+
+        @Override
+        public void onFinished() {
+            ArticleHtmlWebViewRoot.Listener flowListener = flow.getListener();
+            if (flowListener != null) {
+                flowListener.onBack();
+            }
+        }
+
+        @Override
+        public void onArticleAction(Article article, ArticleAction articleAction) {
+        }
+
+        @Override
+        public void onArticleBookmarked(Article article) {
+        }
+
+        @Override
+        public void onArticleTextChanged(Article article, String str) {
+        }
+
+        @Override
+        public void setLastArticleDisplayed(FlowBlockListView flowBlockListView, Article article) {
+        }
+
+        @Override
+        public void onSectionChanged(CatalogSection catalogSection) {
+        }
+
+        @Override
+        public void showItemMenu(CommentItem commentItem, View view) {
+        }
+
+        @Override
+        public void dismissDialog() {
+            popupMenu.dismiss();
+        }
+
+        @Override
+        public void showLoading() {
+        }
+
+        @Override
+        public void setRefreshing(boolean z) {
+        }
+
+        @Override
+        public void takePhoto() {
+        }
+
+        @Override
+        public void pickFromGallery() {
+        }
+
+        @Override
+        public void onQueryChanged(String str) {
+        }
+
+        @Override
+        public void onSearchQuery(String query) {
+        }
+
+        @Override
+        public void onCollectionsLoaded(String str, List<Collection> list, Collection collection) {
+        }
+    }
+}

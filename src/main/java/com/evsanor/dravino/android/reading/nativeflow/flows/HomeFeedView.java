@@ -1,0 +1,76 @@
+package com.evsanor.dravino.android.reading.nativeflow.flows;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.evsanor.dravino.android.reading.nativeflow.model.HomeFeedSection;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import feedrefresh.RefreshCallback;
+import feedrequests.FeedRequest;
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * The home feed: the flow's list of the feed's sections. What it shows is the feed of
+ * {@link #feedKey}, narrowed by {@link #filter} and {@link #category} when set; a pull to refresh
+ * (app.listeners.MultiCallback) loads its first page again.
+ */
+public class HomeFeedView extends FlowBlockListView {
+    /** The list position the feed opens at. */
+    public static final int DEFAULT_POSITION = 0;
+
+    /** The sections the feed shows, in order. */
+    public List<HomeFeedSection> sections = new ArrayList<>();
+    /** The key of the feed shown (null: the edition's home feed). */
+    public String feedKey;
+    public String filter;
+    public String category;
+    /** The load running now; null when none is. */
+    public Disposable loadTask;
+
+    public HomeFeedView(Context context) {
+        super(context);
+    }
+
+    public HomeFeedView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** The sections a load asks for: those shown, in their order (a copy, so a load sees a fixed list). */
+    public List<HomeFeedSection> buildSections(List<HomeFeedSection> sections) {
+        return sections == null ? new ArrayList<>() : new ArrayList<>(sections);
+    }
+
+    /**
+     * Loads the page {@code request} asks for of the feed {@code feedKey} with those sections,
+     * filter and category (online: in the background, keeping the rows shown; otherwise the rows
+     * are cleared first), and runs {@code callback} once the load is handed to the list, also when
+     * it fails. A load still running is cancelled.
+     */
+    public Disposable loadFeed(FeedRequest request, List<HomeFeedSection> sections, String feedKey, String filter,
+            String category, Boolean online, RefreshCallback callback) {
+        if (loadTask != null) {
+            loadTask.dispose();
+        }
+        this.sections = sections;
+        this.feedKey = feedKey;
+        this.filter = filter;
+        this.category = category;
+        final boolean fromNetwork = Boolean.TRUE.equals(online);
+        return Completable.fromAction(() -> {
+            if (adapter == null) {
+                return;
+            }
+            if (request.isFirstPage()) {
+                adapter.reload(fromNetwork);
+            } else {
+                adapter.loadItems(false, fromNetwork);
+            }
+        }).subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback, error -> callback.run());
+    }
+}
