@@ -13,6 +13,9 @@ for aar in "$t"/aar/*.aar; do
   if [ -d "$tmp/res" ] && [ -n "$(ls -A "$tmp/res")" ]; then
     cp -r "$tmp/res" "$t/res/$n"
     sed -n 's/.*package="\([^"]*\)".*/\1/p' "$tmp/AndroidManifest.xml" | head -1 >> "$t/packages"
+  elif [ -s "$tmp/R.txt" ]; then
+    # no res/ of its own, but its classes read R fields that other AARs define (Conductor's view tree ids)
+    sed -n 's/.*package="\([^"]*\)".*/\1/p' "$tmp/AndroidManifest.xml" | head -1 >> "$t/packages"
   fi
   rm -rf "$tmp"
 done
