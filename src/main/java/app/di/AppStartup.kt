@@ -18,6 +18,10 @@ import app.injection.AppContext
 import offline.CommentSender
 import onboarding.OnboardingManager
 import app.injection.AppModule
+import app.injection.AppHolder
+import app.injection.Builder
+import app.injection.ContextModule
+import analytics.PaymentTracker
 import app.injection.ReaderComponent as ContentComponent
 import app.injection.ContentFeature
 import app.injection.DataSourceModule
@@ -259,6 +263,9 @@ class AppStartup(context: Context, args: StartupArgs) {
         // The screens built outside the graph take the app-wide bindings from the app.
         appContext.component = app.injection.AppComponent(appContext, component as AppComponentImpl)
         appContext.appComponent = appContext.component
+        // The main component gives the screens that read AppHolder.component (the news feed) their view models.
+        AppHolder.component = Builder().contextModule(ContextModule(context)).dataModule(data.DataModule())
+            .appModule(appModule).tracker(PaymentTracker()).build()
 
         // Features are enabled last, after every component above is in place.
         args.features.forEach {

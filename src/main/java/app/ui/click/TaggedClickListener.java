@@ -829,12 +829,12 @@ public final class TaggedClickListener implements View.OnClickListener {
             case 30: {
                 final DialogHostController host = (DialogHostController) target;
                 final android.app.AlertDialog dialog = (android.app.AlertDialog) payload;
-                // Consent given: the dialog closes and the host activity gets an OK result for the
-                // consent's request code (the cancel listener sends the cancelled one).
+                // Consent given: the dialog closes and the host activity, the consent's listener,
+                // stores the consent and goes on (the cancel listener sends a cancelled result).
                 dialog.dismiss();
                 HostActivity activity = host.getActivityAsBase();
-                if (activity != null) {
-                    activity.deliverActivityResult(GdprCancelListener.GDPR_REQUEST_CODE, Activity.RESULT_OK, null);
+                if (activity instanceof gdpr.GdprDialog.Listener) {
+                    ((gdpr.GdprDialog.Listener) activity).onGdprAccepted();
                 }
                 return;
             }
