@@ -258,8 +258,8 @@ public class AppConfig {
 
     /** The content server and the pages it serves. */
     public static class ServerSettings {
-        /** Base URL of the content server. */
-        public String url = "http://127.0.0.1:8080/";
+        /** Base URL of the content server: the "content.server.url" system property, else this machine's port 8080. */
+        public String url = System.getProperty("content.server.url", "http://127.0.0.1:8080/");
         /** Start on the server's own start screen instead of the app's home. */
         public boolean customStart = false;
         public boolean userGuideEnabled = false;

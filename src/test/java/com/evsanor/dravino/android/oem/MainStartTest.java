@@ -9,6 +9,10 @@ import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.View;
 
+import contentserver.ContentServer;
+
+import java.io.File;
+
 import app.di.AppStartup;
 import app.injection.AppContext;
 
@@ -16,6 +20,8 @@ import com.bluelinelabs.conductor.Controller;
 import com.bluelinelabs.conductor.Router;
 import com.icck.Elespectador.R;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +35,23 @@ import signup.SignUpDialog;
 /** The program's start: the Application class runs AppStartup, Main shows its splash and the start's dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class MainStartTest {
+
+    private static ContentServer server;
+
+    /** The start as the README gives it: the content server's stand-in on its data folder, the app's setting pointed at it. */
+    @BeforeClass
+    public static void startContentServer() throws Exception {
+        String data = System.getProperty("content.data");
+        File folder = data != null ? new File(data) : new File(MainStartTest.class.getResource("/content").toURI());
+        server = new ContentServer(folder).start(0);
+        System.setProperty("content.server.url", server.url());
+    }
+
+    @AfterClass
+    public static void stopContentServer() {
+        server.stop();
+        System.clearProperty("content.server.url");
+    }
 
     private static Main launch() {
         Main main = Robolectric.buildActivity(Main.class).setup().get();
@@ -45,6 +68,7 @@ public class MainStartTest {
     public void launchShowsTheSplashAndItsSignInOpensTheSignInDialog() {
         Main main = launch();
         assertNotNull(AppStartup.instance);
+        assertEquals(server.url(), AppContext.instance().appConfiguration().server.url);
         View signIn = main.findViewById(R.id.splash_sign_in);
         assertEquals(View.VISIBLE, signIn.getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.splash_try_for_free).getVisibility());
