@@ -19,6 +19,10 @@ public interface BookmarkManager {
     default void openArticle(String articleId, int position) {
     }
 
+    /** The reader posted a comment from the comments thread (the popup is closed by then): a host that shows the comments adds it. */
+    default void onComment(Comment comment) {
+    }
+
     /** Opens the reply form for a comment. */
     default void replyToComment(Comment comment) {
     }

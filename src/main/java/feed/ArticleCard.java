@@ -15,6 +15,17 @@ public class ArticleCard implements ArticleItem {
     public int span = 1;
     public boolean firstInRow;
     public boolean isLeft;
+    /** The card's own layout when the feed gives it one; null: the compact layout (text beside the picture). */
+    public CardLayout layout;
+
+    /** How a card is laid out: expanded cards show their text under a full-width picture. */
+    public static final class CardLayout {
+        public final boolean expanded;
+
+        public CardLayout(boolean expanded) {
+            this.expanded = expanded;
+        }
+    }
 
     public ArticleCard(Article article) {
         this.article = article;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.evsanor.dravino.android.localstore.LocalStoreToolBar;
 
-import utils.ActivityUtils;
+import app.navigation.ActivityUtils;
 
 public final class BackClickListener implements View.OnClickListener {
     public BackClickListener(LocalStoreToolBar toolbar, int type) {

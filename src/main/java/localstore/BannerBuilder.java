@@ -15,7 +15,7 @@ import com.evsanor.dravino.android.core.catalog.CatalogItem;
 import com.evsanor.dravino.android.core.catalog.NewspaperFilter;
 
 import database.CountryComparator;
-import database.DatabaseHelper;
+import com.evsanor.dravino.android.core.DatabaseHelper;
 import database.FilterSql;
 import database.TypeComparator;
 

@@ -9,4 +9,9 @@ public final class NumberUtils {
     public static Integer toInteger(int value) {
         return Integer.valueOf(value);
     }
+
+    /** Whether the boxed {@code value} is {@code expected} (a null value equals nothing), e.g. a drawable's height of 0. */
+    public static boolean equalsValue(Integer value, int expected) {
+        return value != null && value.intValue() == expected;
+    }
 }

@@ -120,6 +120,11 @@ public class UserSettings {
     }
 
     /** The radio is on unless the reader switched it off. */
+    /** The reader's text size step under the name the feed's cards read it by: {@link #getTextSizeOffset()}. */
+    public int getFontSizeOffset() {
+        return getTextSizeOffset();
+    }
+
     /** The reader chose to work offline (off unless set). */
     public boolean isOfflineMode() {
         return preferences.getBoolean(KEY_OFFLINE_MODE, false);

@@ -2,7 +2,7 @@ package app.ads2;
 
 import java.util.Arrays;
 
-import app.ads2.v4_2;
+import java.util.Objects;
 
 /**
  * Immutable metadata copied from a builder. EMPTY holds the builder's defaults.
@@ -59,7 +59,7 @@ public final class TrackMetadata {
         TrackMetadata other = (TrackMetadata) obj;
         // Artwork is compared by content, not by reference. The null pairs always compare equal. A
         // new field must be added here and to hashCode, or equal objects could hash differently.
-        if (!(v4_2.l(this.title, other.title) && v4_2.l(this.artist, other.artist) && v4_2.l(this.albumTitle, other.albumTitle) && v4_2.l(this.albumArtist, other.albumArtist) && v4_2.l(null, null) && v4_2.l(null, null) && v4_2.l(this.displayTitle, other.displayTitle) && v4_2.l(null, null) && v4_2.l(null, null) && v4_2.l(null, null) && Arrays.equals(this.artworkData, other.artworkData) && v4_2.l(this.trackNumber, other.trackNumber) && v4_2.l(null, null) && v4_2.l(this.totalTrackCount, other.totalTrackCount) && v4_2.l(this.folderType, other.folderType) && v4_2.l(null, null) && v4_2.l(null, null) && v4_2.l(this.isPlayable, other.isPlayable) && v4_2.l(this.recordingYear, other.recordingYear) && v4_2.l(this.releaseYear, other.releaseYear) && v4_2.l(this.releaseMonth, other.releaseMonth) && v4_2.l(this.releaseDay, other.releaseDay) && v4_2.l(this.genre, other.genre) && v4_2.l(this.subtitle, other.subtitle) && v4_2.l(this.description, other.description) && v4_2.l(this.compilation, other.compilation) && v4_2.l(null, null) && v4_2.l(null, null) && v4_2.l(null, null) && v4_2.l(null, null))) {
+        if (!(Objects.equals(this.title, other.title) && Objects.equals(this.artist, other.artist) && Objects.equals(this.albumTitle, other.albumTitle) && Objects.equals(this.albumArtist, other.albumArtist) && Objects.equals(null, null) && Objects.equals(null, null) && Objects.equals(this.displayTitle, other.displayTitle) && Objects.equals(null, null) && Objects.equals(null, null) && Objects.equals(null, null) && Arrays.equals(this.artworkData, other.artworkData) && Objects.equals(this.trackNumber, other.trackNumber) && Objects.equals(null, null) && Objects.equals(this.totalTrackCount, other.totalTrackCount) && Objects.equals(this.folderType, other.folderType) && Objects.equals(null, null) && Objects.equals(null, null) && Objects.equals(this.isPlayable, other.isPlayable) && Objects.equals(this.recordingYear, other.recordingYear) && Objects.equals(this.releaseYear, other.releaseYear) && Objects.equals(this.releaseMonth, other.releaseMonth) && Objects.equals(this.releaseDay, other.releaseDay) && Objects.equals(this.genre, other.genre) && Objects.equals(this.subtitle, other.subtitle) && Objects.equals(this.description, other.description) && Objects.equals(this.compilation, other.compilation) && Objects.equals(null, null) && Objects.equals(null, null) && Objects.equals(null, null) && Objects.equals(null, null))) {
             return false;
         }
         return true;

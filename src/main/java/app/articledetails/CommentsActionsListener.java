@@ -9,7 +9,7 @@ import app.injection.AppContext;
 
 import app.data.QueryHolder;
 
-import social.Comment;
+import comments.Comment;
 
 /**
  * Routes comment-thread actions to the hosting popup and to its listener.

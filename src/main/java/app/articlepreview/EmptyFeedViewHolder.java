@@ -3,7 +3,7 @@ package app.articlepreview;
 import android.view.View;
 
 import com.evsanor.dravino.android.core.Service;
-import com.evsanor.dravino.android.reading.smartflow.SmartFlow;
+import com.evsanor.dravino.android.reading.smartflow.SmartFlowPresenter;
 
 import app.hub.items.HubFooterItem;
 
@@ -27,7 +27,7 @@ public final class EmptyFeedViewHolder extends PlaceholderViewHolder<HubFooterIt
 
     @Override
     public void bind(final Service service, final HubFooterItem model, final FlowEventListener listener, final ReadingTracker readingTracker,
-                     final ArticleLayoutManager articlePreviewLayoutManager, final SmartFlow.Mode mode) {
+                     final ArticleLayoutManager articlePreviewLayoutManager, final SmartFlowPresenter.Mode mode) {
 
     }
 

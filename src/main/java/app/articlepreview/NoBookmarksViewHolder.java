@@ -3,7 +3,7 @@ package app.articlepreview;
 import android.view.View;
 
 import com.evsanor.dravino.android.core.Service;
-import com.evsanor.dravino.android.reading.smartflow.SmartFlow;
+import com.evsanor.dravino.android.reading.smartflow.SmartFlowPresenter;
 
 import app.hub.items.HubHeaderItem;
 
@@ -27,7 +27,7 @@ public final class NoBookmarksViewHolder extends PlaceholderViewHolder<HubHeader
 
     @Override
     public void bind(final Service service, final HubHeaderItem model, final FlowEventListener listener, final ReadingTracker readingTracker,
-                     final ArticleLayoutManager articlePreviewLayoutManager, final SmartFlow.Mode mode) {
+                     final ArticleLayoutManager articlePreviewLayoutManager, final SmartFlowPresenter.Mode mode) {
 
     }
 

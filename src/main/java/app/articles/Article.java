@@ -186,6 +186,11 @@ public class Article {
         return summary;
     }
 
+    /** The article's description (a card's text under the title): its summary. */
+    public String getDescription() {
+        return summary;
+    }
+
     public String date() {
         return date;
     }

@@ -12,7 +12,7 @@ import common.LoadResult;
 
 import com.evsanor.dravino.android.core.Resource;
 
-import events.CatalogChangedEvent;
+import vc.CatalogUpdatedEvent;
 
 import app.subscription.SubscriptionEvent;
 
@@ -36,7 +36,7 @@ public final class FavoriteConsumer implements Consumer, BiConsumer {
 			case 0:
 				PublicationDetailsViewModel viewModel = this.owner;
 				String str = cid;
-				CatalogChangedEvent changedEvent = (CatalogChangedEvent) p1;
+				CatalogUpdatedEvent changedEvent = (CatalogUpdatedEvent) p1;
 				Intrinsics.checkNotNullParameter(viewModel, "this$0");
 				Intrinsics.checkNotNullParameter(str, "$cid");
 				viewModel.onCatalogChanged(str);

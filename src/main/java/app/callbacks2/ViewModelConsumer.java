@@ -1,6 +1,6 @@
 package app.callbacks2;
 
-import account.AccountInfo;
+import data.AccountInfo;
 
 import account.FeatureConfig;
 

@@ -1,7 +1,7 @@
 package app.callbacks4;
 
 import app.articles.Article;
-import app.parsing.ArticleJsonMapper;
+import app.callbacks4.ArticleMapper;
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
 
@@ -40,7 +40,7 @@ public class ArticleRequests {
         Single<JsonElement> getResponse = request.get();
 
         // The response is moved to the delivery scheduler before it is parsed into an Article.
-        return getResponse.observeOn(Schedulers.computation()).map(ArticleJsonMapper.PARSER);
+        return getResponse.observeOn(Schedulers.computation()).map(ArticleMapper.ARTICLE_PARSER);
     }
 
     public static Single<JsonElement> getItems(Service service, Collection<String> articleIds, String viewType, Map<String, String> queryParams) {

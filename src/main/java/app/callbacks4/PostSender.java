@@ -2,7 +2,7 @@ package app.callbacks4;
 
 import com.google.gson.Gson;
 import com.evsanor.dravino.android.core.Service;
-import com.evsanor.dravino.android.core.net.Request;
+import com.evsanor.dravino.android.core.net.ApiRequest;
 
 import app.posts.Post;
 
@@ -16,7 +16,7 @@ public class PostSender {
      * by the post id.
      */
     public static io.reactivex.Completable sendPost(Service service, Post post) {
-        Request request = new Request(service, "posts/" + post.id());
+        ApiRequest request = new ApiRequest(service, "posts/" + post.id());
 
         Gson gson = new Gson();
         String json = gson.toJson(post);

@@ -139,6 +139,10 @@ public class AppConfig {
 
     /** The home feed (the feed of article cards on the home screen). */
     public final Section homeFeed = new Section(false);
+    /** How the app treats the connection. */
+    public final ConnectionConfig connection = new ConnectionConfig();
+    /** Opening a publication's documents with an account (off unless configured). */
+    public final account.FeatureConfig featureConfig = new account.FeatureConfig();
     /** The reading feed's settings. */
     public final Feed feed = new Feed();
 
@@ -197,6 +201,12 @@ public class AppConfig {
     /** Order of a title list: by title (Default), by latest issue date (Date), or the catalog's own order. */
     public enum SortOrder {
         Default, Date, Order
+    }
+
+    /** How the app treats the connection (app.callbacks4.ConnectionChecker). */
+    public static class ConnectionConfig {
+        /** Being online is enough: no ping of the service is made to check that it can be reached. */
+        public boolean alwaysOnline = false;
     }
 
     /** Google Analytics settings: tracking happens only when enabled with a non-empty tracking id. */

@@ -8,7 +8,7 @@ import com.icck.Elespectador.R;
 import com.evsanor.dravino.android.documents.DocumentReaderActivity;
 
 import app.registration.RetryListener;
-import reading.odyssey.ReadingTracker;
+import ep.odyssey.ReadingTracker;
 
 /**
  * Mode 0 syncs reading state; any other mode shows the storage error dialog.

@@ -3,7 +3,7 @@ package app.documentreader;
 import com.evsanor.dravino.android.core.mylibrary.Newspaper;
 import com.evsanor.dravino.android.documents.DocumentReaderActivity;
 
-import document.DocumentItem;
+import com.evsanor.dravino.android.core.mylibrary.DocumentItem;
 import progress.ReadingProgress;
 
 /**

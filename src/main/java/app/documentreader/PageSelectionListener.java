@@ -3,8 +3,8 @@ package app.documentreader;
 import com.evsanor.dravino.android.core.mylibrary.Newspaper;
 import com.evsanor.dravino.android.documents.DocumentReaderActivity;
 
-import articles.ArticleSelector;
-import model.ArticleSection;
+import popups.ArticleSelector;
+import com.evsanor.dravino.android.core.mylibrary.ArticleSection;
 
 public final class PageSelectionListener implements ArticleSelector.ArticleSelectedListener {
     public final DocumentReaderActivity activity;

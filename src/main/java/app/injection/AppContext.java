@@ -472,6 +472,11 @@ public class AppContext {
         return userSettings;
     }
 
+    /** The user's settings under the name the feed's text fitting reads them by (text size offset). */
+    public UserSettings getTextSettings() {
+        return userSettings;
+    }
+
     /** The user's settings under the name the home feed reads them by. */
     public UserSettings appSettings() {
         return userSettings;

@@ -10,7 +10,7 @@ import com.bluelinelabs.conductor.RouterTransaction;
 
 import app.article.view.AboutFragment;
 
-import navigation.ActivityUtils;
+import app.navigation.ActivityUtils;
 
 /**
  * Kind 0 opens the profile URL, kind 1 shows the about screen in the child router, and any other

@@ -92,6 +92,18 @@ public class FeedbackActivity extends BaseController {
         progress.setVisibility(inProgress ? View.VISIBLE : View.GONE);
     }
 
+    /**
+     * The arguments of the account creation screen pushed in the sections (app.listeners.ActionClickListener):
+     * the service this account screen is about.
+     */
+    public Bundle createAccountArgs() {
+        Bundle args = new Bundle();
+        if (serviceHolder.value != null) {
+            args.putParcelable(account.NewsdigestActivity.ARG_SERVICE, serviceHolder.value);
+        }
+        return args;
+    }
+
     @Override
     protected void onDestroyView(@NonNull View view) {
         disposables.clear();

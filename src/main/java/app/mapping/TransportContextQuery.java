@@ -6,11 +6,11 @@ import android.util.JsonReader;
 import java.io.IOException;
 import java.util.List;
 
-import bus.AppEventBus;
+import app.events.EventBus;
 import events.UpdateEvent;
 import io.reactivex.functions.Consumer;
 import payload.PayloadEncoding;
-import refresh.RefreshEvent;
+import events.RefreshEvent;
 import reportjson.ReportJsonTransform;
 
 /**
@@ -42,7 +42,7 @@ public final class TransportContextQuery implements EventStore.Mapper, ReportJso
             default: {
                 // Ids 1 and 3 ignore the event's contents and only publish a fresh RefreshEvent.
                 UpdateEvent updateEvent = (UpdateEvent) obj;
-                AppEventBus eventBus = AppEventBus.INSTANCE;
+                EventBus eventBus = EventBus.INSTANCE;
                 RefreshEvent refreshEvent = new RefreshEvent();
                 eventBus.subject.publish(refreshEvent);
                 return;

@@ -870,9 +870,45 @@ public abstract class ActivityUtils extends navigation.Navigator {
         startSignIn(router, args, requestCode);
     }
 
+    /**
+     * {@link #showLogin(Router, boolean, boolean, Bundle)} under the name the account screen uses
+     * (app.listeners.ChildNavClickListener: sign-in from the account's sections, neither flag set).
+     */
+    public void openSignIn(@Nullable Router router, boolean toLocalStore, boolean returnToPayment, @Nullable Bundle args) {
+        showLogin(router, toLocalStore, returnToPayment, args);
+    }
+
     /** {@link #startSignIn} on the screens' router of {@code activity} (the text feed's auto-translate question). */
     public void openSignIn(@Nullable Activity activity, int requestCode) {
         startSignIn(getRouter(activity), null, requestCode);
+    }
+
+    /**
+     * {@link #startSignIn} on the screens' router of the activity behind {@code context} (a themed
+     * popup's context, e.g. the comments thread asking to sign in); no request code.
+     */
+    public void openSignIn(@Nullable android.content.Context context) {
+        startSignIn(getRouter(context), null, -1);
+    }
+
+    /** Closes the dialog shown on top of {@code router} (its current screen); nothing without a router or a screen. */
+    public void closeDialog(@Nullable Router router) {
+        if (router != null && router.getBackstackSize() > 0) {
+            router.popCurrentController();
+        }
+    }
+
+    /** The argument of the settings screen naming the section it opens at (0: the top of the list). */
+    public static final String ARG_SETTINGS_SECTION = "section";
+
+    /**
+     * Opens the settings screen (the screen factory's settings class) on {@code router} at
+     * {@code section} (0: the top of the list; e.g. the auto-translate question's "settings").
+     */
+    public void openSettings(@Nullable Router router, int section) {
+        Bundle args = new Bundle();
+        args.putInt(ARG_SETTINGS_SECTION, section);
+        openScreen(router, navigation.getSettingsClass(), args);
     }
 
     /** The argument keys of the issue screen besides {@link #ARG_CID} and {@link #ARG_ISSUE_DATE}. */

@@ -11,6 +11,9 @@ import kotlin.jvm.functions.Function1;
  * card holder with the bookmark painter it is given (null: none).
  */
 public class ArticleLayoutHolder extends ArticleFlowArticleViewHolder {
+    /** The listener fitting the description's lines to the title, if one is set; LayoutListenerDetacher removes it on detach. */
+    public View.OnLayoutChangeListener descriptionLayoutListener;
+
     public ArticleLayoutHolder(View itemView, @Nullable Function1 bookmarkBinder) {
         super(itemView);
         this.bookmarkBinder = bookmarkBinder;

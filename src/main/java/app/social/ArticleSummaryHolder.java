@@ -13,11 +13,11 @@ import app.articledetails.PageOffsetCalculator;
 import app.articles.Article;
 import androidx.core.content.res.ResourcesCompat;
 import app.injection.AppContext;
-import items.ArticleCard;
+import feed.ArticleCard;
 import layout.ArticleLayoutManager;
 import app.reading.listeners.FlowEventListener;
 import ep.odyssey.ReadingTracker;
-import util.Dimens;
+import app.ui.Dimens;
 
 /**
  * Text-only summary card; showsImage returns false, so the title and body use the card width less
@@ -70,7 +70,7 @@ public class ArticleSummaryHolder extends ArticleFlowArticleViewHolder {
                 bodyView.setMaxLines(bodyLines);
                 bodyView.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppContext.getInstance().getUserSettings().getFontSizeOffset() + 16);
 
-                if (!AppContext.getInstance().getConfiguration().reading.systemFont) {
+                if (!AppContext.getInstance().getConfiguration().typography.systemFonts) {
                     bodyView.setTypeface(ResourcesCompat.getFont(bodyView.getContext(), R.font.merriweather));
                 }
 

@@ -16,7 +16,7 @@ import app.articles.Article;
 import articles.Article2;
 import androidx.core.content.res.ResourcesCompat;
 import app.injection.AppContext;
-import items.ArticleCard;
+import feed.ArticleCard;
 import layout.ArticleLayoutManager;
 import app.reading.listeners.FlowEventListener;
 import ep.odyssey.ReadingTracker;
@@ -105,7 +105,7 @@ public class CompactArticleHolder extends ArticleFlowArticleViewHolder {
                     bodyView.setMaxLines(bodyLines);
                     bodyView.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppContext.getInstance().getUserSettings().getFontSizeOffset() + 16);
 
-                    if (!AppContext.getInstance().getConfiguration().reading.systemFont) {
+                    if (!AppContext.getInstance().getConfiguration().typography.systemFonts) {
                         bodyView.setTypeface(ResourcesCompat.getFont(bodyView.getContext(), R.font.merriweather));
                     }
 

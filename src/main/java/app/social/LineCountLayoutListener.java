@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.icck.Elespectador.R;
 
-import fonts.FontUtils;
+import androidx.core.content.res.ResourcesCompat;
 import app.injection.AppContext;
 import app.articles.Article;
 import app.dispatch.TextLayoutRunnable;
@@ -65,7 +65,7 @@ public final class LineCountLayoutListener implements View.OnLayoutChangeListene
 		// The base size is 16sp shifted by the user's font offset; an offset of 2 gives 18sp.
 		extraTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppContext.get().getTextSettings().getFontSizeOffset() + 16);
 		if(!AppContext.get().getConfig().typography.systemFonts)
-			extraTextView.setTypeface(FontUtils.getFont(extraTextView.getContext(), R.font.merriweather));
+			extraTextView.setTypeface(ResourcesCompat.getFont(extraTextView.getContext(), R.font.merriweather));
 		extraTextView.setLineSpacing(0.0F, 1.3F);
 
 		if(titleView == null)

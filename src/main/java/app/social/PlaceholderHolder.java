@@ -5,7 +5,7 @@ import android.view.View;
 import com.evsanor.dravino.android.core.Service;
 import com.evsanor.dravino.android.reading.smartflow.SmartFlowPresenter;
 
-import items.ArticleItem;
+import feed.ArticleItem;
 import layout.ArticleLayoutManager;
 import app.reading.listeners.FlowEventListener;
 import ep.odyssey.ReadingTracker;

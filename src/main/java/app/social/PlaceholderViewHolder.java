@@ -48,9 +48,17 @@ public abstract class PlaceholderViewHolder<T extends ArticleItem> extends BaseV
     public void unbind() {
     }
 
+    /**
+     * The recycle hook under the name the article preview's holders (app.articlepreview) override:
+     * run by {@link #recycle()} right after {@link #unbind()}.
+     */
+    public void onRecycle() {
+    }
+
     @Override
     public void recycle() {
         unbind();
+        onRecycle();
     }
 
     public abstract void bind(Service service,

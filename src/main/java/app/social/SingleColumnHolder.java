@@ -14,9 +14,9 @@ import feed.ArticleCard;
 import layout.ArticleLayoutManager;
 import app.articledetails.PageOffsetCalculator;
 import app.articles.Article;
-import model.Article2;
+import articles.Article2;
 import ep.odyssey.ReadingTracker;
-import units.Dimens;
+import app.ui.Dimens;
 
 public class SingleColumnHolder extends ArticleFlowArticleViewHolder {
 

@@ -7,7 +7,7 @@ import com.comscore.R;
 import com.evsanor.dravino.android.core.Service;
 import com.evsanor.dravino.android.reading.smartflow.SmartFlowPresenter;
 
-import items.ArticleItem;
+import feed.ArticleItem;
 import items.ClearItem;
 import layout.ArticleLayoutManager;
 import app.reading.listeners.FlowEventListener;

@@ -95,6 +95,26 @@ public final class Dimens {
 		return systemDimension(context, "status_bar_height");
 	}
 
+	/**
+	 * Top offset of a screen's content in pixels: the status bar plus the screen's action bar when
+	 * one is shown (the article view sits under both).
+	 */
+	public static int getTopOffset(android.app.Activity activity) {
+		int top = getStatusBarHeight(activity);
+		boolean barShown = false;
+		if (activity instanceof androidx.appcompat.app.AppCompatActivity) {
+			androidx.appcompat.app.ActionBar bar = ((androidx.appcompat.app.AppCompatActivity) activity).getSupportActionBar();
+			if (bar != null && bar.isShowing()) {
+				top += bar.getHeight();
+				barShown = true;
+			}
+		}
+		if (!barShown && activity.getActionBar() != null && activity.getActionBar().isShowing()) {
+			top += activity.getActionBar().getHeight();
+		}
+		return top;
+	}
+
 	public static int getNavigationBarHeight(Context context) {
 		return systemDimension(context, "navigation_bar_height");
 	}

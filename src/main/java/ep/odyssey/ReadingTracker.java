@@ -41,6 +41,18 @@ public class ReadingTracker {
         return page >= 1 && page <= document.getPageCount() ? document : null;
     }
 
+    /**
+     * The document holding the page at {@code index} (0-based, as the reader counts), or null when
+     * there is none. With {@code open} false only an already opened document answers: the caller
+     * asks whether the page is ready without opening the file.
+     */
+    public synchronized PdfDocument getPageFor(int index, boolean open) {
+        if (!open && document == null) {
+            return null;
+        }
+        return getDocument(index + 1);
+    }
+
     public synchronized void close() {
         closed = true;
         if (document != null) {

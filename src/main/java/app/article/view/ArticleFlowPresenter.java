@@ -1,7 +1,7 @@
 package app.article.view;
 
 import app.articledetails.ArticleFlowController;
-import data.Resource;
+import com.evsanor.dravino.android.core.Resource;
 import feed.ArticleToolsController;
 import app.articles.Article;
 

@@ -23,6 +23,12 @@ public class ArticlesHolder extends BaseController {
     public app.articles.Article issue;
     @Nullable
     public feed.ArticleToolsBlock2 toolsBlock;
+    /** The controller of the article tools shown with the article (bookmark, share...); refreshed when a translation arrives. Null: none. */
+    @Nullable
+    public feed.ArticleToolsController toolsController;
+    /** The flow controller of the article shown (options, info, sections, translation); told when the article changes. Null: none. */
+    @Nullable
+    public app.articledetails.ArticleFlowController flowController;
     @Nullable
     public ep.odyssey.ReadingTracker tracker;
     /** Told when the reader closes the article. */
@@ -46,6 +52,8 @@ public class ArticlesHolder extends BaseController {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @NonNull ViewGroup container, @Nullable Bundle savedViewState) {
         articlesView = new ArticlesView(container.getContext());
+        // The flow controller (when the screen has one) follows the article on screen.
+        articlesView.articleChangeListener = new ArticleSelectionListener(this);
         if (issue != null) {
             articlesView.setArticles(java.util.Collections.singletonList(issue));
         }

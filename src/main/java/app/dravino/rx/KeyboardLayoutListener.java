@@ -6,7 +6,7 @@ import android.view.ViewTreeObserver;
 
 import com.evsanor.dravino.android.NewspaperView;
 
-import display.Dimens;
+import app.ui.Dimens;
 
 public class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 

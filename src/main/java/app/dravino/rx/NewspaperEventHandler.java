@@ -9,7 +9,7 @@ import com.evsanor.dravino.android.reading.smartflow.ArticleHtmlWebViewRoot;
 import io.reactivex.functions.Consumer;
 
 import menu.ItemAdapter;
-import articleview.ArticleModeHolder;
+import app.reading.ArticleModeHolder;
 import dialogs.ArticleMenuDialog;
 
 /**

@@ -5,8 +5,8 @@ import com.evsanor.dravino.android.core.mylibrary.Newspaper;
 import com.evsanor.dravino.android.newspaperview.NewspaperRenderView;
 import com.evsanor.dravino.android.pageslider.PageSliderView;
 
-import progress.ArticleProgress;
-import appevents.IssueEvent;
+import articles.ArticleProgress;
+import events.IssueEvent;
 
 public class PageChangeTask implements Runnable {
 	public final NewspaperView newspaperView;

@@ -36,7 +36,7 @@ import transition.SlideDownTransition;
 import transition.SlideLeftTransition;
 import transition.SlideRightTransition;
 import transition.SlideUpTransition;
-import util.NumberUtils;
+import numbers.NumberUtils;
 import catalog.CatalogPresenter;
 
 /**

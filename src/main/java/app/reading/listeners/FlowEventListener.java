@@ -124,6 +124,16 @@ public interface FlowEventListener extends SearchBar.Listener, SelectionMenu.Lis
         onScrollToTop();
     }
 
+    /** An article's source was picked (a card's source line): the flow looks for that source's articles ({@link #onQueryChanged} with its key). */
+    default void openSource(String sourceKey) {
+        onQueryChanged(sourceKey);
+    }
+
+    /** A label of an opinion header was tapped: the flow looks for that label ({@link #onQueryChanged}). */
+    default void onLabelClick(String label) {
+        onQueryChanged(label);
+    }
+
     /** A gift can't be redeemed on a restricted account: the reader is told so ({@link #showError}). */
     default void onRestricted() {
         showError(new ErrorInfo(app.injection.AppContext.getInstance().context.getString(com.icck.Elespectador.R.string.gift_restricted_account), false));

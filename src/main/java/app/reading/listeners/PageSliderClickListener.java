@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.evsanor.dravino.android.reading.nativeflow.flows.IssueTextView;
 
-import events.EventBus;
+import app.events.EventBus;
 import messages.TextViewAction;
 
 /**

@@ -30,7 +30,7 @@ public final class ClickAction implements View.OnClickListener {
             case 1: {
                 final PaymentOptionsController controller = owner;
                 // The main router is read and the main screen opened before finish runs.
-                AppContext.getInstance().getNavigation().openMainScreen(controller.getMainRouter(), null);
+                AppContext.getInstance().getNavigation().showMain(controller.getMainRouter(), null);
                 controller.finish();
                 break;
             }

@@ -56,6 +56,23 @@ public class ArticlesView extends FrameLayout {
     /** Told which article became current; null: nobody. */
     public OnArticleSelectedListener onArticleSelectedListener;
 
+    /** Told when the article on screen becomes another one (app.article.view.ArticleSelectionListener). */
+    public interface ArticleChangeListener {
+        void onArticleChanged(Article article);
+    }
+
+    /** Shows the translation state {@code result} on the badge of the article on screen (none on screen: nothing). */
+    public void setTranslationBadge(com.evsanor.dravino.android.core.Resource<Boolean> result) {
+        if (currentArticleView != null) {
+            currentArticleView.setTranslationBadge(result);
+        }
+    }
+
+    /** Told when the article on screen changes; null: nobody. */
+    public ArticleChangeListener articleChangeListener;
+    /** The article last reported to {@link #articleChangeListener}. */
+    private Article reportedArticle;
+
     /** Told which article the pager shows after a page change. */
     public interface OnArticleSelectedListener {
         void onArticleSelected(Article article);
@@ -230,6 +247,11 @@ public class ArticlesView extends FrameLayout {
         ArticleToolsBlock tools = getArticleToolsBlock();
         tools.article = getCurrentArticle();
         tools.updateBookmark();
+        Article current = getCurrentArticle();
+        if (articleChangeListener != null && current != null && current != reportedArticle) {
+            reportedArticle = current;
+            articleChangeListener.onArticleChanged(current);
+        }
     }
 
     /** One page per article. */
