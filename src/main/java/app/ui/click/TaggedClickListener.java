@@ -41,7 +41,6 @@ import app.callback.DismissClickListener;
 import account.NewsdigestActivity;
 import app.dravino.rx.HostActivity;
 import app.listeners.DialogHostController;
-import app.registration.GdprCancelListener;
 
 import articles.LinkArticle;
 import articles.ArticleRef;
