@@ -59,6 +59,7 @@ public final class ArticleParser implements Function<JsonElement, List<Article>>
             throw new IllegalArgumentException("article entry without id");
         }
         Article article = new Article(id, string(object, "key", "Key"));
+        readText(article, object);
         JsonElement blocks = object.has("blocks") ? object.get("blocks") : object.get("Blocks");
         if (blocks != null && blocks.isJsonArray()) {
             for (JsonElement block : blocks.getAsJsonArray()) {
@@ -71,5 +72,30 @@ public final class ArticleParser implements Function<JsonElement, List<Article>>
     private static String string(JsonObject object, String name, String otherName) {
         JsonElement value = object.has(name) ? object.get(name) : object.get(otherName);
         return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+
+    /**
+     * What the reader shows of an entry, when it is sent: "title", "summary", "author", "date",
+     * "section" (or "sectionName"), "language", "commentsEnabled", "likes" and "dislikes".
+     */
+    static void readText(Article article, JsonObject object) {
+        String title = string(object, "title", "Title");
+        if (title != null) {
+            article.title = new app.articles.Headline(title);
+        }
+        String author = string(object, "author", "Author");
+        if (author != null) {
+            article.author = new app.articles.Headline(author);
+        }
+        article.summary = string(object, "summary", "Summary");
+        article.date = string(object, "date", "Date");
+        article.sectionName = string(object, "section", "sectionName");
+        article.languageIso = string(object, "language", "languageIso");
+        String comments = string(object, "commentsEnabled", "CommentsEnabled");
+        article.commentsEnabled = Boolean.parseBoolean(comments);
+        String likes = string(object, "likes", "Likes");
+        String dislikes = string(object, "dislikes", "Dislikes");
+        article.likes = likes == null ? 0 : Integer.parseInt(likes);
+        article.dislikes = dislikes == null ? 0 : Integer.parseInt(dislikes);
     }
 }

@@ -65,10 +65,36 @@ public abstract class ArticleFlowController {
         this.pagePreviewProvider = pagePreviewProvider;
     }
 
-    /** Opens {@code article} (with the screen's extras) in the details view. */
+    /** The load of the whole article ({@link #open}); disposed on {@link #release()}. */
+    public final io.reactivex.disposables.CompositeDisposable loads = new io.reactivex.disposables.CompositeDisposable();
+
+    /**
+     * Opens {@code article} (with the screen's extras) in the details view, then loads the whole
+     * article (v1/articles/{id}) from the current service and shows it in its place, keeping the
+     * issue and page it was opened with. A failed load leaves what is shown.
+     */
     public void open(Article article, Object extras) {
         bindArticle(article, extras);
         this.content = createContent();
+        if (article.getId() == null) {
+            return;
+        }
+        loads.add(app.callbacks4.ArticleRequests.getArticle(app.ui.callbacks.ServiceLocator.getCurrentService(), article.getId())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(loaded -> {
+                    if (this.article != article) {
+                        return;
+                    }
+                    if (loaded.issue == null) {
+                        loaded.issue = article.issue;
+                    }
+                    if (loaded.page == null) {
+                        loaded.page = article.page;
+                    }
+                    bindArticle(loaded, null);
+                    this.content = createContent();
+                }, error -> com.evsanor.dravino.android.core.utils.Logger.error("ArticleFlowController", "Article " + article.getId() + " not loaded: " + error)));
     }
 
     /**
@@ -82,7 +108,12 @@ public abstract class ArticleFlowController {
         }
         ArticleDetailsView view = viewProvider.invoke();
         if (view != null) {
-            view.showArticle(article);
+            // The header (source line, title), the text and the footer (author, date), in the
+            // order a translation re-binds them (app.callback.BoundCallback).
+            view.article = article;
+            view.bindHeader();
+            view.bindContent();
+            view.bindFooter();
         }
         updateTools(article);
     }
@@ -118,6 +149,7 @@ public abstract class ArticleFlowController {
 
     /** The screen's view is going: the popup is detached and the article let go. */
     public void release() {
+        loads.clear();
         ArticleActivityResultHandler handler = flowDelegate.activityResultHandler;
         if (handler != null) {
             handler.destroy();

@@ -323,8 +323,11 @@ public abstract class ActivityUtils extends navigation.Navigator {
         if (activity == null) {
             return;
         }
-        new com.evsanor.dravino.android.reading.nativeflow.ArticlePopup(activity, null, article.issue,
-                app.ui.callbacks.ServiceLocator.getCurrentService(), null)
+        com.evsanor.dravino.android.core.Service service = app.ui.callbacks.ServiceLocator.getCurrentService();
+        // The page view shows the article on its issue's page: offered for an article of an issue only.
+        articlemenu.MenuOptions options = new articlemenu.MenuOptions(service);
+        options.pageView = article.issue != null;
+        new com.evsanor.dravino.android.reading.nativeflow.ArticlePopup(activity, null, article.issue, service, options)
                 .showArticleMenu(article, null, 0, 0, null, com.evsanor.dravino.android.reading.nativeflow.ArticlePopup.DEFAULT_VALUE);
     }
 

@@ -221,9 +221,21 @@ public class AppRouter extends ActivityUtils {
         }
     }
 
+    /**
+     * One article opened by itself (a deep link's article_id, a search result): its own article
+     * screen, which loads the whole article, pushed on {@code router}.
+     */
     @Override
     protected void showArticle(Router router, app.articles.Article article) {
-        showArticles(router, article, null, null, null, null, null, null);
+        if (router != null) {
+            Objects.requireNonNull(article);
+            app.article.view.ArticleViewController ctl = new app.article.view.ArticleViewController();
+            ctl.article = article;
+            RouterTransaction transaction = RouterTransaction.with(ctl);
+            transaction.pushChangeHandler(new ScreenChangeHandler(false));
+            transaction.popChangeHandler(new ScreenChangeHandler(false));
+            router.pushController(transaction);
+        }
     }
 
     /**

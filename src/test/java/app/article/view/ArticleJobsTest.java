@@ -1,0 +1,163 @@
+package app.article.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import contentserver.ContentServer;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import com.bluelinelabs.conductor.Controller;
+import com.bluelinelabs.conductor.Router;
+import com.evsanor.dravino.android.oem.Main;
+import com.evsanor.dravino.android.reading.nativeflow.ArticlePopup;
+import com.evsanor.dravino.android.reading.nativeflow.dialog.CopyDialog;
+import com.icck.Elespectador.R;
+
+import menu.ItemAdapter;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Reading an article from the program's start: the article view (job 8), its menu (job 9). */
+@RunWith(RobolectricTestRunner.class)
+public class ArticleJobsTest {
+
+    private static ContentServer server;
+
+    @BeforeClass
+    public static void startContentServer() throws Exception {
+        String data = System.getProperty("content.data");
+        File folder = data != null ? new File(data) : new File(ArticleJobsTest.class.getResource("/content").toURI());
+        server = new ContentServer(folder).start(0);
+        System.setProperty("content.server.url", server.url());
+    }
+
+    @AfterClass
+    public static void stopContentServer() {
+        server.stop();
+        System.clearProperty("content.server.url");
+    }
+
+    private static Main launch() {
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    private static Controller top(Router router) {
+        return router.getBackstackSize() == 0 ? null : router.getBackstack().get(router.getBackstackSize() - 1).controller();
+    }
+
+    /** The start's home (try for free), then the deep link ?article_id=42: the article screen shows the article the server has. */
+    static ArticleViewController openArticle42(Main main) {
+        main.onHomeRequested();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.handleIntentData(new Intent(Intent.ACTION_VIEW, Uri.parse("https://news.example/open?article_id=42")));
+        waitFor("the article screen", () -> top(main.getRouter()) instanceof ArticleViewController);
+        ArticleViewController screen = (ArticleViewController) top(main.getRouter());
+        waitFor("the loaded article", () -> screen.articleDetailsView != null && screen.articleDetailsView.toolbar != null
+                && "Harbour reopens after storm".equals(String.valueOf(screen.articleDetailsView.toolbar.getTitle())));
+        return screen;
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            texts.add(String.valueOf(((TextView) view).getText()));
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    @Test
+    public void deepLinkOpensTheArticleScreenWithTheWholeArticle() {
+        Main main = launch();
+        ArticleViewController screen = openArticle42(main);
+
+        assertEquals("42", screen.article.getId());
+        List<String> shown = texts(screen.articleDetailsView);
+        assertTrue(shown.toString(), shown.contains("City"));
+        assertTrue(shown.toString(), shown.contains("Harbour reopens after storm"));
+        assertTrue(shown.toString(), shown.contains("The harbour of the city reopened on Monday after a week of repairs."));
+        assertTrue(shown.toString(), shown.contains("Ana Ruiz \u00b7 2026-12-14"));
+    }
+
+    @Test
+    public void articleMenuOffersItsEntriesBehindTheSubscriptionAndCopiesTheArticle() {
+        Main main = launch();
+        ArticleViewController screen = openArticle42(main);
+
+        // A long press on the article (ArticleModeListener.onArticleLongClick) asks for its menu.
+        screen.presenter.showArticleMenu(screen.presenter.article);
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup instanceof ArticlePopup);
+        assertTrue(popup.isShowing());
+        ListView list = (ListView) popup.getContentView();
+        List<String> titles = new ArrayList<>();
+        List<ItemAdapter> items = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            ItemAdapter item = (ItemAdapter) list.getAdapter().getItem(i);
+            items.add(item);
+            titles.add(item.title);
+        }
+        // No page view: the article belongs to no issue; translate needs an issue too.
+        assertEquals(java.util.Arrays.asList("Text view", "Comments", "Save to collection", "Listen", "Share", "Copy", "Font size"), titles);
+        // The billing stand-in answers unpaid: what needs a subscription stays off.
+        assertFalse(items.get(titles.indexOf("Comments")).enabled);
+        assertFalse(items.get(titles.indexOf("Save to collection")).enabled);
+        assertFalse(items.get(titles.indexOf("Share")).enabled);
+        assertTrue(items.get(titles.indexOf("Copy")).enabled);
+
+        View copyRow = list.getAdapter().getView(titles.indexOf("Copy"), null, list);
+        copyRow.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(popup.isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof CopyDialog);
+        assertTrue(dialog.isShowing());
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains(
+                "Harbour reopens after storm\n\nThe harbour of the city reopened on Monday after a week of repairs."));
+    }
+}
