@@ -270,6 +270,8 @@ public class AppConfig {
     public static class ServerSettings {
         /** Base URL of the content server: the "content.server.url" system property, else this machine's port 8080. */
         public String url = System.getProperty("content.server.url", "http://127.0.0.1:8080/");
+        /** Base URL of the web pages the KyM web viewer shows (KymWebLinkExtender.webContentUrl): the "web.content.url" system property, else the newsstand's site. */
+        public String webContentUrl = System.getProperty("web.content.url", "https://www.newsstand.example/");
         /** Start on the server's own start screen instead of the app's home. */
         public boolean customStart = false;
         public boolean userGuideEnabled = false;

@@ -65,6 +65,8 @@ public class FeedbackActivity extends BaseController {
         childRouter = getChildRouter(view.findViewById(R.id.account_child_container));
         childRouter.addChangeListener(new SplashChangeListener(this, view));
         view.findViewById(R.id.account_back).setOnClickListener(v -> childRouter.handleBack());
+        // The about section (ActionClickListener kind 1) opens on the section router.
+        view.findViewById(R.id.account_about).setOnClickListener(new ActionClickListener(this, 1));
         onChildChanged(view);
         return view;
     }

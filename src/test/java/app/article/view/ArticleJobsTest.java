@@ -160,4 +160,40 @@ public class ArticleJobsTest {
         assertTrue(texts(dialog.getWindow().getDecorView()).contains(
                 "Harbour reopens after storm\n\nThe harbour of the city reopened on Monday after a week of repairs."));
     }
+
+    /** The "more" tab's account screen, its About entry: the about screen with the configured links, the version, and developer mode after three quick taps. */
+    @Test
+    public void aboutScreenShowsLinksAndVersionAndTurnsOnDeveloperMode() {
+        app.injection.AppContext.getInstance().getConfig().socialLinks.facebook = "https://facebook.example/dravino";
+        debug.DeveloperMode.enabled = false;
+        Main main = launch();
+        main.onHomeRequested();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.tab_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Controller more = top(main.getRouter());
+        assertTrue(String.valueOf(more), more instanceof app.listeners.FeedbackActivity);
+        more.getView().findViewById(R.id.account_about).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Controller about = top(((app.listeners.FeedbackActivity) more).childRouter);
+        assertTrue(String.valueOf(about), about instanceof AboutFragment);
+        View view = about.getView();
+
+        assertEquals("1.0", String.valueOf(((TextView) view.findViewById(R.id.version)).getText()));
+        assertEquals(View.VISIBLE, view.findViewById(R.id.button_facebook).getVisibility());
+        assertEquals(View.GONE, view.findViewById(R.id.button_twitter).getVisibility());
+        view.findViewById(R.id.button_facebook).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https://facebook.example/dravino", String.valueOf(opened.getData()));
+
+        View version = view.findViewById(R.id.version);
+        version.performClick();
+        version.performClick();
+        assertFalse(debug.DeveloperMode.enabled);
+        version.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(debug.DeveloperMode.enabled);
+        assertTrue(((AboutFragment) about).versionClickTimes.isEmpty());
+    }
 }

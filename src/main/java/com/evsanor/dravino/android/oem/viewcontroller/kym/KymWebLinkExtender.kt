@@ -50,7 +50,7 @@ class KymWebLinkExtender(private val context: Context, private val appToken: Pag
         val serviceStr = if(isSubscribed) "" else service?.id.toString()
 
         return buildString {
-            append("https://www.newsstand.example")
+            append(app.injection.AppContext.getInstance().config.server.webContentUrl.trimEnd('/'))
             append("/apphtml/htmlview/")
             append(pageName.value).append('/')
             append(locale).append('/')
