@@ -14,10 +14,12 @@ import androidx.annotation.Nullable;
 import com.icck.Elespectador.R;
 
 import app.article.view.BaseController;
+import app.injection.AppContext;
+import com.bluelinelabs.conductor.Router;
 
 /**
- * The start's sign-in prompt: sign in, create an account, or go on to the home screen without
- * signing in; the close button asks to close the app. Each choice closes the prompt and goes to
+ * The start's sign-in prompt: sign in (the sign-in screen), create an account, or go on to the
+ * home screen without signing in; the close button asks to close the app. Each choice closes the prompt and goes to
  * the listener; going back closes it with a cancelled result.
  */
 public class SignInDialog extends BaseController {
@@ -31,6 +33,9 @@ public class SignInDialog extends BaseController {
 
         void onCloseRequested();
     }
+
+    /** Main's request code of a sign-in (signInRequestCode). */
+    static final int SIGN_IN_REQUEST_CODE = 4004;
 
     @Nullable
     public Listener listener;
@@ -50,7 +55,7 @@ public class SignInDialog extends BaseController {
         ((TextView) view.findViewById(R.id.prompt_message)).setText(R.string.sign_in_prompt_message);
         Button signIn = view.findViewById(R.id.prompt_primary);
         signIn.setText(R.string.sing_in);
-        signIn.setOnClickListener(v -> choose(Listener::onSignInRequested));
+        signIn.setOnClickListener(v -> openSignIn());
         Button register = view.findViewById(R.id.prompt_secondary);
         register.setText(R.string.sign_in_prompt_register);
         register.setOnClickListener(v -> choose(Listener::onRegistrationRequested));
@@ -59,6 +64,17 @@ public class SignInDialog extends BaseController {
         skip.setOnClickListener(v -> choose(Listener::onHomeRequested));
         view.findViewById(R.id.prompt_close).setOnClickListener(v -> choose(Listener::onCloseRequested));
         return view;
+    }
+
+    /**
+     * The prompt's sign-in: the prompt closes and the sign-in screen (ActivityUtils.startSignIn, the
+     * ScreenFactory's login screen) opens in its place on the same router, for the sign-in result
+     * (Main's request code 4004). The listener's onSignInRequested is what opens this prompt.
+     */
+    private void openSignIn() {
+        Router router = getRouter();
+        router.popController(this);
+        AppContext.getInstance().getRouter().startSignIn(router, null, SIGN_IN_REQUEST_CODE);
     }
 
     private void choose(java.util.function.Consumer<Listener> choice) {

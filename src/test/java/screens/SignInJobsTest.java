@@ -1,0 +1,123 @@
+package screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bluelinelabs.conductor.Controller;
+import com.bluelinelabs.conductor.Router;
+import com.bluelinelabs.conductor.RouterTransaction;
+import com.evsanor.dravino.android.core.Service;
+import com.evsanor.dravino.android.oem.Main;
+import com.icck.Elespectador.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import app.injection.AppContext;
+import contentserver.ContentServer;
+import login.LoginFragment;
+
+/** Job 28, sign-in: from the start's sign-in prompt to the sign-in screen, answered by the server's "authorize". */
+@RunWith(RobolectricTestRunner.class)
+public class SignInJobsTest {
+
+    private static ContentServer server;
+
+    @BeforeClass
+    public static void startContentServer() throws Exception {
+        String data = System.getProperty("content.data");
+        File folder = data != null ? new File(data) : new File(SignInJobsTest.class.getResource("/content").toURI());
+        server = new ContentServer(folder).start(0);
+        System.setProperty("content.server.url", server.url());
+    }
+
+    @AfterClass
+    public static void stopContentServer() {
+        server.stop();
+        System.clearProperty("content.server.url");
+    }
+
+    private static Main launch() {
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    private static Controller topDialog(Main main) {
+        Router router = main.getDialogRouter();
+        return router.getBackstack().get(router.getBackstackSize() - 1).controller();
+    }
+
+    private static boolean onDialogRouter(Main main, Controller controller) {
+        for (RouterTransaction transaction : main.getDialogRouter().getBackstack()) {
+            if (transaction.controller() == controller) return true;
+        }
+        return false;
+    }
+
+    /** Runs the main looper until {@code done} (the server answers on the io thread). */
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void submit(LoginFragment login, String name) {
+        login.usernameLayout.getEditText().setText(name);
+        ViewGroup root = (ViewGroup) login.getView();
+        root.getChildAt(root.getChildCount() - 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void signInPromptOpensTheSignInScreenAnUnknownNameIsRefusedAndAKnownOneSignsIn() throws Exception {
+        Main main = launch();
+        main.findViewById(R.id.splash_sign_in).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SignInDialog prompt = (SignInDialog) topDialog(main);
+
+        prompt.getView().findViewById(R.id.prompt_primary).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(onDialogRouter(main, prompt));
+        LoginFragment login = (LoginFragment) topDialog(main);
+
+        // The harmless mistake: a name the server does not know; "authorize" refuses it and the screen stays.
+        submit(login, "nobody");
+        waitFor(() -> login.usernameLayout.getError() != null);
+        assertEquals(main.getString(R.string.sign_in_failed), String.valueOf(login.usernameLayout.getError()));
+        assertTrue(onDialogRouter(main, login));
+        Service current = AppContext.getInstance().getServiceRepository().getCurrentService();
+        assertNotEquals("Anna Reader", current == null ? null : current.userName);
+
+        submit(login, "anna.reader");
+        waitFor(() -> !onDialogRouter(main, login));
+        assertFalse(onDialogRouter(main, login));
+        Service signedIn = AppContext.getInstance().getServiceRepository().getCurrentService();
+        assertEquals("Anna Reader", signedIn.userName);
+        assertEquals("1001", signedIn.accountId);
+        assertEquals("ACT-ANNA-1", signedIn.activationId);
+    }
+}
