@@ -1,0 +1,79 @@
+package app.callbacks4;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.evsanor.dravino.android.core.Resource;
+import com.evsanor.dravino.android.core.Service;
+import com.evsanor.dravino.android.core.SubscriptionStatus;
+import com.evsanor.dravino.android.oem.Main;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.account.SubscriptionStateRepository;
+import app.injection.AppContext;
+import contentserver.ContentServer;
+
+/** Job 30, subscription status and access: the start asks get-subscription-status; the unpaid account gets no access. */
+@RunWith(RobolectricTestRunner.class)
+public class SubscriptionJobsTest {
+
+    private static ContentServer server;
+
+    @BeforeClass
+    public static void startContentServer() throws Exception {
+        String data = System.getProperty("content.data");
+        File folder = data != null ? new File(data) : new File(SubscriptionJobsTest.class.getResource("/content").toURI());
+        server = new ContentServer(folder).start(0);
+        System.setProperty("content.server.url", server.url());
+    }
+
+    @AfterClass
+    public static void stopContentServer() {
+        server.stop();
+        System.clearProperty("content.server.url");
+    }
+
+    private static Main launch() {
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    @Test
+    public void theStartLoadsTheAccountStatusAndAnUnpaidAccountHasNoAccess() throws Exception {
+        launch();
+        Service service = AppContext.getInstance().getServiceRepository().getCurrentService();
+        SubscriptionStateRepository repository = AppContext.getInstance().subscriptionRepository;
+        AtomicReference<Resource<SubscriptionStatus>> last = new AtomicReference<>();
+        repository.observeSubscriptions(service).subscribe(last::set);
+        long end = System.currentTimeMillis() + 15000;
+        while (!(last.get() instanceof Resource.Success) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        SubscriptionStatus status = last.get().getData();
+        assertFalse(status.hasAccess);
+        assertEquals("Digital Premium", status.name);
+        assertEquals(1, status.bundles.size());
+        assertEquals("premium-monthly", status.bundles.get(0).key);
+        assertTrue(status.bundles.get(0).valid);
+        // The status is kept on the service; access checks read it there.
+        assertEquals(status, service.subscriptionStatus);
+        assertNull(SubscriptionRepository.getSubscription(service));
+        assertFalse(SubscriptionRepository.observeBundleAccess(service).blockingGet());
+    }
+}
