@@ -16,7 +16,9 @@
  *   removes an item;
  * - XML commands: the parameters (and the simple elements of the request body) that name attributes of
  *   the document's records keep the records whose attribute matches; "authorize" with no matching
- *   record is refused (401);
+ *   record is refused (401); when the parameters keep only {@code <error>} records, the first one is
+ *   the answer: an error with the HTTP status of its "status" attribute (400 by default), whose
+ *   {@code <response>} carries its other attributes (its "code") and its text;
  * - errors: an unknown path or command answers 404, with {"message": ...} or <response code="...">.
  *
  * Start it with: java -cp <app classes and libraries> contentserver.ContentServer <data folder> [port]
@@ -357,6 +359,8 @@ public final class ContentServer {
             else root.removeChild(record);
         }
         if ("authorize".equals(command) && kept == 0) return xmlError(401, "Wrong user name or password");
+        Element error = onlyErrors(root);
+        if (error != null) return recordError(error);
         Document answer = factory.newDocumentBuilder().newDocument();
         Element response = answer.createElement("response");
         NamedNodeMap attributes = root.getAttributes();
@@ -383,6 +387,35 @@ public final class ContentServer {
             if (named && !param.getValue().equalsIgnoreCase(record.getAttribute(key))) return false;
         }
         return true;
+    }
+
+    /** The first kept record when every kept record is an {@code <error>} record; else null. */
+    private static Element onlyErrors(Element root) {
+        Element first = null;
+        for (Node child = root.getFirstChild(); child != null; child = child.getNextSibling()) {
+            if (!(child instanceof Element)) continue;
+            if (!"error".equals(child.getNodeName())) return null;
+            if (first == null) first = (Element) child;
+        }
+        return first;
+    }
+
+    /**
+     * The answer of an {@code <error>} record: the HTTP status of its {@code status} attribute (400 when
+     * it has none), a {@code <response>} with its other attributes (its {@code code} among them) and its text.
+     */
+    private static Answer recordError(Element error) {
+        int status = error.hasAttribute("status") ? Integer.parseInt(error.getAttribute("status")) : 400;
+        StringBuilder attributes = new StringBuilder();
+        NamedNodeMap all = error.getAttributes();
+        for (int i = 0; i < all.getLength(); i++) {
+            String name = all.item(i).getNodeName();
+            if ("status".equals(name)) continue;
+            String value = all.item(i).getNodeValue().replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;");
+            attributes.append(' ').append(name).append("=\"").append(value).append('"');
+        }
+        String text = error.getTextContent().trim().replace("&", "&amp;").replace("<", "&lt;");
+        return new Answer(status, "text/xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?><response" + attributes + ">" + text + "</response>");
     }
 
     private static Answer xmlError(int code, String message) {

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.evsanor.dravino.android.core.Service;
-import com.evsanor.dravino.android.core.auth.Authorizer;
+import app.ui.callbacks.DeviceAuthPresenter;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.icck.Elespectador.R;
@@ -30,7 +30,7 @@ import io.reactivex.schedulers.Schedulers;
  * The login screen (ScreenFactory.createLoginScreen, opened by ActivityUtils.startSignIn): the user
  * name field and a "Sign in" button (app.ui.click.ClickDispatcher kind 1). An empty name shows the
  * error on the field; otherwise a confirmation dialog asks first: its confirm (TaggedCallback kind 30)
- * signs the name in at the current service (Authorizer, as the sign-in screen does), its cancel
+ * signs the name in at the current service (DeviceAuthPresenter.createAuthorization), its cancel
  * (CancelListener kind 1) returns to the field. Success closes the screen with RESULT_OK and the
  * caller's args are kept; failure shows the error on the field.
  */
@@ -78,12 +78,14 @@ public class LoginFragment extends BaseController {
         layout.setErrorEnabled(error != null);
     }
 
-    /** Signs {@code username} in at the current service; the screen closes with RESULT_OK on success. */
+    /**
+     * Signs {@code username} in at the current service through the app's authorization presenter
+     * (DeviceAuthPresenter.createAuthorization, which also shows its error dialogs: the device limit's
+     * "manage devices", a refused sign-in's retry); the screen closes with RESULT_OK on success.
+     */
     public void signIn(@NonNull View rootView, @NonNull String username) {
-        Authorizer authorizer = new Authorizer(AppContext.getInstance().getServiceRepository());
-        disposables.add(Single.fromCallable(() -> authorizer.signIn((Service) null, username, null))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+        DeviceAuthPresenter presenter = getPageController().createAuthPresenter(getActivity());
+        disposables.add(((Single<Service>) presenter.createAuthorization(username, null))
                 .subscribe(service -> finish(Activity.RESULT_OK, null), error -> {
                     TextInputLayout layout = usernameLayout;
                     if (layout != null) {

@@ -26,6 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import android.widget.TextView;
+import com.evsanor.dravino.android.core.Resource;
+import devices.DevicesController;
 
 import java.io.File;
 import java.util.function.BooleanSupplier;
@@ -92,6 +97,39 @@ public class SignInJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static String messageOf(android.app.Dialog dialog) {
+        return String.valueOf(((TextView) dialog.findViewById(android.R.id.message)).getText());
+    }
+
+    private static LoginFragment openSignInScreen(Main main) {
+        main.findViewById(R.id.splash_sign_in).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        topDialog(main).getView().findViewById(R.id.prompt_primary).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (LoginFragment) topDialog(main);
+    }
+
+    /** Jobs 28 and 29: an account at its device limit is refused; "manage devices" lists the account's devices (get-devices). */
+    @Test
+    public void theDeviceLimitOffersToManageTheDevicesWhichListsThemFromTheServer() throws Exception {
+        Main main = launch();
+        LoginFragment login = openSignInScreen(main);
+        submit(login, "max.devices");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        androidx.appcompat.app.AlertDialog limit = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.error_response_201), messageOf(limit));
+        assertEquals(main.getString(R.string.manage_devices), String.valueOf(limit.getButton(DialogInterface.BUTTON_POSITIVE).getText()));
+
+        limit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DevicesController devices = (DevicesController) topDialog(main);
+        waitFor(() -> devices.viewModel.state.getValue() instanceof Resource.Success);
+        ViewGroup list = (ViewGroup) ((ViewGroup) ((ViewGroup) devices.getView()).getChildAt(4)).getChildAt(0);
+        assertEquals(3, list.getChildCount());
+        assertEquals("Pixel 7 (Android)", String.valueOf(((TextView) list.getChildAt(0)).getText()));
+        assertEquals("Office PC (Web)", String.valueOf(((TextView) list.getChildAt(2)).getText()));
+    }
+
     @Test
     public void signInPromptOpensTheSignInScreenAnUnknownNameIsRefusedAndAKnownOneSignsIn() throws Exception {
         Main main = launch();
@@ -109,6 +147,12 @@ public class SignInJobsTest {
         waitFor(() -> login.usernameLayout.getError() != null);
         assertEquals(main.getString(R.string.sign_in_failed), String.valueOf(login.usernameLayout.getError()));
         assertTrue(onDialogRouter(main, login));
+        // The presenter's refusal dialog (retry / cancel) with the sign-in error text.
+        androidx.appcompat.app.AlertDialog refused = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(refused.isShowing());
+        assertEquals(main.getString(R.string.error_user_authorization), messageOf(refused));
+        refused.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Service current = AppContext.getInstance().getServiceRepository().getCurrentService();
         assertNotEquals("Anna Reader", current == null ? null : current.userName);
 
