@@ -1,6 +1,5 @@
 package injection;
 
-import app.analytics.AnalyticsListener;
 import app.download.DownloadStatusService;
 import app.injection.AppContext;
 import app.injection.AppModule;
@@ -12,7 +11,7 @@ import javax.inject.Provider;
 
 /**
  * The app component's module-bound bindings; the module picks the product: the context module gives
- * the analytics tracker, the core module the sync service.
+ * the app's analytics tracker (AppContext.getAnalyticsTracker), the core module the sync service.
  * A raw Provider, like the components' other merged factories: each use is bound to a typed field.
  */
 @SuppressWarnings("rawtypes")
@@ -35,7 +34,7 @@ public final class ModuleFactory implements Provider {
     @Override
     public Object get() {
         if (module instanceof ContextModule) {
-            return new AnalyticsListener();
+            return AppContext.getInstance().getAnalyticsTracker();
         }
         return new SyncService();
     }

@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import com.icck.Elespectador.R;
 
 import app.article.view.BaseController;
+import app.injection.AppContext;
 
 /**
  * The start's sign-in prompt: sign in, create an account, or go on to the home screen without
@@ -59,6 +60,13 @@ public class SignInDialog extends BaseController {
         skip.setOnClickListener(v -> choose(Listener::onHomeRequested));
         view.findViewById(R.id.prompt_close).setOnClickListener(v -> choose(Listener::onCloseRequested));
         return view;
+    }
+
+    /** The prompt is shown: the app's analytics report the sign-in screen's view. */
+    @Override
+    protected void onAttach(@NonNull View view) {
+        super.onAttach(view);
+        AppContext.getInstance().getAnalyticsTracker().trackSignInScreen(getActivity());
     }
 
     private void choose(java.util.function.Consumer<Listener> choice) {

@@ -285,12 +285,32 @@ public class AppContext {
     private analytics.AnalyticsTracker analyticsTracker;
 
     /**
-     * The tracker of the screens' events (app.analytics.AnalyticsListener, the tracker the app's
-     * component provides: it reports the events to the audience measurement), made on first use.
+     * The sponsored hotspot the reader is in and the issue being read, which the analytics add to
+     * their hits (app.analytics.ScreenTracker, analytics.AnalyticsTrackerImpl); made on first use.
+     */
+    private app.task.DownloadTask readingState;
+
+    public synchronized app.task.DownloadTask readingState() {
+        if (readingState == null) {
+            readingState = new app.task.DownloadTask(context);
+        }
+        return readingState;
+    }
+
+    /**
+     * The tracker of the screens' views and events, made on first use (the app's component provides
+     * the same one): it hands each to comScore (app.analytics.AnalyticsListener), Firebase Analytics
+     * (app.analytics.FirebaseAnalyticsTracker), Google Analytics (app.analytics.ScreenTracker: it
+     * sends only when the configuration enables it with a tracking id) and the log
+     * (analytics.AnalyticsTrackerImpl).
      */
     public synchronized analytics.AnalyticsTracker getAnalyticsTracker() {
         if (analyticsTracker == null) {
-            analyticsTracker = new app.analytics.AnalyticsListener();
+            analyticsTracker = new app.analytics.AnalyticsTrackers(
+                    new app.analytics.AnalyticsListener(),
+                    new app.analytics.FirebaseAnalyticsTracker(analytics()),
+                    new app.analytics.ScreenTracker(context, appConfiguration, readingState(), serviceManager),
+                    new analytics.AnalyticsTrackerImpl(readingState()));
         }
         return analyticsTracker;
     }
@@ -356,6 +376,8 @@ public class AppContext {
     public static synchronized AppContext initialize(Context context, AppModule appModule) {
         AppContext created = new AppContext(context, new AppConfig());
         created.appModule = appModule;
+        // The ad views are made by the module's ad provider (app.ads.BannerAdProvider).
+        created.adProvider = appModule != null ? appModule.adProvider : null;
         created.accountService = new app.account.AccountService(created.serviceManager, created.userSettings.preferences);
         onboarding.OnboardingState.instance = new onboarding.OnboardingState(created.userSettings.preferences);
         instance = created;

@@ -3,9 +3,13 @@ package app.listeners;
 import android.content.Intent;
 import android.os.Bundle;
 
+import android.view.View;
+
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.article.view.BaseController;
+import app.injection.AppContext;
 
 /**
  * A splash shown on the dialog router while the app starts: it shows progress until the start is
@@ -27,6 +31,13 @@ public abstract class BaseSplashController extends BaseController {
 
     public BaseSplashController(@Nullable Bundle args) {
         super(args);
+    }
+
+    /** The splash is shown: the app's analytics report the splash screen's view. */
+    @Override
+    protected void onAttach(@NonNull View view) {
+        super.onAttach(view);
+        AppContext.getInstance().getAnalyticsTracker().trackSplashScreen(getActivity());
     }
 
     /** Shows the progress and hides the buttons. */

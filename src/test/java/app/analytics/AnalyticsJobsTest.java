@@ -1,0 +1,104 @@
+package app.analytics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.evsanor.dravino.android.oem.Main;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.icck.Elespectador.R;
+
+import contentserver.ContentServer;
+
+import java.io.File;
+import java.util.List;
+import java.util.Map;
+
+import app.injection.AppContext;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 32: the screens shown from Main report their views to comScore, Firebase Analytics and Google Analytics. */
+@RunWith(RobolectricTestRunner.class)
+public class AnalyticsJobsTest {
+
+    private static ContentServer server;
+
+    @BeforeClass
+    public static void startContentServer() throws Exception {
+        String data = System.getProperty("content.data");
+        File folder = data != null ? new File(data) : new File(AnalyticsJobsTest.class.getResource("/content").toURI());
+        server = new ContentServer(folder).start(0);
+        System.setProperty("content.server.url", server.url());
+    }
+
+    @AfterClass
+    public static void stopContentServer() {
+        server.stop();
+        System.clearProperty("content.server.url");
+    }
+
+    private static Main launch() {
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    private static Map<String, String> lastComScoreView() {
+        List<Map<String, String>> views = com.comscore.Analytics.getViewEvents();
+        return views.get(views.size() - 1);
+    }
+
+    private static FirebaseAnalytics.LoggedEvent lastFirebaseEvent() {
+        List<FirebaseAnalytics.LoggedEvent> events = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).getLoggedEvents();
+        return events.get(events.size() - 1);
+    }
+
+    private static Map<String, String> lastGaHit(String trackingId) {
+        List<Map<String, String>> hits = GoogleAnalytics.getInstance(RuntimeEnvironment.getApplication()).newTracker(trackingId).getSentHits();
+        return hits.get(hits.size() - 1);
+    }
+
+    @Test
+    public void theSplashAndTheSignInPromptReportTheirViewsToEveryTracker() {
+        AppContext.instance().appConfiguration().analytics.enabled = true;
+        AppContext.instance().appConfiguration().analytics.trackingId = "UA-1-1";
+        Main main = launch();
+
+        Map<String, String> splash = lastComScoreView();
+        assertEquals("screen_view", splash.get("name"));
+        assertEquals("screen_splash", splash.get("screen_name"));
+        assertEquals("null", splash.get("screen_class"));
+        assertTrue(splash.containsKey("userid"));
+        assertEquals("screen_view", lastFirebaseEvent().name);
+        assertEquals("screen_splash", lastFirebaseEvent().params.getString("screen_name"));
+        Map<String, String> hit = lastGaHit("UA-1-1");
+        assertEquals("screenview", hit.get("&t"));
+        assertEquals("screen_splash", hit.get("&cd"));
+
+        main.findViewById(R.id.splash_sign_in).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("screen_auth_sign_in", lastComScoreView().get("screen_name"));
+        assertEquals("screen_auth_sign_in", lastFirebaseEvent().params.getString("screen_name"));
+        assertEquals("screen_auth_sign_in", lastGaHit("UA-1-1").get("&cd"));
+    }
+
+    @Test
+    public void withoutATrackingIdGoogleAnalyticsSendsNothing() {
+        AppContext.instance().appConfiguration().analytics.enabled = true;
+        AppContext.instance().appConfiguration().analytics.trackingId = "";
+        int before = com.comscore.Analytics.getViewEvents().size();
+        launch();
+        assertEquals(before + 1, com.comscore.Analytics.getViewEvents().size());
+        assertEquals(null, ((ScreenTracker) ((AnalyticsTrackers) AppContext.instance().getAnalyticsTracker()).trackers.get(2)).tracker);
+    }
+}
