@@ -77,6 +77,13 @@ public class SignInDialog extends BaseController {
         AppContext.getInstance().getRouter().startSignIn(router, null, SIGN_IN_REQUEST_CODE);
     }
 
+    /** The prompt is shown: the app's analytics report the sign-in screen's view. */
+    @Override
+    protected void onAttach(@NonNull View view) {
+        super.onAttach(view);
+        AppContext.getInstance().getAnalyticsTracker().trackSignInScreen(getActivity());
+    }
+
     private void choose(java.util.function.Consumer<Listener> choice) {
         Listener current = listener;
         getRouter().popController(this);
