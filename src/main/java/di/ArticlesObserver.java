@@ -44,7 +44,7 @@ public final class ArticlesObserver implements Observer {
                     ArticlesView articlesView = this.articlesView;
                     // If no article interstitial unit is registered, nothing is attached and no ad
                     // appears.
-                    AdUnit.InterstitialAdUnit adUnit = (AdUnit.InterstitialAdUnit) AppContext.getInstance().adUnitRegistry.findAdUnit(AdPlacement.ARTICLE, AdFormat.INTERSTITIAL);
+                    AdUnit.InterstitialAdUnit adUnit = (AdUnit.InterstitialAdUnit) AppContext.getInstance().adManager.findAd(AdPlacement.ARTICLE, AdFormat.INTERSTITIAL);
                     if (adUnit != null) {
                         FrameLayout adFrame = (FrameLayout) articlesView.findViewById(R.id.adFrame);
                         // Taps on the surrounding layout outside adFrame close the ad.

@@ -54,7 +54,18 @@ public class ArticlesHolder extends BaseController {
         articlesView = new ArticlesView(container.getContext());
         // The flow controller (when the screen has one) follows the article on screen.
         articlesView.articleChangeListener = new ArticleSelectionListener(this);
-        if (issue != null) {
+        // The screen's articles model (made by the app's factory) holds the articles paged and asks
+        // for the interstitial ad while the service's account has no access.
+        app.injection.AppComponentRef component = app.injection.AppHolder.component;
+        if (component != null) {
+            di.ArticlesViewModel model = new androidx.lifecycle.ViewModelProvider(this,
+                    ((app.injection.MainComponent) component).viewModelFactory.get()).get(di.ArticlesViewModel.class);
+            articlesView.bind(model, getViewLifecycleOwner());
+            if (issue != null && model.articles.getValue() == null) {
+                model.mutableArticles.setValue(java.util.Collections.singletonList(issue));
+            }
+            model.addService(app.injection.AppContext.getInstance().getServiceManager().getCurrentService());
+        } else if (issue != null) {
             articlesView.setArticles(java.util.Collections.singletonList(issue));
         }
         return articlesView;

@@ -196,4 +196,49 @@ public class ArticleJobsTest {
         assertTrue(debug.DeveloperMode.enabled);
         assertTrue(((AboutFragment) about).versionClickTimes.isEmpty());
     }
+
+    /**
+     * An article opened from a list (the collection feed's click: the navigator's showArticle with the
+     * row's action) pages in the articles screen; the reader has no access, so the interstitial ad
+     * of the article placement is tried, and the ads stand-in's "no fill" closes it again.
+     */
+    @Test
+    public void articlesScreenPagesTheArticleAndRunsTheInterstitialCycle() {
+        Main main = launch();
+        main.onHomeRequested();
+        shadowOf(Looper.getMainLooper()).idle();
+        app.injection.AppContext appContext = app.injection.AppContext.getInstance();
+        // The article placement's interstitial, as the get-config command's ads give it (adloading.PlacementLoader).
+        appContext.adManager.placements.onNext(java.util.Collections.singletonMap(app.feed.AdPlacement.ARTICLE,
+                java.util.Collections.singletonList(new app.feed.AdUnit.InterstitialAdUnit("/1/article-interstitial",
+                        app.feed.AdPlacement.ARTICLE, app.feed.AdFormat.INTERSTITIAL, 0, 1, 3,
+                        java.util.Collections.singletonList(new kotlin.Pair<>(320, 480))))));
+        app.articles.Article article = app.callbacks4.ArticleRequests.getArticle(
+                app.ui.callbacks.ServiceLocator.getCurrentService(), "42").blockingGet();
+
+        appContext.getRouter().showArticle(main.getRouter(), article, new app.articles.ArticleAction(article, null, null) {
+                    @Override
+                    public void execute() {
+                    }
+                },
+                null, null, null, null, null);
+        waitFor("the articles screen", () -> top(main.getRouter()) instanceof ArticlesHolder
+                && ((ArticlesHolder) top(main.getRouter())).articlesView != null);
+        com.evsanor.dravino.android.reading.nativeflow.articlesview.ArticlesView pager = ((ArticlesHolder) top(main.getRouter())).articlesView;
+        waitFor("the article paged", () -> pager.getCurrentArticle() == article);
+        assertFalse(pager.hasPrevious);
+        assertFalse(pager.hasNext);
+        // Next (di.ArticleNavClickListener kind 0) has no article to go to.
+        new di.ArticleNavClickListener(pager, 0).onClick(pager);
+        assertEquals(0, pager.getCurrentArticlePosition());
+
+        android.view.ViewGroup adFrame = pager.findViewById(R.id.adFrame);
+        waitFor("the interstitial tried", () -> Boolean.TRUE.equals(pager.viewModel.showAd.getValue()));
+        waitFor("the interstitial closed after no fill", () -> adFrame.getChildCount() == 0
+                && pager.findViewById(R.id.adFrameLayout).getVisibility() == View.GONE);
+        // The ad was asked for: the observer set the outside taps to close it.
+        assertTrue(shadowOf((View) pager.findViewById(R.id.adFrameLayout)).getOnTouchListener() instanceof di.AdOutsideTouchListener);
+        assertEquals(View.VISIBLE, pager.getTopToolbar().getVisibility());
+        assertEquals(View.VISIBLE, pager.bottomToolbar.getVisibility());
+    }
 }

@@ -49,6 +49,19 @@ public class ArticlesView extends FrameLayout {
     public boolean navigationPending;
     /** The screen's articles model (page-change analytics, the free-article counter); null: none. */
     public di.ArticlesViewModel viewModel;
+    /** Makes the interstitial ad's view (di.ArticlesObserver); the articles model's framework once {@link #bind} ran. */
+    public ei.AdvertisementFramework advertisementFramework;
+
+    /**
+     * Follows {@code model} while {@code owner} lives: its article list is paged here, and each time
+     * it asks for an ad (an account without access) the interstitial is tried (di.ArticlesObserver).
+     */
+    public void bind(di.ArticlesViewModel model, androidx.lifecycle.LifecycleOwner owner) {
+        viewModel = model;
+        advertisementFramework = model.advertisementFramework;
+        model.articles.observe(owner, new di.ArticlesObserver(this, 0));
+        model.showAd.observe(owner, new di.ArticlesObserver(this, 1));
+    }
     /** The mode the pager shows its articles in ({@link #DEFAULT_MODE}). */
     public int mode = DEFAULT_MODE;
     /** Told of page changes; null: nobody. */
