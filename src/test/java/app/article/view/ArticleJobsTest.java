@@ -110,6 +110,42 @@ public class ArticleJobsTest {
         return texts;
     }
 
+    /** The "more" tab's account screen, then its About entry. */
+    static AboutFragment openAbout(Main main) {
+        main.onHomeRequested();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.tab_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Controller more = top(main.getRouter());
+        assertTrue(String.valueOf(more), more instanceof app.listeners.FeedbackActivity);
+        more.getView().findViewById(R.id.account_about).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Controller about = top(((app.listeners.FeedbackActivity) more).childRouter);
+        assertTrue(String.valueOf(about), about instanceof AboutFragment);
+        return (AboutFragment) about;
+    }
+
+    /** Developer mode needs the last three taps at most 2 s apart on average: slower taps leave it off. */
+    @Test
+    public void slowVersionTapsLeaveDeveloperModeOff() {
+        debug.DeveloperMode.enabled = false;
+        AboutFragment about = openAbout(launch());
+        View version = about.getView().findViewById(R.id.version);
+        // Three taps 3.1 s apart (the taps are timed by the wall clock).
+        for (int i = 0; i < 3; i++) {
+            if (i > 0) {
+                try {
+                    Thread.sleep(3100);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+            version.performClick();
+        }
+        assertFalse(debug.DeveloperMode.enabled);
+        assertEquals(3, about.versionClickTimes.size());
+    }
+
     @Test
     public void deepLinkOpensTheArticleScreenWithTheWholeArticle() {
         Main main = launch();
@@ -167,16 +203,7 @@ public class ArticleJobsTest {
         app.injection.AppContext.getInstance().getConfig().socialLinks.facebook = "https://facebook.example/dravino";
         debug.DeveloperMode.enabled = false;
         Main main = launch();
-        main.onHomeRequested();
-        shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(R.id.tab_more).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Controller more = top(main.getRouter());
-        assertTrue(String.valueOf(more), more instanceof app.listeners.FeedbackActivity);
-        more.getView().findViewById(R.id.account_about).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Controller about = top(((app.listeners.FeedbackActivity) more).childRouter);
-        assertTrue(String.valueOf(about), about instanceof AboutFragment);
+        AboutFragment about = openAbout(main);
         View view = about.getView();
 
         assertEquals("1.0", String.valueOf(((TextView) view.findViewById(R.id.version)).getText()));
@@ -194,7 +221,7 @@ public class ArticleJobsTest {
         version.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(debug.DeveloperMode.enabled);
-        assertTrue(((AboutFragment) about).versionClickTimes.isEmpty());
+        assertTrue(about.versionClickTimes.isEmpty());
     }
 
     /**

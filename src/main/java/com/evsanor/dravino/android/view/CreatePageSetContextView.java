@@ -25,6 +25,13 @@ import java.util.List;
  * the popup's listener (its collection dialog for the page).
  */
 public class CreatePageSetContextView extends LinearLayout {
+    /**
+     * What a reading context that shows the page menu is told of it; a context that needs none of
+     * it (app.articledetails.ReadingContextListener) implements nothing.
+     */
+    public interface Listener {
+    }
+
     public final Issue issue;
     public final int pageNumber;
     public final SmartFlowController controller;
