@@ -327,8 +327,14 @@ public abstract class ActivityUtils extends navigation.Navigator {
         // The page view shows the article on its issue's page: offered for an article of an issue only.
         articlemenu.MenuOptions options = new articlemenu.MenuOptions(service);
         options.pageView = article.issue != null;
-        new com.evsanor.dravino.android.reading.nativeflow.ArticlePopup(activity, null, article.issue, service, options)
-                .showArticleMenu(article, null, 0, 0, null, com.evsanor.dravino.android.reading.nativeflow.ArticlePopup.DEFAULT_VALUE);
+        com.evsanor.dravino.android.reading.nativeflow.ArticlePopup popup =
+                new com.evsanor.dravino.android.reading.nativeflow.ArticlePopup(activity, null, article.issue, service, options);
+        // The screen the menu is opened over already shows the article as text; it offers no page
+        // or translation of its own (those entries need the article's issue), so the menu's
+        // requests to its host end with the menu.
+        popup.setListener((shown, anchor) -> {
+        });
+        popup.showArticleMenu(article, null, 0, 0, null, com.evsanor.dravino.android.reading.nativeflow.ArticlePopup.DEFAULT_VALUE);
     }
 
     /**

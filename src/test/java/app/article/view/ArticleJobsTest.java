@@ -195,6 +195,17 @@ public class ArticleJobsTest {
         assertTrue(dialog.isShowing());
         assertTrue(texts(dialog.getWindow().getDecorView()).contains(
                 "Harbour reopens after storm\n\nThe harbour of the city reopened on Monday after a week of repairs."));
+        dialog.dismiss();
+
+        // "Text view" (offered to everyone): the article screen already shows the text, the menu just closes.
+        screen.presenter.showArticleMenu(screen.presenter.article);
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow again = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView againList = (ListView) again.getContentView();
+        againList.getAdapter().getView(titles.indexOf("Text view"), null, againList).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(again.isShowing());
+        assertTrue(top(main.getRouter()) == screen);
     }
 
     /** The "more" tab's account screen, its About entry: the about screen with the configured links, the version, and developer mode after three quick taps. */
