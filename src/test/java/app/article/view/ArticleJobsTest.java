@@ -110,6 +110,42 @@ public class ArticleJobsTest {
         return texts;
     }
 
+    /** The "more" tab's account screen, then its About entry. */
+    static AboutFragment openAbout(Main main) {
+        main.onHomeRequested();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.tab_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Controller more = top(main.getRouter());
+        assertTrue(String.valueOf(more), more instanceof app.listeners.FeedbackActivity);
+        more.getView().findViewById(R.id.account_about).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Controller about = top(((app.listeners.FeedbackActivity) more).childRouter);
+        assertTrue(String.valueOf(about), about instanceof AboutFragment);
+        return (AboutFragment) about;
+    }
+
+    /** Developer mode needs the last three taps at most 2 s apart on average: slower taps leave it off. */
+    @Test
+    public void slowVersionTapsLeaveDeveloperModeOff() {
+        debug.DeveloperMode.enabled = false;
+        AboutFragment about = openAbout(launch());
+        View version = about.getView().findViewById(R.id.version);
+        // Three taps 3.1 s apart (the taps are timed by the wall clock).
+        for (int i = 0; i < 3; i++) {
+            if (i > 0) {
+                try {
+                    Thread.sleep(3100);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+            version.performClick();
+        }
+        assertFalse(debug.DeveloperMode.enabled);
+        assertEquals(3, about.versionClickTimes.size());
+    }
+
     @Test
     public void deepLinkOpensTheArticleScreenWithTheWholeArticle() {
         Main main = launch();
@@ -159,6 +195,17 @@ public class ArticleJobsTest {
         assertTrue(dialog.isShowing());
         assertTrue(texts(dialog.getWindow().getDecorView()).contains(
                 "Harbour reopens after storm\n\nThe harbour of the city reopened on Monday after a week of repairs."));
+        dialog.dismiss();
+
+        // "Text view" (offered to everyone): the article screen already shows the text, the menu just closes.
+        screen.presenter.showArticleMenu(screen.presenter.article);
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow again = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView againList = (ListView) again.getContentView();
+        againList.getAdapter().getView(titles.indexOf("Text view"), null, againList).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(again.isShowing());
+        assertTrue(top(main.getRouter()) == screen);
     }
 
     /** The "more" tab's account screen, its About entry: the about screen with the configured links, the version, and developer mode after three quick taps. */
@@ -167,16 +214,7 @@ public class ArticleJobsTest {
         app.injection.AppContext.getInstance().getConfig().socialLinks.facebook = "https://facebook.example/dravino";
         debug.DeveloperMode.enabled = false;
         Main main = launch();
-        main.onHomeRequested();
-        shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(R.id.tab_more).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Controller more = top(main.getRouter());
-        assertTrue(String.valueOf(more), more instanceof app.listeners.FeedbackActivity);
-        more.getView().findViewById(R.id.account_about).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Controller about = top(((app.listeners.FeedbackActivity) more).childRouter);
-        assertTrue(String.valueOf(about), about instanceof AboutFragment);
+        AboutFragment about = openAbout(main);
         View view = about.getView();
 
         assertEquals("1.0", String.valueOf(((TextView) view.findViewById(R.id.version)).getText()));
@@ -194,6 +232,51 @@ public class ArticleJobsTest {
         version.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(debug.DeveloperMode.enabled);
-        assertTrue(((AboutFragment) about).versionClickTimes.isEmpty());
+        assertTrue(about.versionClickTimes.isEmpty());
+    }
+
+    /**
+     * An article opened from a list (the collection feed's click: the navigator's showArticle with the
+     * row's action) pages in the articles screen; the reader has no access, so the interstitial ad
+     * of the article placement is tried, and the ads stand-in's "no fill" closes it again.
+     */
+    @Test
+    public void articlesScreenPagesTheArticleAndRunsTheInterstitialCycle() {
+        Main main = launch();
+        main.onHomeRequested();
+        shadowOf(Looper.getMainLooper()).idle();
+        app.injection.AppContext appContext = app.injection.AppContext.getInstance();
+        // The article placement's interstitial, as the get-config command's ads give it (adloading.PlacementLoader).
+        appContext.adManager.placements.onNext(java.util.Collections.singletonMap(app.feed.AdPlacement.ARTICLE,
+                java.util.Collections.singletonList(new app.feed.AdUnit.InterstitialAdUnit("/1/article-interstitial",
+                        app.feed.AdPlacement.ARTICLE, app.feed.AdFormat.INTERSTITIAL, 0, 1, 3,
+                        java.util.Collections.singletonList(new kotlin.Pair<>(320, 480))))));
+        app.articles.Article article = app.callbacks4.ArticleRequests.getArticle(
+                app.ui.callbacks.ServiceLocator.getCurrentService(), "42").blockingGet();
+
+        appContext.getRouter().showArticle(main.getRouter(), article, new app.articles.ArticleAction(article, null, null) {
+                    @Override
+                    public void execute() {
+                    }
+                },
+                null, null, null, null, null);
+        waitFor("the articles screen", () -> top(main.getRouter()) instanceof ArticlesHolder
+                && ((ArticlesHolder) top(main.getRouter())).articlesView != null);
+        com.evsanor.dravino.android.reading.nativeflow.articlesview.ArticlesView pager = ((ArticlesHolder) top(main.getRouter())).articlesView;
+        waitFor("the article paged", () -> pager.getCurrentArticle() == article);
+        assertFalse(pager.hasPrevious);
+        assertFalse(pager.hasNext);
+        // Next (di.ArticleNavClickListener kind 0) has no article to go to.
+        new di.ArticleNavClickListener(pager, 0).onClick(pager);
+        assertEquals(0, pager.getCurrentArticlePosition());
+
+        android.view.ViewGroup adFrame = pager.findViewById(R.id.adFrame);
+        waitFor("the interstitial tried", () -> Boolean.TRUE.equals(pager.viewModel.showAd.getValue()));
+        waitFor("the interstitial closed after no fill", () -> adFrame.getChildCount() == 0
+                && pager.findViewById(R.id.adFrameLayout).getVisibility() == View.GONE);
+        // The ad was asked for: the observer set the outside taps to close it.
+        assertTrue(shadowOf((View) pager.findViewById(R.id.adFrameLayout)).getOnTouchListener() instanceof di.AdOutsideTouchListener);
+        assertEquals(View.VISIBLE, pager.getTopToolbar().getVisibility());
+        assertEquals(View.VISIBLE, pager.bottomToolbar.getVisibility());
     }
 }
