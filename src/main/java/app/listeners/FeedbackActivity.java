@@ -17,8 +17,9 @@ import io.reactivex.disposables.CompositeDisposable;
 import settings.UserSettings;
 
 /**
- * The account screen (the "more" section): a title bar with a back button over a child router
- * on which the account's sections (profile, settings, about) are shown. Embedded (argument
+ * The account screen (the "more" section): a title bar with a back button, the section buttons
+ * (the profile page, about, the account of the service: ActionClickListener kinds 0, 1, 2) over a
+ * child router on which the account's sections are shown. Embedded (argument
  * {@link #EMBEDDED_KEY}) it is part of another screen and shows no section of its own.
  */
 public class FeedbackActivity extends BaseController {
@@ -65,6 +66,9 @@ public class FeedbackActivity extends BaseController {
         childRouter = getChildRouter(view.findViewById(R.id.account_child_container));
         childRouter.addChangeListener(new SplashChangeListener(this, view));
         view.findViewById(R.id.account_back).setOnClickListener(v -> childRouter.handleBack());
+        view.findViewById(R.id.account_profile).setOnClickListener(new ActionClickListener(this, 0));
+        view.findViewById(R.id.account_about).setOnClickListener(new ActionClickListener(this, 1));
+        view.findViewById(R.id.account_details).setOnClickListener(new ActionClickListener(this, 2));
         onChildChanged(view);
         return view;
     }

@@ -1,0 +1,112 @@
+package app.listeners;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bluelinelabs.conductor.Controller;
+import com.bluelinelabs.conductor.Router;
+import com.evsanor.dravino.android.core.Service;
+import com.evsanor.dravino.android.core.auth.Authorizer;
+import com.evsanor.dravino.android.core.net.ApiRequest;
+import com.evsanor.dravino.android.oem.Main;
+import com.google.gson.JsonElement;
+import com.icck.Elespectador.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import account.NewsdigestActivity;
+import app.injection.AppContext;
+import contentserver.ContentServer;
+
+/** Job 29, account: the "more" tab's account section shows the signed-in account (AccountApi) and changes its notification setting. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+    private static ContentServer server;
+
+    @BeforeClass
+    public static void startContentServer() throws Exception {
+        String data = System.getProperty("content.data");
+        File folder = data != null ? new File(data) : new File(AccountJobsTest.class.getResource("/content").toURI());
+        server = new ContentServer(folder).start(0);
+        System.setProperty("content.server.url", server.url());
+    }
+
+    @AfterClass
+    public static void stopContentServer() {
+        server.stop();
+        System.clearProperty("content.server.url");
+    }
+
+    private static Main launch() {
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    private static Controller top(Router router) {
+        return router.getBackstack().get(router.getBackstackSize() - 1).controller();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theMoreTabsAccountSectionShowsTheAccountAndSendsTheNotificationSetting() throws Exception {
+        Main main = launch();
+        // Signed in (job 28's "authorize"), then on to the home screen.
+        Service service = new Authorizer(AppContext.getInstance().getServiceRepository()).signIn((Service) null, "anna.reader", null);
+        main.onHomeRequested();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        main.findViewById(R.id.tab_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FeedbackActivity more = (FeedbackActivity) top(main.getRouter());
+        more.getView().findViewById(R.id.account_details).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        NewsdigestActivity account = (NewsdigestActivity) top(more.childRouter);
+        waitFor(() -> account.current != null);
+
+        assertEquals("anna@example.com", account.current.email);
+        ViewGroup content = (ViewGroup) ((ViewGroup) account.getView()).getChildAt(0);
+        TextView user = null;
+        for (int i = 0; i < content.getChildCount() && user == null; i++) {
+            View child = content.getChildAt(i);
+            if (child instanceof TextView && "anna@example.com".contentEquals(((TextView) child).getText())) user = (TextView) child;
+        }
+        assertTrue(user != null);
+        assertEquals(false, account.notificationsEnabled);
+
+        // The promotional e-mails setting: switched on and sent (PUT v1/accounts/current/notificationsettings).
+        View notifications = content.getChildAt(content.getChildCount() - 1);
+        notifications.performClick();
+        JsonElement[] stored = new JsonElement[1];
+        waitFor(() -> {
+            stored[0] = new ApiRequest(service, "v1/accounts/current/notificationsettings").get().blockingGet();
+            return stored[0].getAsJsonObject().get("casl").getAsBoolean();
+        });
+        assertTrue(account.notificationsEnabled);
+        assertTrue(stored[0].getAsJsonObject().get("casl").getAsBoolean());
+        assertTrue(stored[0].getAsJsonObject().get("newsletter").getAsBoolean());
+    }
+}
