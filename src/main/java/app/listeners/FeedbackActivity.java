@@ -18,7 +18,8 @@ import settings.UserSettings;
 
 /**
  * The account screen (the "more" section): a title bar with a back button, the section buttons
- * (the profile page, about, the account of the service: ActionClickListener kinds 0, 1, 2) over a
+ * (the profile page, about, the account of the service: ActionClickListener kinds 0, 1, 2; the
+ * settings: ToolbarClickListener kind 1) over a
  * child router on which the account's sections are shown. Embedded (argument
  * {@link #EMBEDDED_KEY}) it is part of another screen and shows no section of its own.
  */
@@ -43,6 +44,10 @@ public class FeedbackActivity extends BaseController {
      * app.tasks2.BackgroundTask kind 11 makes it the current service again.
      */
     public final ServiceHolder serviceHolder = new ServiceHolder();
+
+    /** The user's avatar (ToolbarClickListener kind 2 picks a new one); none on this screen's layout yet. */
+    @Nullable
+    public profile.AvatarHolder avatarUploadPresenter;
 
     public static final class ServiceHolder {
         public com.evsanor.dravino.android.core.Service value;
@@ -69,6 +74,7 @@ public class FeedbackActivity extends BaseController {
         view.findViewById(R.id.account_profile).setOnClickListener(new ActionClickListener(this, 0));
         view.findViewById(R.id.account_about).setOnClickListener(new ActionClickListener(this, 1));
         view.findViewById(R.id.account_details).setOnClickListener(new ActionClickListener(this, 2));
+        view.findViewById(R.id.account_settings).setOnClickListener(new ToolbarClickListener(this, 1));
         onChildChanged(view);
         return view;
     }

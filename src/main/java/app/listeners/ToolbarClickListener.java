@@ -2,13 +2,13 @@ package app.listeners;
 
 import android.view.View;
 
-import avatar.AvatarHolder;
+import profile.AvatarHolder;
 
 import com.bluelinelabs.conductor.Controller;
 import com.bluelinelabs.conductor.Router;
 import com.bluelinelabs.conductor.RouterTransaction;
 
-import navigation.ActivityUtils;
+import app.navigation.ActivityUtils;
 
 import settings.SettingsController;
 

@@ -163,6 +163,14 @@ public abstract class ActivityUtils extends navigation.Navigator {
         openScreen(router, screen, null);
     }
 
+    /**
+     * The screen numbered {@code section} on {@code router}, under the name the account screen's
+     * toolbar calls it (app.listeners.ToolbarClickListener kind 0): {@link #open(Router, int)}.
+     */
+    public void showSection(@Nullable Router router, int section) {
+        open(router, section);
+    }
+
     /** Opens the screen of class {@code ctlClass} with no arguments (see {@link #openScreen}). */
     public void showController(@Nullable Router router, Class<?> ctlClass) {
         openScreen(router, ctlClass, null);
