@@ -130,6 +130,19 @@ public class SignInJobsTest {
         assertEquals("Office PC (Web)", String.valueOf(((TextView) list.getChildAt(2)).getText()));
     }
 
+    /** The refusal's text: the server's own for a code the app doesn't know, the app's sign-in error for one it knows (401 above). */
+    @Test
+    public void aRefusalWithAnUnknownCodeShowsTheServersText() throws Exception {
+        Main main = launch();
+        LoginFragment login = openSignInScreen(main);
+        submit(login, "paused.account");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        androidx.appcompat.app.AlertDialog refused = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Sign-in is paused for maintenance", messageOf(refused));
+        assertEquals(main.getString(R.string.btn_retry), String.valueOf(refused.getButton(DialogInterface.BUTTON_POSITIVE).getText()));
+        assertTrue(onDialogRouter(main, login));
+    }
+
     @Test
     public void signInPromptOpensTheSignInScreenAnUnknownNameIsRefusedAndAKnownOneSignsIn() throws Exception {
         Main main = launch();
