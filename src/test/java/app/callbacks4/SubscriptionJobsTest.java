@@ -53,6 +53,38 @@ public class SubscriptionJobsTest {
         return main;
     }
 
+    /**
+     * The status can't be had (the service's server no longer answers): the state becomes a retryable error,
+     * the status known before stays on the service, and access falls back to none.
+     */
+    @Test
+    public void withoutAnAnswerTheStateIsARetryableErrorAndThereIsNoAccess() throws Exception {
+        launch();
+        Service service = AppContext.getInstance().getServiceRepository().getCurrentService();
+        SubscriptionStateRepository repository = AppContext.getInstance().subscriptionRepository;
+        AtomicReference<Resource<SubscriptionStatus>> last = new AtomicReference<>();
+        repository.observeSubscriptions(service).subscribe(last::set);
+        long end = System.currentTimeMillis() + 15000;
+        while (!(last.get() instanceof Resource.Success) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        SubscriptionStatus known = service.subscriptionStatus;
+
+        service.url = "http://127.0.0.1:9/";
+        repository.load(service);
+        end = System.currentTimeMillis() + 15000;
+        while (!(last.get() instanceof Resource.Failure) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(String.valueOf(last.get()), last.get() instanceof Resource.Failure);
+        assertEquals(known, last.get().getData());
+        assertEquals(known, service.subscriptionStatus);
+        assertNull(SubscriptionRepository.fetchAccountStatus(service));
+        assertFalse(SubscriptionRepository.observeBundleAccess(service).blockingGet());
+    }
+
     @Test
     public void theStartLoadsTheAccountStatusAndAnUnpaidAccountHasNoAccess() throws Exception {
         launch();
