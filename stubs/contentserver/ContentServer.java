@@ -15,8 +15,10 @@
  *   that doesn't exist yet is made), PUT merges fields into an item (or replaces a document), DELETE
  *   removes an item;
  * - XML commands: the parameters (and the simple elements of the request body) that name attributes of
- *   the document's records keep the records whose attribute matches; "authorize" with no matching
+ *   the document's records keep the records whose attribute matches (a repeated element: any of its values); "authorize" with no matching
  *   record is refused (401);
+ * - files: GET files/<path> answers data/files/<path> as it is (an issue's activation document, its
+ *   cover and pages); in XML files and in the answers, "${server}/" stands for this server's address;
  * - errors: an unknown path or command answers 404, with {"message": ...} or <response code="...">.
  *
  * Start it with: java -cp <app classes and libraries> contentserver.ContentServer <data folder> [port]
@@ -68,6 +70,9 @@ public final class ContentServer {
             "token", "limit", "count", "pageSize", "page");
     private static final List<String> IGNORED = Arrays.asList("accountId", "activation-id", "lang", "locale");
 
+    /** Joins the values of a repeated request element. */
+    private static final String ANY = "\u0000";
+
     private final File data;
     /** JSON documents by path, read from the folder on first use and changed by the writes. */
     private final Map<String, JsonElement> documents = new HashMap<>();
@@ -103,6 +108,10 @@ public final class ContentServer {
         String path = exchange.getRequestURI().getPath().replaceAll("^/+|/+$", "");
         Map<String, String> params = query(exchange.getRequestURI().getRawQuery());
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        if (path.startsWith("files/") && "GET".equals(exchange.getRequestMethod())) {
+            file(exchange, path.substring(6));
+            return;
+        }
         Answer answer;
         synchronized (this) {
             try {
@@ -113,9 +122,36 @@ public final class ContentServer {
                 answer = new Answer(500, "application/json", error(String.valueOf(e.getMessage())));
             }
         }
-        byte[] bytes = answer.body.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = withAddress(answer.body).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", answer.type + "; charset=UTF-8");
         exchange.sendResponseHeaders(answer.status, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** The data's text with each "${server}/" replaced by this server's address (the data can't know the port). */
+    private String withAddress(String text) {
+        return text.replace("${server}/", url());
+    }
+
+    /** GET files/<path>: the file data/files/<path> as it is (an XML file with its addresses filled in), else 404. */
+    private void file(HttpExchange exchange, String path) throws IOException {
+        File file = new File(data, "files/" + path);
+        byte[] bytes;
+        if (!file.isFile() || path.contains("..")) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        bytes = Files.readAllBytes(file.toPath());
+        if (path.endsWith(".xml")) {
+            bytes = withAddress(new String(bytes, StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=UTF-8");
+        } else {
+            exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        }
+        exchange.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
@@ -343,7 +379,8 @@ public final class ContentServer {
             Element request = factory.newDocumentBuilder()
                     .parse(new ByteArrayInputStream(body.getBytes(StandardCharsets.UTF_8))).getDocumentElement();
             for (Node child = request.getFirstChild(); child != null; child = child.getNextSibling()) {
-                if (child instanceof Element) all.put(child.getNodeName(), child.getTextContent());
+                // A repeated element (several <cid>) keeps the records that match any of its values.
+                if (child instanceof Element) all.merge(child.getNodeName(), child.getTextContent(), (a, b) -> a + ANY + b);
             }
         }
         Element root = document.getDocumentElement();
@@ -380,7 +417,8 @@ public final class ContentServer {
             if (IGNORED.contains(key)) continue;
             boolean named = false;
             for (Element other : records) named |= other.hasAttribute(key);
-            if (named && !param.getValue().equalsIgnoreCase(record.getAttribute(key))) return false;
+            if (named && !Arrays.asList(param.getValue().toLowerCase(Locale.ROOT).split(ANY))
+                    .contains(record.getAttribute(key).toLowerCase(Locale.ROOT))) return false;
         }
         return true;
     }

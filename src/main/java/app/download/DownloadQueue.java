@@ -8,7 +8,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.library.download.LibraryItemDownloader;
 
-import documents.DocumentItem;
+import com.evsanor.dravino.android.core.mylibrary.DocumentItem;
 import documents.DocumentItemDownloader;
 
 import pdf.PdfItem;

@@ -260,10 +260,10 @@ public class NavBarConfig implements ScreenFactory {
         return LocalStoreHubController.class;
     }
 
-    /** This edition's screens have no library screen of their own (the library is not a screen here). */
+    /** The user's library (the my-library tab). */
     @Override
     public Class<?> getMyLibraryClass() {
-        return null;
+        return library.LibraryScreen.class;
     }
 
     @Override

@@ -13,21 +13,15 @@ import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
 
+import app.dispatch.ActionHandler;
+import app.download.DownloadQueue;
 import app.injection.AppContext;
 
 import com.evsanor.dravino.android.core.mylibrary.Library;
 import com.evsanor.dravino.android.core.mylibrary.Newspaper;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 /**
  * Downloads the issues of the user's library in the background. Clients (app.download.DownloadClient)
@@ -113,7 +107,8 @@ public class DownloadService extends android.app.Service {
     /** Ids asked for and not finished, in order. */
     private final LinkedHashSet<Long> queue = new LinkedHashSet<>();
     private final LinkedHashSet<Long> stopped = new LinkedHashSet<>();
-    private ExecutorService executor;
+    /** Runs the items' downloaders (app.library.download.LibraryItemDownloader). */
+    public final DownloadQueue downloadQueue = new DownloadQueue();
     private Messenger messenger;
 
     private static final class IncomingHandler extends Handler {
@@ -149,7 +144,7 @@ public class DownloadService extends android.app.Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        executor = Executors.newSingleThreadExecutor();
+        Newspaper.downloadStarter = downloadQueue::enqueue;
         messenger = new Messenger(new IncomingHandler(this));
         if (Build.VERSION.SDK_INT >= 26) {
             NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -172,7 +167,9 @@ public class DownloadService extends android.app.Service {
 
     @Override
     public void onDestroy() {
-        executor.shutdownNow();
+        if (Newspaper.downloadStarter != null) {
+            Newspaper.downloadStarter = null;
+        }
         super.onDestroy();
     }
 
@@ -197,12 +194,16 @@ public class DownloadService extends android.app.Service {
                     if (userAction) {
                         stopped.remove(command.id);
                     }
-                    if (stopped.contains(command.id) || !queue.add(command.id)) {
+                    if (stopped.contains(command.id)) {
                         return;
                     }
+                    queue.add(command.id);
                 }
+                // The item's listener reports its progress to the notification, the library and the
+                // clients (app.dispatch.ActionHandler kind 20); the queue runs its downloader.
+                item.addListener(new ActionHandler(this, item));
                 item.applyFlags(item.progress, true);
-                executor.execute(() -> download(item, command.id));
+                downloadQueue.enqueue(item);
                 return;
             }
             case Command.STOP: {
@@ -210,6 +211,7 @@ public class DownloadService extends android.app.Service {
                     queue.remove(command.id);
                     stopped.add(command.id);
                 }
+                downloadQueue.stopById(command.id);
                 return;
             }
             default: {
@@ -217,84 +219,6 @@ public class DownloadService extends android.app.Service {
                     if ((item.getState() & Newspaper.STATE_DOWNLOADING) != 0 && !item.isDownloaded()) {
                         execute(Command.start(item.downloadId), false);
                     }
-                }
-            }
-        }
-    }
-
-    private boolean isStopped(long id) {
-        synchronized (queue) {
-            return !queue.contains(id);
-        }
-    }
-
-    /** Fetches the item's cover and pages into its directory, reporting progress to the clients. */
-    private void download(Newspaper item, long id) {
-        runningCount++;
-        try {
-            showNotification(Notifications.build(this, item.getTitle(), item.progress));
-            File directory = item.directory != null ? item.directory : new File(getFilesDir(), "issues/" + item.issueId);
-            item.directory = directory;
-            directory.mkdirs();
-            int pages = Math.max(item.pageCount, 0);
-            if (item.getCoverBaseUrl() != null) {
-                fetch(item.getCoverBaseUrl(), item.getCoverFile());
-            }
-            for (int page = 1; page <= pages; page++) {
-                if (isStopped(id)) {
-                    return;
-                }
-                File target = new File(directory, "page-" + page);
-                if (!target.exists() && item.getPageBaseUrl() != null) {
-                    fetch(item.getPageBaseUrl() + page, target);
-                }
-                int percent = page * 100 / pages;
-                item.updateProgress(percent, true);
-                sendProgress(id, percent);
-            }
-            AppContext.get().myLibrary.onDownloaded(item);
-            item.updateProgress(100, true);
-            sendProgress(id, 100);
-        } catch (Exception e) {
-            // The item stays marked as downloading: a later resume continues it.
-        } finally {
-            synchronized (queue) {
-                queue.remove(id);
-            }
-            runningCount--;
-            if (runningCount <= 0) {
-                stopForeground(true);
-                notifications.clear(this);
-            }
-        }
-    }
-
-    private static void fetch(String url, File target) throws Exception {
-        File partial = new File(target.getPath() + ".part");
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(partial)) {
-            byte[] buffer = new byte[16384];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-        } finally {
-            connection.disconnect();
-        }
-        if (!partial.renameTo(target)) {
-            throw new java.io.IOException("Cannot keep " + target);
-        }
-    }
-
-    /** Sends message 5 (arg1 id, arg2 percent) to every client; clients that are gone are dropped. */
-    private void sendProgress(long id, int percent) {
-        synchronized (clients) {
-            int index = 0;
-            while (index < clients.size()) {
-                try {
-                    clients.get(index).send(Message.obtain(null, 5, (int) id, percent));
-                    index++;
-                } catch (RemoteException e) {
-                    clients.remove(index);
                 }
             }
         }

@@ -42,6 +42,19 @@ public class Library {
         add((Newspaper) item);
     }
 
+    /**
+     * The library's load: adds the issues stored in the "newspapers" table that it doesn't hold yet
+     * (their download id is their row id). Run off the main thread.
+     */
+    public void load() {
+        for (Newspaper stored : NewspaperStore.loadAll()) {
+            if (findIssue(stored.issueId) == null) {
+                stored.downloadId = stored.id;
+                add(stored);
+            }
+        }
+    }
+
     public synchronized boolean remove(Newspaper newspaper) {
         return newspapers.remove(newspaper);
     }
@@ -107,9 +120,10 @@ public class Library {
         return null;
     }
 
-    /** A download finished: the issue is marked downloaded and kept. */
+    /** A download finished: the issue is marked downloaded and kept (its row stored too). */
     public synchronized void onDownloaded(Newspaper newspaper) {
         newspaper.setState((newspaper.getState() | Newspaper.STATE_DOWNLOADED) & ~Newspaper.STATE_DOWNLOADING);
+        NewspaperStore.save(newspaper);
         add(newspaper);
     }
 }

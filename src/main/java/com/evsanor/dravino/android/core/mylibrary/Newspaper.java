@@ -83,6 +83,10 @@ public class Newspaper extends MyLibraryItem {
 	public boolean flagF;
 	public boolean flagG;
 	public boolean flagZ;
+	/** The activation flags of the record (core.mylibrary.NewspaperXmlParser, activation-flag-a ... -c). */
+	public boolean activationFlagA;
+	public boolean activationFlagB;
+	public boolean activationFlagC;
 	public String serverMessage;
 	public String subscription = "";
 	public String coverBaseUrl;
@@ -181,9 +185,17 @@ public class Newspaper extends MyLibraryItem {
 		}
 	}
 
-	/** Marks the download as running with {@code percent} done; {@code notify}: tell the listeners. */
+	/**
+	 * Marks the download as running with {@code percent} done, or, at 100 (every part of the item is on
+	 * the device, LibraryItemDownloader.getProgressPercent), as downloaded and stored; {@code notify}: tell the listeners.
+	 */
 	public void applyFlags(int percent, boolean notify) {
-		state.set((getState() | STATE_DOWNLOADING) & ~STATE_REMOVED);
+		int running = (getState() | STATE_DOWNLOADING) & ~STATE_REMOVED;
+		state.set(percent >= 100 ? (running | STATE_DOWNLOADED) & ~STATE_DOWNLOADING : running);
+		if (percent >= 100) {
+			// Stored at once: the downloader reads the row back (refresh) when a part is done.
+			save();
+		}
 		updateProgress(percent, notify);
 	}
 

@@ -71,6 +71,23 @@ public final class NewspaperStore {
 		}
 	}
 
+	/**
+	 * The library's issues stored in the table (the rows with an issue id; the catalog's title rows
+	 * have none), each read into a new Newspaper whose id is its ROWID.
+	 */
+	public static synchronized List<Newspaper> loadAll() {
+		List<Newspaper> items = new java.util.ArrayList<>();
+		try (Cursor c = DatabaseHelper.rawQuery("SELECT ROWID AS row_id, * FROM " + TABLE + " WHERE issue_id IS NOT NULL", null)) {
+			while (c.moveToNext()) {
+				Newspaper item = new Newspaper();
+				item.id = c.getLong(c.getColumnIndexOrThrow("row_id"));
+				fromCursor(c, item);
+				items.add(item);
+			}
+		}
+		return items;
+	}
+
 	/** Deletes the item's row. */
 	public static synchronized void delete(MyLibraryItem item) {
 		if (item.id > 0) {

@@ -1,0 +1,112 @@
+package app.library.download;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.database.Cursor;
+import android.os.Looper;
+
+import com.evsanor.dravino.android.core.DatabaseHelper;
+import com.evsanor.dravino.android.core.catalog.CatalogItem;
+import com.evsanor.dravino.android.core.downloading.DownloadService;
+import com.evsanor.dravino.android.core.mylibrary.Newspaper;
+import com.evsanor.dravino.android.core.mylibrary.NewspaperXmlParser;
+import com.evsanor.dravino.android.oem.Main;
+
+import contentserver.ContentServer;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.List;
+
+import app.callbacks4.MultiTask;
+import app.injection.AppContext;
+import app.ui.callbacks.ServiceLocator;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 24: an issue of the server downloads through the download client, the service, the queue and LibraryItemDownloader. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadJobsTest {
+
+    private static ContentServer server;
+    private static File data;
+
+    @BeforeClass
+    public static void startContentServer() throws Exception {
+        String given = System.getProperty("content.data");
+        data = given != null ? new File(given) : new File(DownloadJobsTest.class.getResource("/content").toURI());
+        server = new ContentServer(data).start(0);
+        System.setProperty("content.server.url", server.url());
+    }
+
+    @AfterClass
+    public static void stopContentServer() {
+        server.stop();
+        System.clearProperty("content.server.url");
+    }
+
+    private static Main launch() {
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** The download service as the platform binds it for DownloadClient. */
+    private static void bindDownloadService() {
+        DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), DownloadService.class), service.onBind(null));
+    }
+
+    @Test
+    public void theLatestIssueOfATitleDownloadsItsActivatedFiles() throws Exception {
+        launch();
+        bindDownloadService();
+        // The title's latest issue (get-latest-issue-info), read into the library.
+        String answer = (String) new MultiTask(Collections.singletonList(new CatalogItem("elespectador", "El Espectador")),
+                ServiceLocator.current()).call();
+        List<Newspaper> issues = new NewspaperXmlParser(AppContext.get().myLibrary).parse(answer);
+        assertEquals(1, issues.size());
+        Newspaper issue = issues.get(0);
+        assertEquals("20240301000000000001", issue.issueId);
+        assertTrue(issue.flagB && issue.activationFlagA && !issue.flagZ);
+
+        AppContext.get().downloadClient.startDownload(issue.downloadId);
+        long end = System.currentTimeMillis() + 30000;
+        int parts = 0x10 | 0x80 | 8 | 0x200;
+        // Downloaded once every part's bytes are in; each part's bit follows when its file is in place.
+        while (!(issue.isDownloaded() && (issue.getState() & parts) == parts) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+
+        assertTrue("state " + Integer.toHexString(issue.getState()), issue.isDownloaded());
+        File served = new File(data, "files/issues/20240301000000000001");
+        // The cover comes from its second address (the first one is missing on the server).
+        assertArrayEquals(Files.readAllBytes(new File(served, "cover.jpg").toPath()), Files.readAllBytes(issue.getCoverFile().toPath()));
+        assertArrayEquals(Files.readAllBytes(new File(served, "pages.xml").toPath()), Files.readAllBytes(issue.getPagesFile().toPath()));
+        assertTrue(issue.getIndexFile().isFile());
+        assertEquals(parts, issue.getState() & parts);
+        // What the activation gave: the pages' layout, the version, no screenshots.
+        assertEquals(2, issue.articleStore.getPages().size());
+        assertEquals(3, issue.version);
+        assertEquals(1, issue.screenshotProtection);
+        assertEquals(100, issue.progress);
+        try (Cursor row = DatabaseHelper.rawQuery("SELECT state, version FROM newspapers WHERE issue_id=?", new String[]{issue.issueId})) {
+            assertTrue(row.moveToFirst());
+            assertTrue((row.getInt(0) & Newspaper.STATE_DOWNLOADED) != 0);
+            assertEquals(3, row.getInt(1));
+        }
+    }
+}

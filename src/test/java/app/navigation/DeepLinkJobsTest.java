@@ -1,0 +1,81 @@
+package app.navigation;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.evsanor.dravino.android.oem.Main;
+
+import contentserver.ContentServer;
+
+import java.io.File;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Job 4: a link that opens the running app becomes the route it names (ResponseMapper kind 9). */
+@RunWith(RobolectricTestRunner.class)
+public class DeepLinkJobsTest {
+
+    private static ContentServer server;
+
+    @BeforeClass
+    public static void startContentServer() throws Exception {
+        String data = System.getProperty("content.data");
+        File folder = data != null ? new File(data) : new File(DeepLinkJobsTest.class.getResource("/content").toURI());
+        server = new ContentServer(folder).start(0);
+        System.setProperty("content.server.url", server.url());
+    }
+
+    @AfterClass
+    public static void stopContentServer() {
+        server.stop();
+        System.clearProperty("content.server.url");
+    }
+
+    private static Intent nextStarted() throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        Intent started = null;
+        while (started == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Thread.sleep(20);
+        }
+        return started;
+    }
+
+    @Test
+    public void aPublicationsLinkOpensTheFilteredPublicationsAndAnOrderLinkTheIssue() throws Exception {
+        ActivityController<Main> controller = Robolectric.buildActivity(Main.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // what the start opened is not this test's
+        }
+
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("dravino://publications?type=newspaper&country=co")));
+        Intent publications = nextStarted();
+        assertNotNull(publications);
+        assertEquals(Main.class.getName(), publications.getComponent().getClassName());
+        assertEquals("newspaper", publications.getStringExtra("publication_type"));
+        assertEquals("co", publications.getStringExtra("countrycode"));
+        assertArrayEquals(new String[]{"publication_type", "countrycode"}, publications.getStringArrayExtra("sequence"));
+
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("dravino://order?spcontentid=elespectador&date=20240301&forceDownload=1")));
+        Intent order = nextStarted();
+        assertNotNull(order);
+        assertEquals("elespectador", order.getStringExtra("cid"));
+        assertEquals("20240301", order.getStringExtra("date"));
+        assertEquals("1", order.getStringExtra("forceDownload"));
+    }
+}

@@ -1,0 +1,85 @@
+package catalog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.evsanor.dravino.android.core.Resource;
+import com.evsanor.dravino.android.core.Service;
+import com.evsanor.dravino.android.core.catalog.bundles.Bundle;
+import com.evsanor.dravino.android.oem.Main;
+
+import contentserver.ContentServer;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.events.EventBus;
+import app.events.LoginEvent;
+import app.injection.AppContext;
+import app.ui.callbacks.ServiceLocator;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 21: the catalog of the signed-in service (CatalogController, started by AppStartup) loads its bundles. */
+@RunWith(RobolectricTestRunner.class)
+public class CatalogJobsTest {
+
+    private static ContentServer server;
+
+    @BeforeClass
+    public static void startContentServer() throws Exception {
+        String data = System.getProperty("content.data");
+        File folder = data != null ? new File(data) : new File(CatalogJobsTest.class.getResource("/content").toURI());
+        server = new ContentServer(folder).start(0);
+        System.setProperty("content.server.url", server.url());
+    }
+
+    @AfterClass
+    public static void stopContentServer() {
+        server.stop();
+        System.clearProperty("content.server.url");
+    }
+
+    private static Main launch() {
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    @Test
+    public void aSignInLoadsTheServiceBundlesOnOffer() throws Exception {
+        launch();
+        CatalogController catalog = AppContext.getInstance().catalogController;
+        // Signed in to the service: it is the current one, and the sign-in is told on the bus.
+        Service service = new Service();
+        service.id = 1;
+        service.name = "elespectador";
+        ServiceLocator.setCurrentService(service);
+        EventBus.post(new LoginEvent(service, true, null, null));
+
+        long end = System.currentTimeMillis() + 15000;
+        while (!(catalog.bundlesState.getValue() instanceof Resource.Success) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        Resource<List<Bundle>> bundles = catalog.bundlesState.getValue();
+        assertTrue(String.valueOf(bundles), bundles instanceof Resource.Success);
+        List<String> names = new ArrayList<>();
+        for (Bundle bundle : bundles.getData()) {
+            names.add(bundle.productName + (bundle.ungrouped ? " (ungrouped)" : ""));
+        }
+        // Only the bundles on offer (status 1), in the server's order; the grouped one is not "ungrouped".
+        assertEquals(List.of("Semana completa", "Edicion del dia (ungrouped)"), names);
+        assertEquals(2, bundles.getData().get(1).newspapers.size());
+        assertEquals(service, catalog.currentService);
+    }
+}

@@ -1,0 +1,132 @@
+package library;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bluelinelabs.conductor.Controller;
+import com.bluelinelabs.conductor.Router;
+import com.evsanor.dravino.android.core.DatabaseHelper;
+import com.evsanor.dravino.android.core.catalog.CatalogItem;
+import com.evsanor.dravino.android.core.mylibrary.Library;
+import com.evsanor.dravino.android.core.mylibrary.Newspaper;
+import com.evsanor.dravino.android.core.mylibrary.NewspaperXmlParser;
+import com.evsanor.dravino.android.oem.Main;
+import com.icck.Elespectador.R;
+
+import contentserver.ContentServer;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.List;
+
+import app.callbacks4.MultiTask;
+import app.injection.AppContext;
+import app.ui.callbacks.ServiceLocator;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 25: the my-library tab lists the issues stored in the newspapers table; its edit toolbar deletes one. */
+@RunWith(RobolectricTestRunner.class)
+public class LibraryJobsTest {
+
+    private static ContentServer server;
+
+    @BeforeClass
+    public static void startContentServer() throws Exception {
+        String data = System.getProperty("content.data");
+        File folder = data != null ? new File(data) : new File(LibraryJobsTest.class.getResource("/content").toURI());
+        server = new ContentServer(folder).start(0);
+        System.setProperty("content.server.url", server.url());
+    }
+
+    @AfterClass
+    public static void stopContentServer() {
+        server.stop();
+        System.clearProperty("content.server.url");
+    }
+
+    private static Main launch() {
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    private static Controller top(Router router) {
+        return router.getBackstack().get(router.getBackstackSize() - 1).controller();
+    }
+
+    private static void waitFor(RecyclerView list, int rows) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (list.getAdapter() != null && list.getAdapter().getItemCount() == rows) {
+                break;
+            }
+            Thread.sleep(50);
+        }
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+    }
+
+    private static String row(RecyclerView list, int position) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView).getText().toString();
+    }
+
+    @Test
+    public void theLibraryTabListsTheStoredIssuesNewestFirstAndDeletesTheSelectedOne() throws Exception {
+        Main main = launch();
+        Library library = AppContext.get().myLibrary;
+        // The latest issues of two titles (get-latest-issue-info) are stored in the library's table;
+        // the library in memory is then emptied, so the tab has to load them from the table.
+        String answer = (String) new MultiTask(Arrays.asList(new CatalogItem("elespectador", "El Espectador"),
+                new CatalogItem("magazin", "Magazin Dominical")), ServiceLocator.current()).call();
+        List<Newspaper> stored = new NewspaperXmlParser(library).parse(answer);
+        assertEquals(2, stored.size());
+        for (Newspaper issue : stored) {
+            library.remove(issue);
+        }
+
+        main.findViewById(R.id.tab_my_library).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        LibraryScreen screen = (LibraryScreen) top(main.getRouter());
+        RecyclerView list = screen.getView().findViewById(R.id.my_library_list);
+        waitFor(list, 2);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Magazin Dominical, 2024-03-02", row(list, 0));
+        assertEquals("El Espectador, 2024-03-01", row(list, 1));
+
+        // Edit mode: the newest issue selected, deleted through the toolbar's confirmation.
+        Newspaper magazin = library.findIssue("20240302000000000002");
+        screen.model.selectedItems.add(magazin);
+        screen.getView().findViewById(R.id.delete).performClick();
+        AlertDialog confirmation = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirmation.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(list, 1);
+
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("El Espectador, 2024-03-01", row(list, 0));
+        assertTrue(magazin.isRemoved());
+        try (Cursor rows = DatabaseHelper.rawQuery("SELECT issue_id FROM newspapers WHERE issue_id IS NOT NULL", null)) {
+            assertEquals(1, rows.getCount());
+            assertTrue(rows.moveToFirst());
+            assertEquals("20240301000000000001", rows.getString(0));
+        }
+        assertFalse(screen.model.selectedItems.contains(magazin));
+    }
+}
