@@ -79,7 +79,12 @@ public class CatalogJobsTest {
         }
         // Only the bundles on offer (status 1), in the server's order; the grouped one is not "ungrouped".
         assertEquals(List.of("Semana completa", "Edicion del dia (ungrouped)"), names);
-        assertEquals(2, bundles.getData().get(1).newspapers.size());
+        // Each bundle's titles are resolved from the service's catalog.
+        List<String> titles = new ArrayList<>();
+        for (com.evsanor.dravino.android.core.catalog.CatalogItem item : bundles.getData().get(1).catalogItems) {
+            titles.add(item.title);
+        }
+        assertEquals(List.of("El Espectador", "Magazin Dominical"), titles);
         assertEquals(service, catalog.currentService);
     }
 }

@@ -254,7 +254,7 @@ public final class CatalogTaskMapper implements io.reactivex.functions.Function 
                 products = request.get().map(new ResponseMapper(purchaseApi));
             }
             // Both paths end in FirstPaidProductMapper.
-            return new SingleMap(products, FirstPaidProductMapper.INSTANCE);
+            return new io.reactivex.internal.operators.single.SingleFlatMap(products, FirstPaidProductMapper.INSTANCE);
         } else if (i == 6) {
             List emptyCatalogResponse = (List) this.input;
             CatalogLoader catalogLoader = (CatalogLoader) this.owner;

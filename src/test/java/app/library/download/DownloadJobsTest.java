@@ -103,10 +103,18 @@ public class DownloadJobsTest {
         assertEquals(3, issue.version);
         assertEquals(1, issue.screenshotProtection);
         assertEquals(100, issue.progress);
-        try (Cursor row = DatabaseHelper.rawQuery("SELECT state, version FROM newspapers WHERE issue_id=?", new String[]{issue.issueId})) {
-            assertTrue(row.moveToFirst());
-            assertTrue((row.getInt(0) & Newspaper.STATE_DOWNLOADED) != 0);
-            assertEquals(3, row.getInt(1));
+        // The row is stored right after the state is set.
+        int storedState = 0;
+        int storedVersion = 0;
+        while ((storedState & Newspaper.STATE_DOWNLOADED) == 0 && System.currentTimeMillis() < end) {
+            try (Cursor row = DatabaseHelper.rawQuery("SELECT state, version FROM newspapers WHERE issue_id=?", new String[]{issue.issueId})) {
+                assertTrue(row.moveToFirst());
+                storedState = row.getInt(0);
+                storedVersion = row.getInt(1);
+            }
+            Thread.sleep(50);
         }
+        assertTrue((storedState & Newspaper.STATE_DOWNLOADED) != 0);
+        assertEquals(3, storedVersion);
     }
 }

@@ -122,7 +122,8 @@ public class Library {
 
     /** A download finished: the issue is marked downloaded and kept (its row stored too). */
     public synchronized void onDownloaded(Newspaper newspaper) {
-        newspaper.setState((newspaper.getState() | Newspaper.STATE_DOWNLOADED) & ~Newspaper.STATE_DOWNLOADING);
+        newspaper.state.updateAndGet(current -> (current | Newspaper.STATE_DOWNLOADED) & ~Newspaper.STATE_DOWNLOADING);
+        newspaper.notifyStateChanged();
         NewspaperStore.save(newspaper);
         add(newspaper);
     }

@@ -190,8 +190,11 @@ public class Newspaper extends MyLibraryItem {
 	 * the device, LibraryItemDownloader.getProgressPercent), as downloaded and stored; {@code notify}: tell the listeners.
 	 */
 	public void applyFlags(int percent, boolean notify) {
-		int running = (getState() | STATE_DOWNLOADING) & ~STATE_REMOVED;
-		state.set(percent >= 100 ? (running | STATE_DOWNLOADED) & ~STATE_DOWNLOADING : running);
+		// One atomic change: the downloader's threads set their part bits meanwhile.
+		state.updateAndGet(current -> {
+			int running = (current | STATE_DOWNLOADING) & ~STATE_REMOVED;
+			return percent >= 100 ? (running | STATE_DOWNLOADED) & ~STATE_DOWNLOADING : running;
+		});
 		if (percent >= 100) {
 			// Stored at once: the downloader reads the row back (refresh) when a part is done.
 			save();
@@ -253,9 +256,14 @@ public class Newspaper extends MyLibraryItem {
 		return this;
 	}
 
-	/** Reads the row back from the library's table and tells the listeners its state. */
+	/**
+	 * Reads the issue's row back from the library's table and tells the listeners its state. The state
+	 * bits stay as held: the downloader's threads set them (and store them) while the row is read.
+	 */
 	public void refresh() {
+		int held = getState();
 		NewspaperStore.load(this);
+		state.set(held);
 		notifyStateChanged();
 	}
 
