@@ -107,7 +107,7 @@ public class DownloadJobsTest {
         int storedState = 0;
         int storedVersion = 0;
         while ((storedState & Newspaper.STATE_DOWNLOADED) == 0 && System.currentTimeMillis() < end) {
-            try (Cursor row = DatabaseHelper.rawQuery("SELECT state, version FROM newspapers WHERE issue_id=?", new String[]{issue.issueId})) {
+            try (Cursor row = DatabaseHelper.rawQuery("SELECT state, version FROM newspapers WHERE ROWID=?", new String[]{String.valueOf(issue.id)})) {
                 assertTrue(row.moveToFirst());
                 storedState = row.getInt(0);
                 storedVersion = row.getInt(1);
