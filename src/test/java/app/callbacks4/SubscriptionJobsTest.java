@@ -103,8 +103,9 @@ public class SubscriptionJobsTest {
         assertEquals(1, status.bundles.size());
         assertEquals("premium-monthly", status.bundles.get(0).key);
         assertTrue(status.bundles.get(0).valid);
-        // The status is kept on the service; access checks read it there.
-        assertEquals(status, service.subscriptionStatus);
+        // The status is kept on the service (the start may have asked again since); access checks read it there.
+        assertEquals(status.name, service.subscriptionStatus.name);
+        assertFalse(service.subscriptionStatus.hasAccess);
         assertNull(SubscriptionRepository.getSubscription(service));
         assertFalse(SubscriptionRepository.observeBundleAccess(service).blockingGet());
     }
