@@ -279,4 +279,23 @@ public class ArticleJobsTest {
         assertEquals(View.VISIBLE, pager.getTopToolbar().getVisibility());
         assertEquals(View.VISIBLE, pager.bottomToolbar.getVisibility());
     }
+
+    /** An article the server doesn't have (v1/articles/{id} answers 404): the screen keeps what it was opened with. */
+    @Test
+    public void articleTheServerLacksKeepsTheScreenAsOpened() throws Exception {
+        Main main = launch();
+        main.onHomeRequested();
+        shadowOf(Looper.getMainLooper()).idle();
+        app.articles.Article missing = new app.articles.Article("77", "k77");
+        missing.title = new app.articles.Headline("Kept title");
+        // A search result's click (SearchView's rows) opens the article this way.
+        app.injection.AppContext.getInstance().getRouter().openArticles(java.util.Collections.singletonList(missing));
+        waitFor("the article screen", () -> top(main.getRouter()) instanceof ArticleViewController);
+        ArticleViewController screen = (ArticleViewController) top(main.getRouter());
+        waitFor("the failed load", () -> org.robolectric.shadows.ShadowLog.getLogsForTag("ArticleFlowController").stream()
+                .anyMatch(log -> log.msg.startsWith("Article 77 not loaded")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.presenter.article == missing);
+        assertEquals("Kept title", String.valueOf(screen.articleDetailsView.toolbar.getTitle()));
+    }
 }
