@@ -8,6 +8,16 @@ import app.actions.ActionHandler
 import app.ads.BannerAdProvider
 import app.feed.AdManager
 import app.events.EventBus
+import analytics.AppboyProvider
+import app.callbacks4.AccountApi
+import app.callbacks4.SubscriptionRepository
+import app.dispatch.ActionHandler as BrazeProfileUpdate
+import app.events.DispatchingCallback as BrazeSubscriptionUpdate
+import app.events.LoginEvent
+import app.tasks2.BackgroundTask
+import io.reactivex.internal.operators.single.SingleFromCallable
+import io.reactivex.schedulers.Schedulers
+import marketing.UserAttributesUpdater
 import app.config.AppConfig as AppConfiguration
 import app.data.DataModule
 import app.dispatch.AuthEventHandler
@@ -185,6 +195,26 @@ class AppStartup(context: Context, args: StartupArgs) {
                 }
             }
         }
+        // Braze (engagement): it is given the advertising id once; at each sign-in the user's profile
+        // (app.dispatch.ActionHandler kind 10) and subscription (app.events.DispatchingCallback's
+        // two-argument accept) become the Braze user's attributes.
+        // The app's push channel: its importance tells Braze whether push is on (ActionHandler kind 10).
+        if (android.os.Build.VERSION.SDK_INT >= 26) {
+            (context.getSystemService(Context.NOTIFICATION_SERVICE) as android.app.NotificationManager).createNotificationChannel(
+                android.app.NotificationChannel("com.evsanor.dravino.android.channel", appContext.appConfiguration.appName,
+                    android.app.NotificationManager.IMPORTANCE_DEFAULT)
+            )
+        }
+        val braze = AppboyProvider(context)
+        appContext.appboyProvider = braze
+        SingleFromCallable(BackgroundTask(braze)).subscribeOn(Schedulers.io())
+            .subscribe(Functions.emptyConsumer(), Functions.emptyConsumer())
+        EventBus.instance.observe(LoginEvent::class.java).filter { it.isLoggedIn && it.service != null }.subscribe { event ->
+            val user = braze.appboy.currentUser
+            AccountApi.loadUserInfo(event.service).subscribeOn(Schedulers.io()).subscribe(BrazeProfileUpdate(braze, user) as io.reactivex.functions.BiConsumer<Any?, Any?>)
+            SubscriptionRepository.observeStatus(event.service).subscribe(BrazeSubscriptionUpdate(UserAttributesUpdater(), user) as io.reactivex.functions.BiConsumer<Any?, Any?>)
+        }
+
         // Written on every start, so the stored flag always mirrors the current configuration.
         appContext.userSettings.preferences.edit().putBoolean("show_onboarding_experiment_state", appContext.appConfiguration.onboardingExperiment.enabled).apply()
         appContext.userSettings.applyDefaults()

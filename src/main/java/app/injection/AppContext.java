@@ -471,6 +471,9 @@ public class AppContext {
         return articleQueries;
     }
 
+    /** The app's link to Braze (engagement: the user's attributes), set by the start. */
+    public analytics.AppboyProvider appboyProvider;
+
     /** The maker of the app's ad views (app.ads.BannerAdProvider, set by the start); null: no ads are shown. */
     public adproviders.AdProvider adProvider;
 

@@ -1,0 +1,87 @@
+package analytics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.appboy.Appboy;
+import com.evsanor.dravino.android.core.Service;
+import com.evsanor.dravino.android.oem.Main;
+
+import contentserver.ContentServer;
+
+import java.io.File;
+import java.util.Map;
+
+import app.events.EventBus;
+import app.events.LoginEvent;
+import app.injection.AppContext;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 34: a sign-in makes the user's profile from the server the Braze user's attributes, and Braze
+ * is given the advertising id (none here: no Play services client).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EngagementJobsTest {
+
+    private static ContentServer server;
+
+    @BeforeClass
+    public static void startContentServer() throws Exception {
+        String data = System.getProperty("content.data");
+        File folder = data != null ? new File(data) : new File(EngagementJobsTest.class.getResource("/content").toURI());
+        server = new ContentServer(folder).start(0);
+        System.setProperty("content.server.url", server.url());
+    }
+
+    @AfterClass
+    public static void stopContentServer() {
+        server.stop();
+        System.clearProperty("content.server.url");
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The account of the authorize answer made current (as Authorizer does), then the sign-in announced. */
+    private static Service signIn() {
+        Service service = new Service(1, "El Espectador", server.url());
+        service.userName = "ana";
+        service.accountId = "42";
+        AppContext.instance().getServiceManager().setCurrent(service, true);
+        EventBus.post(new LoginEvent(service, true, null));
+        return service;
+    }
+
+    @Test
+    public void aSignInGivesBrazeTheUsersProfileAsAttributes() throws Exception {
+        Robolectric.buildActivity(Main.class).setup().get();
+        idle();
+        Appboy braze = AppContext.instance().appboyProvider.appboy;
+
+        signIn();
+        long end = System.currentTimeMillis() + 10_000;
+        while (!braze.getCurrentUser().getAttributes().containsKey("push_enabled")) {
+            assertTrue("the profile did not reach Braze", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            idle();
+        }
+        Map<String, Object> attributes = braze.getCurrentUser().getAttributes();
+        assertEquals("Ana", attributes.get("first_name"));
+        assertEquals("Ruiz", attributes.get("last_name"));
+        assertEquals("ana.ruiz@example.com", attributes.get("email"));
+        assertEquals(true, attributes.get("casl"));
+        assertEquals(true, attributes.get("push_enabled"));
+        assertEquals("", braze.getGoogleAdvertisingId());
+    }
+}
