@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * Job 33: the app's ad provider (BannerAdProvider, made by the start) shows the ad units of the server's
@@ -110,6 +111,34 @@ public class AdsJobsTest {
         assertEquals(Arrays.asList("300x250", "320x100", "320x50", "320x50"), sizes);
         assertEquals(sizes, ((AdManagerAdView) view).getRequestedSizes());
         assertTrue(failed[0]);
+    }
+
+    /** Requests a banner for {@code unit} with every request unfilled: the sizes tried, in order. */
+    private static List<String> unfilledBannerSizes(Main main, AdUnit unit) {
+        BaseAdView.answerRequests();
+        List<String> sizes = new ArrayList<>();
+        AppContext.instance().adProvider.createBannerView(main, unit,
+                (w, h) -> { sizes.add(w + "x" + h); return Unit.INSTANCE; },
+                () -> Unit.INSTANCE, () -> Unit.INSTANCE, () -> Unit.INSTANCE);
+        idle();
+        return sizes;
+    }
+
+    @Test
+    public void onAPhoneOtherBannersTryTheSmallSizes() throws Exception {
+        Main main = launchWithAds();
+        AdUnit home = AppContext.instance().adManager.findAd(AdPlacement.OTHER, AdFormat.BANNER);
+        assertEquals(Arrays.asList("320x100", "320x50", "320x50"), unfilledBannerSizes(main, home));
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp-w960dp-h600dp")
+    public void onATabletBannersTryTheLargeSizesAndEndOnTheLeaderboard() throws Exception {
+        Main main = launchWithAds();
+        AdUnit home = AppContext.instance().adManager.findAd(AdPlacement.OTHER, AdFormat.BANNER);
+        assertEquals(Arrays.asList("728x90", "468x60", "320x100", "320x50", "728x90"), unfilledBannerSizes(main, home));
+        AdUnit inline = AppContext.instance().adManager.findAd(AdPlacement.ARTICLE, AdFormat.INLINE);
+        assertEquals(Arrays.asList("300x250", "728x90", "468x60", "320x100", "320x50", "728x90"), unfilledBannerSizes(main, inline));
     }
 
     @Test
