@@ -97,8 +97,13 @@ public final class ContentServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
-    public synchronized void stop() {
-        if (http != null) http.stop(0);
+    /** Stops serving; a request being answered may finish (it holds the server's lock, so stop doesn't). */
+    public void stop() {
+        HttpServer running;
+        synchronized (this) {
+            running = http;
+        }
+        if (running != null) running.stop(0);
     }
 
     public static void main(String[] args) throws IOException {
