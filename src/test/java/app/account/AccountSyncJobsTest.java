@@ -1,0 +1,111 @@
+package app.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.bluelinelabs.conductor.Controller;
+import com.bluelinelabs.conductor.Router;
+import com.evsanor.dravino.android.core.Service;
+import com.evsanor.dravino.android.oem.Main;
+import com.icck.Elespectador.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import app.events.EventBus;
+import app.injection.AppContext;
+import contentserver.ContentServer;
+import events.AccountMigrationEvent;
+import io.reactivex.disposables.Disposable;
+import login.LoginFragment;
+
+/** Jobs 28/29: a sign-in is posted on the EventBus (a LoginEvent) and AccountService syncs the signed-in account. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountSyncJobsTest {
+
+    private static ContentServer server;
+
+    @BeforeClass
+    public static void startContentServer() throws Exception {
+        String data = System.getProperty("content.data");
+        File folder = data != null ? new File(data) : new File(AccountSyncJobsTest.class.getResource("/content").toURI());
+        server = new ContentServer(folder).start(0);
+        System.setProperty("content.server.url", server.url());
+    }
+
+    @AfterClass
+    public static void stopContentServer() {
+        server.stop();
+        System.clearProperty("content.server.url");
+    }
+
+    private static Main launch() {
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    private static Controller topDialog(Main main) {
+        Router router = main.getDialogRouter();
+        return router.getBackstack().get(router.getBackstackSize() - 1).controller();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void signingInSyncsTheSignedInAccount() throws Exception {
+        Main main = launch();
+        List<AccountMigrationEvent> migrations = new CopyOnWriteArrayList<>();
+        Disposable listening = EventBus.instance.observe(AccountMigrationEvent.class).subscribe(migrations::add);
+        try {
+            main.findViewById(R.id.splash_sign_in).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            topDialog(main).getView().findViewById(R.id.prompt_primary).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            LoginFragment login = (LoginFragment) topDialog(main);
+            assertTrue(migrations.isEmpty());
+
+            login.usernameLayout.getEditText().setText("anna.reader");
+            ViewGroup root = (ViewGroup) login.getView();
+            root.getChildAt(root.getChildCount() - 1).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+            confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitFor(() -> !migrations.isEmpty());
+
+            // AccountService heard the sign-in: it ran the account's migrations and marked the account synced.
+            Service signedIn = AppContext.getInstance().getServiceRepository().getCurrentService();
+            assertEquals("1001", signedIn.getUserId());
+            assertEquals(1, migrations.size());
+            assertFalse(migrations.get(0).signInRequired);
+            assertTrue(AppContext.getInstance().userSettings.preferences
+                    .getBoolean("account_synced_" + signedIn.getId() + "_1001", false));
+        } finally {
+            listening.dispose();
+        }
+    }
+}
