@@ -1,11 +1,11 @@
 package app.callbacks4;
 
 import com.evsanor.dravino.android.core.Service;
-import com.evsanor.dravino.android.core.net.HttpResource;
+import com.evsanor.dravino.android.core.net.XmlRequest;
 import com.evsanor.dravino.android.core.net.exception.ResponseException;
 
 import app.config.AppConfig;
-import network.NetworkUtils;
+import app.util.NetworkState;
 
 public class ConnectionChecker {
     public final boolean preferCached;
@@ -15,7 +15,7 @@ public class ConnectionChecker {
     }
 
     public boolean isConnected(Service service, int timeout) {
-        if (!NetworkUtils.isOnline()) {
+        if (!NetworkState.isOnline()) {
             return false;
         }
         // Local services wait at least 1000 ms on the first try, so a 300 ms request becomes 1000
@@ -30,7 +30,7 @@ public class ConnectionChecker {
     }
 
     public final boolean pingService(Service service, int timeout) {
-        HttpResource resource = new HttpResource("ping", false, false);
+        XmlRequest resource = new XmlRequest("ping", false, false);
         // Caching is off, so a cached response cannot make the host look reachable.
         resource.useCache = false;
         resource.reportErrors = false;

@@ -2,8 +2,8 @@ package app.dravino.rx;
 
 import com.evsanor.dravino.android.NewspaperView;
 
-import selectors.ArticleSelector;
-import content.ArticleSection;
+import popups.ArticleSelector;
+import com.evsanor.dravino.android.core.mylibrary.ArticleSection;
 
 public final class ArticleSelectedHandler implements ArticleSelector.ArticleSelectedListener {
 	public final NewspaperView newspaperView;

@@ -22,6 +22,8 @@ public class ArticleSection {
 		}
 	}
 
+	/** The page's index in its issue (0-based), set when the page is added to the issue's ArticleStore. */
+	public int id;
 	/** Page number, 1-based, as printed. */
 	public int pageNumber;
 	public String pageName;

@@ -28,6 +28,7 @@ public class ArticleStore {
 	/** Adds a page with its section entry (the parser calls this once per page, in reading order). */
 	public synchronized void addPage(PageLayout page, ArticleSection section) {
 		pages.add(page);
+		section.id = sections.size();
 		sections.add(section);
 	}
 
