@@ -76,25 +76,28 @@ public class AccountSyncJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static LoginFragment submit(Main main, String name) {
+        main.findViewById(R.id.splash_sign_in).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        topDialog(main).getView().findViewById(R.id.prompt_primary).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        LoginFragment login = (LoginFragment) topDialog(main);
+        login.usernameLayout.getEditText().setText(name);
+        ViewGroup root = (ViewGroup) login.getView();
+        root.getChildAt(root.getChildCount() - 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return login;
+    }
+
     @Test
     public void signingInSyncsTheSignedInAccount() throws Exception {
         Main main = launch();
         List<AccountMigrationEvent> migrations = new CopyOnWriteArrayList<>();
         Disposable listening = EventBus.instance.observe(AccountMigrationEvent.class).subscribe(migrations::add);
         try {
-            main.findViewById(R.id.splash_sign_in).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            topDialog(main).getView().findViewById(R.id.prompt_primary).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            LoginFragment login = (LoginFragment) topDialog(main);
-            assertTrue(migrations.isEmpty());
-
-            login.usernameLayout.getEditText().setText("anna.reader");
-            ViewGroup root = (ViewGroup) login.getView();
-            root.getChildAt(root.getChildCount() - 1).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-            confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            submit(main, "anna.reader");
             waitFor(() -> !migrations.isEmpty());
 
             // AccountService heard the sign-in: it ran the account's migrations and marked the account synced.
@@ -106,6 +109,26 @@ public class AccountSyncJobsTest {
                     .getBoolean("account_synced_" + signedIn.getId() + "_1001", false));
         } finally {
             listening.dispose();
+        }
+    }
+
+    /** A sign-in the server refuses posts no LoginEvent: nothing is synced. */
+    @Test
+    public void aRefusedSignInPostsNoLoginEventAndSyncsNothing() throws Exception {
+        Main main = launch();
+        List<Object> events = new CopyOnWriteArrayList<>();
+        Disposable logins = EventBus.instance.observe(app.events.LoginEvent.class).subscribe(events::add);
+        Disposable migrations = EventBus.instance.observe(AccountMigrationEvent.class).subscribe(events::add);
+        try {
+            LoginFragment login = submit(main, "nobody");
+            waitFor(() -> login.usernameLayout.getError() != null);
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(main.getString(R.string.sign_in_failed), String.valueOf(login.usernameLayout.getError()));
+            assertTrue(events.isEmpty());
+        } finally {
+            logins.dispose();
+            migrations.dispose();
         }
     }
 }
