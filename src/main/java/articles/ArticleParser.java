@@ -12,7 +12,8 @@ import io.reactivex.functions.Function;
 
 /**
  * Reads the articles of an "articles/GetItems" answer: its "articles" (or "Articles") array, or
- * the answer itself when it is an array; each entry gives an article by its "id" and "key".
+ * the answer itself when it is an array; each entry gives an article by its "id" and "key", with its
+ * "title" and "summary" when it has them.
  */
 public final class ArticleParser implements Function<JsonElement, List<Article>> {
     public static final ArticleParser INSTANCE = new ArticleParser();
@@ -43,7 +44,7 @@ public final class ArticleParser implements Function<JsonElement, List<Article>>
             JsonObject object = item.getAsJsonObject();
             String id = string(object, "id", "Id");
             if (id != null) {
-                articles.add(new Article(id, string(object, "key", "Key")));
+                articles.add(readTexts(new Article(id, string(object, "key", "Key")), object));
             }
         }
         return articles;
@@ -58,12 +59,25 @@ public final class ArticleParser implements Function<JsonElement, List<Article>>
         if (id == null) {
             throw new IllegalArgumentException("article entry without id");
         }
-        Article article = new Article(id, string(object, "key", "Key"));
+        Article article = readTexts(new Article(id, string(object, "key", "Key")), object);
         JsonElement blocks = object.has("blocks") ? object.get("blocks") : object.get("Blocks");
         if (blocks != null && blocks.isJsonArray()) {
             for (JsonElement block : blocks.getAsJsonArray()) {
                 article.blocks.add(block);
             }
+        }
+        return article;
+    }
+
+    /** The entry's title and summary (a feed card shows them), when it has them. */
+    private static Article readTexts(Article article, JsonObject object) {
+        String title = string(object, "title", "Title");
+        if (title != null) {
+            article.title = new app.articles.Headline(title);
+        }
+        String summary = string(object, "summary", "Summary");
+        if (summary != null) {
+            article.summary = summary;
         }
         return article;
     }

@@ -113,7 +113,9 @@ public final class ArticlesViewModel extends ViewModel {
     }
 
     public final void observeService(Service service) {
-        disposables.add(SubscriptionRepository.observeStatus(service).observeOn(AndroidSchedulers.mainThread()).subscribe(new SubscriptionConsumer(service, this), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING));
+        // A status the server could not give (fetchAccountStatus logs the failure and answers null,
+        // which the Single reports as an error) changes nothing: the status stays unknown.
+        disposables.add(SubscriptionRepository.observeStatus(service).observeOn(AndroidSchedulers.mainThread()).subscribe(new SubscriptionConsumer(service, this), io.reactivex.internal.functions.Functions.emptyConsumer()));
     }
 
     /**

@@ -276,7 +276,8 @@ public class SearchResultsArticlesAdapter extends RecyclerView.Adapter<SearchRes
     private boolean removeRowsSilently(Class<? extends FeedItemViewModel> rowClass) {
         boolean removed = false;
         for (Iterator<FeedItemViewModel> it = items.iterator(); it.hasNext(); ) {
-            if (rowClass.isInstance(it.next())) {
+            // The exact class: the empty row (EmptyViewModel) is a kind of loading row, and stays when the loading rows go.
+            if (it.next().getClass() == rowClass) {
                 it.remove();
                 removed = true;
             }

@@ -80,6 +80,9 @@ public class NativeSmartFlow extends FrameLayout implements ArticleModeHolder {
 
     /** The root of the flow: the list screen whose blocks the mode's feed fills. */
     protected View createRootView() {
+        if (flowMode == SmartFlowPresenter.Mode.TopNews) {
+            return new com.evsanor.dravino.android.reading.nativeflow.flows.HomeFeedView(this);
+        }
         return new FlowBlockListView(getContext());
     }
 

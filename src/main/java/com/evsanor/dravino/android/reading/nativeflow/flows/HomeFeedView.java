@@ -8,6 +8,12 @@ import com.evsanor.dravino.android.reading.nativeflow.model.HomeFeedSection;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.evsanor.dravino.android.reading.nativeflow.NativeSmartFlow;
+
+import app.feed2.FeedAdapter;
+import app.injection.AppComponent;
+import app.injection.AppContext;
+import feed.HomeFeedProvider;
 import feedrefresh.RefreshCallback;
 import feedrequests.FeedRequest;
 import io.reactivex.Completable;
@@ -38,6 +44,22 @@ public class HomeFeedView extends FlowBlockListView {
 
     public HomeFeedView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    /**
+     * The flow's home feed: the server's home feed (HomeFeedProvider) of the current service (the
+     * service list's, AppContext.serviceManager) in the
+     * flow's mode, shown through FeedAdapter and its holders; its first page is asked for at once,
+     * the next ones as the list nears its end. A tapped article opens in the flow (FeedFlowListener).
+     */
+    public HomeFeedView(NativeSmartFlow flow) {
+        super(flow, null, null, null,
+                ((AppComponent) AppContext.getInstance().appComponent).articleLayoutManagerProvider.get());
+        listener = new FeedFlowListener(flow, this);
+        adapter = new FeedAdapter(new HomeFeedProvider(AppContext.getInstance().serviceManager().getCurrentService()), listener, null,
+                articleLayoutManager, flow.flowMode);
+        recyclerView.setAdapter(adapter);
+        adapter.loadItems(false, false);
     }
 
     /** The sections a load asks for: those shown, in their order (a copy, so a load sees a fixed list). */

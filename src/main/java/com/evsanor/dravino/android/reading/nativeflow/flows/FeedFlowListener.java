@@ -1,0 +1,160 @@
+package com.evsanor.dravino.android.reading.nativeflow.flows;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.evsanor.dravino.android.mylibrary.NewspaperInfo;
+import com.evsanor.dravino.android.reading.nativeflow.NativeSmartFlow;
+import com.evsanor.dravino.android.reading.nativeflow.model.Collection;
+import com.evsanor.dravino.android.reading.nativeflow.model.HomeFeedSection;
+import com.evsanor.dravino.android.reading.smartflow.ArticleHtmlWebViewRoot;
+
+import java.util.List;
+
+import app.articles.Article;
+import app.articles.ArticleAction;
+import app.injection.AppContext;
+import app.reading.listeners.FlowEventListener;
+import catalog.CatalogSection;
+import comments.Comment;
+import comments.CommentItem;
+import errors.ErrorInfo;
+
+/**
+ * What a feed list of the flow reports (the home feed, a category): articles open in the flow (its listener's article and
+ * comment clicks), a section opens the section's own category screen, a retry loads the list
+ * again. A feed list has no photo, gallery, search or collection parts: their calls do nothing.
+ */
+public class FeedFlowListener implements FlowEventListener {
+    private final NativeSmartFlow flow;
+    private final FlowBlockListView listView;
+
+    public FeedFlowListener(NativeSmartFlow flow, FlowBlockListView view) {
+        this.flow = flow;
+        this.listView = view;
+    }
+
+    private void open(Article article) {
+        ArticleHtmlWebViewRoot.Listener flowListener = flow.getListener();
+        if (flowListener != null) {
+            flowListener.onArticleClick(article);
+        } else {
+            flow.openArticle(article);
+        }
+    }
+
+    @Override
+    public void onArticleOpened(Article article) {
+        open(article);
+    }
+
+    @Override
+    public void onArticleTapped(Article article, View view) {
+        open(article);
+    }
+
+    @Override
+    public void onArticleSelectedFor(Article article, Comment comment) {
+        ArticleHtmlWebViewRoot.Listener flowListener = flow.getListener();
+        if (flowListener != null) {
+            flowListener.onCommentsClick(article, comment);
+        } else {
+            open(article);
+        }
+    }
+
+    @Override
+    public void onArticleMenuClick(Article article, View view) {
+        AppContext.getInstance().getRouter().showArticleOptions(flow.dialogRouter, article);
+    }
+
+    @Override
+    public void onSectionSelected(HomeFeedSection homeFeedSection) {
+        AppContext.getInstance().getRouter().openSection(flow.dialogRouter, homeFeedSection);
+    }
+
+    @Override
+    public void onNewspaperSelected(NewspaperInfo newspaperInfo, boolean z) {
+        AppContext.getInstance().getRouter().openIssue(flow.dialogRouter, newspaperInfo.cid, newspaperInfo.date);
+    }
+
+    @Override
+    public void onRetry() {
+        listView.reloadContent();
+    }
+
+    @Override
+    public void showError(ErrorInfo errorInfo) {
+        Toast.makeText(listView.getContext(), errorInfo.message, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onScrollToTop() {
+        listView.recyclerView.scrollToPosition(0);
+    }
+
+    @Override
+    public void onFinished() {
+        ArticleHtmlWebViewRoot.Listener flowListener = flow.getListener();
+        if (flowListener != null) {
+            flowListener.onBack();
+        }
+    }
+
+    @Override
+    public void onArticleAction(Article article, ArticleAction articleAction) {
+    }
+
+    @Override
+    public void onArticleBookmarked(Article article) {
+    }
+
+    @Override
+    public void onArticleTextChanged(Article article, String str) {
+    }
+
+    @Override
+    public void setLastArticleDisplayed(FlowBlockListView flowBlockListView, Article article) {
+    }
+
+    @Override
+    public void onSectionChanged(CatalogSection catalogSection) {
+    }
+
+    @Override
+    public void showItemMenu(CommentItem commentItem, View view) {
+    }
+
+    @Override
+    public void dismissDialog() {
+        listView.menuPopup.dismiss();
+    }
+
+    @Override
+    public void showLoading() {
+    }
+
+    @Override
+    public void setRefreshing(boolean z) {
+    }
+
+    @Override
+    public void takePhoto() {
+    }
+
+    @Override
+    public void pickFromGallery() {
+    }
+
+    @Override
+    public void onQueryChanged(String str) {
+    }
+
+    @Override
+    public void onSearchQuery(String query) {
+    }
+
+    @Override
+    public void onCollectionsLoaded(String str, List<Collection> list, Collection collection) {
+    }
+}

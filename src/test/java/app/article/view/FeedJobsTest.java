@@ -1,0 +1,114 @@
+package app.article.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bluelinelabs.conductor.Controller;
+import com.bluelinelabs.conductor.Router;
+import android.widget.TextView;
+
+import app.feed2.FeedAdapter;
+import app.social.ArticleFlowArticleViewHolder;
+
+import com.evsanor.dravino.android.oem.Main;
+import com.evsanor.dravino.android.reading.nativeflow.NativeSmartFlow;
+import com.evsanor.dravino.android.reading.nativeflow.flows.HomeFeedView;
+import com.icck.Elespectador.R;
+
+import contentserver.ContentServer;
+
+import java.io.File;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs 5 and 6: the home feed, the category feed and the similar-articles feed, reached from Main. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedJobsTest {
+
+    private static ContentServer server;
+
+    @BeforeClass
+    public static void startContentServer() throws Exception {
+        String data = System.getProperty("content.data");
+        File folder = data != null ? new File(data) : new File(FeedJobsTest.class.getResource("/content").toURI());
+        server = new ContentServer(folder).start(0);
+        System.setProperty("content.server.url", server.url());
+    }
+
+    @AfterClass
+    public static void stopContentServer() {
+        server.stop();
+        System.clearProperty("content.server.url");
+    }
+
+    private static Main launch() {
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    static void idle() {
+        for (int i = 0; i < 20; i++) {
+            try { Thread.sleep(50); } catch (InterruptedException e) { }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 20000);
+    }
+
+    /** The flow of the home screen Main puts as its root (onHomeRequested). */
+    static NativeSmartFlow homeFlow(Main main) {
+        main.onHomeRequested();
+        idle();
+        Router router = main.getRouter();
+        Controller root = router.getBackstack().get(0).controller();
+        assertTrue(root instanceof NewsFeedController);
+        return (NativeSmartFlow) ((NewsFeedController) root).smartFlowView;
+    }
+
+    @Test
+    public void homeFeedShowsTheServersItemsPageAfterPageAndAClickOpensTheArticle() {
+        Main main = launch();
+        NativeSmartFlow flow = homeFlow(main);
+        HomeFeedView home = (HomeFeedView) flow.getChildAt(0);
+        RecyclerView list = home.recyclerView;
+        // The list is laid out as the screen would (rows are bound, the last ones ask for the next page).
+        for (int i = 0; i < 40 && !(home.adapter.provider.isEndReached() && !home.adapter.loading); i++) {
+            layOut(list);
+            idle();
+        }
+        layOut(list);
+        // items.json holds 25 articles: the first page (20) and, asked for near its end, the next (5).
+        FeedAdapter adapter = home.adapter;
+        assertEquals(25, adapter.getItemCount());
+        assertEquals("Rain in the north", adapter.getArticleAt(0).buildTitle().text);
+        assertEquals("Home story 25", adapter.getArticleAt(24).buildTitle().text);
+        assertTrue(adapter.provider.isEndReached());
+
+        RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(1);
+        assertTrue(first instanceof ArticleFlowArticleViewHolder);
+        TextView title = first.itemView.findViewById(R.id.article_flow_title);
+        assertEquals("Sunny weekend", title.getText().toString());
+
+        first.itemView.performClick();
+        idle();
+        assertEquals("2", flow.getArticle().getId());
+        assertTrue(flow.hasHistory());
+    }
+}
