@@ -302,11 +302,11 @@ public final class CatalogTaskMapper implements io.reactivex.functions.Function 
             List previous = (List) this.input;
             List items = (List) obj;
             Objects.requireNonNull(categoryFeedProvider);
-            // With the toggle off, items go straight to ObservableFromIterable and previous is ignored; a
-            // null list throws.
+            // With the toggle off, the page goes on as it is (one list, as the feed's enrich step
+            // gives it) and previous is ignored; a null list throws.
             if (!FeatureToggles.isEnabled()) {
                 Objects.requireNonNull(items, "item is null");
-                return new ObservableFromIterable(items);
+                return new io.reactivex.internal.operators.observable.ObservableJust(items);
             }
             BackgroundCallable backgroundCallable = new BackgroundCallable(categoryFeedProvider, previous, items);
             // With the toggle on, BackgroundCallable gets previous and new items, and results are
@@ -320,7 +320,7 @@ public final class CatalogTaskMapper implements io.reactivex.functions.Function 
             // Same toggle rule as the category branch.
             if (!FeatureToggles.isEnabled()) {
                 Objects.requireNonNull(items, "item is null");
-                return new ObservableFromIterable(items);
+                return new io.reactivex.internal.operators.observable.ObservableJust(items);
             }
             return new ObservableFromCallable(new BackgroundCallable(searchFeedProvider, previous, items)).observeOn(AndroidSchedulers.mainThread());
         }

@@ -19,7 +19,9 @@ import app.social.ArticleFlowArticleViewHolder;
 
 import com.evsanor.dravino.android.oem.Main;
 import com.evsanor.dravino.android.reading.nativeflow.NativeSmartFlow;
+import com.evsanor.dravino.android.reading.nativeflow.flows.CategoryView;
 import com.evsanor.dravino.android.reading.nativeflow.flows.HomeFeedView;
+import com.evsanor.dravino.android.reading.nativeflow.model.HomeFeedSection;
 import com.icck.Elespectador.R;
 
 import contentserver.ContentServer;
@@ -110,5 +112,29 @@ public class FeedJobsTest {
         idle();
         assertEquals("2", flow.getArticle().getId());
         assertTrue(flow.hasHistory());
+    }
+
+    @Test
+    public void aSectionOfTheHomeFeedOpensTheCategoryFeedWithTheCategorysArticles() {
+        Main main = launch();
+        NativeSmartFlow flow = homeFlow(main);
+        HomeFeedView home = (HomeFeedView) flow.getChildAt(0);
+        // A section tapped in the home feed (its header's click calls the list's listener).
+        home.listener.onSectionSelected(new HomeFeedSection("World", "world"));
+        idle();
+        Router router = main.getRouter();
+        Controller top = router.getBackstack().get(router.getBackstackSize() - 1).controller();
+        assertTrue(top instanceof NewsfeedFragment);
+        NativeSmartFlow categoryFlow = top.getView().findViewById(R.id.webview);
+        CategoryView category = (CategoryView) categoryFlow.getChildAt(0);
+        for (int i = 0; i < 40 && !(category.adapter.provider.isEndReached() && !category.adapter.loading); i++) {
+            layOut(category.recyclerView);
+            idle();
+        }
+        assertEquals("World", category.category.name);
+        // v1/categories/world/feed/items holds 3 articles: one short page, the end of the feed.
+        assertEquals(3, category.adapter.getItemCount());
+        assertEquals("World story 1", category.adapter.getArticleAt(0).buildTitle().text);
+        assertEquals("World story 3", category.adapter.getArticleAt(2).buildTitle().text);
     }
 }

@@ -97,7 +97,7 @@ public class CategoryView extends FlowBlockListView {
         super(flow, SmartFlowConfig.ContentType.Category, null, null,
                 ((AppComponent) AppContext.getInstance().appComponent).articleLayoutManagerProvider.get());
         Context context = getContext();
-        Service service = ServiceLocator.getCurrentService();
+        Service service = AppContext.getInstance().serviceManager().getCurrentService();
         dataProvider = new CategoryFeedProvider(service, section, section.slug);
         category = new Category(section.slug, name != null ? name : dataProvider.displayName);
         popupMenu = menuPopup;
