@@ -1,0 +1,77 @@
+package app.ui.rss;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.bluelinelabs.conductor.Controller;
+import com.bluelinelabs.conductor.Router;
+import com.evsanor.dravino.android.oem.Main;
+
+import app.article.view.NewsFeedController;
+import contentserver.ContentServer;
+
+import java.io.File;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 7: the collection feed (CollectionFragment), reached from the home screen's page controller. */
+@RunWith(RobolectricTestRunner.class)
+public class CollectionJobsTest {
+
+    private static ContentServer server;
+
+    @BeforeClass
+    public static void startContentServer() throws Exception {
+        String data = System.getProperty("content.data");
+        File folder = data != null ? new File(data) : new File(CollectionJobsTest.class.getResource("/content").toURI());
+        server = new ContentServer(folder).start(0);
+        System.setProperty("content.server.url", server.url());
+    }
+
+    @AfterClass
+    public static void stopContentServer() {
+        server.stop();
+        System.clearProperty("content.server.url");
+    }
+
+    private static void idle() {
+        for (int i = 0; i < 20; i++) {
+            try { Thread.sleep(50); } catch (InterruptedException e) { }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void aReadersCollectionShowsItsLatestNews() {
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.onHomeRequested();
+        idle();
+        Router router = main.getRouter();
+        NewsFeedController home = (NewsFeedController) router.getBackstack().get(0).controller();
+        // No collection given: the reader's "latest-news" collection.
+        home.getPageController().openCollection(router, null, null, "reader-1");
+        idle();
+        Controller top = router.getBackstack().get(router.getBackstackSize() - 1).controller();
+        assertTrue(top instanceof CollectionFragment);
+        CollectionFragment fragment = (CollectionFragment) top;
+        for (int i = 0; i < 40 && (fragment.adapter == null || fragment.adapter.loading || fragment.adapter.getItemCount() == 0); i++) {
+            idle();
+        }
+        assertEquals("latest-news", fragment.viewModel.collection.id);
+        // The collection's 3 articles, then the "show more" row: a collection pages on request, and its end is not reached.
+        assertEquals(4, fragment.adapter.getItemCount());
+        assertTrue(fragment.adapter.getItemAt(3) instanceof viewmodel.TrailingViewModel);
+        assertEquals("Latest story 1", fragment.adapter.getArticleAt(0).buildTitle().text);
+        assertEquals("c3", fragment.adapter.getArticleAt(2).getId());
+    }
+}
