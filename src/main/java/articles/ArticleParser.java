@@ -12,7 +12,8 @@ import io.reactivex.functions.Function;
 
 /**
  * Reads the articles of an "articles/GetItems" answer: its "articles" (or "Articles") array, or
- * the answer itself when it is an array; each entry gives an article by its "id" and "key".
+ * the answer itself when it is an array; each entry gives an article by its "id" and "key", with its
+ * "title" and "summary" when it has them.
  */
 public final class ArticleParser implements Function<JsonElement, List<Article>> {
     public static final ArticleParser INSTANCE = new ArticleParser();
@@ -43,7 +44,9 @@ public final class ArticleParser implements Function<JsonElement, List<Article>>
             JsonObject object = item.getAsJsonObject();
             String id = string(object, "id", "Id");
             if (id != null) {
-                articles.add(new Article(id, string(object, "key", "Key")));
+                Article article = new Article(id, string(object, "key", "Key"));
+                readText(article, object);
+                articles.add(article);
             }
         }
         return articles;

@@ -97,7 +97,7 @@ public class CategoryView extends FlowBlockListView {
         super(flow, SmartFlowConfig.ContentType.Category, null, null,
                 ((AppComponent) AppContext.getInstance().appComponent).articleLayoutManagerProvider.get());
         Context context = getContext();
-        Service service = ServiceLocator.getCurrentService();
+        Service service = AppContext.getInstance().serviceManager().getCurrentService();
         dataProvider = new CategoryFeedProvider(service, section, section.slug);
         category = new Category(section.slug, name != null ? name : dataProvider.displayName);
         popupMenu = menuPopup;
@@ -125,7 +125,7 @@ public class CategoryView extends FlowBlockListView {
             }
         });
 
-        listener = new CategoryFlowListener(flow);
+        listener = new FeedFlowListener(flow, this);
         adapter = new FeedAdapter(dataProvider, listener, null, articleLayoutManager, mode);
         adapter.setOnLoadedCallback(new CategoryUpdater(this, 0));
         recyclerView.setAdapter(adapter);
@@ -148,142 +148,5 @@ public class CategoryView extends FlowBlockListView {
             }
         }
         super.onDetachedFromWindow();
-    }
-
-    /**
-     * What the category's list reports: articles open in the flow (its listener's article and
-     * comment clicks), a section opens the section's own category screen, a retry loads the list
-     * again. A category list has no photo, gallery, search or collection parts: their calls do nothing.
-     */
-    private final class CategoryFlowListener implements FlowEventListener {
-        private final NativeSmartFlow flow;
-
-        CategoryFlowListener(NativeSmartFlow flow) {
-            this.flow = flow;
-        }
-
-        private void open(Article article) {
-            ArticleHtmlWebViewRoot.Listener flowListener = flow.getListener();
-            if (flowListener != null) {
-                flowListener.onArticleClick(article);
-            } else {
-                flow.openArticle(article);
-            }
-        }
-
-        @Override
-        public void onArticleOpened(Article article) {
-            open(article);
-        }
-
-        @Override
-        public void onArticleTapped(Article article, View view) {
-            open(article);
-        }
-
-        @Override
-        public void onArticleSelectedFor(Article article, Comment comment) {
-            ArticleHtmlWebViewRoot.Listener flowListener = flow.getListener();
-            if (flowListener != null) {
-                flowListener.onCommentsClick(article, comment);
-            } else {
-                open(article);
-            }
-        }
-
-        @Override
-        public void onArticleMenuClick(Article article, View view) {
-            AppContext.getInstance().getRouter().showArticleOptions(flow.dialogRouter, article);
-        }
-
-        @Override
-        public void onSectionSelected(HomeFeedSection homeFeedSection) {
-            AppContext.getInstance().getRouter().openSection(flow.dialogRouter, homeFeedSection);
-        }
-
-        @Override
-        public void onNewspaperSelected(NewspaperInfo newspaperInfo, boolean z) {
-            AppContext.getInstance().getRouter().openIssue(flow.dialogRouter, newspaperInfo.cid, newspaperInfo.date);
-        }
-
-        @Override
-        public void onRetry() {
-            reloadContent();
-        }
-
-        @Override
-        public void showError(ErrorInfo errorInfo) {
-            Toast.makeText(getContext(), errorInfo.message, Toast.LENGTH_SHORT).show();
-        }
-
-        @Override
-        public void onScrollToTop() {
-            recyclerView.scrollToPosition(0);
-        }
-
-        @Override
-        public void onFinished() {
-            ArticleHtmlWebViewRoot.Listener flowListener = flow.getListener();
-            if (flowListener != null) {
-                flowListener.onBack();
-            }
-        }
-
-        @Override
-        public void onArticleAction(Article article, ArticleAction articleAction) {
-        }
-
-        @Override
-        public void onArticleBookmarked(Article article) {
-        }
-
-        @Override
-        public void onArticleTextChanged(Article article, String str) {
-        }
-
-        @Override
-        public void setLastArticleDisplayed(FlowBlockListView flowBlockListView, Article article) {
-        }
-
-        @Override
-        public void onSectionChanged(CatalogSection catalogSection) {
-        }
-
-        @Override
-        public void showItemMenu(CommentItem commentItem, View view) {
-        }
-
-        @Override
-        public void dismissDialog() {
-            popupMenu.dismiss();
-        }
-
-        @Override
-        public void showLoading() {
-        }
-
-        @Override
-        public void setRefreshing(boolean z) {
-        }
-
-        @Override
-        public void takePhoto() {
-        }
-
-        @Override
-        public void pickFromGallery() {
-        }
-
-        @Override
-        public void onQueryChanged(String str) {
-        }
-
-        @Override
-        public void onSearchQuery(String query) {
-        }
-
-        @Override
-        public void onCollectionsLoaded(String str, List<Collection> list, Collection collection) {
-        }
     }
 }
