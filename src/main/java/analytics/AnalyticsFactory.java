@@ -6,14 +6,14 @@ import com.evsanor.dravino.android.core.net.Confirm3DSService;
 
 import config.GeneralInfo;
 import dispatch.DispatcherViewModel;
-import search.FilterViewModel;
 import services.ResourceProvider;
 
 import javax.inject.Provider;
 
 /**
  * The components' bindings of the dispatcher view model and the app information; as a merged
- * factory (the kind picks the product): 9 = the search filter view model (resource provider).
+ * factory (the kind picks the product): none is bound by kind any more (the filter view model,
+ * kind 9, is app.callbacks2.SearchViewModel, built by the content component).
  * A raw Provider, like the components' other merged factories: each use is bound to a typed field.
  */
 @SuppressWarnings("rawtypes")
@@ -38,9 +38,6 @@ public final class AnalyticsFactory implements Provider {
 
     @Override
     public Object get() {
-        if (kind == FILTER) {
-            return new FilterViewModel((ResourceProvider) dependency.get());
-        }
         throw new IllegalStateException("unknown binding kind " + kind);
     }
 }

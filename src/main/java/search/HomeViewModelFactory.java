@@ -2,11 +2,13 @@ package search;
 
 import javax.inject.Provider;
 
-/** The content component's binding of the search home view model (no dependencies: one shared factory). */
-public final class HomeViewModelFactory implements Provider<HomeViewModel> {
+import app.callbacks2.HomeViewHolder;
+
+/** The content component's binding of the local store hub's view model (no dependencies: one shared factory). */
+public final class HomeViewModelFactory implements Provider<HomeViewHolder> {
     @Override
-    public HomeViewModel get() {
-        return new HomeViewModel();
+    public HomeViewHolder get() {
+        return new HomeViewHolder();
     }
 
     public static final class InstanceHolder {

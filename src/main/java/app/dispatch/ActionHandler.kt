@@ -345,7 +345,7 @@ class ActionHandler private constructor(val kind: Int, val primary: Any?, val se
                 // The bundles are published only if the controller still points at the service
                 // this load was for. Results for a previous service are discarded.
                 if (viewModel.currentService == service) {
-                    viewModel.bundlesState.onNext(catalogResource.withData(result as List<Bundle>))
+                    viewModel.hubState.onNext(catalogResource.withData(result as List<Bundle>))
                 }
             }
 

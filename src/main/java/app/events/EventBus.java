@@ -54,12 +54,12 @@ public final class EventBus {
 		}
 	}
 
+	/** The bus's channel (made before the bus itself, whose fields name it). */
+	public static final Channel bus = new Channel();
 	public static final EventBus instance = new EventBus();
 	public static final EventBus INSTANCE = instance;
 	/** The same bus, under the name some callers use. */
 	public static final EventBus shared = instance;
-	/** The bus's channel. */
-	public static final Channel bus = new Channel();
 
 	public final Channel subject = bus;
 	public final Channel relay = bus;

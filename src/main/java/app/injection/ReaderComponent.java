@@ -4,8 +4,8 @@ import android.content.Context;
 
 import app.callbacks2.ArticleSearchViewModel;
 import search.FeedViewModel;
-import search.FilterViewModel;
-import search.HomeViewModel;
+import app.callbacks2.SearchViewModel;
+import app.callbacks2.HomeViewHolder;
 import search.HomeViewModelFactory;
 import app.callbacks2.HubViewModel;
 import app.callbacks2.PublicationsViewModel;
@@ -128,7 +128,7 @@ public final class ReaderComponent implements ReaderComponentRef {
 
   public Provider<SearchViewModel2> searchProvider;
 
-  public Provider<FilterViewModel> filterProvider;
+  public Provider<SearchViewModel> filterProvider;
 
   public Provider<StringResources> stringsProvider;
 
@@ -264,7 +264,7 @@ public final class ReaderComponent implements ReaderComponentRef {
     this.hubSettingsProvider = provider;
     // Needs hubSettingsProvider, which must be assigned first.
     this.searchProvider = new ViewModelFactory(hubSettingsProvider, configProvider, 3);
-    this.filterProvider = new AnalyticsFactory(databaseProvider, 9);
+    this.filterProvider = () -> new SearchViewModel(articleRepositoryProvider.get(), databaseProvider.get(), configProvider.get());
     this.stringsProvider = new InstanceProvider(viewLifecycleOwnerParam);
     provider = AnalyticsFactory.createNetworkConfig(contextProvider);
     if (!(provider instanceof DoubleCheck)) {
@@ -316,7 +316,7 @@ public final class ReaderComponent implements ReaderComponentRef {
     mapProviderFactoryBuilder.put(ReaderViewModel.class, readerViewModelProvider);
     Objects.requireNonNull(trackerProvider, "provider");
     mapProviderFactoryBuilder.put(TrackerViewModel.class, trackerProvider);
-    mapProviderFactoryBuilder.put(HomeViewModel.class, HomeViewModelFactory.InstanceHolder.INSTANCE);
+    mapProviderFactoryBuilder.put(HomeViewHolder.class, HomeViewModelFactory.InstanceHolder.INSTANCE);
     Objects.requireNonNull(publicationsProvider, "provider");
     mapProviderFactoryBuilder.put(PublicationsViewModel.class, publicationsProvider);
     Objects.requireNonNull(articleSearchProvider, "provider");
@@ -324,7 +324,7 @@ public final class ReaderComponent implements ReaderComponentRef {
     Objects.requireNonNull(searchProvider, "provider");
     mapProviderFactoryBuilder.put(SearchViewModel2.class, searchProvider);
     Objects.requireNonNull(filterProvider, "provider");
-    mapProviderFactoryBuilder.put(FilterViewModel.class, filterProvider);
+    mapProviderFactoryBuilder.put(SearchViewModel.class, filterProvider);
     Objects.requireNonNull(feedViewModelProvider, "provider");
     mapProviderFactoryBuilder.put(FeedViewModel.class, feedViewModelProvider);
     Objects.requireNonNull(hubProvider, "provider");

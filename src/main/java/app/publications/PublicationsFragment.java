@@ -143,6 +143,22 @@ public class PublicationsFragment extends BaseFragment {
         }
     }
 
+    /**
+     * A filter picked on the hub (a section, a banner, a search) opens from the local store hub
+     * around this fragment ({@link NewspaperFilterAdapter.Listener}), on the hub's own stack; a
+     * fragment shown on its own opens it as any publications screen does.
+     */
+    @Override
+    public void openFilter(NewspaperFilter filter, View view) {
+        com.bluelinelabs.conductor.Controller parent = getParentController();
+        View anchor = view != null ? view : getView();
+        if (parent instanceof NewspaperFilterAdapter.Listener && anchor != null) {
+            ((NewspaperFilterAdapter.Listener) parent).openFilter(filter, anchor);
+        } else {
+            super.openFilter(filter, view);
+        }
+    }
+
     @Override
     public void onDestroyView(View view) {
         super.onDestroyView(view);

@@ -33,7 +33,14 @@ public final class ServiceLocator {
 
 	public static Service getCurrentService() {
 		Service service = currentService;
-		return service != null ? service : defaultService;
+		if (service == null) {
+			service = defaultService;
+		}
+		if (service == null && app.injection.AppContext.get() != null) {
+			// Nothing set here: the current service of the app's service list.
+			service = app.injection.AppContext.get().getServiceManager().getCurrentService();
+		}
+		return service;
 	}
 
 	public static Service currentService() {

@@ -1,0 +1,157 @@
+package app.publications;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bluelinelabs.conductor.Controller;
+import com.bluelinelabs.conductor.Router;
+import com.evsanor.dravino.android.core.catalog.NewspaperFilter;
+import com.evsanor.dravino.android.oem.Main;
+import com.icck.Elespectador.R;
+
+import contentserver.ContentServer;
+
+import java.io.File;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs 16 to 20 and 22: the local store hub and what opens from it, reached from Main's nav bar. */
+@RunWith(RobolectricTestRunner.class)
+public class PublicationsJobsTest {
+
+    private static ContentServer server;
+
+    @BeforeClass
+    public static void startContentServer() throws Exception {
+        String data = System.getProperty("content.data");
+        File folder = data != null ? new File(data) : new File(PublicationsJobsTest.class.getResource("/content").toURI());
+        server = new ContentServer(folder).start(0);
+        System.setProperty("content.server.url", server.url());
+    }
+
+    @AfterClass
+    public static void stopContentServer() {
+        server.stop();
+        System.clearProperty("content.server.url");
+    }
+
+    private static Main launch() {
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        idle();
+        return main;
+    }
+
+    /** Lets the main looper and the app's background work (io threads, the content server) finish. */
+    private static void idle() {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Controller top(Router router) {
+        return router.getBackstack().get(router.getBackstackSize() - 1).controller();
+    }
+
+    /** Main's local store tab, as the user taps it. */
+    private static LocalStoreHubController openLocalStore(Main main) {
+        View tab = main.findViewById(R.id.tab_local_store);
+        assertNotNull(tab);
+        tab.performClick();
+        idle();
+        Controller top = top(main.getRouter());
+        assertTrue(String.valueOf(top), top instanceof LocalStoreHubController);
+        return (LocalStoreHubController) top;
+    }
+
+    @Test
+    public void localStoreTabOpensTheHubWithTheCatalogsTitles() {
+        Main main = launch();
+        LocalStoreHubController hub = openLocalStore(main);
+        Controller root = top(hub.stackRouter);
+        assertTrue(String.valueOf(root), root instanceof PublicationsFragment);
+        PublicationsFragment fragment = (PublicationsFragment) root;
+        RecyclerView sections = fragment.publicationSections;
+        assertNotNull(sections);
+        idle();
+        assertNotNull(fragment.sectionsAdapter);
+        java.util.List<String> titles = new java.util.ArrayList<>();
+        for (com.evsanor.dravino.android.publications.model.HubItemView<?> row : fragment.sectionsAdapter.items) {
+            for (Object item : row.getItems()) {
+                titles.add(((com.evsanor.dravino.android.publications.model.HubItem.Newspaper) item).getNewspaper().title);
+            }
+        }
+        assertEquals(java.util.Arrays.asList("The Morning Ledger", "Harbor Weekly", "Valley Tribune"), titles);
+        assertEquals(fragment.sectionsAdapter.items.size(), sections.getAdapter().getItemCount());
+    }
+
+    /** The hub as the local store tab shows it, its sections loaded. */
+    private static PublicationsFragment openHub(Main main) {
+        LocalStoreHubController hub = openLocalStore(main);
+        PublicationsFragment fragment = (PublicationsFragment) top(hub.stackRouter);
+        idle();
+        return fragment;
+    }
+
+    @Test
+    public void aHubSectionOpensThePublicationsListOfItsFilter() {
+        Main main = launch();
+        PublicationsFragment fragment = openHub(main);
+        NewspaperFilter filter = new NewspaperFilter(NewspaperFilter.Type.All);
+        filter.setTitle("All titles");
+        // What a tap on a section's "all" does (PublicationsToolbarListener.onSectionSelected).
+        fragment.sectionsAdapter.listener.onSectionSelected(null, filter);
+        idle();
+        LocalStoreHubController hub = (LocalStoreHubController) top(main.getRouter());
+        Controller list = top(hub.stackRouter);
+        assertTrue(String.valueOf(list), list instanceof PublicationsListController);
+        PublicationsListController controller = (PublicationsListController) list;
+        idle();
+        assertNotNull(controller.listView);
+        RecyclerView items = controller.listView.getItemsRecycler();
+        assertNotNull(items.getAdapter());
+        assertEquals(3, items.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aTitlesDetailsOpenItsIssues() {
+        Main main = launch();
+        openHub(main);
+        LocalStoreHubController hub = (LocalStoreHubController) top(main.getRouter());
+        NewspaperFilter filter = new NewspaperFilter(NewspaperFilter.Type.All);
+        filter.cid = "1001";
+        hub.showFilterDetails(filter, hub.getView());
+        idle();
+        Controller issues = top(hub.stackRouter);
+        assertTrue(String.valueOf(issues), issues instanceof PublicationsIssuesController);
+    }
+
+    @Test
+    public void aSearchFromTheHubOpensThePublicationSearch() {
+        Main main = launch();
+        PublicationsFragment fragment = openHub(main);
+        NewspaperFilter filter = new NewspaperFilter(NewspaperFilter.Type.All);
+        filter.searchText = "harbor";
+        fragment.openFilter(filter, null);
+        idle();
+        Controller search = top(main.getDialogRouter());
+        assertTrue(String.valueOf(search), search instanceof SearchController);
+    }
+}
