@@ -211,6 +211,8 @@ public final class PublicationsIssuesController extends BaseFragment implements 
         // The view model is set up only once for its original filter.
         if (hubViewModel.originalFilter == null) {
             hubViewModel.originalFilter = filter;
+            // The filter the issues are listed for (the issues' state names it, books.BookListConsumer).
+            hubViewModel.filter = filter;
             List<String> cids = filter.cids;
             Intrinsics.checkNotNullParameter(cids, "<set-?>");
             hubViewModel.cids = cids;

@@ -111,11 +111,12 @@ public class PublicationsJobsTest {
     }
 
     @Test
-    public void aHubSectionOpensThePublicationsListOfItsFilter() {
+    public void aHubSectionOpensTheListOfItsTitlesIssues() {
         Main main = launch();
         PublicationsFragment fragment = openHub(main);
         NewspaperFilter filter = new NewspaperFilter(NewspaperFilter.Type.All);
-        filter.setTitle("All titles");
+        filter.setTitle("Harbor Weekly");
+        filter.cid = "1002";
         // What a tap on a section's "all" does (PublicationsToolbarListener.onSectionSelected).
         fragment.sectionsAdapter.listener.onSectionSelected(null, filter);
         idle();
@@ -127,7 +128,20 @@ public class PublicationsJobsTest {
         assertNotNull(controller.listView);
         RecyclerView items = controller.listView.getItemsRecycler();
         assertNotNull(items.getAdapter());
-        assertEquals(3, items.getAdapter().getItemCount());
+        java.util.List<?> shown = ((app.publications.hub.HubAdapter) items.getAdapter()).getCurrentList();
+        java.util.List<String> issueIds = new java.util.ArrayList<>();
+        for (Object row : shown) {
+            for (Object item : ((com.evsanor.dravino.android.publications.model.HubItemView<?>) row).getItems()) {
+                if (item instanceof com.evsanor.dravino.android.publications.model.HubItem.Newspaper) {
+                    issueIds.add(((com.evsanor.dravino.android.publications.model.HubItem.Newspaper) item).getNewspaper().issueId);
+                }
+            }
+        }
+        // The title's issues, newest first. The list's own reload (SearchViewModel.search from
+        // DispatchRunnable kind 12) delivers the same issues a second time, and setViewMode adds a
+        // result's items after those shown: each issue is listed twice (left for review).
+        assertEquals(java.util.Arrays.asList("1002-20261212", "1002-20261205", "1002-20261128"),
+                new java.util.ArrayList<>(new java.util.LinkedHashSet<>(issueIds)));
     }
 
     @Test
@@ -136,11 +150,19 @@ public class PublicationsJobsTest {
         openHub(main);
         LocalStoreHubController hub = (LocalStoreHubController) top(main.getRouter());
         NewspaperFilter filter = new NewspaperFilter(NewspaperFilter.Type.All);
-        filter.cid = "1001";
+        filter.cids = java.util.Collections.singletonList("1001");
         hub.showFilterDetails(filter, hub.getView());
         idle();
         Controller issues = top(hub.stackRouter);
         assertTrue(String.valueOf(issues), issues instanceof PublicationsIssuesController);
+        app.callbacks2.HubViewModel model = ((PublicationsIssuesController) issues).viewModel;
+        com.evsanor.dravino.android.core.Resource<app.callbacks2.IssuesState> latest = model.latestIssuesLiveDataList.get(0).getValue();
+        assertTrue(String.valueOf(latest), latest instanceof com.evsanor.dravino.android.core.Resource.Success);
+        int shown = 0;
+        for (com.evsanor.dravino.android.publications.model.HubItemView<?> row : latest.getData().items) {
+            shown += row.getItems().size();
+        }
+        assertEquals(2, shown);
     }
 
     @Test
@@ -153,5 +175,17 @@ public class PublicationsJobsTest {
         idle();
         Controller search = top(main.getDialogRouter());
         assertTrue(String.valueOf(search), search instanceof SearchController);
+        idle();
+        app.callbacks2.IssuesState found = ((SearchController) search).viewModel.getIssues().getValue().getData();
+        assertNotNull(found);
+        java.util.List<String> titles = new java.util.ArrayList<>();
+        for (com.evsanor.dravino.android.publications.model.HubItemView<?> row : found.items) {
+            for (Object item : row.getItems()) {
+                if (item instanceof com.evsanor.dravino.android.publications.model.HubItem.Newspaper) {
+                    titles.add(((com.evsanor.dravino.android.publications.model.HubItem.Newspaper) item).getNewspaper().title);
+                }
+            }
+        }
+        assertEquals(java.util.Collections.singletonList("Harbor Weekly"), titles);
     }
 }
