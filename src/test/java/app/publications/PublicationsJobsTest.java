@@ -188,4 +188,31 @@ public class PublicationsJobsTest {
         }
         assertEquals(java.util.Collections.singletonList("Harbor Weekly"), titles);
     }
+
+    @Test
+    public void aTitlesDetailsShowItAndFollowIt() {
+        Main main = launch();
+        PublicationsFragment fragment = openHub(main);
+        com.evsanor.dravino.android.core.catalog.CatalogItem harbor = null;
+        for (com.evsanor.dravino.android.publications.model.HubItemView<?> row : fragment.sectionsAdapter.items) {
+            for (Object item : row.getItems()) {
+                com.evsanor.dravino.android.core.catalog.CatalogItem title =
+                        ((com.evsanor.dravino.android.publications.model.HubItem.Newspaper) item).getNewspaper();
+                if ("1002".equals(title.cid)) harbor = title;
+            }
+        }
+        assertNotNull(harbor);
+        // What a title's tools panel does (app.publications.ClickHandler kind 20).
+        app.injection.AppContext.getInstance().getNavigator().openDialog(fragment.getDialogRouter(), harbor, null, 1000);
+        idle();
+        Controller top = top(main.getDialogRouter());
+        assertTrue(String.valueOf(top), top instanceof ArticleDialog);
+        ArticleDialog details = (ArticleDialog) top;
+        assertEquals("Harbor Weekly", details.titleView.getText().toString());
+
+        details.followButton.performClick();
+        idle();
+        assertTrue(details.viewModel.favoriteStatus.getValue().isFavorite());
+        assertTrue(details.viewModel.catalogItem.getValue().followed);
+    }
 }
