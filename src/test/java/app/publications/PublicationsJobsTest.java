@@ -215,4 +215,23 @@ public class PublicationsJobsTest {
         assertTrue(details.viewModel.favoriteStatus.getValue().isFavorite());
         assertTrue(details.viewModel.catalogItem.getValue().followed);
     }
+
+    @Test
+    public void leavingTheHubClosesTheListsOpenedFromIt() {
+        Main main = launch();
+        PublicationsFragment fragment = openHub(main);
+        LocalStoreHubController hub = (LocalStoreHubController) top(main.getRouter());
+        NewspaperFilter filter = new NewspaperFilter(NewspaperFilter.Type.All);
+        filter.cid = "1001";
+        fragment.sectionsAdapter.listener.onSectionSelected(null, filter);
+        idle();
+        assertEquals(2, hub.stackRouter.getBackstackSize());
+
+        // The home tab replaces the hub: the hub's stack goes back to its root (HubSearchResult screens are popped).
+        main.findViewById(R.id.tab_home).performClick();
+        idle();
+        assertTrue(String.valueOf(top(main.getRouter())), !(top(main.getRouter()) instanceof LocalStoreHubController));
+        assertEquals(1, hub.stackRouter.getBackstackSize());
+        assertTrue(top(hub.stackRouter) instanceof PublicationsFragment);
+    }
 }
