@@ -55,7 +55,7 @@ public class EngagementJobsTest {
 
     /** The account of the authorize answer made current (as Authorizer does), then the sign-in announced. */
     private static Service signIn() {
-        Service service = new Service(1, "El Espectador", server.url());
+        Service service = new Service(1, "Daily Courier", server.url());
         service.userName = "ana";
         service.accountId = "42";
         AppContext.instance().getServiceManager().setCurrent(service, true);

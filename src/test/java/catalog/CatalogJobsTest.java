@@ -62,7 +62,7 @@ public class CatalogJobsTest {
         // Signed in to the service: it is the current one, and the sign-in is told on the bus.
         Service service = new Service();
         service.id = 1;
-        service.name = "elespectador";
+        service.name = "dailycourier";
         ServiceLocator.setCurrentService(service);
         EventBus.post(new LoginEvent(service, true, null, null));
 
@@ -84,7 +84,7 @@ public class CatalogJobsTest {
         for (com.evsanor.dravino.android.core.catalog.CatalogItem item : bundles.getData().get(1).catalogItems) {
             titles.add(item.title);
         }
-        assertEquals(List.of("El Espectador", "Magazin Dominical"), titles);
+        assertEquals(List.of("Daily Courier", "Sunday Magazine"), titles);
         assertEquals(service, catalog.currentService);
     }
 }

@@ -94,8 +94,8 @@ public class LibraryJobsTest {
         Library library = AppContext.get().myLibrary;
         // The latest issues of two titles (get-latest-issue-info) are stored in the library's table;
         // the library in memory is then emptied, so the tab has to load them from the table.
-        String answer = (String) new MultiTask(Arrays.asList(new CatalogItem("elespectador", "El Espectador"),
-                new CatalogItem("magazin", "Magazin Dominical")), ServiceLocator.current()).call();
+        String answer = (String) new MultiTask(Arrays.asList(new CatalogItem("dailycourier", "Daily Courier"),
+                new CatalogItem("magazin", "Sunday Magazine")), ServiceLocator.current()).call();
         List<Newspaper> stored = new NewspaperXmlParser(library).parse(answer);
         assertEquals(2, stored.size());
         for (Newspaper issue : stored) {
@@ -108,8 +108,8 @@ public class LibraryJobsTest {
         RecyclerView list = screen.getView().findViewById(R.id.my_library_list);
         waitFor(list, 2);
         assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals("Magazin Dominical, 2024-03-02", row(list, 0));
-        assertEquals("El Espectador, 2024-03-01", row(list, 1));
+        assertEquals("Sunday Magazine, 2024-03-02", row(list, 0));
+        assertEquals("Daily Courier, 2024-03-01", row(list, 1));
 
         // Edit mode: the newest issue selected, deleted through the toolbar's confirmation.
         Newspaper magazin = library.findIssue("20240302000000000002");
@@ -120,7 +120,7 @@ public class LibraryJobsTest {
         waitFor(list, 1);
 
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("El Espectador, 2024-03-01", row(list, 0));
+        assertEquals("Daily Courier, 2024-03-01", row(list, 0));
         assertTrue(magazin.isRemoved());
         try (Cursor rows = DatabaseHelper.rawQuery("SELECT issue_id FROM newspapers WHERE issue_id IS NOT NULL", null)) {
             assertEquals(1, rows.getCount());

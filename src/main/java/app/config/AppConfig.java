@@ -8,7 +8,7 @@ package app.config;
 public class AppConfig {
 
     /** The name the app shows for itself (dialogs, about screen). */
-    public String appName = "El Espectador";
+    public String appName = "News";
 
     public final OemParams oemParams = new OemParams();
     public final LaunchConfig launchConfig = new LaunchConfig();

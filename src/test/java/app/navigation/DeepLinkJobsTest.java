@@ -71,10 +71,10 @@ public class DeepLinkJobsTest {
         assertEquals("co", publications.getStringExtra("countrycode"));
         assertArrayEquals(new String[]{"publication_type", "countrycode"}, publications.getStringArrayExtra("sequence"));
 
-        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("dravino://order?spcontentid=elespectador&date=20240301&forceDownload=1")));
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("dravino://order?spcontentid=dailycourier&date=20240301&forceDownload=1")));
         Intent order = nextStarted();
         assertNotNull(order);
-        assertEquals("elespectador", order.getStringExtra("cid"));
+        assertEquals("dailycourier", order.getStringExtra("cid"));
         assertEquals("20240301", order.getStringExtra("date"));
         assertEquals("1", order.getStringExtra("forceDownload"));
     }

@@ -74,7 +74,7 @@ public class DownloadJobsTest {
         launch();
         bindDownloadService();
         // The title's latest issue (get-latest-issue-info), read into the library.
-        String answer = (String) new MultiTask(Collections.singletonList(new CatalogItem("elespectador", "El Espectador")),
+        String answer = (String) new MultiTask(Collections.singletonList(new CatalogItem("dailycourier", "Daily Courier")),
                 ServiceLocator.current()).call();
         List<Newspaper> issues = new NewspaperXmlParser(AppContext.get().myLibrary).parse(answer);
         assertEquals(1, issues.size());

@@ -48,7 +48,7 @@ public class DownloadRulesTest {
 
     @Test
     public void progressCountsEstimatedSizesUntilEveryPartIsSizedThenBytes() throws Exception {
-        Newspaper item = new Newspaper("elespectador", "1", folder.getRoot());
+        Newspaper item = new Newspaper("dailycourier", "1", folder.getRoot());
         LibraryItemDownloader downloader = new LibraryItemDownloader(item, TaskExecutor.SHARED);
         downloader.downloaders.add(downloader.coverDownloader);
         downloader.downloaders.add(downloader.pageDownloader);
@@ -95,7 +95,7 @@ public class DownloadRulesTest {
         held.state.set(Newspaper.STATE_DOWNLOADED);
         library.add(held);
         String answer = "<response>"
-                + "<issue cid=\"elespectador\" issue-id=\"20240301000000000001\"><title>El Espectador</title>"
+                + "<issue cid=\"dailycourier\" issue-id=\"20240301000000000001\"><title>Daily Courier</title>"
                 + "<activation-url>a</activation-url><activation-url>b</activation-url>"
                 + "<flag-b>1</flag-b><flag-c>true</flag-c><flag-z></flag-z><activation-flag-c>1</activation-flag-c></issue>"
                 + "<issue cid=\"magazin\" issue-id=\"20240302000000000002\"><title>Otro titulo</title></issue>"
