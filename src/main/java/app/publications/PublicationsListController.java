@@ -168,6 +168,12 @@ public final class PublicationsListController extends BaseFragment implements Hu
                     if (newItems == null) {
                         newItems = EmptyList.INSTANCE;
                     }
+                    // A result from offset 0 is a whole list (a first page, or the title's issues
+                    // delivered again by a reload): it replaces what is shown; only a later page
+                    // (offset above 0) comes after the rows already shown.
+                    if (issuesState == null || issuesState.offset == 0) {
+                        list = new ArrayList();
+                    }
                     List items = CollectionsKt.plus(list, newItems);
                     PublicationsListView publicationsListView = this.listView;
                     if (publicationsListView != null) {

@@ -137,11 +137,9 @@ public class PublicationsJobsTest {
                 }
             }
         }
-        // The title's issues, newest first. The list's own reload (SearchViewModel.search from
-        // DispatchRunnable kind 12) delivers the same issues a second time, and setViewMode adds a
-        // result's items after those shown: each issue is listed twice (left for review).
-        assertEquals(java.util.Arrays.asList("1002-20261212", "1002-20261205", "1002-20261128"),
-                new java.util.ArrayList<>(new java.util.LinkedHashSet<>(issueIds)));
+        // The title's issues, newest first, each once (the list's own reload delivers them again:
+        // they replace the rows shown).
+        assertEquals(java.util.Arrays.asList("1002-20261212", "1002-20261205", "1002-20261128"), issueIds);
     }
 
     @Test
