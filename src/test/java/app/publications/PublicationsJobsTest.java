@@ -214,6 +214,54 @@ public class PublicationsJobsTest {
         assertTrue(details.viewModel.catalogItem.getValue().followed);
     }
 
+    /** The details of the title "1002" as its tools panel opens them (ClickHandler kind 20). */
+    private static ArticleDialog openHarborDetails(Main main) {
+        PublicationsFragment fragment = openHub(main);
+        com.evsanor.dravino.android.core.catalog.CatalogItem harbor = null;
+        for (com.evsanor.dravino.android.publications.model.HubItemView<?> row : fragment.sectionsAdapter.items) {
+            for (Object item : row.getItems()) {
+                com.evsanor.dravino.android.core.catalog.CatalogItem title =
+                        ((com.evsanor.dravino.android.publications.model.HubItem.Newspaper) item).getNewspaper();
+                if ("1002".equals(title.cid)) harbor = title;
+            }
+        }
+        assertNotNull(harbor);
+        app.injection.AppContext.getInstance().getNavigator().openDialog(fragment.getDialogRouter(), harbor, null, 1000);
+        idle();
+        return (ArticleDialog) top(main.getDialogRouter());
+    }
+
+    @Test
+    public void aTitlesDetailsOrderItsIssuesAndOpenItsOrderPage() {
+        Main main = launch();
+        ArticleDialog details = openHarborDetails(main);
+
+        // The options menu: the three orders of the issues, the one in use not offered.
+        details.menuButton.performClick();
+        idle();
+        app.widget.OptionsPopup options = details.optionsPopup;
+        assertNotNull(options);
+        assertTrue(options.isShowing());
+        assertEquals(3, options.options.size());
+        assertTrue(!options.options.get(0).enabled);
+        menu.ItemAdapter byDate = options.options.get(1);
+        assertEquals(main.getString(R.string.publication_details_order_date), byDate.title);
+        byDate.performClick(details.menuButton, 1);
+        idle();
+        assertEquals(app.config.AppConfig.SortOrder.Date, details.viewModel.sortOrder);
+        assertTrue(!options.isShowing());
+
+        // Subscribe: the purchase button opens the title's order page (the billing stand-in answers
+        // unpaid, so the title stays unbought).
+        details.getView().findViewById(R.id.publication_details_purchase).performClick();
+        idle();
+        assertEquals(View.VISIBLE, details.webViewer.getVisibility());
+        android.net.Uri page = android.net.Uri.parse(shadowOf(details.webViewer.webView).getLastLoadedUrl());
+        assertTrue(String.valueOf(page), page.toString().startsWith(server.url()));
+        assertEquals("order", page.getQueryParameter("type"));
+        assertEquals("1002", page.getQueryParameter("cid"));
+    }
+
     @Test
     public void leavingTheHubClosesTheListsOpenedFromIt() {
         Main main = launch();
