@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.evsanor.dravino.android.reading.nativeflow.NativeSmartFlow;
 import com.evsanor.dravino.android.reading.smartflow.ArticleHtmlWebViewRoot;
-import com.evsanor.dravino.android.reading.smartflow.mode.FlowMode;
+import com.evsanor.dravino.android.reading.smartflow.SmartFlowPresenter;
 
 import comments.Comment;
 import app.articles.Article;
-import util.ActivityUtils;
+import navigation.Navigator;
 
 /**
  * Handles the news feed web view's events. A close request goes back, and comment clicks open
@@ -32,7 +32,7 @@ public final class NewsFeedWebViewCallbacks extends ArticleHtmlWebViewRoot.WebVi
     public void onCloseRequested() {
         // The activity is found from the view's context. When none is found, the close request
         // does nothing.
-        Activity activity = ActivityUtils.ActivityFinder.findActivity(this.view.getContext());
+        Activity activity = Navigator.ActivityFinder.findActivity(this.view.getContext());
         if (activity != null) {
             activity.onBackPressed();
         }
@@ -40,7 +40,7 @@ public final class NewsFeedWebViewCallbacks extends ArticleHtmlWebViewRoot.WebVi
     }
 
     @Override
-    public void onModeChanged(FlowMode m) {
+    public void onModeChanged(SmartFlowPresenter.Mode m) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(m, "m");
     }
 
@@ -48,17 +48,23 @@ public final class NewsFeedWebViewCallbacks extends ArticleHtmlWebViewRoot.WebVi
     public void onCommentClicked(Article article, Comment comment) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(article, "article");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(comment, "comment");
-        this.flow.showComment(article, comment);
+        this.flow.openComments(article, comment);
     }
 
     @Override
     public void onCommentsClicked(Article article) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(article, "article");
-        this.flow.showComments(article);
+        this.flow.openComments(article, null);
     }
 
     @Override
     public void onTitleChanged(String string, boolean bol) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(string, "titleBar");
+    }
+
+    /** An article clicked in the flow opens in the same flow. */
+    @Override
+    public void onArticleClick(Article article) {
+        this.flow.openArticle(article);
     }
 }

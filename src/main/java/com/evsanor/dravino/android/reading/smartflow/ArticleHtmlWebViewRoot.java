@@ -305,4 +305,33 @@ public class ArticleHtmlWebViewRoot extends FrameLayout implements ArticleModeHo
         public void onRefreshRequested() {
         }
     }
+
+    /**
+     * A Listener in the form the web view's own screens write it (app.article.view.NewsFeedWebViewCallbacks):
+     * going back is a close request, and a click on the comments is told apart from a click on one comment.
+     */
+    public abstract static class WebViewListener extends Listener {
+        /** The flow asks the screen to close. */
+        public abstract void onCloseRequested();
+
+        /** One comment of an article was clicked. */
+        public abstract void onCommentClicked(Article article, Comment comment);
+
+        /** An article's comments were clicked. */
+        public abstract void onCommentsClicked(Article article);
+
+        @Override
+        public void onBack() {
+            onCloseRequested();
+        }
+
+        @Override
+        public void onCommentsClick(Article article, Comment comment) {
+            if (comment != null) {
+                onCommentClicked(article, comment);
+            } else {
+                onCommentsClicked(article);
+            }
+        }
+    }
 }

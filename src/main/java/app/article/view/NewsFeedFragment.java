@@ -9,13 +9,13 @@ import app.injection.AppComponentRef;
 import app.injection.AppContext;
 import app.injection.AppHolder;
 import app.injection.MainComponent;
-import articleflow.ArticleArgs;
+import app.reading.ArticleArgs;
 import app.articles.Article;
 import di.ArticlesViewModel;
 
 import com.icck.Elespectador.R;
 import com.evsanor.dravino.android.reading.nativeflow.NativeSmartFlow;
-import com.evsanor.dravino.android.reading.smartflow.mode.FlowMode;
+import com.evsanor.dravino.android.reading.smartflow.SmartFlowPresenter;
 
 import java.util.Objects;
 
@@ -58,7 +58,7 @@ public final class NewsFeedFragment extends BaseController {
                 NativeSmartFlow flow = (NativeSmartFlow)view.findViewById(R.id.webview);
 
                 flow.setListener(new NewsFeedWebViewCallbacks(view, flow, this));
-                FlowMode mode = FlowMode.Similar;
+                SmartFlowPresenter.Mode mode = SmartFlowPresenter.Mode.Similar;
                 ViewGroup group = (ViewGroup) view;
                 ArticleArgs args = new ArticleArgs();
                 ViewLifecycleOwner<BaseController> fragment = this.getViewLifecycleOwner();
