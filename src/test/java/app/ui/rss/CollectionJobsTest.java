@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -12,6 +14,12 @@ import com.bluelinelabs.conductor.Router;
 import com.evsanor.dravino.android.oem.Main;
 
 import app.article.view.NewsFeedController;
+import app.articles.Article;
+import app.injection.AppContext;
+import com.evsanor.dravino.android.core.Service;
+import com.evsanor.dravino.android.core.auth.Authorizer;
+import com.evsanor.dravino.android.reading.nativeflow.model.Collection;
+import offline.OfflineHelper;
 import contentserver.ContentServer;
 
 import java.io.File;
@@ -73,5 +81,69 @@ public class CollectionJobsTest {
         assertTrue(fragment.adapter.getItemAt(3) instanceof viewmodel.TrailingViewModel);
         assertEquals("Latest story 1", fragment.adapter.getArticleAt(0).buildTitle().text);
         assertEquals("c3", fragment.adapter.getArticleAt(2).getId());
+    }
+
+    /** The reader's latest-news collection, opened from the home screen as the first test does; its articles loaded. */
+    private static CollectionFragment openLatestNews(Main main) {
+        main.onHomeRequested();
+        idle();
+        Router router = main.getRouter();
+        NewsFeedController home = (NewsFeedController) router.getBackstack().get(0).controller();
+        home.getPageController().openCollection(router, null, null, "reader-1");
+        idle();
+        CollectionFragment fragment = (CollectionFragment) router.getBackstack().get(router.getBackstackSize() - 1).controller();
+        waitForArticles(fragment);
+        return fragment;
+    }
+
+    private static void waitForArticles(CollectionFragment fragment) {
+        for (int i = 0; i < 40 && (fragment.adapter == null || fragment.adapter.loading || fragment.adapter.getItemCount() == 0); i++) {
+            idle();
+        }
+    }
+
+    @Test
+    public void anArticlesMenuSavesItOfflineForASignedInReader() throws Exception {
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Service service = new Authorizer(AppContext.getInstance().getServiceRepository()).signIn((Service) null, "anna.reader", null);
+        assertTrue(service.hasAccount());
+        CollectionFragment fragment = openLatestNews(main);
+        Article article = fragment.adapter.getArticleAt(0);
+        assertEquals("c1", article.getId());
+
+        // The row's menu button (ArticleFlowArticleViewHolder's action view) calls onArticleMenuClick.
+        fragment.onArticleMenuClick(article, null);
+        for (int i = 0; i < 40 && !article.saved; i++) {
+            idle();
+        }
+        assertTrue(article.saved);
+        // The article's full answer (v1/articles/c1) is kept under its id.
+        String saved = OfflineHelper.store().read("c1").toString();
+        assertTrue(saved, saved.contains("The first story of the latest news, in full."));
+    }
+
+    @Test
+    public void aCollectionPickedInTheMenuOpensWithItsOwnArticles() {
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        CollectionFragment fragment = openLatestNews(main);
+
+        // What the collection menu's popup hands back for the item picked (ActivityUtils.showCollectionMenu).
+        Intent data = new Intent();
+        data.putExtra("SELECTED_COLLECTION", new Collection("weekend-reads", "Weekend reads"));
+        data.putExtra("SELECTED_COLLECTION_PROFILE_ID", "reader-1");
+        fragment.onActivityResult(fragment.REQUEST_CODE, Activity.RESULT_OK, data);
+        idle();
+
+        Router router = fragment.getDialogRouter() != null ? fragment.getDialogRouter() : main.getRouter();
+        Controller top = router.getBackstack().get(router.getBackstackSize() - 1).controller();
+        assertTrue(top instanceof CollectionFragment);
+        CollectionFragment picked = (CollectionFragment) top;
+        waitForArticles(picked);
+        assertEquals("weekend-reads", picked.viewModel.collection.id);
+        // users/reader-1/collections/weekend-reads/items: 2 articles, then the show-more row.
+        assertEquals(3, picked.adapter.getItemCount());
+        assertEquals("Weekend read 2", picked.adapter.getArticleAt(1).buildTitle().text);
     }
 }
