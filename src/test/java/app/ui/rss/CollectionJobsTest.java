@@ -108,7 +108,18 @@ public class CollectionJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         Service service = new Authorizer(AppContext.getInstance().getServiceRepository()).signIn((Service) null, "anna.reader", null);
         assertTrue(service.hasAccount());
-        CollectionFragment fragment = openLatestNews(main);
+        // ServiceLocator's own fields are static: another test class may have left its service there
+        // (the fallback, the app's current service, is what a fresh start gives). The signed-in one is the current.
+        app.ui.callbacks.ServiceLocator.setCurrentService(service);
+        try {
+            savesTheFirstArticle(openLatestNews(main));
+        } finally {
+            app.ui.callbacks.ServiceLocator.setCurrentService(null);
+            app.ui.callbacks.ServiceLocator.setDefaultService(null);
+        }
+    }
+
+    private static void savesTheFirstArticle(CollectionFragment fragment) throws Exception {
         Article article = fragment.adapter.getArticleAt(0);
         assertEquals("c1", article.getId());
 
