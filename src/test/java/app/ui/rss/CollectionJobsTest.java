@@ -140,6 +140,17 @@ public class CollectionJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         CollectionFragment fragment = openLatestNews(main);
 
+        // A result without the collection's profile id, or for another request, opens nothing.
+        Router dialogs = fragment.getDialogRouter() != null ? fragment.getDialogRouter() : main.getRouter();
+        int shown = dialogs.getBackstackSize();
+        Intent partial = new Intent();
+        partial.putExtra("SELECTED_COLLECTION", new Collection("weekend-reads", "Weekend reads"));
+        fragment.onActivityResult(fragment.REQUEST_CODE, Activity.RESULT_OK, partial);
+        partial.putExtra("SELECTED_COLLECTION_PROFILE_ID", "reader-1");
+        fragment.onActivityResult(41002, Activity.RESULT_OK, partial);
+        idle();
+        assertEquals(shown, dialogs.getBackstackSize());
+
         // What the collection menu's popup hands back for the item picked (ActivityUtils.showCollectionMenu).
         Intent data = new Intent();
         data.putExtra("SELECTED_COLLECTION", new Collection("weekend-reads", "Weekend reads"));
