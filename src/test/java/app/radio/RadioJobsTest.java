@@ -1,0 +1,163 @@
+package app.radio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.database.Cursor;
+import android.os.Looper;
+
+import com.evsanor.dravino.android.core.DatabaseHelper;
+import com.evsanor.dravino.android.core.Service;
+import com.evsanor.dravino.android.core.mylibrary.ArticleSection;
+import com.evsanor.dravino.android.core.mylibrary.ArticleStore;
+import com.evsanor.dravino.android.core.mylibrary.Newspaper;
+import com.evsanor.dravino.android.core.mylibrary.PageLayout;
+import com.evsanor.dravino.android.oem.Main;
+
+import contentserver.ContentServer;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+
+import app.articles.Article;
+import app.injection.AppContext;
+import app.radio.data.IssueRepository;
+import app.radio.events.ArticleEvent;
+import app.radio.model.ArticlesState;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 13, radio: the presenter of an issue the library holds steps through its sections and articles and keeps
+ * the position in the newspaper_radio table; a presenter made later for the same issue starts where it was left.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RadioJobsTest {
+
+    private static ContentServer server;
+
+    @BeforeClass
+    public static void startContentServer() throws Exception {
+        String given = System.getProperty("content.data");
+        File data = given != null ? new File(given) : new File(RadioJobsTest.class.getResource("/content").toURI());
+        server = new ContentServer(data).start(0);
+        System.setProperty("content.server.url", server.url());
+    }
+
+    @AfterClass
+    public static void stopContentServer() {
+        server.stop();
+        System.clearProperty("content.server.url");
+    }
+
+    private static Main launch() {
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** An issue of the library with its table of contents read: pages 1-2 "Front" (two articles, one), page 3 "Opinion" (one). */
+    private static Newspaper heldIssue() {
+        Newspaper issue = new Newspaper("dailycourier", "20240301000000000001", null);
+        ArticleStore store = new ArticleStore(issue);
+        String[] sections = {"Front", "", "Opinion"};
+        for (int page = 0; page < sections.length; page++) {
+            store.addPage(new PageLayout(page + 1, "p" + (page + 1)), new ArticleSection(page + 1, "Page " + (page + 1), sections[page], 0, 0));
+        }
+        store.addArticle(0, new Article("a1", "a1"));
+        store.addArticle(0, new Article("a2", "a2"));
+        store.addArticle(1, new Article("a3", "a3"));
+        store.addArticle(2, new Article("a4", "a4"));
+        issue.articleStore = store;
+        issue.issueDate = new Date(1709251200000L);
+        AppContext.get().myLibrary.add(issue);
+        return issue;
+    }
+
+    private static IssueArticlesPresenter openRadio(Newspaper issue, Service service, List<ArticlesState> states) throws InterruptedException {
+        IssueArticlesPresenter presenter = new IssueArticlesPresenter(issue, service, new IssueRepository(AppContext.get().myLibrary),
+                null, issue.issueId, issue.issueDate, null);
+        presenter.view = new BaseArticlesPresenter.View() {
+            @Override
+            public void onError(Throwable error) {
+                throw new AssertionError(error);
+            }
+
+            @Override
+            public void setState(ArticlesState state) {
+                states.add(state);
+            }
+        };
+        int shown = states.size();
+        long end = System.currentTimeMillis() + 10000;
+        while (states.size() == shown && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("issue loaded", presenter.initialized.get());
+        assertEquals("the screen is told once", shown + 1, states.size());
+        return presenter;
+    }
+
+    @Test
+    public void theRadioOfAHeldIssueStepsThroughItsSectionsAndKeepsThePosition() throws Exception {
+        launch();
+        Newspaper issue = heldIssue();
+        Service service = new Service(7, "Neutral Service", server.url());
+        List<ArticlesState> states = Collections.synchronizedList(new ArrayList<>());
+        IssueArticlesPresenter radio = openRadio(issue, service, states);
+        assertEquals(2, radio.getSections().size());
+        assertEquals(3, radio.getArticles(0).size());
+        List<ArticleEvent> events = new ArrayList<>();
+        radio.getEvents().subscribe(events::add);
+
+        radio.goToNextArticle();
+        radio.onArticleFinished();
+        radio.goToNextArticle();
+        assertEquals(1, radio.getSectionIndex());
+        assertEquals(0, radio.getIndex());
+        assertEquals(3, events.size());
+        assertEquals("a4", events.get(2).article.article.getId());
+        radio.goToPreviousArticle();
+        radio.goToNextArticle();
+        radio.saveState();
+
+        try (Cursor row = DatabaseHelper.rawQuery("SELECT current_section, current_article, opened_articles FROM newspaper_radio"
+                + " WHERE service_id=? AND issue_id=?", new String[]{"7", issue.issueId})) {
+            assertEquals(1, row.getCount());
+            assertTrue(row.moveToFirst());
+            assertEquals(1, row.getInt(0));
+            assertEquals(0, row.getInt(1));
+        }
+
+        // Opened again: back at the last article played, and its position stored again in the same row.
+        IssueArticlesPresenter again = openRadio(issue, service, states);
+        assertEquals(1, again.getSectionIndex());
+        assertEquals(0, again.getIndex());
+        again.goToPreviousSection();
+        again.saveState();
+        try (Cursor rows = DatabaseHelper.rawQuery("SELECT current_section, current_article FROM newspaper_radio WHERE issue_id=?",
+                new String[]{issue.issueId})) {
+            assertEquals(1, rows.getCount());
+            assertTrue(rows.moveToFirst());
+            assertEquals(0, rows.getInt(0));
+        }
+        // The last article finished: the radio posts the end and stays.
+        List<ArticleEvent> later = new ArrayList<>();
+        again.getEvents().subscribe(later::add);
+        again.goToSection(1);
+        again.onArticleFinished();
+        assertEquals(2, later.size());
+        assertEquals(app.radio.events.FinishedAction.INSTANCE, later.get(1).action);
+        assertEquals(1, again.getSectionIndex());
+    }
+}
