@@ -84,6 +84,9 @@ public class RadioJobsTest {
     }
 
     private static IssueArticlesPresenter openRadio(Newspaper issue, Service service, List<ArticlesState> states) throws InterruptedException {
+        // The load waits until the screen is set (the presenter starts it in its constructor, before any view can be set).
+        io.reactivex.schedulers.TestScheduler loads = new io.reactivex.schedulers.TestScheduler();
+        io.reactivex.plugins.RxJavaPlugins.setComputationSchedulerHandler(any -> loads);
         IssueArticlesPresenter presenter = new IssueArticlesPresenter(issue, service, new IssueRepository(AppContext.get().myLibrary),
                 null, issue.issueId, issue.issueDate, null);
         presenter.view = new BaseArticlesPresenter.View() {
@@ -97,7 +100,9 @@ public class RadioJobsTest {
                 states.add(state);
             }
         };
+        io.reactivex.plugins.RxJavaPlugins.setComputationSchedulerHandler(null);
         int shown = states.size();
+        loads.triggerActions();
         long end = System.currentTimeMillis() + 10000;
         while (states.size() == shown && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
