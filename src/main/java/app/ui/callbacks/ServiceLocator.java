@@ -4,8 +4,10 @@ import com.evsanor.dravino.android.core.Service;
 
 /**
  * Knows the service the app currently works with (the account chosen at start or by the user).
- * The service list's owner sets it with {@link #setCurrentService}; everyone else reads it through one
- * of the getters (callers use several names for the same lookup). Null while no service is set up.
+ * Once the app has started this is the app's service list (services.ServiceRepository, which the start
+ * and the sign-in set): one current service under both names. Before the start (no AppContext) it is
+ * kept here. Everyone reads it through one of the getters (callers use several names for the same
+ * lookup). Null while no service is set up.
  */
 public final class ServiceLocator {
 
@@ -16,7 +18,21 @@ public final class ServiceLocator {
 	private ServiceLocator() {
 	}
 
+	/** The app's service list, or null before the app has started. */
+	private static services.ServiceRepository repository() {
+		try {
+			return app.injection.AppContext.get().getServiceManager();
+		} catch (IllegalStateException notStarted) {
+			return null;
+		}
+	}
+
 	public static void setCurrentService(Service service) {
+		services.ServiceRepository repository = repository();
+		if (repository != null && service != null) {
+			repository.setCurrent(service, false);
+			return;
+		}
 		currentService = service;
 		if (defaultService == null) {
 			defaultService = service;
@@ -25,6 +41,12 @@ public final class ServiceLocator {
 
 	/** Makes {@code service} the fallback service (and the current one when none is set). */
 	public static void setDefaultService(Service service) {
+		services.ServiceRepository repository = repository();
+		if (repository != null && service != null) {
+			// The list's default is its first service; an unknown one is added (current when none is).
+			repository.add(service);
+			return;
+		}
 		defaultService = service;
 		if (currentService == null) {
 			currentService = service;
@@ -32,15 +54,12 @@ public final class ServiceLocator {
 	}
 
 	public static Service getCurrentService() {
+		services.ServiceRepository repository = repository();
+		if (repository != null) {
+			return repository.getCurrentService();
+		}
 		Service service = currentService;
-		if (service == null) {
-			service = defaultService;
-		}
-		if (service == null && app.injection.AppContext.get() != null) {
-			// Nothing set here: the current service of the app's service list.
-			service = app.injection.AppContext.get().getServiceManager().getCurrentService();
-		}
-		return service;
+		return service != null ? service : defaultService;
 	}
 
 	public static Service currentService() {
@@ -70,6 +89,10 @@ public final class ServiceLocator {
 	}
 
 	public static Service getDefaultService() {
+		services.ServiceRepository repository = repository();
+		if (repository != null) {
+			return repository.getDefaultService();
+		}
 		Service service = defaultService;
 		return service != null ? service : currentService;
 	}

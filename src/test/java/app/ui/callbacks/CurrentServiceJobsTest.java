@@ -1,0 +1,142 @@
+package app.ui.callbacks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.bluelinelabs.conductor.Controller;
+import com.bluelinelabs.conductor.Router;
+import com.evsanor.dravino.android.core.Service;
+import com.evsanor.dravino.android.oem.Main;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.icck.Elespectador.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import app.injection.AppContext;
+import billing.Features;
+import contentserver.ContentServer;
+import login.LoginFragment;
+import model.UserSession;
+
+/**
+ * The current service under its two names: ServiceLocator (read by the premium check, the analytics user id, ...) and
+ * the app's service list (set by the start and the sign-in) are one holder.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CurrentServiceJobsTest {
+
+    private static ContentServer server;
+
+    @BeforeClass
+    public static void startContentServer() throws Exception {
+        String data = System.getProperty("content.data");
+        File folder = data != null ? new File(data) : new File(CurrentServiceJobsTest.class.getResource("/content").toURI());
+        server = new ContentServer(folder).start(0);
+        System.setProperty("content.server.url", server.url());
+    }
+
+    @AfterClass
+    public static void stopContentServer() {
+        server.stop();
+        System.clearProperty("content.server.url");
+    }
+
+    private static Main launch() {
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    private static Controller topDialog(Main main) {
+        Router router = main.getDialogRouter();
+        return router.getBackstack().get(router.getBackstackSize() - 1).controller();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Map<String, String> lastComScoreView() {
+        List<Map<String, String>> views = com.comscore.Analytics.getViewEvents();
+        return views.get(views.size() - 1);
+    }
+
+    @Test
+    public void theSignedInServiceIsTheOneThePremiumCheckAndTheAnalyticsUserIdSee() throws Exception {
+        Main main = launch();
+        Service atStart = AppContext.getInstance().getServiceRepository().getCurrentService();
+        assertSame(atStart, ServiceLocator.getCurrentService());
+        assertFalse(UserSession.isSignedIn());
+
+        // Sign in as the start's prompt does: splash "sign in" -> prompt -> sign-in screen -> name -> confirm.
+        main.findViewById(R.id.splash_sign_in).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        topDialog(main).getView().findViewById(R.id.prompt_primary).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        LoginFragment login = (LoginFragment) topDialog(main);
+        login.usernameLayout.getEditText().setText("anna.reader");
+        ViewGroup root = (ViewGroup) login.getView();
+        root.getChildAt(root.getChildCount() - 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "1001".equals(AppContext.getInstance().getServiceRepository().getCurrentService().accountId));
+
+        Service signedIn = AppContext.getInstance().getServiceRepository().getCurrentService();
+        assertEquals("1001", signedIn.accountId);
+        assertSame(signedIn, ServiceLocator.getCurrentService());
+        assertTrue(UserSession.isSignedIn());
+        // The premium check reads the signed-in account's status: the server's status gives no access.
+        assertFalse(Features.isPremium());
+
+        // The sign-in's LoginEvent gave both trackers the signed-in user: the next view (reported as the
+        // sign-in prompt reports its own) carries it.
+        AppContext.getInstance().getAnalyticsTracker().trackSignInScreen(main);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("screen_auth_sign_in", lastComScoreView().get("screen_name"));
+        assertEquals("1001", lastComScoreView().get("userid"));
+        List<FirebaseAnalytics.LoggedEvent> events = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).getLoggedEvents();
+        FirebaseAnalytics.LoggedEvent last = events.get(events.size() - 1);
+        assertEquals("screen_auth_sign_in", last.params.getString("screen_name"));
+        assertEquals("1001", last.userId);
+    }
+
+    /** A service made current through ServiceLocator is the app's current service too (one holder, not two). */
+    @Test
+    public void aServiceMadeCurrentThroughTheLocatorIsTheAppsCurrentService() {
+        launch();
+        Service other = new Service();
+        other.id = 77;
+        other.name = "otherpaper";
+        ServiceLocator.setCurrentService(other);
+        assertSame(other, AppContext.getInstance().getServiceRepository().getCurrentService());
+        assertSame(other, ServiceLocator.getService());
+        assertTrue(AppContext.getInstance().getServiceRepository().getServices().contains(other));
+    }
+}
