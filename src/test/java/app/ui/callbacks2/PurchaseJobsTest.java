@@ -1,0 +1,101 @@
+package app.ui.callbacks2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bluelinelabs.conductor.Controller;
+import com.bluelinelabs.conductor.Router;
+import com.bluelinelabs.conductor.RouterTransaction;
+import com.evsanor.dravino.android.core.Issue;
+import com.evsanor.dravino.android.oem.Main;
+import com.icck.Elespectador.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.Date;
+
+import app.article.view.PaymentConfirmationFragment;
+import app.injection.AppContext;
+import contentserver.ContentServer;
+import login.LoginFragment;
+
+/**
+ * Job 26, purchase options: the plans of an issue that is not in the library (ArticlePopup's "listen" entry calls
+ * ActivityUtils.showPurchaseOptions). The billing stand-in answers unpaid: buying the single issue without an active
+ * subscription sends the reader to sign in, never to the payment screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PurchaseJobsTest {
+
+    private static ContentServer server;
+
+    @BeforeClass
+    public static void startContentServer() throws Exception {
+        String data = System.getProperty("content.data");
+        File folder = data != null ? new File(data) : new File(PurchaseJobsTest.class.getResource("/content").toURI());
+        server = new ContentServer(folder).start(0);
+        System.setProperty("content.server.url", server.url());
+    }
+
+    @AfterClass
+    public static void stopContentServer() {
+        server.stop();
+        System.clearProperty("content.server.url");
+    }
+
+    private static Main launch() {
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    private static Controller top(Router router) {
+        return router.getBackstack().get(router.getBackstackSize() - 1).controller();
+    }
+
+    private static boolean shows(Router router, Class<?> type) {
+        for (RouterTransaction transaction : router.getBackstack()) {
+            if (type.isInstance(transaction.controller())) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void theIssuesPlansOpenAndBuyingItWithoutASubscriptionAsksToSignInFirst() {
+        Main main = launch();
+        // Past the splash: the launcher's root screen, as the launch continues.
+        main.setRootIfEmpty();
+        shadowOf(Looper.getMainLooper()).idle();
+        Issue issue = new Issue("7", "morningcourier", "Morning Courier", new Date(1700000000000L));
+        AppContext.getInstance().getNavigator().showPurchaseOptions(issue);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        PaymentOptionsController plans = (PaymentOptionsController) top(main.getRouter());
+        View view = plans.getView();
+        assertEquals("Morning Courier", String.valueOf(((TextView) view.findViewById(R.id.product_title)).getText()));
+        // No account signed in: the sign-in prompt shows.
+        assertEquals(View.VISIBLE, view.findViewById(R.id.product_sign_in_container).getVisibility());
+        assertFalse(plans.hasActiveSubscription());
+
+        View single = view.findViewById(R.id.product_pay_as_you_go);
+        assertEquals(main.getString(R.string.product_single_issue),
+                String.valueOf(((TextView) single.findViewById(R.id.product_title)).getText()));
+        single.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(top(plans.getDialogRouter()) instanceof LoginFragment);
+        assertFalse(shows(plans.getDialogRouter(), PaymentConfirmationFragment.class));
+        assertFalse(shows(main.getRouter(), PaymentConfirmationFragment.class));
+    }
+}
