@@ -97,5 +97,26 @@ public class PurchaseJobsTest {
         assertTrue(top(plans.getDialogRouter()) instanceof LoginFragment);
         assertFalse(shows(plans.getDialogRouter(), PaymentConfirmationFragment.class));
         assertFalse(shows(main.getRouter(), PaymentConfirmationFragment.class));
+
+        // Signed in, still unpaid (the server's status gives no access): the plans stay, the sign-in prompt goes,
+        // and still no payment screen.
+        LoginFragment login = (LoginFragment) top(plans.getDialogRouter());
+        login.usernameLayout.getEditText().setText("anna.reader");
+        android.view.ViewGroup root = (android.view.ViewGroup) login.getView();
+        root.getChildAt(root.getChildCount() - 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        long end = System.currentTimeMillis() + 15000;
+        while (shows(plans.getDialogRouter(), LoginFragment.class) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try { Thread.sleep(20); } catch (InterruptedException e) { throw new AssertionError(e); }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(shows(plans.getDialogRouter(), LoginFragment.class));
+        assertFalse(plans.hasActiveSubscription());
+        assertTrue(shows(main.getRouter(), PaymentOptionsController.class));
+        assertEquals(View.GONE, view.findViewById(R.id.product_sign_in_container).getVisibility());
+        assertFalse(shows(plans.getDialogRouter(), PaymentConfirmationFragment.class));
     }
 }
