@@ -39,6 +39,9 @@ public class DatabaseHelper {
             "CREATE TABLE IF NOT EXISTS newspaper_radio ("
                     + "service_id INTEGER, issue_id TEXT, current_section INTEGER, current_article INTEGER,"
                     + " opened_articles TEXT)",
+            // The library's reading statistics of each issue; a stats report answer marks them reported
+            // (app.library.download.StatsReportListener).
+            "CREATE TABLE IF NOT EXISTS my_library_stats (issue_id TEXT, reported INTEGER)",
     };
 
     private static volatile SQLiteOpenHelper openHelper;

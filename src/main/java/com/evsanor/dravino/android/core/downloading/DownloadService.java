@@ -167,9 +167,7 @@ public class DownloadService extends android.app.Service {
 
     @Override
     public void onDestroy() {
-        if (Newspaper.downloadStarter != null) {
-            Newspaper.downloadStarter = null;
-        }
+        Newspaper.downloadStarter = Newspaper.CLIENT_STARTER;
         super.onDestroy();
     }
 

@@ -43,7 +43,7 @@ public class Newspaper extends MyLibraryItem {
 	 * ({@link #downloadStarter}), which fetches its activation again and downloads what changed.
 	 */
 	public class Updater {
-		/** Marks the issue as updating and queues it; false when nothing can take it (no queue set). */
+		/** Marks the issue as updating and queues it; false when nothing can take it (no starter set). */
 		public boolean refresh() {
 			Consumer<Newspaper> starter = downloadStarter;
 			if (starter == null || !isDownloaded()) {
@@ -55,8 +55,16 @@ public class Newspaper extends MyLibraryItem {
 		}
 	}
 
-	/** Starts or resumes an issue's download; the download queue sets it when it is created. */
-	public static volatile Consumer<Newspaper> downloadStarter;
+	/**
+	 * Starts or resumes an issue's download. Until the download service runs, through the app's
+	 * download client (which binds the service and hands it the issue's download id); the running
+	 * service puts its queue here, and puts the client back when it ends.
+	 */
+	public static final Consumer<Newspaper> CLIENT_STARTER = issue -> {
+		app.injection.AppContext.get().downloadClient.startDownload(issue.downloadId);
+	};
+
+	public static volatile Consumer<Newspaper> downloadStarter = CLIENT_STARTER;
 
 	public String displayName;
 	public Date activationDate;
