@@ -11,6 +11,10 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bluelinelabs.conductor.RouterTransaction;
 
 import com.evsanor.dravino.android.NewspaperView;
 import com.evsanor.dravino.android.core.DatabaseHelper;
@@ -29,7 +33,7 @@ import java.util.UUID;
 import app.callbacks4.MultiTask;
 import app.injection.AppContext;
 import app.ui.callbacks.ServiceLocator;
-import reader.ArticleLoader;
+import publications.PublicationsFragment;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -84,10 +88,18 @@ public class MyLibraryJobsTest {
                 new ComponentName(RuntimeEnvironment.getApplication(), DownloadService.class), service.onBind(null));
         Newspaper.downloadStarter = Newspaper.CLIENT_STARTER;
 
-        // What the issue's "read" button does (app.ui.click2.ClickDispatcher kind 24, NewspaperFragment).
+        // The issue's screen (nothing in this edition opens it yet): its "Open" button (ClickHandler kind 20).
         NewspaperInfo info = new NewspaperInfo();
         info.issueId = issue.issueId;
-        ArticleLoader.load(main, info, false, true);
+        info.title = issue.title;
+        PublicationsFragment screen = new PublicationsFragment();
+        screen.newspaperInfo = info;
+        main.getRouter().pushController(RouterTransaction.with(screen));
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup view = (ViewGroup) screen.getView();
+        assertEquals("Daily Courier", ((TextView) view.getChildAt(0)).getText().toString());
+        view.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         Intent reader = shadowOf(main).getNextStartedActivity();
         assertEquals(NewspaperView.class.getName(), reader.getComponent().getClassName());
