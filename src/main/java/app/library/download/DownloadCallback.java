@@ -76,7 +76,8 @@ public final class DownloadCallback implements DownloadTask.Callback {
                         LibraryItemDownloader libraryItemDownloader = fileTask.owner;
                         // OR-ing in the task's flags marks its file kind complete in the saved
                         // item.
-                        libraryItemDownloader.item.state.set(libraryItemDownloader.getFlags() | fileTask.flags);
+                        // OR-ed in atomically: parts finishing together lost a bit with get-then-set.
+                        libraryItemDownloader.item.state.getAndAccumulate(fileTask.flags, (current, added) -> current | added);
                         fileTask.owner.item.save();
                         LibraryItemDownloader libraryItemDownloader2 = fileTask.owner;
                         libraryItemDownloader2.item.applyFlags(libraryItemDownloader2.getProgressPercent(), true);

@@ -98,7 +98,7 @@ public final class IssueActionConsumer implements Consumer {
                                         e.printStackTrace();
                                     }
                                 }
-                                owner2.item.state.set(owner2.getFlags() | 8);
+                                owner2.item.state.getAndAccumulate(8, (current, added) -> current | added);
                                 owner2.item.save();
                             }
                             else if (!owner2.downloaders.contains(owner2.indexDownloader)) {

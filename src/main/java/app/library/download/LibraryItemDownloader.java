@@ -224,7 +224,7 @@ public class LibraryItemDownloader {
             if (articleParser != null) {
                 List<PageLayout> pages = articleParser.pages;
                 if ((pages == null ? 0 : pages.size()) > 0) {
-                    item.state.set(item.getState() | 0x40);
+                    item.state.getAndAccumulate(0x40, (current, added) -> current | added);
                     item.save();
                 }
             }
@@ -354,7 +354,7 @@ public class LibraryItemDownloader {
                             e.printStackTrace();
                         }
                     }
-                    item.state.set(getFlags() | 4);
+                    item.state.getAndAccumulate(4, (current, added) -> current | added);
                     item.save();
                     item.updateProgress(getProgressPercent(), true);
                     thumbnailTask.set(null);
