@@ -196,7 +196,7 @@ public final class SearchViewModel extends ViewModel implements FilterSource {
     }
 
     /**
-     * Books are requested in pages of 20, fetched on the io scheduler and delivered on the main
+     * The first page of books is requested (index 0), fetched on the io scheduler and delivered on the main
      * thread.
      */
     public final void searchBooks(String searchTerm) {
@@ -209,7 +209,7 @@ public final class SearchViewModel extends ViewModel implements FilterSource {
         NewspaperFilter currentFilter = this.filter;
         TaggedCallback onSuccess = new TaggedCallback(searchTerm, searchResource, this);
         Consumer onError = new MultiCallback(this, searchTerm);
-        Disposable localDisposable = repo.getBooks(currentFilter, searchTerm, 20)
+        Disposable localDisposable = repo.getBooks(currentFilter, searchTerm, 0)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onSuccess, onError);
