@@ -79,8 +79,9 @@ public class SubscriptionJobsTest {
             Thread.sleep(20);
         }
         assertTrue(String.valueOf(last.get()), last.get() instanceof Resource.Failure);
-        assertEquals(known, last.get().getData());
-        assertEquals(known, service.subscriptionStatus);
+        // The same status as before (the start's own request may have renewed it meanwhile).
+        assertEquals(known.name, last.get().getData().name);
+        assertEquals(known.name, service.subscriptionStatus.name);
         assertNull(SubscriptionRepository.fetchAccountStatus(service));
         assertFalse(SubscriptionRepository.observeBundleAccess(service).blockingGet());
     }
