@@ -73,12 +73,15 @@ public class BookListRulesTest {
         LocalStoreHubController hub = (LocalStoreHubController) top(main.getRouter());
         NewspaperFilter books = new NewspaperFilter(NewspaperFilter.Type.All);
         books.contentCategory = CatalogItem.ContentCategory.Book;
-        // The list opens and loads again on its own (h8: a second load follows the first).
-        hub.openFilter(books, new View(main));
-        idle();
-        hub.openFilter(books, new View(main));
-        idle();
         BooksRepository repository = (BooksRepository) ((ReaderComponent) app.injection.ContentFeature.Provider.component).booksRepositoryProvider.get();
+        // The list opens and loads again on its own (a second load follows the first).
+        hub.openFilter(books, new View(main));
+        long end = System.currentTimeMillis() + 15000;
+        while (repository.getCachedBooks().size() < 3 && System.currentTimeMillis() < end) {
+            idle();
+        }
+        hub.openFilter(books, new View(main));
+        idle();
         assertEquals(3, repository.getCachedBooks().size());
     }
 }

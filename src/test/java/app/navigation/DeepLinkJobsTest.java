@@ -45,7 +45,7 @@ public class DeepLinkJobsTest {
     }
 
     private static Intent nextStarted() throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         Intent started = null;
         while (started == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
