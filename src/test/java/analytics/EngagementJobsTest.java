@@ -11,6 +11,7 @@ import com.evsanor.dravino.android.core.Service;
 import com.evsanor.dravino.android.oem.Main;
 
 import contentserver.ContentServer;
+import contentserver.SampleContent;
 
 import java.io.File;
 import java.util.Map;
@@ -37,16 +38,12 @@ public class EngagementJobsTest {
 
     @BeforeClass
     public static void startContentServer() throws Exception {
-        String data = System.getProperty("content.data");
-        File folder = data != null ? new File(data) : new File(EngagementJobsTest.class.getResource("/content").toURI());
-        server = new ContentServer(folder).start(0);
-        System.setProperty("content.server.url", server.url());
+        server = SampleContent.start();
     }
 
     @AfterClass
     public static void stopContentServer() {
-        server.stop();
-        System.clearProperty("content.server.url");
+        SampleContent.stop(server);
     }
 
     private static void idle() {

@@ -37,6 +37,7 @@ import java.util.function.BooleanSupplier;
 
 import app.injection.AppContext;
 import contentserver.ContentServer;
+import contentserver.SampleContent;
 import login.LoginFragment;
 
 /** Job 28, sign-in: from the start's sign-in prompt to the sign-in screen, answered by the server's "authorize". */
@@ -47,16 +48,12 @@ public class SignInJobsTest {
 
     @BeforeClass
     public static void startContentServer() throws Exception {
-        String data = System.getProperty("content.data");
-        File folder = data != null ? new File(data) : new File(SignInJobsTest.class.getResource("/content").toURI());
-        server = new ContentServer(folder).start(0);
-        System.setProperty("content.server.url", server.url());
+        server = SampleContent.start();
     }
 
     @AfterClass
     public static void stopContentServer() {
-        server.stop();
-        System.clearProperty("content.server.url");
+        SampleContent.stop(server);
     }
 
     private static Main launch() {

@@ -33,6 +33,7 @@ import app.debug.DebugFlags;
 import app.injection.AppContext;
 import app.listeners.FeedbackActivity;
 import contentserver.ContentServer;
+import contentserver.SampleContent;
 
 /** Job 31, settings: the "more" tab's settings section; the application data, developer flags and theme rows. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,16 +43,12 @@ public class SettingsJobsTest {
 
     @BeforeClass
     public static void startContentServer() throws Exception {
-        String data = System.getProperty("content.data");
-        File folder = data != null ? new File(data) : new File(SettingsJobsTest.class.getResource("/content").toURI());
-        server = new ContentServer(folder).start(0);
-        System.setProperty("content.server.url", server.url());
+        server = SampleContent.start();
     }
 
     @AfterClass
     public static void stopContentServer() {
-        server.stop();
-        System.clearProperty("content.server.url");
+        SampleContent.stop(server);
     }
 
     @After

@@ -32,6 +32,7 @@ import java.util.function.BooleanSupplier;
 import app.events.EventBus;
 import app.injection.AppContext;
 import contentserver.ContentServer;
+import contentserver.SampleContent;
 import events.AccountMigrationEvent;
 import io.reactivex.disposables.Disposable;
 import login.LoginFragment;
@@ -44,16 +45,12 @@ public class AccountSyncJobsTest {
 
     @BeforeClass
     public static void startContentServer() throws Exception {
-        String data = System.getProperty("content.data");
-        File folder = data != null ? new File(data) : new File(AccountSyncJobsTest.class.getResource("/content").toURI());
-        server = new ContentServer(folder).start(0);
-        System.setProperty("content.server.url", server.url());
+        server = SampleContent.start();
     }
 
     @AfterClass
     public static void stopContentServer() {
-        server.stop();
-        System.clearProperty("content.server.url");
+        SampleContent.stop(server);
     }
 
     private static Main launch() {

@@ -26,6 +26,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import app.account.SubscriptionStateRepository;
 import app.injection.AppContext;
 import contentserver.ContentServer;
+import contentserver.SampleContent;
 
 /** Job 30, subscription status and access: the start asks get-subscription-status; the unpaid account gets no access. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,16 +36,12 @@ public class SubscriptionJobsTest {
 
     @BeforeClass
     public static void startContentServer() throws Exception {
-        String data = System.getProperty("content.data");
-        File folder = data != null ? new File(data) : new File(SubscriptionJobsTest.class.getResource("/content").toURI());
-        server = new ContentServer(folder).start(0);
-        System.setProperty("content.server.url", server.url());
+        server = SampleContent.start();
     }
 
     @AfterClass
     public static void stopContentServer() {
-        server.stop();
-        System.clearProperty("content.server.url");
+        SampleContent.stop(server);
     }
 
     private static Main launch() {

@@ -31,6 +31,7 @@ import java.util.function.BooleanSupplier;
 import account.NewsdigestActivity;
 import app.injection.AppContext;
 import contentserver.ContentServer;
+import contentserver.SampleContent;
 
 /** Job 29, account: the "more" tab's account section shows the signed-in account (AccountApi) and changes its notification setting. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,16 +41,12 @@ public class AccountJobsTest {
 
     @BeforeClass
     public static void startContentServer() throws Exception {
-        String data = System.getProperty("content.data");
-        File folder = data != null ? new File(data) : new File(AccountJobsTest.class.getResource("/content").toURI());
-        server = new ContentServer(folder).start(0);
-        System.setProperty("content.server.url", server.url());
+        server = SampleContent.start();
     }
 
     @AfterClass
     public static void stopContentServer() {
-        server.stop();
-        System.clearProperty("content.server.url");
+        SampleContent.stop(server);
     }
 
     private static Main launch() {

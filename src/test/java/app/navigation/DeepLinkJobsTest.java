@@ -12,6 +12,7 @@ import android.os.Looper;
 import com.evsanor.dravino.android.oem.Main;
 
 import contentserver.ContentServer;
+import contentserver.SampleContent;
 
 import java.io.File;
 
@@ -32,16 +33,12 @@ public class DeepLinkJobsTest {
 
     @BeforeClass
     public static void startContentServer() throws Exception {
-        String data = System.getProperty("content.data");
-        File folder = data != null ? new File(data) : new File(DeepLinkJobsTest.class.getResource("/content").toURI());
-        server = new ContentServer(folder).start(0);
-        System.setProperty("content.server.url", server.url());
+        server = SampleContent.start();
     }
 
     @AfterClass
     public static void stopContentServer() {
-        server.stop();
-        System.clearProperty("content.server.url");
+        SampleContent.stop(server);
     }
 
     private static Intent nextStarted() throws InterruptedException {

@@ -17,6 +17,7 @@ import com.evsanor.dravino.android.oem.Main;
 import com.icck.Elespectador.R;
 
 import contentserver.ContentServer;
+import contentserver.SampleContent;
 
 import java.io.File;
 
@@ -35,16 +36,12 @@ public class PublicationsJobsTest {
 
     @BeforeClass
     public static void startContentServer() throws Exception {
-        String data = System.getProperty("content.data");
-        File folder = data != null ? new File(data) : new File(PublicationsJobsTest.class.getResource("/content").toURI());
-        server = new ContentServer(folder).start(0);
-        System.setProperty("content.server.url", server.url());
+        server = SampleContent.start();
     }
 
     @AfterClass
     public static void stopContentServer() {
-        server.stop();
-        System.clearProperty("content.server.url");
+        SampleContent.stop(server);
     }
 
     private static Main launch() {

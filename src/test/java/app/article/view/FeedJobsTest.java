@@ -25,6 +25,7 @@ import com.evsanor.dravino.android.reading.nativeflow.model.HomeFeedSection;
 import com.icck.Elespectador.R;
 
 import contentserver.ContentServer;
+import contentserver.SampleContent;
 
 import java.io.File;
 
@@ -43,16 +44,12 @@ public class FeedJobsTest {
 
     @BeforeClass
     public static void startContentServer() throws Exception {
-        String data = System.getProperty("content.data");
-        File folder = data != null ? new File(data) : new File(FeedJobsTest.class.getResource("/content").toURI());
-        server = new ContentServer(folder).start(0);
-        System.setProperty("content.server.url", server.url());
+        server = SampleContent.start();
     }
 
     @AfterClass
     public static void stopContentServer() {
-        server.stop();
-        System.clearProperty("content.server.url");
+        SampleContent.stop(server);
     }
 
     private static Main launch() {

@@ -36,6 +36,7 @@ import java.util.function.BooleanSupplier;
 import app.injection.AppContext;
 import billing.Features;
 import contentserver.ContentServer;
+import contentserver.SampleContent;
 import login.LoginFragment;
 import model.UserSession;
 
@@ -50,16 +51,12 @@ public class CurrentServiceJobsTest {
 
     @BeforeClass
     public static void startContentServer() throws Exception {
-        String data = System.getProperty("content.data");
-        File folder = data != null ? new File(data) : new File(CurrentServiceJobsTest.class.getResource("/content").toURI());
-        server = new ContentServer(folder).start(0);
-        System.setProperty("content.server.url", server.url());
+        server = SampleContent.start();
     }
 
     @AfterClass
     public static void stopContentServer() {
-        server.stop();
-        System.clearProperty("content.server.url");
+        SampleContent.stop(server);
     }
 
     private static Main launch() {

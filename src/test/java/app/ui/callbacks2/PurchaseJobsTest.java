@@ -29,6 +29,7 @@ import java.util.Date;
 import app.article.view.PaymentConfirmationFragment;
 import app.injection.AppContext;
 import contentserver.ContentServer;
+import contentserver.SampleContent;
 import login.LoginFragment;
 
 /**
@@ -43,16 +44,12 @@ public class PurchaseJobsTest {
 
     @BeforeClass
     public static void startContentServer() throws Exception {
-        String data = System.getProperty("content.data");
-        File folder = data != null ? new File(data) : new File(PurchaseJobsTest.class.getResource("/content").toURI());
-        server = new ContentServer(folder).start(0);
-        System.setProperty("content.server.url", server.url());
+        server = SampleContent.start();
     }
 
     @AfterClass
     public static void stopContentServer() {
-        server.stop();
-        System.clearProperty("content.server.url");
+        SampleContent.stop(server);
     }
 
     private static Main launch() {

@@ -21,6 +21,7 @@ import com.evsanor.dravino.android.core.auth.Authorizer;
 import com.evsanor.dravino.android.reading.nativeflow.model.Collection;
 import offline.OfflineHelper;
 import contentserver.ContentServer;
+import contentserver.SampleContent;
 
 import java.io.File;
 
@@ -39,16 +40,12 @@ public class CollectionJobsTest {
 
     @BeforeClass
     public static void startContentServer() throws Exception {
-        String data = System.getProperty("content.data");
-        File folder = data != null ? new File(data) : new File(CollectionJobsTest.class.getResource("/content").toURI());
-        server = new ContentServer(folder).start(0);
-        System.setProperty("content.server.url", server.url());
+        server = SampleContent.start();
     }
 
     @AfterClass
     public static void stopContentServer() {
-        server.stop();
-        System.clearProperty("content.server.url");
+        SampleContent.stop(server);
     }
 
     private static void idle() {

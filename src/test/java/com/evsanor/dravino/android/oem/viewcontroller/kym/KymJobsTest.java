@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import contentserver.ContentServer;
+import contentserver.SampleContent;
 
 import java.io.File;
 import java.util.GregorianCalendar;
@@ -38,17 +39,13 @@ public class KymJobsTest {
 
     @BeforeClass
     public static void startContentServer() throws Exception {
-        String data = System.getProperty("content.data");
-        File folder = data != null ? new File(data) : new File(KymJobsTest.class.getResource("/content").toURI());
-        server = new ContentServer(folder).start(0);
-        System.setProperty("content.server.url", server.url());
+        server = SampleContent.start();
         System.setProperty("web.content.url", server.url());
     }
 
     @AfterClass
     public static void stopContentServer() {
-        server.stop();
-        System.clearProperty("content.server.url");
+        SampleContent.stop(server);
         System.clearProperty("web.content.url");
     }
 
