@@ -147,6 +147,55 @@ public abstract class ArticleFlowController {
         }
     }
 
+    /** The translation picker shown last ({@link #showTranslationPicker}). */
+    public ii.TranslationPicker translationPicker;
+
+    /**
+     * The screen's translate request: asks the server which languages the article shown can be
+     * translated into (v1/articles/{id}/translations, one item a language, its id the language code)
+     * and shows them, after the article's own language, in a picker under {@code anchor}; a pick goes
+     * to app.ui.callbacks.DispatchingCallback kind 5 (the article re-bound, then shown in the picked
+     * language). Nothing is shown for an article with no language or whose translations the server
+     * doesn't have.
+     */
+    public void showTranslationPicker(View anchor) {
+        final Article shown = this.article;
+        if (shown == null || shown.getId() == null || shown.languageIso == null || shown.languageIso.isEmpty()) {
+            return;
+        }
+        final String language = shown.languageIso;
+        final kotlin.jvm.internal.Ref.ObjectRef<translation.TranslationLanguages.Entry> original = new kotlin.jvm.internal.Ref.ObjectRef<>();
+        loads.add(new com.evsanor.dravino.android.core.net.ApiRequest(app.ui.callbacks.ServiceLocator.getCurrentService(),
+                "v1/articles/" + shown.getId() + "/translations").get()
+                .map(ArticleFlowController::languageCodes)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(codes -> {
+                    if (this.article != shown) {
+                        return;
+                    }
+                    translation.TranslationLanguages.Entry own = translation.TranslationLanguages.forCode(language);
+                    original.element = new translation.TranslationLanguages.Entry(language, own.name, codes.toArray(new String[0]));
+                    translationPicker = new ii.TranslationPicker(anchor.getContext());
+                    translationPicker.bind(original.element,
+                            new app.ui.callbacks.DispatchingCallback(this, shown, original, language, anchor.getContext()));
+                    translationPicker.show(anchor);
+                }, error -> com.evsanor.dravino.android.core.utils.Logger.error("ArticleFlowController", "Translations of " + shown.getId() + " not loaded: " + error)));
+    }
+
+    /** The language codes of a translations answer: the ids of its items (a list, or an object's "items"). */
+    static List<String> languageCodes(com.google.gson.JsonElement answer) {
+        List<String> codes = new ArrayList<>();
+        com.google.gson.JsonArray items = answer.isJsonArray() ? answer.getAsJsonArray()
+                : answer.isJsonObject() && answer.getAsJsonObject().has("items") ? answer.getAsJsonObject().getAsJsonArray("items") : new com.google.gson.JsonArray();
+        for (com.google.gson.JsonElement item : items) {
+            if (item.isJsonObject() && item.getAsJsonObject().has("id")) {
+                codes.add(item.getAsJsonObject().get("id").getAsString());
+            }
+        }
+        return codes;
+    }
+
     /** The screen's view is going: the popup is detached and the article let go. */
     public void release() {
         loads.clear();

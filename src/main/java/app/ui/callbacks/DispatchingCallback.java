@@ -3,9 +3,9 @@ package app.ui.callbacks;
 import android.content.Context;
 
 import app.articledetails.ArticleFlowController;
-import app.reading.listeners.AutoTranslateCallback;
+import app.articledetails.AutoTranslateListener;
 
-import ce.Translations;
+import translation.TranslationLanguages;
 
 import com.evsanor.dravino.android.core.GetIssuesResponse;
 import com.evsanor.dravino.android.core.catalog.CatalogItem;
@@ -20,8 +20,8 @@ import app.catalog.BundleViewModel;
 
 import app.content.IssuesCache;
 
-import ee.AutoTranslatePolicy;
-import ee.TranslationContext;
+import translation.AutoTranslateSettings;
+import reading.ReadingMode;
 
 import app.articles.Article;
 
@@ -36,16 +36,15 @@ import app.article.view.DialogWrapperController;
 
 import app.dravino.rx.HostActivity;
 
-import tb.ContentSource;
+import app.content.ContentSource;
 import com.evsanor.dravino.android.core.Resource;
 
 import reader.ArticleLoader;
 import reader.ArticleRequest;
 
-import analytics.TranslationEvents;
+import analytics.AnalyticsTracker;
 
-import we.ActivityUtils;
-import we.RouterActivity;
+import app.navigation.ActivityUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -58,7 +57,7 @@ import java.util.Map;
  * meaningful and how the five Object slots are cast, and each constructor fixes those slot
  * meanings for its kind.
  */
-public final class DispatchingCallback implements io.reactivex.functions.Consumer, DeviceAuthPresenter.AuthStateListener, ContentSource.PurchaseListener, TranslationPicker.Listener {
+public final class DispatchingCallback implements io.reactivex.functions.Consumer, ContentSource.PurchaseListener, TranslationPicker.Listener {
     // Selects which of the captured callbacks this instance represents.
     public final int kind;
     public final Object first;
@@ -145,7 +144,7 @@ public final class DispatchingCallback implements io.reactivex.functions.Consume
     }
 
     @Override // tb.ContentSource.PurchaseListener
-    public final void onOrderCompleted(boolean completed) {
+    public final void onPurchaseFinished(boolean completed) {
         // The library item opens only when the order completed and the builder asked for it. The
         // user-info prompt below runs either way.
         CatalogItem catalogItem = (CatalogItem) this.first;
@@ -158,11 +157,11 @@ public final class DispatchingCallback implements io.reactivex.functions.Consume
         // host that is not a RouterActivity, or a null router, drops the prompt for good.
         if (AppContext.getInstance().getUserSettings().preferences.getBoolean("request_user_info", false)) {
             AppContext.getInstance().getUserSettings().setRequestUserInfo(false);
-            if (((HostActivity) this.third) instanceof RouterActivity) {
+            if (((HostActivity) this.third) instanceof HostActivity) {
                 HostActivity hostActivity = (HostActivity) this.third;
                 com.bluelinelabs.conductor.Router router = ActivityUtils.getRouter(hostActivity);
                 ActivityUtils activityUtils = AppContext.getInstance().getActivityUtils();
-                BaseController userInfoController = activityUtils.controllerFactory.createUserInfoController(null);
+                BaseController userInfoController = activityUtils.controllerFactory.createProfileScreen(null);
                 DialogWrapperController dialogWrapperController = new DialogWrapperController(userInfoController);
                 com.bluelinelabs.conductor.RouterTransaction transaction = com.bluelinelabs.conductor.RouterTransaction.with(dialogWrapperController);
                 transaction.pushChangeHandler(activityUtils.createChangeHandler(true));
@@ -190,7 +189,7 @@ public final class DispatchingCallback implements io.reactivex.functions.Consume
                 }
                 // The retry passes the same username, password, token and source that were
                 // captured here.
-                deviceAuthPresenter.handleAuthError(error, () -> deviceAuthPresenter.authorize(username, password, token, source));
+                deviceAuthPresenter.handleAuthError(error, () -> deviceAuthPresenter.authorizeWithCredentials(username, password, token, source));
                 return;
             case 3:
                 List bundles = (List) this.second;
@@ -238,7 +237,7 @@ public final class DispatchingCallback implements io.reactivex.functions.Consume
                     if (!filterIterator.hasNext()) {
                         List items = bundleViewModel.buildItems(pricedBundles, issues, getIssuesResponse);
                         // The new items are wrapped in the captured resource before being posted.
-                        bundleViewModel.itemsLiveData.postValue(resource.withData(items));
+                        bundleViewModel.getItemsLiveData().postValue(resource.withData(items));
                         return;
                     }
                     Object next = filterIterator.next();
@@ -281,7 +280,7 @@ public final class DispatchingCallback implements io.reactivex.functions.Consume
     }
 
     @Override // ii.TranslationPicker.Listener
-    public final void onTranslationSelected(Translations.TranslationInfo selected) {
+    public final void onTranslationSelected(TranslationLanguages.Entry selected) {
         ArticleFlowController articleFlowController = (ArticleFlowController) this.first;
         Article article = (Article) this.third;
         kotlin.jvm.internal.Ref.ObjectRef originalTranslation = (kotlin.jvm.internal.Ref.ObjectRef) this.fourth;
@@ -292,18 +291,18 @@ public final class DispatchingCallback implements io.reactivex.functions.Consume
         if (articleView != null) {
             articleFlowController.bindArticle(article, null);
             articleView.setTranslation(selected);
-            Translations.TranslationInfo original = (Translations.TranslationInfo) originalTranslation.element;
+            TranslationLanguages.Entry original = (TranslationLanguages.Entry) originalTranslation.element;
             // With no original translation, one is built from the language code. Its display name
             // is in the default locale and it has no extra entries.
             if (original == null) {
-                original = new Translations.TranslationInfo(language, new Locale(language).getDisplayName(), new String[0]);
+                original = new TranslationLanguages.Entry(language, new Locale(language).getDisplayName(), new String[0]);
             }
-            AutoTranslatePolicy policy = AppContext.getInstance().translationSettings.autoTranslatePolicy;
+            AutoTranslateSettings policy = AppContext.getInstance().translation.autoTranslate;
             // Auto-translate is offered only in text mode, and only when the policy allows this
             // pair in article details.
-            if (articleView.viewMode == SmartFlowView.Mode.TextView && policy.shouldOffer(original, selected, TranslationContext.ARTICLE_DETAILS)) {
-                AutoTranslateCallback callback = new AutoTranslateCallback(articleFlowController);
-                new AutoTranslateDialog().show(context, new AutoTranslateDialog.Arguments(original, selected), TranslationEvents.ArticleSource.DOWNLOADED_ARTICLE, callback);
+            if (articleView.viewMode == SmartFlowView.Mode.TextView && policy.shouldAsk(original, selected, ReadingMode.TEXT_VIEW)) {
+                AutoTranslateListener callback = new AutoTranslateListener(articleFlowController);
+                new AutoTranslateDialog().show(context, new AutoTranslateDialog.Request(original, selected), AnalyticsTracker.ArticleSource.DOWNLOADED_ARTICLE, callback);
             }
         }
     }

@@ -295,4 +295,96 @@ public class ArticleJobsTest {
         assertTrue(screen.presenter.article == missing);
         assertEquals("Kept title", String.valueOf(screen.articleDetailsView.toolbar.getTitle()));
     }
+
+    private static List<String> languageNames(ii.TranslationPicker picker) {
+        List<String> names = new ArrayList<>();
+        for (translation.TranslationLanguages.Entry language : picker.languages) {
+            names.add(language.name);
+        }
+        return names;
+    }
+
+    /** The screen's translate request: the languages the server has for article 42, after its own, in a picker under the toolbar. */
+    private static ii.TranslationPicker showTranslations(ArticleViewController screen, ii.TranslationPicker before) {
+        screen.presenter.showTranslationPicker(screen.articleDetailsView.toolbar);
+        waitFor("the translation picker", () -> screen.presenter.translationPicker != before
+                && screen.presenter.translationPicker.popup.isShowing());
+        return screen.presenter.translationPicker;
+    }
+
+    /** A pick in the picker's list (its item click). */
+    private static void pick(ii.TranslationPicker picker, int position) {
+        ListView list = picker.popup.getListView();
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(picker.popup.isShowing());
+    }
+
+    /**
+     * Job 12: the article's translation. The screen's translate request (what the menu's Translate entry,
+     * offered with premium for an article of an issue, asks of its host) lists the translations the server
+     * has (v1/articles/42/translations); a pick (app.ui.callbacks.DispatchingCallback kind 5) loads that
+     * translation (v1/articles/42/translations/{code}) into the article view (app.callback.BoundCallback
+     * kind 17) with its "Translated into" bar, and asks once per language pair about translating
+     * automatically (AutoTranslateDialog with app.articledetails.AutoTranslateListener); the article's own
+     * language puts the original back.
+     */
+    @Test
+    public void translationShowsTheArticleInEachLanguageTheServerHasAndTheOriginalAgain() {
+        Main main = launch();
+        ArticleViewController screen = openArticle42(main);
+        com.evsanor.dravino.android.reading.nativeflow.ArticleDetailsView view = screen.articleDetailsView;
+        TextView bar = view.findViewById(R.id.translated_into);
+        assertEquals(View.GONE, bar.getVisibility());
+
+        ii.TranslationPicker picker = showTranslations(screen, null);
+        assertEquals(java.util.Arrays.asList("English", "Espa\u00f1ol", "Fran\u00e7ais"), languageNames(picker));
+        pick(picker, 1);
+        waitFor("the Spanish translation", () -> "El puerto reabre tras la tormenta".equals(String.valueOf(view.toolbar.getTitle())));
+        List<String> shown = texts(view);
+        assertTrue(shown.toString(), shown.contains("El puerto de la ciudad reabri\u00f3 el lunes tras una semana de reparaciones."));
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals("Translated into Spanish", String.valueOf(bar.getText()));
+        assertTrue(view.translationCache.containsKey(new kotlin.Pair<>("42", "es")));
+        // The reader hasn't answered for English -> Spanish yet: the automatic translation question.
+        Dialog question = ShadowDialog.getLatestDialog();
+        assertTrue(question instanceof androidx.appcompat.app.AlertDialog || question instanceof android.app.AlertDialog);
+        assertTrue(question.isShowing());
+        question.cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ii.TranslationPicker second = showTranslations(screen, picker);
+        pick(second, 2);
+        waitFor("the French translation", () -> "Le port rouvre apr\u00e8s la temp\u00eate".equals(String.valueOf(view.toolbar.getTitle())));
+        assertEquals("Translated into French", String.valueOf(bar.getText()));
+        ShadowDialog.getLatestDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ii.TranslationPicker third = showTranslations(screen, second);
+        pick(third, 0);
+        assertEquals("Harbour reopens after storm", String.valueOf(view.toolbar.getTitle()));
+        assertEquals(View.GONE, bar.getVisibility());
+        assertTrue(screen.presenter.article.title.text.equals("Harbour reopens after storm"));
+    }
+
+    /** An article whose translations the server doesn't have (v1/articles/77/translations answers 404): no picker, the article stays. */
+    @Test
+    public void translationsTheServerLacksOfferNoPicker() {
+        Main main = launch();
+        main.onHomeRequested();
+        shadowOf(Looper.getMainLooper()).idle();
+        app.articles.Article missing = new app.articles.Article("77", "k77");
+        missing.title = new app.articles.Headline("Kept title");
+        missing.languageIso = "en";
+        app.injection.AppContext.getInstance().getRouter().openArticles(java.util.Collections.singletonList(missing));
+        waitFor("the article screen", () -> top(main.getRouter()) instanceof ArticleViewController);
+        ArticleViewController screen = (ArticleViewController) top(main.getRouter());
+        waitFor("the article view", () -> screen.presenter != null && screen.articleDetailsView != null);
+        screen.presenter.showTranslationPicker(screen.articleDetailsView.toolbar);
+        waitFor("the failed request", () -> org.robolectric.shadows.ShadowLog.getLogsForTag("ArticleFlowController").stream()
+                .anyMatch(log -> log.msg.startsWith("Translations of 77 not loaded")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.presenter.translationPicker == null);
+        assertEquals("Kept title", String.valueOf(screen.articleDetailsView.toolbar.getTitle()));
+    }
 }

@@ -309,6 +309,11 @@ public class ArticleDetailsView extends FrameLayout {
         followState = null;
         translationState.result = null;
         translationCache.clear();
+        if (translationRequest != null) {
+            translationRequest.dispose();
+            translationRequest = null;
+        }
+        translationLanguage = null;
         followButton.setVisibility(View.GONE);
         translationBar.setVisibility(View.GONE);
     }
@@ -322,6 +327,50 @@ public class ArticleDetailsView extends FrameLayout {
     public void setTranslationBadge(Resource<Boolean> result) {
         boolean translated = result instanceof Resource.Success && Boolean.TRUE.equals(result.getData());
         translationBar.setVisibility(translated ? View.VISIBLE : View.GONE);
+    }
+
+    /** How the article is read here: the details view shows its text (the auto-translate question asks per mode). */
+    public com.evsanor.dravino.android.reading.smartflow.SmartFlowView.Mode viewMode = com.evsanor.dravino.android.reading.smartflow.SmartFlowView.Mode.TextView;
+    /** The language picked for the article (app.ui.callbacks.DispatchingCallback kind 5); null: its own language. */
+    public translation.TranslationLanguages.Entry translationLanguage;
+    /** The translation request of the article shown (replaced by the next pick, ended by {@link #destroy()}). */
+    public io.reactivex.disposables.Disposable translationRequest;
+
+    /**
+     * Shows the article in {@code language}: its own language (or null) keeps the original that the
+     * reader has just bound; another language asks the server for the article's translation
+     * (v1/articles/{id}/translations/{code}), which app.callback.BoundCallback kind 17 puts in its
+     * place. A translation the server lacks leaves the original and marks the translation failed.
+     */
+    public void setTranslation(translation.TranslationLanguages.Entry language) {
+        translationLanguage = language;
+        if (translationRequest != null) {
+            translationRequest.dispose();
+            translationRequest = null;
+        }
+        final Article original = article;
+        if (original == null || original.getId() == null) {
+            return;
+        }
+        translationState.update(new Resource.Loading<>(), original);
+        if (language == null || language.code == null || language.code.equalsIgnoreCase(original.languageIso)) {
+            return;
+        }
+        com.evsanor.dravino.android.core.net.ApiRequest request = new com.evsanor.dravino.android.core.net.ApiRequest(
+                app.ui.callbacks.ServiceLocator.getCurrentService(), "v1/articles/" + original.getId() + "/translations/" + language.code);
+        translationRequest = request.get()
+                .observeOn(io.reactivex.schedulers.Schedulers.computation())
+                .map(app.callbacks4.ArticleMapper.ARTICLE_PARSER)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(translated -> {
+                    if (article == original) {
+                        new app.callback.BoundCallback(this, language).accept(translated);
+                    }
+                }, error -> {
+                    com.evsanor.dravino.android.core.utils.Logger.error("ArticleDetailsView", "Translation " + language.code + " of " + original.getId() + " not loaded: " + error);
+                    translationState.update(new Resource.Error<Boolean>(String.valueOf(((Throwable) error).getMessage()), true), original);
+                });
     }
 
     /** The translation state of the article shown: the latest result, applied to the badge when it is the shown article's. */
