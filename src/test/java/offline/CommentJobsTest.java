@@ -79,7 +79,7 @@ public class CommentJobsTest {
     }
 
     @Test
-    public void offlineCommentAndVoteAreSentWhenTheDeviceIsOnlineAgain() throws Exception {
+    public void offlineCommentsAndVoteWaitWhileOfflineAndAreSentWhenTheDeviceIsOnlineAgain() throws Exception {
         Robolectric.buildActivity(Main.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         setOnline(false);
@@ -93,13 +93,25 @@ public class CommentJobsTest {
         params.addProperty("article_id", "42");
         params.addProperty("text", "Good news for the harbour");
         TaskStore.add(service, new PostCommentTask(params));
+        JsonObject reply = params.deepCopy();
+        reply.addProperty("text", "Hope it lasts");
+        TaskStore.add(service, new PostCommentTask(reply));
         TaskStore.add(service, new VoteTask("42", "c9", 1));
+
+        // Still offline (the connectivity change that CommentSender hears says so): nothing is sent, all stays queued.
+        setOnline(false);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, get("comments"));
+        assertEquals(null, get("comments/c9/vote"));
+        assertEquals(2, TaskStore.getAll(service, PendingTask.TYPE_POST_COMMENT).size());
+        assertEquals(1, TaskStore.getAll(service, PendingTask.TYPE_VOTE).size());
 
         setOnline(true);
         long end = System.currentTimeMillis() + 10_000;
         JsonObject votes = null;
         JsonObject comments = null;
-        while (votes == null || comments == null) {
+        while (votes == null || comments == null || comments.getAsJsonArray("items").size() < 2) {
             if (System.currentTimeMillis() > end) {
                 fail("nothing sent: comments " + comments + ", votes " + votes);
             }
@@ -107,9 +119,13 @@ public class CommentJobsTest {
             comments = get("comments");
             votes = get("comments/c9/vote");
         }
-        JsonObject comment = comments.getAsJsonArray("items").get(0).getAsJsonObject();
-        assertEquals("Good news for the harbour", comment.get("text").getAsString());
-        assertEquals("42", comment.get("articleId").getAsString());
+        assertEquals(2, comments.getAsJsonArray("items").size());
+        java.util.Set<String> texts = new java.util.HashSet<>();
+        for (com.google.gson.JsonElement posted : comments.getAsJsonArray("items")) {
+            assertEquals("42", posted.getAsJsonObject().get("articleId").getAsString());
+            texts.add(posted.getAsJsonObject().get("text").getAsString());
+        }
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("Good news for the harbour", "Hope it lasts")), texts);
         assertEquals(1, votes.getAsJsonArray("items").get(0).getAsJsonObject().get("vote").getAsInt());
         assertTrue(TaskStore.getAll(service, PendingTask.TYPE_POST_COMMENT).isEmpty());
         assertTrue(TaskStore.getAll(service, PendingTask.TYPE_VOTE).isEmpty());

@@ -183,6 +183,12 @@ public class ArticleJobsTest {
         assertFalse(items.get(titles.indexOf("Share")).enabled);
         assertTrue(items.get(titles.indexOf("Copy")).enabled);
 
+        // Comments (job 11) for the unpaid reader: the entry is greyed out and a tap on it does nothing.
+        list.getAdapter().getView(titles.indexOf("Comments"), null, list).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(popup.isShowing());
+        assertTrue(top(main.getRouter()) == screen);
+
         View copyRow = list.getAdapter().getView(titles.indexOf("Copy"), null, list);
         copyRow.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -209,6 +215,7 @@ public class ArticleJobsTest {
     @Test
     public void aboutScreenShowsLinksAndVersionAndTurnsOnDeveloperMode() {
         app.injection.AppContext.getInstance().getConfig().socialLinks.facebook = "https://facebook.example/dravino";
+        app.injection.AppContext.getInstance().getConfig().socialLinks.youtube = "https://video.example/dravino";
         debug.DeveloperMode.enabled = false;
         Main main = launch();
         AboutFragment about = openAbout(main);
@@ -216,11 +223,15 @@ public class ArticleJobsTest {
 
         assertEquals("1.0", String.valueOf(((TextView) view.findViewById(R.id.version)).getText()));
         assertEquals(View.VISIBLE, view.findViewById(R.id.button_facebook).getVisibility());
+        assertEquals(View.VISIBLE, view.findViewById(R.id.button_youtube).getVisibility());
+        // A link the configuration leaves out: its button is hidden.
         assertEquals(View.GONE, view.findViewById(R.id.button_twitter).getVisibility());
         view.findViewById(R.id.button_facebook).performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("https://facebook.example/dravino", String.valueOf(opened.getData()));
+        view.findViewById(R.id.button_youtube).performClick();
+        assertEquals("https://video.example/dravino", String.valueOf(shadowOf(main).getNextStartedActivity().getData()));
 
         View version = view.findViewById(R.id.version);
         version.performClick();
@@ -277,17 +288,46 @@ public class ArticleJobsTest {
         assertEquals(View.VISIBLE, pager.bottomToolbar.getVisibility());
     }
 
-    /** An article the server doesn't have (v1/articles/{id} answers 404): the screen keeps what it was opened with. */
+    /**
+     * Articles opened from a list (a search row's click): the one the server has (43) shows its whole text and
+     * its menu copies it; the one it doesn't have (v1/articles/{id} answers 404) keeps what it was opened with.
+     */
     @Test
     public void articleTheServerLacksKeepsTheScreenAsOpened() throws Exception {
         Main main = launch();
         main.onHomeRequested();
         shadowOf(Looper.getMainLooper()).idle();
+        app.articles.Article ferry = new app.articles.Article("43", "k43");
+        ferry.title = new app.articles.Headline("Ferry");
+        app.injection.AppContext.getInstance().getRouter().openArticles(java.util.Collections.singletonList(ferry));
+        waitFor("the article screen of 43", () -> top(main.getRouter()) instanceof ArticleViewController);
+        ArticleViewController ferryScreen = (ArticleViewController) top(main.getRouter());
+        waitFor("the whole article 43", () -> ferryScreen.articleDetailsView != null
+                && "Night ferry returns to the island".equals(String.valueOf(ferryScreen.articleDetailsView.toolbar.getTitle())));
+        assertTrue(texts(ferryScreen.articleDetailsView).contains("Luis Mora \u00b7 2026-12-15"));
+        ferryScreen.presenter.showArticleMenu(ferryScreen.presenter.article);
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView list = (ListView) popup.getContentView();
+        int copy = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if ("Copy".equals(((ItemAdapter) list.getAdapter().getItem(i)).title)) {
+                copy = i;
+            }
+        }
+        list.getAdapter().getView(copy, null, list).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog copied = ShadowDialog.getLatestDialog();
+        assertTrue(copied instanceof CopyDialog);
+        assertTrue(texts(copied.getWindow().getDecorView()).contains(
+                "Night ferry returns to the island\n\nThe night ferry to the island runs again from Friday, twice a week."));
+        copied.dismiss();
+
         app.articles.Article missing = new app.articles.Article("77", "k77");
         missing.title = new app.articles.Headline("Kept title");
         // A search result's click (SearchView's rows) opens the article this way.
         app.injection.AppContext.getInstance().getRouter().openArticles(java.util.Collections.singletonList(missing));
-        waitFor("the article screen", () -> top(main.getRouter()) instanceof ArticleViewController);
+        waitFor("the article screen", () -> top(main.getRouter()) instanceof ArticleViewController && top(main.getRouter()) != ferryScreen);
         ArticleViewController screen = (ArticleViewController) top(main.getRouter());
         waitFor("the failed load", () -> org.robolectric.shadows.ShadowLog.getLogsForTag("ArticleFlowController").stream()
                 .anyMatch(log -> log.msg.startsWith("Article 77 not loaded")));

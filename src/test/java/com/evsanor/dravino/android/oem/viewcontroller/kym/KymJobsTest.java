@@ -80,5 +80,23 @@ public class KymJobsTest {
         KymWebViewerViewController kym = (KymWebViewerViewController) viewer;
         assertEquals(KymWebViewerViewController.ViewMode.SMALL, kym.getViewMode());
         assertEquals(page + "?smallview=1", kym.kymWebViewer.getUrl());
+
+        // A second page, full screen; then one whose view mode the viewer doesn't know (it keeps its mode).
+        String sports = extender.webContentUrl(new PageName("sports"), null, 720);
+        assertTrue(sports, sports.startsWith(server.url() + "apphtml/htmlview/sports/"));
+        KymWebViewerViewController full = open(router, sports + "?fullscreen=1");
+        assertEquals(KymWebViewerViewController.ViewMode.FULLSCREEN, full.getViewMode());
+        assertEquals(sports + "?fullscreen=1", full.kymWebViewer.getUrl());
+        KymWebViewerViewController unknown = open(router, sports + "?zoom=1");
+        assertEquals(KymWebViewerViewController.ViewMode.KEEP, unknown.getViewMode());
+    }
+
+    private static KymWebViewerViewController open(Router router, String url) {
+        Bundle args = new Bundle();
+        args.putString(ServiceFlowPresenter.EXTRA_URL, url);
+        Controller viewer = AppContext.getInstance().getRouter().viewControllerFactory.createBrowseScreen(args);
+        router.pushController(RouterTransaction.with(viewer));
+        shadowOf(Looper.getMainLooper()).idle();
+        return (KymWebViewerViewController) viewer;
     }
 }
