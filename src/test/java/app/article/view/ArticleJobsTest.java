@@ -427,4 +427,59 @@ public class ArticleJobsTest {
         assertTrue(screen.presenter.translationPicker == null);
         assertEquals("Kept title", String.valueOf(screen.articleDetailsView.toolbar.getTitle()));
     }
+
+    /** The vote menu's option {@code index} (0: like, 1: dislike), opened from the article menu's vote entry. */
+    private static void voteFromTheMenu(ArticleViewController screen, int index) {
+        screen.presenter.showArticleMenu(screen.presenter.article);
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView list = (ListView) menu.getContentView();
+        int vote = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof ArticlePopup.VoteControlItem) {
+                vote = i;
+            }
+        }
+        assertTrue("no vote entry", vote >= 0);
+        list.getAdapter().getView(vote, null, list).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow votes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(votes != menu && votes.isShowing());
+        ((android.view.ViewGroup) votes.getContentView()).getChildAt(index).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(votes.isShowing());
+    }
+
+    /**
+     * Job 11, votes from the article menu (no subscription needed, a signed-in reader): "Rate this article" opens the
+     * vote menu with the article's counts; a like is counted at once and kept as the service's pending article vote;
+     * changing it to a dislike undoes the like and updates that same pending vote.
+     */
+    @Test
+    public void aSignedInReaderVotesOnTheArticleFromItsMenuAndChangesTheVote() throws Exception {
+        Main main = launch();
+        com.evsanor.dravino.android.core.Service service = new com.evsanor.dravino.android.core.auth.Authorizer(
+                app.injection.AppContext.getInstance().getServiceRepository()).signIn((com.evsanor.dravino.android.core.Service) null, "anna.reader", null);
+        app.ui.callbacks.ServiceLocator.setCurrentService(service);
+        try {
+            ArticleViewController screen = openArticle42(main);
+            app.articles.Article article = screen.presenter.article;
+            assertEquals(5, article.likes);
+            assertEquals(1, article.dislikes);
+
+            voteFromTheMenu(screen, 0);
+            waitFor("the like counted", () -> article.likes == 6);
+            assertEquals(1, article.myVote);
+            assertEquals(1, tasks.TaskStore.getAll(service, pending.PendingTask.TYPE_ARTICLE_VOTE).size());
+
+            voteFromTheMenu(screen, 1);
+            waitFor("the vote changed", () -> article.dislikes == 2);
+            assertEquals(5, article.likes);
+            assertEquals(2, article.myVote);
+            assertEquals(1, tasks.TaskStore.getAll(service, pending.PendingTask.TYPE_ARTICLE_VOTE).size());
+        } finally {
+            app.ui.callbacks.ServiceLocator.setCurrentService(null);
+            app.ui.callbacks.ServiceLocator.setDefaultService(null);
+        }
+    }
 }

@@ -718,7 +718,8 @@ public class ArticlePopup extends ScrollFixPopupWindow implements ArticleActivit
             viewType = 0;
             layoutRes = R.layout.article_vote_control;
             title = themedContext.getString(R.string.article_vote);
-            clickListener = new BoundCallback(this, displayedArticle);
+            // A tap opens the vote menu (BoundCallback kind 19 serves openMenu; its item click is kind 18's).
+            clickListener = (view, item, position) -> new BoundCallback(this, displayedArticle).openMenu(view);
         }
 
         /** The popup this entry belongs to (its vote menu opens at the popup's anchor). */
