@@ -347,8 +347,8 @@ public class ArticleJobsTest {
     /** The screen's translate request: the languages the server has for article 42, after its own, in a picker under the toolbar. */
     private static ii.TranslationPicker showTranslations(ArticleViewController screen, ii.TranslationPicker before) {
         screen.presenter.showTranslationPicker(screen.articleDetailsView.toolbar);
-        waitFor("the translation picker", () -> screen.presenter.translationPicker != before
-                && screen.presenter.translationPicker.popup.isShowing());
+        waitFor("the translation picker", () -> screen.presenter.translationPicker != null
+                && screen.presenter.translationPicker != before && screen.presenter.translationPicker.popup.isShowing());
         return screen.presenter.translationPicker;
     }
 
@@ -477,6 +477,55 @@ public class ArticleJobsTest {
             assertEquals(5, article.likes);
             assertEquals(2, article.myVote);
             assertEquals(1, tasks.TaskStore.getAll(service, pending.PendingTask.TYPE_ARTICLE_VOTE).size());
+        } finally {
+            app.ui.callbacks.ServiceLocator.setCurrentService(null);
+            app.ui.callbacks.ServiceLocator.setDefaultService(null);
+        }
+    }
+
+    /**
+     * Job 12 for a signed-in reader: the automatic translation question offers the settings
+     * (app.articledetails.AutoTranslateListener), which open on the article screen's router; a language
+     * already answered for is not asked about again.
+     */
+    @Test
+    public void aSignedInReadersTranslationQuestionOpensTheSettingsAndIsAskedOncePerLanguage() throws Exception {
+        Main main = launch();
+        com.evsanor.dravino.android.core.Service service = new com.evsanor.dravino.android.core.auth.Authorizer(
+                app.injection.AppContext.getInstance().getServiceRepository()).signIn((com.evsanor.dravino.android.core.Service) null, "anna.reader", null);
+        app.ui.callbacks.ServiceLocator.setCurrentService(service);
+        try {
+            ArticleViewController screen = openArticle42(main);
+            ii.TranslationPicker picker = showTranslations(screen, null);
+            pick(picker, 1);
+            waitFor("the Spanish translation", () -> "El puerto reabre tras la tormenta".equals(String.valueOf(screen.articleDetailsView.toolbar.getTitle())));
+            androidx.appcompat.app.AlertDialog question = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue(question.isShowing());
+            // "No": kept for English -> Spanish, so the next pick of Spanish doesn't ask.
+            question.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            ii.TranslationPicker french = showTranslations(screen, picker);
+            pick(french, 2);
+            waitFor("the French translation", () -> "Le port rouvre apr\u00e8s la temp\u00eate".equals(String.valueOf(screen.articleDetailsView.toolbar.getTitle())));
+            androidx.appcompat.app.AlertDialog frenchQuestion = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue(frenchQuestion != question && frenchQuestion.isShowing());
+            assertEquals("Settings", String.valueOf(frenchQuestion.getButton(android.content.DialogInterface.BUTTON_NEUTRAL).getText()));
+            frenchQuestion.getButton(android.content.DialogInterface.BUTTON_NEUTRAL).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Controller settings = top(main.getRouter());
+            assertTrue(String.valueOf(settings), settings != null
+                    && app.injection.AppContext.getInstance().getNavigator().navigation.getSettingsClass().isInstance(settings));
+            main.getRouter().popController(settings);
+            shadowOf(Looper.getMainLooper()).idle();
+            // Back on the article screen (its view made again: the article opened anew, in English).
+            waitFor("the article again", () -> top(main.getRouter()) == screen && screen.presenter != null
+                    && "Harbour reopens after storm".equals(String.valueOf(screen.articleDetailsView.toolbar.getTitle())));
+
+            ii.TranslationPicker again = showTranslations(screen, french);
+            pick(again, 1);
+            waitFor("Spanish again", () -> "El puerto reabre tras la tormenta".equals(String.valueOf(screen.articleDetailsView.toolbar.getTitle())));
+            assertTrue(ShadowDialog.getLatestDialog() == frenchQuestion);
         } finally {
             app.ui.callbacks.ServiceLocator.setCurrentService(null);
             app.ui.callbacks.ServiceLocator.setDefaultService(null);
