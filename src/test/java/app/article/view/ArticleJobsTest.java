@@ -183,6 +183,12 @@ public class ArticleJobsTest {
         assertFalse(items.get(titles.indexOf("Share")).enabled);
         assertTrue(items.get(titles.indexOf("Copy")).enabled);
 
+        // Comments (job 11) for the unpaid reader: the entry is greyed out and a tap on it does nothing.
+        list.getAdapter().getView(titles.indexOf("Comments"), null, list).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(popup.isShowing());
+        assertTrue(top(main.getRouter()) == screen);
+
         View copyRow = list.getAdapter().getView(titles.indexOf("Copy"), null, list);
         copyRow.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -209,6 +215,7 @@ public class ArticleJobsTest {
     @Test
     public void aboutScreenShowsLinksAndVersionAndTurnsOnDeveloperMode() {
         app.injection.AppContext.getInstance().getConfig().socialLinks.facebook = "https://facebook.example/dravino";
+        app.injection.AppContext.getInstance().getConfig().socialLinks.youtube = "https://video.example/dravino";
         debug.DeveloperMode.enabled = false;
         Main main = launch();
         AboutFragment about = openAbout(main);
@@ -216,11 +223,15 @@ public class ArticleJobsTest {
 
         assertEquals("1.0", String.valueOf(((TextView) view.findViewById(R.id.version)).getText()));
         assertEquals(View.VISIBLE, view.findViewById(R.id.button_facebook).getVisibility());
+        assertEquals(View.VISIBLE, view.findViewById(R.id.button_youtube).getVisibility());
+        // A link the configuration leaves out: its button is hidden.
         assertEquals(View.GONE, view.findViewById(R.id.button_twitter).getVisibility());
         view.findViewById(R.id.button_facebook).performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("https://facebook.example/dravino", String.valueOf(opened.getData()));
+        view.findViewById(R.id.button_youtube).performClick();
+        assertEquals("https://video.example/dravino", String.valueOf(shadowOf(main).getNextStartedActivity().getData()));
 
         View version = view.findViewById(R.id.version);
         version.performClick();
@@ -277,22 +288,247 @@ public class ArticleJobsTest {
         assertEquals(View.VISIBLE, pager.bottomToolbar.getVisibility());
     }
 
-    /** An article the server doesn't have (v1/articles/{id} answers 404): the screen keeps what it was opened with. */
+    /**
+     * Articles opened from a list (a search row's click): the one the server has (43) shows its whole text and
+     * its menu copies it; the one it doesn't have (v1/articles/{id} answers 404) keeps what it was opened with.
+     */
     @Test
     public void articleTheServerLacksKeepsTheScreenAsOpened() throws Exception {
         Main main = launch();
         main.onHomeRequested();
         shadowOf(Looper.getMainLooper()).idle();
+        app.articles.Article ferry = new app.articles.Article("43", "k43");
+        ferry.title = new app.articles.Headline("Ferry");
+        app.injection.AppContext.getInstance().getRouter().openArticles(java.util.Collections.singletonList(ferry));
+        waitFor("the article screen of 43", () -> top(main.getRouter()) instanceof ArticleViewController);
+        ArticleViewController ferryScreen = (ArticleViewController) top(main.getRouter());
+        waitFor("the whole article 43", () -> ferryScreen.articleDetailsView != null
+                && "Night ferry returns to the island".equals(String.valueOf(ferryScreen.articleDetailsView.toolbar.getTitle())));
+        assertTrue(texts(ferryScreen.articleDetailsView).contains("Luis Mora \u00b7 2026-12-15"));
+        ferryScreen.presenter.showArticleMenu(ferryScreen.presenter.article);
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView list = (ListView) popup.getContentView();
+        int copy = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if ("Copy".equals(((ItemAdapter) list.getAdapter().getItem(i)).title)) {
+                copy = i;
+            }
+        }
+        list.getAdapter().getView(copy, null, list).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog copied = ShadowDialog.getLatestDialog();
+        assertTrue(copied instanceof CopyDialog);
+        assertTrue(texts(copied.getWindow().getDecorView()).contains(
+                "Night ferry returns to the island\n\nThe night ferry to the island runs again from Friday, twice a week."));
+        copied.dismiss();
+
         app.articles.Article missing = new app.articles.Article("77", "k77");
         missing.title = new app.articles.Headline("Kept title");
         // A search result's click (SearchView's rows) opens the article this way.
         app.injection.AppContext.getInstance().getRouter().openArticles(java.util.Collections.singletonList(missing));
-        waitFor("the article screen", () -> top(main.getRouter()) instanceof ArticleViewController);
+        waitFor("the article screen", () -> top(main.getRouter()) instanceof ArticleViewController && top(main.getRouter()) != ferryScreen);
         ArticleViewController screen = (ArticleViewController) top(main.getRouter());
         waitFor("the failed load", () -> org.robolectric.shadows.ShadowLog.getLogsForTag("ArticleFlowController").stream()
                 .anyMatch(log -> log.msg.startsWith("Article 77 not loaded")));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.presenter.article == missing);
         assertEquals("Kept title", String.valueOf(screen.articleDetailsView.toolbar.getTitle()));
+    }
+
+    private static List<String> languageNames(ii.TranslationPicker picker) {
+        List<String> names = new ArrayList<>();
+        for (translation.TranslationLanguages.Entry language : picker.languages) {
+            names.add(language.name);
+        }
+        return names;
+    }
+
+    /** The screen's translate request: the languages the server has for article 42, after its own, in a picker under the toolbar. */
+    private static ii.TranslationPicker showTranslations(ArticleViewController screen, ii.TranslationPicker before) {
+        screen.presenter.showTranslationPicker(screen.articleDetailsView.toolbar);
+        waitFor("the translation picker", () -> screen.presenter.translationPicker != null
+                && screen.presenter.translationPicker != before && screen.presenter.translationPicker.popup.isShowing());
+        return screen.presenter.translationPicker;
+    }
+
+    /** A pick in the picker's list (its item click). */
+    private static void pick(ii.TranslationPicker picker, int position) {
+        ListView list = picker.popup.getListView();
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(picker.popup.isShowing());
+    }
+
+    /**
+     * Job 12: the article's translation. The screen's translate request (what the menu's Translate entry,
+     * offered with premium for an article of an issue, asks of its host) lists the translations the server
+     * has (v1/articles/42/translations); a pick (app.ui.callbacks.DispatchingCallback kind 5) loads that
+     * translation (v1/articles/42/translations/{code}) into the article view (app.callback.BoundCallback
+     * kind 17) with its "Translated into" bar, and asks once per language pair about translating
+     * automatically (AutoTranslateDialog with app.articledetails.AutoTranslateListener); the article's own
+     * language puts the original back.
+     */
+    @Test
+    public void translationShowsTheArticleInEachLanguageTheServerHasAndTheOriginalAgain() {
+        Main main = launch();
+        ArticleViewController screen = openArticle42(main);
+        com.evsanor.dravino.android.reading.nativeflow.ArticleDetailsView view = screen.articleDetailsView;
+        TextView bar = view.findViewById(R.id.translated_into);
+        assertEquals(View.GONE, bar.getVisibility());
+
+        ii.TranslationPicker picker = showTranslations(screen, null);
+        assertEquals(java.util.Arrays.asList("English", "Espa\u00f1ol", "Fran\u00e7ais"), languageNames(picker));
+        pick(picker, 1);
+        waitFor("the Spanish translation", () -> "El puerto reabre tras la tormenta".equals(String.valueOf(view.toolbar.getTitle())));
+        List<String> shown = texts(view);
+        assertTrue(shown.toString(), shown.contains("El puerto de la ciudad reabri\u00f3 el lunes tras una semana de reparaciones."));
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals("Translated into Spanish", String.valueOf(bar.getText()));
+        assertTrue(view.translationCache.containsKey(new kotlin.Pair<>("42", "es")));
+        // The reader hasn't answered for English -> Spanish yet: the automatic translation question.
+        Dialog question = ShadowDialog.getLatestDialog();
+        assertTrue(question instanceof androidx.appcompat.app.AlertDialog || question instanceof android.app.AlertDialog);
+        assertTrue(question.isShowing());
+        question.cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ii.TranslationPicker second = showTranslations(screen, picker);
+        pick(second, 2);
+        waitFor("the French translation", () -> "Le port rouvre apr\u00e8s la temp\u00eate".equals(String.valueOf(view.toolbar.getTitle())));
+        assertEquals("Translated into French", String.valueOf(bar.getText()));
+        ShadowDialog.getLatestDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ii.TranslationPicker third = showTranslations(screen, second);
+        pick(third, 0);
+        assertEquals("Harbour reopens after storm", String.valueOf(view.toolbar.getTitle()));
+        assertEquals(View.GONE, bar.getVisibility());
+        assertTrue(screen.presenter.article.title.text.equals("Harbour reopens after storm"));
+    }
+
+    /** An article whose translations the server doesn't have (v1/articles/77/translations answers 404): no picker, the article stays. */
+    @Test
+    public void translationsTheServerLacksOfferNoPicker() {
+        Main main = launch();
+        main.onHomeRequested();
+        shadowOf(Looper.getMainLooper()).idle();
+        app.articles.Article missing = new app.articles.Article("77", "k77");
+        missing.title = new app.articles.Headline("Kept title");
+        missing.languageIso = "en";
+        app.injection.AppContext.getInstance().getRouter().openArticles(java.util.Collections.singletonList(missing));
+        waitFor("the article screen", () -> top(main.getRouter()) instanceof ArticleViewController);
+        ArticleViewController screen = (ArticleViewController) top(main.getRouter());
+        waitFor("the article view", () -> screen.presenter != null && screen.articleDetailsView != null);
+        screen.presenter.showTranslationPicker(screen.articleDetailsView.toolbar);
+        waitFor("the failed request", () -> org.robolectric.shadows.ShadowLog.getLogsForTag("ArticleFlowController").stream()
+                .anyMatch(log -> log.msg.startsWith("Translations of 77 not loaded")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.presenter.translationPicker == null);
+        assertEquals("Kept title", String.valueOf(screen.articleDetailsView.toolbar.getTitle()));
+    }
+
+    /** The vote menu's option {@code index} (0: like, 1: dislike), opened from the article menu's vote entry. */
+    private static void voteFromTheMenu(ArticleViewController screen, int index) {
+        screen.presenter.showArticleMenu(screen.presenter.article);
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView list = (ListView) menu.getContentView();
+        int vote = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof ArticlePopup.VoteControlItem) {
+                vote = i;
+            }
+        }
+        assertTrue("no vote entry", vote >= 0);
+        list.getAdapter().getView(vote, null, list).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow votes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(votes != menu && votes.isShowing());
+        ((android.view.ViewGroup) votes.getContentView()).getChildAt(index).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(votes.isShowing());
+    }
+
+    /**
+     * Job 11, votes from the article menu (no subscription needed, a signed-in reader): "Rate this article" opens the
+     * vote menu with the article's counts; a like is counted at once and kept as the service's pending article vote;
+     * changing it to a dislike undoes the like and updates that same pending vote.
+     */
+    @Test
+    public void aSignedInReaderVotesOnTheArticleFromItsMenuAndChangesTheVote() throws Exception {
+        Main main = launch();
+        com.evsanor.dravino.android.core.Service service = new com.evsanor.dravino.android.core.auth.Authorizer(
+                app.injection.AppContext.getInstance().getServiceRepository()).signIn((com.evsanor.dravino.android.core.Service) null, "anna.reader", null);
+        app.ui.callbacks.ServiceLocator.setCurrentService(service);
+        try {
+            ArticleViewController screen = openArticle42(main);
+            app.articles.Article article = screen.presenter.article;
+            assertEquals(5, article.likes);
+            assertEquals(1, article.dislikes);
+
+            voteFromTheMenu(screen, 0);
+            waitFor("the like counted", () -> article.likes == 6);
+            assertEquals(1, article.myVote);
+            assertEquals(1, tasks.TaskStore.getAll(service, pending.PendingTask.TYPE_ARTICLE_VOTE).size());
+
+            voteFromTheMenu(screen, 1);
+            waitFor("the vote changed", () -> article.dislikes == 2);
+            assertEquals(5, article.likes);
+            assertEquals(2, article.myVote);
+            assertEquals(1, tasks.TaskStore.getAll(service, pending.PendingTask.TYPE_ARTICLE_VOTE).size());
+        } finally {
+            app.ui.callbacks.ServiceLocator.setCurrentService(null);
+            app.ui.callbacks.ServiceLocator.setDefaultService(null);
+        }
+    }
+
+    /**
+     * Job 12 for a signed-in reader: the automatic translation question offers the settings
+     * (app.articledetails.AutoTranslateListener), which open on the article screen's router; a language
+     * already answered for is not asked about again.
+     */
+    @Test
+    public void aSignedInReadersTranslationQuestionOpensTheSettingsAndIsAskedOncePerLanguage() throws Exception {
+        Main main = launch();
+        com.evsanor.dravino.android.core.Service service = new com.evsanor.dravino.android.core.auth.Authorizer(
+                app.injection.AppContext.getInstance().getServiceRepository()).signIn((com.evsanor.dravino.android.core.Service) null, "anna.reader", null);
+        app.ui.callbacks.ServiceLocator.setCurrentService(service);
+        try {
+            ArticleViewController screen = openArticle42(main);
+            ii.TranslationPicker picker = showTranslations(screen, null);
+            pick(picker, 1);
+            waitFor("the Spanish translation", () -> "El puerto reabre tras la tormenta".equals(String.valueOf(screen.articleDetailsView.toolbar.getTitle())));
+            androidx.appcompat.app.AlertDialog question = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue(question.isShowing());
+            // "No": kept for English -> Spanish, so the next pick of Spanish doesn't ask.
+            question.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            ii.TranslationPicker french = showTranslations(screen, picker);
+            pick(french, 2);
+            waitFor("the French translation", () -> "Le port rouvre apr\u00e8s la temp\u00eate".equals(String.valueOf(screen.articleDetailsView.toolbar.getTitle())));
+            androidx.appcompat.app.AlertDialog frenchQuestion = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue(frenchQuestion != question && frenchQuestion.isShowing());
+            assertEquals("Settings", String.valueOf(frenchQuestion.getButton(android.content.DialogInterface.BUTTON_NEUTRAL).getText()));
+            frenchQuestion.getButton(android.content.DialogInterface.BUTTON_NEUTRAL).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Controller settings = top(main.getRouter());
+            assertTrue(String.valueOf(settings), settings != null
+                    && app.injection.AppContext.getInstance().getNavigator().navigation.getSettingsClass().isInstance(settings));
+            main.getRouter().popController(settings);
+            shadowOf(Looper.getMainLooper()).idle();
+            // Back on the article screen (its view made again: the article opened anew, in English).
+            waitFor("the article again", () -> top(main.getRouter()) == screen && screen.presenter != null
+                    && "Harbour reopens after storm".equals(String.valueOf(screen.articleDetailsView.toolbar.getTitle())));
+
+            ii.TranslationPicker again = showTranslations(screen, french);
+            pick(again, 1);
+            waitFor("Spanish again", () -> "El puerto reabre tras la tormenta".equals(String.valueOf(screen.articleDetailsView.toolbar.getTitle())));
+            assertTrue(ShadowDialog.getLatestDialog() == frenchQuestion);
+        } finally {
+            app.ui.callbacks.ServiceLocator.setCurrentService(null);
+            app.ui.callbacks.ServiceLocator.setDefaultService(null);
+        }
     }
 }
