@@ -414,6 +414,8 @@ class ResponseMapper private constructor(
                                 "fensator-try".equals(tagName, ignoreCase = true) -> {
                             val intent = x.createIntent(x.router.activities.getPublicationsActivity())
                             x.addExtra(intent, "trial_path", tagName)
+                            // The launcher stands for the publications activity: it opens the publications hub, which reads trial_path.
+                            x.addExtra(intent, "forceOpenViewController", app.publications.PublicationsHubController::class.java.name)
                             intent
                         }
                         else -> {

@@ -94,6 +94,12 @@ public class PublicationsHubController extends BaseController {
             }
         });
         publicationsViewModel.load();
+        // A trial link opened the hub (deep link "fensator-details"/"fensator-try", app.catalog2.ResponseMapper kind 9): once.
+        String trialPath = getArgs().getString("trial_path");
+        if (trialPath != null) {
+            getArgs().remove("trial_path");
+            openTrialLink(trialPath);
+        }
         return root;
     }
 

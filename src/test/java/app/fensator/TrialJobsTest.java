@@ -1,0 +1,192 @@
+package app.fensator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bluelinelabs.conductor.Controller;
+import com.bluelinelabs.conductor.Router;
+import com.bluelinelabs.conductor.RouterTransaction;
+import com.evsanor.dravino.android.oem.Main;
+import com.icck.Elespectador.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.function.BooleanSupplier;
+
+import app.controllers.TrialDetailsController;
+import app.injection.AppContext;
+import app.publications.PublicationsHubController;
+import contentserver.ContentServer;
+import contentserver.SampleContent;
+import login.LoginFragment;
+import signup.SignUpDialog;
+
+/**
+ * Job 27, the premium trial: a "fensator-try" / "fensator-details" link (app.catalog2.ResponseMapper kind 9) opens the
+ * launcher, which stands for the publications activity: its publications hub checks the trial eligibility
+ * (subscriptions/trial/eligibility) and opens the trial's presenter (FensaTorPresenter) or its details. The server's
+ * answer refuses the trial here: nothing passes the trial check.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TrialJobsTest {
+
+    private static ContentServer server;
+
+    @BeforeClass
+    public static void startContentServer() throws Exception {
+        server = SampleContent.start();
+    }
+
+    @AfterClass
+    public static void stopContentServer() {
+        SampleContent.stop(server);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static ActivityController<Main> launch() {
+        ActivityController<Main> controller = Robolectric.buildActivity(Main.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // what the start opened is not this test's
+        }
+        return controller;
+    }
+
+    /** Opens {@code link} in the running app and hands the activity it starts back to the launcher, as Android does. */
+    private static Intent follow(ActivityController<Main> controller, String link) throws InterruptedException {
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertNotNull(started[0]);
+        controller.newIntent(started[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+        return started[0];
+    }
+
+    private static <T> T find(Router router, Class<T> type) {
+        if (router == null) return null;
+        for (RouterTransaction transaction : router.getBackstack()) {
+            if (type.isInstance(transaction.controller())) return type.cast(transaction.controller());
+        }
+        return null;
+    }
+
+    private static Controller topDialog(Main main) {
+        Router router = main.getDialogRouter();
+        return router.getBackstack().get(router.getBackstackSize() - 1).controller();
+    }
+
+    /** The latest dialog shown (the presenter's are AppCompat alerts, which ShadowAlertDialog does not keep). */
+    private static android.app.Dialog latestDialog() {
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    }
+
+    private static String text(android.app.Dialog dialog) {
+        TextView message = dialog == null ? null : dialog.findViewById(android.R.id.message);
+        return message == null ? "" : String.valueOf(message.getText());
+    }
+
+    @Test
+    public void aTrialLinkOpensTheHubWhoseTrialAsksAGuestToRegisterAndWhoseDetailsGiveTheServersRefusal() throws Exception {
+        ActivityController<Main> controller = launch();
+        Main main = controller.get();
+
+        Intent trial = follow(controller, "dravino://fensator-try");
+        assertEquals(Main.class.getName(), trial.getComponent().getClassName());
+        assertEquals("fensator-try", trial.getStringExtra("trial_path"));
+        waitFor(() -> find(main.getRouter(), SignUpDialog.class) != null);
+        PublicationsHubController hub = find(main.getRouter(), PublicationsHubController.class);
+        assertNotNull(hub);
+        assertNotNull(hub.trialPresenter);
+        // No account: the trial's presenter sends the guest to register first.
+        assertNotNull(find(main.getRouter(), SignUpDialog.class));
+
+        // Back to the start, then the details link: the hub shows the trial's details, as the server answers them.
+        main.getRouter().popToRoot();
+        shadowOf(Looper.getMainLooper()).idle();
+        follow(controller, "dravino://fensator-details");
+        waitFor(() -> find(main.getRouter(), TrialDetailsController.class) != null
+                && ((TextView) find(main.getRouter(), TrialDetailsController.class).getView()).getText().length() > 0);
+        TrialDetailsController details = find(main.getRouter(), TrialDetailsController.class);
+        assertNotNull(details);
+        assertEquals(main.getString(R.string.trial_details_not_eligible),
+                String.valueOf(((TextView) details.getView()).getText()));
+    }
+
+    @Test
+    public void aSignedInReadersTrialOfferIsRefusedAsTheServerAnswersAndWithoutAServerToo() throws Exception {
+        ActivityController<Main> controller = launch();
+        Main main = controller.get();
+        // Sign in as the start's prompt does: splash "sign in" -> prompt -> sign-in screen -> name -> confirm.
+        main.findViewById(R.id.splash_sign_in).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        topDialog(main).getView().findViewById(R.id.prompt_primary).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        LoginFragment login = (LoginFragment) topDialog(main);
+        login.usernameLayout.getEditText().setText("anna.reader");
+        ViewGroup root = (ViewGroup) login.getView();
+        root.getChildAt(root.getChildCount() - 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "1001".equals(AppContext.getInstance().getServiceRepository().getCurrentService().accountId));
+        assertEquals("1001", AppContext.getInstance().getServiceRepository().getCurrentService().accountId);
+        org.robolectric.shadows.ShadowDialog.reset();
+
+        follow(controller, "dravino://fensator-try");
+        String refused = main.getString(R.string.trial_details_not_eligible);
+        waitFor(() -> text(latestDialog()).startsWith(refused));
+        androidx.appcompat.app.AlertDialog offer = (androidx.appcompat.app.AlertDialog) latestDialog();
+        assertEquals(refused, text(offer));
+        // A refused trial offers no way to start it: one button, no positive one.
+        assertEquals(android.view.View.GONE, offer.getButton(DialogInterface.BUTTON_POSITIVE).getVisibility());
+        assertNull(find(main.getRouter(), SignUpDialog.class));
+        offer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PublicationsHubController hub = find(main.getRouter(), PublicationsHubController.class);
+        assertNotNull(hub);
+        // Dismissing the offer ended the presenter's listeners and loads.
+        assertTrue(hub.trialPresenter.subscriptions.isDisposed());
+
+        // The mistake: the server is gone. The eligibility check does not fail open: the details still refuse.
+        server.stop();
+        try {
+            main.getRouter().popToRoot();
+            shadowOf(Looper.getMainLooper()).idle();
+            // The link is resolved on the device; only the eligibility needs the server.
+            follow(controller, "dravino://fensator-details");
+            waitFor(() -> find(main.getRouter(), TrialDetailsController.class) != null
+                    && ((TextView) find(main.getRouter(), TrialDetailsController.class).getView()).getText().length() > 0);
+            assertEquals(refused,
+                    String.valueOf(((TextView) find(main.getRouter(), TrialDetailsController.class).getView()).getText()));
+        } finally {
+            server = SampleContent.start();
+        }
+    }
+}
