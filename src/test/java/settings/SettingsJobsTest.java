@@ -83,14 +83,30 @@ public class SettingsJobsTest {
         try (FileOutputStream out = new FileOutputStream(cached)) {
             out.write(new byte[]{1, 2, 3});
         }
+        File cachedPages = new File(main.getCacheDir(), "pages");
+        cachedPages.mkdirs();
+        File cachedPage = new File(cachedPages, "page-2.jpg");
+        try (FileOutputStream out = new FileOutputStream(cachedPage)) {
+            out.write(new byte[]{4, 5});
+        }
+        // The mistake: the button pressed before anything is chosen: nothing is deleted.
         rows.getChildAt(1).performClick();
         idle();
         AlertDialog data = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(3, data.getListView().getCount());
+        data.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(cached.exists());
+        assertTrue(cachedPage.exists());
+        // Again, with "clear cache" chosen: both cached files go.
+        rows.getChildAt(1).performClick();
+        idle();
+        data = (AlertDialog) ShadowDialog.getLatestDialog();
         data.getListView().performItemClick(null, 0, 0);
         data.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertFalse(cached.exists());
+        assertFalse(cachedPage.exists());
 
         // Developer flags: three taps on the version in a row switch them on and hide the row.
         View version = rows.getChildAt(2);

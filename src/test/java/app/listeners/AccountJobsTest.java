@@ -1,6 +1,7 @@
 package app.listeners;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,5 +106,45 @@ public class AccountJobsTest {
         assertTrue(account.notificationsEnabled);
         assertTrue(stored[0].getAsJsonObject().get("casl").getAsBoolean());
         assertTrue(stored[0].getAsJsonObject().get("newsletter").getAsBoolean());
+    }
+
+    /**
+     * The mistake: the server can't be reached when the account section opens (the reader is signed in). Nothing is
+     * loaded: no e-mail is shown, the notification setting can't be changed and the account can't be managed.
+     */
+    @Test
+    public void withoutTheServerTheAccountSectionShowsNoAccountAndOffersNoChange() throws Exception {
+        Main main = launch();
+        new Authorizer(AppContext.getInstance().getServiceRepository()).signIn((Service) null, "anna.reader", null);
+        main.onHomeRequested();
+        shadowOf(Looper.getMainLooper()).idle();
+        server.stop();
+        try {
+            main.findViewById(R.id.tab_more).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            FeedbackActivity more = (FeedbackActivity) top(main.getRouter());
+            more.getView().findViewById(R.id.account_details).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            NewsdigestActivity account = (NewsdigestActivity) top(more.childRouter);
+            // The load fails (its error is only logged): give it the time a load takes.
+            long end = System.currentTimeMillis() + 2000;
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            assertTrue(account.current == null);
+            ViewGroup content = (ViewGroup) ((ViewGroup) account.getView()).getChildAt(0);
+            for (int i = 0; i < content.getChildCount(); i++) {
+                View child = content.getChildAt(i);
+                if (child instanceof TextView) {
+                    assertFalse("anna@example.com".contentEquals(((TextView) child).getText()));
+                }
+            }
+            View notifications = content.getChildAt(content.getChildCount() - 1);
+            assertFalse(notifications.isEnabled());
+            assertEquals(false, account.notificationsEnabled);
+        } finally {
+            server = SampleContent.start();
+        }
     }
 }

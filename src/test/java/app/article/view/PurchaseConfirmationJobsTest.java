@@ -86,20 +86,33 @@ public class PurchaseConfirmationJobsTest {
     @Test
     public void aPlansConfirmationTheServerTurnsDownShowsItsMessageAndNoReceipt() throws Exception {
         Main main = launch();
-        Subscription plan = new Subscription();
-        plan.id = "plan-monthly";
-        plan.title = "Monthly reading plan";
-        plan.price = "4.99 EUR";
         Service service = new Service(7, "Neutral Service", server.url());
+        // Two plans, one after the other: each is turned down with its own message.
+        PaymentConfirmationFragment first = confirm(main, service, "plan-monthly", "Monthly reading plan", "4.99 EUR",
+                "The payment for this plan was not received");
+        // Back from the first plan's confirmation, on to the second plan.
+        main.getDialogRouter().popController(first);
+        shadowOf(Looper.getMainLooper()).idle();
+        confirm(main, service, "plan-yearly", "Yearly reading plan", "49.00 EUR",
+                "The payment for the yearly plan was not received");
+    }
+
+    private static PaymentConfirmationFragment confirm(Main main, Service service, String id, String title, String price,
+                                                       String refusal) throws Exception {
+        Subscription plan = new Subscription();
+        plan.id = id;
+        plan.title = title;
+        plan.price = price;
         AppContext.getInstance().getActivityUtils().showPaymentFlow(main.getDialogRouter(), plan, null, service, false, 2000);
-        waitFor("the payment screen", () -> top(main.getDialogRouter()) instanceof PaymentConfirmationFragment);
+        waitFor("the payment screen", () -> top(main.getDialogRouter()) instanceof PaymentConfirmationFragment
+                && ((PaymentConfirmationFragment) top(main.getDialogRouter())).getView() != null);
         PaymentConfirmationFragment screen = (PaymentConfirmationFragment) top(main.getDialogRouter());
         View view = screen.getView();
         assertNotNull(view);
-        assertEquals("Monthly reading plan", ((TextView) view.findViewById(R.id.payment_issue)).getText().toString());
-        assertEquals("4.99 EUR", ((TextView) view.findViewById(R.id.payment_price)).getText().toString());
-        assertEquals("4.99 EUR", ((TextView) view.findViewById(R.id.payment_total_price)).getText().toString());
-        // No billing information yet: it is asked for and the purchase can't start.
+        assertEquals(title, ((TextView) view.findViewById(R.id.payment_issue)).getText().toString());
+        assertEquals(price, ((TextView) view.findViewById(R.id.payment_price)).getText().toString());
+        assertEquals(price, ((TextView) view.findViewById(R.id.payment_total_price)).getText().toString());
+        // No billing information yet (the harmless mistake): it is asked for and the purchase can't start.
         TextView billing = view.findViewById(R.id.payment_billing_info);
         assertEquals(main.getString(R.string.enter_billing_info), billing.getText().toString());
         assertFalse(view.findViewById(R.id.billing_info_process_button).isEnabled());
@@ -119,15 +132,18 @@ public class PurchaseConfirmationJobsTest {
         View process = view.findViewById(R.id.billing_info_process_button);
         assertTrue(process.isEnabled());
 
+        ShadowAlertDialog.reset();
         process.performClick();
         // The progress dialog (an AlertDialog too) while the server is asked, then the answer's alert.
         waitFor("the server's answer", () -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(alert.isShowing());
-        assertEquals("The payment for this plan was not received", shadowOf(alert).getMessage().toString());
+        assertEquals(refusal, shadowOf(alert).getMessage().toString());
+        alert.dismiss();
         // Still the confirmation, not the receipt.
         assertTrue(top(main.getDialogRouter()) == screen);
         assertNotNull(screen.getView().findViewById(R.id.billing_info_process_button));
+        return screen;
     }
 }
