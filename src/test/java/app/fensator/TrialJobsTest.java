@@ -113,8 +113,29 @@ public class TrialJobsTest {
         return message == null ? "" : String.valueOf(message.getText());
     }
 
+    /** Signs in as the start's prompt does: (splash "sign in" ->) prompt -> sign-in screen -> name -> confirm. */
+    private static void signIn(Main main) throws InterruptedException {
+        if (main.findViewById(R.id.splash_sign_in) != null) {
+            main.findViewById(R.id.splash_sign_in).performClick();
+        } else {
+            // Past the splash: the same sign-in prompt, as the app's other sign-in entries open it.
+            AppContext.getInstance().getActivityUtils().showAuthorization(main.getDialogRouter(), null, 0);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        topDialog(main).getView().findViewById(R.id.prompt_primary).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        LoginFragment login = (LoginFragment) topDialog(main);
+        login.usernameLayout.getEditText().setText("anna.reader");
+        ViewGroup root = (ViewGroup) login.getView();
+        root.getChildAt(root.getChildCount() - 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "1001".equals(AppContext.getInstance().getServiceRepository().getCurrentService().accountId));
+        assertEquals("1001", AppContext.getInstance().getServiceRepository().getCurrentService().accountId);
+    }
+
     @Test
-    public void aTrialLinkOpensTheHubWhoseTrialAsksAGuestToRegisterAndWhoseDetailsGiveTheServersRefusal() throws Exception {
+    public void aTrialLinkOpensTheHubWhoseTrialAsksAGuestToRegisterThenOffersItOnceSignedInAsTheServerAllowsAndShowsItsDetails() throws Exception {
         ActivityController<Main> controller = launch();
         Main main = controller.get();
 
@@ -127,6 +148,15 @@ public class TrialJobsTest {
         assertNotNull(hub.trialPresenter);
         // No account: the trial's presenter sends the guest to register first.
         assertNotNull(find(main.getRouter(), SignUpDialog.class));
+
+        // The guest signs in meanwhile: the presenter, still listening, loads the trial's offer, which the server refuses.
+        org.robolectric.shadows.ShadowDialog.reset();
+        signIn(main);
+        String refused = main.getString(R.string.trial_details_not_eligible);
+        waitFor(() -> text(latestDialog()).startsWith(refused));
+        assertEquals(refused, text(latestDialog()));
+        latestDialog().dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
 
         // Back to the start, then the details link: the hub shows the trial's details, as the server answers them.
         main.getRouter().popToRoot();
@@ -144,19 +174,7 @@ public class TrialJobsTest {
     public void aSignedInReadersTrialOfferIsRefusedAsTheServerAnswersAndWithoutAServerToo() throws Exception {
         ActivityController<Main> controller = launch();
         Main main = controller.get();
-        // Sign in as the start's prompt does: splash "sign in" -> prompt -> sign-in screen -> name -> confirm.
-        main.findViewById(R.id.splash_sign_in).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        topDialog(main).getView().findViewById(R.id.prompt_primary).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        LoginFragment login = (LoginFragment) topDialog(main);
-        login.usernameLayout.getEditText().setText("anna.reader");
-        ViewGroup root = (ViewGroup) login.getView();
-        root.getChildAt(root.getChildCount() - 1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> "1001".equals(AppContext.getInstance().getServiceRepository().getCurrentService().accountId));
-        assertEquals("1001", AppContext.getInstance().getServiceRepository().getCurrentService().accountId);
+        signIn(main);
         org.robolectric.shadows.ShadowDialog.reset();
 
         follow(controller, "dravino://fensator-try");
