@@ -103,9 +103,16 @@ public class TrialJobsTest {
         return router.getBackstack().get(router.getBackstackSize() - 1).controller();
     }
 
-    /** The latest dialog shown (the presenter's are AppCompat alerts, which ShadowAlertDialog does not keep). */
-    private static android.app.Dialog latestDialog() {
-        return org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    /**
+     * The last dialog shown whose message starts with {@code text} (the presenter's are AppCompat alerts, which
+     * ShadowAlertDialog does not keep; other parts of the app may show theirs meanwhile); null when none.
+     */
+    private static android.app.Dialog dialogSaying(String text) {
+        android.app.Dialog found = null;
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (text(dialog).startsWith(text)) found = dialog;
+        }
+        return found;
     }
 
     private static String text(android.app.Dialog dialog) {
@@ -153,9 +160,9 @@ public class TrialJobsTest {
         org.robolectric.shadows.ShadowDialog.reset();
         signIn(main);
         String refused = main.getString(R.string.trial_details_not_eligible);
-        waitFor(() -> text(latestDialog()).startsWith(refused));
-        assertEquals(refused, text(latestDialog()));
-        latestDialog().dismiss();
+        waitFor(() -> dialogSaying(refused) != null);
+        assertEquals(refused, text(dialogSaying(refused)));
+        dialogSaying(refused).dismiss();
         shadowOf(Looper.getMainLooper()).idle();
 
         // Back to the start, then the details link: the hub shows the trial's details, as the server answers them.
@@ -179,8 +186,8 @@ public class TrialJobsTest {
 
         follow(controller, "dravino://fensator-try");
         String refused = main.getString(R.string.trial_details_not_eligible);
-        waitFor(() -> text(latestDialog()).startsWith(refused));
-        androidx.appcompat.app.AlertDialog offer = (androidx.appcompat.app.AlertDialog) latestDialog();
+        waitFor(() -> dialogSaying(refused) != null);
+        androidx.appcompat.app.AlertDialog offer = (androidx.appcompat.app.AlertDialog) dialogSaying(refused);
         assertEquals(refused, text(offer));
         // A refused trial offers no way to start it: one button, no positive one.
         assertEquals(android.view.View.GONE, offer.getButton(DialogInterface.BUTTON_POSITIVE).getVisibility());
