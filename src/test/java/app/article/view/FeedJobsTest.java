@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 5 and 6: the home feed, the category feed and the similar-articles feed, reached from Main. */
 @RunWith(RobolectricTestRunner.class)
@@ -133,5 +134,48 @@ public class FeedJobsTest {
         assertEquals(3, category.adapter.getItemCount());
         assertEquals("World story 1", category.adapter.getArticleAt(0).buildTitle().text);
         assertEquals("World story 3", category.adapter.getArticleAt(2).buildTitle().text);
+    }
+
+    /**
+     * Mistakes the feeds' own code checks for (their load error path, app.callbacks2.DispatchingListener
+     * kind 12): the feed is left with no rows and a toast says the network failed.
+     */
+    @Test
+    public void withTheServerStoppedTheHomeFeedStaysEmptyAndSaysTheNetworkFailed() throws Exception {
+        // No network: the server is stopped, nothing listens at the app's server address any more.
+        SampleContent.stop(server);
+        try {
+            Main main = launch();
+            HomeFeedView home = (HomeFeedView) homeFlow(main).getChildAt(0);
+            for (int i = 0; i < 40 && (home.adapter.loading || ShadowToast.getTextOfLatestToast() == null); i++) {
+                layOut(home.recyclerView);
+                idle();
+            }
+            assertEquals(main.getString(R.string.error_network_error), ShadowToast.getTextOfLatestToast());
+            assertEquals(0, home.adapter.getItemCount());
+        } finally {
+            server = SampleContent.start();
+        }
+    }
+
+    @Test
+    public void anUnknownCategoryIsAnsweredNotFoundAndItsFeedStaysEmpty() {
+        Main main = launch();
+        HomeFeedView home = (HomeFeedView) homeFlow(main).getChildAt(0);
+        ShadowToast.reset();
+        // The server has no feed for this category (404).
+        home.listener.onSectionSelected(new HomeFeedSection("Nowhere", "nowhere"));
+        idle();
+        Router router = main.getRouter();
+        Controller top = router.getBackstack().get(router.getBackstackSize() - 1).controller();
+        assertTrue(top instanceof NewsfeedFragment);
+        CategoryView category = (CategoryView) ((NativeSmartFlow) top.getView().findViewById(R.id.webview)).getChildAt(0);
+        for (int i = 0; i < 40 && (category.adapter.loading || ShadowToast.getTextOfLatestToast() == null); i++) {
+            layOut(category.recyclerView);
+            idle();
+        }
+        assertEquals("Nowhere", category.category.name);
+        assertEquals(main.getString(R.string.error_network_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, category.adapter.getItemCount());
     }
 }

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 7: the collection feed (CollectionFragment), reached from the home screen's page controller. */
 @RunWith(RobolectricTestRunner.class)
@@ -164,5 +165,26 @@ public class CollectionJobsTest {
         // users/reader-1/collections/weekend-reads/items: 2 articles, then the show-more row.
         assertEquals(3, picked.adapter.getItemCount());
         assertEquals("Weekend read 2", picked.adapter.getArticleAt(1).buildTitle().text);
+    }
+
+    /** A collection the server doesn't know (404): the feed's load error path leaves no rows and says the network failed. */
+    @Test
+    public void anUnknownCollectionShowsNoArticles() {
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.onHomeRequested();
+        idle();
+        Router router = main.getRouter();
+        NewsFeedController home = (NewsFeedController) router.getBackstack().get(0).controller();
+        ShadowToast.reset();
+        home.getPageController().openCollection(router, null, new Collection("no-such-list", "Gone"), "reader-1");
+        idle();
+        CollectionFragment fragment = (CollectionFragment) router.getBackstack().get(router.getBackstackSize() - 1).controller();
+        for (int i = 0; i < 40 && (fragment.adapter == null || fragment.adapter.loading || ShadowToast.getTextOfLatestToast() == null); i++) {
+            idle();
+        }
+        assertEquals("no-such-list", fragment.viewModel.collection.id);
+        assertEquals(main.getString(com.icck.Elespectador.R.string.error_network_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, fragment.adapter.getItemCount());
     }
 }
