@@ -161,7 +161,7 @@ public class BlockHolderFactory
 				interestsHolder.recyclerView.setLayoutManager(new LinearLayoutManager(viewGroup.getContext(), LinearLayoutManager.HORIZONTAL, false));
 				// The adapter holds a reference to its owning holder and diffs items with the
 				// holder's DIFF_CALLBACK.
-				interestsHolder.recyclerView.setAdapter(new InterestsAdapter(interestsHolder, InterestsViewHolder.DIFF_CALLBACK));
+				interestsHolder.recyclerView.setAdapter(new InterestAdapter(interestsHolder, InterestsViewHolder.DIFF_CALLBACK));
 				viewHolder = interestsHolder;
 				break;
 			}

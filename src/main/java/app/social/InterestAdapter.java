@@ -11,17 +11,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.click.TaggedClickListener;
 import com.icck.Elespectador.R;
-import homefeed.FeedItem;
-import model.ArticleEvent;
+import app.feed.FeedItem;
+import articles.ArticleEvent;
 
 /**
  * Shows interest cells from a FeedItem list; change detection uses the supplied diff callback.
  */
 public final class InterestAdapter extends ListAdapter<FeedItem, RecyclerView.ViewHolder> {
 
-    public final InterestCallback callback;
+    public final InterestsViewHolder callback;
 
-    public InterestAdapter(InterestCallback callback, DiffUtil.ItemCallback<FeedItem> diffCallback) {
+    public InterestAdapter(InterestsViewHolder callback, DiffUtil.ItemCallback<FeedItem> diffCallback) {
         super(diffCallback);
         this.callback = callback;
     }

@@ -15,6 +15,7 @@ import com.icck.Elespectador.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.feed.FeedItem;
 import app.reading.listeners.FlowEventListener;
 import articles.ArticleEvent;
 import blocks.InterestsItem;
@@ -24,22 +25,22 @@ import layout.ArticleLayoutManager;
 
 /**
  * The home feed's interests section (view type 25, layout article_homefeed_section_interests): the
- * reader's interests side by side (InterestsAdapter); a tapped one opens its section through
- * {@link #listener} (app.ui.click.TaggedClickListener kind 24).
+ * reader's interests side by side (InterestAdapter, which names this holder InterestCallback); a
+ * tapped one opens its section through {@link #listener} (app.ui.click.TaggedClickListener kind 24).
  */
 public class InterestsViewHolder extends PlaceholderViewHolder<ArticleItem> {
 
-    /** Two interests are the same when their ids are; they look the same when name and score are. */
-    public static final DiffUtil.ItemCallback<ArticleEvent> DIFF_CALLBACK = new DiffUtil.ItemCallback<ArticleEvent>() {
+    /** Two interests are the same when their ids are; they look the same when name and image are. */
+    public static final DiffUtil.ItemCallback<FeedItem> DIFF_CALLBACK = new DiffUtil.ItemCallback<FeedItem>() {
         @Override
-        public boolean areItemsTheSame(@NonNull ArticleEvent oldItem, @NonNull ArticleEvent newItem) {
+        public boolean areItemsTheSame(@NonNull FeedItem oldItem, @NonNull FeedItem newItem) {
             return oldItem.id == newItem.id;
         }
 
         @Override
-        public boolean areContentsTheSame(@NonNull ArticleEvent oldItem, @NonNull ArticleEvent newItem) {
-            return oldItem.score == newItem.score
-                    && (oldItem.name == null ? newItem.name == null : oldItem.name.equals(newItem.name));
+        public boolean areContentsTheSame(@NonNull FeedItem oldItem, @NonNull FeedItem newItem) {
+            return java.util.Objects.equals(oldItem.name, newItem.name)
+                    && java.util.Objects.equals(oldItem.image, newItem.image);
         }
     };
 
@@ -56,19 +57,24 @@ public class InterestsViewHolder extends PlaceholderViewHolder<ArticleItem> {
     public void bind(Service service, ArticleItem item, FlowEventListener listener, ReadingTracker readingTracker,
                      ArticleLayoutManager layoutManager, SmartFlowPresenter.Mode mode) {
         this.listener = listener;
-        List<ArticleEvent> interests = new ArrayList<>();
+        List<FeedItem> interests = new ArrayList<>();
         if (item instanceof InterestsItem) {
             for (Object interest : ((InterestsItem) item).interests) {
-                if (interest instanceof ArticleEvent) {
-                    interests.add((ArticleEvent) interest);
+                if (interest instanceof FeedItem) {
+                    interests.add((FeedItem) interest);
+                } else if (interest instanceof ArticleEvent) {
+                    FeedItem cell = new FeedItem();
+                    cell.id = ((ArticleEvent) interest).id;
+                    cell.name = ((ArticleEvent) interest).name;
+                    interests.add(cell);
                 } else if (interest instanceof JsonObject) {
                     interests.add(toInterest((JsonObject) interest));
                 }
             }
         }
         RecyclerView.Adapter<?> adapter = recyclerView.getAdapter();
-        if (adapter instanceof InterestsAdapter) {
-            ((InterestsAdapter) adapter).submitList(interests);
+        if (adapter instanceof InterestAdapter) {
+            ((InterestAdapter) adapter).submitList(interests);
         }
     }
 
@@ -77,14 +83,15 @@ public class InterestsViewHolder extends PlaceholderViewHolder<ArticleItem> {
         listener = null;
     }
 
-    /** An interest as the tags request sends it: "id", "name" and "score" (absent: 0, none, 0). */
-    static ArticleEvent toInterest(JsonObject json) {
+    /** An interest as the tags request sends it: "id", "name" and "image" (absent: 0, none, none). */
+    static FeedItem toInterest(JsonObject json) {
         JsonElement id = json.get("id");
         JsonElement name = json.get("name");
-        JsonElement score = json.get("score");
-        return new ArticleEvent(
-                id == null || id.isJsonNull() ? 0 : id.getAsInt(),
-                name == null || name.isJsonNull() ? null : name.getAsString(),
-                score == null || score.isJsonNull() ? 0 : score.getAsDouble());
+        JsonElement image = json.get("image");
+        FeedItem cell = new FeedItem();
+        cell.id = id == null || id.isJsonNull() ? 0 : id.getAsInt();
+        cell.name = name == null || name.isJsonNull() ? null : name.getAsString();
+        cell.image = image == null || image.isJsonNull() ? null : image.getAsString();
+        return cell;
     }
 }

@@ -16,6 +16,13 @@ import android.widget.TextView;
 
 import app.feed2.FeedAdapter;
 import app.social.ArticleFlowArticleViewHolder;
+import app.social.InterestsViewHolder;
+import blocks.InterestsItem;
+import com.evsanor.dravino.android.reading.smartflow.SmartFlowPresenter;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.util.ArrayList;
+import java.util.List;
 
 import com.evsanor.dravino.android.oem.Main;
 import com.evsanor.dravino.android.reading.nativeflow.NativeSmartFlow;
@@ -177,5 +184,44 @@ public class FeedJobsTest {
         assertEquals("Nowhere", category.category.name);
         assertEquals(main.getString(R.string.error_network_error), ShadowToast.getTextOfLatestToast());
         assertEquals(0, category.adapter.getItemCount());
+    }
+
+    /**
+     * The home feed's interests row (BlockHolderFactory type 25: InterestsViewHolder and the first
+     * commit's InterestAdapter) with two interests as the tags request answers them; a tapped interest
+     * opens its category feed (TaggedClickListener kind 24, the feed's listener).
+     */
+    @Test
+    public void theInterestsRowShowsTwoInterestsAndATapOpensThatInterestsFeed() {
+        Main main = launch();
+        HomeFeedView home = (HomeFeedView) homeFlow(main).getChildAt(0);
+        InterestsViewHolder row = (InterestsViewHolder) home.adapter.onCreateViewHolder(home.recyclerView, InterestsItem.VIEW_TYPE);
+        List<JsonObject> interests = new ArrayList<>();
+        interests.add(JsonParser.parseString("{\"id\": 7, \"name\": \"Gardening\", \"score\": 0.9}").getAsJsonObject());
+        interests.add(JsonParser.parseString("{\"id\": 8, \"name\": \"Chess\", \"score\": 0.4}").getAsJsonObject());
+        row.bind(null, new InterestsItem(interests), home.listener, null, null, SmartFlowPresenter.Mode.TopNews);
+        idle();
+        layOut(row.recyclerView);
+        idle();
+        assertEquals(2, row.recyclerView.getAdapter().getItemCount());
+        TextView gardening = row.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.homefeed_interest_cell_text);
+        TextView chess = row.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.homefeed_interest_cell_text);
+        assertEquals("Gardening", gardening.getText().toString());
+        assertEquals("Chess", chess.getText().toString());
+
+        chess.performClick();
+        idle();
+        Router router = main.getRouter();
+        Controller top = router.getBackstack().get(router.getBackstackSize() - 1).controller();
+        assertTrue(top instanceof NewsfeedFragment);
+        CategoryView category = (CategoryView) ((NativeSmartFlow) top.getView().findViewById(R.id.webview)).getChildAt(0);
+        for (int i = 0; i < 40 && !(category.adapter.provider.isEndReached() && !category.adapter.loading); i++) {
+            layOut(category.recyclerView);
+            idle();
+        }
+        assertEquals("Chess", category.category.name);
+        // v1/categories/8/feed/items: the interest's 2 articles.
+        assertEquals(2, category.adapter.getItemCount());
+        assertEquals("Chess story 2", category.adapter.getArticleAt(1).buildTitle().text);
     }
 }
