@@ -17,6 +17,10 @@ import android.widget.TextView;
 import app.feed2.FeedAdapter;
 import app.social.ArticleFlowArticleViewHolder;
 import app.social.InterestsViewHolder;
+import app.social.GiftViewHolder;
+import app.feed.GiftItem;
+import app.callbacks4.CacheLoader;
+import gifts.Gift;
 import blocks.InterestsItem;
 import com.evsanor.dravino.android.reading.smartflow.SmartFlowPresenter;
 import com.google.gson.JsonObject;
@@ -223,5 +227,39 @@ public class FeedJobsTest {
         // v1/categories/8/feed/items: the interest's 2 articles.
         assertEquals(2, category.adapter.getItemCount());
         assertEquals("Chess story 2", category.adapter.getArticleAt(1).buildTitle().text);
+    }
+
+    /**
+     * The gift card (BlockHolderFactory type 7, GiftViewHolder) on two gifts: the first commit's own
+     * sample gift (CacheLoader.SAMPLE_GIFT: active, not claimed, shareable, 9 copies left), then the
+     * same gift claimed. Nothing in the code puts a gift into a feed's items yet, so the row is made
+     * and bound as FeedAdapter does for a GiftItem.
+     */
+    @Test
+    public void theGiftCardOffersAnUnclaimedGiftAndLetsAClaimedOneBeShared() throws Exception {
+        Main main = launch();
+        HomeFeedView home = (HomeFeedView) homeFlow(main).getChildAt(0);
+        GiftViewHolder card = (GiftViewHolder) home.adapter.onCreateViewHolder(home.recyclerView, GiftItem.VIEW_TYPE);
+        Gift offered = (Gift) CacheLoader.SAMPLE_GIFT.call();
+        card.bind(null, new GiftItem(offered), home.listener, null, home.articleLayoutManager, SmartFlowPresenter.Mode.TopNews);
+        idle();
+        assertEquals("Please follow us on Demoline and receive a gift", card.headline.getText().toString());
+        assertEquals("SampleUser", card.user.getText().toString());
+        assertEquals(View.VISIBLE, card.defaultLayout.getVisibility());
+        assertEquals(View.GONE, card.customLayout.getVisibility());
+        assertEquals(View.VISIBLE, card.openButton.getVisibility());
+        assertEquals(View.VISIBLE, card.shareButtonNotClaimed.getVisibility());
+        assertEquals(View.GONE, card.shareParent.getVisibility());
+        assertEquals("9 copies left", card.thumbnailTitle.getText().toString());
+
+        Gift claimed = (Gift) CacheLoader.SAMPLE_GIFT.call();
+        claimed.claimed = true;
+        card.unbind();
+        card.bind(null, new GiftItem(claimed), home.listener, null, home.articleLayoutManager, SmartFlowPresenter.Mode.TopNews);
+        idle();
+        assertEquals(View.GONE, card.openButton.getVisibility());
+        assertEquals(View.GONE, card.shareButtonNotClaimed.getVisibility());
+        assertEquals(View.VISIBLE, card.shareParent.getVisibility());
+        assertEquals(main.getString(R.string.menu_issue_open), card.thumbnailTitle.getText().toString());
     }
 }
