@@ -63,6 +63,8 @@ public class LibraryScreen extends LibraryPanel {
         RecyclerView list = view.findViewById(R.id.my_library_list);
         list.setLayoutManager(new LinearLayoutManager(view.getContext()));
         list.setAdapter(adapter);
+        // A tap on an issue opens it (app.callbacks.ResultCallback kind 13: the issue's screen).
+        adapter.onOpen = new app.callbacks.ResultCallback(this);
         empty = view.findViewById(R.id.my_library_empty);
         getSubscription().add(model.selectionChanges.observeOn(AndroidSchedulers.mainThread()).subscribe(selection -> showLibrary()));
         getSubscription().add(new SingleFromCallable<>(() -> {
@@ -98,6 +100,8 @@ public class LibraryScreen extends LibraryPanel {
     /** One row an issue: its title and date. */
     static final class Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         List<Newspaper> items = new ArrayList<>();
+        /** Told the issue tapped (an IssueSelectedEvent); null: rows do nothing. */
+        io.reactivex.functions.Consumer<Object> onOpen;
 
         @NonNull
         @Override
@@ -110,7 +114,17 @@ public class LibraryScreen extends LibraryPanel {
 
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            ((TextView) holder.itemView).setText(items.get(position).getDisplayName());
+            Newspaper item = items.get(position);
+            ((TextView) holder.itemView).setText(item.getDisplayName());
+            holder.itemView.setOnClickListener(v -> {
+                try {
+                    if (onOpen != null) {
+                        onOpen.accept(new messages.IssueSelectedEvent(item));
+                    }
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            });
         }
 
         @Override

@@ -186,7 +186,15 @@ public class NavBarConfig implements ScreenFactory {
     /** The issue of args {@link ActivityUtils#ARG_CID} / {@link ActivityUtils#ARG_ISSUE_DATE}. */
     @Override
     public BaseController createIssueScreen(Bundle args) {
-        throw missing("issue");
+        // The issue's screen (publications.PublicationsFragment): its "Open" button opens the issue in the reader.
+        String cid = args.getString(ActivityUtils.ARG_CID);
+        publications.PublicationsFragment screen = new publications.PublicationsFragment(args);
+        screen.newspaperInfo = com.evsanor.dravino.android.mylibrary.NewspaperInfo.create(cid,
+                args.containsKey(ActivityUtils.ARG_ISSUE_DATE) ? new java.util.Date(args.getLong(ActivityUtils.ARG_ISSUE_DATE)) : null);
+        com.evsanor.dravino.android.core.catalog.CatalogItem title = cid == null ? null
+                : app.injection.AppContext.getInstance().getCatalog().findByCid(cid);
+        screen.newspaperInfo.title = title != null ? title.getTitle() : cid;
+        return screen;
     }
 
     @Override

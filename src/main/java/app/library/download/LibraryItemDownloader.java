@@ -545,6 +545,8 @@ public class LibraryItemDownloader {
             item.state.set(LibraryItemDownloader.this.getFlags() | 0x400);
             item.save();
             TaskExecutor.SHARED.submit(new SearchIndexTask(LibraryItemDownloader.this, "MylibraryItemDownloader searchRunnable"));
+            // The index is the smart layout: its articles go to the article store.
+            item.fetchArticles(true).subscribe(store -> NewspaperStore.notifyChanged(item), ErrorHandlers.LOG_ERROR);
         }
     }
 

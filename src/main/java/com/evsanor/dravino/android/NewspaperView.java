@@ -35,6 +35,7 @@ import app.articles.Article;
 import app.home.ThemedListPopupWindow;
 import app.injection.AppContext;
 import app.reading.ArticleModeHolder;
+import app.ui.callbacks.ServiceLocator;
 import dialogs.ArticleMenuDialog;
 import ep.odyssey.ReadingTracker;
 import io.reactivex.Completable;
@@ -175,6 +176,10 @@ public class NewspaperView extends AppCompatActivity {
 
         pageSlider.update(item);
         showPage(this);
+        // A title read in the text view (ReadingPrefs, as the document reader keeps it) opens as its articles' list.
+        if (!readingPrefs.isPageViewEnabled(item.cid) || readingPrefs.isTextViewEnabled(item.cid)) {
+            flow.showIssue(item, service != null ? service : ServiceLocator.current(), pdfController);
+        }
         if (currentArticleId != null) {
             reloadArticle(null, false, false, false);
         }

@@ -88,6 +88,13 @@ public class ArticleStore {
 		return pages.size();
 	}
 
+	/** Forgets the articles of every page (they are read again from the smart layout); the pages stay. */
+	public synchronized void clearArticles() {
+		for (ArticleSection section : sections) {
+			section.articles.clear();
+		}
+	}
+
 	/** Forgets the pages and articles (they are read again from the layout). */
 	public synchronized void clear() {
 		sections.clear();

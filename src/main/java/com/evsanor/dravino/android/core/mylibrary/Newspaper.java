@@ -254,6 +254,16 @@ public class Newspaper extends MyLibraryItem {
 	}
 
 	/**
+	 * Reads the issue's articles from its downloaded smart layout into its article store
+	 * (app.library.download.ArticleStoreSource) on the io scheduler; forceDownload: read again even
+	 * when the store holds articles. QueuedIssue reads its own files the same way.
+	 */
+	public io.reactivex.Single<ArticleStore> fetchArticles(boolean forceDownload) {
+		return io.reactivex.Single.fromCallable(new app.library.download.ArticleStoreSource(this, forceDownload))
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io());
+	}
+
+	/**
 	 * Reads the issue again: its row from the library's table and, from its files, its table of contents (the old
 	 * one is dropped). Returns the item (run off the main thread).
 	 */

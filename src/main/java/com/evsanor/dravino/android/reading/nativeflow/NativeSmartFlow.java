@@ -46,6 +46,12 @@ public class NativeSmartFlow extends FrameLayout implements ArticleModeHolder {
     private boolean setUp;
     /** The article opened last (null: the feed itself). */
     private Article shownArticle;
+    /** The downloaded issue the flow lists in SmartFlow mode (the text view); null: none. */
+    public com.evsanor.dravino.android.core.mylibrary.Newspaper issue;
+    /** The service the issue's article texts are asked from. */
+    public com.evsanor.dravino.android.core.Service issueService;
+    /** Gives the issue's page images (the text view's page preview); may be null. */
+    public ep.odyssey.ReadingTracker issuePages;
 
     public NativeSmartFlow(Context context) {
         this(context, null);
@@ -83,7 +89,26 @@ public class NativeSmartFlow extends FrameLayout implements ArticleModeHolder {
         if (flowMode == SmartFlowPresenter.Mode.TopNews) {
             return new com.evsanor.dravino.android.reading.nativeflow.flows.HomeFeedView(this);
         }
+        if (flowMode == SmartFlowPresenter.Mode.SmartFlow && issue != null) {
+            return new com.evsanor.dravino.android.reading.nativeflow.flows.TextViewFeedView(
+                    new feed.ListFeedProvider(issueService, issue), this, null, issuePages,
+                    new com.evsanor.dravino.android.reading.nativeflow.flows.TextViewFeedView.TextViewListener() {
+                    }, issuePages, null);
+        }
         return new FlowBlockListView(getContext());
+    }
+
+    /**
+     * Shows a downloaded issue as its list of articles (the text view, TextViewFeedView): the flow starts again
+     * in SmartFlow mode on the issue and is shown.
+     */
+    public void showIssue(com.evsanor.dravino.android.core.mylibrary.Newspaper issue,
+            com.evsanor.dravino.android.core.Service service, ep.odyssey.ReadingTracker pages) {
+        this.issue = issue;
+        this.issueService = service;
+        this.issuePages = pages;
+        restart(SmartFlowPresenter.Mode.SmartFlow);
+        setVisibility(VISIBLE);
     }
 
     public ArticleHtmlWebViewRoot.Listener getListener() {

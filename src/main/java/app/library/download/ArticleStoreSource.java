@@ -1,0 +1,98 @@
+package app.library.download;
+
+import com.evsanor.dravino.android.core.mylibrary.ArticleSection;
+import com.evsanor.dravino.android.core.mylibrary.ArticleStore;
+import com.evsanor.dravino.android.core.mylibrary.Newspaper;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.helpers.DefaultHandler;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+import javax.xml.parsers.SAXParserFactory;
+
+import app.articles.Article;
+import app.articles.Headline;
+
+/**
+ * Reads the articles of a downloaded issue into its article store (Newspaper.fetchArticles, QueuedIssue):
+ * the issue's smart layout (the index file that the downloader's index task fetches from the activation's
+ * SmartLayoutUrls) lists each article as an {@code <article page="N" id="..." title="...">} element (its
+ * text, when there is no title attribute, is the title); each goes to the page printed with number N.
+ * The store is the one the activation's page list made (the item's), else a new one without pages (whose
+ * articles then have no page to go to). forceDownload: the layout is read again even when the store
+ * already holds articles.
+ */
+public final class ArticleStoreSource implements Callable<ArticleStore> {
+    public final Newspaper item;
+    public final boolean forceDownload;
+
+    public ArticleStoreSource(Newspaper item, boolean forceDownload) {
+        this.item = item;
+        this.forceDownload = forceDownload;
+    }
+
+    @Override
+    public ArticleStore call() throws Exception {
+        ArticleStore store = item.articleStore != null ? item.articleStore : new ArticleStore(item);
+        if (!forceDownload && !store.getArticles().isEmpty()) {
+            return store;
+        }
+        File layout = item.getIndexFile();
+        if (layout == null || !layout.isFile() || layout.length() == 0) {
+            return store;
+        }
+        store.clearArticles();
+        final ArticleStore target = store;
+        SAXParserFactory.newInstance().newSAXParser().parse(layout, new DefaultHandler() {
+            private Article article;
+            private StringBuilder text;
+
+            @Override
+            public void startElement(String uri, String localName, String qName, Attributes attributes) {
+                if (!"article".equals(qName)) {
+                    return;
+                }
+                article = new Article(attributes.getValue("id"), attributes.getValue("id"));
+                String title = attributes.getValue("title");
+                article.title = title != null ? new Headline(title) : null;
+                ArticleSection page = target.getPage(PageNumbers.parse(attributes.getValue("page")));
+                if (page != null) {
+                    target.addArticle(page.id, article);
+                }
+                text = new StringBuilder();
+            }
+
+            @Override
+            public void characters(char[] ch, int start, int length) {
+                if (text != null) {
+                    text.append(ch, start, length);
+                }
+            }
+
+            @Override
+            public void endElement(String uri, String localName, String qName) {
+                if ("article".equals(qName) && article != null) {
+                    if (article.title == null && text.toString().trim().length() > 0) {
+                        article.title = new Headline(text.toString().trim());
+                    }
+                    article = null;
+                    text = null;
+                }
+            }
+        });
+        return store;
+    }
+
+    /** The page numbers of the layout. */
+    static final class PageNumbers {
+        static int parse(String value) {
+            try {
+                return value == null ? -1 : Integer.parseInt(value.trim());
+            } catch (NumberFormatException e) {
+                return -1;
+            }
+        }
+    }
+}
