@@ -165,4 +165,65 @@ public class RadioJobsTest {
         assertEquals(app.radio.events.FinishedAction.INSTANCE, later.get(1).action);
         assertEquals(1, again.getSectionIndex());
     }
+
+    /** The presenter of issue {@code issueId}, made without a library item (the repository looks the issue up). */
+    private static IssueArticlesPresenter openRadioById(String issueId, Service service, List<ArticlesState> states,
+            List<Throwable> errors) throws InterruptedException {
+        io.reactivex.schedulers.TestScheduler loads = new io.reactivex.schedulers.TestScheduler();
+        io.reactivex.plugins.RxJavaPlugins.setComputationSchedulerHandler(any -> loads);
+        IssueArticlesPresenter presenter = new IssueArticlesPresenter(null, service, new IssueRepository(AppContext.get().myLibrary),
+                null, issueId, new Date(1709251200000L), null);
+        presenter.view = new BaseArticlesPresenter.View() {
+            @Override
+            public void onError(Throwable error) {
+                errors.add(error);
+            }
+
+            @Override
+            public void setState(ArticlesState state) {
+                states.add(state);
+            }
+        };
+        io.reactivex.plugins.RxJavaPlugins.setComputationSchedulerHandler(null);
+        loads.triggerActions();
+        long end = System.currentTimeMillis() + 10000;
+        while (states.isEmpty() && errors.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return presenter;
+    }
+
+    @Test
+    public void theRadioOfADownloadedIssueReadsTheArticlesOfItsLayoutAndAnIssueNotHeldIsAnError() throws Exception {
+        launch();
+        // The sample issue downloaded: its smart layout puts two articles on page 1 (Portada), one on page 2 (Opinion).
+        Newspaper issue = com.evsanor.dravino.android.reading.ReaderJobsTest.downloadedIssue();
+        Service service = new Service(7, "Neutral Service", server.url());
+        List<ArticlesState> states = Collections.synchronizedList(new ArrayList<>());
+        List<Throwable> errors = Collections.synchronizedList(new ArrayList<>());
+        IssueArticlesPresenter radio = openRadioById(issue.issueId, service, states, errors);
+        assertEquals(Collections.emptyList(), errors);
+        assertTrue(radio.initialized.get());
+        assertEquals(2, radio.getSections().size());
+        assertEquals(2, radio.getArticles(0).size());
+        assertEquals("c101", radio.getArticles(0).get(0).article.getId());
+        assertEquals("c102", radio.getArticles(0).get(1).article.getId());
+        assertEquals("c201", radio.getArticles(1).get(0).article.getId());
+        List<ArticleEvent> events = new ArrayList<>();
+        radio.getEvents().subscribe(events::add);
+        radio.goToNextArticle();
+        radio.goToNextArticle();
+        assertEquals(1, radio.getSectionIndex());
+        assertEquals("c201", events.get(events.size() - 1).article.article.getId());
+
+        // An issue the library doesn't hold: the screen is told the error, and the radio holds an empty issue.
+        List<ArticlesState> none = Collections.synchronizedList(new ArrayList<>());
+        List<Throwable> failed = Collections.synchronizedList(new ArrayList<>());
+        IssueArticlesPresenter missing = openRadioById("20990101000000000009", service, none, failed);
+        assertEquals(1, failed.size());
+        assertTrue(failed.get(0) instanceof java.io.FileNotFoundException);
+        assertEquals(Collections.emptyList(), none);
+        assertTrue(missing.issue.sections.isEmpty());
+    }
 }

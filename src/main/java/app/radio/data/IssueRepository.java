@@ -28,7 +28,10 @@ public class IssueRepository {
     public Single<IssueModel> loadIssue(String issueId, Date date, Service service) {
         Newspaper newspaper = library.findIssue(issueId);
         if (newspaper == null) {
-            return Single.error(new FileNotFoundException("Issue " + issueId + (date != null ? " of " + date : "") + " is not in the library"));
+            // The failure arrives the way a model does (on the computation scheduler), not while the
+            // presenter that asks is still being made (before its screen is set).
+            return Single.<IssueModel>error(new FileNotFoundException("Issue " + issueId + (date != null ? " of " + date : "") + " is not in the library"))
+                    .subscribeOn(Schedulers.computation());
         }
         return Single.fromCallable(new LibraryIssueSource(newspaper, service))
                 .subscribeOn(Schedulers.computation())

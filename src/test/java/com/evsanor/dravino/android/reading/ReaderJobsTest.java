@@ -83,7 +83,7 @@ public class ReaderJobsTest {
     }
 
     /** The latest issue of the title, downloaded through the download client (job 24). */
-    static Newspaper downloadedIssue() throws Exception {
+    public static Newspaper downloadedIssue() throws Exception {
         DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), DownloadService.class), service.onBind(null));
