@@ -117,4 +117,49 @@ public class DownloadJobsTest {
         assertTrue((storedState & Newspaper.STATE_DOWNLOADED) != 0);
         assertEquals(3, storedVersion);
     }
+
+    @Test
+    public void twoIssuesDownloadTogetherAndALayoutTheServerDoesNotHaveIsABadConnection() throws Exception {
+        launch();
+        bindDownloadService();
+        // Two issues: the courier's latest and an issue whose smart layout is missing on the server (answered 404).
+        String answer = (String) new MultiTask(Collections.singletonList(new CatalogItem("dailycourier", "Daily Courier")),
+                ServiceLocator.current()).call();
+        Newspaper courier = new NewspaperXmlParser(AppContext.get().myLibrary).parse(answer).get(0);
+        Newspaper gazette = new NewspaperXmlParser(AppContext.get().myLibrary).parse("<response><issue cid=\"weeklygazette\""
+                + " issue-id=\"20240303000000000003\"><title>Weekly Gazette</title><date>2024-03-03</date><pages>1</pages>"
+                + "<activation-url>" + server.url() + "files/issues/20240303000000000003/activation.xml</activation-url>"
+                + "<allow-offline>1</allow-offline></issue></response>").get(0);
+        java.util.concurrent.atomic.AtomicInteger badConnection = new java.util.concurrent.atomic.AtomicInteger();
+        gazette.addListener(new Newspaper.Listener() {
+            @Override
+            public void onBadConnection() {
+                badConnection.incrementAndGet();
+            }
+        });
+
+        AppContext.get().downloadClient.startDownload(courier.downloadId);
+        AppContext.get().downloadClient.startDownload(gazette.downloadId);
+        long end = System.currentTimeMillis() + 30000;
+        while (!(courier.isDownloaded() && badConnection.get() > 0) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue("state " + Integer.toHexString(courier.getState()), courier.isDownloaded());
+        // The gazette's pages and cover came; its layout did not: the reader is told of a bad connection and the
+        // issue is not downloaded (its layout bit 8 stays clear, no layout file).
+        assertTrue(badConnection.get() > 0);
+        assertEquals(RuntimeEnvironment.getApplication().getString(com.icck.Elespectador.R.string.dlg_bad_connection),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(!gazette.isDownloaded());
+        assertEquals(0, gazette.getState() & 8);
+        assertTrue(!gazette.getIndexFile().exists());
+        assertEquals(1, gazette.articleStore.getPages().size());
+        assertTrue(gazette.articleStore.getArticles().isEmpty());
+        // The gazette's layout is asked for again until its download is stopped.
+        AppContext.get().downloadClient.stopDownload(gazette.downloadId);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }
