@@ -126,4 +126,47 @@ public class LibraryJobsTest {
         }
         assertFalse(screen.model.selectedItems.contains(magazin));
     }
+
+    @Test
+    public void anEmptyLibraryShowsItsEmptyTextAndADeleteAnsweredNoKeepsTheIssue() throws Exception {
+        Main main = launch();
+        // Nothing held (an earlier test of the class may have left issues in the table).
+        for (Newspaper held : AppContext.get().myLibrary.getNewspapers()) {
+            AppContext.get().myLibrary.remove(held);
+        }
+        DatabaseHelper.database().delete("newspapers", null, null);
+        main.findViewById(R.id.tab_my_library).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        LibraryScreen screen = (LibraryScreen) top(main.getRouter());
+        RecyclerView list = screen.getView().findViewById(R.id.my_library_list);
+        waitFor(list, 0);
+        // Nothing downloaded yet: no rows, the empty text shown.
+        long end = System.currentTimeMillis() + 10000;
+        while (screen.getView().findViewById(R.id.my_library_empty).getVisibility() != android.view.View.VISIBLE
+                && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals("held " + AppContext.get().myLibrary.getNewspapers(), 0, list.getAdapter().getItemCount());
+        assertEquals(android.view.View.VISIBLE, screen.getView().findViewById(R.id.my_library_empty).getVisibility());
+
+        // An issue comes in and is selected; its deletion answered "no": it stays, listed and in the table.
+        String answer = (String) new MultiTask(Arrays.asList(new CatalogItem("dailycourier", "Daily Courier")),
+                ServiceLocator.current()).call();
+        Newspaper courier = new NewspaperXmlParser(AppContext.get().myLibrary).parse(answer).get(0);
+        screen.model.selectedItems.add(courier);
+        screen.model.selectionChanges.onNext(screen.model.selectedItems);
+        waitFor(list, 1);
+        screen.getView().findViewById(R.id.delete).performClick();
+        AlertDialog confirmation = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirmation.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(confirmation.isShowing());
+        assertFalse(courier.isRemoved());
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(android.view.View.GONE, screen.getView().findViewById(R.id.my_library_empty).getVisibility());
+        try (Cursor rows = DatabaseHelper.rawQuery("SELECT issue_id FROM newspapers WHERE issue_id=?", new String[]{courier.issueId})) {
+            assertEquals(1, rows.getCount());
+        }
+    }
 }

@@ -169,4 +169,27 @@ public class ReaderJobsTest {
         // The toolbar: the title (no masthead file) and the date with the page.
         assertEquals("Daily Courier", ((TextView) feed.findViewById(R.id.toolbar_spinner)).getText().toString());
     }
+
+    @Test
+    public void anIssueTheLibraryDoesNotHoldOpensNoReaderAndABackedOutIssueScreenOpensNothing() throws Exception {
+        Main main = launch();
+        // The reader asked for an issue id the library doesn't hold: it closes at once.
+        NewspaperView reader = Robolectric.buildActivity(NewspaperView.class,
+                new Intent(main, NewspaperView.class).putExtra("issue_id", "20990101000000000009")).setup().get();
+        assertTrue(reader.isFinishing());
+        assertEquals(null, reader.newspaper);
+
+        // The issue's screen (createIssueScreen) left with back: its "Open" then only closes it, no reader starts.
+        Router router = main.getRouter();
+        AppContext.getInstance().getNavigator().openIssue(router, "dailycourier", null);
+        idle(200);
+        publications.PublicationsFragment screen = (publications.PublicationsFragment) top(router);
+        ViewGroup view = (ViewGroup) screen.getView();
+        main.onBackPressed();
+        idle(200);
+        view.getChildAt(1).performClick();
+        idle(200);
+        assertTrue(screen.dismissed);
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+    }
 }
