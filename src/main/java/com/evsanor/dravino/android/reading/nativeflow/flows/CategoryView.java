@@ -54,7 +54,7 @@ import layout.ArticleLayoutManager;
  * and the empty text shows when there is nothing to read (CategoryUpdater kind 0). An article tapped
  * opens in the flow.
  */
-public class CategoryView extends FlowBlockListView {
+public class CategoryView extends DataProviderView {
 
     /** Where the reader left each category's list: category id -> key of the article on top (for the app's run). */
     public static final class PositionStore {
@@ -86,7 +86,6 @@ public class CategoryView extends FlowBlockListView {
     /** The category's feed. */
     public final CategoryFeedProvider dataProvider;
     /** The category's title (and icon) on top; it shrinks as the header collapses (AppBarOffsetListener kind 0). */
-    public final LinearLayout titleContainer;
     /** The header is fully collapsed. */
     public boolean collapsed;
     /** The category's menu (its entries dismiss it once picked: app.callbacks4.CallbackAdapter). */
@@ -109,6 +108,7 @@ public class CategoryView extends FlowBlockListView {
         titleContainer.setPadding(padding, padding, padding, padding);
         ImageView icon = new ImageView(context);
         icon.setId(R.id.iv_icon);
+        iconView = icon;
         icon.setVisibility(GONE);
         titleContainer.addView(icon);
         TextView title = new TextView(context);
