@@ -168,6 +168,12 @@ public class ReaderJobsTest {
         assertEquals(Arrays.asList("Harbour bridge reopens", "Market prices steady", "Letters from readers"), shown);
         // The toolbar: the title (no masthead file) and the date with the page.
         assertEquals("Daily Courier", ((TextView) feed.findViewById(R.id.toolbar_spinner)).getText().toString());
+        // Its position: the issue's date and the page it is at, of the pages the activation gave.
+        assertEquals("Friday, March 1, 2024 · Page 1 of 2",
+                ((TextView) feed.findViewById(R.id.title_current_position)).getText().toString());
+        // The page preview under the list draws the article's page from the issue's PDF; the sample issue has none
+        // (its activation gives no PDF address), so the preview hides itself.
+        assertEquals(View.GONE, feed.findViewById(R.id.page_preview).getVisibility());
     }
 
     @Test
