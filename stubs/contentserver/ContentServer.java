@@ -10,7 +10,8 @@
  * - lists ("items" arrays, or plain arrays): a search text (q, query, text, searchText or term) keeps
  *   the items where some text value contains it; any other parameter that names an item field keeps the
  *   items whose field equals it; paging by offset/start/skip or token/nextToken, and limit/count/pageSize (or
- *   page with a size); the answer names the next page's "nextToken" while items are left;
+ *   page with a size); the answer names the next page's "nextToken" while items are left; a list under
+ *   its own name ({"articles": [...]}) asked with that name (articles=42,43) keeps the items of those ids;
  * - writes, kept while it runs: POST adds an object to a list (an "id" given when it has none; a list
  *   that doesn't exist yet is made), PUT merges fields into an item (or replaces a document), DELETE
  *   removes an item;
@@ -308,7 +309,7 @@ public final class ContentServer {
     /** The document with its list searched, filtered and paged by the request's parameters. */
     private static JsonElement list(JsonElement document, Map<String, String> params) {
         JsonArray all = items(document);
-        if (all == null) return document;
+        if (all == null) return byIds(document, params);
         List<JsonObject> kept = new ArrayList<>();
         String search = null;
         for (String key : SEARCH) if (params.containsKey(key)) search = params.get(key).toLowerCase(Locale.ROOT);
@@ -330,6 +331,28 @@ public final class ContentServer {
         if (offset + size < kept.size()) answer.addProperty("nextToken", String.valueOf(offset + size));
         answer.addProperty("total", kept.size());
         return answer;
+    }
+
+    /**
+     * A document whose list has its own name ({"articles": [...]}) asked with that name as a parameter
+     * (articles=42,43): the list keeps the items whose id is one of the comma-separated ids.
+     */
+    private static JsonElement byIds(JsonElement document, Map<String, String> params) {
+        if (!document.isJsonObject()) return document;
+        JsonObject answer = null;
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            JsonElement list = document.getAsJsonObject().get(param.getKey());
+            if (list == null || !list.isJsonArray() || param.getValue().isEmpty()) continue;
+            List<String> ids = Arrays.asList(param.getValue().split(","));
+            JsonArray kept = new JsonArray();
+            for (JsonElement element : list.getAsJsonArray()) {
+                JsonElement id = element.isJsonObject() ? element.getAsJsonObject().get("id") : null;
+                if (id != null && id.isJsonPrimitive() && ids.contains(id.getAsString())) kept.add(element);
+            }
+            if (answer == null) answer = document.getAsJsonObject().deepCopy();
+            answer.add(param.getKey(), kept);
+        }
+        return answer == null ? document : answer;
     }
 
     private static boolean contains(JsonElement element, String text) {

@@ -15,6 +15,12 @@ import contentserver.ContentServer;
 import contentserver.SampleContent;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.injection.ContentFeature;
 import app.injection.ReaderComponent;
@@ -66,5 +72,40 @@ public class BooksJobsTest {
         BookStatus status = books.getBookStatus(book).blockingGet();
         assertTrue(String.valueOf(status), status instanceof BookStatus.WithProduct);
         assertEquals(0.0f, ((BookStatus.WithProduct) status).product.price, 0f);
+    }
+
+    /** Adds a book to the server's search list (the stand-in keeps what is posted while it runs). */
+    private static void addBook(String json) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.url().replaceAll("/+$", "") + "/v1/books/search").openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, connection.getResponseCode());
+        connection.disconnect();
+    }
+
+    @Test
+    public void aSearchThatFindsNoBookIsNotHeldSoTheSameSearchLaterFindsTheNewBooks() throws Exception {
+        Robolectric.buildActivity(Main.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        ServerConfig.load().onNext(new ServerConfig(server.url()));
+        BookRepository books = ((ReaderComponent) ContentFeature.Provider.component).booksRepositoryProvider.get();
+        BookLoader loader = new BookLoader(books, new BookPageListener() {
+        });
+
+        BookPagedResult none = loader.loadPage(0, "macondo", filters.NewspaperFilters.create()).blockingGet();
+        assertTrue(none.items.isEmpty());
+
+        // An empty page is not held (CachedPageMapper asks the server again): the new books are found.
+        addBook("{\"id\": \"b-400\", \"productId\": \"book.cuentos\", \"title\": \"Cuentos de Macondo\"}");
+        addBook("{\"id\": \"b-500\", \"productId\": \"book.lluvia\", \"title\": \"Lluvia sobre Macondo\"}");
+        BookPagedResult found = loader.loadPage(0, "macondo", filters.NewspaperFilters.create()).blockingGet();
+        List<String> titles = new ArrayList<>();
+        for (Book book : found.items) {
+            titles.add(book.title);
+        }
+        assertEquals(List.of("Cuentos de Macondo", "Lluvia sobre Macondo"), titles);
     }
 }

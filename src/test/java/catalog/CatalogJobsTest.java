@@ -1,6 +1,7 @@
 package catalog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import contentserver.ContentServer;
 import contentserver.SampleContent;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -83,5 +85,35 @@ public class CatalogJobsTest {
         }
         assertEquals(List.of("Daily Courier", "Sunday Magazine"), titles);
         assertEquals(service, catalog.currentService);
+    }
+
+    @Test
+    public void aRefreshThatTheServerAnswersWithAnErrorLeavesTheBundlesInErrorToRetry() throws Exception {
+        // The service's own server has no get-bundles command: it answers 404.
+        File empty = Files.createTempDirectory("no-commands").toFile();
+        ContentServer other = new ContentServer(empty).start(0);
+        try {
+            launch();
+            CatalogController catalog = AppContext.getInstance().catalogController;
+            Service service = new Service();
+            service.id = 2;
+            service.name = "closedtimes";
+            service.url = other.url();
+            ServiceLocator.setCurrentService(service);
+            EventBus.post(new LoginEvent(service, true, null, null));
+
+            long end = System.currentTimeMillis() + 15000;
+            while (!(catalog.bundlesState.getValue() instanceof Resource.Error) && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+            Resource<List<Bundle>> bundles = catalog.bundlesState.getValue();
+            assertTrue(String.valueOf(bundles), bundles instanceof Resource.Error);
+            assertTrue(((Resource.Error<List<Bundle>>) bundles).canRetry);
+            assertFalse(((Resource.Error<List<Bundle>>) bundles).message.isEmpty());
+            assertEquals(service, catalog.currentService);
+        } finally {
+            other.stop();
+        }
     }
 }

@@ -9,7 +9,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.bluelinelabs.conductor.Router;
+import com.bluelinelabs.conductor.RouterTransaction;
 import com.evsanor.dravino.android.oem.Main;
+
+import app.article.view.ArticleViewController;
 
 import contentserver.ContentServer;
 import contentserver.SampleContent;
@@ -74,5 +78,42 @@ public class DeepLinkJobsTest {
         assertEquals("dailycourier", order.getStringExtra("cid"));
         assertEquals("20240301", order.getStringExtra("date"));
         assertEquals("1", order.getStringExtra("forceDownload"));
+    }
+
+    private static int articleScreens(Router router) {
+        int count = 0;
+        for (RouterTransaction transaction : router.getBackstack()) {
+            if (transaction.controller() instanceof ArticleViewController) count++;
+        }
+        return count;
+    }
+
+    private static void idleFor(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void anArticleLinkToAnUnknownIdOpensNoArticleWhileAKnownIdOpensOne() throws Exception {
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.onHomeRequested();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The server has no article 999: articles/GetItems lists none, and no article screen opens.
+        main.handleIntentData(new Intent(Intent.ACTION_VIEW, Uri.parse("https://news.example/open?article_id=999")));
+        idleFor(2000);
+        assertEquals(0, articleScreens(main.getRouter()));
+
+        main.handleIntentData(new Intent(Intent.ACTION_VIEW, Uri.parse("https://news.example/open?article_id=42")));
+        long end = System.currentTimeMillis() + 15000;
+        while (articleScreens(main.getRouter()) == 0 && System.currentTimeMillis() < end) {
+            idleFor(50);
+        }
+        idleFor(500);
+        assertEquals(1, articleScreens(main.getRouter()));
     }
 }

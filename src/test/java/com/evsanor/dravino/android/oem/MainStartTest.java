@@ -2,6 +2,7 @@ package com.evsanor.dravino.android.oem;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,8 +15,11 @@ import contentserver.SampleContent;
 
 import java.io.File;
 
+import app.article.view.NewsFeedController;
 import app.di.AppStartup;
 import app.injection.AppContext;
+import app.listeners.FeedbackActivity;
+import app.publications.LocalStoreHubController;
 
 import com.bluelinelabs.conductor.Controller;
 import com.bluelinelabs.conductor.Router;
@@ -29,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import library.LibraryScreen;
 import screens.SignInDialog;
 import screens.SplashScreen;
 import signup.SignUpDialog;
@@ -94,5 +99,74 @@ public class MainStartTest {
         main.onSplashFinished();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(topDialog(main) instanceof SignUpDialog);
+    }
+
+    private static Controller top(Router router) {
+        return router.getBackstack().get(router.getBackstackSize() - 1).controller();
+    }
+
+    private static void idle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    /** Job 3: the bottom tabs each show their screen on Main's router; the shown tab tapped again keeps its screen. */
+    @Test
+    public void eachTabShowsItsScreenAndTheShownTabTappedAgainKeepsIt() {
+        Main main = launch();
+        main.onHomeRequested();
+        idle(300);
+        Router router = main.getRouter();
+        assertTrue(top(router) instanceof NewsFeedController);
+
+        main.findViewById(R.id.tab_local_store).performClick();
+        idle(300);
+        assertTrue(top(router) instanceof LocalStoreHubController);
+        main.findViewById(R.id.tab_my_library).performClick();
+        idle(300);
+        assertTrue(top(router) instanceof LibraryScreen);
+        main.findViewById(R.id.tab_more).performClick();
+        idle(300);
+        assertTrue(top(router) instanceof FeedbackActivity);
+        main.findViewById(R.id.tab_home).performClick();
+        idle(300);
+        Controller home = top(router);
+        assertTrue(home instanceof NewsFeedController);
+        int shown = router.getBackstackSize();
+
+        main.findViewById(R.id.tab_home).performClick();
+        idle(300);
+        assertSame(home, top(router));
+        assertEquals(shown, router.getBackstackSize());
+    }
+
+    /** Jobs 1 and 2 with no server to reach: the start still shows its splash, whose two buttons open their dialogs. */
+    @Test
+    public void withTheServerStoppedTheSplashStillOffersSignInAndTryForFree() {
+        // Nothing listens on port 9 of this machine: every request of the start fails to connect.
+        AppContext.instance().appConfiguration().server.url = "http://127.0.0.1:9";
+        Main main = launch();
+        idle(1000);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.splash_sign_in).getVisibility());
+        View tryForFree = main.findViewById(R.id.splash_try_for_free);
+        assertEquals(View.VISIBLE, tryForFree.getVisibility());
+        // The account sync failed quietly: no migration prompt.
+        assertEquals(null, main.getMigrationDialog());
+
+        tryForFree.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(topDialog(main) instanceof SignUpDialog);
+        main.getDialogRouter().popCurrentController();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.splash_sign_in).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(topDialog(main) instanceof SignInDialog);
     }
 }
