@@ -1,6 +1,7 @@
 package analytics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import contentserver.ContentServer;
 import contentserver.SampleContent;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Map;
 
 import app.events.EventBus;
@@ -80,5 +82,32 @@ public class EngagementJobsTest {
         assertEquals(false, attributes.get("casl"));
         assertEquals(true, attributes.get("push_enabled"));
         assertEquals("", braze.getGoogleAdvertisingId());
+    }
+
+    @Test
+    public void aSignInWhoseProfileTheServerCannotGiveLeavesTheBrazeUserAsItWas() throws Exception {
+        // The service's own server has no profile or subscription to give: both answer with an error.
+        ContentServer other = new ContentServer(Files.createTempDirectory("no-profile").toFile()).start(0);
+        try {
+            Robolectric.buildActivity(Main.class).setup().get();
+            idle();
+            Appboy braze = AppContext.instance().appboyProvider.appboy;
+            Service service = new Service(2, "Closed Times", other.url());
+            service.userName = "bea";
+            service.accountId = "43";
+            AppContext.instance().getServiceManager().setCurrent(service, true);
+            EventBus.post(new LoginEvent(service, true, null));
+            long end = System.currentTimeMillis() + 3000;
+            while (System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+                idle();
+            }
+            Map<String, Object> attributes = braze.getCurrentUser().getAttributes();
+            assertFalse(String.valueOf(attributes), attributes.containsKey("first_name"));
+            assertFalse(attributes.containsKey("push_enabled"));
+            assertFalse(attributes.containsKey("SubscriptionName"));
+        } finally {
+            other.stop();
+        }
     }
 }
