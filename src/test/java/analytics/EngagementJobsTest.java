@@ -1,7 +1,6 @@
 package analytics;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +94,10 @@ public class EngagementJobsTest {
             Service service = new Service(2, "Closed Times", other.url());
             service.userName = "bea";
             service.accountId = "43";
+            // Braze keeps its user across starts (one SDK instance): what it holds once earlier writes are done must stay.
+            Thread.sleep(1500);
+            idle();
+            Map<String, Object> before = braze.getCurrentUser().getAttributes();
             AppContext.instance().getServiceManager().setCurrent(service, true);
             EventBus.post(new LoginEvent(service, true, null));
             long end = System.currentTimeMillis() + 3000;
@@ -102,10 +105,7 @@ public class EngagementJobsTest {
                 Thread.sleep(20);
                 idle();
             }
-            Map<String, Object> attributes = braze.getCurrentUser().getAttributes();
-            assertFalse(String.valueOf(attributes), attributes.containsKey("first_name"));
-            assertFalse(attributes.containsKey("push_enabled"));
-            assertFalse(attributes.containsKey("SubscriptionName"));
+            assertEquals(before, braze.getCurrentUser().getAttributes());
         } finally {
             other.stop();
         }
