@@ -14,6 +14,7 @@ import contentserver.ContentServer;
 import contentserver.SampleContent;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Map;
 
 import app.events.EventBus;
@@ -80,5 +81,33 @@ public class EngagementJobsTest {
         assertEquals(false, attributes.get("casl"));
         assertEquals(true, attributes.get("push_enabled"));
         assertEquals("", braze.getGoogleAdvertisingId());
+    }
+
+    @Test
+    public void aSignInWhoseProfileTheServerCannotGiveLeavesTheBrazeUserAsItWas() throws Exception {
+        // The service's own server has no profile or subscription to give: both answer with an error.
+        ContentServer other = new ContentServer(Files.createTempDirectory("no-profile").toFile()).start(0);
+        try {
+            Robolectric.buildActivity(Main.class).setup().get();
+            idle();
+            Appboy braze = AppContext.instance().appboyProvider.appboy;
+            Service service = new Service(2, "Closed Times", other.url());
+            service.userName = "bea";
+            service.accountId = "43";
+            // Braze keeps its user across starts (one SDK instance): what it holds once earlier writes are done must stay.
+            Thread.sleep(1500);
+            idle();
+            Map<String, Object> before = braze.getCurrentUser().getAttributes();
+            AppContext.instance().getServiceManager().setCurrent(service, true);
+            EventBus.post(new LoginEvent(service, true, null));
+            long end = System.currentTimeMillis() + 3000;
+            while (System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+                idle();
+            }
+            assertEquals(before, braze.getCurrentUser().getAttributes());
+        } finally {
+            other.stop();
+        }
     }
 }
