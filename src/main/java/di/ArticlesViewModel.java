@@ -40,7 +40,11 @@ public final class ArticlesViewModel extends ViewModel {
     public final LiveData<List<Article>> articles;
     public final MutableLiveData<Service> mutableService;
     public final LiveData<Service> service;
-    /** {@link #mutableService} under the name the service-change consumer sets (DispatchingCallback kind 28). */
+    /**
+     * The service whose subscription payment needs new details (the home feed's payment dialog,
+     * app.dispatch3.ResultDispatcher kind 20), set by the service-change consumer (DispatchingCallback
+     * kind 28); not the service of every status load ({@link #mutableService}).
+     */
     public final MutableLiveData<Service> currentService;
     public final MutableLiveData<Boolean> mutableShowToolbar;
     public final LiveData<Boolean> showToolbar;
@@ -85,7 +89,7 @@ public final class ArticlesViewModel extends ViewModel {
         articles = mutableArticles;
         mutableService = new MutableLiveData<>();
         service = mutableService;
-        currentService = mutableService;
+        currentService = new MutableLiveData<>();
         mutableShowToolbar = new MutableLiveData<>();
         showToolbar = mutableShowToolbar;
         mutableShowAd = new MutableLiveData<>();
@@ -217,9 +221,9 @@ public final class ArticlesViewModel extends ViewModel {
         analyticsService.logPageChange(how, direction, article);
     }
 
-    /** The service the articles belong to, once its subscription status is known. */
+    /** See {@link #currentService}. */
     public final MutableLiveData<Service> getCurrentServiceLiveData() {
-        return mutableService;
+        return currentService;
     }
 
     /**

@@ -138,10 +138,12 @@ public class GiftJobsTest {
             JsonArray allocations = serverGet("gifts/campaigns/" + each[0] + "/allocategift").getAsJsonObject().getAsJsonArray("items");
             assertEquals(1, allocations.size());
             assertTrue(added.contains(each[1]));
-            // Then the gifted issue is asked of the screen factory (ActivityUtils.openIssue), which has no issue screen
-            // in this edition yet: that failure is all the claim's end meets.
-            assertEquals(1, openFailures.size());
-            openFailures.clear();
+            // Then the gifted issue's screen opens (ActivityUtils.openIssue through the screen factory).
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(openFailures.isEmpty());
+            assertTrue(top(main.getRouter()) instanceof publications.PublicationsFragment);
+            main.getRouter().popCurrentController();
+            shadowOf(Looper.getMainLooper()).idle();
         }
 
         // The mistake: a gift of a title the catalog doesn't know. The claim fails: the progress goes, the gift stays
