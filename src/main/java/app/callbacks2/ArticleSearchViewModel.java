@@ -280,8 +280,8 @@ public class ArticleSearchViewModel extends ViewModel {
 
     /**
      * Searches articles (and publications) for text, within the downloaded issues when downloadedOnly.
-     * The query reaches the search through its relay (SearchQueryListener2 posts it); here the
-     * parameters are kept and the article results are marked loading, keeping what is shown.
+     * The parameters are kept, the article results are marked loading (keeping what is shown), and
+     * the query goes to the search's query relay, which runs the article search.
      */
     public void searchArticles(String text, Boolean downloadedOnly) {
         searchParams.query = text;
@@ -293,6 +293,11 @@ public class ArticleSearchViewModel extends ViewModel {
         if (hasQuery) {
             Resource<ArticlesSearchResult> current = articleResults.getValue();
             articleResults.setValue(new Resource.Loading<>(current != null ? current.data : null));
+            // The article search itself: the query goes to the search's debounced query stream
+            // (app.callbacks4.CallbackDispatcher kind 25), kept for a later change of order.
+            searchViewModel.searchFilter = new app.search.SearchQuery(
+                    new com.evsanor.dravino.android.publications.model.PublicationsSearchQuery(text, app.search.SearchService.Sorting.Relevance), null);
+            searchViewModel.queryRelay.accept(searchViewModel.searchFilter);
         }
     }
 
@@ -421,10 +426,26 @@ public class ArticleSearchViewModel extends ViewModel {
         postedQuery.postValue(holder);
     }
 
-    /** The suggested topics (shown before a query): kept as the topics' resource. */
+    /**
+     * The suggested topics (shown before a query): kept as the topics' resource, and shown as the
+     * trending suggestions: the header row (app.catalog2.IssuesFragment.Header) as their title, each
+     * topic as a query named by it.
+     */
     public void onTopicsLoaded(Resource<List<CatalogItem>> topics) {
         topicsLiveData.setValue(topics);
-        suggestionsLiveData.setValue(topics);
+        if (!(topics instanceof Resource.Success) || topics.getData() == null) {
+            suggestionsLiveData.setValue(topics);
+            return;
+        }
+        List<app.catalog2.SearchSuggestion> rows = new java.util.ArrayList<>();
+        for (Object topic : topics.getData()) {
+            if (topic instanceof app.catalog2.IssuesFragment.Header) {
+                rows.add(app.catalog2.SearchSuggestion.Trending.INSTANCE);
+            } else if (topic instanceof CatalogItem && ((CatalogItem) topic).name != null) {
+                rows.add(new app.catalog2.SearchSuggestion.Item(((CatalogItem) topic).name));
+            }
+        }
+        suggestionsLiveData.setValue(new Resource.Success<>(rows, false, 2));
     }
 
     public void selectInterest(Object interest) {

@@ -313,8 +313,8 @@ public final class DispatchingConsumer implements Consumer, ArticleActionMenu.Li
                 List newList = CollectionsKt.mutableListOf(new IssuesFragment[]{IssuesFragment.Header.INSTANCE});
                 Intrinsics.checkNotNullExpressionValue(response, "response");
                 newList.addAll(1, response);
-                this$0.articlesLiveData = Resource.toSuccess(this$0.articlesLiveData, newList, false, 2, null);
-                completion.invoke(this$0.articlesLiveData);
+                this$0.topics = Resource.toSuccess(this$0.topics, newList, false, 2, null);
+                completion.invoke(this$0.topics);
                 break;
             }
             case 4: {

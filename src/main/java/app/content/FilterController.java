@@ -131,6 +131,9 @@ public final class FilterController {
     /** Searches the filter with this query now. */
     public void search(String query) {
         searchQuery.text = query;
+        // A new filter object: results are kept per filter object (loadedFilters), so changing the
+        // searched one in place would answer the new query with the old query's result.
+        filter = filter.clone();
         if (searchQuery.service != null) {
             filter.setService(searchQuery.service);
         }

@@ -89,7 +89,10 @@ public final class SearchViewModel {
     public LiveData<Resource<ArticlesSearchResult>> stateData;
     /** Where the suggested topics come from: the search repository (set in the constructor). */
     public SearchRepository topicsRepository;
-    /** The suggested topics shown before a query (loaded once by the search screen). */
+    /**
+     * The suggested topics shown before a query (loaded once by the search screen): once loaded, a
+     * header row first, then the topics (app.content.DispatchingConsumer kind 3).
+     */
     public Resource<List<com.evsanor.dravino.android.core.catalog.CatalogItem>> topics = new Resource.Idle<>();
     /** Loads this model starts for its screen (the topics). */
     public final CompositeDisposable disposables = new CompositeDisposable();
@@ -101,8 +104,6 @@ public final class SearchViewModel {
     public int continuationToken;
     /** The words the last v2 search matched: the query, then the server's query tokens (for highlighting). */
     public List<String> searchTerms;
-    /** The issues found by the issue search, after a header row (DispatchingConsumer kind 3 keeps it). */
-    public Resource articlesLiveData = new Resource.Idle<>();
     /** The publications found by the publication search (app.listeners.MultiCallback kind 3 keeps it). */
     public Resource publicationsLiveData = new Resource.Idle<>();
 

@@ -559,11 +559,19 @@ public abstract class ActivityUtils extends navigation.Navigator {
     }
 
     /**
-     * Opens the search screen from {@code activity}'s screen router with the query the intent
-     * carries ("search_text", e.g. a tag tapped in the smart flow), over all publications.
+     * Opens the global search (SearchResultsController: publications, articles, books, interests)
+     * on {@code activity}'s screen router with the query the intent carries ("search_text", e.g. a
+     * tag tapped in the smart flow).
      */
     public void openSearch(@Nullable Activity activity, Intent intent) {
-        openSearch(routerOf(activity), intent.getStringExtra("search_text"), null);
+        Router router = routerOf(activity);
+        if (router == null) {
+            return;
+        }
+        Controller controller = viewControllerFactory.createSearchController(intent.getStringExtra("search_text"));
+        router.pushController(RouterTransaction.with(controller)
+                .pushChangeHandler(createDialogChangeHandler(true))
+                .popChangeHandler(createDialogChangeHandler(true)));
     }
 
     /**

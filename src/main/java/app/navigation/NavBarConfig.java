@@ -237,7 +237,10 @@ public class NavBarConfig implements ScreenFactory {
 
     @Override
     public BaseController createSearchController(String term) {
-        throw missing("search results");
+        // The global search (all, publications, books, articles, interests) opened on a term.
+        Bundle args = new Bundle();
+        args.putString("search_text", term);
+        return new app.publications.SearchResultsController(args);
     }
 
     @Override

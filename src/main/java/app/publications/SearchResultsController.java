@@ -513,6 +513,12 @@ public final class SearchResultsController extends BaseController implements Sec
                 imageView.setImageResource(R.drawable.ic_arrow_back_black_24dp);
             }
             it2.setListener(new SearchQueryListener2(this));
+            // The term it was opened on (ScreenFactory.createSearchController) is typed in once:
+            // the box's listener searches it; a recreated view keeps the last query instead.
+            String term = getArgs().getString("search_text");
+            if (term != null && term.length() > 0 && viewModel23.lastQuery == null) {
+                it2.getSearchEditText().setText(term);
+            }
             it2.setShowBackIcon(true);
             it2.setForceShowBackIcon(true);
             it2.setOnBackPressListener(new BackPressAction(this));

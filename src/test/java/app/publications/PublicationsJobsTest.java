@@ -277,4 +277,106 @@ public class PublicationsJobsTest {
         assertEquals(1, hub.stackRouter.getBackstackSize());
         assertTrue(top(hub.stackRouter) instanceof PublicationsFragment);
     }
+
+    /** The global search, opened on a term as a smart-flow tag opens it (app.dispatch.DispatchRunnable kind 14). */
+    private static SearchResultsController openGlobalSearch(Main main, String term) {
+        android.content.Intent intent = new android.content.Intent();
+        intent.putExtra("search_text", term);
+        app.injection.AppContext.getInstance().getActivityUtils().openSearch(main, intent);
+        idle();
+        Controller top = top(app.navigation.ActivityUtils.routerOf(main));
+        assertTrue(String.valueOf(top), top instanceof SearchResultsController);
+        idle();
+        return (SearchResultsController) top;
+    }
+
+    /** The titles of the publications section of the global search, as found now. */
+    private static java.util.List<String> foundTitles(SearchResultsController search) {
+        com.evsanor.dravino.android.core.Resource<com.evsanor.dravino.android.publications.model.PublicationsSearchResult> found =
+                search.viewModel.catalogSource.getValue();
+        assertTrue(String.valueOf(found), found instanceof com.evsanor.dravino.android.core.Resource.Success);
+        java.util.List<String> titles = new java.util.ArrayList<>();
+        for (Object item : (java.util.List<?>) found.getData().getNewspapers().getData()) {
+            titles.add(((com.evsanor.dravino.android.core.catalog.CatalogItem) item).title);
+        }
+        return titles;
+    }
+
+    @Test
+    public void aTagOpensTheGlobalSearchOnItsTerm() {
+        Main main = launch();
+        SearchResultsController search = openGlobalSearch(main, "da");
+        assertEquals("da", search.searchView.getText());
+        assertEquals("[All, Publications, Articles]",
+                String.valueOf(((com.evsanor.dravino.android.publications.adapter.SearchPagerAdapter) search.viewPager.getAdapter()).sections));
+        // The publications section: the catalog's titles with the term (two of them).
+        assertEquals(java.util.Arrays.asList("Daily Courier", "Sunday Magazine"), foundTitles(search));
+        // The articles section: the server's article search (search/GetArticles) answered for the term.
+        com.evsanor.dravino.android.core.Resource<com.evsanor.dravino.android.publications.model.ArticlesSearchResult> articles =
+                search.viewModel.searchSource.getValue();
+        assertTrue(String.valueOf(articles), articles instanceof com.evsanor.dravino.android.core.Resource.Success);
+        assertEquals("da", articles.getData().getQuery());
+        // Before a query, the trending topics under their title.
+        Object trending = search.viewModel.suggestionsLiveData.getValue().getData();
+        assertEquals(app.catalog2.SearchSuggestion.Trending.INSTANCE, ((java.util.List<?>) trending).get(0));
+        assertEquals(new app.catalog2.SearchSuggestion.Item("Fernando Castillo"), ((java.util.List<?>) trending).get(1));
+    }
+
+    @Test
+    public void theGlobalSearchOnATermWithNoResultsAndOnAnEmptyText() {
+        Main main = launch();
+        SearchResultsController search = openGlobalSearch(main, "harbor");
+        assertEquals(java.util.Collections.singletonList("Harbor Weekly"), foundTitles(search));
+        // A term nothing has: both sections answer with nothing.
+        search.searchView.getSearchEditText().setText("zzz");
+        idle();
+        idle();
+        assertEquals(java.util.Collections.emptyList(), foundTitles(search));
+        assertEquals(0, search.viewModel.searchSource.getValue().getData().getItems().size());
+        // The text cleared: the search is reset (no query, no results kept).
+        search.searchView.getSearchEditText().setText("");
+        idle();
+        assertTrue(search.viewModel.catalogSource.getValue() instanceof com.evsanor.dravino.android.core.Resource.Idle);
+        assertTrue(search.viewModel.searchSource.getValue() instanceof com.evsanor.dravino.android.core.Resource.Idle);
+        assertEquals(Boolean.FALSE, search.viewModel.queryActive.getValue());
+    }
+
+    /** The issue dates a title's calendar offers, as yyyy-MM-dd. */
+    private static java.util.List<String> calendarDates(model.CalendarModel model) {
+        com.evsanor.dravino.android.core.Resource<java.util.List<java.util.Date>> dates = model.dates.getValue();
+        assertTrue(String.valueOf(dates), dates instanceof com.evsanor.dravino.android.core.Resource.Success);
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US);
+        java.util.List<String> shown = new java.util.ArrayList<>();
+        for (java.util.Date date : dates.getData()) shown.add(day.format(date));
+        return shown;
+    }
+
+    @Test
+    public void aTitlesCalendarOffersTheDatesOfItsIssues() {
+        Main main = launch();
+        openHub(main);
+        LocalStoreHubController hub = (LocalStoreHubController) top(main.getRouter());
+        NewspaperFilter filter = new NewspaperFilter(NewspaperFilter.Type.All);
+        filter.cids = java.util.Collections.singletonList("1002");
+        hub.showFilterDetails(filter, hub.getView());
+        idle();
+        PublicationsIssuesController issues = (PublicationsIssuesController) top(hub.stackRouter);
+        // The calendar of the title, over the issues screen's own issues.
+        com.evsanor.dravino.android.core.Service service = app.ui.callbacks.ServiceLocator.getCurrent();
+        model.CalendarModel model = new model.CalendarModel(service, "1002", null, issues.viewModel.issuesCache);
+        app.calendar.CalendarPopup popup = new app.calendar.CalendarPopup(main, issues.getRouter(), null);
+        popup.bind(model);
+        popup.showAsDropDown(issues.getView());
+        idle();
+        assertEquals(java.util.Arrays.asList("2026-12-12", "2026-12-05", "2026-11-28"), calendarDates(model));
+        assertTrue(popup.calendarView.listener.canSelect());
+
+        // A title without issues (its issues answered 404): no dates, nothing can be picked.
+        model.CalendarModel none = new model.CalendarModel(service, "1009", null, issues.viewModel.issuesCache);
+        app.calendar.CalendarPopup empty = new app.calendar.CalendarPopup(main, issues.getRouter(), null);
+        empty.bind(none);
+        idle();
+        assertTrue(String.valueOf(none.dates.getValue()), none.dates.getValue() instanceof com.evsanor.dravino.android.core.Resource.Error);
+        assertTrue(!empty.calendarView.listener.canSelect());
+    }
 }
