@@ -211,7 +211,8 @@ public class NavBarConfig implements ScreenFactory {
 
     @Override
     public BaseController createDetailsScreen(Bundle args) {
-        throw missing("details");
+        // A title's details (follow, auto-download, order, subscribe): args "cid".
+        return new app.publications.ArticleDialog(args);
     }
 
     @Override
@@ -308,7 +309,7 @@ public class NavBarConfig implements ScreenFactory {
 
     @Override
     public Class<?> getDetailsClass() {
-        return null;
+        return app.publications.ArticleDialog.class;
     }
 
     @Override

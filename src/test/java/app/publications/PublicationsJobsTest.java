@@ -209,6 +209,27 @@ public class PublicationsJobsTest {
         idle();
         assertTrue(details.viewModel.favoriteStatus.getValue().isFavorite());
         assertTrue(details.viewModel.catalogItem.getValue().followed);
+
+        // A second title: its own details, followed too.
+        details.getRouter().popCurrentController();
+        idle();
+        com.evsanor.dravino.android.core.catalog.CatalogItem ledger = null;
+        for (com.evsanor.dravino.android.publications.model.HubItemView<?> row : fragment.sectionsAdapter.items) {
+            for (Object item : row.getItems()) {
+                com.evsanor.dravino.android.core.catalog.CatalogItem title =
+                        ((com.evsanor.dravino.android.publications.model.HubItem.Newspaper) item).getNewspaper();
+                if ("1001".equals(title.cid)) ledger = title;
+            }
+        }
+        assertNotNull(ledger);
+        app.injection.AppContext.getInstance().getNavigator().openDialog(fragment.getDialogRouter(), ledger, null, 1000);
+        idle();
+        ArticleDialog second = (ArticleDialog) top(main.getDialogRouter());
+        assertEquals("The Morning Ledger", second.titleView.getText().toString());
+        second.followButton.performClick();
+        idle();
+        assertTrue(second.viewModel.favoriteStatus.getValue().isFavorite());
+        assertTrue(second.viewModel.catalogItem.getValue().followed);
     }
 
     /** The details of the title "1002" as its tools panel opens them (ClickHandler kind 20). */
@@ -378,5 +399,38 @@ public class PublicationsJobsTest {
         idle();
         assertTrue(String.valueOf(none.dates.getValue()), none.dates.getValue() instanceof com.evsanor.dravino.android.core.Resource.Error);
         assertTrue(!empty.calendarView.listener.canSelect());
+    }
+
+    @Test
+    public void aTitleWithoutIssuesAndTheDetailsOfAnUnknownTitle() {
+        Main main = launch();
+        PublicationsFragment fragment = openHub(main);
+        // Job 17: the list of a title whose issues list is empty (Valley Tribune).
+        NewspaperFilter filter = new NewspaperFilter(NewspaperFilter.Type.All);
+        filter.setTitle("Valley Tribune");
+        filter.cid = "1003";
+        fragment.sectionsAdapter.listener.onSectionSelected(null, filter);
+        idle();
+        LocalStoreHubController hub = (LocalStoreHubController) top(main.getRouter());
+        PublicationsListController list = (PublicationsListController) top(hub.stackRouter);
+        idle();
+        com.evsanor.dravino.android.core.Resource<app.callbacks2.IssuesState> found = list.viewModel.searchResult.getValue();
+        assertTrue(String.valueOf(found), found instanceof com.evsanor.dravino.android.core.Resource.Success);
+        assertEquals(0, found.getData().items.size());
+        assertEquals(0, list.listView.getItemsRecycler().getAdapter().getItemCount());
+
+        // Job 20: the details of a title the server does not know (answered 404): no title is
+        // shown, and following it is refused (it stays unfollowed).
+        com.evsanor.dravino.android.core.catalog.CatalogItem unknown = new com.evsanor.dravino.android.core.catalog.CatalogItem();
+        unknown.cid = "1009";
+        unknown.title = "Nowhere Gazette";
+        app.injection.AppContext.getInstance().getNavigator().openDialog(fragment.getDialogRouter(), unknown, null, 1000);
+        idle();
+        ArticleDialog details = (ArticleDialog) top(main.getDialogRouter());
+        assertEquals(null, details.viewModel.catalogItem.getValue());
+        assertEquals("", details.titleView.getText().toString());
+        details.followButton.performClick();
+        idle();
+        assertTrue(!details.viewModel.favoriteStatus.getValue().isFavorite());
     }
 }
