@@ -433,4 +433,35 @@ public class PublicationsJobsTest {
         idle();
         assertTrue(!details.viewModel.favoriteStatus.getValue().isFavorite());
     }
+
+    /** The titles the hub's sections show now. */
+    private static java.util.List<String> hubTitles(PublicationsFragment fragment) {
+        java.util.List<String> titles = new java.util.ArrayList<>();
+        for (com.evsanor.dravino.android.publications.model.HubItemView<?> row : fragment.sectionsAdapter.items) {
+            for (Object item : row.getItems()) {
+                titles.add(((com.evsanor.dravino.android.publications.model.HubItem.Newspaper) item).getNewspaper().title);
+            }
+        }
+        return titles;
+    }
+
+    @Test
+    public void withoutTheServerTheHubReloadsTheTitlesItHas() throws Exception {
+        Main main = launch();
+        // No network: the server is gone before the hub opens and when it reloads (a pull to refresh).
+        SampleContent.stop(server);
+        try {
+            PublicationsFragment fragment = openHub(main);
+            java.util.List<String> all = java.util.Arrays.asList("The Morning Ledger", "Harbor Weekly", "Valley Tribune", "Daily Courier", "Sunday Magazine");
+            assertEquals(all, hubTitles(fragment));
+            fragment.publicationsViewModel.reload();
+            idle();
+            idle();
+            assertTrue(fragment.publicationsViewModel.sectionsState.getValue() instanceof com.evsanor.dravino.android.core.Resource.Success);
+            assertEquals(all, hubTitles(fragment));
+            assertTrue(!fragment.swipeRefreshLayout.isRefreshing());
+        } finally {
+            server = SampleContent.start();
+        }
+    }
 }
