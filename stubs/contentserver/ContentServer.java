@@ -7,7 +7,7 @@
  * element being <response>). What it computes from that data:
  * - an item of a list: GET <list path>/<id> answers the element of the list's "items" whose "id"
  *   (or "cid") is <id>;
- * - lists ("items" or "Items" arrays, or plain arrays): a search text (q, query, text, searchText, SearchText or term) keeps
+ * - lists ("items" arrays, or plain arrays): a search text (q, query, text, searchText or term) keeps
  *   the items where some text value contains it; any other parameter that names an item field keeps the
  *   items whose field equals it; paging by offset/start/skip or token/nextToken, and limit/count/pageSize (or
  *   page with a size); the answer names the next page's "nextToken" while items are left;
@@ -67,7 +67,7 @@ import javax.xml.transform.stream.StreamResult;
 
 public final class ContentServer {
 
-    private static final List<String> SEARCH = Arrays.asList("q", "query", "text", "searchText", "SearchText", "term");
+    private static final List<String> SEARCH = Arrays.asList("q", "query", "text", "searchText", "term");
     private static final List<String> PAGING = Arrays.asList("offset", "start", "skip", "nextToken",
             "token", "limit", "count", "pageSize", "page");
     private static final List<String> IGNORED = Arrays.asList("accountId", "activation-id", "lang", "locale");
@@ -268,10 +268,6 @@ public final class ContentServer {
                 && document.getAsJsonObject().get("items").isJsonArray()) {
             return document.getAsJsonObject().getAsJsonArray("items");
         }
-        if (document.isJsonObject() && document.getAsJsonObject().has("Items")
-                && document.getAsJsonObject().get("Items").isJsonArray()) {
-            return document.getAsJsonObject().getAsJsonArray("Items");
-        }
         return null;
     }
 
@@ -329,7 +325,7 @@ public final class ContentServer {
         for (int i = Math.max(0, offset); i < Math.min(kept.size(), offset + size); i++) page.add(kept.get(i));
         if (document.isJsonArray()) return page;
         JsonObject answer = document.getAsJsonObject().deepCopy();
-        answer.add(answer.has("Items") ? "Items" : "items", page);
+        answer.add("items", page);
         answer.remove("nextToken");
         if (offset + size < kept.size()) answer.addProperty("nextToken", String.valueOf(offset + size));
         answer.addProperty("total", kept.size());
