@@ -30,7 +30,8 @@ import ui.publications.PublicationsViewModel;
 /**
  * The publications picker (the onboarding list of titles to follow): the picker's rows (headers and
  * titles; tapping a title adds it to or removes it from the reader's titles) and a "Refresh" button
- * that loads the catalog and the list again (app.ui.click2.ClickDispatcher kind 17).
+ * that loads the catalog and the list again (app.ui.click2.ClickDispatcher kind 17). A toggle the
+ * server refuses is undone and a dialog offers to retry it (the view model's dialogEvent).
  */
 public class PublicationsSearchFragment extends BaseController {
 
@@ -71,12 +72,47 @@ public class PublicationsSearchFragment extends BaseController {
         scroll.addView(rows);
         root.addView(scroll, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
 
-        viewModel.results.observe(getViewLifecycleOwner(), this::showRows);
+        // The picker's list (the reader's titles and the configured sections): resultsMutable;
+        // results is the list of a search typed in the picker (the filter controller's).
+        viewModel.resultsMutable.observe(getViewLifecycleOwner(), this::showRows);
+        // A toggle the server refused was rolled back: the rows show the selection again.
+        viewModel.newspaperEvent.observe(getViewLifecycleOwner(), item -> {
+            if (item != null) {
+                showRows(viewModel.resultsMutable.getValue());
+            }
+        });
+        // The view model's dialogs (a refused toggle offers to retry it).
+        viewModel.dialogEvent.observe(getViewLifecycleOwner(), request -> {
+            if (request != null && getActivity() != null) {
+                showDialog(request);
+            }
+        });
         if (viewModel.screen.getValue() == null) {
             viewModel.screen.setValue(Screen.Publications);
         }
         viewModel.loadPublications();
         return root;
+    }
+
+    private void showDialog(final common.DialogRequest request) {
+        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(getActivity())
+                .setTitle(request.title)
+                .setMessage(request.message);
+        if (request.positiveButton != null) {
+            builder.setPositiveButton(request.positiveButton.text, (dialog, which) -> {
+                if (request.positiveButton.action != null) {
+                    request.positiveButton.action.run();
+                }
+            });
+        }
+        if (request.negativeButton != null) {
+            builder.setNegativeButton(request.negativeButton.text, (dialog, which) -> {
+                if (request.negativeButton.action != null) {
+                    request.negativeButton.action.run();
+                }
+            });
+        }
+        builder.show();
     }
 
     private void showRows(Resource<List<ListItem<?>>> resource) {

@@ -172,10 +172,10 @@ public class NavBarConfig implements ScreenFactory {
         return new PublicationsFragment(args);
     }
 
-    /** The publications picker: its screen (search.PublicationsSearchFragment) is not in this edition yet. */
+    /** The publications picker (onboarding: the titles to follow); args "MODE_KEY" when rearranging. */
     @Override
     public BaseController createPublicationsPicker(Bundle args) {
-        throw missing("publications picker");
+        return new search.PublicationsSearchFragment(args);
     }
 
     @Override

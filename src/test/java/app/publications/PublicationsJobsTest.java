@@ -464,4 +464,58 @@ public class PublicationsJobsTest {
             server = SampleContent.start();
         }
     }
+
+    /** The rows of the publications picker, each a TextView (headers and titles). */
+    private static java.util.List<android.widget.TextView> pickerRows(search.PublicationsSearchFragment picker) {
+        android.widget.ScrollView scroll = (android.widget.ScrollView) ((android.view.ViewGroup) picker.getView()).getChildAt(1);
+        android.view.ViewGroup rows = (android.view.ViewGroup) scroll.getChildAt(0);
+        java.util.List<android.widget.TextView> shown = new java.util.ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) shown.add((android.widget.TextView) rows.getChildAt(i));
+        return shown;
+    }
+
+    private static android.widget.TextView pickerRow(search.PublicationsSearchFragment picker, String title) {
+        for (android.widget.TextView row : pickerRows(picker)) {
+            if (title.equals(row.getText().toString())) return row;
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    @Test
+    public void thePublicationsPickerTogglesTitlesAndUndoesARefusedToggle() throws Exception {
+        Main main = launch();
+        // What the hub's onboarding card does (HubBaseController.openPublicationsPicker).
+        app.injection.AppContext.getInstance().getActivityUtils().pushController(main.getDialogRouter(), new android.os.Bundle(), 41001);
+        idle();
+        Controller top = top(main.getDialogRouter());
+        assertTrue(String.valueOf(top), top instanceof search.PublicationsSearchFragment);
+        search.PublicationsSearchFragment picker = (search.PublicationsSearchFragment) top;
+        idle();
+        // The reader's titles, each picked.
+        for (String title : java.util.Arrays.asList("The Morning Ledger", "Harbor Weekly", "Valley Tribune", "Daily Courier", "Sunday Magazine")) {
+            assertTrue(title, pickerRow(picker, title).isSelected());
+        }
+        // Two titles taken off (mynewspapers/DeleteMyNewspaper).
+        pickerRow(picker, "Harbor Weekly").performClick();
+        pickerRow(picker, "Valley Tribune").performClick();
+        idle();
+        assertTrue(!pickerRow(picker, "Harbor Weekly").isSelected());
+        assertTrue(!pickerRow(picker, "Valley Tribune").isSelected());
+        assertTrue(pickerRow(picker, "The Morning Ledger").isSelected());
+
+        // No network: the toggle is undone and a dialog offers to retry it.
+        SampleContent.stop(server);
+        try {
+            pickerRow(picker, "The Morning Ledger").performClick();
+            idle();
+            idle();
+            assertTrue(pickerRow(picker, "The Morning Ledger").isSelected());
+            android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+            assertNotNull(dialog);
+            assertTrue(dialog.isShowing());
+            assertEquals(main.getString(R.string.error_contacting_server), shadowOf(dialog).getMessage().toString());
+        } finally {
+            server = SampleContent.start();
+        }
+    }
 }
