@@ -172,10 +172,10 @@ public class NavBarConfig implements ScreenFactory {
         return new PublicationsFragment(args);
     }
 
-    /** The publications picker: its screen (search.PublicationsSearchFragment) is not in this edition yet. */
+    /** The publications picker (onboarding: the titles to follow); args "MODE_KEY" when rearranging. */
     @Override
     public BaseController createPublicationsPicker(Bundle args) {
-        throw missing("publications picker");
+        return new search.PublicationsSearchFragment(args);
     }
 
     @Override
@@ -219,7 +219,8 @@ public class NavBarConfig implements ScreenFactory {
 
     @Override
     public BaseController createDetailsScreen(Bundle args) {
-        throw missing("details");
+        // A title's details (follow, auto-download, order, subscribe): args "cid".
+        return new app.publications.ArticleDialog(args);
     }
 
     @Override
@@ -245,7 +246,10 @@ public class NavBarConfig implements ScreenFactory {
 
     @Override
     public BaseController createSearchController(String term) {
-        throw missing("search results");
+        // The global search (all, publications, books, articles, interests) opened on a term.
+        Bundle args = new Bundle();
+        args.putString("search_text", term);
+        return new app.publications.SearchResultsController(args);
     }
 
     @Override
@@ -313,7 +317,7 @@ public class NavBarConfig implements ScreenFactory {
 
     @Override
     public Class<?> getDetailsClass() {
-        return null;
+        return app.publications.ArticleDialog.class;
     }
 
     @Override

@@ -209,6 +209,27 @@ public class PublicationsJobsTest {
         idle();
         assertTrue(details.viewModel.favoriteStatus.getValue().isFavorite());
         assertTrue(details.viewModel.catalogItem.getValue().followed);
+
+        // A second title: its own details, followed too.
+        details.getRouter().popCurrentController();
+        idle();
+        com.evsanor.dravino.android.core.catalog.CatalogItem ledger = null;
+        for (com.evsanor.dravino.android.publications.model.HubItemView<?> row : fragment.sectionsAdapter.items) {
+            for (Object item : row.getItems()) {
+                com.evsanor.dravino.android.core.catalog.CatalogItem title =
+                        ((com.evsanor.dravino.android.publications.model.HubItem.Newspaper) item).getNewspaper();
+                if ("1001".equals(title.cid)) ledger = title;
+            }
+        }
+        assertNotNull(ledger);
+        app.injection.AppContext.getInstance().getNavigator().openDialog(fragment.getDialogRouter(), ledger, null, 1000);
+        idle();
+        ArticleDialog second = (ArticleDialog) top(main.getDialogRouter());
+        assertEquals("The Morning Ledger", second.titleView.getText().toString());
+        second.followButton.performClick();
+        idle();
+        assertTrue(second.viewModel.favoriteStatus.getValue().isFavorite());
+        assertTrue(second.viewModel.catalogItem.getValue().followed);
     }
 
     /** The details of the title "1002" as its tools panel opens them (ClickHandler kind 20). */
@@ -276,5 +297,225 @@ public class PublicationsJobsTest {
         assertTrue(String.valueOf(top(main.getRouter())), !(top(main.getRouter()) instanceof LocalStoreHubController));
         assertEquals(1, hub.stackRouter.getBackstackSize());
         assertTrue(top(hub.stackRouter) instanceof PublicationsFragment);
+    }
+
+    /** The global search, opened on a term as a smart-flow tag opens it (app.dispatch.DispatchRunnable kind 14). */
+    private static SearchResultsController openGlobalSearch(Main main, String term) {
+        android.content.Intent intent = new android.content.Intent();
+        intent.putExtra("search_text", term);
+        app.injection.AppContext.getInstance().getActivityUtils().openSearch(main, intent);
+        idle();
+        Controller top = top(app.navigation.ActivityUtils.routerOf(main));
+        assertTrue(String.valueOf(top), top instanceof SearchResultsController);
+        idle();
+        return (SearchResultsController) top;
+    }
+
+    /** The titles of the publications section of the global search, as found now. */
+    private static java.util.List<String> foundTitles(SearchResultsController search) {
+        com.evsanor.dravino.android.core.Resource<com.evsanor.dravino.android.publications.model.PublicationsSearchResult> found =
+                search.viewModel.catalogSource.getValue();
+        assertTrue(String.valueOf(found), found instanceof com.evsanor.dravino.android.core.Resource.Success);
+        java.util.List<String> titles = new java.util.ArrayList<>();
+        for (Object item : (java.util.List<?>) found.getData().getNewspapers().getData()) {
+            titles.add(((com.evsanor.dravino.android.core.catalog.CatalogItem) item).title);
+        }
+        return titles;
+    }
+
+    @Test
+    public void aTagOpensTheGlobalSearchOnItsTerm() {
+        Main main = launch();
+        SearchResultsController search = openGlobalSearch(main, "da");
+        assertEquals("da", search.searchView.getText());
+        assertEquals("[All, Publications, Articles]",
+                String.valueOf(((com.evsanor.dravino.android.publications.adapter.SearchPagerAdapter) search.viewPager.getAdapter()).sections));
+        // The publications section: the catalog's titles with the term (two of them).
+        assertEquals(java.util.Arrays.asList("Daily Courier", "Sunday Magazine"), foundTitles(search));
+        // The articles section: the server's article search (search/GetArticles) answered for the term.
+        com.evsanor.dravino.android.core.Resource<com.evsanor.dravino.android.publications.model.ArticlesSearchResult> articles =
+                search.viewModel.searchSource.getValue();
+        assertTrue(String.valueOf(articles), articles instanceof com.evsanor.dravino.android.core.Resource.Success);
+        assertEquals("da", articles.getData().getQuery());
+        // Before a query, the trending topics under their title.
+        Object trending = search.viewModel.suggestionsLiveData.getValue().getData();
+        assertEquals(app.catalog2.SearchSuggestion.Trending.INSTANCE, ((java.util.List<?>) trending).get(0));
+        assertEquals(new app.catalog2.SearchSuggestion.Item("Fernando Castillo"), ((java.util.List<?>) trending).get(1));
+    }
+
+    @Test
+    public void theGlobalSearchOnATermWithNoResultsAndOnAnEmptyText() {
+        Main main = launch();
+        SearchResultsController search = openGlobalSearch(main, "harbor");
+        assertEquals(java.util.Collections.singletonList("Harbor Weekly"), foundTitles(search));
+        // A term nothing has: both sections answer with nothing.
+        search.searchView.getSearchEditText().setText("zzz");
+        idle();
+        idle();
+        assertEquals(java.util.Collections.emptyList(), foundTitles(search));
+        assertEquals(0, search.viewModel.searchSource.getValue().getData().getItems().size());
+        // The text cleared: the search is reset (no query, no results kept).
+        search.searchView.getSearchEditText().setText("");
+        idle();
+        assertTrue(search.viewModel.catalogSource.getValue() instanceof com.evsanor.dravino.android.core.Resource.Idle);
+        assertTrue(search.viewModel.searchSource.getValue() instanceof com.evsanor.dravino.android.core.Resource.Idle);
+        assertEquals(Boolean.FALSE, search.viewModel.queryActive.getValue());
+    }
+
+    /** The issue dates a title's calendar offers, as yyyy-MM-dd. */
+    private static java.util.List<String> calendarDates(model.CalendarModel model) {
+        com.evsanor.dravino.android.core.Resource<java.util.List<java.util.Date>> dates = model.dates.getValue();
+        assertTrue(String.valueOf(dates), dates instanceof com.evsanor.dravino.android.core.Resource.Success);
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US);
+        java.util.List<String> shown = new java.util.ArrayList<>();
+        for (java.util.Date date : dates.getData()) shown.add(day.format(date));
+        return shown;
+    }
+
+    @Test
+    public void aTitlesCalendarOffersTheDatesOfItsIssues() {
+        Main main = launch();
+        openHub(main);
+        LocalStoreHubController hub = (LocalStoreHubController) top(main.getRouter());
+        NewspaperFilter filter = new NewspaperFilter(NewspaperFilter.Type.All);
+        filter.cids = java.util.Collections.singletonList("1002");
+        hub.showFilterDetails(filter, hub.getView());
+        idle();
+        PublicationsIssuesController issues = (PublicationsIssuesController) top(hub.stackRouter);
+        // The calendar of the title, over the issues screen's own issues.
+        com.evsanor.dravino.android.core.Service service = app.ui.callbacks.ServiceLocator.getCurrent();
+        model.CalendarModel model = new model.CalendarModel(service, "1002", null, issues.viewModel.issuesCache);
+        app.calendar.CalendarPopup popup = new app.calendar.CalendarPopup(main, issues.getRouter(), null);
+        popup.bind(model);
+        popup.showAsDropDown(issues.getView());
+        idle();
+        assertEquals(java.util.Arrays.asList("2026-12-12", "2026-12-05", "2026-11-28"), calendarDates(model));
+        assertTrue(popup.calendarView.listener.canSelect());
+
+        // A title without issues (its issues answered 404): no dates, nothing can be picked.
+        model.CalendarModel none = new model.CalendarModel(service, "1009", null, issues.viewModel.issuesCache);
+        app.calendar.CalendarPopup empty = new app.calendar.CalendarPopup(main, issues.getRouter(), null);
+        empty.bind(none);
+        idle();
+        assertTrue(String.valueOf(none.dates.getValue()), none.dates.getValue() instanceof com.evsanor.dravino.android.core.Resource.Error);
+        assertTrue(!empty.calendarView.listener.canSelect());
+    }
+
+    @Test
+    public void aTitleWithoutIssuesAndTheDetailsOfAnUnknownTitle() {
+        Main main = launch();
+        PublicationsFragment fragment = openHub(main);
+        // Job 17: the list of a title whose issues list is empty (Valley Tribune).
+        NewspaperFilter filter = new NewspaperFilter(NewspaperFilter.Type.All);
+        filter.setTitle("Valley Tribune");
+        filter.cid = "1003";
+        fragment.sectionsAdapter.listener.onSectionSelected(null, filter);
+        idle();
+        LocalStoreHubController hub = (LocalStoreHubController) top(main.getRouter());
+        PublicationsListController list = (PublicationsListController) top(hub.stackRouter);
+        idle();
+        com.evsanor.dravino.android.core.Resource<app.callbacks2.IssuesState> found = list.viewModel.searchResult.getValue();
+        assertTrue(String.valueOf(found), found instanceof com.evsanor.dravino.android.core.Resource.Success);
+        assertEquals(0, found.getData().items.size());
+        assertEquals(0, list.listView.getItemsRecycler().getAdapter().getItemCount());
+
+        // Job 20: the details of a title the server does not know (answered 404): no title is
+        // shown, and following it is refused (it stays unfollowed).
+        com.evsanor.dravino.android.core.catalog.CatalogItem unknown = new com.evsanor.dravino.android.core.catalog.CatalogItem();
+        unknown.cid = "1009";
+        unknown.title = "Nowhere Gazette";
+        app.injection.AppContext.getInstance().getNavigator().openDialog(fragment.getDialogRouter(), unknown, null, 1000);
+        idle();
+        ArticleDialog details = (ArticleDialog) top(main.getDialogRouter());
+        assertEquals(null, details.viewModel.catalogItem.getValue());
+        assertEquals("", details.titleView.getText().toString());
+        details.followButton.performClick();
+        idle();
+        assertTrue(!details.viewModel.favoriteStatus.getValue().isFavorite());
+    }
+
+    /** The titles the hub's sections show now. */
+    private static java.util.List<String> hubTitles(PublicationsFragment fragment) {
+        java.util.List<String> titles = new java.util.ArrayList<>();
+        for (com.evsanor.dravino.android.publications.model.HubItemView<?> row : fragment.sectionsAdapter.items) {
+            for (Object item : row.getItems()) {
+                titles.add(((com.evsanor.dravino.android.publications.model.HubItem.Newspaper) item).getNewspaper().title);
+            }
+        }
+        return titles;
+    }
+
+    @Test
+    public void withoutTheServerTheHubReloadsTheTitlesItHas() throws Exception {
+        Main main = launch();
+        // No network: the server is gone before the hub opens and when it reloads (a pull to refresh).
+        SampleContent.stop(server);
+        try {
+            PublicationsFragment fragment = openHub(main);
+            java.util.List<String> all = java.util.Arrays.asList("The Morning Ledger", "Harbor Weekly", "Valley Tribune", "Daily Courier", "Sunday Magazine");
+            assertEquals(all, hubTitles(fragment));
+            fragment.publicationsViewModel.reload();
+            idle();
+            idle();
+            assertTrue(fragment.publicationsViewModel.sectionsState.getValue() instanceof com.evsanor.dravino.android.core.Resource.Success);
+            assertEquals(all, hubTitles(fragment));
+            assertTrue(!fragment.swipeRefreshLayout.isRefreshing());
+        } finally {
+            server = SampleContent.start();
+        }
+    }
+
+    /** The rows of the publications picker, each a TextView (headers and titles). */
+    private static java.util.List<android.widget.TextView> pickerRows(search.PublicationsSearchFragment picker) {
+        android.widget.ScrollView scroll = (android.widget.ScrollView) ((android.view.ViewGroup) picker.getView()).getChildAt(1);
+        android.view.ViewGroup rows = (android.view.ViewGroup) scroll.getChildAt(0);
+        java.util.List<android.widget.TextView> shown = new java.util.ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) shown.add((android.widget.TextView) rows.getChildAt(i));
+        return shown;
+    }
+
+    private static android.widget.TextView pickerRow(search.PublicationsSearchFragment picker, String title) {
+        for (android.widget.TextView row : pickerRows(picker)) {
+            if (title.equals(row.getText().toString())) return row;
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    @Test
+    public void thePublicationsPickerTogglesTitlesAndUndoesARefusedToggle() throws Exception {
+        Main main = launch();
+        // What the hub's onboarding card does (HubBaseController.openPublicationsPicker).
+        app.injection.AppContext.getInstance().getActivityUtils().pushController(main.getDialogRouter(), new android.os.Bundle(), 41001);
+        idle();
+        Controller top = top(main.getDialogRouter());
+        assertTrue(String.valueOf(top), top instanceof search.PublicationsSearchFragment);
+        search.PublicationsSearchFragment picker = (search.PublicationsSearchFragment) top;
+        idle();
+        // The reader's titles, each picked.
+        for (String title : java.util.Arrays.asList("The Morning Ledger", "Harbor Weekly", "Valley Tribune", "Daily Courier", "Sunday Magazine")) {
+            assertTrue(title, pickerRow(picker, title).isSelected());
+        }
+        // Two titles taken off (mynewspapers/DeleteMyNewspaper).
+        pickerRow(picker, "Harbor Weekly").performClick();
+        pickerRow(picker, "Valley Tribune").performClick();
+        idle();
+        assertTrue(!pickerRow(picker, "Harbor Weekly").isSelected());
+        assertTrue(!pickerRow(picker, "Valley Tribune").isSelected());
+        assertTrue(pickerRow(picker, "The Morning Ledger").isSelected());
+
+        // No network: the toggle is undone and a dialog offers to retry it.
+        SampleContent.stop(server);
+        try {
+            pickerRow(picker, "The Morning Ledger").performClick();
+            idle();
+            idle();
+            assertTrue(pickerRow(picker, "The Morning Ledger").isSelected());
+            android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+            assertNotNull(dialog);
+            assertTrue(dialog.isShowing());
+            assertEquals(main.getString(R.string.error_contacting_server), shadowOf(dialog).getMessage().toString());
+        } finally {
+            server = SampleContent.start();
+        }
     }
 }
