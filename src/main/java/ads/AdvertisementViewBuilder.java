@@ -1,10 +1,84 @@
 package ads;
 
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import adproviders.AdProvider;
+import app.feed.AdUnit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Builds the views that show advertisements in the feeds and the hub (one per screen or adapter,
- * made by app.injection.AdvertisementViewBuilderFactory from the app's module). The hub screens only
- * hold it; the view-building member (createView, used by app.articlepreview.AdViewHolder) comes with
- * the ad model it takes (feeditems.AdItem.advertisement, still missing).
+ * made by app.injection.AdvertisementViewBuilderFactory from the app's module): a banner of the
+ * module's ad provider for each ad unit (feeditems.AdItem.advertisement, shown by
+ * app.articlepreview.AdViewHolder). The hub screens only hold it.
  */
 public class AdvertisementViewBuilder {
+    public final AdProvider provider;
+
+    public AdvertisementViewBuilder(AdProvider provider) {
+        this.provider = provider;
+    }
+
+    /**
+     * A banner view for the ad unit. onAdSize gets each size (width, height in dp) before it is
+     * requested; without one the view itself takes that size. The actions run as the provider's
+     * createBannerView says; a null action is none.
+     */
+    public View createView(Context context, AdUnit advertisement, Function2<? super Integer, ? super Integer, Unit> onAdSize,
+                           Function0<Unit> onPreLoadAction, Function0<Unit> onReadyAction, Function0<Unit> onFailAction) {
+        ViewSize size = onAdSize == null ? new ViewSize(context) : null;
+        View view = provider.createBannerView(context, advertisement, onAdSize != null ? onAdSize : size,
+                orNone(onPreLoadAction), orNone(onReadyAction), orNone(onFailAction));
+        if (size != null) {
+            size.attach(view);
+        }
+        return view;
+    }
+
+    private static Function0<Unit> orNone(Function0<Unit> action) {
+        return action != null ? action : () -> Unit.INSTANCE;
+    }
+
+    /** Keeps the last size asked for (dp) and gives it to the ad view's layout once the view is there. */
+    static final class ViewSize implements Function2<Integer, Integer, Unit> {
+        private final float density;
+        private View view;
+        private int width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        private int height = ViewGroup.LayoutParams.WRAP_CONTENT;
+
+        ViewSize(Context context) {
+            density = context.getResources().getDisplayMetrics().density;
+        }
+
+        @Override
+        public Unit invoke(Integer widthDp, Integer heightDp) {
+            width = widthDp > 0 ? Math.round(widthDp * density) : widthDp;
+            height = heightDp > 0 ? Math.round(heightDp * density) : heightDp;
+            apply();
+            return Unit.INSTANCE;
+        }
+
+        void attach(View view) {
+            this.view = view;
+            apply();
+        }
+
+        private void apply() {
+            if (view == null) {
+                return;
+            }
+            ViewGroup.LayoutParams params = view.getLayoutParams();
+            if (params == null) {
+                view.setLayoutParams(new ViewGroup.LayoutParams(width, height));
+            } else {
+                params.width = width;
+                params.height = height;
+                view.setLayoutParams(params);
+            }
+        }
+    }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.evsanor.dravino.android.core.Service;
-import com.evsanor.dravino.android.reading.smartflow.SmartFlow;
+import com.evsanor.dravino.android.reading.smartflow.SmartFlowPresenter;
 
 import ads.AdvertisementViewBuilder;
 
@@ -38,7 +38,7 @@ public final class AdViewHolder extends PlaceholderViewHolder<AdItem> {
      */
     @Override
     public void bind(Service service, AdItem item, FlowEventListener listener, ReadingTracker readingTracker,
-                     ArticleLayoutManager articlePreviewLayoutManager, SmartFlow.Mode mode) {
+                     ArticleLayoutManager articlePreviewLayoutManager, SmartFlowPresenter.Mode mode) {
         ((ViewGroup) view).addView(advertisementViewBuilder2.createView(view.getContext(), item.advertisement, null, null, null, null));
     }
 

@@ -2,7 +2,7 @@ package app.articlepreview;
 
 import com.evsanor.dravino.android.core.Service;
 import com.evsanor.dravino.android.oem.publications.view.DownloadedView;
-import com.evsanor.dravino.android.reading.smartflow.SmartFlow;
+import com.evsanor.dravino.android.reading.smartflow.SmartFlowPresenter;
 
 import app.hub.items.HubSourceItem;
 
@@ -28,7 +28,7 @@ public final class DownloadedViewHolder extends PlaceholderViewHolder<HubSourceI
     @Override
     public void bind(final Service service, final HubSourceItem item, final FlowEventListener listener,
                      final ReadingTracker readingTracker,
-                     final ArticleLayoutManager articlePreviewLayoutManager, final SmartFlow.Mode mode) {
+                     final ArticleLayoutManager articlePreviewLayoutManager, final SmartFlowPresenter.Mode mode) {
         ((DownloadedView) itemView).bind(item.source);
     }
 

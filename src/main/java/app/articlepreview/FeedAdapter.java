@@ -28,11 +28,11 @@ import app.social.BlockViewHolder;
 
 import app.social.PlaceholderViewHolder;
 
-import home.PublicationsHomeViewHolder;
+import holders.PublicationsHomeHolder;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import util.Dimens;
+import app.ui.Dimens;
 
 /**
  * Creates holders for the view types the feed shows, and passes unknown types to
@@ -89,7 +89,7 @@ public abstract class FeedAdapter extends BlockHolderFactory {
                     public void onSecondaryClick(final View v) {
                     }
                 });
-                viewHolder = new PublicationsHomeViewHolder(publicationsHomeView);
+                viewHolder = new PublicationsHomeHolder(publicationsHomeView);
                 break;
             }
             case 1002: {

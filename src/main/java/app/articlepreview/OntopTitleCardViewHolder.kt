@@ -6,18 +6,25 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import layout.ArticleLayoutManager
-import app.flow.ArticleCard
-import app.model.Article2
-import app.odyssey.ReadingTracker
+import feed.ArticleCard
+import articles.Article2
+import ep.odyssey.ReadingTracker
 import app.reading.listeners.FlowEventListener
 import app.social.ArticleFlowArticleViewHolder
 import com.icck.Elespectador.R
 import com.evsanor.dravino.android.core.Service
 import com.evsanor.dravino.android.reading.smartflow.SmartFlowConfig
+import com.evsanor.dravino.android.reading.smartflow.SmartFlowPresenter
 
 class OntopTitleCardViewHolder(view: View) : ArticleFlowArticleViewHolder(view) {
     val descriptionView: TextView? = view.findViewById(R.id.description_ontop)
     val titleLinesContainer: ViewGroup? = view.findViewById(R.id.title_lines)
+
+    /**
+     * The form the RSS feed adapters (RssFeedAdapter, ArticleFeedAdapter) create it in; they pass no
+     * second argument (null), and the card takes nothing from it.
+     */
+    constructor(view: View, @Suppress("UNUSED_PARAMETER") unused: Any?) : this(view)
 
     init {
         val titleLine1View: TextView? = view.findViewById(R.id.title_line1)
@@ -31,7 +38,7 @@ class OntopTitleCardViewHolder(view: View) : ArticleFlowArticleViewHolder(view) 
         listener: FlowEventListener,
         readTracker: ReadingTracker?,
         articlePreviewLayoutManager: ArticleLayoutManager,
-        mode: SmartFlowConfig.Mode
+        mode: SmartFlowPresenter.Mode
     ) {
         // Runs first, so the toggles below are applied after the base bind.
         super.bind(service, model, listener, readTracker, articlePreviewLayoutManager, mode)

@@ -86,6 +86,7 @@ import retrofit2.Retrofit
 
 class AppStartup(context: Context, args: StartupArgs) {
 
+    @JvmField
     val component: AppComponent
 
     init {

@@ -31,7 +31,7 @@ import layout.ArticleLayoutManager;
  * icon and the action (menu) button. Any of them may be missing from a card's layout.
  * <p>
  * Binding runs bindArticle -> bindCard (texts, picture, clicks; subclasses fit the lines) ->
- * updateLayout (the picture's size: createLayoutParams -> getImageLayoutParams). Styles are put
+ * updateLayout (the picture's size: createImageLayoutParams -> createLayoutParams -> getImageLayoutParams). Styles are put
  * back on every bind (resetStyles, which applies the text style with applyTextStyle), since a
  * recycled view may come from a card that changed them.
  */
@@ -128,7 +128,7 @@ public class ArticleFlowArticleViewHolder extends PlaceholderViewHolder<ArticleC
 
         if (imageView != null) {
             Article.Image picture = article.getImage();
-            if (showsImage() && picture != null && !TextUtils.isEmpty(picture.url)) {
+            if (showsImage() && !isPreviewMissing() && picture != null && !TextUtils.isEmpty(picture.url)) {
                 imageView.setVisibility(View.VISIBLE);
                 Glide.with(imageView).load(picture.url).centerCrop().into(imageView);
             } else {
@@ -167,7 +167,26 @@ public class ArticleFlowArticleViewHolder extends PlaceholderViewHolder<ArticleC
             return;
         }
         int column = articleCard.isLeft ? 0 : 1;
-        imageView.setLayoutParams(createLayoutParams(column, image));
+        imageView.setLayoutParams(createImageLayoutParams(column, image));
+    }
+
+    /**
+     * The picture's layout params for the card at the given position (column); by default
+     * {@link #createLayoutParams}. The RSS feed's cards (app.articlepreview) size it their own way.
+     */
+    public ViewGroup.LayoutParams createImageLayoutParams(int position, Article2 data) {
+        return createLayoutParams(position, data);
+    }
+
+    /** The card bound last (the card's preview); null before the first bind. */
+    public ArticleCard getPreview() {
+        return articleCard;
+    }
+
+    /** Whether the bound card has no picture to show. */
+    public boolean isPreviewMissing() {
+        ArticleCard preview = getPreview();
+        return preview == null || preview.article == null || preview.article.getImage() == null;
     }
 
     /** The picture's layout params for the card in the given column (0 = left). */

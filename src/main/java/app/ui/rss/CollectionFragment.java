@@ -348,7 +348,7 @@ public class CollectionFragment extends BaseController implements FlowEventListe
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle bundle) {
         AppStartup startup = AppStartup.instance;
         // The factory is replaced only when the startup component exists.
-        AppComponent component = startup == null ? null : startup.getComponent();
+        AppComponent component = startup == null ? null : startup.component;
         if (component != null) {
             viewModelProvider = ((AppComponentImpl) component).viewModelFactoryProvider.get();
         }
