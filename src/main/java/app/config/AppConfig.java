@@ -286,6 +286,20 @@ public class AppConfig {
         PublicationsRSSFeed
     }
 
+    /** The home screen's tabs of RSS feeds (app.ui.rss.MultipleRssTabController): beside the home's own tab, or the only tabs. */
+    public enum TabsMode {
+        MULTIPLE_RSS_TABS,
+        MULTIPLE_RSS_ONLY_TABS
+    }
+
+    /** The home screen's settings (app.core.HomeSettings). */
+    public final Home home = new Home();
+
+    public static class Home {
+        /** How the home screen shows its RSS feeds' tabs. */
+        public TabsMode tabsMode = TabsMode.MULTIPLE_RSS_TABS;
+    }
+
     /** The publications hub. */
     public static class Publications {
         /** The edition's own home replaces the hub: the hub shows the edition's single title. */

@@ -1022,6 +1022,50 @@ public abstract class ActivityUtils extends navigation.Navigator {
         popup.show();
     }
 
+    /**
+     * The RSS feed menu of a home screen's RSS tab (app.ui.rss.MultipleRssTabController): a popup
+     * under {@code anchor} listing the channels in {@code args} ("CHANNEL_CIDS"). The one picked goes
+     * back to the screen that shows {@code anchor} as its activity result for {@code requestCode}
+     * (RESULT_OK, "CHANNEL_CID"). An empty bundle gives an empty menu.
+     */
+    public void showRssFeedMenu(android.view.View anchor, @Nullable Router dialogRouter, Bundle args, int requestCode) {
+        showChoiceMenu(anchor, dialogRouter, args.getStringArrayList("CHANNEL_CIDS"), "CHANNEL_CID", requestCode);
+    }
+
+    /**
+     * The home menu of a home screen's RSS tab (app.ui.rss.MultipleRssTabController), as
+     * {@link #showRssFeedMenu}: its entries come in {@code args} ("HOME_MENU"); the tab gives none.
+     */
+    public void showHomeMenu(android.view.View anchor, @Nullable Router dialogRouter, Bundle args, int requestCode) {
+        showChoiceMenu(anchor, dialogRouter, args.getStringArrayList("HOME_MENU"), "HOME_MENU_ITEM", requestCode);
+    }
+
+    private void showChoiceMenu(android.view.View anchor, @Nullable Router dialogRouter,
+                                @Nullable final java.util.List<String> choices, final String resultKey, final int requestCode) {
+        android.widget.PopupMenu popup = new android.widget.PopupMenu(anchor.getContext(), anchor);
+        if (choices != null) {
+            for (int i = 0; i < choices.size(); i++) {
+                popup.getMenu().add(android.view.Menu.NONE, i, i, choices.get(i));
+            }
+        }
+        popup.setOnMenuItemClickListener(item -> {
+            if (choices == null || item.getItemId() >= choices.size()) {
+                return false;
+            }
+            Intent data = new Intent();
+            data.putExtra(resultKey, choices.get(item.getItemId()));
+            Controller owner = findControllerShowing(getRouter(anchor.getContext()), anchor);
+            if (owner == null) {
+                owner = findControllerShowing(dialogRouter, anchor);
+            }
+            if (owner != null) {
+                owner.onActivityResult(requestCode, Activity.RESULT_OK, data);
+            }
+            return true;
+        });
+        popup.show();
+    }
+
     /** The controller of {@code router}'s back stack whose view holds {@code view}; null when none does. */
     @Nullable
     private static Controller findControllerShowing(@Nullable Router router, android.view.View view) {

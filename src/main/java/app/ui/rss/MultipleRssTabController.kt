@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import app.config.AppConfig
 import app.core.HomeSettings
 import com.evsanor.dravino.android.core.Resource
-import app.model.CollectionInfo
+import feed.CollectionList as CollectionInfo
 import com.icck.Elespectador.R
 import com.evsanor.dravino.android.oem.home.viewcontroller.OemMultipleRssHomeViewController
 
