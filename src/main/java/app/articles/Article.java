@@ -267,6 +267,11 @@ public class Article {
     public List<ArticleReference> references = new ArrayList<>();
     /** The loaded related articles, in the order of {@link #references}. */
     public List<Article> relatedArticles = new ArrayList<>();
+    /**
+     * The action of the article's source (the card's source button: FlowEventListener.onArticleAction,
+     * app.social.ArticleClickListener kind 0); null when its source offers none.
+     */
+    public ArticleAction sourceInfo;
     /** For an article loaded as a related story: the kind of reference that led to it. */
     public String referenceType;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.reading.listeners.FlowEventListener;
 import comments.Comment;
-import subscription.SubscriptionUtils;
+import subscriptions.SubscriptionUtils;
 
 public final class ArticleClickListener2 implements View.OnClickListener {
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.evsanor.dravino.android.core.Service;
+import com.evsanor.dravino.android.core.SubscriptionStatus;
 import com.evsanor.dravino.android.reading.smartflow.SmartFlowPresenter;
 import com.icck.Elespectador.R;
 
@@ -64,6 +65,8 @@ public class ArticleFlowArticleViewHolder extends PlaceholderViewHolder<ArticleC
     public Function1 bookmarkBinder;
     /** The feed's layout of the card bound last. */
     public ArticleLayoutManager layoutManager;
+    /** The subscription status of the service the card was bound with (what it gives access to); null when none is known. */
+    public SubscriptionStatus accessInfo;
 
     public ArticleFlowArticleViewHolder(View itemView) {
         super(itemView);
@@ -95,6 +98,7 @@ public class ArticleFlowArticleViewHolder extends PlaceholderViewHolder<ArticleC
     public void bindArticle(Service service, ArticleCard card, FlowEventListener listener, ReadingTracker readingTracker,
                             ArticleLayoutManager layoutManager, SmartFlowPresenter.Mode mode) {
         this.layoutManager = layoutManager;
+        this.accessInfo = service != null ? service.subscriptionStatus : null;
         bindCard(card, listener, readingTracker, layoutManager, mode);
         // A feed card knows its picture only by address (Article.Image): there is no laid-out
         // picture (Article2) to size it by.

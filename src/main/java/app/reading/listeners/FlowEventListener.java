@@ -129,6 +129,11 @@ public interface FlowEventListener extends SearchBar.Listener, SelectionMenu.Lis
         onQueryChanged(sourceKey);
     }
 
+    /** The query typed over a tags list changed (app.social.TagsPanelListener): the flow looks for it ({@link #onQueryChanged}). */
+    default void onTagSearch(String query) {
+        onQueryChanged(query);
+    }
+
     /** A label of an opinion header was tapped: the flow looks for that label ({@link #onQueryChanged}). */
     default void onLabelClick(String label) {
         onQueryChanged(label);
