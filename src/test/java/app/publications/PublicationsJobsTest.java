@@ -63,6 +63,24 @@ public class PublicationsJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static String resource(String name) throws Exception {
+        try (java.io.InputStream in = PublicationsJobsTest.class.getResourceAsStream(name)) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Replaces a document of this class's content server (its PUT), as the server keeps it while it runs. */
+    private static void put(String path, String document) throws Exception {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(server.url() + path).openConnection();
+        connection.setRequestMethod("PUT");
+        connection.setDoOutput(true);
+        try (java.io.OutputStream out = connection.getOutputStream()) {
+            out.write(document.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        assertEquals(200, connection.getResponseCode());
+        connection.disconnect();
+    }
+
     private static Controller top(Router router) {
         return router.getBackstack().get(router.getBackstackSize() - 1).controller();
     }
@@ -324,9 +342,21 @@ public class PublicationsJobsTest {
     }
 
     @Test
-    public void aTagOpensTheGlobalSearchOnItsTerm() {
+    public void aTagOpensTheGlobalSearchOnItsTerm() throws Exception {
         Main main = launch();
-        SearchResultsController search = openGlobalSearch(main, "da");
+        // The articles that search/GetArticles names by RegionId, as articles/GetItems answers them
+        // ("Articles", the key the first commit's search feed reads), served beside the shared ones.
+        String shared = resource("/content/json/articles/GetItems.json");
+        com.google.gson.JsonObject answer = com.google.gson.JsonParser.parseString(shared).getAsJsonObject();
+        answer.add("Articles", com.google.gson.JsonParser.parseString(resource("/content/json/search/GetArticlesRegions.json"))
+                .getAsJsonObject().get("Articles"));
+        put("articles/GetItems", answer.toString());
+        SearchResultsController search;
+        try {
+            search = openGlobalSearch(main, "da");
+        } finally {
+            put("articles/GetItems", shared);
+        }
         assertEquals("da", search.searchView.getText());
         assertEquals("[All, Publications, Articles]",
                 String.valueOf(((com.evsanor.dravino.android.publications.adapter.SearchPagerAdapter) search.viewPager.getAdapter()).sections));
@@ -337,6 +367,12 @@ public class PublicationsJobsTest {
                 search.viewModel.searchSource.getValue();
         assertTrue(String.valueOf(articles), articles instanceof com.evsanor.dravino.android.core.Resource.Success);
         assertEquals("da", articles.getData().getQuery());
+        java.util.List<String> headlines = new java.util.ArrayList<>();
+        for (Object item : articles.getData().getItems()) {
+            if (item instanceof feed.ArticleCard) headlines.add(((feed.ArticleCard) item).article.title.text);
+        }
+        assertEquals(java.util.Arrays.asList("Harbor lights return to the old pier", "Harbor ferry gets a new timetable",
+                "Valley orchards expect an early harvest"), headlines);
         // Before a query, the trending topics under their title.
         Object trending = search.viewModel.suggestionsLiveData.getValue().getData();
         assertEquals(app.catalog2.SearchSuggestion.Trending.INSTANCE, ((java.util.List<?>) trending).get(0));
@@ -391,6 +427,20 @@ public class PublicationsJobsTest {
         idle();
         assertEquals(java.util.Arrays.asList("2026-12-12", "2026-12-05", "2026-11-28"), calendarDates(model));
         assertTrue(popup.calendarView.listener.canSelect());
+        // A picked date opens the issue of that date (the issue screen) on the screen's router; two picks.
+        java.util.List<java.util.Date> offered = model.dates.getValue().getData();
+        for (int i = 1; i <= 2; i++) {
+            app.calendar.CalendarPopup picker = i == 1 ? popup : new app.calendar.CalendarPopup(main, issues.getRouter(), null);
+            if (i == 2) picker.bind(model);
+            picker.calendarView.listener.onDateSelected(offered.get(i));
+            idle();
+            assertTrue(!picker.isShowing());
+            publications.PublicationsFragment issue = (publications.PublicationsFragment) top(issues.getRouter());
+            assertEquals("1002", issue.newspaperInfo.cid);
+            assertEquals(offered.get(i), issue.newspaperInfo.date);
+            assertEquals("Harbor Weekly", issue.newspaperInfo.title);
+            assertEquals(offered.get(i), model.selectedDate);
+        }
 
         // A title without issues (its issues answered 404): no dates, nothing can be picked.
         model.CalendarModel none = new model.CalendarModel(service, "1009", null, issues.viewModel.issuesCache);
