@@ -264,4 +264,15 @@ public abstract class BaseFragment extends BaseController implements Publication
         Parcelable filter = getArgs().getParcelable("filter");
         return filter instanceof NewspaperFilter ? (NewspaperFilter) filter : null;
     }
+
+    /**
+     * How far {@code list} has scrolled over a header {@code headerHeight} high at its top: 0 at the
+     * top, 1 once the header is scrolled out (and for a header without height).
+     */
+    public static float visibleFraction(androidx.recyclerview.widget.RecyclerView list, int headerHeight) {
+        if (headerHeight <= 0) {
+            return 1f;
+        }
+        return Math.min(1f, Math.max(0f, list.computeVerticalScrollOffset() / (float) headerHeight));
+    }
 }

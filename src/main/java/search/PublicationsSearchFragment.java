@@ -33,11 +33,11 @@ import ui.publications.PublicationsViewModel;
  * that loads the catalog and the list again (app.ui.click2.ClickDispatcher kind 17). A toggle the
  * server refuses is undone and a dialog offers to retry it (the view model's dialogEvent).
  */
-public class PublicationsSearchFragment extends BaseController {
+public class PublicationsSearchFragment extends app.search.SmartFlowPresenter {
 
-    /** Lateinit: set when the view is created. */
-    public PublicationsViewModel viewModel;
     private LinearLayout rows;
+    /** The section whose rows are shown. */
+    private Screen shownSection;
 
     public PublicationsSearchFragment() {
         super();
@@ -72,21 +72,18 @@ public class PublicationsSearchFragment extends BaseController {
         scroll.addView(rows);
         root.addView(scroll, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
 
-        // The picker's list (the reader's titles and the configured sections): resultsMutable;
-        // results is the list of a search typed in the picker (the filter controller's).
-        viewModel.resultsMutable.observe(getViewLifecycleOwner(), this::showRows);
-        // A toggle the server refused was rolled back: the rows show the selection again.
-        viewModel.newspaperEvent.observe(getViewLifecycleOwner(), item -> {
-            if (item != null) {
-                showRows(viewModel.resultsMutable.getValue());
-            }
-        });
-        // The view model's dialogs (a refused toggle offers to retry it).
-        viewModel.dialogEvent.observe(getViewLifecycleOwner(), request -> {
-            if (request != null && getActivity() != null) {
-                showDialog(request);
-            }
-        });
+        // The view model's streams, through the onboarding screen's observers: the section shown,
+        // the picker's list (resultsMutable), the end of the flow (NavigationObserver 0, 1, 2); a
+        // title whose pick changed (a refused toggle rolled back) and the bottom bar's state
+        // (CatalogObserver 0, 1); the view model's dialogs (a refused toggle offers to retry it) and
+        // the list of a search typed in the picker, the filter controller's (SearchObserver 0, 1).
+        viewModel.screen.observe(getViewLifecycleOwner(), new app.search.NavigationObserver(this, 0));
+        viewModel.resultsMutable.observe(getViewLifecycleOwner(), new app.search.NavigationObserver(this, 1));
+        viewModel.navigation.observe(getViewLifecycleOwner(), new app.search.NavigationObserver(this, 2));
+        viewModel.newspaperEvent.observe(getViewLifecycleOwner(), new app.search.CatalogObserver(this, 0));
+        viewModel.bottomBarState.observe(getViewLifecycleOwner(), new app.search.CatalogObserver(this, 1));
+        viewModel.dialogEvent.observe(getViewLifecycleOwner(), new app.search.SearchObserver(this, 0));
+        viewModel.results.observe(getViewLifecycleOwner(), new app.search.SearchObserver(this, 1));
         if (viewModel.screen.getValue() == null) {
             viewModel.screen.setValue(Screen.Publications);
         }
@@ -94,25 +91,31 @@ public class PublicationsSearchFragment extends BaseController {
         return root;
     }
 
-    private void showDialog(final common.DialogRequest request) {
-        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(getActivity())
-                .setTitle(request.title)
-                .setMessage(request.message);
-        if (request.positiveButton != null) {
-            builder.setPositiveButton(request.positiveButton.text, (dialog, which) -> {
-                if (request.positiveButton.action != null) {
-                    request.positiveButton.action.run();
-                }
-            });
+    /** A new section starts with no rows; the rows of its list follow (showResource). */
+    @Override
+    public void prepareSection() {
+        Screen section = viewModel.screen.getValue();
+        if (section != shownSection) {
+            shownSection = section;
+            rows.removeAllViews();
         }
-        if (request.negativeButton != null) {
-            builder.setNegativeButton(request.negativeButton.text, (dialog, which) -> {
-                if (request.negativeButton.action != null) {
-                    request.negativeButton.action.run();
-                }
-            });
+    }
+
+    /** The rows of {@code section}'s list, when that section is shown. */
+    @Override
+    @SuppressWarnings("unchecked")
+    public void showResource(Resource resource, Screen section) {
+        if (section == viewModel.screen.getValue()) {
+            showRows((Resource<List<ListItem<?>>>) resource);
         }
-        builder.show();
+    }
+
+    /** The rows show {@code item}'s pick again (the list's rows, or the search's while it is shown). */
+    @Override
+    public void bindCatalog(CatalogItem item, boolean inSearch) {
+        if (inSearch == isSearchSection()) {
+            showRows(inSearch ? viewModel.results.getValue() : viewModel.resultsMutable.getValue());
+        }
     }
 
     private void showRows(Resource<List<ListItem<?>>> resource) {

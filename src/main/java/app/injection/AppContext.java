@@ -321,6 +321,9 @@ public class AppContext {
     /** The module of the content source's repositories that the start hands to the components. */
     public final data.DataModule contentSource = new data.DataModule();
 
+    /** Builds the holders of the feeds' cells (the view types of FeedAdapter); the RSS hub list's adapter uses it (app.publications.hub.RssHeaderAdapter). */
+    public final app.social.BlockHolderFactory feedProvider = new app.social.BlockHolderFactory();
+
     /** The sign-in options of this installation, registered at start (app.di.AppStartup). */
     public final app.social.LoginProviders loginProviders = new app.social.LoginProviders();
 

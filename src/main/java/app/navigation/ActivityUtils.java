@@ -48,6 +48,8 @@ public abstract class ActivityUtils extends navigation.Navigator {
     /** {@link #viewControllerFactory} under the names the click dispatchers read it by. */
     public final ScreenFactory controllerFactory;
     public final ScreenFactory navigation;
+    /** {@link #viewControllerFactory} under the name the onboarding screen reads it by (app.search.NavigationObserver). */
+    public final ScreenFactory screenFactory;
 
     protected ActivityUtils(Context context, ServiceRepository serviceManager, AppConfig config,
                             ServiceReachability serviceReachability, ScreenFactory viewControllerFactory) {
@@ -58,6 +60,7 @@ public abstract class ActivityUtils extends navigation.Navigator {
         this.viewControllerFactory = viewControllerFactory;
         this.controllerFactory = viewControllerFactory;
         this.navigation = viewControllerFactory;
+        this.screenFactory = viewControllerFactory;
     }
 
     /** The intent that starts the app's launcher activity. */
@@ -195,6 +198,16 @@ public abstract class ActivityUtils extends navigation.Navigator {
                     .pushChangeHandler(getChangeHandler(true))
                     .popChangeHandler(getChangeHandler(true)));
         }
+    }
+
+    /** {@link #switchToScreen} under the name the onboarding screen's end uses (app.search.NavigationObserver). */
+    public void navigateTo(@Nullable Router router, Class<?> ctlClass) {
+        switchToScreen(router, ctlClass);
+    }
+
+    /** {@link #openHome} under the name the onboarding screen's end uses (app.search.NavigationObserver). */
+    public void navigateHome(@Nullable Router router) {
+        openHome(router);
     }
 
     /** {@link #openUrl(Activity, String)} from a view's context (the activity it belongs to). */

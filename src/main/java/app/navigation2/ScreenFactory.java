@@ -142,6 +142,15 @@ public interface ScreenFactory {
      */
     BaseController createController(Bundle args);
 
+    /**
+     * The screen shown once over {@code destinationScreen} (e.g. "DESTINATION_SCREEN_LOCAL_STORE")
+     * when the onboarding has just finished there (the onboarding-finished banner,
+     * app.publications.HubEventObserver); null when the edition has none, and nothing is shown.
+     */
+    default BaseController createController(String destinationScreen) {
+        return null;
+    }
+
     Class<?> getHomeClass();
 
     Class<?> getSearchClass();

@@ -5,7 +5,9 @@ package app.onboarding
  */
 sealed class FlowEvent {
   data class Finish(
+    @JvmField
     val destination: String,
+    @JvmField
     val isSkipped: Boolean
   ) : FlowEvent()
 }

@@ -10,7 +10,7 @@ import app.injection.AppContext;
 
 import app.onboarding.FlowEvent;
 
-import app.onboarding.Section;
+import onboarding.Screen;
 
 import com.bluelinelabs.conductor.Router;
 import com.evsanor.dravino.android.view.SearchView;
@@ -19,9 +19,9 @@ import com.evsanor.dravino.android.core.Resource;
 
 import java.util.Objects;
 
-import navigation.ActivityUtils;
+import app.navigation.ActivityUtils;
 
-import ui.BaseFragment;
+import publications.BaseFragment;
 
 /**
  * Observer for the presenter's section (kind 0), publication results (kind 1) and flow events (other kinds).
@@ -45,7 +45,7 @@ public final class NavigationObserver implements Observer {
         switch (currentKind) {
             case 0:
                 SmartFlowPresenter smartFlowPresenter = this.owner;
-                Section section = (Section) obj;
+                Screen section = (Screen) obj;
                 RecyclerView recyclerView = smartFlowPresenter.recyclerView;
                 // While the recycler view is null the whole section change is skipped, including
                 // the search view and visibility updates.
@@ -89,7 +89,7 @@ public final class NavigationObserver implements Observer {
                     // The section is prepared before the result is shown, matching the order used
                     // for section changes.
                     smartFlowPresenter2.prepareSection();
-                    smartFlowPresenter2.showResource(resource, Section.Publications);
+                    smartFlowPresenter2.showResource(resource, Screen.Publications);
                     return;
                 }
                 return;

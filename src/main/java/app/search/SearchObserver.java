@@ -2,12 +2,12 @@ package app.search;
 
 import androidx.lifecycle.Observer;
 
-import app.onboarding.Section;
+import onboarding.Screen;
 
-import data.DialogRequest;
+import common.DialogRequest;
 import com.evsanor.dravino.android.core.Resource;
 
-import util.ThemeAttrUtils;
+import app.ui.ThemeAttrUtils;
 
 /**
  * Observer for the presenter's dialog requests (kind 0) and publication search results (other kinds).
@@ -42,7 +42,7 @@ public final class SearchObserver implements Observer {
                 if (resource != null) {
                     // The results are shown under the search section, not the plain publications
                     // section.
-                    smartFlowPresenter2.showResource(resource, Section.PublicationsSearch);
+                    smartFlowPresenter2.showResource(resource, Screen.PublicationsSearch);
                     return;
                 }
                 return;

@@ -43,4 +43,32 @@ public final class ThemeAttrUtils {
             searchButton.setOnClickListener(view -> action.invoke());
         }
     }
+
+    /**
+     * Shows {@code request} as an alert dialog over {@code activity}: its title, message and buttons
+     * (a button runs its action when pressed). Nothing is shown without an activity.
+     */
+    public static void showDialog(final common.DialogRequest request, @androidx.annotation.Nullable android.app.Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity)
+                .setTitle(request.title)
+                .setMessage(request.message);
+        if (request.positiveButton != null) {
+            builder.setPositiveButton(request.positiveButton.text, (dialog, which) -> {
+                if (request.positiveButton.action != null) {
+                    request.positiveButton.action.run();
+                }
+            });
+        }
+        if (request.negativeButton != null) {
+            builder.setNegativeButton(request.negativeButton.text, (dialog, which) -> {
+                if (request.negativeButton.action != null) {
+                    request.negativeButton.action.run();
+                }
+            });
+        }
+        builder.show();
+    }
 }

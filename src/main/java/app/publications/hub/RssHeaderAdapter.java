@@ -9,7 +9,7 @@ import app.listeners.ListDefaults;
 import app.reading.listeners.FlowEventListener;
 import app.social.ArticleCellHolder;
 import app.social.PlaceholderViewHolder;
-import com.evsanor.dravino.android.reading.smartflow.SmartFlowSettings;
+import com.evsanor.dravino.android.reading.smartflow.SmartFlowPresenter;
 import feed.ArticleToolsBlock2;
 import feeditems.ArticleSections;
 import app.articles.Article;
@@ -26,7 +26,7 @@ public final class RssHeaderAdapter extends FeedAdapter {
   public final String headerText;
   
   public RssHeaderAdapter(ArticleToolsBlock2 toolsBlock, ArticleLayoutManager layoutManager, FlowEventListener flowListener, String text) {
-    super(toolsBlock, AppContext.getInstance().feedProvider, flowListener, null, layoutManager, SmartFlowSettings.Mode.TopNews, false, ListDefaults.EMPTY, ListDefaults.EMPTY, null);
+    super(toolsBlock, AppContext.getInstance().feedProvider, flowListener, null, layoutManager, SmartFlowPresenter.Mode.TopNews, false, ListDefaults.EMPTY, ListDefaults.EMPTY, null);
     headerText = text;
     headerCount = 1;
     // headerCount is 1 to match this single section row.
@@ -59,7 +59,7 @@ public final class RssHeaderAdapter extends FeedAdapter {
   }
   
   @Override
-  public void onBindViewHolder(PlaceholderViewHolder<?> holder, int position) {
+  public void onBindViewHolder(PlaceholderViewHolder holder, int position) {
     super.onBindViewHolder(holder, position);
     // Article cells here show headerText as the title with the bookmark hidden and disabled.
     // INVISIBLE keeps the bookmark's space in the layout.
