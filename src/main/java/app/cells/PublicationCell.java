@@ -56,6 +56,23 @@ public class PublicationCell {
     }
 
     /**
+     * A cell of a given size ({@code width} x {@code height}, e.g. the tiles of a hub row,
+     * hubitems.HubItem); dates and the download button show, the date in full.
+     */
+    protected PublicationCell(CatalogItem newspaper, CompositeDisposable subscription, String source, boolean showTitle,
+                              int width, int height) {
+        this.newspaper = newspaper;
+        this.subscription = subscription;
+        this.source = source;
+        this.width = width;
+        this.height = height;
+        this.showTitle = showTitle;
+        this.showDate = true;
+        this.showDownload = true;
+        this.dateFormat = null;
+    }
+
+    /**
      * The Kotlin defaults form: bit i of [mask] means "argument i not given". Titles, dates and
      * the download button show by default; the date is shown in full.
      */

@@ -10,14 +10,14 @@ import com.evsanor.dravino.android.v2.thumbnail.view.ThumbnailView;
 
 import hubitems.FeaturedHubItem;
 import hubitems.HubItem;
-import subscriptions.SubscriptionSet;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Hub cell for featured newspapers, built with the Featured filter kind.
  */
 public class FeaturedNewspaperCell extends HubItemsAdapter {
-    public FeaturedNewspaperCell(String title, Point point, SubscriptionSet subscription) {
-        super(title, point, true, subscription, NewspaperFilter.Kind.Featured, null, null, 96);
+    public FeaturedNewspaperCell(String title, Point point, CompositeDisposable subscription) {
+        super(title, point, true, subscription, NewspaperFilter.Type.Featured, null, null, 96);
     }
 
     @Override
