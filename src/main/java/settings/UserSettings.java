@@ -175,4 +175,9 @@ public class UserSettings {
     public void setSearchActive(boolean active) {
         preferences.edit().putBoolean(KEY_SEARCH_ACTIVE, active).apply();
     }
+
+    /** The section the app starts in ("Newsfeed" once the reader chose the news feed), null: none chosen. */
+    public String getStartSection() {
+        return preferences.getString("user_start_activity", null);
+    }
 }

@@ -41,7 +41,7 @@ import com.evsanor.dravino.android.view.PagesView;
 
 import events.Dispatcher;
 
-import flows.ArticleModeHolder;
+import app.reading.ArticleModeHolder;
 import flows.BookmarkManager;
 
 import items.PendingItem;
@@ -52,7 +52,7 @@ import java.util.Objects;
 import messages.Message2;
 
 import app.articles.Article;
-import model.ArticleEvent;
+import articles.ArticleEvent;
 
 import payloads.Payload;
 
@@ -60,9 +60,9 @@ import queues.PendingQueue;
 
 import app.ui.Dimens;
 
-import utils.ActivityUtils;
+import app.navigation.ActivityUtils;
 
-import wrappers.ArticleWrapper;
+import app.download.ArticleWrapper;
 
 /**
  * Runs one of several posted actions; {@code kind} selects which one.
@@ -255,7 +255,7 @@ public final class DispatchRunnable implements Runnable {
             if(basecontroller instanceof ArticlesHolder && ((NewspaperView) (newspaperview)).smartFlow instanceof NativeSmartFlow) {
                 newspaperview.pageController.reset();
                 ArticlesView articlesview = ((ArticlesHolder)basecontroller).articlesView;
-                ((NativeSmartFlow)((NewspaperView) (newspaperview)).smartFlow).showArticle(articlesview.getCurrentArticle(), articlesview.getCurrentArticle().language, articlesview.getPostTranslation(), null);
+                ((NativeSmartFlow)((NewspaperView) (newspaperview)).smartFlow).showArticle(articlesview.getCurrentArticle(), articlesview.getCurrentArticle().languageIso, articlesview.getPostTranslation(), null);
             }
             TextViewFeedView textviewfeedview = (TextViewFeedView)view;
             textviewfeedview.updateTranslationBadgeForState(textviewfeedview.hasOnlyPlaceholders());
@@ -374,11 +374,11 @@ public final class DispatchRunnable implements Runnable {
             // pending, and Dimens.isEnabled() returns true.
             if(activityalive && newsfeedcontroller.shouldRefresh && Dimens.isEnabled()) {
                 ArticleModeHolder articlemodeholder = newsfeedcontroller.smartFlowView;
-                SmartFlowPresenter.FlowMode flowmode = null;
+                SmartFlowPresenter.Mode flowmode = null;
                 if(articlemodeholder != null) {
                     flowmode = articlemodeholder.getMode();
                 }
-                if(flowmode == SmartFlowPresenter.FlowMode.TopNews && !Checks.isEqual(AppContext.getInstance().getSettings().getStartSection(), "Newsfeed")) {
+                if(flowmode == SmartFlowPresenter.Mode.TopNews && !Checks.isEqual(AppContext.getInstance().getSettings().getStartSection(), "Newsfeed")) {
                     // The key holds -1 when it was never written. The first qualifying run only
                     // stores 1 and shows nothing. A later run that reads 1 shows the popup. Any
                     // other value skips it.

@@ -83,4 +83,7 @@ public interface ArticleModeHolder {
 
     /** The screen's view is gone: the flow releases what it holds. */
     void destroy();
+
+    /** What the flow shows (its mode, as set up). */
+    SmartFlowPresenter.Mode getMode();
 }

@@ -58,6 +58,14 @@ public final class Dimens {
 		return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, Resources.getSystem().getDisplayMetrics()));
 	}
 
+	/**
+	 * Whether the start-section question (NewsFeedController's popup, DispatchRunnable kind 14) may be
+	 * asked. Nothing shows a condition for it: it may.
+	 */
+	public static boolean isEnabled() {
+		return true;
+	}
+
 	/** A tablet: the smallest screen width is at least 600dp. */
 	public static boolean isTablet() {
 		return Resources.getSystem().getConfiguration().smallestScreenWidthDp >= 600;

@@ -349,6 +349,15 @@ public abstract class BaseController extends Controller implements ViewModelStor
      * Called when the tab of the bottom bar this screen belongs to is tapped again while the screen
      * is shown (the screens scroll back to their start); nothing by default.
      */
+    /** The controller's activity is there (a posted DispatchRunnable, kind 13): the controller's hook runs. */
+    public static void onActivityAttached(BaseController controller, android.app.Activity activity) {
+        controller.onActivityAttached(activity);
+    }
+
+    /** Called once the controller's activity is there; nothing by default. */
+    protected void onActivityAttached(android.app.Activity activity) {
+    }
+
     public void onNavigateUp() {
     }
 

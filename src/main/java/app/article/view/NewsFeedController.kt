@@ -60,8 +60,8 @@ class NewsFeedController(bundle: Bundle?) : BaseController(bundle) {
   lateinit var viewModel: ArticlesViewModel
   lateinit var mode: SmartFlowMode
 
+  @JvmField
   var shouldRefresh = true
-    private set
 
   private var intent: Intent? = null
 

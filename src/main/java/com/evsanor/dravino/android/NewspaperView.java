@@ -73,6 +73,8 @@ public class NewspaperView extends AppCompatActivity {
     public BaseRenderView renderView;
     public final Pager pager = new Pager();
     public final PageCache pageCache = new PageCache();
+    /** The reader's pages under the name the translation's refresh uses (DispatchRunnable kind 3). */
+    public final Pager pageController = pager;
     public PageSliderView pageSlider;
     public Controls controls;
     public Sidebar sidebar;
@@ -364,6 +366,13 @@ public class NewspaperView extends AppCompatActivity {
     public final class Pager {
         public View getCurrentView() {
             return renderView;
+        }
+
+        /** Brings the page view shown back to its start (before an article is shown again). */
+        public void reset() {
+            if (renderView != null) {
+                renderView.scrollTo(0, 0);
+            }
         }
     }
 

@@ -133,6 +133,24 @@ public class NativeSmartFlow extends FrameLayout implements ArticleModeHolder {
         }
     }
 
+    /** What the flow shows (its mode, as set up). */
+    @Override
+    public SmartFlowPresenter.Mode getMode() {
+        return flowMode;
+    }
+
+    /**
+     * Opens an article on top of the flow in a translation: {@code translation} (null: the article's
+     * own language {@code language}). {@code source} is not read.
+     */
+    public void showArticle(Article article, String language, translation.TranslationLanguages.Entry translation, Object source) {
+        showArticle(article);
+        View top = getChildAt(getChildCount() - 1);
+        if (translation != null && top instanceof ArticleDetailsView) {
+            ((ArticleDetailsView) top).setTranslation(translation);
+        }
+    }
+
     /** Opens an article on top of the flow. */
     public void showArticle(Article article) {
         shownArticle = article;

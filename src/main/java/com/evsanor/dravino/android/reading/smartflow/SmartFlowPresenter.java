@@ -40,6 +40,14 @@ public class SmartFlowPresenter implements Consumer<SubscriptionEvent> {
         }
     }
 
+    /** The flow's root view the presenter loads articles into (an ArticleHtmlWebViewRoot); null: none yet. */
+    public Object rootView;
+
+    /** The web view's callback of this presenter: loads what the page asks for into the root view. */
+    public final class WebViewCallback {
+        public final SmartFlowPresenter outer = SmartFlowPresenter.this;
+    }
+
     /** What a smart flow shows. The names are the "mode" values that intents and tags carry. */
     public enum Mode {
         /** The edition's top news (the home feed). */

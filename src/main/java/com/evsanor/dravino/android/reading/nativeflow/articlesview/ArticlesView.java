@@ -192,6 +192,11 @@ public class ArticlesView extends FrameLayout {
         return currentPosition >= 0 && currentPosition < articles.size() ? articles.get(currentPosition) : null;
     }
 
+    /** The translation the article on screen shows (null: its own language, or none on screen). */
+    public translation.TranslationLanguages.Entry getPostTranslation() {
+        return currentArticleView != null ? currentArticleView.translationLanguage : null;
+    }
+
     public ArticleDetailsView getCurrentArticleView() {
         return currentArticleView;
     }

@@ -37,6 +37,8 @@ public class HomeFeedView extends FlowBlockListView {
     public String category;
     /** The load running now; null when none is. */
     public Disposable loadTask;
+    /** The feed's list (the list view of FlowBlockListView, under the name callers use). */
+    public final androidx.recyclerview.widget.RecyclerView listView = recyclerView;
 
     public HomeFeedView(Context context) {
         super(context);

@@ -37,6 +37,24 @@ public class AnimatedPagePreview extends FrameLayout {
 
     public AnimatedPagePreview(Context context, AttributeSet attrs) {
         super(context, attrs);
+        frontImage = new ImageView(context);
+        backImage = new ImageView(context);
+        addView(backImage, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        addView(frontImage, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    /** The two faces of the preview that a loaded page image is set on (ImageTarget). */
+    public final ImageView frontImage;
+    public final ImageView backImage;
+
+    /** Where a page image loaded for this preview goes: both faces, faded in when hidden (DispatchRunnable kind 6). */
+    public class ImageTarget {
+        public final AnimatedPagePreview outer = AnimatedPagePreview.this;
+    }
+
+    /** animateVisibility under the name the image target calls. */
+    public void animateAlpha(int visibility, long startDelay, float fromAlpha, float toAlpha) {
+        animateVisibility(visibility, startDelay, fromAlpha, toAlpha);
     }
 
     public void setPdfDocumentController(ReadingTracker pdfDocumentController) {
