@@ -35,6 +35,11 @@ public class PaymentTracker extends AnalyticsService {
         track("PR_Shared " + target + " " + objectId);
     }
 
+    /** Something was done with an article ({@code action}: "added" to the read-later collection ...). */
+    public void trackArticle(app.articles.Article article, String action) {
+        track("PR_Article_" + action + " " + (article != null ? article.id : ""));
+    }
+
     public void trackPurchaseCompleted() {
         track("PR_Purchase_Completed");
     }

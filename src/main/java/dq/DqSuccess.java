@@ -6,7 +6,11 @@ import xml.XmlNode;
 public final class DqSuccess extends DqResult {
     public final XmlNode node;
 
+    /** The same answer under the name ReadingPipelineFunction reads. */
+    public final XmlNode data;
+
     public DqSuccess(XmlNode node) {
         this.node = node;
+        this.data = node;
     }
 }

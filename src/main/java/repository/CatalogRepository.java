@@ -59,6 +59,11 @@ public class CatalogRepository {
         return null;
     }
 
+    /** find(serviceName, cid) under the name ReadingPipelineFunction calls. */
+    public CatalogItem findItem(final String serviceName, final String cid) {
+        return find(serviceName, cid);
+    }
+
     /** The catalog item of {@code cid} in the current service's catalog; null when there is none. */
     public CatalogItem get(final String cid) {
         return find(null, cid);

@@ -11,22 +11,22 @@ import dq.DqResponse;
 import dq.DqResult;
 import dq.DqSuccess;
 import app.dqcache.ResponseCache;
-import app.events.EventHub;
-import app.formatting.DateFormats;
+import app.events.EventBus;
+import com.evsanor.dravino.android.core.net.DateFormats;
 import io.reactivex.functions.Function;
 import app.injection.AppContext;
 import app.config.RepositoryHolder;
 import app.issueflow.IssueLoader;
-import app.issuemodel.ArticleEntry;
-import app.issuemodel.IssueModel;
-import app.issuemodel.PageInfo;
-import app.issuemodel.Section;
+import app.radio.model.ArticleEntry;
+import app.radio.model.IssueModel;
+import articles.PageInfo;
+import app.radio.model.IssueSection;
 import app.mapping.XmlMapper;
-import app.notifications.CatalogEvent;
+import app.events.CatalogEvent;
 import io.reactivex.internal.operators.single.SingleFromCallable;
 import io.reactivex.schedulers.Schedulers;
 import app.storage.ServiceStore;
-import app.uploads.ImageUploader;
+import app.upload.MultipartUpload;
 import xml.XmlNode;
 
 import com.google.gson.JsonArray;
@@ -65,7 +65,7 @@ public final class ReadingPipelineFunction implements Function {
             case 0: {
                 final String mediaId = (String) _field1;
                 final InputStream inputStream = (InputStream) _field2;
-                final ImageUploader.Callback callback = (ImageUploader.Callback) _field3;
+                final MultipartUpload.ProgressListener callback = (MultipartUpload.ProgressListener) _field3;
 
                 final String imageId = (String) arg;
                 // The upload runs as a callable task on the work scheduler. The image id arrives
@@ -107,7 +107,7 @@ public final class ReadingPipelineFunction implements Function {
                 String name = accountStatus
                         .attributes.get("print-subscriber-phone-name");
 
-                String accountNumber = xml.getChild("account-number").text;
+                String accountNumber = xml.getChild("account-number").value;
                 // If the account number is missing or not numeric, result stays 0.
                 long result = 0L;
                 SimpleDateFormat simpleDateFormat = DateFormats.DEFAULT;
@@ -168,7 +168,7 @@ public final class ReadingPipelineFunction implements Function {
 
                 // Appends a format template. For example, "u?id=1" becomes
                 // "u?id=1&height=%s&page=%s", to be filled with the height and then the page.
-                model.pageImageUrl = Intrinsics.stringPlus(xml1.getChild("page-image-url").text, "&height=%s&page=%s");
+                model.pageImageUrl = Intrinsics.stringPlus(xml1.getChild("page-image-url").value, "&height=%s&page=%s");
 
                 Iterable pages = xml1.getChild("pages").children;
                 Intrinsics.checkNotNullExpressionValue(pages, "item.getChild(\"pages\").children");
@@ -209,7 +209,7 @@ public final class ReadingPipelineFunction implements Function {
 
                     String sectionName = xmlSection.attributes.get("name");
                     Intrinsics.checkNotNullExpressionValue(sectionName, "sectionXml.getAttribute(\"name\")");
-                    Section section = new Section(sectionName, entries);
+                    IssueSection section = new IssueSection(sectionName, entries);
                     // Sections with no articles are dropped from the model.
                     if (entries.isEmpty()) {
                         section = null;
@@ -250,7 +250,7 @@ public final class ReadingPipelineFunction implements Function {
                 // read-later id is recorded.
                 if (set.isEmpty()) {
                     article.collectionIds.clear();
-                    article.bookmark = null;
+                    article.bookmarkId = null;
 
                 } else {
                     article.collectionIds.add(readLater.id);
@@ -258,7 +258,7 @@ public final class ReadingPipelineFunction implements Function {
                 AppContext.get().tracker.trackArticle(article, "added");
 
                 // Published after the local fields are updated, so listeners see the new state.
-                EventHub.shared.stream.publish(new CatalogEvent(article));
+                EventBus.shared.stream.publish(new CatalogEvent(article));
                 return Unit.INSTANCE;
             }
         }
@@ -268,7 +268,7 @@ public final class ReadingPipelineFunction implements Function {
             Service service
             , String mediaId
             , InputStream inputStream
-            , ImageUploader.Callback callback
+            , MultipartUpload.ProgressListener callback
     ) {
         _flag = 0;
         this.service = service;

@@ -25,6 +25,10 @@ public class IssueModel {
     @Nullable
     public String displayName;
     public List<IssueSection> sections = new ArrayList<>();
+    /** The issue's page image URL with "&height=%s&page=%s" appended, filled with a height and a page. */
+    public String pageImageUrl;
+    /** The issue's pages by page number. */
+    public final android.util.SparseArray<articles.PageInfo> pages = new android.util.SparseArray<>();
     public int sectionIndex;
     public int articleIndex;
     public Set<String> openedArticles = new LinkedHashSet<>();
