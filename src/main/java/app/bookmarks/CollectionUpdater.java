@@ -12,7 +12,7 @@ import io.reactivex.Completable;
 
 /**
  * Puts an article into the reader's collections on the server (an empty set takes it out of all of
- * them), through CollectionsApi; the caller waits for the update (app.callbacks4.ReadingPipelineFunction).
+ * them), through CollectionsApi.updateArticleCollections; the caller waits for the update (app.callbacks4.ReadingPipelineFunction).
  */
 public class CollectionUpdater {
 
@@ -30,9 +30,6 @@ public class CollectionUpdater {
     }
 
     public Update update(Service service, Article article, Set<Collection> collections) {
-        if (collections.isEmpty()) {
-            return new Update(CollectionsApi.clearArticleCollections(service, article.id));
-        }
         Set<String> ids = new LinkedHashSet<>();
         for (Collection collection : collections) {
             ids.add(collection.id);
