@@ -56,6 +56,36 @@ public final class SubscriptionManager {
         preferences.edit().putStringSet(KEY, entries).apply();
     }
 
+    /** Told whether an automatic delivery change was stored (false: nothing to store it in). */
+    public interface UpdateCallback {
+        void onUpdated(boolean success);
+    }
+
+    /**
+     * Switches automatic delivery of the title {@code sourceId} of the current service on or off
+     * (the toggle of the order and details screens, app.listeners.CheckedChangeHandler); whether
+     * earlier issues come again ({@code restore}, {@code restoreOnEnable}) and {@code extras} are the
+     * server's part and are not kept here. The callback hears the outcome on the main thread.
+     */
+    public static void update(String sourceId, boolean restore, boolean enabled, boolean restoreOnEnable,
+            java.util.Map<String, String> extras, UpdateCallback callback) {
+        com.evsanor.dravino.android.core.Service service = app.ui.callbacks.ServiceLocator.getCurrentService();
+        String serviceId = service == null ? null : service.getServiceId();
+        SharedPreferences preferences = preferences();
+        boolean stored = preferences != null && serviceId != null && sourceId != null;
+        if (stored) {
+            Set<String> entries = new HashSet<>(preferences.getStringSet(KEY, new HashSet<>()));
+            if (enabled) {
+                entries.add(serviceId + "|" + sourceId);
+            } else {
+                entries.remove(serviceId + "|" + sourceId);
+            }
+            preferences.edit().putStringSet(KEY, entries).apply();
+        }
+        final boolean success = stored;
+        io.reactivex.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect(() -> callback.onUpdated(success));
+    }
+
     private static SharedPreferences preferences() {
         AppContext appContext = AppContext.get();
         Context context = appContext == null ? null : appContext.context;

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.evsanor.dravino.android.core.net.exception.IssueBuyingRequiredException;
 import com.evsanor.dravino.android.reading.nativeflow.ArticleDetailsView;
 
-import content.ContentSource;
+import app.content.ContentSource;
 
 import stats.ArticleStats;
 
@@ -46,6 +46,12 @@ public final class ArticleDetailsCallback implements io.reactivex.functions.Cons
                 return;
             }
         }
+    }
+
+    /** A purchase has finished: handed on as onLoadingStateChanged (true: purchased). */
+    @Override
+    public void onPurchaseFinished(boolean purchased) {
+        onLoadingStateChanged(purchased);
     }
 
     @Override

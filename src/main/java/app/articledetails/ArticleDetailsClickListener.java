@@ -9,7 +9,7 @@ import com.evsanor.dravino.android.reading.nativeflow.TranslationBadgeView;
 
 import java.util.Locale;
 
-import analytics.TranslationEvents;
+import analytics.AnalyticsTracker;
 
 import languages.Languages;
 
@@ -45,7 +45,7 @@ public final class ArticleDetailsClickListener implements View.OnClickListener {
                     // Source language is the article's ISO code, labelled by its display name in
                     // the device's default locale; the view's current translation language goes in
                     // as the target.
-                    translationPopup.bind(new Languages.Language(this.view.article.languageIso, new Locale(this.view.article.languageIso).getDisplayName(), null), this.view.translationLanguage, TranslationOrigin.ARTICLE_DETAILS, TranslationEvents.ArticleSource.DOWNLOADED_ARTICLE, translationListener);
+                    translationPopup.bind(new Languages.Language(this.view.article.languageIso, new Locale(this.view.article.languageIso).getDisplayName(), null), this.view.translationLanguage, TranslationOrigin.ARTICLE_DETAILS, AnalyticsTracker.ArticleSource.DOWNLOADED_ARTICLE, translationListener);
                     translationPopup.show(translationBadgeView);
                 }
                 return;

@@ -4,13 +4,13 @@ import androidx.lifecycle.Observer;
 
 import com.evsanor.dravino.android.reading.nativeflow.ArticleDetailsView;
 
-import content.Resource;
+import com.evsanor.dravino.android.core.Resource;
 
 import events.PageEvent;
 
 import stats.ArticleStats;
 
-import util.Dimens;
+import app.ui.Dimens;
 
 public final class ArticleDetailsLiveDataObserver implements Observer<Object> {
     public final int kind;

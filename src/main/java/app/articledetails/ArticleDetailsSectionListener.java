@@ -10,7 +10,7 @@ import com.evsanor.dravino.android.reading.simple.ArticleImages;
 import articles.Article2;
 import articles.ArticleEvent;
 
-import content.ContentSource;
+import app.content.ContentSource;
 
 /**
  * Handles image and tag clicks for the details view; the int constructor argument is not stored.

@@ -10,7 +10,7 @@ import app.articles.Article;
 
 import app.data.QueryHolder;
 
-import social.Comment;
+import comments.Comment;
 
 /**
  * Adapts ArticleFlow callbacks to ArticleFlowController; comment, query, shown and query

@@ -3,7 +3,7 @@ package app.articledetails;
 import com.evsanor.dravino.android.core.GetIssuesResponse;
 import com.evsanor.dravino.android.reading.nativeflow.ArticleDetailsView;
 
-import content.ContentSource;
+import app.content.ContentSource;
 
 public class IssuesResponseCallback implements ContentSource.IssuesCallback {
     public final ArticleDetailsView view;

@@ -60,6 +60,10 @@ public class ContentSource {
     /** Told when a purchase started from an open has finished (true: purchased). */
     public interface PurchaseListener {
         void onPurchaseFinished(boolean purchased);
+
+        /** The same answer as app.articledetails.ArticleDetailsCallback names it (true: purchased, the content may show). */
+        default void onLoadingStateChanged(boolean purchased) {
+        }
     }
 
     /** Told when the issues of a title have loaded, and again when they were updated. */

@@ -431,6 +431,9 @@ public class AppContext {
         return current;
     }
 
+    /** The Piano ID sign-in's settings (app.piano.PianoIdLoginScreen). */
+    public final app.settings.PianoSettings pianoSettings = new app.settings.PianoSettings();
+
     public static AppContext get() {
         return getInstance();
     }

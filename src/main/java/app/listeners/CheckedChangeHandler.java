@@ -6,7 +6,7 @@ import java.util.Collection;
 
 import app.callbacks2.PublicationDetailsViewModel;
 import app.callbacks2.ToggleSubscriptionCallback;
-import common.ContentSource;
+import app.content.ContentSource;
 import order.OrderToggleCallback;
 import order.OrderViewModel;
 import subscriptions.SubscriptionManager;

@@ -6,7 +6,7 @@ import com.bluelinelabs.conductor.Controller;
 import com.bluelinelabs.conductor.Router;
 import com.bluelinelabs.conductor.RouterTransaction;
 
-import settings.ChildController;
+import settings.SettingsController;
 
 /**
  * Kind 0 replaces the child router's content with a ChildController. Any other kind opens sign-in.
@@ -29,7 +29,7 @@ public final class ChildNavClickListener implements View.OnClickListener {
                 FeedbackActivity feedbackActivity = this.feedbackActivity;
                 Router router = feedbackActivity.childRouter;
                 router.popToRoot();
-                ChildController childController = new ChildController(null);
+                SettingsController childController = new SettingsController(null);
                 // The new screen keeps its view on detach and follows the activity's embedded
                 // flag.
                 childController.setRetainViewMode(Controller.RetainViewMode.RETAIN_DETACH);

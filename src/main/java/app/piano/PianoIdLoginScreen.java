@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-import app.api.ApiRequest;
+import com.evsanor.dravino.android.core.net.ApiRequest;
 import app.base.BaseRecord;
 import app.auth.ErrorRecord;
 import app.auth.TokenRecord;
@@ -20,8 +20,8 @@ import app.article.view.BaseController;
 import app.handlers.RequestKeyConsumer;
 import app.injection.AppContext;
 import com.evsanor.dravino.android.core.utils.Logger;
-import app.login.LoginClient;
-import app.login.PianoLogin;
+import app.pianoid.IdClient;
+import app.pianoid.IdClientHolder;
 import app.login.ResultParser;
 import app.fensator.ResultMapper;
 import io.reactivex.schedulers.Schedulers;
@@ -121,7 +121,7 @@ public final class PianoIdLoginScreen extends BaseController {
     /** Start PianoIdActivity for returning user token. */
     private void showPianoIdActivity(Context context) {
         // Fails early when the Piano ID SDK has not been initialized.
-        LoginClient client = PianoLogin.client;
+        IdClient client = IdClientHolder.client;
         if (client == null) {
             throw new IllegalStateException("Piano ID SDK is not initialized! Make sure that you initialize it via init()");
         }

@@ -96,6 +96,11 @@ public class DownloadTask {
                 .doFinally(new app.task.TaskRunnable(this)).subscribe();
     }
 
+    /** A result (a list) arrived for the downloads (app.task.ConsumerAdapter kind 0): the hotspot is checked again. */
+    public void handleResult() {
+        refreshState();
+    }
+
     /** Reads the stored hotspot and tells the listeners when it changed. */
     public void execute() {
         Hotspot next = read();

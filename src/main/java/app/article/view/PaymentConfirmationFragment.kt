@@ -437,7 +437,7 @@ open class PaymentConfirmationFragment : BaseController, OptionsHost {
                     true
                 ).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe(MultiCallback(this, it) as io.reactivex.functions.Consumer<Any?>))
+                    .subscribe(MultiCallback(this, it) as io.reactivex.functions.BiConsumer<Any?, Any?>))
             } ?: run {
                 disposables.add(paymentManager.loadIssues(
                     getIssuesResponse!!.productId,
@@ -448,7 +448,7 @@ open class PaymentConfirmationFragment : BaseController, OptionsHost {
                     true
                 ).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe(DispatchingListener(this) as io.reactivex.functions.Consumer<Any?>))
+                    .subscribe(DispatchingListener(this) as io.reactivex.functions.BiConsumer<Any?, Any?>))
             }
 
             EventBus.post(this)

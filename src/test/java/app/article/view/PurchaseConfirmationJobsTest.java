@@ -146,4 +146,87 @@ public class PurchaseConfirmationJobsTest {
         assertNotNull(screen.getView().findViewById(R.id.billing_info_process_button));
         return screen;
     }
+
+    /**
+     * An issue's confirmation: after new billing information the issue's offer is asked for again
+     * (get-issues) and the screen shows the server's current title and price.
+     */
+    @Test
+    public void anIssuesConfirmationShowsTheOfferAskedForAgainAfterNewBillingInformation() throws Exception {
+        Main main = launch();
+        Service service = new Service(7, "Neutral Service", server.url());
+        com.evsanor.dravino.android.core.GetIssuesResponse offer = new com.evsanor.dravino.android.core.GetIssuesResponse();
+        offer.service = service;
+        offer.productId = "weekly-sample";
+        offer.title = "Earlier title";
+        offer.price = "1.00 EUR";
+        offer.issueDate = new java.util.Date(1709251200000L);
+        android.os.Bundle args = new android.os.Bundle();
+        args.putParcelable("extra_service", service);
+        args.putParcelable("get_issues_response", offer);
+        AppContext.getInstance().getActivityUtils().pushScreen(main.getDialogRouter(), app.navigation.ActivityUtils.PAYMENT_SCREEN, args, 2000, false);
+        waitFor("the payment screen", () -> top(main.getDialogRouter()) instanceof PaymentConfirmationFragment
+                && ((PaymentConfirmationFragment) top(main.getDialogRouter())).getView() != null);
+        PaymentConfirmationFragment screen = (PaymentConfirmationFragment) top(main.getDialogRouter());
+        View view = screen.getView();
+        TextView title = view.findViewById(R.id.payment_issue);
+        TextView price = view.findViewById(R.id.payment_price);
+        assertTrue(title.getText().toString().startsWith("Earlier title ("));
+        assertEquals("1.00 EUR", price.getText().toString());
+
+        SparseArray<String> values = new SparseArray<>();
+        values.put(R.id.payment_credit_card_type, "VISA");
+        values.put(R.id.payment_credit_card_number, "4111111111111111");
+        values.put(R.id.payment_credit_card_holder, "Alex Sample");
+        screen.onActivityResult(1000, Activity.RESULT_OK, new Intent().putExtra("billing_info", new BillingInfoUiData(values)));
+        waitFor("the offer asked for again", () -> "2.50 EUR".equals(price.getText().toString()));
+        assertTrue(title.getText().toString().startsWith("Weekly Sample Issue ("));
+        assertEquals("2.50 EUR", ((TextView) view.findViewById(R.id.payment_total_price)).getText().toString());
+        assertTrue(top(main.getDialogRouter()) == screen);
+    }
+
+    /**
+     * A bundle's confirmation: after new billing information the issue's offer is asked for again
+     * and its answer (which names no bundle) is handled without a failure; the bundle stays shown.
+     */
+    @Test
+    public void aBundlesConfirmationTakesTheOfferAskedForAgainWithoutAFailure() throws Exception {
+        java.util.List<Throwable> failures = new java.util.concurrent.CopyOnWriteArrayList<>();
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(failures::add);
+        try {
+            Main main = launch();
+            Service service = new Service(7, "Neutral Service", server.url());
+            com.evsanor.dravino.android.core.GetIssuesResponse offer = new com.evsanor.dravino.android.core.GetIssuesResponse();
+            offer.service = service;
+            offer.productId = "weekly-sample";
+            offer.title = "Earlier title";
+            offer.issueDate = new java.util.Date(1709251200000L);
+            android.os.Bundle args = new android.os.Bundle();
+            args.putParcelable("extra_service", service);
+            args.putParcelable("get_issues_response", offer);
+            args.putParcelable("selected_bundle_product", new com.evsanor.dravino.android.core.purchase.BundleProduct(
+                    5, "Sample bundle", true, false, true, "9.99 EUR", null));
+            AppContext.getInstance().getActivityUtils().pushScreen(main.getDialogRouter(), app.navigation.ActivityUtils.PAYMENT_SCREEN, args, 2000, false);
+            waitFor("the payment screen", () -> top(main.getDialogRouter()) instanceof PaymentConfirmationFragment
+                    && ((PaymentConfirmationFragment) top(main.getDialogRouter())).getView() != null);
+            PaymentConfirmationFragment screen = (PaymentConfirmationFragment) top(main.getDialogRouter());
+            TextView title = screen.getView().findViewById(R.id.payment_issue);
+            assertEquals("Sample bundle", title.getText().toString());
+
+            SparseArray<String> values = new SparseArray<>();
+            values.put(R.id.payment_credit_card_type, "VISA");
+            values.put(R.id.payment_credit_card_number, "4111111111111111");
+            screen.onActivityResult(1000, Activity.RESULT_OK, new Intent().putExtra("billing_info", new BillingInfoUiData(values)));
+            // The reload's answer arrives on the main thread within this time.
+            long end = System.currentTimeMillis() + 2_000;
+            while (System.currentTimeMillis() < end && failures.isEmpty()) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            assertTrue("no failure: " + failures, failures.isEmpty());
+            assertEquals("Sample bundle", title.getText().toString());
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.setErrorHandler(null);
+        }
+    }
 }

@@ -135,6 +135,22 @@ public class ApiRequest {
 		return b.build().toString();
 	}
 
+	/**
+	 * A GET of {@code path} on {@code service}'s server giving its answer as a string (a JSON string,
+	 * or the "Key" member of an object; null otherwise): app.piano.PianoIdLoginScreen's request key.
+	 */
+	public static Single<String> create(com.evsanor.dravino.android.core.Service service, String path) {
+		return new ApiRequest(service, path).get().map(answer -> {
+			if (answer.isJsonPrimitive()) {
+				return answer.getAsString();
+			}
+			if (answer.isJsonObject() && answer.getAsJsonObject().has("Key")) {
+				return answer.getAsJsonObject().get("Key").getAsString();
+			}
+			throw new IllegalStateException("No key in the answer of " + path);
+		});
+	}
+
 	public Single<JsonElement> get() {
 		return Single.fromCallable(() -> run("GET", getUrl()));
 	}

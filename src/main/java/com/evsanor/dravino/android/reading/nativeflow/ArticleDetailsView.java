@@ -198,6 +198,9 @@ public class ArticleDetailsView extends FrameLayout {
         followButton.setVisibility(View.GONE);
         dynamicContentContainer.addView(followButton, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         dynamicContentContainer.setOnHierarchyChangeListener(new PictureTracker());
+        purchasePanel = new FrameLayout(context);
+        purchasePanel.setVisibility(View.GONE);
+        addView(purchasePanel, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         setOnTouchListener(new DetailsTouchListener(this));
     }
 
@@ -353,6 +356,10 @@ public class ArticleDetailsView extends FrameLayout {
             return;
         }
         translationState.update(new Resource.Loading<>(), original);
+        if (language != null && language.code != null && !language.code.equalsIgnoreCase(original.languageIso)) {
+            lastTranslation = language;
+            originalArticle = original;
+        }
         if (language == null || language.code == null || language.code.equalsIgnoreCase(original.languageIso)) {
             return;
         }
@@ -618,5 +625,177 @@ public class ArticleDetailsView extends FrameLayout {
                 }
             }
         }
+    }
+
+    // ---- the article's actions, toolbar and issues (app.articledetails listeners) ----
+
+    /** Told of the article's own actions: its action button, its menu, a tag's section. */
+    public interface ActionListener {
+        void onArticleAction(Article article);
+
+        void onArticleMenu(Article article);
+
+        void openSection(com.evsanor.dravino.android.reading.nativeflow.model.HomeFeedSection section);
+    }
+
+    /** Who handles the article's actions; null: nobody (the taps do nothing). */
+    public ActionListener actionListener;
+    /** The badge that offers the article's translations (app.articledetails.ArticleDetailsClickListener); null: none shown. */
+    public TranslationBadgeView translationBadge;
+    /** The app's configuration (its features say whether articles offer translation). */
+    public final app.config.AppConfig config = app.injection.AppContext.getInstance().getAppConfig();
+    /** What the article was last loaded with (reload): how it is shown, its issue, where it came from, load flags. */
+    public Object displayOptions;
+    public Article issue;
+    public Object issueSource;
+    public int loadFlags;
+    /** The article as the server gave it, before a translation replaced it; null until one is asked for. */
+    public Article originalArticle;
+    /** The last language picked other than the article's own (what toggleTranslation shows again). */
+    public translation.TranslationLanguages.Entry lastTranslation;
+    private final IssueActions issueActions = new IssueActions();
+
+    /** The article's action button: the action listener gets the article. */
+    public void handleAction() {
+        if (actionListener != null && article != null) {
+            actionListener.onArticleAction(article);
+        }
+    }
+
+    /** The toolbar's action: the article closes. */
+    public void handleToolbarAction() {
+        close();
+    }
+
+    /** A tap on the article's main picture opens it. */
+    public static void onPrimaryClick(ArticleDetailsView view, View clicked) {
+        view.openImage(view.mainImage);
+    }
+
+    /** The other tap opens the article's menu. */
+    public static void onSecondaryClick(ArticleDetailsView view, View clicked) {
+        if (view.actionListener != null && view.article != null) {
+            view.actionListener.onArticleMenu(view.article);
+        }
+    }
+
+    /** Opens a picture of the article (its address); nothing without one. */
+    public void openImage(articles.Article2 image) {
+        if (image != null && !TextUtils.isEmpty(image.url)) {
+            pageController.openUrl(getContext(), image.url);
+        }
+    }
+
+    /** Articles offer translation when the features switch it on and the article's language is known. */
+    public boolean canTranslate() {
+        return config.features.translationEnabled && article != null && !TextUtils.isEmpty(article.languageIso);
+    }
+
+    /** A translation of the article is shown (its translation loaded). */
+    public boolean isTranslationShown() {
+        Resource<Boolean> result = translationState.result;
+        return result instanceof Resource.Success && Boolean.TRUE.equals(result.getData());
+    }
+
+    public boolean isOriginalShown() {
+        return !isTranslationShown();
+    }
+
+    /** Puts the original back while a translation shows; otherwise asks again for the last language picked. */
+    public void toggleTranslation() {
+        if (isTranslationShown()) {
+            if (originalArticle != null) {
+                showArticle(originalArticle);
+            }
+            setTranslation(null);
+            translationState.update(new Resource.Success<>(false), article);
+        } else if (lastTranslation != null) {
+            originalArticle = article;
+            setTranslation(lastTranslation);
+        }
+    }
+
+    /** The view's mode as the article flow names it. */
+    public com.evsanor.dravino.android.reading.smartflow.SmartFlowState.Mode getMode() {
+        return viewMode == null ? null : com.evsanor.dravino.android.reading.smartflow.SmartFlowState.Mode.valueOf(viewMode.name());
+    }
+
+    /** Loads the article again with what it is shown with, in {@code language} (null: its own). */
+    public void reload(Article article, Object displayOptions, Article issue, Object issueSource, int loadFlags,
+            translation.TranslationLanguages.Entry language) {
+        this.displayOptions = displayOptions;
+        this.issue = issue;
+        this.issueSource = issueSource;
+        this.loadFlags = loadFlags;
+        showArticle(article);
+        originalArticle = article;
+        setTranslation(language);
+    }
+
+    public static IssueActions getIssueActions(ArticleDetailsView view) {
+        return view.issueActions;
+    }
+
+    /** The router of the screen that shows the view. */
+    public static com.bluelinelabs.conductor.Router getParentRouter(ArticleDetailsView view) {
+        return navigation.Navigator.getRouter(view.getContext());
+    }
+
+    /** The issues of the article's title: shown in a dialog, or opened (the latest). */
+    public final class IssueActions {
+        /** A dialog names the title's latest issue and opens it on OK. */
+        public void showIssues(Context context, com.evsanor.dravino.android.core.GetIssuesResponse response) {
+            new android.app.AlertDialog.Builder(context)
+                    .setTitle(response.title)
+                    .setMessage(response.issueNumber)
+                    .setPositiveButton(android.R.string.ok, (d, w) -> openIssues(getParentRouter(ArticleDetailsView.this), response, true))
+                    .setNegativeButton(android.R.string.cancel, null)
+                    .show();
+        }
+
+        /** Opens the title's issue of the response's date (the latest when none) on {@code router}. */
+        public void openIssues(com.bluelinelabs.conductor.Router router, com.evsanor.dravino.android.core.GetIssuesResponse response, boolean animated) {
+            pageController.openIssue(router, response.cid, response.issueDate);
+        }
+    }
+
+    // ---- loading, the purchase panel and the article's statistics (app.articledetails callbacks) ----
+
+    /** An article load (or a purchase) is under way. */
+    public boolean loading;
+    /** The latest load of the article (Loading, Success holding the article, Error); null: none yet. */
+    public Resource<?> resource;
+    /** The article's statistics; null until they arrive. */
+    public stats.ArticleStats articleStats;
+    private TextView statsView;
+    /** The panel that offers the article for purchase; hidden until the article needs buying. */
+    public final FrameLayout purchasePanel;
+
+    /** Shows or hides the article's content column. */
+    public void setContentVisible(boolean visible) {
+        dynamicContentContainer.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    /** The content shows unless a load is under way. */
+    public void refreshState() {
+        setContentVisible(!loading && !(resource instanceof Resource.Loading));
+    }
+
+    /** A load succeeded: the article it holds is shown. */
+    public void onResourceLoaded() {
+        Object data = resource == null ? null : resource.getData();
+        if (data instanceof Article) {
+            showArticle((Article) data);
+        }
+    }
+
+    /** Shows the article's statistics (their state) under its content; hidden without them. */
+    public void updateStats() {
+        if (statsView == null) {
+            statsView = new TextView(getContext());
+            dynamicContentContainer.addView(statsView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        statsView.setVisibility(articleStats == null ? View.GONE : View.VISIBLE);
+        statsView.setText(articleStats == null ? null : String.valueOf(articleStats.state));
     }
 }
