@@ -12,9 +12,18 @@ import articles.ArticleEvent;
  */
 public class TagsPanel extends LinearLayout {
 
-    /** Told of the tag the reader picked. */
+    /**
+     * Told of the tag the reader picked. Its callers name it two ways: onTagSelected (DispatchRunnable,
+     * app.social.TagsPanelListener) and onTagClicked (app.articledetails.ArticleDetailsSectionListener);
+     * the first hands on to the second unless a listener answers it itself.
+     */
     public interface TagsListener {
-        void onTagSelected(ArticleEvent tag);
+        default void onTagSelected(ArticleEvent tag) {
+            onTagClicked(tag);
+        }
+
+        default void onTagClicked(ArticleEvent tag) {
+        }
     }
 
     public TagsListener listener;
