@@ -117,7 +117,8 @@ public class ListFeedProvider extends ArticleToolsBlock2 {
 
     @Override
     public Observable<List<ArticleItem>> load() {
-        return Single.fromCallable(source::load)
+        // An issue downloaded in an earlier run has no table of contents yet: it is read from its downloaded layout.
+        return newspaper.fetchArticles(false).map(store -> source.load())
                 .flatMap(this::loadTexts)
                 .map(this::showArticles)
                 .toObservable();

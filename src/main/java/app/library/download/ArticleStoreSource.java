@@ -3,6 +3,7 @@ package app.library.download;
 import com.evsanor.dravino.android.core.mylibrary.ArticleSection;
 import com.evsanor.dravino.android.core.mylibrary.ArticleStore;
 import com.evsanor.dravino.android.core.mylibrary.Newspaper;
+import com.evsanor.dravino.android.core.mylibrary.PageLayout;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.helpers.DefaultHandler;
@@ -20,8 +21,9 @@ import app.articles.Headline;
  * the issue's smart layout (the index file that the downloader's index task fetches from the activation's
  * SmartLayoutUrls) lists each article as an {@code <article page="N" id="..." title="...">} element (its
  * text, when there is no title attribute, is the title); each goes to the page printed with number N.
- * The store is the one the activation's page list made (the item's), else a new one without pages (whose
- * articles then have no page to go to). forceDownload: the layout is read again even when the store
+ * The store is the one the activation's page list made (the item's), else a new one (an issue downloaded in
+ * an earlier run: the page list is read only during the activation) whose pages are the ones the layout's
+ * articles name; that store becomes the item's once it holds articles. forceDownload: the layout is read again even when the store
  * already holds articles.
  */
 public final class ArticleStoreSource implements Callable<ArticleStore> {
@@ -45,6 +47,7 @@ public final class ArticleStoreSource implements Callable<ArticleStore> {
         }
         store.clearArticles();
         final ArticleStore target = store;
+        final boolean noPages = store.getPageCount() == 0;
         SAXParserFactory.newInstance().newSAXParser().parse(layout, new DefaultHandler() {
             private Article article;
             private StringBuilder text;
@@ -57,7 +60,13 @@ public final class ArticleStoreSource implements Callable<ArticleStore> {
                 article = new Article(attributes.getValue("id"), attributes.getValue("id"));
                 String title = attributes.getValue("title");
                 article.title = title != null ? new Headline(title) : null;
-                ArticleSection page = target.getPage(PageNumbers.parse(attributes.getValue("page")));
+                int number = PageNumbers.parse(attributes.getValue("page"));
+                // A store made without the activation's page list (an issue downloaded in an earlier run) gets
+                // the pages the layout names, in the order it names them.
+                if (target.getPage(number) == null && noPages && number > 0) {
+                    target.addPage(new PageLayout(number, null), new ArticleSection(number, null, null, 0, 0));
+                }
+                ArticleSection page = target.getPage(number);
                 if (page != null) {
                     target.addArticle(page.id, article);
                 }
@@ -82,6 +91,10 @@ public final class ArticleStoreSource implements Callable<ArticleStore> {
                 }
             }
         });
+        // The issue's table of contents from now on (the activation's store is already the item's).
+        if (item.articleStore == null && !store.getArticles().isEmpty()) {
+            item.articleStore = store;
+        }
         return store;
     }
 

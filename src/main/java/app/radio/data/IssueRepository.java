@@ -33,8 +33,9 @@ public class IssueRepository {
             return Single.<IssueModel>error(new FileNotFoundException("Issue " + issueId + (date != null ? " of " + date : "") + " is not in the library"))
                     .subscribeOn(Schedulers.computation());
         }
-        return Single.fromCallable(new LibraryIssueSource(newspaper, service))
-                .subscribeOn(Schedulers.computation())
+        // An issue downloaded in an earlier run has no table of contents yet: it is read from its downloaded layout.
+        return newspaper.fetchArticles(false).map(store -> new LibraryIssueSource(newspaper, service).call())
+                .observeOn(Schedulers.computation())
                 .compose(IssueMapper.INSTANCE);
     }
 }

@@ -39,6 +39,20 @@ import ep.odyssey.ReadingTracker;
 public class RadioFragment extends Fragment {
     public static final String ARG_ISSUE_ID = "issue_id";
 
+    /**
+     * Opens the radio of the library's issue {@code issueId} over the activity's screen (FlowBlockListView.setViewMode
+     * Radio: the issue reader's listen); back closes it.
+     */
+    public static RadioFragment show(FragmentActivity activity, String issueId) {
+        RadioFragment fragment = new RadioFragment();
+        Bundle args = new Bundle();
+        args.putString(ARG_ISSUE_ID, issueId);
+        fragment.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment)
+                .addToBackStack(null).commit();
+        return fragment;
+    }
+
     public CatalogPresenter viewModel;
     public Newspaper newspaper;
     public ReadingTracker readingTracker;
@@ -80,6 +94,9 @@ public class RadioFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LinearLayout root = new LinearLayout(inflater.getContext());
         root.setOrientation(LinearLayout.VERTICAL);
+        // It covers the screen it opens over.
+        root.setBackgroundColor(0xFFFFFFFF);
+        root.setClickable(true);
         sourceTitleView = new TextView(inflater.getContext());
         sourceLogoView = new ImageView(inflater.getContext());
         sourceLogoView.setVisibility(View.GONE);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.evsanor.dravino.android.reading.nativeflow.flows.FlowBlockListView;
 
-import dimens.Dimens;
+import app.ui.Dimens;
 
 import menu.NavMenuAdapter;
 

@@ -6,9 +6,10 @@ import com.evsanor.dravino.android.reading.nativeflow.flows.FlowBlockListView;
 import com.evsanor.dravino.android.reading.nativeflow.flows.TextViewFeedView;
 
 import kotlin.jvm.internal.Intrinsics;
+import reader.ReaderSettings;
 
 /**
- * One click listener class for two buttons. Type 0 reloads the content. Any other value shows the
+ * One click listener class for two buttons. Type 0 (listen) reads the issue aloud. Any other value shows the
  * translation info.
  */
 public final class TextViewClickListener implements View.OnClickListener {
@@ -21,7 +22,7 @@ public final class TextViewClickListener implements View.OnClickListener {
         // The stored feed view is what gets checked and used. The clicked view argument is
         // ignored.
         Intrinsics.checkNotNullParameter(flowBlockListView, "this$0");
-        flowBlockListView.reloadContent();
+        flowBlockListView.setViewMode(ReaderSettings.Mode.Radio);
     }
 
     private void showInfo(View view) {

@@ -207,6 +207,11 @@ public class NewspaperView extends AppCompatActivity {
         if (router != null && router.handleBack()) {
             return;
         }
+        // A screen over the reader (the radio) closes first.
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            super.onBackPressed();
+            return;
+        }
         if (articleMode != null && articleMode.getVisibility() == View.VISIBLE) {
             if (articleMode.canGoBack()) {
                 articleMode.goBack();

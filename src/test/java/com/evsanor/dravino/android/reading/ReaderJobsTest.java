@@ -39,6 +39,9 @@ import app.callbacks4.MultiTask;
 import app.injection.AppContext;
 import app.ui.callbacks.ServiceLocator;
 import library.LibraryScreen;
+import app.radio.model.ArticleEntry;
+import app.radio.model.RadioState;
+import app.radio.ui.RadioFragment;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -174,6 +177,58 @@ public class ReaderJobsTest {
         // The page preview under the list draws the article's page from the issue's PDF; the sample issue has none
         // (its activation gives no PDF address), so the preview hides itself.
         assertEquals(View.GONE, feed.findViewById(R.id.page_preview).getVisibility());
+
+        // Listen (the bottom bar's listen button, TextViewClickListener kind 0): the radio opens over the reader on
+        // the issue's articles, section after section, at the first one; back closes it and leaves the list.
+        feed.findViewById(R.id.tools_listen).performClick();
+        idle(200);
+        RadioFragment radio = (RadioFragment) reader.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        assertNotNull(radio);
+        assertEquals(issue.issueId, radio.newspaper.issueId);
+        end = System.currentTimeMillis() + 10000;
+        while (radio.viewModel.radioState.getValue() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        RadioState state = radio.viewModel.radioState.getValue();
+        List<String> read = new ArrayList<>();
+        for (ArticleEntry entry : state.articles) {
+            read.add(entry.title);
+        }
+        assertEquals(Arrays.asList("Harbour bridge reopens", "Market prices steady", "Letters from readers"), read);
+        assertEquals(0, state.index);
+        assertEquals("Harbour bridge reopens", ((TextView) radio.viewSwitcher.getCurrentView()).getText().toString());
+        reader.onBackPressed();
+        idle(200);
+        assertEquals(null, reader.getSupportFragmentManager().findFragmentById(android.R.id.content));
+        assertEquals(View.VISIBLE, flow.getVisibility());
+    }
+
+    @Test
+    public void anIssueDownloadedInAnEarlierRunListsTheArticlesOfItsDownloadedLayout() throws Exception {
+        Main main = launch();
+        Newspaper issue = downloadedIssue();
+        // A later run: the library's item has no table of contents (the activation's page list is not read again).
+        issue.invalidate();
+        assertEquals(null, issue.articleStore);
+        AppContext.getInstance().getReadingPrefs().setPageViewEnabled(issue.cid, false);
+        AppContext.getInstance().getReadingPrefs().setTextViewEnabled(issue.cid, true);
+
+        NewspaperView reader = Robolectric.buildActivity(NewspaperView.class,
+                new Intent(main, NewspaperView.class).putExtra("issue_id", issue.issueId)).setup().get();
+        TextViewFeedView feed = (TextViewFeedView) ((NativeSmartFlow) reader.smartFlow).getChildAt(0);
+        long end = System.currentTimeMillis() + 10000;
+        while (feed.getDataProvider().loadedArticles.size() < 3 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        // The list reads the downloaded layout: its articles on the pages it names.
+        assertEquals(Arrays.asList("Harbour bridge reopens", "Market prices steady", "Letters from readers"),
+                titles(feed.getDataProvider().loadedArticles));
+        assertEquals(2, issue.articleStore.getPageCount());
+        // (pages the layout names: the activation's page names are not known in this run)
+        assertEquals(null, issue.articleStore.getPage(1).pageName);
+        assertEquals(Arrays.asList("Letters from readers"), titles(issue.articleStore.getPage(2).articles));
     }
 
     @Test

@@ -221,6 +221,15 @@ public class NativeSmartFlow extends FrameLayout implements ArticleModeHolder {
         return hasHistory();
     }
 
+    /** Back from a list screen's toolbar (ToolbarClickListener kind 0): the flow's screen before, else the pages. */
+    public void navigateBack() {
+        if (canGoBack()) {
+            goBack();
+        } else {
+            hide();
+        }
+    }
+
     @Override
     public void goBack() {
         if (hasHistory()) {

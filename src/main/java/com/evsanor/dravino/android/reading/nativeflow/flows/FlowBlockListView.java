@@ -21,6 +21,7 @@ import com.icck.Elespectador.R;
 import app.reading.listeners.FlowEventListener;
 import ep.odyssey.ReadingTracker;
 import layout.ArticleLayoutManager;
+import reader.ReaderSettings;
 
 /**
  * Base of the reading flow's list screens (home feed, category, bookmarks, profile, issue text):
@@ -50,6 +51,20 @@ public class FlowBlockListView extends FrameLayout {
     public final PopupWindow menuPopup;
     /** The list's adapter; set by the subclass that builds the list (TextViewFeedView, HomeFeedView ...). */
     public app.feed2.FeedAdapter adapter;
+    /** Where the toolbar's back goes (ToolbarClickListener kind 0): the flow this screen is part of; null on its own. */
+    public NativeSmartFlow navigator;
+    /** The toolbar's pop-up shown now (MenuClickListener's navigation menu); null until one is made. */
+    public app.home.ThemedListPopupWindow popupWindow;
+    /** A pick in the navigation menu (MenuClickListener's pop-up): the entry runs, then the menu closes. */
+    public final android.widget.AdapterView.OnItemClickListener menuItemClickListener = (parent, view, position, id) -> {
+        Object entry = parent.getItemAtPosition(position);
+        if (entry instanceof menu.ItemAdapter) {
+            ((menu.ItemAdapter) entry).performClick(view, position);
+        }
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+        }
+    };
 
     public FlowBlockListView(Context context) {
         this(context, null);
@@ -60,6 +75,7 @@ public class FlowBlockListView extends FrameLayout {
             FlowEventListener listener, ReadingTracker readingTracker, ArticleLayoutManager articleLayoutManager) {
         this(smartFlow.getContext(), null);
         this.smartFlow = smartFlow;
+        this.navigator = smartFlow;
         this.contentType = contentType;
         this.listener = listener;
         this.readingTracker = readingTracker;
@@ -125,5 +141,26 @@ public class FlowBlockListView extends FrameLayout {
     public boolean isListenAvailable() {
         Intent check = new Intent(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA);
         return check.resolveActivity(getContext().getPackageManager()) != null;
+    }
+
+    /**
+     * The reader's mode picked on this screen (ViewModeClickListener, MenuClickListener kind 0, the issue's listen
+     * button): Radio reads the flow's issue aloud (the radio screen over the reader); PageView and PageSlider go back
+     * from the list to the issue's pages (with the page slider under them).
+     */
+    public void setViewMode(ReaderSettings.Mode mode) {
+        if (smartFlow == null) {
+            return;
+        }
+        if (mode != ReaderSettings.Mode.Radio) {
+            smartFlow.hide();
+        } else if (smartFlow.issue != null && getContext() instanceof androidx.fragment.app.FragmentActivity) {
+            app.radio.ui.RadioFragment.show((androidx.fragment.app.FragmentActivity) getContext(), smartFlow.issue.issueId);
+        }
+    }
+
+    /** The entries of the screen's navigation menu (MenuClickListener); none unless a screen gives some. */
+    public java.util.List<menu.ItemAdapter> getMenuNavItems() {
+        return new java.util.ArrayList<>();
     }
 }
