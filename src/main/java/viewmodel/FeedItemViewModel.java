@@ -9,6 +9,8 @@ import feed.ArticleItem;
  */
 public class FeedItemViewModel {
     public final ArticleItem item;
+    /** The article the row shows (an article card's); null for other rows. */
+    public final app.articles.Article article;
     private int position;
 
     public FeedItemViewModel(ArticleItem item) {
@@ -18,6 +20,8 @@ public class FeedItemViewModel {
     protected FeedItemViewModel(ArticleItem item, int position) {
         this.item = item;
         this.position = position;
+        this.article = item instanceof feed.ArticleCard ? ((feed.ArticleCard) item).article
+                : item instanceof feedmodel.ArticleFeedItem ? ((feedmodel.ArticleFeedItem) item).article : null;
     }
 
     public int getPosition() {

@@ -55,6 +55,10 @@ public class FlowBlockListView extends FrameLayout {
     public NativeSmartFlow navigator;
     /** The toolbar's pop-up shown now (MenuClickListener's navigation menu); null until one is made. */
     public app.home.ThemedListPopupWindow popupWindow;
+    /** The dialog the screen shows now (a menu opened from its toolbar); null while none is. */
+    public android.app.Dialog dialog;
+    /** Where the list is scrolled to (FlowScrollConsumer scrolls only forward from there). */
+    public final ScrollHelper scrollHelper = new ScrollHelper();
     /** A pick in the navigation menu (MenuClickListener's pop-up): the entry runs, then the menu closes. */
     public final android.widget.AdapterView.OnItemClickListener menuItemClickListener = (parent, view, position, id) -> {
         Object entry = parent.getItemAtPosition(position);
@@ -162,5 +166,15 @@ public class FlowBlockListView extends FrameLayout {
     /** The entries of the screen's navigation menu (MenuClickListener); none unless a screen gives some. */
     public java.util.List<menu.ItemAdapter> getMenuNavItems() {
         return new java.util.ArrayList<>();
+    }
+
+    /** The list's scroll position. */
+    public final class ScrollHelper {
+        /** The adapter position of the first row shown; -1 when none is (or the list has no linear layout). */
+        public int getFirstVisiblePosition() {
+            RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+            return layoutManager instanceof LinearLayoutManager
+                    ? ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition() : -1;
+        }
     }
 }
