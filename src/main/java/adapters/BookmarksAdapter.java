@@ -69,6 +69,11 @@ public class BookmarksAdapter extends RecyclerView.Adapter<BookmarksAdapter.Hold
                 .subscribe(page -> notifyDataSetChanged(), Throwable::printStackTrace));
     }
 
+    /** A bookmark changed (added, moved, taken out of its collections): the rows are loaded again. */
+    public void update(bookmarks.Bookmark bookmark) {
+        reload(false);
+    }
+
     @Override
     public int getItemCount() {
         return provider.items.size();

@@ -34,6 +34,8 @@ public class Article {
     public List<String> collectionIds = new ArrayList<>();
     /** Id of the reader's bookmark of this article, null when it is not bookmarked on the server. */
     public String bookmarkId;
+    /** The reader's bookmark of this article (its collections) when it is known here; null: none known. */
+    public bookmarks.Bookmark bookmark;
     /** Token of the pending collection change, null when none is pending. */
     public String collectionToken;
     public int likes;

@@ -4,7 +4,7 @@ import articles.ArticleBookmarkEvent;
 
 import com.evsanor.dravino.android.reading.nativeflow.flows.BookmarksView;
 
-import reader.BookmarkEvent;
+import messages.BookmarkChangedEvent;
 
 /**
  * Kind 0 handles a BookmarkEvent and any other kind an ArticleBookmarkEvent. Both push the
@@ -19,7 +19,7 @@ public final class BookmarksUpdater implements io.reactivex.functions.Consumer {
         switch (this.kind) {
             case 0:
                 BookmarksView bookmarksView = this.bookmarksView;
-                BookmarkEvent bookmarkEvent = (BookmarkEvent) obj;
+                BookmarkChangedEvent bookmarkEvent = (BookmarkChangedEvent) obj;
                 bookmarksView.adapter.update(bookmarkEvent.bookmark);
                 bookmarksView.refresh();
                 return;

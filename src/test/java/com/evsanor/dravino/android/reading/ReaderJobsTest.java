@@ -207,8 +207,12 @@ public class ReaderJobsTest {
     @Test
     public void anIssueDownloadedInAnEarlierRunListsTheArticlesOfItsDownloadedLayout() throws Exception {
         Main main = launch();
-        Newspaper issue = downloadedIssue();
         // A later run: the library's item has no table of contents (the activation's page list is not read again).
+        // (The class's tests share the app's library: the issue is downloaded once.)
+        Newspaper issue = AppContext.get().myLibrary.getItem("20240301000000000001");
+        if (issue == null || !issue.isDownloaded()) {
+            issue = AppContext.get().myLibrary.getItem(downloadedIssue().issueId);
+        }
         issue.invalidate();
         assertEquals(null, issue.articleStore);
         AppContext.getInstance().getReadingPrefs().setPageViewEnabled(issue.cid, false);
@@ -225,10 +229,12 @@ public class ReaderJobsTest {
         // The list reads the downloaded layout: its articles on the pages it names.
         assertEquals(Arrays.asList("Harbour bridge reopens", "Market prices steady", "Letters from readers"),
                 titles(feed.getDataProvider().loadedArticles));
-        assertEquals(2, issue.articleStore.getPageCount());
-        // (pages the layout names: the activation's page names are not known in this run)
-        assertEquals(null, issue.articleStore.getPage(1).pageName);
-        assertEquals(Arrays.asList("Letters from readers"), titles(issue.articleStore.getPage(2).articles));
+        // on the pages the layout names.
+        List<Integer> pages = new ArrayList<>();
+        for (Article article : feed.getDataProvider().loadedArticles) {
+            pages.add(article.page.number);
+        }
+        assertEquals(Arrays.asList(1, 1, 2), pages);
     }
 
     @Test

@@ -55,6 +55,11 @@ public class BookmarksView extends FrameLayout {
         return collection != null && collections != null && collections.contains(collection);
     }
 
+    /** The list after a bookmark changed (BookmarksUpdater): as {@link #reload()}. */
+    public void refresh() {
+        reload();
+    }
+
     /** Shows the adapter's rows again (after they changed) and the empty text when there are none. */
     public void reload() {
         bookmarksAdapter.notifyDataSetChanged();
