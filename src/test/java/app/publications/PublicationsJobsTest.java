@@ -63,6 +63,21 @@ public class PublicationsJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Runs the main looper until {@code done} holds (at most 30 s): server answers arrive on other threads. */
+    private static void idleUntil(java.util.function.BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 30_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            idle();
+        }
+    }
+
+    /** The global search's articles answer for {@code term} has arrived. */
+    private static boolean articlesAnswered(SearchResultsController search, String term) {
+        com.evsanor.dravino.android.core.Resource<com.evsanor.dravino.android.publications.model.ArticlesSearchResult> articles =
+                search.viewModel.searchSource.getValue();
+        return articles instanceof com.evsanor.dravino.android.core.Resource.Success && term.equals(articles.getData().getQuery());
+    }
+
     private static String resource(String name) throws Exception {
         try (java.io.InputStream in = PublicationsJobsTest.class.getResourceAsStream(name)) {
             return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
@@ -325,6 +340,8 @@ public class PublicationsJobsTest {
         idle();
         Controller top = top(app.navigation.ActivityUtils.routerOf(main));
         assertTrue(String.valueOf(top), top instanceof SearchResultsController);
+        idleUntil(() -> articlesAnswered((SearchResultsController) top, term)
+                && ((SearchResultsController) top).viewModel.catalogSource.getValue() instanceof com.evsanor.dravino.android.core.Resource.Success);
         idle();
         return (SearchResultsController) top;
     }
@@ -386,7 +403,7 @@ public class PublicationsJobsTest {
         assertEquals(java.util.Collections.singletonList("Harbor Weekly"), foundTitles(search));
         // A term nothing has: both sections answer with nothing.
         search.searchView.getSearchEditText().setText("zzz");
-        idle();
+        idleUntil(() -> articlesAnswered(search, "zzz"));
         idle();
         assertEquals(java.util.Collections.emptyList(), foundTitles(search));
         assertEquals(0, search.viewModel.searchSource.getValue().getData().getItems().size());
