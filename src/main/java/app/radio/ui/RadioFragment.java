@@ -157,6 +157,15 @@ public class RadioFragment extends Fragment {
         return String.format(Locale.US, "%d:%02d", seconds / 60, seconds % 60);
     }
 
+    /**
+     * Runs the fragment's handling of request code {@code requestCode} as answered (RadioDelayedAction posts 10000 and
+     * 10001): it goes to {@link #onActivityResult}, where the fragment handles the request codes it knows (none of its
+     * own yet: the first commit does not show what 10000/10001 stand for).
+     */
+    public void handleRequest(int requestCode) {
+        onActivityResult(requestCode, android.app.Activity.RESULT_OK, null);
+    }
+
     /** Leaves the screen. */
     public void finish() {
         FragmentActivity activity = getActivity();
