@@ -180,4 +180,12 @@ public class UserSettings {
     public String getStartSection() {
         return preferences.getString("user_start_activity", null);
     }
+
+    /**
+     * The settings' one boolean update, the form OnboardingState.update(forced) has on the same
+     * preferences: the sign-up part of the onboarding is done, forced or not.
+     */
+    public void update(boolean forced) {
+        new onboarding.OnboardingState(preferences).update(forced);
+    }
 }

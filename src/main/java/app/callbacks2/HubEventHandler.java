@@ -4,7 +4,7 @@ import android.util.Pair;
 
 import com.evsanor.dravino.android.core.Service;
 
-import app.articles.ArticleWrapper;
+import app.download.ArticleWrapper;
 import app.injection.AppContext;
 import com.evsanor.dravino.android.core.Resource;
 import app.task.DownloadTask;

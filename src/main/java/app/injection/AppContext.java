@@ -426,6 +426,13 @@ public class AppContext {
      *
      * @throws IllegalStateException when called before the app has started
      */
+    private final data.DataProvider dataProvider = new data.DataProvider();
+
+    /** What the app knows of a service's account (data.DataProvider). */
+    public data.DataProvider getDataProvider() {
+        return dataProvider;
+    }
+
     public static AppContext getInstance() {
         AppContext current = instance;
         if (current == null) {

@@ -16,7 +16,7 @@ import com.evsanor.dravino.android.core.catalog.NewspaperFilter;
  * Publication tile that adds a settings update to the standard click handling.
  */
 public final class FilteredPublicationsItem extends PublicationItem {
-    public FilteredPublicationsItem(CatalogItem publication, String str, NewspaperFilter.FilterMode filter, CompositeDisposable keys, int width, int height, boolean featured, boolean compact) {
+    public FilteredPublicationsItem(CatalogItem publication, String str, NewspaperFilter.Type filter, CompositeDisposable keys, int width, int height, boolean featured, boolean compact) {
         super(publication, keys, str, width, height, featured, false, compact, filter);
     }
 

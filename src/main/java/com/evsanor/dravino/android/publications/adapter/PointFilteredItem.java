@@ -20,12 +20,12 @@ import kotlin.jvm.internal.Intrinsics;
 public final class PointFilteredItem extends HubItemsAdapter {
     public final Point pageSize;
     public final String title;
-    public final NewspaperFilter.FilterMode filter;
+    public final NewspaperFilter.Type filter;
 
     public PointFilteredItem(
             Point pageSize,
             String title,
-            NewspaperFilter.FilterMode filter,
+            NewspaperFilter.Type filter,
             boolean isTablet,
             CompositeDisposable compositeDisposable
     ) {
