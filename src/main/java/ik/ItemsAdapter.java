@@ -44,6 +44,13 @@ public class ItemsAdapter extends RecyclerView.Adapter<ItemsAdapter.RowHolder> {
                 }, Throwable::printStackTrace);
     }
 
+    /** Shows {@code rows} in place of the shown rows. */
+    public void submitItems(List<?> rows) {
+        items.clear();
+        items.addAll(rows);
+        notifyDataSetChanged();
+    }
+
     @NonNull
     @Override
     public RowHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {

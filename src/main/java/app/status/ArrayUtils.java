@@ -26,6 +26,11 @@ public final class ArrayUtils {
         bindStatus(resource, view, (mask & 2) != 0 ? null : loadingMessage);
     }
 
+    /** updateStatus under the name the list pages call it by (app.ui.update.ViewUpdateConsumer). */
+    public static void bind(Resource<?> resource, LoadingStatusView view, String loadingMessage, String emptyMessage) {
+        updateStatus(resource, view, loadingMessage, emptyMessage);
+    }
+
     public static void showStatus(Resource<?> resource, LoadingStatusView view, String loadingMessage) {
         bindStatus(resource, view, loadingMessage);
     }

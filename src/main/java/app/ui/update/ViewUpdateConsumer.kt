@@ -3,11 +3,11 @@ package app.ui.update
 import androidx.appcompat.widget.SwitchCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.MediatorLiveData
-import app.adapter.ItemsAdapter
+import ik.ItemsAdapter
 import app.callbacks2.ArticleSearchViewModel
 import app.callbacks2.PublicationDetailsViewModel
 import com.evsanor.dravino.android.core.Resource
-import app.view.ResourceStateBinder
+import app.status.ArrayUtils as ResourceStateBinder
 import com.evsanor.dravino.android.core.catalog.CatalogItem
 import com.evsanor.dravino.android.publications.adapter.PublicationDetailsGridPagedAdapter
 import com.evsanor.dravino.android.publications.model.HubItem
@@ -95,7 +95,7 @@ class ViewUpdateConsumer : Observer<Any?> {
                 if (resource != null) {
                     val adapter = publicationDetailsView.itemsRecycler.adapter as PublicationDetailsGridPagedAdapter
                     val list = (resource.data as List<CatalogItem>?)
-                        ?.map<CatalogItem, HubItemView> { item ->
+                        ?.map<CatalogItem, HubItemView<*>> { item ->
                             HubItemView.Publication(HubItem.Newspaper(item, false))
                         }
                         ?.toMutableList()
@@ -113,7 +113,7 @@ class ViewUpdateConsumer : Observer<Any?> {
                     // When data is null, null is passed on and no headers are added. The status
                     // below is still applied.
                     adapter.setItems(list)
-                    adapter.setStatus(resource.status)
+                    adapter.setStatus(resource)
                 }
             }
             else -> {
