@@ -1,5 +1,6 @@
 package books;
 
+import static testing.AppUnderTest.top;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,10 +56,6 @@ public class BookListRulesTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Controller top(Router router) {
-        return router.getBackstack().get(router.getBackstackSize() - 1).controller();
     }
 
     @Test

@@ -1,5 +1,7 @@
 package screens;
 
+import static testing.AppUnderTest.launch;
+import static testing.AppUnderTest.topDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -23,7 +25,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -54,17 +55,6 @@ public class SignInJobsTest {
     @AfterClass
     public static void stopContentServer() {
         SampleContent.stop(server);
-    }
-
-    private static Main launch() {
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
-    }
-
-    private static Controller topDialog(Main main) {
-        Router router = main.getDialogRouter();
-        return router.getBackstack().get(router.getBackstackSize() - 1).controller();
     }
 
     private static boolean onDialogRouter(Main main, Controller controller) {

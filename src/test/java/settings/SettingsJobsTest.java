@@ -1,5 +1,6 @@
 package settings;
 
+import static testing.AppUnderTest.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -54,10 +55,6 @@ public class SettingsJobsTest {
     @After
     public void developerFlagsOff() {
         DebugFlags.enabled = false;
-    }
-
-    private static Controller top(Router router) {
-        return router.getBackstack().get(router.getBackstackSize() - 1).controller();
     }
 
     private static void idle() {

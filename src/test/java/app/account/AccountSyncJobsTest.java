@@ -1,5 +1,8 @@
 package app.account;
 
+import static testing.AppUnderTest.launch;
+import static testing.AppUnderTest.topDialog;
+import static testing.AppUnderTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,14 +23,12 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import app.events.EventBus;
 import app.injection.AppContext;
@@ -51,26 +52,6 @@ public class AccountSyncJobsTest {
     @AfterClass
     public static void stopContentServer() {
         SampleContent.stop(server);
-    }
-
-    private static Main launch() {
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
-    }
-
-    private static Controller topDialog(Main main) {
-        Router router = main.getDialogRouter();
-        return router.getBackstack().get(router.getBackstackSize() - 1).controller();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static LoginFragment submit(Main main, String name) {

@@ -1,5 +1,6 @@
 package app.analytics;
 
+import static testing.AppUnderTest.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,7 +25,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -42,12 +42,6 @@ public class AnalyticsJobsTest {
     @AfterClass
     public static void stopContentServer() {
         SampleContent.stop(server);
-    }
-
-    private static Main launch() {
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
     }
 
     private static Map<String, String> lastComScoreView() {

@@ -1,5 +1,7 @@
 package app.callbacks4;
 
+import static testing.AppUnderTest.top;
+import static testing.AppUnderTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -34,7 +36,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.events.EventBus;
 import app.feed.GiftItem;
@@ -76,15 +77,6 @@ public class GiftJobsTest {
         return main;
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** A campaign's gift as the server describes it (the form ContentMapper reads): an issue of {@code cid}, not claimed yet. */
     private static Gift gift(String campaignId, String cid) {
         return new Gift(JsonParser.parseString("{\"campaignId\": \"" + campaignId + "\", \"status\": 40,"
@@ -108,10 +100,6 @@ public class GiftJobsTest {
         try (InputStream in = connection.getInputStream()) {
             return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
-    }
-
-    private static Controller top(Router router) {
-        return router.getBackstack().get(router.getBackstackSize() - 1).controller();
     }
 
     @Test

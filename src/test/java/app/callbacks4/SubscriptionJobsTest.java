@@ -1,5 +1,6 @@
 package app.callbacks4;
 
+import static testing.AppUnderTest.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,7 +18,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -42,12 +42,6 @@ public class SubscriptionJobsTest {
     @AfterClass
     public static void stopContentServer() {
         SampleContent.stop(server);
-    }
-
-    private static Main launch() {
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
     }
 
     /**

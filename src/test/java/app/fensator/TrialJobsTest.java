@@ -1,5 +1,7 @@
 package app.fensator;
 
+import static testing.AppUnderTest.topDialog;
+import static testing.AppUnderTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -30,8 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.function.BooleanSupplier;
-
 import app.controllers.TrialDetailsController;
 import app.injection.AppContext;
 import app.publications.PublicationsHubController;
@@ -61,15 +61,6 @@ public class TrialJobsTest {
         SampleContent.stop(server);
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static ActivityController<Main> launch() {
         ActivityController<Main> controller = Robolectric.buildActivity(Main.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
@@ -96,11 +87,6 @@ public class TrialJobsTest {
             if (type.isInstance(transaction.controller())) return type.cast(transaction.controller());
         }
         return null;
-    }
-
-    private static Controller topDialog(Main main) {
-        Router router = main.getDialogRouter();
-        return router.getBackstack().get(router.getBackstackSize() - 1).controller();
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.publications;
 
+import static testing.AppUnderTest.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -94,10 +95,6 @@ public class PublicationsJobsTest {
         }
         assertEquals(200, connection.getResponseCode());
         connection.disconnect();
-    }
-
-    private static Controller top(Router router) {
-        return router.getBackstack().get(router.getBackstackSize() - 1).controller();
     }
 
     /** Main's local store tab, as the user taps it. */

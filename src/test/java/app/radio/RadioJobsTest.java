@@ -1,5 +1,6 @@
 package app.radio;
 
+import static testing.AppUnderTest.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,7 +34,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -57,12 +57,6 @@ public class RadioJobsTest {
     public static void stopContentServer() {
         server.stop();
         System.clearProperty("content.server.url");
-    }
-
-    private static Main launch() {
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
     }
 
     /** An issue of the library with its table of contents read: pages 1-2 "Front" (two articles, one), page 3 "Opinion" (one). */

@@ -1,5 +1,6 @@
 package app.article.view;
 
+import static testing.AppUnderTest.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -44,7 +45,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,12 +62,6 @@ public class FeedJobsTest {
     @AfterClass
     public static void stopContentServer() {
         SampleContent.stop(server);
-    }
-
-    private static Main launch() {
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
     }
 
     static void idle() {

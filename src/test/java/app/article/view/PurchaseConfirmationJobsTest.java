@@ -1,5 +1,6 @@
 package app.article.view;
 
+import static testing.AppUnderTest.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -34,7 +35,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -60,12 +60,6 @@ public class PurchaseConfirmationJobsTest {
     public static void stopContentServer() {
         server.stop();
         System.clearProperty("content.server.url");
-    }
-
-    private static Main launch() {
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
     }
 
     private static Controller top(Router router) {

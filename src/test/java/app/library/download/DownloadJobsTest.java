@@ -1,5 +1,6 @@
 package app.library.download;
 
+import static testing.AppUnderTest.launch;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -54,12 +55,6 @@ public class DownloadJobsTest {
     public static void stopContentServer() {
         server.stop();
         System.clearProperty("content.server.url");
-    }
-
-    private static Main launch() {
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
     }
 
     /** The download service as the platform binds it for DownloadClient. */

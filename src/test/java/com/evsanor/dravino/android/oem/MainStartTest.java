@@ -1,5 +1,8 @@
 package com.evsanor.dravino.android.oem;
 
+import static testing.AppUnderTest.launch;
+import static testing.AppUnderTest.top;
+import static testing.AppUnderTest.topDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
@@ -29,7 +32,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -53,17 +55,6 @@ public class MainStartTest {
     @AfterClass
     public static void stopContentServer() {
         SampleContent.stop(server);
-    }
-
-    private static Main launch() {
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
-    }
-
-    private static Controller topDialog(Main main) {
-        Router router = main.getDialogRouter();
-        return router.getBackstack().get(router.getBackstackSize() - 1).controller();
     }
 
     @Test
@@ -99,10 +90,6 @@ public class MainStartTest {
         main.onSplashFinished();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(topDialog(main) instanceof SignUpDialog);
-    }
-
-    private static Controller top(Router router) {
-        return router.getBackstack().get(router.getBackstackSize() - 1).controller();
     }
 
     private static void idle(long millis) {

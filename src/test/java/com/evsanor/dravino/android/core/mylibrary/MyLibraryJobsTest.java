@@ -1,5 +1,6 @@
 package com.evsanor.dravino.android.core.mylibrary;
 
+import static testing.AppUnderTest.launch;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -62,12 +63,6 @@ public class MyLibraryJobsTest {
     public static void stopContentServer() {
         server.stop();
         System.clearProperty("content.server.url");
-    }
-
-    private static Main launch() {
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
     }
 
     private static Newspaper latestIssueOfTheCourier() throws Exception {
