@@ -218,21 +218,7 @@ public class PublicationsJobsTest {
     public void aTitlesDetailsShowItAndFollowIt() {
         Main main = launch();
         PublicationsFragment fragment = openHub(main);
-        com.evsanor.dravino.android.core.catalog.CatalogItem harbor = null;
-        for (com.evsanor.dravino.android.publications.model.HubItemView<?> row : fragment.sectionsAdapter.items) {
-            for (Object item : row.getItems()) {
-                com.evsanor.dravino.android.core.catalog.CatalogItem title =
-                        ((com.evsanor.dravino.android.publications.model.HubItem.Newspaper) item).getNewspaper();
-                if ("1002".equals(title.cid)) harbor = title;
-            }
-        }
-        assertNotNull(harbor);
-        // What a title's tools panel does (app.publications.ClickHandler kind 20).
-        app.injection.AppContext.getInstance().getNavigator().openDialog(fragment.getDialogRouter(), harbor, null, 1000);
-        idle();
-        Controller top = top(main.getDialogRouter());
-        assertTrue(String.valueOf(top), top instanceof ArticleDialog);
-        ArticleDialog details = (ArticleDialog) top;
+        ArticleDialog details = openDetails(main, fragment, "1002");
         assertEquals("Harbor Weekly", details.titleView.getText().toString());
 
         details.followButton.performClick();
@@ -243,18 +229,7 @@ public class PublicationsJobsTest {
         // A second title: its own details, followed too.
         details.getRouter().popCurrentController();
         idle();
-        com.evsanor.dravino.android.core.catalog.CatalogItem ledger = null;
-        for (com.evsanor.dravino.android.publications.model.HubItemView<?> row : fragment.sectionsAdapter.items) {
-            for (Object item : row.getItems()) {
-                com.evsanor.dravino.android.core.catalog.CatalogItem title =
-                        ((com.evsanor.dravino.android.publications.model.HubItem.Newspaper) item).getNewspaper();
-                if ("1001".equals(title.cid)) ledger = title;
-            }
-        }
-        assertNotNull(ledger);
-        app.injection.AppContext.getInstance().getNavigator().openDialog(fragment.getDialogRouter(), ledger, null, 1000);
-        idle();
-        ArticleDialog second = (ArticleDialog) top(main.getDialogRouter());
+        ArticleDialog second = openDetails(main, fragment, "1001");
         assertEquals("The Morning Ledger", second.titleView.getText().toString());
         second.followButton.performClick();
         idle();
@@ -264,19 +239,25 @@ public class PublicationsJobsTest {
 
     /** The details of the title "1002" as its tools panel opens them (ClickHandler kind 20). */
     private static ArticleDialog openHarborDetails(Main main) {
-        PublicationsFragment fragment = openHub(main);
-        com.evsanor.dravino.android.core.catalog.CatalogItem harbor = null;
+        return openDetails(main, openHub(main), "1002");
+    }
+
+    /** The details of the hub's title {@code cid}, as its tools panel opens them (app.publications.ClickHandler kind 20). */
+    private static ArticleDialog openDetails(Main main, PublicationsFragment fragment, String cid) {
+        com.evsanor.dravino.android.core.catalog.CatalogItem found = null;
         for (com.evsanor.dravino.android.publications.model.HubItemView<?> row : fragment.sectionsAdapter.items) {
             for (Object item : row.getItems()) {
                 com.evsanor.dravino.android.core.catalog.CatalogItem title =
                         ((com.evsanor.dravino.android.publications.model.HubItem.Newspaper) item).getNewspaper();
-                if ("1002".equals(title.cid)) harbor = title;
+                if (cid.equals(title.cid)) found = title;
             }
         }
-        assertNotNull(harbor);
-        app.injection.AppContext.getInstance().getNavigator().openDialog(fragment.getDialogRouter(), harbor, null, 1000);
+        assertNotNull(found);
+        app.injection.AppContext.getInstance().getNavigator().openDialog(fragment.getDialogRouter(), found, null, 1000);
         idle();
-        return (ArticleDialog) top(main.getDialogRouter());
+        Controller top = top(main.getDialogRouter());
+        assertTrue(String.valueOf(top), top instanceof ArticleDialog);
+        return (ArticleDialog) top;
     }
 
     @Test
