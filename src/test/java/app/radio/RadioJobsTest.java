@@ -179,9 +179,10 @@ public class RadioJobsTest {
             }
         };
         io.reactivex.plugins.RxJavaPlugins.setComputationSchedulerHandler(null);
-        loads.triggerActions();
         long end = System.currentTimeMillis() + 10000;
         while (states.isEmpty() && errors.isEmpty() && System.currentTimeMillis() < end) {
+            // The layout is read on another thread; what it hands to the (test) computation scheduler runs here.
+            loads.triggerActions();
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
