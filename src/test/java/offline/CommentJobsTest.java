@@ -111,7 +111,10 @@ public class CommentJobsTest {
         long end = System.currentTimeMillis() + 10_000;
         JsonObject votes = null;
         JsonObject comments = null;
-        while (votes == null || comments == null || comments.getAsJsonArray("items").size() < 2) {
+        // A task leaves the store once its answer is read, a moment after the server holds what it sent.
+        while (votes == null || comments == null || comments.getAsJsonArray("items").size() < 2
+                || !TaskStore.getAll(service, PendingTask.TYPE_POST_COMMENT).isEmpty()
+                || !TaskStore.getAll(service, PendingTask.TYPE_VOTE).isEmpty()) {
             if (System.currentTimeMillis() > end) {
                 fail("nothing sent: comments " + comments + ", votes " + votes);
             }
@@ -127,7 +130,5 @@ public class CommentJobsTest {
         }
         assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("Good news for the harbour", "Hope it lasts")), texts);
         assertEquals(1, votes.getAsJsonArray("items").get(0).getAsJsonObject().get("vote").getAsInt());
-        assertTrue(TaskStore.getAll(service, PendingTask.TYPE_POST_COMMENT).isEmpty());
-        assertTrue(TaskStore.getAll(service, PendingTask.TYPE_VOTE).isEmpty());
     }
 }
