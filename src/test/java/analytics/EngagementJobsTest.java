@@ -94,10 +94,19 @@ public class EngagementJobsTest {
             Service service = new Service(2, "Closed Times", other.url());
             service.userName = "bea";
             service.accountId = "43";
-            // Braze keeps its user across starts (one SDK instance): what it holds once earlier writes are done must stay.
-            Thread.sleep(1500);
-            idle();
+            // Braze keeps its user across starts (one SDK instance): what it holds once earlier writes are done (a second
+            // without a change) must stay.
             Map<String, Object> before = braze.getCurrentUser().getAttributes();
+            long quiet = System.currentTimeMillis() + 1000;
+            long limit = System.currentTimeMillis() + 15000;
+            while (System.currentTimeMillis() < quiet && System.currentTimeMillis() < limit) {
+                Thread.sleep(20);
+                idle();
+                if (!before.equals(braze.getCurrentUser().getAttributes())) {
+                    before = braze.getCurrentUser().getAttributes();
+                    quiet = System.currentTimeMillis() + 1000;
+                }
+            }
             AppContext.instance().getServiceManager().setCurrent(service, true);
             EventBus.post(new LoginEvent(service, true, null));
             long end = System.currentTimeMillis() + 3000;
