@@ -123,7 +123,9 @@ public class TrialJobsTest {
         root.getChildAt(root.getChildCount() - 1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> "1001".equals(AppContext.getInstance().getServiceRepository().getCurrentService().accountId));
+        // The account is set on another thread; the LoginEvent follows on the main thread, as the prompt closes.
+        waitFor(() -> "1001".equals(AppContext.getInstance().getServiceRepository().getCurrentService().accountId)
+                && !login.isAttached());
         assertEquals("1001", AppContext.getInstance().getServiceRepository().getCurrentService().accountId);
     }
 

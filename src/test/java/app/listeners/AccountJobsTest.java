@@ -83,7 +83,8 @@ public class AccountJobsTest {
         JsonElement[] stored = new JsonElement[1];
         waitFor(() -> {
             stored[0] = new ApiRequest(service, "v1/accounts/current/notificationsettings").get().blockingGet();
-            return stored[0].getAsJsonObject().get("casl").getAsBoolean();
+            // The server holds the setting before the app has read its answer.
+            return stored[0].getAsJsonObject().get("casl").getAsBoolean() && account.notificationsEnabled;
         });
         assertTrue(account.notificationsEnabled);
         assertTrue(stored[0].getAsJsonObject().get("casl").getAsBoolean());

@@ -117,7 +117,7 @@ public class PublicationsJobsTest {
         PublicationsFragment fragment = (PublicationsFragment) root;
         RecyclerView sections = fragment.publicationSections;
         assertNotNull(sections);
-        idle();
+        idleUntil(() -> fragment.sectionsAdapter != null && !fragment.sectionsAdapter.items.isEmpty());
         assertNotNull(fragment.sectionsAdapter);
         java.util.List<String> titles = new java.util.ArrayList<>();
         for (com.evsanor.dravino.android.publications.model.HubItemView<?> row : fragment.sectionsAdapter.items) {
@@ -133,7 +133,8 @@ public class PublicationsJobsTest {
     private static PublicationsFragment openHub(Main main) {
         LocalStoreHubController hub = openLocalStore(main);
         PublicationsFragment fragment = (PublicationsFragment) top(hub.stackRouter);
-        idle();
+        // The sections are loaded on another thread (the catalog's titles from the server).
+        idleUntil(() -> fragment.sectionsAdapter != null && !fragment.sectionsAdapter.items.isEmpty());
         return fragment;
     }
 
@@ -151,7 +152,9 @@ public class PublicationsJobsTest {
         Controller list = top(hub.stackRouter);
         assertTrue(String.valueOf(list), list instanceof PublicationsListController);
         PublicationsListController controller = (PublicationsListController) list;
-        idle();
+        // The issues come from the server; the list's adapter takes them after a diff on another thread.
+        idleUntil(() -> controller.listView != null && controller.listView.getItemsRecycler().getAdapter() != null
+                && !((app.publications.hub.HubAdapter) controller.listView.getItemsRecycler().getAdapter()).getCurrentList().isEmpty());
         assertNotNull(controller.listView);
         RecyclerView items = controller.listView.getItemsRecycler();
         assertNotNull(items.getAdapter());
@@ -177,7 +180,8 @@ public class PublicationsJobsTest {
         NewspaperFilter filter = new NewspaperFilter(NewspaperFilter.Type.All);
         filter.cids = java.util.Collections.singletonList("1001");
         hub.showFilterDetails(filter, hub.getView());
-        idle();
+        idleUntil(() -> top(hub.stackRouter) instanceof PublicationsIssuesController
+                && ((PublicationsIssuesController) top(hub.stackRouter)).viewModel.latestIssuesLiveDataList.get(0).getValue() instanceof com.evsanor.dravino.android.core.Resource.Success);
         Controller issues = top(hub.stackRouter);
         assertTrue(String.valueOf(issues), issues instanceof PublicationsIssuesController);
         app.callbacks2.HubViewModel model = ((PublicationsIssuesController) issues).viewModel;
@@ -200,7 +204,7 @@ public class PublicationsJobsTest {
         idle();
         Controller search = top(main.getDialogRouter());
         assertTrue(String.valueOf(search), search instanceof SearchController);
-        idle();
+        idleUntil(() -> ((SearchController) search).viewModel.getIssues().getValue() instanceof com.evsanor.dravino.android.core.Resource.Success);
         app.callbacks2.IssuesState found = ((SearchController) search).viewModel.getIssues().getValue().getData();
         assertNotNull(found);
         java.util.List<String> titles = new java.util.ArrayList<>();
@@ -222,7 +226,8 @@ public class PublicationsJobsTest {
         assertEquals("Harbor Weekly", details.titleView.getText().toString());
 
         details.followButton.performClick();
-        idle();
+        // The follow is sent to the server; the title is marked followed once it answers.
+        idleUntil(() -> details.viewModel.catalogItem.getValue().followed);
         assertTrue(details.viewModel.favoriteStatus.getValue().isFavorite());
         assertTrue(details.viewModel.catalogItem.getValue().followed);
 
@@ -232,7 +237,7 @@ public class PublicationsJobsTest {
         ArticleDialog second = openDetails(main, fragment, "1001");
         assertEquals("The Morning Ledger", second.titleView.getText().toString());
         second.followButton.performClick();
-        idle();
+        idleUntil(() -> second.viewModel.catalogItem.getValue().followed);
         assertTrue(second.viewModel.favoriteStatus.getValue().isFavorite());
         assertTrue(second.viewModel.catalogItem.getValue().followed);
     }
@@ -419,7 +424,7 @@ public class PublicationsJobsTest {
         app.calendar.CalendarPopup popup = new app.calendar.CalendarPopup(main, issues.getRouter(), null);
         popup.bind(model);
         popup.showAsDropDown(issues.getView());
-        idle();
+        idleUntil(() -> model.dates.getValue() instanceof com.evsanor.dravino.android.core.Resource.Success);
         assertEquals(java.util.Arrays.asList("2026-12-12", "2026-12-05", "2026-11-28"), calendarDates(model));
         assertTrue(popup.calendarView.listener.canSelect());
         // A picked date opens the issue of that date (the issue screen) on the screen's router; two picks.
@@ -441,7 +446,7 @@ public class PublicationsJobsTest {
         model.CalendarModel none = new model.CalendarModel(service, "1009", null, issues.viewModel.issuesCache);
         app.calendar.CalendarPopup empty = new app.calendar.CalendarPopup(main, issues.getRouter(), null);
         empty.bind(none);
-        idle();
+        idleUntil(() -> none.dates.getValue() instanceof com.evsanor.dravino.android.core.Resource.Error);
         assertTrue(String.valueOf(none.dates.getValue()), none.dates.getValue() instanceof com.evsanor.dravino.android.core.Resource.Error);
         assertTrue(!empty.calendarView.listener.canSelect());
     }
@@ -458,7 +463,7 @@ public class PublicationsJobsTest {
         idle();
         LocalStoreHubController hub = (LocalStoreHubController) top(main.getRouter());
         PublicationsListController list = (PublicationsListController) top(hub.stackRouter);
-        idle();
+        idleUntil(() -> list.viewModel.searchResult.getValue() instanceof com.evsanor.dravino.android.core.Resource.Success);
         com.evsanor.dravino.android.core.Resource<app.callbacks2.IssuesState> found = list.viewModel.searchResult.getValue();
         assertTrue(String.valueOf(found), found instanceof com.evsanor.dravino.android.core.Resource.Success);
         assertEquals(0, found.getData().items.size());

@@ -84,7 +84,9 @@ public class CurrentServiceJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> "1001".equals(AppContext.getInstance().getServiceRepository().getCurrentService().accountId));
+        // The account is set on another thread; the LoginEvent follows on the main thread, as the prompt closes.
+        waitFor(() -> "1001".equals(AppContext.getInstance().getServiceRepository().getCurrentService().accountId)
+                && !login.isAttached());
 
         Service signedIn = AppContext.getInstance().getServiceRepository().getCurrentService();
         assertEquals("1001", signedIn.accountId);

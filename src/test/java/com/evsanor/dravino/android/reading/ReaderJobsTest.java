@@ -2,6 +2,7 @@ package com.evsanor.dravino.android.reading;
 
 import static testing.AppUnderTest.launch;
 import static testing.AppUnderTest.top;
+import static testing.AppUnderTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -121,6 +122,8 @@ public class ReaderJobsTest {
         idle(300);
         LibraryScreen library = (LibraryScreen) top(main.getRouter());
         RecyclerView list = library.getView().findViewById(R.id.my_library_list);
+        // The library is read from the database on another thread.
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         int row = -1;
@@ -152,7 +155,14 @@ public class ReaderJobsTest {
         assertEquals(Arrays.asList("Harbour bridge reopens", "Market prices steady", "Letters from readers"),
                 titles(feed.getDataProvider().loadedArticles));
         assertNotNull(feed.adapter);
-        idle(200);
+        // The cards are mapped on the computation scheduler, then handed to the list on the main thread.
+        waitFor(() -> {
+            int cards = 0;
+            for (int i = 0; i < feed.adapter.getItemCount(); i++) {
+                cards += feed.getArticleFromPosition(i) != null ? 1 : 0;
+            }
+            return cards >= 3;
+        });
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < feed.adapter.getItemCount(); i++) {
             Article article = feed.getArticleFromPosition(i);

@@ -102,7 +102,8 @@ public class MyLibraryJobsTest {
         assertTrue(AppContext.get().downloadClient.bound);
         // The service's queue runs LibraryItemDownloader (BackgroundTask kind 6 fetches the activation).
         long end = System.currentTimeMillis() + 30000;
-        while (!issue.isDownloaded() && System.currentTimeMillis() < end) {
+        // Downloaded once every part's bytes are in; the pages part's bit (0x80) follows when its file is in place.
+        while (!(issue.isDownloaded() && (issue.getState() & 0x80) != 0) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);
         }
