@@ -64,12 +64,16 @@ public class PublicationsJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until {@code done} holds (at most 30 s): server answers arrive on other threads. */
+    /**
+     * Runs the main looper until {@code done} holds (at most 30 s): server answers arrive on other threads. What
+     * was posted to the main thread meanwhile runs too.
+     */
     private static void idleUntil(java.util.function.BooleanSupplier done) {
         long end = System.currentTimeMillis() + 30_000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             idle();
         }
+        idle();
     }
 
     /** The global search's articles answer for {@code term} has arrived. */

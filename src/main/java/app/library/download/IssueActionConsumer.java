@@ -109,7 +109,7 @@ public final class IssueActionConsumer implements Consumer {
                             // Reached when bit 8 is already set or the item is not downloadable.
                             // Bit 0x400 is set and progress is reapplied.
                             owner2.removeDownloader(owner2.indexDownloader);
-                            owner2.item.state.set(owner2.getFlags() | 0x400);
+                            owner2.item.state.getAndAccumulate(0x400, (current, added) -> current | added);
                             owner2.item.save();
                             owner2.item.applyFlags(owner2.getProgressPercent(), true);
                         }
@@ -123,7 +123,7 @@ public final class IssueActionConsumer implements Consumer {
                             }
                             else {
                                 owner2.removeDownloader(owner2.textDownloader);
-                                owner2.item.state.set(owner2.getFlags() | 0x200);
+                                owner2.item.state.getAndAccumulate(0x200, (current, added) -> current | added);
                                 owner2.item.save();
                             }
                         }

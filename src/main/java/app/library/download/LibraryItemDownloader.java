@@ -542,7 +542,7 @@ public class LibraryItemDownloader {
          */
         @Override
         public void onIdle() {
-            item.state.set(LibraryItemDownloader.this.getFlags() | 0x400);
+            item.state.getAndAccumulate(0x400, (current, added) -> current | added);
             item.save();
             TaskExecutor.SHARED.submit(new SearchIndexTask(LibraryItemDownloader.this, "MylibraryItemDownloader searchRunnable"));
             // The index is the smart layout: its articles go to the article store.

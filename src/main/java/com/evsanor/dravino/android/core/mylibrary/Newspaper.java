@@ -279,9 +279,7 @@ public class Newspaper extends MyLibraryItem {
 	 * bits stay as held: the downloader's threads set them (and store them) while the row is read.
 	 */
 	public void refresh() {
-		int held = getState();
 		NewspaperStore.load(this);
-		state.set(held);
 		notifyStateChanged();
 	}
 

@@ -57,7 +57,10 @@ public final class NewspaperStore {
 		save(item);
 	}
 
-	/** Reads the item's row back into it; false when the item has no row. */
+	/**
+	 * Reads the item's row back into it, all but its state bits, which stay as the item holds them (the
+	 * downloader's threads set them, and store them, while the row is read); false when the item has no row.
+	 */
 	public static synchronized boolean load(MyLibraryItem item) {
 		if (item.id <= 0) {
 			return false;
@@ -66,7 +69,7 @@ public final class NewspaperStore {
 			if (!c.moveToFirst()) {
 				return false;
 			}
-			fromCursor(c, item);
+			fromCursor(c, item, false);
 			return true;
 		}
 	}
@@ -81,7 +84,7 @@ public final class NewspaperStore {
 			while (c.moveToNext()) {
 				Newspaper item = new Newspaper();
 				item.id = c.getLong(c.getColumnIndexOrThrow("row_id"));
-				fromCursor(c, item);
+				fromCursor(c, item, true);
 				items.add(item);
 			}
 		}
@@ -132,7 +135,7 @@ public final class NewspaperStore {
 		return v;
 	}
 
-	static void fromCursor(Cursor c, MyLibraryItem item) {
+	static void fromCursor(Cursor c, MyLibraryItem item, boolean withState) {
 		item.cid = string(c, "cid");
 		item.issueId = string(c, "issue_id");
 		item.title = string(c, "title");
@@ -144,7 +147,9 @@ public final class NewspaperStore {
 		item.directory = dir == null ? null : new File(dir);
 		item.pageCount = intValue(c, "page_count");
 		item.currentPage = intValue(c, "current_page");
-		item.state.set(intValue(c, "state"));
+		if (withState) {
+			item.state.set(intValue(c, "state"));
+		}
 		item.flags.set(intValue(c, "flags"));
 		item.isLocked = intValue(c, "locked") != 0;
 		item.width = intValue(c, "width");
