@@ -1,7 +1,10 @@
 package screens;
 
 import static testing.AppUnderTest.launch;
+import static testing.AppUnderTest.openSignInScreen;
+import static testing.AppUnderTest.submit;
 import static testing.AppUnderTest.topDialog;
+import static testing.AppUnderTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -26,7 +29,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import android.widget.TextView;
@@ -34,7 +36,6 @@ import com.evsanor.dravino.android.core.Resource;
 import devices.DevicesController;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 import app.injection.AppContext;
 import contentserver.ContentServer;
@@ -64,36 +65,8 @@ public class SignInJobsTest {
         return false;
     }
 
-    /** Runs the main looper until {@code done} (the server answers on the io thread). */
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void submit(LoginFragment login, String name) {
-        login.usernameLayout.getEditText().setText(name);
-        ViewGroup root = (ViewGroup) login.getView();
-        root.getChildAt(root.getChildCount() - 1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static String messageOf(android.app.Dialog dialog) {
         return String.valueOf(((TextView) dialog.findViewById(android.R.id.message)).getText());
-    }
-
-    private static LoginFragment openSignInScreen(Main main) {
-        main.findViewById(R.id.splash_sign_in).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        topDialog(main).getView().findViewById(R.id.prompt_primary).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return (LoginFragment) topDialog(main);
     }
 
     /** Jobs 28 and 29: an account at its device limit is refused; "manage devices" lists the account's devices (get-devices). */

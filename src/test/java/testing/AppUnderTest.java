@@ -1,16 +1,24 @@
 package testing;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.bluelinelabs.conductor.Controller;
 import com.bluelinelabs.conductor.Router;
 import com.evsanor.dravino.android.oem.Main;
+import com.icck.Elespectador.R;
 
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import app.injection.AppContext;
+import login.LoginFragment;
 
 /** The app as the *JobsTest classes drive it: Main launched the start command's way, its routers' top screens, waits. */
 public final class AppUnderTest {
@@ -43,5 +51,39 @@ public final class AppUnderTest {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The sign-in screen as the start's prompt opens it: (splash "sign in" ->) prompt -> "sign in". */
+    public static LoginFragment openSignInScreen(Main main) {
+        if (main.findViewById(R.id.splash_sign_in) != null) {
+            main.findViewById(R.id.splash_sign_in).performClick();
+        } else {
+            // Past the splash: the same sign-in prompt, as the app's other sign-in entries open it.
+            AppContext.getInstance().getActivityUtils().showAuthorization(main.getDialogRouter(), null, 0);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        topDialog(main).getView().findViewById(R.id.prompt_primary).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (LoginFragment) topDialog(main);
+    }
+
+    /** {@code name} typed into the sign-in screen, sent, and the confirmation answered yes. */
+    public static void submit(LoginFragment login, String name) {
+        login.usernameLayout.getEditText().setText(name);
+        ViewGroup root = (ViewGroup) login.getView();
+        root.getChildAt(root.getChildCount() - 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Signed in as the sample reader the way a reader does it, once the app has heard of it. */
+    public static void signIn(Main main) throws InterruptedException {
+        LoginFragment login = openSignInScreen(main);
+        submit(login, "anna.reader");
+        // The account is set on another thread; the LoginEvent follows on the main thread, as the prompt closes.
+        waitFor(() -> "1001".equals(AppContext.getInstance().getServiceRepository().getCurrentService().accountId)
+                && !login.isAttached());
+        assertEquals("1001", AppContext.getInstance().getServiceRepository().getCurrentService().accountId);
     }
 }

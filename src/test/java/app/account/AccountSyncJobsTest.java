@@ -1,17 +1,14 @@
 package app.account;
 
 import static testing.AppUnderTest.launch;
-import static testing.AppUnderTest.topDialog;
+import static testing.AppUnderTest.openSignInScreen;
 import static testing.AppUnderTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.os.Looper;
-import android.view.ViewGroup;
 
 import com.bluelinelabs.conductor.Controller;
 import com.bluelinelabs.conductor.Router;
@@ -24,7 +21,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.util.List;
@@ -37,6 +33,7 @@ import contentserver.SampleContent;
 import events.AccountMigrationEvent;
 import io.reactivex.disposables.Disposable;
 import login.LoginFragment;
+import testing.AppUnderTest;
 
 /** Jobs 28/29: a sign-in is posted on the EventBus (a LoginEvent) and AccountService syncs the signed-in account. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,17 +52,8 @@ public class AccountSyncJobsTest {
     }
 
     private static LoginFragment submit(Main main, String name) {
-        main.findViewById(R.id.splash_sign_in).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        topDialog(main).getView().findViewById(R.id.prompt_primary).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        LoginFragment login = (LoginFragment) topDialog(main);
-        login.usernameLayout.getEditText().setText(name);
-        ViewGroup root = (ViewGroup) login.getView();
-        root.getChildAt(root.getChildCount() - 1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        LoginFragment login = openSignInScreen(main);
+        AppUnderTest.submit(login, name);
         return login;
     }
 

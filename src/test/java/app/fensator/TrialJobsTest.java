@@ -1,6 +1,6 @@
 package app.fensator;
 
-import static testing.AppUnderTest.topDialog;
+import static testing.AppUnderTest.signIn;
 import static testing.AppUnderTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,7 +13,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bluelinelabs.conductor.Controller;
@@ -33,11 +32,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.controllers.TrialDetailsController;
-import app.injection.AppContext;
 import app.publications.PublicationsHubController;
 import contentserver.ContentServer;
 import contentserver.SampleContent;
-import login.LoginFragment;
 import signup.SignUpDialog;
 
 /**
@@ -104,29 +101,6 @@ public class TrialJobsTest {
     private static String text(android.app.Dialog dialog) {
         TextView message = dialog == null ? null : dialog.findViewById(android.R.id.message);
         return message == null ? "" : String.valueOf(message.getText());
-    }
-
-    /** Signs in as the start's prompt does: (splash "sign in" ->) prompt -> sign-in screen -> name -> confirm. */
-    private static void signIn(Main main) throws InterruptedException {
-        if (main.findViewById(R.id.splash_sign_in) != null) {
-            main.findViewById(R.id.splash_sign_in).performClick();
-        } else {
-            // Past the splash: the same sign-in prompt, as the app's other sign-in entries open it.
-            AppContext.getInstance().getActivityUtils().showAuthorization(main.getDialogRouter(), null, 0);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        topDialog(main).getView().findViewById(R.id.prompt_primary).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        LoginFragment login = (LoginFragment) topDialog(main);
-        login.usernameLayout.getEditText().setText("anna.reader");
-        ViewGroup root = (ViewGroup) login.getView();
-        root.getChildAt(root.getChildCount() - 1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        // The account is set on another thread; the LoginEvent follows on the main thread, as the prompt closes.
-        waitFor(() -> "1001".equals(AppContext.getInstance().getServiceRepository().getCurrentService().accountId)
-                && !login.isAttached());
-        assertEquals("1001", AppContext.getInstance().getServiceRepository().getCurrentService().accountId);
     }
 
     @Test

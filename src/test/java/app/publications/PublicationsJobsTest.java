@@ -142,13 +142,11 @@ public class PublicationsJobsTest {
         return fragment;
     }
 
-    @Test
-    public void aHubSectionOpensTheListOfItsTitlesIssues() {
-        Main main = launch();
-        PublicationsFragment fragment = openHub(main);
+    /** The list of title {@code cid}'s issues as a tap on a hub section's "all" opens it, once the server answered. */
+    private static PublicationsListController openTitleList(Main main, PublicationsFragment fragment, String title, String cid) {
         NewspaperFilter filter = new NewspaperFilter(NewspaperFilter.Type.All);
-        filter.setTitle("Harbor Weekly");
-        filter.cid = "1002";
+        filter.setTitle(title);
+        filter.cid = cid;
         // What a tap on a section's "all" does (PublicationsToolbarListener.onSectionSelected).
         fragment.sectionsAdapter.listener.onSectionSelected(null, filter);
         idle();
@@ -156,7 +154,15 @@ public class PublicationsJobsTest {
         Controller list = top(hub.stackRouter);
         assertTrue(String.valueOf(list), list instanceof PublicationsListController);
         PublicationsListController controller = (PublicationsListController) list;
-        // The issues come from the server; the list's adapter takes them after a diff on another thread.
+        idleUntil(() -> controller.viewModel.searchResult.getValue() instanceof com.evsanor.dravino.android.core.Resource.Success);
+        return controller;
+    }
+
+    @Test
+    public void aHubSectionOpensTheListOfItsTitlesIssues() {
+        Main main = launch();
+        PublicationsListController controller = openTitleList(main, openHub(main), "Harbor Weekly", "1002");
+        // The list's adapter takes the issues after a diff on another thread.
         idleUntil(() -> controller.listView != null && controller.listView.getItemsRecycler().getAdapter() != null
                 && !((app.publications.hub.HubAdapter) controller.listView.getItemsRecycler().getAdapter()).getCurrentList().isEmpty());
         assertNotNull(controller.listView);
@@ -460,14 +466,7 @@ public class PublicationsJobsTest {
         Main main = launch();
         PublicationsFragment fragment = openHub(main);
         // Job 17: the list of a title whose issues list is empty (Valley Tribune).
-        NewspaperFilter filter = new NewspaperFilter(NewspaperFilter.Type.All);
-        filter.setTitle("Valley Tribune");
-        filter.cid = "1003";
-        fragment.sectionsAdapter.listener.onSectionSelected(null, filter);
-        idle();
-        LocalStoreHubController hub = (LocalStoreHubController) top(main.getRouter());
-        PublicationsListController list = (PublicationsListController) top(hub.stackRouter);
-        idleUntil(() -> list.viewModel.searchResult.getValue() instanceof com.evsanor.dravino.android.core.Resource.Success);
+        PublicationsListController list = openTitleList(main, fragment, "Valley Tribune", "1003");
         com.evsanor.dravino.android.core.Resource<app.callbacks2.IssuesState> found = list.viewModel.searchResult.getValue();
         assertTrue(String.valueOf(found), found instanceof com.evsanor.dravino.android.core.Resource.Success);
         assertEquals(0, found.getData().items.size());

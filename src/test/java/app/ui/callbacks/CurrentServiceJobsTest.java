@@ -1,8 +1,7 @@
 package app.ui.callbacks;
 
 import static testing.AppUnderTest.launch;
-import static testing.AppUnderTest.topDialog;
-import static testing.AppUnderTest.waitFor;
+import static testing.AppUnderTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,17 +9,13 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.os.Looper;
-import android.view.ViewGroup;
 
 import com.bluelinelabs.conductor.Controller;
 import com.bluelinelabs.conductor.Router;
 import com.evsanor.dravino.android.core.Service;
 import com.evsanor.dravino.android.oem.Main;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.icck.Elespectador.R;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -28,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.util.List;
@@ -38,7 +32,6 @@ import app.injection.AppContext;
 import billing.Features;
 import contentserver.ContentServer;
 import contentserver.SampleContent;
-import login.LoginFragment;
 import model.UserSession;
 
 /**
@@ -73,20 +66,7 @@ public class CurrentServiceJobsTest {
         assertFalse(UserSession.isSignedIn());
 
         // Sign in as the start's prompt does: splash "sign in" -> prompt -> sign-in screen -> name -> confirm.
-        main.findViewById(R.id.splash_sign_in).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        topDialog(main).getView().findViewById(R.id.prompt_primary).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        LoginFragment login = (LoginFragment) topDialog(main);
-        login.usernameLayout.getEditText().setText("anna.reader");
-        ViewGroup root = (ViewGroup) login.getView();
-        root.getChildAt(root.getChildCount() - 1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        // The account is set on another thread; the LoginEvent follows on the main thread, as the prompt closes.
-        waitFor(() -> "1001".equals(AppContext.getInstance().getServiceRepository().getCurrentService().accountId)
-                && !login.isAttached());
+        signIn(main);
 
         Service signedIn = AppContext.getInstance().getServiceRepository().getCurrentService();
         assertEquals("1001", signedIn.accountId);

@@ -89,12 +89,7 @@ public class PurchaseJobsTest {
         // Signed in, still unpaid (the server's status gives no access): the plans stay, the sign-in prompt goes,
         // and still no payment screen.
         LoginFragment login = (LoginFragment) top(plans.getDialogRouter());
-        login.usernameLayout.getEditText().setText("anna.reader");
-        android.view.ViewGroup root = (android.view.ViewGroup) login.getView();
-        root.getChildAt(root.getChildCount() - 1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
-                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        testing.AppUnderTest.submit(login, "anna.reader");
         long end = System.currentTimeMillis() + 15000;
         while (shows(plans.getDialogRouter(), LoginFragment.class) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
