@@ -2,10 +2,10 @@ package ads;
 
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 
 import adproviders.AdProvider;
 import app.feed.AdUnit;
+import ei.AdvertisementFramework;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -30,7 +30,7 @@ public class AdvertisementViewBuilder {
      */
     public View createView(Context context, AdUnit advertisement, Function2<? super Integer, ? super Integer, Unit> onAdSize,
                            Function0<Unit> onPreLoadAction, Function0<Unit> onReadyAction, Function0<Unit> onFailAction) {
-        ViewSize size = onAdSize == null ? new ViewSize(context) : null;
+        AdvertisementFramework.SizeHolder size = onAdSize == null ? new AdvertisementFramework.SizeHolder() : null;
         View view = provider.createBannerView(context, advertisement, onAdSize != null ? onAdSize : size,
                 orNone(onPreLoadAction), orNone(onReadyAction), orNone(onFailAction));
         if (size != null) {
@@ -41,44 +41,5 @@ public class AdvertisementViewBuilder {
 
     private static Function0<Unit> orNone(Function0<Unit> action) {
         return action != null ? action : () -> Unit.INSTANCE;
-    }
-
-    /** Keeps the last size asked for (dp) and gives it to the ad view's layout once the view is there. */
-    static final class ViewSize implements Function2<Integer, Integer, Unit> {
-        private final float density;
-        private View view;
-        private int width = ViewGroup.LayoutParams.WRAP_CONTENT;
-        private int height = ViewGroup.LayoutParams.WRAP_CONTENT;
-
-        ViewSize(Context context) {
-            density = context.getResources().getDisplayMetrics().density;
-        }
-
-        @Override
-        public Unit invoke(Integer widthDp, Integer heightDp) {
-            width = widthDp > 0 ? Math.round(widthDp * density) : widthDp;
-            height = heightDp > 0 ? Math.round(heightDp * density) : heightDp;
-            apply();
-            return Unit.INSTANCE;
-        }
-
-        void attach(View view) {
-            this.view = view;
-            apply();
-        }
-
-        private void apply() {
-            if (view == null) {
-                return;
-            }
-            ViewGroup.LayoutParams params = view.getLayoutParams();
-            if (params == null) {
-                view.setLayoutParams(new ViewGroup.LayoutParams(width, height));
-            } else {
-                params.width = width;
-                params.height = height;
-                view.setLayoutParams(params);
-            }
-        }
     }
 }

@@ -34,7 +34,7 @@ public final class AdvertisementFramework {
     }
 
     /** Applies each requested ad size (in dp) to the ad view's layout. */
-    static final class SizeHolder implements Function2<Integer, Integer, Unit> {
+    public static final class SizeHolder implements Function2<Integer, Integer, Unit> {
         View view;
         int width = ViewGroup.LayoutParams.WRAP_CONTENT;
         int height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -47,7 +47,7 @@ public final class AdvertisementFramework {
             return Unit.INSTANCE;
         }
 
-        void attach(View view) {
+        public void attach(View view) {
             this.view = view;
             apply();
         }

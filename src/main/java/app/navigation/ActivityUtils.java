@@ -1030,13 +1030,7 @@ public abstract class ActivityUtils extends navigation.Navigator {
             data.putExtra("COLLECTIONS_CID", args.getString("COLLECTIONS_CID"));
             data.putExtra("SELECTED_COLLECTION", collections.get(item.getItemId()));
             data.putExtra("SELECTED_COLLECTION_PROFILE_ID", args.getString("COLLECTIONS_PROFILE_ID"));
-            Controller owner = findControllerShowing(getRouter(anchor.getContext()), anchor);
-            if (owner == null) {
-                owner = findControllerShowing(dialogRouter, anchor);
-            }
-            if (owner != null) {
-                owner.onActivityResult(requestCode, Activity.RESULT_OK, data);
-            }
+            deliverResult(anchor, dialogRouter, requestCode, data);
             return true;
         });
         popup.show();
@@ -1074,16 +1068,21 @@ public abstract class ActivityUtils extends navigation.Navigator {
             }
             Intent data = new Intent();
             data.putExtra(resultKey, choices.get(item.getItemId()));
-            Controller owner = findControllerShowing(getRouter(anchor.getContext()), anchor);
-            if (owner == null) {
-                owner = findControllerShowing(dialogRouter, anchor);
-            }
-            if (owner != null) {
-                owner.onActivityResult(requestCode, Activity.RESULT_OK, data);
-            }
+            deliverResult(anchor, dialogRouter, requestCode, data);
             return true;
         });
         popup.show();
+    }
+
+    /** {@code data} as the RESULT_OK activity result for {@code requestCode} of the screen that shows {@code anchor}. */
+    private void deliverResult(android.view.View anchor, @Nullable Router dialogRouter, int requestCode, Intent data) {
+        Controller owner = findControllerShowing(getRouter(anchor.getContext()), anchor);
+        if (owner == null) {
+            owner = findControllerShowing(dialogRouter, anchor);
+        }
+        if (owner != null) {
+            owner.onActivityResult(requestCode, Activity.RESULT_OK, data);
+        }
     }
 
     /** The controller of {@code router}'s back stack whose view holds {@code view}; null when none does. */
