@@ -182,19 +182,23 @@ public class PublicationsJobsTest {
         assertEquals(java.util.Arrays.asList("1002-20261212", "1002-20261205", "1002-20261128"), issueIds);
     }
 
-    @Test
-    public void aTitlesDetailsOpenItsIssues() {
-        Main main = launch();
+    /** The issues screen of title {@code cid} as the hub's details of a title open it, once its latest issues came. */
+    private static PublicationsIssuesController openIssues(Main main, String cid) {
         openHub(main);
         LocalStoreHubController hub = (LocalStoreHubController) top(main.getRouter());
         NewspaperFilter filter = new NewspaperFilter(NewspaperFilter.Type.All);
-        filter.cids = java.util.Collections.singletonList("1001");
+        filter.cids = java.util.Collections.singletonList(cid);
         hub.showFilterDetails(filter, hub.getView());
         idleUntil(() -> top(hub.stackRouter) instanceof PublicationsIssuesController
                 && ((PublicationsIssuesController) top(hub.stackRouter)).viewModel.latestIssuesLiveDataList.get(0).getValue() instanceof com.evsanor.dravino.android.core.Resource.Success);
         Controller issues = top(hub.stackRouter);
         assertTrue(String.valueOf(issues), issues instanceof PublicationsIssuesController);
-        app.callbacks2.HubViewModel model = ((PublicationsIssuesController) issues).viewModel;
+        return (PublicationsIssuesController) issues;
+    }
+
+    @Test
+    public void aTitlesDetailsOpenItsIssues() {
+        app.callbacks2.HubViewModel model = openIssues(launch(), "1001").viewModel;
         com.evsanor.dravino.android.core.Resource<app.callbacks2.IssuesState> latest = model.latestIssuesLiveDataList.get(0).getValue();
         assertTrue(String.valueOf(latest), latest instanceof com.evsanor.dravino.android.core.Resource.Success);
         int shown = 0;
@@ -421,13 +425,7 @@ public class PublicationsJobsTest {
     @Test
     public void aTitlesCalendarOffersTheDatesOfItsIssues() {
         Main main = launch();
-        openHub(main);
-        LocalStoreHubController hub = (LocalStoreHubController) top(main.getRouter());
-        NewspaperFilter filter = new NewspaperFilter(NewspaperFilter.Type.All);
-        filter.cids = java.util.Collections.singletonList("1002");
-        hub.showFilterDetails(filter, hub.getView());
-        idle();
-        PublicationsIssuesController issues = (PublicationsIssuesController) top(hub.stackRouter);
+        PublicationsIssuesController issues = openIssues(main, "1002");
         // The calendar of the title, over the issues screen's own issues.
         com.evsanor.dravino.android.core.Service service = app.ui.callbacks.ServiceLocator.getCurrent();
         model.CalendarModel model = new model.CalendarModel(service, "1002", null, issues.viewModel.issuesCache);

@@ -147,11 +147,7 @@ public class ReaderJobsTest {
         NativeSmartFlow flow = (NativeSmartFlow) reader.smartFlow;
         assertEquals(View.VISIBLE, flow.getVisibility());
         TextViewFeedView feed = (TextViewFeedView) flow.getChildAt(0);
-        long end = System.currentTimeMillis() + 10000;
-        while (feed.getDataProvider().loadedArticles.size() < 3 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        waitFor(() -> feed.getDataProvider().loadedArticles.size() >= 3);
         assertEquals(Arrays.asList("Harbour bridge reopens", "Market prices steady", "Letters from readers"),
                 titles(feed.getDataProvider().loadedArticles));
         assertNotNull(feed.adapter);
@@ -187,11 +183,7 @@ public class ReaderJobsTest {
         RadioFragment radio = (RadioFragment) reader.getSupportFragmentManager().findFragmentById(android.R.id.content);
         assertNotNull(radio);
         assertEquals(issue.issueId, radio.newspaper.issueId);
-        end = System.currentTimeMillis() + 10000;
-        while (radio.viewModel.radioState.getValue() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        waitFor(() -> radio.viewModel.radioState.getValue() != null);
         RadioState state = radio.viewModel.radioState.getValue();
         List<String> read = new ArrayList<>();
         for (ArticleEntry entry : state.articles) {
@@ -223,11 +215,7 @@ public class ReaderJobsTest {
         NewspaperView reader = Robolectric.buildActivity(NewspaperView.class,
                 new Intent(main, NewspaperView.class).putExtra("issue_id", issue.issueId)).setup().get();
         TextViewFeedView feed = (TextViewFeedView) ((NativeSmartFlow) reader.smartFlow).getChildAt(0);
-        long end = System.currentTimeMillis() + 10000;
-        while (feed.getDataProvider().loadedArticles.size() < 3 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        waitFor(() -> feed.getDataProvider().loadedArticles.size() >= 3);
         // The list reads the downloaded layout: its articles on the pages it names.
         assertEquals(Arrays.asList("Harbour bridge reopens", "Market prices steady", "Letters from readers"),
                 titles(feed.getDataProvider().loadedArticles));
