@@ -56,6 +56,10 @@ public class ArticleLoader {
      * {@code includeSupplements} loads the main issue only.
      */
     public static void load(Activity host, NewspaperInfo info, boolean includeSupplements, boolean open) {
+        // A reader without access sees the full-page ad first; the issue opens behind it.
+        if (open && app.ads.AdFragment.showBefore(host, info)) {
+            return;
+        }
         ArticleRequest.ArticleRequestBuilder request = new ArticleRequest.ArticleRequestBuilder(info);
         request.openWhenDone = open;
         load(host, request, null);
@@ -63,6 +67,10 @@ public class ArticleLoader {
 
     /** Opens the issue in the reader; {@code download} also downloads the whole issue (supplements: see load). */
     public static void open(Activity host, NewspaperInfo info, boolean includeSupplements, boolean download) {
+        // A reader without access sees the full-page ad first; the issue opens behind it.
+        if (!download && app.ads.AdFragment.showBefore(host, info)) {
+            return;
+        }
         ArticleRequest.ArticleRequestBuilder request = new ArticleRequest.ArticleRequestBuilder(info);
         request.download = download;
         load(host, request, null);

@@ -20,9 +20,11 @@ import app.injection.AppContext;
 import ei.AdvertisementFramework;
 
 /**
- * A full-page ad between the pages of the reader: shows the article placement's interstitial unit
- * in the middle of the page. Once the view is laid out, the loader puts the unit's ad view into
- * the container.
+ * A full-page ad before an issue opens in the reader ({@link #showBefore}): shows the article
+ * placement's interstitial unit in the middle of the page. Once the view is laid out, the loader
+ * puts the unit's ad view into the container (app.ui.callbacks3.DispatchRunnable kind 9). When the
+ * ad closes (it failed, or the reader tapped the page around it) the issue opens and the page goes
+ * (app.dravino.rx.DispatchAction kind 3).
  */
 public class AdFragment extends Fragment implements AdLoader.Listener {
     /** The fragment's view (the page holding the ad container). */
@@ -40,6 +42,24 @@ public class AdFragment extends Fragment implements AdLoader.Listener {
         public Args(com.evsanor.dravino.android.mylibrary.NewspaperInfo issue) {
             this.issue = issue;
         }
+    }
+
+    /**
+     * Puts the ad page before {@code issue} on the host's screen when an ad is due there: the
+     * configuration has the article placement's interstitial unit and the reader has no access to
+     * paid content. Returns whether it did (the page then opens the issue).
+     */
+    public static boolean showBefore(android.app.Activity host, com.evsanor.dravino.android.mylibrary.NewspaperInfo issue) {
+        AppContext appContext = AppContext.get();
+        if (!(host instanceof androidx.fragment.app.FragmentActivity) || appContext.adProvider == null || appContext.adManager == null
+                || appContext.adManager.findAd(AdPlacement.ARTICLE, AdFormat.INTERSTITIAL) == null || billing.Features.isPremium()) {
+            return false;
+        }
+        AdFragment page = new AdFragment();
+        page.args = new Args(issue);
+        ((androidx.fragment.app.FragmentActivity) host).getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, page).commitAllowingStateLoss();
+        return true;
     }
 
     /** The issue behind the ad is open in the reader: the ad page leaves its screen. */
@@ -63,6 +83,7 @@ public class AdFragment extends Fragment implements AdLoader.Listener {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.ad_fragment, container, false);
+        rootView.setOnClickListener(v -> onAdClosed());
         return rootView;
     }
 
@@ -72,8 +93,7 @@ public class AdFragment extends Fragment implements AdLoader.Listener {
         if (adUnit == null) {
             onAdClosed();
         } else {
-            // The same load as app.ui.callbacks3.DispatchRunnable kind 9.
-            view.post(() -> adLoader.load(rootView.findViewById(R.id.adContainer), adUnit, this));
+            view.post(new app.ui.callbacks3.DispatchRunnable(this));
         }
     }
 
@@ -88,11 +108,14 @@ public class AdFragment extends Fragment implements AdLoader.Listener {
         }
     }
 
-    /** A failed or closed ad leaves an empty page: the page is hidden. */
+    /** A failed or closed ad: the page is hidden and the issue behind it opens. */
     @Override
     public void onAdClosed() {
         if (rootView != null) {
             rootView.setVisibility(View.GONE);
+        }
+        if (args != null) {
+            io.reactivex.Completable.fromAction(new app.dravino.rx.DispatchAction(this)).subscribe();
         }
     }
 }

@@ -3,30 +3,30 @@ package app.analytics;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.google.firebase.analytics.FirebaseAnalytics;
+import java.util.function.Consumer;
+import java.util.function.Supplier;
 
 import analytics.AnalyticsTracker;
-import analytics.PaymentTracker;
 import analytics.Tracking;
 import app.articles.Article;
 import com.evsanor.dravino.android.core.utils.Logger;
 
 /**
- * The app's analytics (AppContext.analytics): the events the screens report, logged to Firebase
- * Analytics (a stand-in in this build) under the names the app's Firebase tracker uses ("PR_..."
- * events, "screen_view" with screen_name/screen_class), and written to the log like the app's other
- * trackers. Reporting can be turned off for the rest of the run (setEnabled(false)).
+ * The app's analytics (AppContext.analytics): the events the screens report, handed to the
+ * trackers the app builds (AppContext.getAnalyticsTracker(): comScore, Firebase Analytics, Google
+ * Analytics and the log). A call that has a tracker call of its own goes through it; the others
+ * reach each tracker as a plain event (its own event call), page views as a screen view. Reporting
+ * can be turned off for the rest of the run (setEnabled(false)).
  */
 public final class AppAnalytics {
     private static final String TAG = "Analytics";
 
-    private final FirebaseAnalytics firebase;
-    private final PaymentTracker paymentTracker;
+    /** The app's trackers, made on first use (they read the configuration in force then). */
+    private final Supplier<AnalyticsTracker> trackers;
     private volatile boolean enabled = true;
 
-    public AppAnalytics(FirebaseAnalytics firebase, PaymentTracker paymentTracker) {
-        this.firebase = firebase;
-        this.paymentTracker = paymentTracker;
+    public AppAnalytics(Supplier<AnalyticsTracker> trackers) {
+        this.trackers = trackers;
     }
 
     public boolean isEnabled() {
@@ -38,15 +38,42 @@ public final class AppAnalytics {
         this.enabled = enabled;
     }
 
-    /** Logs event {@code name} with the given parameters (null: none). */
+    /** Hands the call to the trackers, while reporting is on. */
+    private void report(Consumer<AnalyticsTracker> call) {
+        if (enabled) {
+            call.accept(trackers.get());
+        }
+    }
+
+    /** Hands the call to each of the trackers, while reporting is on. */
+    private void reportToEach(Consumer<AnalyticsTracker> call) {
+        report(trackers -> ((AnalyticsTrackers) trackers).trackers.forEach(call));
+    }
+
+    /** Event {@code name} with the given parameters (null: none), to each tracker through its own event call. */
     private void log(String name, Bundle params) {
-        if (!enabled) {
-            return;
+        reportToEach(tracker -> {
+            if (tracker instanceof AnalyticsListener) {
+                ((AnalyticsListener) tracker).reporter.sendEvent(name, params);
+            } else if (tracker instanceof FirebaseAnalyticsTracker) {
+                ((FirebaseAnalyticsTracker) tracker).analytics.logEvent(name, params);
+            } else if (tracker instanceof ScreenTracker) {
+                ((ScreenTracker) tracker).sendEvent(name, text(params), "", 0);
+            } else {
+                Logger.log(TAG, name + " " + text(params));
+            }
+        });
+    }
+
+    /** The parameters as "key=value" pairs, comma-separated ("" for none). */
+    private static String text(Bundle params) {
+        StringBuilder text = new StringBuilder();
+        if (params != null) {
+            for (String key : params.keySet()) {
+                text.append(text.length() == 0 ? "" : ", ").append(key).append('=').append(params.get(key));
+            }
         }
-        Logger.log(TAG, params == null ? name : name + " " + params);
-        if (firebase != null) {
-            firebase.logEvent(name, params);
-        }
+        return text.toString();
     }
 
     private static Bundle params(String key, String value) {
@@ -64,15 +91,6 @@ public final class AppAnalytics {
 
     public void logEvent(String name) {
         log(name, null);
-    }
-
-    /**
-     * Sends the events still held back (the purchase screen calls it when purchases are on:
-     * app.ui.click2.ClickDispatcher kind 23). This analytics holds none: {@link #log} hands every
-     * event to Firebase Analytics as it is reported (the stand-in writes it to the log at once), so
-     * there is nothing left to send.
-     */
-    public void sendPending() {
     }
 
     /** Event {@code name} with the place it came from (sent as "source"). */
@@ -102,52 +120,48 @@ public final class AppAnalytics {
 
     /** A bottom/menu navigation item the user picked. */
     public void trackNavigation(String itemName) {
-        log("PR_Main_Menu", params("selection", itemName));
+        report(tracker -> tracker.trackMainMenuItem(itemName));
     }
 
-    /** The article was added to (or removed from) a collection: its id, headline and the change. */
+    /** The article was added to (or removed from) a collection: the change ("added" ...). */
     public void trackCollectionChange(Article article, String changeType) {
-        Bundle params = params("article_id", article.getId());
-        params.putString("title", article.getTitle() != null ? article.getTitle().text : null);
-        params.putString("action", changeType);
-        log("PR_Bookmark_Changed", params);
+        report(tracker -> tracker.trackBookmarkChanged(article, changeType));
     }
 
-    /** The article was shown (as the reader's article popup shows it): a screen view with its id and headline. */
+    /** The article's comments were shown (the reader's article popup shows them). */
     public void track(Activity activity, Article article) {
-        Bundle params = params("screen_name", "screen_article");
-        params.putString("screen_class", activity != null ? activity.getClass().getSimpleName() : null);
-        params.putString("article_id", article.getId());
-        params.putString("title", article.getTitle() != null ? article.getTitle().text : null);
-        log("screen_view", params);
+        report(tracker -> tracker.trackCommentsScreen(activity, article));
     }
 
-    /** The payment confirmation was shown for a plan (logged by its label, e.g. "Bundle"). */
+    /** The payment confirmation was shown for a plan. */
     public void trackPaymentConfirmation(AnalyticsTracker.PaymentPlan plan) {
-        log("PR_Payment_Confirmation_Displayed", params("plan", plan.getValue()));
-        paymentTracker.trackPurchaseCompleted();
+        report(tracker -> tracker.trackPaymentConfirmation(plan));
     }
 
-    /** A page (a path such as "/dravino/payment/confirmation") was viewed. */
+    /** A page (a path such as "/dravino/payment/confirmation") was viewed: a screen view for each tracker. */
     public void trackPageView(String path) {
-        trackScreen(path, null);
+        reportToEach(tracker -> {
+            if (tracker instanceof AnalyticsListener) {
+                ((AnalyticsListener) tracker).trackScreen(path, null);
+            } else if (tracker instanceof FirebaseAnalyticsTracker) {
+                ((FirebaseAnalyticsTracker) tracker).trackScreen(path, null);
+            } else if (tracker instanceof ScreenTracker) {
+                ((ScreenTracker) tracker).sendScreen(path);
+            } else {
+                Logger.log(TAG, "screen " + path);
+            }
+        });
     }
 
     public void onIssueDateShown(Activity activity) {
-        trackScreen("screen_home_latest_issues", null);
+        report(tracker -> tracker.trackHomeLatestIssuesScreen(activity));
     }
 
     public void onSupplementsShown(Activity activity) {
-        trackScreen("screen_explore_supplement_screen", null);
+        report(tracker -> tracker.trackExploreSupplementScreen(activity));
     }
 
     public void onOnlineStoriesShown(Activity activity) {
-        trackScreen("screen_explore_online_stories", null);
-    }
-
-    private void trackScreen(String name, String screenClass) {
-        Bundle params = params("screen_name", name);
-        params.putString("screen_class", screenClass);
-        log("screen_view", params);
+        report(tracker -> tracker.trackOnlineStoriesScreen(activity));
     }
 }

@@ -162,18 +162,13 @@ public class AppContext {
     /** Phone or tablet layout, fixed at start from the tablet check. */
     public app.ui.ScreenType screenType;
 
-    /** The app's analytics (Firebase Analytics, a stand-in in this build) that events are logged to. */
+    /** Firebase Analytics (a stand-in in this build), which the Firebase tracker and the gallery log to. */
     public com.google.firebase.analytics.FirebaseAnalytics analytics() {
         return com.google.firebase.analytics.FirebaseAnalytics.getInstance(context);
     }
 
-    /** The events the screens report (page views, navigation, payment confirmation ...); made at start. */
+    /** The events the screens report (page views, navigation, payment confirmation ...), handed to {@link #getAnalyticsTracker()}. */
     public final app.analytics.AppAnalytics analytics;
-
-    /** {@link #analytics} as the purchase screen reads it (app.ui.click2.ClickDispatcher kind 23: sendPending). */
-    public app.analytics.AppAnalytics getAnalytics() {
-        return analytics;
-    }
 
     /** The analytics the reader reports each shown article to (the app's analytics). */
     public final app.analytics.AppAnalytics articleTracker;
@@ -415,7 +410,7 @@ public class AppContext {
         this.serviceReachability = new services.ServiceReachability(this.context);
         this.dependencies = new ContextModule(this.context);
         this.generalInfo = new config.GeneralInfo(this.context);
-        this.analytics = new app.analytics.AppAnalytics(analytics(), paymentTracker);
+        this.analytics = new app.analytics.AppAnalytics(this::getAnalyticsTracker);
         this.translation = new translation.TranslationSettings(this.context);
         this.searchAnalytics = this.analytics;
         this.articleTracker = this.analytics;

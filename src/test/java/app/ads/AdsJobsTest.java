@@ -3,13 +3,27 @@ package app.ads;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testing.AppUnderTest.launch;
+import static testing.AppUnderTest.top;
+import static testing.AppUnderTest.waitFor;
 
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evsanor.dravino.android.NewspaperView;
+import com.evsanor.dravino.android.core.catalog.CatalogItem;
+import com.evsanor.dravino.android.core.downloading.DownloadService;
+import com.evsanor.dravino.android.core.mylibrary.NewspaperXmlParser;
 import com.evsanor.dravino.android.oem.Main;
 import com.google.android.gms.ads.BaseAdView;
 import com.google.android.gms.ads.admanager.AdManagerAdView;
@@ -18,16 +32,17 @@ import com.icck.Elespectador.R;
 import contentserver.ContentServer;
 import contentserver.SampleContent;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
+import app.callbacks4.MultiTask;
 import app.feed.AdFormat;
-import app.feed.AdManager;
 import app.feed.AdPlacement;
 import app.feed.AdUnit;
 import app.injection.AppContext;
+import app.ui.callbacks.ServiceLocator;
 import kotlin.Unit;
 
 import org.junit.AfterClass;
@@ -36,11 +51,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 33: the app's ad provider (BannerAdProvider, made by the start) shows the ad units of the server's
- * configuration (get-config) through Google Mobile Ads (a stand-in answering as each test sets).
+ * Job 33: with ads on in the shipped configuration, the start loads the ad units of the server's configuration
+ * (get-config); the app's ad provider (BannerAdProvider, made by the start) shows them through Google Mobile Ads (a
+ * stand-in answering as each test sets): the full-page ad before an issue, the banners' sizes, the interstitial cap.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdsJobsTest {
@@ -61,34 +78,66 @@ public class AdsJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Main started with ads on: the ad manager (made as the start makes it) has loaded the server's units. */
+    /** Main started: the app's ad manager has loaded the server's ad units (get-config), ads being on in the shipped configuration. */
     private static Main launchWithAds() throws InterruptedException {
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
-        idle();
-        AppContext app = AppContext.instance();
-        app.appConfiguration().features.adsEnabled = true;
-        app.adManager = new AdManager(main, app.appConfiguration(), app.getServiceManager());
-        long end = System.currentTimeMillis() + 10_000;
-        while (app.adManager.findAd(AdPlacement.ARTICLE, AdFormat.INTERSTITIAL) == null) {
-            assertTrue("the ad configuration did not load", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
+        Main main = launch();
+        waitFor(() -> AppContext.instance().adManager.findAd(AdPlacement.ARTICLE, AdFormat.INTERSTITIAL) != null);
+        assertNotNull("the ad configuration did not load", AppContext.instance().adManager.findAd(AdPlacement.ARTICLE, AdFormat.INTERSTITIAL));
         return main;
     }
 
+    /** The ad page on Main's screen, if one is there. */
+    private static AdFragment adPage(Main main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof AdFragment) return (AdFragment) fragment;
+        }
+        return null;
+    }
+
+    /**
+     * An issue opened from the library tab by a reader without access: the full-page ad (the server's interstitial
+     * unit, tried at its sizes until one fills) comes first; a tap on the page around it opens the issue in the
+     * reader and the page goes.
+     */
     @Test
-    public void theInterstitialPageTriesTheServersSizesUntilAnAdFills() throws Exception {
+    public void anIssueOpenedWithoutAccessShowsTheAdPageFirstThenOpens() throws Exception {
         Main main = launchWithAds();
+        // The download service the opened issue's download binds to.
+        DownloadService downloads = Robolectric.buildService(DownloadService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), DownloadService.class), downloads.onBind(null));
+        // Daily Courier's latest issue (get-latest-issue-info) in the library.
+        new NewspaperXmlParser(AppContext.get().myLibrary).parse((String) new MultiTask(
+                Collections.singletonList(new CatalogItem("dailycourier", "Daily Courier")), ServiceLocator.current()).call());
         BaseAdView.answerRequests(false, true, true);
-        AdFragment page = new AdFragment();
-        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        main.findViewById(R.id.tab_my_library).performClick();
+        idle();
+        RecyclerView list = top(main.getRouter()).getView().findViewById(R.id.my_library_list);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            if (((TextView) row).getText().toString().startsWith("Daily Courier")) row.performClick();
+        }
+        idle();
+        ((ViewGroup) top(main.getRouter()).getView()).getChildAt(1).performClick();
         idle();
 
+        AdFragment page = adPage(main);
+        assertNotNull(page);
         AdManagerAdView adView = (AdManagerAdView) ((ViewGroup) page.rootView.findViewById(R.id.adContainer)).getChildAt(0);
         assertEquals("/1234/article_interstitial", adView.getAdUnitId());
         assertEquals(Arrays.asList("320x480", "300x250", "300x250"), adView.getRequestedSizes());
         assertEquals(View.VISIBLE, page.rootView.getVisibility());
-        assertEquals(1, ((BannerAdProvider) AppContext.instance().adProvider).interstitialsShown);
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        page.rootView.performClick();
+        idle();
+        Intent reader = shadowOf(main).getNextStartedActivity();
+        assertEquals(NewspaperView.class.getName(), reader.getComponent().getClassName());
+        assertEquals("20240301000000000001", reader.getStringExtra("issue_id"));
+        assertNull(adPage(main));
     }
 
     @Test
