@@ -94,22 +94,14 @@ public class AdsJobsTest {
         return null;
     }
 
-    /**
-     * An issue opened from the library tab by a reader without access: the full-page ad (the server's interstitial
-     * unit, tried at its sizes until one fills) comes first; a tap on the page around it opens the issue in the
-     * reader and the page goes.
-     */
-    @Test
-    public void anIssueOpenedWithoutAccessShowsTheAdPageFirstThenOpens() throws Exception {
-        Main main = launchWithAds();
+    /** Daily Courier's latest issue (get-latest-issue-info) in the library, opened from the library tab: its screen, then "Open". */
+    private static void openFromLibrary(Main main) throws Exception {
         // The download service the opened issue's download binds to.
         DownloadService downloads = Robolectric.buildService(DownloadService.class).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), DownloadService.class), downloads.onBind(null));
-        // Daily Courier's latest issue (get-latest-issue-info) in the library.
         new NewspaperXmlParser(AppContext.get().myLibrary).parse((String) new MultiTask(
                 Collections.singletonList(new CatalogItem("dailycourier", "Daily Courier")), ServiceLocator.current()).call());
-        BaseAdView.answerRequests(false, true, true);
         main.findViewById(R.id.tab_my_library).performClick();
         idle();
         RecyclerView list = top(main.getRouter()).getView().findViewById(R.id.my_library_list);
@@ -123,6 +115,25 @@ public class AdsJobsTest {
         idle();
         ((ViewGroup) top(main.getRouter()).getView()).getChildAt(1).performClick();
         idle();
+    }
+
+    /** The reader was started on the Daily Courier issue. */
+    private static void assertReaderOpened(Main main) {
+        Intent reader = shadowOf(main).getNextStartedActivity();
+        assertEquals(NewspaperView.class.getName(), reader.getComponent().getClassName());
+        assertEquals("20240301000000000001", reader.getStringExtra("issue_id"));
+    }
+
+    /**
+     * An issue opened from the library tab by a reader without access: the full-page ad (the server's interstitial
+     * unit, tried at its sizes until one fills) comes first; a tap on the page around it opens the issue in the
+     * reader and the page goes.
+     */
+    @Test
+    public void anIssueOpenedWithoutAccessShowsTheAdPageFirstThenOpens() throws Exception {
+        Main main = launchWithAds();
+        BaseAdView.answerRequests(false, true, true);
+        openFromLibrary(main);
 
         AdFragment page = adPage(main);
         assertNotNull(page);
@@ -134,10 +145,22 @@ public class AdsJobsTest {
 
         page.rootView.performClick();
         idle();
-        Intent reader = shadowOf(main).getNextStartedActivity();
-        assertEquals(NewspaperView.class.getName(), reader.getComponent().getClassName());
-        assertEquals("20240301000000000001", reader.getStringExtra("issue_id"));
+        assertReaderOpened(main);
         assertNull(adPage(main));
+    }
+
+    /** A reader whose account has access (the server's status, set here: billing never pays) opens the issue with no ad page. */
+    @Test
+    public void aReaderWithAccessOpensTheIssueWithoutAnAd() throws Exception {
+        Main main = launchWithAds();
+        com.evsanor.dravino.android.core.Service service = ServiceLocator.getCurrentService();
+        waitFor(() -> service.subscriptionStatus != null);
+        service.subscriptionStatus.hasAccess = true;
+        // An ad would fill, were one asked for.
+        BaseAdView.answerRequests(true, true);
+        openFromLibrary(main);
+        assertNull(adPage(main));
+        assertReaderOpened(main);
     }
 
     @Test
