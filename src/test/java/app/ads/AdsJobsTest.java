@@ -45,6 +45,7 @@ import app.injection.AppContext;
 import app.ui.callbacks.ServiceLocator;
 import kotlin.Unit;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -72,6 +73,12 @@ public class AdsJobsTest {
     @AfterClass
     public static void stopContentServer() {
         SampleContent.stop(server);
+    }
+
+    /** Ad requests the test left unanswered end in no fill again, as for the other test classes. */
+    @After
+    public void noFill() {
+        BaseAdView.answerRequests();
     }
 
     private static void idle() {
