@@ -3,6 +3,7 @@ package testing;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.injection.AppContext;
 import login.LoginFragment;
@@ -26,11 +28,23 @@ public final class AppUnderTest {
     private AppUnderTest() {
     }
 
-    /** Main created, started and resumed, with what its start posted to the main looper run. */
+    /** Main created, started and resumed, with what its start posted to the main looper run; the GDPR consent, where the start asks for it, accepted through its OK button. */
     public static Main launch() {
         Main main = Robolectric.buildActivity(Main.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        acceptConsent();
         return main;
+    }
+
+    /** The GDPR consent that the start shows (the shipped configuration asks for it once), accepted through its OK button. */
+    public static void acceptConsent() {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Dialog consent : ShadowDialog.getShownDialogs()) {
+            if (consent.isShowing() && consent.findViewById(R.id.consent_dialog_ok) != null) {
+                consent.findViewById(R.id.consent_dialog_ok).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
     }
 
     /** The screen on top of {@code router}. */

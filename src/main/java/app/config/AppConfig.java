@@ -12,14 +12,15 @@ public class AppConfig {
 
     public final OemParams oemParams = new OemParams();
     public final LaunchConfig launchConfig = new LaunchConfig();
-    public final Section kym = new Section(false);
+    /** The KyM parts (DrawerRouter, its nav bar, the web link extender and viewer): the "kym.enabled" system property, else AppRouter. */
+    public final Section kym = new Section(Boolean.getBoolean("kym.enabled"));
     public final Section gigya = new Section(false);
     public final Credentials credentials = new Credentials();
     public final Section onboardingExperiment = new Section(false);
     /** The GDPR consent dialog at start, until the user accepts it. */
     public final Section gdpr = new Section(false);
     public final Section sdk = new Section(false);
-    public final Section books = new Section(false);
+    public final Section books = new Section(true);
     public final Section customCatalog = new Section(false);
     public final NavigationBar navigationBar = new NavigationBar();
     /** {@link #navigationBar} under the name the payment screens read it (app.ui.click2.ClickDispatcher kind 25). */
@@ -28,9 +29,9 @@ public class AppConfig {
     public final Section purchase = new Section(true);
     public final ServerSettings server = new ServerSettings();
     public final Publications publications = new Publications();
-    public final Section favorites = new Section(false);
+    public final Section favorites = new Section(true);
     /** The featured content (hot spot publications and featured lists) is loaded and shown (FeaturedContentViewModel). */
-    public final Section featuredContent = new Section(false);
+    public final Section featuredContent = new Section(true);
     public final CatalogSettings catalogSettings = new CatalogSettings();
     /** The catalog settings the reader's views read (catalogConfig.favoritesEnabled is favorites.enabled). */
     public final CatalogConfig catalogConfig = new CatalogConfig();
@@ -134,7 +135,7 @@ public class AppConfig {
         /** Pages of an issue can be saved as a page set. */
         public boolean pageSetsEnabled = false;
         /** Articles and page sets are saved into the reader's collections; otherwise an article is bookmarked. */
-        public boolean collectionsEnabled = false;
+        public boolean collectionsEnabled = true;
     }
 
     /** The home feed (the feed of article cards on the home screen). */
@@ -241,8 +242,8 @@ public class AppConfig {
 
     /** How the app starts. */
     public static class LaunchConfig {
-        /** Start with the splash that has sign-in and try-for-free buttons (SplashViewController). */
-        public boolean useSplashViewController = true;
+        /** Start with the splash that has sign-in and try-for-free buttons (SplashViewController); the "splash.screen" system property picks SplashScreen. */
+        public boolean useSplashViewController = !Boolean.getBoolean("splash.screen");
     }
 
     /** Keys and endpoints of the outside services the app signs in with. */
@@ -395,9 +396,9 @@ public class AppConfig {
     /** Parts of the app switched on or off one by one. */
     public static class Features {
         /** Ads are loaded and shown (AdManager loads the ad units only then). */
-        public boolean adsEnabled = false;
+        public boolean adsEnabled = true;
         /** Articles offer machine translation. */
-        public boolean translationEnabled = false;
+        public boolean translationEnabled = true;
         /** The "online view" entry (the edition's website). */
         public final LinkEntry onlineView = new LinkEntry();
         /** The content is shared by an organisation: the account screens are left out. */

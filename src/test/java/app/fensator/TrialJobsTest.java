@@ -61,6 +61,7 @@ public class TrialJobsTest {
     private static ActivityController<Main> launch() {
         ActivityController<Main> controller = Robolectric.buildActivity(Main.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
+        testing.AppUnderTest.acceptConsent();
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // what the start opened is not this test's
         }

@@ -33,6 +33,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import library.LibraryScreen;
@@ -76,7 +77,8 @@ public class MainStartTest {
         // The GDPR consent is shown over SplashScreen, the splash that Main picks when this is off.
         AppContext.instance().appConfiguration().launchConfig.useSplashViewController = false;
         AppContext.instance().appConfiguration().gdpr.enabled = true;
-        Main main = launch();
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(topDialog(main) instanceof SplashScreen);
         AlertDialog consent = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(consent.isShowing());
