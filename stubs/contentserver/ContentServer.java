@@ -17,6 +17,7 @@
  *   removes an item;
  * - XML commands: the parameters (and the simple elements of the request body) that name attributes of
  *   the document's records keep the records whose attribute matches (a repeated element: any of its values);
+ *   a record with an "activation-id" attribute answers only the requests of that account's activation id;
  *   "authorize" with no matching record is refused (401); when the parameters keep only {@code <error>}
  *   records, the first one is the answer: an error with the HTTP status of its "status" attribute (400 by
  *   default), whose {@code <response>} carries its other attributes (its "code") and its text;
@@ -444,6 +445,8 @@ public final class ContentServer {
 
     /** Each parameter that names an attribute of some record must equal the record's attribute. */
     private static boolean matches(List<Element> records, Element record, Map<String, String> params) {
+        // A record that names an account's activation id answers that account only.
+        if (record.hasAttribute("activation-id") && !record.getAttribute("activation-id").equals(params.get("activation-id"))) return false;
         for (Map.Entry<String, String> param : params.entrySet()) {
             String key = param.getKey();
             if (IGNORED.contains(key)) continue;

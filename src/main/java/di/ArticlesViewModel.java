@@ -221,6 +221,32 @@ public final class ArticlesViewModel extends ViewModel {
         analyticsService.logPageChange(how, direction, article);
     }
 
+    /** The account of the service shown has access to paid content; null until its status arrives (SubscriptionConsumer). */
+    public Boolean hasAccess;
+    /** The ad provider's cap says an interstitial is due; it is asked for once the account is known to have no access. */
+    public boolean adDue;
+
+    /**
+     * An article came on screen (the pager's page change): it counts toward the interstitial cap of
+     * the ad provider (the article placement's interstitial: first after so many distinct articles,
+     * then every so many, at most so many a session).
+     */
+    public final void onArticleShown(Article article) {
+        adproviders.AdProvider provider = advertisementFramework.provider;
+        provider.loadInterstitialConfig();
+        provider.trackAdUnit(article.getId());
+        adDue = provider.shouldShowInterstitial();
+        showAdIfDue();
+    }
+
+    /** An interstitial that is due is asked for (di.ArticlesObserver) while the account has no access. */
+    public final void showAdIfDue() {
+        if (adDue && Boolean.FALSE.equals(hasAccess)) {
+            adDue = false;
+            mutableShowAd.setValue(true);
+        }
+    }
+
     /** See {@link #currentService}. */
     public final MutableLiveData<Service> getCurrentServiceLiveData() {
         return currentService;

@@ -20,7 +20,7 @@ public class UserSettings {
     }
 
     public static final String KEY_THEME = "theme";
-    public static final String KEY_FONT_SCALE = "font_scale";
+    public static final String KEY_FONT_SCALE = com.evsanor.dravino.android.core.ReadingPrefs.KEY_TEXT_SCALE;
     public static final String KEY_POST_OFFLINE_POST = "post_offline_post";
     public static final String KEY_REQUEST_USER_INFO = "request_user_info";
     public static final String KEY_ONBOARDING_REQUIRED = "need_show_onboarding";
@@ -57,7 +57,7 @@ public class UserSettings {
     /** The reader zooms a page on a single tap (menu switch; kept under "single_tap_zoom"). */
     public boolean singleTapZoom;
 
-    /** Text size the reader added to or took from the article text (in sp; the "font_scale" setting, 0 by default). */
+    /** Text size the reader added to or took from the article text (in sp; the font size menu's text scale, 0 by default). */
     public int getTextSizeOffset() {
         return preferences.getInt(KEY_FONT_SCALE, 0);
     }

@@ -26,7 +26,7 @@ import kotlin.jvm.functions.Function0;
  * a translation result) to the subclass. The view, tools block and page preview are looked up on
  * each use, since the screen's view may come and go.
  */
-public abstract class ArticleFlowController {
+public abstract class ArticleFlowController implements ArticleDetailsView.ActionListener {
     /** The screen the reader is shown in (its router opens settings, AutoTranslateListener). */
     public final Controller controller;
     /** Supplies the details view; null while the screen has none. */
@@ -111,6 +111,12 @@ public abstract class ArticleFlowController {
             // The header (source line, title), the text and the footer (author, date), in the
             // order a translation re-binds them (app.callback.BoundCallback).
             view.article = article;
+            // The view's own actions (its menu, its translation) come here; its paywall is checked
+            // against the service the article is read from.
+            view.actionListener = this;
+            if (view.service == null) {
+                view.service = app.ui.callbacks.ServiceLocator.getCurrentService();
+            }
             view.bindHeader();
             view.bindContent();
             view.bindFooter();
@@ -118,10 +124,9 @@ public abstract class ArticleFlowController {
         updateTools(article);
     }
 
-    /** The article in the reader changed (a swipe in the articles holder). */
+    /** The article in the reader changed (a swipe in the articles holder): it is opened, its whole text loaded. */
     public void onArticleChanged(Article article) {
-        bindArticle(article, null);
-        this.content = createContent();
+        open(article, null);
     }
 
     /** The flow's content: the open article as a list (empty before one is open). */
@@ -140,10 +145,33 @@ public abstract class ArticleFlowController {
         }
     }
 
-    /** A long press on an article: its options. */
+    /** A long press on an article, or its view's menu button: its options. */
     public void showArticleMenu(Article article) {
         if (article != null) {
             showArticleOptions(article);
+        }
+    }
+
+    /** The article view's menu button (app.articledetails.ArticleDetailsToolbarClickListener). */
+    @Override
+    public void onArticleMenu(Article article) {
+        showArticleMenu(article);
+    }
+
+    /** The article view's action button: the action of the article's source, when it has one. */
+    @Override
+    public void onArticleAction(Article article) {
+        if (article.sourceInfo != null) {
+            article.sourceInfo.execute();
+        }
+    }
+
+    /** The article view (or its menu) asks for the article's languages: the picker under {@code anchor}. */
+    @Override
+    public void translate(Article article, View anchor) {
+        View at = anchor != null ? anchor : viewProvider.invoke();
+        if (at != null) {
+            showTranslationPicker(at);
         }
     }
 

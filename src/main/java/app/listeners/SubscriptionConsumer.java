@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer;
 
 /**
  * Takes the subscription status of the service the articles pager shows: publishes the service
- * and shows ads only when the account has no access to paid content.
+ * and asks for an interstitial that is due only when the account has no access to paid content.
  */
 public final class SubscriptionConsumer implements Consumer<SubscriptionStatus> {
     public final Service service;
@@ -21,7 +21,8 @@ public final class SubscriptionConsumer implements Consumer<SubscriptionStatus> 
 
     @Override
     public void accept(SubscriptionStatus status) {
-        viewModel.mutableShowAd.setValue(status == null || !status.hasAccess);
+        viewModel.hasAccess = status != null && status.hasAccess;
+        viewModel.showAdIfDue();
         viewModel.mutableService.setValue(service);
     }
 }

@@ -355,14 +355,92 @@ public abstract class ActivityUtils extends navigation.Navigator {
         // The page view shows the article on its issue's page: offered for an article of an issue only.
         articlemenu.MenuOptions options = new articlemenu.MenuOptions(service);
         options.pageView = article.issue != null;
+        // A post (an article the server gives with its post id) offers its editing and deleting.
+        options.edit = article.getPostId() != null;
         com.evsanor.dravino.android.reading.nativeflow.ArticlePopup popup =
                 new com.evsanor.dravino.android.reading.nativeflow.ArticlePopup(activity, null, article.issue, service, options);
-        // The screen the menu is opened over already shows the article as text; it offers no page
-        // or translation of its own (those entries need the article's issue), so the menu's
-        // requests to its host end with the menu.
-        popup.setListener((shown, anchor) -> {
-        });
+        popup.setListener(articleMenuHost(popup));
         popup.showArticleMenu(article, null, 0, 0, null, com.evsanor.dravino.android.reading.nativeflow.ArticlePopup.DEFAULT_VALUE);
+    }
+
+    /**
+     * The host of {@code popup} (an article's menu or comments, ArticlePopup): the article flow of the
+     * article screen on top (ArticleViewController's presenter, ArticlesHolder's flow controller), which
+     * then takes the screen's activity results for the popup, or none over another screen.
+     */
+    public articlemenu.BookmarkManager articleMenuHost(com.evsanor.dravino.android.reading.nativeflow.ArticlePopup popup) {
+        Controller top = screenRouter == null || screenRouter.getBackstackSize() == 0 ? null
+                : screenRouter.getBackstack().get(screenRouter.getBackstackSize() - 1).controller();
+        app.articledetails.ArticleFlowController flow = top instanceof app.article.view.ArticleViewController
+                ? ((app.article.view.ArticleViewController) top).presenter
+                : top instanceof app.article.view.ArticlesHolder ? ((app.article.view.ArticlesHolder) top).flowController : null;
+        if (flow != null) {
+            flow.flowDelegate.activityResultHandler = popup;
+        }
+        return new ArticleMenuHost(popup, flow);
+    }
+
+    /** What an article's menu and comments ask for, done on the app's screens (see {@link #articleMenuHost}). */
+    public final class ArticleMenuHost implements articlemenu.BookmarkManager {
+        public final com.evsanor.dravino.android.reading.nativeflow.ArticlePopup popup;
+        /** The article screen the popup is shown over; null: another screen. */
+        @Nullable
+        public final app.articledetails.ArticleFlowController flow;
+
+        ArticleMenuHost(com.evsanor.dravino.android.reading.nativeflow.ArticlePopup popup, @Nullable app.articledetails.ArticleFlowController flow) {
+            this.popup = popup;
+            this.flow = flow;
+        }
+
+        /** The languages the server has for the article, in the article screen's picker (no screen: none). */
+        @Override
+        public void translate(app.articles.Article article, android.view.View anchor) {
+            if (flow != null) {
+                flow.translate(article, anchor);
+            }
+        }
+
+        /** The article's text: loaded anew in the article screen that shows it, else in its own screen. */
+        @Override
+        public void openTextView(app.articles.Article article) {
+            if (flow != null && flow.article != null && java.util.Objects.equals(flow.article.getId(), article.getId())) {
+                flow.open(article, null);
+            } else {
+                openArticles(java.util.Collections.singletonList(article));
+            }
+        }
+
+        @Override
+        public void openComments(app.articles.Article article) {
+            popup.showComments(article, null);
+        }
+
+        /** The article of this id (the menu's listen, an article of the comments), in its own screen. */
+        @Override
+        public void openArticle(String articleId, int position) {
+            openArticles(java.util.Collections.singletonList(new app.articles.Article(articleId, articleId)));
+        }
+
+        /** The post's own screen (app.posts.ui.Controller, the post as the server keeps it). */
+        @Override
+        public void edit(app.articles.Article article) {
+            Bundle args = new Bundle();
+            args.putString(app.posts.ui.Controller.EXTRA_POST_ID, article.getPostId());
+            openScreen(screenRouter, app.posts.ui.Controller.class, args);
+        }
+
+        /** The deleted post's screen closes. */
+        @Override
+        public void onPostDeleted(app.articles.Article article) {
+            if (flow != null && flow.controller.getRouter() != null) {
+                flow.controller.getRouter().popController(flow.controller);
+            }
+        }
+
+        @Override
+        public void openSettings() {
+            ActivityUtils.this.openSettings(screenRouter, 0);
+        }
     }
 
     /**
@@ -947,13 +1025,14 @@ public abstract class ActivityUtils extends navigation.Navigator {
     public static final String ARG_SETTINGS_SECTION = "section";
 
     /**
-     * Opens the settings screen (the screen factory's settings class) on {@code router} at
+     * Opens the settings screen (settings.SettingsController, not the screen factory's settings class:
+     * that is the "more" tab's account screen) on {@code router} at
      * {@code section} (0: the top of the list; e.g. the auto-translate question's "settings").
      */
     public void openSettings(@Nullable Router router, int section) {
         Bundle args = new Bundle();
         args.putInt(ARG_SETTINGS_SECTION, section);
-        openScreen(router, navigation.getSettingsClass(), args);
+        openScreen(router, settings.SettingsController.class, args);
     }
 
     /** The argument keys of the issue screen besides {@link #ARG_CID} and {@link #ARG_ISSUE_DATE}. */

@@ -466,6 +466,13 @@ public final class CallbackDispatcher implements io.reactivex.functions.Consumer
 							JsonHelper.getInt(voteTask.params, "vote", 0)).subscribe());
 				}
 				ProgressTracker.clearTasks(service, 1);
+				// The votes on articles (taskmodels.CommentTask, one per article).
+				for (PendingTask task : commentSender.getPendingTasks(PendingTask.TYPE_ARTICLE_VOTE)) {
+					taskmodels.CommentTask articleVote = (taskmodels.CommentTask) task;
+					commentSender.disposables.add(ArticleRequests.vote(service, articleVote.articleId, task.getTimestamp(),
+							articleVote.getVoteType()).subscribe());
+				}
+				ProgressTracker.clearTasks(service, PendingTask.TYPE_ARTICLE_VOTE);
 				for (PendingTask task : commentSender.getPendingTasks(2)) {
 					ReportTask reportTask = (ReportTask) task;
 					commentSender.disposables.add(CommentRequests.report(service, reportTask.commentId, task.getTimestamp(),
@@ -578,8 +585,8 @@ public final class CallbackDispatcher implements io.reactivex.functions.Consumer
 		FontSettingsFlow fontSettingsFlow = (FontSettingsFlow) this.target;
 		SeekBar bar = (SeekBar) view.findViewById(R.id.am_font_current);
 		bar.setOnSeekBarChangeListener(new FontScaleSeekBarListener(bar, fontSettingsFlow));
-		view.findViewById(R.id.am_font_increase).setOnClickListener(new ClickHandler(bar));
-		view.findViewById(R.id.am_font_decrease).setOnClickListener(new ViewClickHandler(bar));
+		view.findViewById(R.id.am_font_increase).setOnClickListener(new ViewClickHandler(bar));
+		view.findViewById(R.id.am_font_decrease).setOnClickListener(new ClickHandler(bar));
 		// The stored font scale is relative to the middle of the seek bar.
 		int middle = (bar.getMax() + 1) / 2;
 		bar.setProgress(AppContext.get().getUserSettings().getFontScale() + middle);

@@ -54,6 +54,13 @@ public class ArticlesHolder extends BaseController {
         articlesView = new ArticlesView(container.getContext());
         // The flow controller (when the screen has one) follows the article on screen.
         articlesView.articleChangeListener = new ArticleSelectionListener(this);
+        // The flow controller of the page on screen: its article view, tools and page preview.
+        flowController = new ArticleFlowPresenter(this, new CurrentArticleViewGetter(this), new ArticleToolsBlockGetter(this),
+                toolsController, new AnimatedPagePreviewGetter(this));
+        // The articles of the feed or collection the screen was opened from (its provider), at the one opened.
+        java.util.List<app.articles.Article> list = toolsBlock != null && toolsBlock.getArticles().contains(issue)
+                ? toolsBlock.getArticles() : java.util.Collections.singletonList(issue);
+        articlesView.currentPosition = Math.max(0, list.indexOf(issue));
         // The screen's articles model (made by the app's factory) holds the articles paged and asks
         // for the interstitial ad while the service's account has no access.
         app.injection.AppComponentRef component = app.injection.AppHolder.component;
@@ -62,11 +69,11 @@ public class ArticlesHolder extends BaseController {
                     ((app.injection.MainComponent) component).viewModelFactory.get()).get(di.ArticlesViewModel.class);
             articlesView.bind(model, getViewLifecycleOwner());
             if (issue != null && model.articles.getValue() == null) {
-                model.mutableArticles.setValue(java.util.Collections.singletonList(issue));
+                model.mutableArticles.setValue(list);
             }
             model.addService(app.injection.AppContext.getInstance().getServiceManager().getCurrentService());
         } else if (issue != null) {
-            articlesView.setArticles(java.util.Collections.singletonList(issue));
+            articlesView.setArticles(list);
         }
         return articlesView;
     }
@@ -81,6 +88,9 @@ public class ArticlesHolder extends BaseController {
 
     @Override
     protected void onDestroyView(@NonNull View view) {
+        if (flowController != null) {
+            flowController.release();
+        }
         articlesView = null;
         super.onDestroyView(view);
     }

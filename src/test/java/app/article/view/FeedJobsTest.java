@@ -114,7 +114,8 @@ public class FeedJobsTest {
         first.itemView.performClick();
         idle();
         assertEquals("2", flow.getArticle().getId());
-        assertTrue(flow.hasHistory());
+        Router router = main.getRouter();
+        assertTrue(router.getBackstack().get(router.getBackstackSize() - 1).controller() instanceof ArticlesHolder);
     }
 
     @Test

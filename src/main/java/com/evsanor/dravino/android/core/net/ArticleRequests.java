@@ -28,4 +28,14 @@ public final class ArticleRequests {
         request.setBody(json);
         return request.post();
     }
+
+    /** The reader's vote on article {@code articleId} taken at {@code timestamp} (ms): 1 a like, anything else a dislike. */
+    public static Single<JsonElement> vote(Service service, String articleId, long timestamp, int vote) {
+        ApiRequest request = new ApiRequest(service, "v1/articles/" + articleId + "/vote");
+        JsonObject json = new JsonObject();
+        json.addProperty("vote", vote);
+        json.addProperty("timestamp", timestamp);
+        request.setBody(json);
+        return request.post();
+    }
 }

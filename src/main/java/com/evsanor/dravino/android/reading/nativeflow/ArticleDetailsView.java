@@ -94,11 +94,33 @@ public class ArticleDetailsView extends FrameLayout {
         boolean locked = paywallView != null && paywallView.getVisibility() == View.VISIBLE;
         for (int i = 0; i < dynamicContentContainer.getChildCount(); i++) {
             View child = dynamicContentContainer.getChildAt(i);
-            if (child == logoView || child == sourceView || child == translationBar || child == followButton || child == paywallView) {
+            if (child == logoView || child == sourceView || child == headlineView || child == translationBar || child == followButton || child == paywallView) {
                 continue;
             }
             child.setVisibility(locked ? View.GONE : View.VISIBLE);
         }
+    }
+
+    /**
+     * What the view follows while on screen: the sign-ins and sign-outs (the paywall check,
+     * app.dispatch3.ObserverDispatcher kind 15) and the reader's text scale (the font size menu).
+     */
+    private final io.reactivex.disposables.CompositeDisposable appEvents = new io.reactivex.disposables.CompositeDisposable();
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        app.dispatch3.ObserverDispatcher paywallCheck = new app.dispatch3.ObserverDispatcher(this);
+        appEvents.add(app.events.EventBus.instance.observe(app.events.LoginEvent.class)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(paywallCheck::onChanged));
+        appEvents.add(app.events.EventBus.instance.observe(app.events.ReaderEvents.ReaderSettingsChangedEvent.class)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(event -> applyTextScale()));
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        appEvents.clear();
+        super.onDetachedFromWindow();
     }
 
     /** Dialogs that tell the user about an action's outcome (a failed translation, a disclaimer). */
@@ -289,7 +311,25 @@ public class ArticleDetailsView extends FrameLayout {
         if (toolbar != null) {
             toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);
             toolbar.setNavigationOnClickListener(v -> screen.getRouter().popController(screen));
+            // The article's menu, its translation (shown while the features offer it) and the badge
+            // of a translation shown, which offers the other languages.
+            ImageView menu = toolbarButton(R.id.article_menu_button, R.drawable.ic_more);
+            menu.setOnClickListener(new app.articledetails.ArticleDetailsToolbarClickListener(this, 2));
+            ImageView translate = toolbarButton(R.id.article_translate_button, R.drawable.ic_translate_black_24dp);
+            translate.setOnClickListener(new app.articledetails.ArticleDetailsToolbarClickListener(this, 1));
+            translate.setVisibility(config.features.translationEnabled ? View.VISIBLE : View.GONE);
+            translationBadge = new TranslationBadgeView(context);
+            translationBadge.setOnClickListener(new app.articledetails.ArticleDetailsClickListener(this, 1));
+            toolbar.addView(translationBadge, new androidx.appcompat.widget.Toolbar.LayoutParams(android.view.Gravity.END));
         }
+    }
+
+    private ImageView toolbarButton(int id, int icon) {
+        ImageView button = new ImageView(getContext());
+        button.setId(id);
+        button.setImageResource(icon);
+        toolbar.addView(button, new androidx.appcompat.widget.Toolbar.LayoutParams(android.view.Gravity.END));
+        return button;
     }
 
     /** Shows the follow button in the current follow state ("Following" / "Follow"); hidden while the state is unknown. */
@@ -330,6 +370,9 @@ public class ArticleDetailsView extends FrameLayout {
     public void setTranslationBadge(Resource<Boolean> result) {
         boolean translated = result instanceof Resource.Success && Boolean.TRUE.equals(result.getData());
         translationBar.setVisibility(translated ? View.VISIBLE : View.GONE);
+        if (translationBadge != null) {
+            translationBadge.bindState(result);
+        }
     }
 
     /** How the article is read here: the details view shows its text (the auto-translate question asks per mode). */
@@ -559,6 +602,10 @@ public class ArticleDetailsView extends FrameLayout {
             bodyView = addText(16);
         }
         bodyView.setText(article == null ? null : article.summary);
+        if (isPaywallActive()) {
+            loggedIn = model.UserSession.isSignedIn();
+            showPaywall();
+        }
         applyPaywallState();
     }
 
@@ -583,6 +630,21 @@ public class ArticleDetailsView extends FrameLayout {
         }
         footerView.setText(line);
         footerView.setVisibility(line.length() > 0 ? View.VISIBLE : View.GONE);
+        applyTextScale();
+    }
+
+    /** The article's text sizes: each one's own, moved by the reader's text scale (in sp, the font size menu's). */
+    public void applyTextScale() {
+        int scale = app.injection.AppContext.getInstance().getUserSettings().getFontSizeOffset();
+        if (headlineView != null) {
+            headlineView.setTextSize(android.util.TypedValue.COMPLEX_UNIT_SP, 22 + scale);
+        }
+        if (bodyView != null) {
+            bodyView.setTextSize(android.util.TypedValue.COMPLEX_UNIT_SP, 16 + scale);
+        }
+        if (footerView != null) {
+            footerView.setTextSize(android.util.TypedValue.COMPLEX_UNIT_SP, 12 + scale);
+        }
     }
 
     /** The article's pictures under its text, each with its caption. */
@@ -636,6 +698,10 @@ public class ArticleDetailsView extends FrameLayout {
         void onArticleMenu(Article article);
 
         void openSection(com.evsanor.dravino.android.reading.nativeflow.model.HomeFeedSection section);
+
+        /** The languages the article can be read in, under {@code anchor} (null: under the view). */
+        default void translate(Article article, View anchor) {
+        }
     }
 
     /** Who handles the article's actions; null: nobody (the taps do nothing). */
@@ -701,7 +767,10 @@ public class ArticleDetailsView extends FrameLayout {
         return !isTranslationShown();
     }
 
-    /** Puts the original back while a translation shows; otherwise asks again for the last language picked. */
+    /**
+     * Puts the original back while a translation shows; otherwise asks again for the last language
+     * picked, or, with none picked yet, offers the article's languages (the action listener's).
+     */
     public void toggleTranslation() {
         if (isTranslationShown()) {
             if (originalArticle != null) {
@@ -712,6 +781,9 @@ public class ArticleDetailsView extends FrameLayout {
         } else if (lastTranslation != null) {
             originalArticle = article;
             setTranslation(lastTranslation);
+        } else if (actionListener != null && article != null) {
+            // No language picked yet: the article's languages to pick one from.
+            actionListener.translate(article, toolbar);
         }
     }
 

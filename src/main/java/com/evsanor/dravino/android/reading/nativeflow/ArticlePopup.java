@@ -106,10 +106,16 @@ public class ArticlePopup extends ScrollFixPopupWindow implements ArticleActivit
     public static final int DEFAULT_STATE = DEFAULT_VALUE;
 
     /**
-     * The app's sales (AppConfig's purchase section): while on, the menu's "listen" entry on an article
-     * whose issue is not in the library offers the issue's purchase options (BoundCallback kind 18).
+     * The paywall: on while the app sells (AppConfig's purchase section) and the popup's account has no
+     * access to paid content; then the menu's "listen" entry on an article whose issue is not in the
+     * library offers the issue's purchase options (BoundCallback kind 18).
      */
-    public final AppConfig.Section paywall = AppContext.get().getConfig().purchase;
+    public final AppConfig.Section paywall = new AppConfig.Section() {
+        @Override
+        public boolean isEnabled() {
+            return AppContext.get().getConfig().purchase.isEnabled() && !SubscriptionUtils.isSubscribed(service);
+        }
+    };
 
     /**
      * Holds actions to rerun after login, keyed by event class. A cancelled login (request 20004,

@@ -151,12 +151,24 @@ public class NativeSmartFlow extends FrameLayout implements ArticleModeHolder {
         }
     }
 
-    /** Opens an article on top of the flow. */
+    /**
+     * Opens an article in the articles screen (app.article.view.ArticlesHolder, whose flow controller
+     * loads the whole article), paging through the articles of the flow's feed (its root list's provider).
+     */
     public void showArticle(Article article) {
         shownArticle = article;
-        ArticleDetailsView details = new ArticleDetailsView(getContext());
-        details.showArticle(article);
-        push(details);
+        View root = getChildCount() > 0 ? getChildAt(0) : null;
+        feed.ArticleToolsBlock2 feed = root instanceof FlowBlockListView && ((FlowBlockListView) root).adapter != null
+                ? ((FlowBlockListView) root).adapter.provider : null;
+        Router router = dialogRouter != null ? dialogRouter : navigation.Navigator.getRouter(getContext());
+        app.injection.AppContext.getInstance().getRouter().showArticle(router, article, article.sourceInfo, feed, null, null, null, null);
+    }
+
+    /** The article's comments (the article popup's comments page), with the app's screens as the popup's host. */
+    public void showComments(Article article) {
+        ArticlePopup popup = new ArticlePopup(getContext(), null, article.issue, app.ui.callbacks.ServiceLocator.getCurrentService(), null);
+        popup.setListener(app.injection.AppContext.getInstance().getNavigator().articleMenuHost(popup));
+        popup.showComments(article, null);
     }
 
     @Override
@@ -169,10 +181,10 @@ public class NativeSmartFlow extends FrameLayout implements ArticleModeHolder {
         return shownArticle;
     }
 
-    /** The article's comments are reached from its view: the article is opened. */
+    /** The article's comments (a comment tapped in the feed: the same thread). */
     @Override
     public void openComments(Article article, Comment comment) {
-        showArticle(article);
+        showComments(article);
     }
 
     @Override

@@ -61,6 +61,8 @@ public class ArticlesView extends FrameLayout {
         advertisementFramework = model.advertisementFramework;
         model.articles.observe(owner, new di.ArticlesObserver(this, 0));
         model.showAd.observe(owner, new di.ArticlesObserver(this, 1));
+        // The service whose status arrived: the pages get it (app.dispatch3.ObserverDispatcher kind 16).
+        model.service.observe(owner, new app.dispatch3.ObserverDispatcher(this));
     }
     /** The mode the pager shows its articles in ({@link #DEFAULT_MODE}). */
     public int mode = DEFAULT_MODE;
@@ -115,6 +117,8 @@ public class ArticlesView extends FrameLayout {
     public final MenuItem leftMenuItem;
     /** The top toolbar's "next article" item, shown while there is one. */
     public final MenuItem rightMenuItem;
+    /** The top toolbar's item that opens the menu of the article on screen. */
+    public final MenuItem menuItem;
 
     public ArticlesView(Context context) {
         this(context, null);
@@ -130,16 +134,25 @@ public class ArticlesView extends FrameLayout {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(new PagesAdapter());
         new PagerSnapHelper().attachToRecyclerView(recyclerView);
-        leftMenuItem = topToolbar.getMenu().add(R.string.articles_previous);
+        leftMenuItem = topToolbar.getMenu().add(android.view.Menu.NONE, R.id.articles_previous, 0, R.string.articles_previous);
         leftMenuItem.setIcon(android.R.drawable.ic_media_previous).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         leftMenuItem.setOnMenuItemClickListener(item -> {
             scrollToArticle(currentPosition + (isReversed ? 1 : -1));
             return true;
         });
-        rightMenuItem = topToolbar.getMenu().add(R.string.articles_next);
+        rightMenuItem = topToolbar.getMenu().add(android.view.Menu.NONE, R.id.articles_next, 0, R.string.articles_next);
         rightMenuItem.setIcon(android.R.drawable.ic_media_next).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         rightMenuItem.setOnMenuItemClickListener(item -> {
             scrollToArticle(currentPosition + (isReversed ? -1 : 1));
+            return true;
+        });
+        // The menu of the article on screen (its view's menu button, ArticleDetailsToolbarClickListener).
+        menuItem = topToolbar.getMenu().add(android.view.Menu.NONE, R.id.article_menu_button, 0, R.string.article_menu);
+        menuItem.setIcon(R.drawable.ic_more).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        menuItem.setOnMenuItemClickListener(item -> {
+            if (currentArticleView != null) {
+                new app.articledetails.ArticleDetailsToolbarClickListener(currentArticleView, 2).onClick(topToolbar);
+            }
             return true;
         });
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -181,6 +194,7 @@ public class ArticlesView extends FrameLayout {
             currentPosition = Math.max(0, articles.size() - 1);
         }
         recyclerView.getAdapter().notifyDataSetChanged();
+        layoutManager.scrollToPosition(currentPosition);
         recyclerView.post(this::updateCurrentView);
     }
 
@@ -266,9 +280,13 @@ public class ArticlesView extends FrameLayout {
         tools.article = getCurrentArticle();
         tools.updateBookmark();
         Article current = getCurrentArticle();
+        // The pager's page change: another article is on screen.
         if (articleChangeListener != null && current != null && current != reportedArticle) {
             reportedArticle = current;
             articleChangeListener.onArticleChanged(current);
+            if (viewModel != null) {
+                viewModel.onArticleShown(current);
+            }
         }
     }
 

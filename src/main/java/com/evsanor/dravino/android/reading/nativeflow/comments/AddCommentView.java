@@ -123,7 +123,11 @@ public class AddCommentView extends LinearLayout {
         return isValid() && progressView.getVisibility() != View.VISIBLE;
     }
 
-    /** Sends the comment with its attachments; on success the composer is emptied. */
+    /**
+     * Sends the comment with its attachments; on success the composer is emptied. Offline, or when
+     * the server can't be reached, the comment is kept (pending.PostCommentTask) and sent once the
+     * device is online again (offline.CommentSender, app.ui.CallbackDispatcher kind 16).
+     */
     public void submit() {
         if (!canSubmit()) {
             return;
@@ -138,16 +142,46 @@ public class AddCommentView extends LinearLayout {
             }
             attachmentsJson = array.toString();
         }
+        String text = editText.getText().toString().trim();
+        if (!app.util.NetworkState.isOnline()) {
+            keep(text, attachmentsJson);
+            return;
+        }
+        String sentAttachments = attachmentsJson;
+        CallbackDispatcher failed = new CallbackDispatcher(this);
         disposables.add(CommentRequests.post(service, "comment", issueId, parentCommentId, articleId, null,
-                editText.getText().toString().trim(), opinionText, opinionId, attachmentsJson)
+                text, opinionText, opinionId, attachmentsJson)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(posted -> {
-                    editText.setText("");
-                    attachments.clear();
-                    attachmentsContainer.removeAllViews();
-                    attachmentsContainer.setVisibility(View.GONE);
-                    handler.sendEmptyMessage(MSG_DONE);
-                }, new CallbackDispatcher(this)));
+                .subscribe(posted -> clear(), error -> {
+                    if (error instanceof java.io.IOException) {
+                        keep(text, sentAttachments);
+                    } else {
+                        failed.accept(error);
+                    }
+                }));
+    }
+
+    /** The comment is kept to be sent later (see {@link #submit}); the composer is emptied. */
+    private void keep(String text, @Nullable String attachmentsJson) {
+        com.google.gson.JsonObject params = new com.google.gson.JsonObject();
+        params.addProperty("method", "comment");
+        params.addProperty("issue_id", issueId);
+        params.addProperty("article_id", articleId);
+        params.addProperty("parent_comment_id", parentCommentId);
+        params.addProperty("text", text);
+        params.addProperty("opinion_text", opinionText);
+        params.addProperty("opinion_id", opinionId);
+        params.addProperty("attachments", attachmentsJson);
+        tasks.TaskStore.add(service, new pending.PostCommentTask(params));
+        clear();
+    }
+
+    private void clear() {
+        editText.setText("");
+        attachments.clear();
+        attachmentsContainer.removeAllViews();
+        attachmentsContainer.setVisibility(View.GONE);
+        handler.sendEmptyMessage(MSG_DONE);
     }
 
     /**
