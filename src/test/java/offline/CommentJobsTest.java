@@ -1,42 +1,42 @@
 package offline;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static testing.AppUnderTest.launch;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.widget.PopupWindow;
 
 import com.evsanor.dravino.android.core.Service;
 import com.evsanor.dravino.android.oem.Main;
+import com.evsanor.dravino.android.reading.nativeflow.comments.CommentsThreadView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import contentserver.ContentServer;
 import contentserver.SampleContent;
 
-import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import app.injection.AppContext;
+import app.article.view.ArticleJobsTest;
+import app.article.view.ArticleViewController;
+import app.ui.callbacks.ServiceLocator;
 import pending.PendingTask;
-import pending.PostCommentTask;
-import pending.VoteTask;
 import tasks.TaskStore;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -78,57 +78,58 @@ public class CommentJobsTest {
         }
     }
 
+    /**
+     * Offline, a paying reader writes a comment in the article's comments (the menu's Comments) and
+     * likes the article (the menu's vote): both are kept (a comment to post, type 4; an article vote,
+     * type 9) while the device stays offline, and sent (comments, v1/articles/42/vote) once it is
+     * online again.
+     */
     @Test
-    public void offlineCommentsAndVoteWaitWhileOfflineAndAreSentWhenTheDeviceIsOnlineAgain() throws Exception {
-        Robolectric.buildActivity(Main.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+    public void aCommentAndAVoteTakenOfflineAreSentWhenTheDeviceIsOnlineAgain() throws Exception {
+        Main main = launch();
+        ArticleJobsTest.signIn(main, "paul.payer", "1002");
+        ArticleViewController screen = ArticleJobsTest.openArticle(main, "42", "Harbour reopens after storm");
+        Service service = ServiceLocator.getCurrentService();
         setOnline(false);
-        Service service = AppContext.get().getServiceManager().getCurrentService();
-        assertNotNull(service);
 
-        // What the comment form and the comment's vote keep while offline.
-        JsonObject params = new JsonObject();
-        params.addProperty("method", "article");
-        params.addProperty("issue_id", "");
-        params.addProperty("article_id", "42");
-        params.addProperty("text", "Good news for the harbour");
-        TaskStore.add(service, new PostCommentTask(params));
-        JsonObject reply = params.deepCopy();
-        reply.addProperty("text", "Hope it lasts");
-        TaskStore.add(service, new PostCommentTask(reply));
-        TaskStore.add(service, new VoteTask("42", "c9", 1));
+        ArticleJobsTest.tap(ArticleJobsTest.openMenu(screen), "Comments");
+        PopupWindow comments = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        CommentsThreadView thread = (CommentsThreadView) comments.getContentView();
+        thread.replyView.editText.setText("Good news for the harbour");
+        thread.replyView.submitButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", thread.replyView.editText.getText().toString());
+        comments.dismiss();
+        ArticleJobsTest.voteFromTheMenu(screen, 0);
+        ArticleJobsTest.waitFor("the vote kept", () -> TaskStore.getAll(service, PendingTask.TYPE_ARTICLE_VOTE).size() == 1);
 
-        // Still offline (the connectivity change that CommentSender hears says so): nothing is sent, all stays queued.
+        // Still offline (the connectivity change that CommentSender hears says so): nothing is sent.
         setOnline(false);
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, get("comments"));
-        assertEquals(null, get("comments/c9/vote"));
-        assertEquals(2, TaskStore.getAll(service, PendingTask.TYPE_POST_COMMENT).size());
-        assertEquals(1, TaskStore.getAll(service, PendingTask.TYPE_VOTE).size());
+        assertEquals(null, get("v1/articles/42/vote"));
+        assertEquals(1, TaskStore.getAll(service, PendingTask.TYPE_POST_COMMENT).size());
 
         setOnline(true);
         long end = System.currentTimeMillis() + 10_000;
         JsonObject votes = null;
-        JsonObject comments = null;
+        JsonObject posted = null;
         // A task leaves the store once its answer is read, a moment after the server holds what it sent.
-        while (votes == null || comments == null || comments.getAsJsonArray("items").size() < 2
-                || !TaskStore.getAll(service, PendingTask.TYPE_POST_COMMENT).isEmpty()
-                || !TaskStore.getAll(service, PendingTask.TYPE_VOTE).isEmpty()) {
+        while (votes == null || posted == null || !TaskStore.getAll(service, PendingTask.TYPE_POST_COMMENT).isEmpty()
+                || !TaskStore.getAll(service, PendingTask.TYPE_ARTICLE_VOTE).isEmpty()) {
             if (System.currentTimeMillis() > end) {
-                fail("nothing sent: comments " + comments + ", votes " + votes);
+                fail("nothing sent: comments " + posted + ", votes " + votes);
             }
             Thread.sleep(50);
-            comments = get("comments");
-            votes = get("comments/c9/vote");
+            posted = get("comments");
+            votes = get("v1/articles/42/vote");
         }
-        assertEquals(2, comments.getAsJsonArray("items").size());
-        java.util.Set<String> texts = new java.util.HashSet<>();
-        for (com.google.gson.JsonElement posted : comments.getAsJsonArray("items")) {
-            assertEquals("42", posted.getAsJsonObject().get("articleId").getAsString());
-            texts.add(posted.getAsJsonObject().get("text").getAsString());
-        }
-        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("Good news for the harbour", "Hope it lasts")), texts);
+        assertEquals(1, posted.getAsJsonArray("items").size());
+        JsonObject comment = posted.getAsJsonArray("items").get(0).getAsJsonObject();
+        assertEquals("42", comment.get("articleId").getAsString());
+        assertEquals("Good news for the harbour", comment.get("text").getAsString());
         assertEquals(1, votes.getAsJsonArray("items").get(0).getAsJsonObject().get("vote").getAsInt());
+        assertTrue(screen.isAttached());
     }
 }

@@ -70,7 +70,7 @@ public class ArticleJobsTest {
         SampleContent.stop(server);
     }
 
-    static void waitFor(String what, BooleanSupplier condition) {
+    public static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
@@ -110,7 +110,7 @@ public class ArticleJobsTest {
      * Signed in through the start's prompt as one of the sample's accounts: anna.reader (1001, no
      * access to paid content) or paul.payer (1002, the server gives his account access).
      */
-    static void signIn(Main main, String name, String accountId) {
+    public static void signIn(Main main, String name, String accountId) {
         login.LoginFragment login = AppUnderTest.openSignInScreen(main);
         AppUnderTest.submit(login, name);
         waitFor("signed in as " + name, () -> accountId.equals(AppContext.getInstance().getServiceRepository().getCurrentService().accountId)
@@ -121,7 +121,7 @@ public class ArticleJobsTest {
     }
 
     /** The home (the splash done), then the link ?article_id={@code id}: the article screen with the article the server has. */
-    static ArticleViewController openArticle(Main main, String id, String title) {
+    public static ArticleViewController openArticle(Main main, String id, String title) {
         main.onHomeRequested();
         shadowOf(Looper.getMainLooper()).idle();
         main.handleIntentData(new Intent(Intent.ACTION_VIEW, Uri.parse("https://news.example/open?article_id=" + id)));
@@ -163,7 +163,7 @@ public class ArticleJobsTest {
     }
 
     /** The article screen's menu button tapped: the entries of the article menu shown. */
-    static ListView openMenu(ArticleViewController screen) {
+    public static ListView openMenu(ArticleViewController screen) {
         screen.articleDetailsView.toolbar.findViewById(R.id.article_menu_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -180,7 +180,7 @@ public class ArticleJobsTest {
     }
 
     /** A tap on the menu's entry {@code title}. */
-    static void tap(ListView menu, String title) {
+    public static void tap(ListView menu, String title) {
         int position = titles(menu).indexOf(title);
         assertTrue(title + " in " + titles(menu), position >= 0);
         menu.getAdapter().getView(position, null, menu).performClick();
@@ -285,5 +285,328 @@ public class ArticleJobsTest {
 
         assertFalse(Boolean.TRUE.equals(pager.viewModel.showAd.getValue()));
         assertEquals(0, ((ViewGroup) pager.findViewById(R.id.adFrame)).getChildCount());
+    }
+
+    /**
+     * Job 8's interstitial cycle for a reader without access (a guest, who gets the paywall's notice
+     * on each page): the article placement's interstitial (get-config: first after 2 articles) is
+     * not tried for the first article, it is for the second, and the ads stand-in's "no fill"
+     * closes it again.
+     */
+    @Test
+    public void withoutAccessTheInterstitialComesWithTheSecondArticleAndNoFillClosesIt() {
+        Main main = launch();
+        ArticlesView pager = tapCard(main, "Rain in the north", "This article is for subscribers. Sign in to read it.");
+        waitFor("the account's status", () -> pager.viewModel.hasAccess != null);
+        assertFalse(Boolean.TRUE.equals(pager.viewModel.showAd.getValue()));
+
+        pager.getTopToolbar().getMenu().performIdentifierAction(R.id.articles_next, 0);
+        waitFor("the interstitial tried", () -> Boolean.TRUE.equals(pager.viewModel.showAd.getValue()));
+        assertEquals(1, pager.getCurrentArticlePosition());
+        waitFor("the interstitial closed after no fill", () -> ((ViewGroup) pager.findViewById(R.id.adFrame)).getChildCount() == 0
+                && pager.findViewById(R.id.adFrameLayout).getVisibility() == View.GONE);
+        assertTrue(shadowOf((View) pager.findViewById(R.id.adFrameLayout)).getOnTouchListener() instanceof di.AdOutsideTouchListener);
+        assertEquals(View.VISIBLE, pager.getTopToolbar().getVisibility());
+    }
+
+    /**
+     * Job 30's paywall on an article opened by a link: a guest gets the notice to sign in, the
+     * headline and not the text; signing in with an account without access turns it into the notice
+     * to subscribe (the check on sign-in, app.dispatch3.ObserverDispatcher kind 15).
+     */
+    @Test
+    public void aReaderWithoutAccessOpeningALinkGetsThePaywall() {
+        Main main = launch();
+        ArticleViewController screen = openArticle(main, "42", "Harbour reopens after storm");
+        List<String> shown = texts(screen.articleDetailsView);
+        assertTrue(shown.toString(), shown.contains("This article is for subscribers. Sign in to read it."));
+        assertTrue(shown.contains("Harbour reopens after storm"));
+        assertFalse(shown.contains("The harbour of the city reopened on Monday after a week of repairs."));
+
+        signIn(main, "anna.reader", "1001");
+        waitFor("the notice to subscribe", () -> texts(screen.articleDetailsView).contains("This article is for subscribers. Subscribe to read it."));
+        assertFalse(texts(screen.articleDetailsView).contains("The harbour of the city reopened on Monday after a week of repairs."));
+    }
+
+    /**
+     * Job 9 from a feed card (its menu button): "Text view" opens the article's own screen with its
+     * whole text (v1/articles/1).
+     */
+    @Test
+    public void aCardsMenuTextViewOpensTheArticleAsText() {
+        Main main = launch();
+        signIn(main, "paul.payer", "1002");
+        homeCard(main, "Rain in the north").findViewById(R.id.article_flow_action).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tap(menu, "Text view");
+        waitFor("the article screen", () -> top(main.getRouter()) instanceof ArticleViewController
+                && ((ArticleViewController) top(main.getRouter())).articleDetailsView != null
+                && texts(((ArticleViewController) top(main.getRouter())).articleDetailsView)
+                        .contains("Heavy rain is expected in the north until Thursday; rivers are being watched."));
+    }
+
+    /**
+     * Job 9 on the article screen (its toolbar's menu button) for a guest: what needs a subscription
+     * is offered greyed out; Copy copies the article; Font size's larger and smaller steps move the
+     * article's text size (the scale the feed's cards read too).
+     */
+    @Test
+    public void theArticleScreensMenuCopiesTheArticleAndSetsTheFontSize() {
+        Main main = launch();
+        ArticleViewController screen = openArticle(main, "42", "Harbour reopens after storm");
+        ListView menu = openMenu(screen);
+        // No page view: the article belongs to no issue; translate needs an issue too; no vote for a guest.
+        assertEquals(Arrays.asList("Text view", "Comments", "Save to collection", "Listen", "Share", "Copy", "Font size"), titles(menu));
+        for (String paid : new String[]{"Comments", "Save to collection", "Share"}) {
+            assertFalse(paid, ((ItemAdapter) menu.getAdapter().getItem(titles(menu).indexOf(paid))).enabled);
+        }
+        tap(menu, "Copy");
+        Dialog copied = ShadowDialog.getLatestDialog();
+        assertTrue(copied instanceof CopyDialog);
+        assertTrue(texts(copied.getWindow().getDecorView()).contains(
+                "Harbour reopens after storm\n\nThe harbour of the city reopened on Monday after a week of repairs."));
+        copied.dismiss();
+
+        tap(openMenu(screen), "Font size");
+        ListView rows = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        View row = rows.getAdapter().getView(0, null, rows);
+        TextView headline = findText(screen.articleDetailsView, "Harbour reopens after storm");
+        row.findViewById(R.id.am_font_increase).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, AppContext.getInstance().getReadingPrefs().getTextScale());
+        assertEquals(sp(23), headline.getTextSize(), 0.01);
+        row.findViewById(R.id.am_font_decrease).performClick();
+        row.findViewById(R.id.am_font_decrease).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(-1, AppContext.getInstance().getReadingPrefs().getTextScale());
+        assertEquals(sp(21), headline.getTextSize(), 0.01);
+    }
+
+    private static float sp(float size) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, RuntimeEnvironment.getApplication().getResources().getDisplayMetrics());
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Job 9 for a paying reader: Comments opens the article's comment thread (comments/thread), and
+     * Listen opens the article (an article not in the library needs no purchase for a reader with
+     * access: no "Select a product").
+     */
+    @Test
+    public void aPayingReadersMenuOpensTheCommentsAndListensWithoutAPurchase() {
+        Main main = launch();
+        signIn(main, "paul.payer", "1002");
+        ArticleViewController screen = openArticle(main, "42", "Harbour reopens after storm");
+        assertTrue(texts(screen.articleDetailsView).contains("The harbour of the city reopened on Monday after a week of repairs."));
+        ListView menu = openMenu(screen);
+        assertTrue(((ItemAdapter) menu.getAdapter().getItem(titles(menu).indexOf("Comments"))).enabled);
+        tap(menu, "Comments");
+        PopupWindow comments = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(comments.isShowing() && comments.getContentView() instanceof CommentsThreadView);
+        waitFor("the thread", () -> texts(comments.getContentView()).contains("The new wall looks strong."));
+        assertTrue(texts(comments.getContentView()).contains("Finally open again!"));
+        comments.dismiss();
+
+        tap(openMenu(screen), "Listen");
+        waitFor("the article opened", () -> top(main.getRouter()) instanceof ArticleViewController && top(main.getRouter()) != screen
+                && ((ArticleViewController) top(main.getRouter())).articleDetailsView != null
+                && texts(((ArticleViewController) top(main.getRouter())).articleDetailsView).contains("Harbour reopens after storm"));
+    }
+
+    /**
+     * Job 9 for a reader's post (an article the server gives with its post id, v1/articles/44):
+     * the menu offers Edit and Delete; Edit opens the post's screen (posts/p44), Delete asks, then
+     * deletes the post on the server and closes the article.
+     */
+    @Test
+    public void aPostsMenuEditsAndDeletesThePost() throws Exception {
+        Main main = launch();
+        signIn(main, "paul.payer", "1002");
+        ArticleViewController screen = openArticle(main, "44", "My photos of the new harbour");
+        ListView menu = openMenu(screen);
+        assertTrue(titles(menu).toString(), titles(menu).containsAll(Arrays.asList("Edit", "Delete")));
+        tap(menu, "Edit");
+        waitFor("the post's screen", () -> top(main.getRouter()) instanceof app.posts.ui.Controller
+                && top(main.getRouter()).getView() != null && texts(top(main.getRouter()).getView()).contains("The new harbour wall, seen from the lighthouse."));
+        main.getRouter().popCurrentController();
+        // Back on the article screen (its view made again: the article opened anew).
+        waitFor("the article again", () -> top(main.getRouter()) == screen && screen.presenter != null
+                && "My photos of the new harbour".equals(String.valueOf(screen.articleDetailsView.toolbar.getTitle())));
+
+        tap(openMenu(screen), "Delete");
+        androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the article closed", () -> top(main.getRouter()) != screen);
+        java.net.HttpURLConnection gone = (java.net.HttpURLConnection) new java.net.URL(server.url() + "posts/p44").openConnection();
+        assertEquals(404, gone.getResponseCode());
+    }
+
+    /** The vote menu's option {@code index} (0: like, 1: dislike), opened from the article menu's vote entry. */
+    public static void voteFromTheMenu(ArticleViewController screen, int index) {
+        ListView list = openMenu(screen);
+        int vote = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof ArticlePopup.VoteControlItem) {
+                vote = i;
+            }
+        }
+        assertTrue("no vote entry", vote >= 0);
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        list.getAdapter().getView(vote, null, list).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow votes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(votes != menu && votes.isShowing());
+        ((ViewGroup) votes.getContentView()).getChildAt(index).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(votes.isShowing());
+    }
+
+    /**
+     * Job 11, votes from the article menu (a signed-in reader, no subscription needed): a like is
+     * counted at once and kept as the service's pending article vote; changing it to a dislike undoes
+     * the like and updates that same pending vote.
+     */
+    @Test
+    public void aSignedInReaderVotesOnTheArticleFromItsMenuAndChangesTheVote() {
+        Main main = launch();
+        signIn(main, "anna.reader", "1001");
+        ArticleViewController screen = openArticle(main, "42", "Harbour reopens after storm");
+        com.evsanor.dravino.android.core.Service service = app.ui.callbacks.ServiceLocator.getCurrentService();
+        app.articles.Article article = screen.presenter.article;
+        assertEquals(5, article.likes);
+        assertEquals(1, article.dislikes);
+
+        voteFromTheMenu(screen, 0);
+        waitFor("the like counted", () -> article.likes == 6);
+        assertEquals(1, article.myVote);
+        assertEquals(1, tasks.TaskStore.getAll(service, pending.PendingTask.TYPE_ARTICLE_VOTE).size());
+
+        voteFromTheMenu(screen, 1);
+        waitFor("the vote changed", () -> article.dislikes == 2);
+        assertEquals(5, article.likes);
+        assertEquals(2, article.myVote);
+        assertEquals(1, tasks.TaskStore.getAll(service, pending.PendingTask.TYPE_ARTICLE_VOTE).size());
+    }
+
+    /** The article screen's translate button tapped with the original shown: the picker of the languages the server has. */
+    private static ii.TranslationPicker pickerOf(ArticleViewController screen, ii.TranslationPicker before) {
+        screen.articleDetailsView.toolbar.findViewById(R.id.article_translate_button).performClick();
+        waitFor("the translation picker", () -> screen.presenter.translationPicker != null
+                && screen.presenter.translationPicker != before && screen.presenter.translationPicker.popup.isShowing());
+        return screen.presenter.translationPicker;
+    }
+
+    /** A pick in the picker's list (its item click). */
+    private static void pick(ii.TranslationPicker picker, int position) {
+        ListView list = picker.popup.getListView();
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(picker.popup.isShowing());
+    }
+
+    private static List<String> languageNames(ii.TranslationPicker picker) {
+        List<String> names = new ArrayList<>();
+        for (translation.TranslationLanguages.Entry language : picker.languages) {
+            names.add(language.name);
+        }
+        return names;
+    }
+
+    /**
+     * Job 12 (translation switched on in the features): the article screen's translate button
+     * (ArticleDetailsToolbarClickListener kind 1) offers the translations the server has
+     * (v1/articles/42/translations); a pick loads that translation into the article view with its
+     * "Translated into" bar and its badge; the button then puts the original back.
+     */
+    @Test
+    public void theTranslateButtonShowsTheArticleInALanguageTheServerHasAndTheOriginalAgain() {
+        AppContext.getInstance().getConfig().features.translationEnabled = true;
+        Main main = launch();
+        signIn(main, "paul.payer", "1002");
+        ArticleViewController screen = openArticle(main, "42", "Harbour reopens after storm");
+        ArticleDetailsView view = screen.articleDetailsView;
+        TextView bar = view.findViewById(R.id.translated_into);
+        assertEquals(View.GONE, bar.getVisibility());
+
+        ii.TranslationPicker picker = pickerOf(screen, null);
+        assertEquals(Arrays.asList("English", "Espa\u00f1ol", "Fran\u00e7ais"), languageNames(picker));
+        pick(picker, 1);
+        waitFor("the Spanish translation", () -> "El puerto reabre tras la tormenta".equals(String.valueOf(view.toolbar.getTitle())));
+        assertTrue(texts(view).contains("El puerto de la ciudad reabri\u00f3 el lunes tras una semana de reparaciones."));
+        assertEquals("Translated into Spanish", String.valueOf(bar.getText()));
+        assertEquals(View.VISIBLE, view.translationBadge.getVisibility());
+        // The reader hasn't answered for English -> Spanish yet: the automatic translation question.
+        ShadowDialog.getLatestDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        view.toolbar.findViewById(R.id.article_translate_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Harbour reopens after storm", String.valueOf(view.toolbar.getTitle()));
+        assertTrue(texts(view).contains("The harbour of the city reopened on Monday after a week of repairs."));
+        assertEquals(View.GONE, bar.getVisibility());
+    }
+
+    /** Job 12 for an article whose translations the server doesn't have (v1/articles/43/translations answers 404): no picker, the article stays. */
+    @Test
+    public void translationsTheServerLacksOfferNoPicker() {
+        AppContext.getInstance().getConfig().features.translationEnabled = true;
+        Main main = launch();
+        ArticleViewController screen = openArticle(main, "43", "Night ferry returns to the island");
+        screen.articleDetailsView.toolbar.findViewById(R.id.article_translate_button).performClick();
+        waitFor("the failed request", () -> org.robolectric.shadows.ShadowLog.getLogsForTag("ArticleFlowController").stream()
+                .anyMatch(log -> log.msg.startsWith("Translations of 43 not loaded")));
+        assertTrue(screen.presenter.translationPicker == null);
+        assertEquals("Night ferry returns to the island", String.valueOf(screen.articleDetailsView.toolbar.getTitle()));
+    }
+
+    /**
+     * Job 12's automatic translation question (app.articledetails.AutoTranslateListener): its
+     * "Settings" opens the settings screen; a language pair already answered for is not asked again.
+     */
+    @Test
+    public void theTranslationQuestionOpensTheSettingsAndIsAskedOncePerLanguage() {
+        AppContext.getInstance().getConfig().features.translationEnabled = true;
+        Main main = launch();
+        signIn(main, "paul.payer", "1002");
+        ArticleViewController screen = openArticle(main, "42", "Harbour reopens after storm");
+        pick(pickerOf(screen, null), 1);
+        waitFor("the Spanish translation", () -> "El puerto reabre tras la tormenta".equals(String.valueOf(screen.articleDetailsView.toolbar.getTitle())));
+        androidx.appcompat.app.AlertDialog question = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        // "No": kept for English -> Spanish.
+        question.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // Back to the original (the button), then Spanish picked again: not asked again.
+        View translate = screen.articleDetailsView.toolbar.findViewById(R.id.article_translate_button);
+        translate.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pick(pickerOf(screen, screen.presenter.translationPicker), 1);
+        waitFor("Spanish again", () -> "El puerto reabre tras la tormenta".equals(String.valueOf(screen.articleDetailsView.toolbar.getTitle())));
+        assertTrue(ShadowDialog.getLatestDialog() == question);
+
+        // French is asked about; its "Settings" opens the settings.
+        translate.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pick(pickerOf(screen, screen.presenter.translationPicker), 2);
+        waitFor("the French translation", () -> "Le port rouvre apr\u00e8s la temp\u00eate".equals(String.valueOf(screen.articleDetailsView.toolbar.getTitle())));
+        androidx.appcompat.app.AlertDialog frenchQuestion = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(frenchQuestion != question && frenchQuestion.isShowing());
+        frenchQuestion.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(String.valueOf(top(main.getRouter())), top(main.getRouter()) instanceof settings.SettingsController);
     }
 }

@@ -768,22 +768,30 @@ public class ArticleDetailsView extends FrameLayout {
     }
 
     /**
-     * Puts the original back while a translation shows; otherwise asks again for the last language
-     * picked, or, with none picked yet, offers the article's languages (the action listener's).
+     * Puts the original back while a translation shows; otherwise offers the article's languages
+     * (the action listener's picker), or without one asks again for the last language picked.
      */
     public void toggleTranslation() {
         if (isTranslationShown()) {
-            if (originalArticle != null) {
-                showArticle(originalArticle);
-            }
+            showOriginal();
             setTranslation(null);
             translationState.update(new Resource.Success<>(false), article);
+        } else if (actionListener != null && article != null) {
+            // The article's languages to pick one from (the host's picker).
+            actionListener.translate(article, toolbar);
         } else if (lastTranslation != null) {
             originalArticle = article;
             setTranslation(lastTranslation);
-        } else if (actionListener != null && article != null) {
-            // No language picked yet: the article's languages to pick one from.
-            actionListener.translate(article, toolbar);
+        }
+    }
+
+    /** Shows the article as the server gave it, before a translation (its header, text and footer); nothing without one. */
+    public void showOriginal() {
+        if (originalArticle != null) {
+            article = originalArticle;
+            bindHeader();
+            bindContent();
+            bindFooter();
         }
     }
 

@@ -12,8 +12,8 @@ public class ArticleTranslationListener implements ii.TranslationPicker.Listener
 
     @Override
     public void onTranslationSelected(TranslationLanguages.Entry selected) {
-        if (view.isTranslationShown() && view.originalArticle != null) {
-            view.showArticle(view.originalArticle);
+        if (view.isTranslationShown()) {
+            view.showOriginal();
         }
         view.setTranslation(selected);
     }
