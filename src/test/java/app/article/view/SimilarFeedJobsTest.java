@@ -76,9 +76,10 @@ public class SimilarFeedJobsTest {
         assertSame(article, ((ArticleDetailsView) flow.getChildAt(flow.getChildCount() - 1)).article);
         assertTrue(flow.getListener() instanceof NewsFeedWebViewCallbacks);
 
-        // A click on the article's comments opens them in the same flow (on top of the article).
+        // A click on the article's comments opens its comment thread.
         flow.getListener().onCommentsClick(article, null);
-        assertTrue(flow.hasHistory());
+        assertTrue(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                instanceof com.evsanor.dravino.android.reading.nativeflow.comments.CommentsThreadView);
 
         // The flow's close request goes back through the activity: the screen leaves the router.
         flow.getListener().onBack();

@@ -152,14 +152,21 @@ public class NativeSmartFlow extends FrameLayout implements ArticleModeHolder {
     }
 
     /**
-     * Opens an article in the articles screen (app.article.view.ArticlesHolder, whose flow controller
-     * loads the whole article), paging through the articles of the flow's feed (its root list's provider).
+     * Opens an article of the flow's feed (its root list) in the articles screen
+     * (app.article.view.ArticlesHolder, whose flow controller loads the whole article), paging through
+     * the feed's articles (the list's provider). A flow without a feed (the similar articles' flow,
+     * opened on its article) shows the article's view on top.
      */
     public void showArticle(Article article) {
         shownArticle = article;
         View root = getChildCount() > 0 ? getChildAt(0) : null;
-        feed.ArticleToolsBlock2 feed = root instanceof FlowBlockListView && ((FlowBlockListView) root).adapter != null
-                ? ((FlowBlockListView) root).adapter.provider : null;
+        if (!(root instanceof FlowBlockListView)) {
+            ArticleDetailsView details = new ArticleDetailsView(getContext());
+            details.showArticle(article);
+            push(details);
+            return;
+        }
+        feed.ArticleToolsBlock2 feed = ((FlowBlockListView) root).adapter != null ? ((FlowBlockListView) root).adapter.provider : null;
         Router router = dialogRouter != null ? dialogRouter : navigation.Navigator.getRouter(getContext());
         app.injection.AppContext.getInstance().getRouter().showArticle(router, article, article.sourceInfo, feed, null, null, null, null);
     }

@@ -101,8 +101,10 @@ public class FeedFlowListener implements FlowEventListener {
         }
     }
 
+    /** A card's action (app.social.ArticleClickListener kind 0): its article opens, as a tapped card's does. */
     @Override
     public void onArticleAction(Article article, ArticleAction articleAction) {
+        open(article);
     }
 
     @Override
