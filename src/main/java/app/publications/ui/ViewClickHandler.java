@@ -187,8 +187,8 @@ public final class ViewClickHandler implements View.OnClickListener {
                 ArticlesView articlesView = (ArticlesView) target;
                 int i1 = ArticlesView.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(articlesView, "this$0");
-                boolean hasPrevious = articlesView.hasPrevious;
-                // Scrolls by 1 when there is a previous article, otherwise by -1.
+                boolean hasPrevious = articlesView.isReversed;
+                // The previous article: one back, or one on in reversed order (as NextArticleChecker's kind 0 mirrors).
                 articlesView.openAdjacentArticle(new PrevArticleChecker(articlesView), !hasPrevious ? -1 : 1);
                 break;
             case 0:

@@ -259,8 +259,8 @@ public class ArticleJobsTest {
      * Job 8 from the home feed, for a paying reader: a tapped card opens the articles screen over the
      * feed's articles at the one tapped, with its whole text (v1/articles/1); next pages to the
      * following articles, each loaded whole (v1/articles/2), one the server lacks (3) as the feed
-     * gave it. The reader has access: no interstitial, though the ad settings' cap says the second
-     * article.
+     * gave it; previous goes back. The reader has access: no interstitial, though the ad settings'
+     * cap says the second article.
      */
     @Test
     public void aTappedCardOpensTheArticlesScreenOverTheFeedAndNextPagesThroughIt() {
@@ -283,6 +283,10 @@ public class ArticleJobsTest {
                 && texts(pager.getCurrentArticleView()).contains("Story 3 of the home feed.")
                 && org.robolectric.shadows.ShadowLog.getLogsForTag("ArticleFlowController").stream().anyMatch(log -> log.msg.startsWith("Article 3 not loaded")));
 
+        pager.getTopToolbar().getMenu().performIdentifierAction(R.id.articles_previous, 0);
+        waitFor("back on the second article", () -> pager.getCurrentArticlePosition() == 1);
+
+        waitFor("the account's status", () -> Boolean.TRUE.equals(pager.viewModel.hasAccess));
         assertFalse(Boolean.TRUE.equals(pager.viewModel.showAd.getValue()));
         assertEquals(0, ((ViewGroup) pager.findViewById(R.id.adFrame)).getChildCount());
     }
@@ -528,14 +532,13 @@ public class ArticleJobsTest {
     }
 
     /**
-     * Job 12 (translation switched on in the features): the article screen's translate button
+     * Job 12: the article screen's translate button
      * (ArticleDetailsToolbarClickListener kind 1) offers the translations the server has
      * (v1/articles/42/translations); a pick loads that translation into the article view with its
      * "Translated into" bar and its badge; the button then puts the original back.
      */
     @Test
     public void theTranslateButtonShowsTheArticleInALanguageTheServerHasAndTheOriginalAgain() {
-        AppContext.getInstance().getConfig().features.translationEnabled = true;
         Main main = launch();
         signIn(main, "paul.payer", "1002");
         ArticleViewController screen = openArticle(main, "42", "Harbour reopens after storm");
@@ -564,7 +567,6 @@ public class ArticleJobsTest {
     /** Job 12 for an article whose translations the server doesn't have (v1/articles/43/translations answers 404): no picker, the article stays. */
     @Test
     public void translationsTheServerLacksOfferNoPicker() {
-        AppContext.getInstance().getConfig().features.translationEnabled = true;
         Main main = launch();
         ArticleViewController screen = openArticle(main, "43", "Night ferry returns to the island");
         screen.articleDetailsView.toolbar.findViewById(R.id.article_translate_button).performClick();
@@ -580,7 +582,6 @@ public class ArticleJobsTest {
      */
     @Test
     public void theTranslationQuestionOpensTheSettingsAndIsAskedOncePerLanguage() {
-        AppContext.getInstance().getConfig().features.translationEnabled = true;
         Main main = launch();
         signIn(main, "paul.payer", "1002");
         ArticleViewController screen = openArticle(main, "42", "Harbour reopens after storm");

@@ -137,13 +137,13 @@ public class ArticlesView extends FrameLayout {
         leftMenuItem = topToolbar.getMenu().add(android.view.Menu.NONE, R.id.articles_previous, 0, R.string.articles_previous);
         leftMenuItem.setIcon(android.R.drawable.ic_media_previous).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         leftMenuItem.setOnMenuItemClickListener(item -> {
-            scrollToArticle(currentPosition + (isReversed ? 1 : -1));
+            new app.publications.ui.ViewClickHandler(this).onClick(topToolbar);
             return true;
         });
         rightMenuItem = topToolbar.getMenu().add(android.view.Menu.NONE, R.id.articles_next, 0, R.string.articles_next);
         rightMenuItem.setIcon(android.R.drawable.ic_media_next).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         rightMenuItem.setOnMenuItemClickListener(item -> {
-            scrollToArticle(currentPosition + (isReversed ? -1 : 1));
+            new di.ArticleNavClickListener(this, 0).onClick(topToolbar);
             return true;
         });
         // The menu of the article on screen (its view's menu button, ArticleDetailsToolbarClickListener).
