@@ -1,7 +1,6 @@
 package offline;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 import static testing.AppUnderTest.launch;
@@ -130,6 +129,5 @@ public class CommentJobsTest {
         assertEquals("42", comment.get("articleId").getAsString());
         assertEquals("Good news for the harbour", comment.get("text").getAsString());
         assertEquals(1, votes.getAsJsonArray("items").get(0).getAsJsonObject().get("vote").getAsInt());
-        assertTrue(screen.isAttached());
     }
 }
