@@ -188,7 +188,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 int i1 = ArticlesView.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(articlesView, "this$0");
                 boolean hasPrevious = articlesView.isReversed;
-                // The previous article: one back, or one on in reversed order (as NextArticleChecker's kind 0 mirrors).
+                // The previous article: one back, or one on when the list is read in reverse (isReversed).
                 articlesView.openAdjacentArticle(new PrevArticleChecker(articlesView), !hasPrevious ? -1 : 1);
                 break;
             case 0:

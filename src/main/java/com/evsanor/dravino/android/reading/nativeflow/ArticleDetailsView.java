@@ -311,8 +311,9 @@ public class ArticleDetailsView extends FrameLayout {
         if (toolbar != null) {
             toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);
             toolbar.setNavigationOnClickListener(v -> screen.getRouter().popController(screen));
-            // The article's menu, its translation (shown while the features offer it) and the badge
-            // of a translation shown, which offers the other languages.
+            // The article's menu, its translation (shown while the features offer it: the article's
+            // languages, then back to the original) and the badge of a translation shown (its list of
+            // languages, ArticleDetailsClickListener kind 1).
             ImageView menu = toolbarButton(R.id.article_menu_button, R.drawable.ic_more);
             menu.setOnClickListener(new app.articledetails.ArticleDetailsToolbarClickListener(this, 2));
             ImageView translate = toolbarButton(R.id.article_translate_button, R.drawable.ic_translate_black_24dp);
