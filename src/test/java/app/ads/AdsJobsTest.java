@@ -37,6 +37,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import app.article.view.ArticleJobsTest;
 import app.callbacks4.MultiTask;
 import app.feed.AdFormat;
 import app.feed.AdPlacement;
@@ -156,13 +157,11 @@ public class AdsJobsTest {
         assertNull(adPage(main));
     }
 
-    /** A reader whose account has access (the server's status, set here: billing never pays) opens the issue with no ad page. */
+    /** A reader whose account has access (paul.payer, signed in through the start's prompt) opens the issue with no ad page. */
     @Test
     public void aReaderWithAccessOpensTheIssueWithoutAnAd() throws Exception {
         Main main = launchWithAds();
-        com.evsanor.dravino.android.core.Service service = ServiceLocator.getCurrentService();
-        waitFor(() -> service.subscriptionStatus != null);
-        service.subscriptionStatus.hasAccess = true;
+        ArticleJobsTest.signIn(main, "paul.payer", "1002");
         // An ad would fill, were one asked for.
         BaseAdView.answerRequests(true, true);
         openFromLibrary(main);

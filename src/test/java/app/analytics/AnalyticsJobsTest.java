@@ -19,6 +19,8 @@ import java.io.File;
 import java.util.List;
 import java.util.Map;
 
+import app.article.view.ArticleJobsTest;
+import app.article.view.ArticleViewController;
 import app.injection.AppContext;
 
 import org.junit.AfterClass;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 /** Job 32: the screens shown from Main report their views to comScore, Firebase Analytics and Google Analytics. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +84,28 @@ public class AnalyticsJobsTest {
         assertEquals("screen_auth_sign_in", lastComScoreView().get("screen_name"));
         assertEquals("screen_auth_sign_in", lastFirebaseEvent().params.getString("screen_name"));
         assertEquals("screen_auth_sign_in", lastGaHit("UA-1-1").get("&cd"));
+    }
+
+    /**
+     * An article's comments opened from its menu (a paying reader): the comment thread's view, reported through
+     * AppContext.articleTracker, reaches comScore, Firebase Analytics, Google Analytics and the log.
+     */
+    @Test
+    public void anArticlesCommentsReachEveryTracker() {
+        AppContext.instance().appConfiguration().analytics.enabled = true;
+        AppContext.instance().appConfiguration().analytics.trackingId = "UA-1-1";
+        Main main = launch();
+        ArticleJobsTest.signIn(main, "paul.payer", "1002");
+        ArticleViewController screen = ArticleJobsTest.openArticle(main, "42", "Harbour reopens after storm");
+        ShadowLog.clear();
+        ArticleJobsTest.tap(ArticleJobsTest.openMenu(screen), "Comments");
+        // The Google Analytics hit waits for the account's user info (ScreenTracker.sendScreenHit).
+        ArticleJobsTest.waitFor("the comments' hit", () -> "/dravino/comments/42".equals(lastGaHit("UA-1-1").get("&cd")));
+
+        assertEquals("Comments list for Harbour reopens after storm", lastComScoreView().get("screen_name"));
+        assertEquals("PR_Comments", lastComScoreView().get("screen_class"));
+        assertEquals("Comments list for Harbour reopens after storm", lastFirebaseEvent().params.getString("screen_name"));
+        assertTrue(ShadowLog.getLogsForTag("Analytics").stream().anyMatch(log -> log.msg.startsWith("screen_PR_Comments")));
     }
 
     @Test
