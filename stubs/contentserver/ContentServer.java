@@ -10,7 +10,8 @@
  * - lists ("items" arrays, or plain arrays): a search text (q, query, text, searchText or term) keeps
  *   the items where some text value contains it; any other parameter that names an item field keeps the
  *   items whose field equals it; paging by offset/start/skip or token/nextToken, and limit/count/pageSize (or
- *   page with a size); the answer names the next page's "nextToken" while items are left; a list under
+ *   page with a size); the answer names the next page's "nextToken" while items are left (a collection's
+ *   page, {"Items": [...], "Meta": {}}, paged by startToken, names where its next page starts in "Meta.LastToken"); a list under
  *   its own name ({"articles": [...]}) asked with that name (articles=42,43) keeps the items of those ids;
  * - writes, kept while it runs: POST adds an object to a list (an "id" given when it has none; a list
  *   that doesn't exist yet is made), PUT merges fields into an item (or replaces a document), DELETE
@@ -70,7 +71,7 @@ public final class ContentServer {
 
     private static final List<String> SEARCH = Arrays.asList("q", "query", "text", "searchText", "term");
     private static final List<String> PAGING = Arrays.asList("offset", "start", "skip", "nextToken",
-            "token", "limit", "count", "pageSize", "page");
+            "token", "startToken", "limit", "count", "pageSize", "page");
     private static final List<String> IGNORED = Arrays.asList("accountId", "activation-id", "lang", "locale");
 
     /** Joins the values of a repeated request element. */
@@ -265,9 +266,11 @@ public final class ContentServer {
     private static JsonArray items(JsonElement document) {
         if (document == null) return null;
         if (document.isJsonArray()) return document.getAsJsonArray();
-        if (document.isJsonObject() && document.getAsJsonObject().has("items")
-                && document.getAsJsonObject().get("items").isJsonArray()) {
-            return document.getAsJsonObject().getAsJsonArray("items");
+        // A collection's page keeps its items under "Items", with its "Meta".
+        String name = document.isJsonObject() && document.getAsJsonObject().has("Meta") ? "Items" : "items";
+        if (document.isJsonObject() && document.getAsJsonObject().has(name)
+                && document.getAsJsonObject().get(name).isJsonArray()) {
+            return document.getAsJsonObject().getAsJsonArray(name);
         }
         return null;
     }
@@ -319,16 +322,20 @@ public final class ContentServer {
             if (search != null && !contains(item, search)) continue;
             if (matches(all, item, params)) kept.add(item);
         }
-        int offset = number(params, 0, "offset", "start", "skip", "nextToken", "token");
+        int offset = number(params, 0, "offset", "start", "skip", "nextToken", "token", "startToken");
         int size = number(params, kept.size(), "limit", "count", "pageSize");
         if (params.containsKey("page") && size < kept.size()) offset = number(params, 0, "page") * size;
         JsonArray page = new JsonArray();
         for (int i = Math.max(0, offset); i < Math.min(kept.size(), offset + size); i++) page.add(kept.get(i));
         if (document.isJsonArray()) return page;
         JsonObject answer = document.getAsJsonObject().deepCopy();
-        answer.add("items", page);
+        answer.add(answer.has("Meta") ? "Items" : "items", page);
         answer.remove("nextToken");
         if (offset + size < kept.size()) answer.addProperty("nextToken", String.valueOf(offset + size));
+        if (answer.has("Meta") && answer.get("Meta").isJsonObject()) {
+            // A collection's page ("Items"): the token of its last item, where the next page starts.
+            answer.getAsJsonObject("Meta").addProperty("LastToken", String.valueOf(Math.min(kept.size(), offset + size)));
+        }
         answer.addProperty("total", kept.size());
         return answer;
     }

@@ -4,6 +4,7 @@ import com.evsanor.dravino.android.core.Service;
 import com.evsanor.dravino.android.core.net.ApiRequest;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -14,6 +15,14 @@ import java.util.List;
 import java.util.Map;
 
 import app.articles.Article;
+import app.feed.AdFormat;
+import app.feed.AdPlacement;
+import app.feed.AdUnit;
+import app.feed.GiftItem;
+import app.injection.AppContext;
+import feeditems.AdItem;
+import feeditems.SeparatorItemData;
+import gifts.Gift;
 import articles.ArticleParser;
 import io.reactivex.Observable;
 import io.reactivex.Single;
@@ -179,15 +188,45 @@ public abstract class ArticleToolsBlock2 {
         }
     }
 
-    /** Turns a page of raw articles into feed items (article cards). */
+    /**
+     * Turns a page of raw entries into feed items, in the page's order: an entry's "type" says what
+     * it is: "section" a section's header (its "title", and its "slug" as the key), "gift" a gift
+     * campaign's card, "ad" an ad slot (the banner unit "adUnitId", else the ad configuration's banner
+     * unit of its "placement"; none: no slot); any other entry is an article (its card).
+     */
     public Single<List<ArticleItem>> convertToFlowObjects(Single<JsonArray> page) {
         return page.map(json -> {
             List<ArticleItem> cards = new ArrayList<>();
-            for (Article article : ArticleParser.INSTANCE.apply(json)) {
-                cards.add(new ArticleCard(article));
+            for (JsonElement element : json) {
+                JsonObject entry = element.isJsonObject() ? element.getAsJsonObject() : new JsonObject();
+                String type = entry.has("type") ? entry.get("type").getAsString() : "";
+                if ("section".equals(type)) {
+                    cards.add(new SeparatorItemData(text(entry, "slug"), text(entry, "title")));
+                } else if ("gift".equals(type)) {
+                    cards.add(new GiftItem(new Gift(entry)));
+                } else if ("ad".equals(type)) {
+                    AdPlacement placement = AdPlacement.Companion.fromValue(String.valueOf(text(entry, "placement")));
+                    AdUnit unit = entry.has("adUnitId")
+                            ? new AdUnit.DefaultAdUnit(text(entry, "adUnitId"), placement, AdFormat.BANNER)
+                            : AppContext.getInstance().adManager.findAd(placement, AdFormat.BANNER);
+                    if (unit != null) {
+                        cards.add(new AdItem(unit));
+                    }
+                } else {
+                    JsonArray single = new JsonArray();
+                    single.add(element);
+                    for (Article article : ArticleParser.INSTANCE.apply(single)) {
+                        cards.add(new ArticleCard(article));
+                    }
+                }
             }
             return cards;
         });
+    }
+
+    private static String text(JsonObject entry, String name) {
+        JsonElement value = entry.get(name);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
     }
 
     /** The feed items of a page of raw articles; params are the page's request parameters. */

@@ -1,19 +1,17 @@
 package feeditems;
 
-import feed.ArticleItem;
-
 /**
  * A section header between the feed's blocks: the section's key (what a click on it opens) and the
- * title it shows.
+ * title it shows (the header row of {@link ArticleSections}, view type 24).
  */
-public class SeparatorItemData implements ArticleItem {
+public class SeparatorItemData extends ArticleSections {
     /** The view type of section headers. */
     public static final int TYPE = 24;
 
     public final String key;
-    public final String title;
 
     public SeparatorItemData(String key, String title) {
+        super(SectionType.RSS);
         this.key = key;
         this.title = title;
     }
@@ -21,11 +19,6 @@ public class SeparatorItemData implements ArticleItem {
     @Override
     public long getItemId() {
         return ("separator:" + key).hashCode();
-    }
-
-    @Override
-    public int getItemType() {
-        return TYPE;
     }
 
     @Override

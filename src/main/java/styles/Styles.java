@@ -1,19 +1,20 @@
 package styles;
 
+import app.articlepreview.ArticleFeedAdapter;
+import app.articlepreview.RssFeedAdapter;
 import app.social.BlockHolderFactory;
-import app.social.BookmarksHolderFactory;
 
-/** The holder factories of the saved-articles lists, by layout. */
+/** The holder factories of the collections' (RSS feeds') article lists, by layout. */
 public final class Styles {
 
     private Styles() {
     }
 
     /**
-     * The holder factory of a collection's article list: in grid mode the feed's own cards
-     * (BlockHolderFactory), otherwise the bookmark rows (BookmarksHolderFactory).
+     * The holder factory of a collection's article list: in grid mode the article cards
+     * (ArticleFeedAdapter), otherwise the RSS feed's rows (RssFeedAdapter).
      */
     public static BlockHolderFactory forMode(boolean gridMode) {
-        return gridMode ? new BlockHolderFactory() : new BookmarksHolderFactory();
+        return gridMode ? new ArticleFeedAdapter() : new RssFeedAdapter();
     }
 }

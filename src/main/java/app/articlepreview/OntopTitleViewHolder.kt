@@ -10,6 +10,7 @@ import feed.ArticleCard
 import articles.Article2
 import ep.odyssey.ReadingTracker
 import app.reading.listeners.FlowEventListener
+import app.social.ArticleClickListener
 import app.social.ArticleFlowArticleViewHolder
 import com.icck.Elespectador.R
 import com.evsanor.dravino.android.core.Service
@@ -42,6 +43,8 @@ class OntopTitleViewHolder(view: View) : ArticleFlowArticleViewHolder(view) {
     ) {
         // Runs first, so the toggles below are applied after the base bind.
         super.bind(service, model, listener, readTracker, articlePreviewLayoutManager, mode)
+        // A tap on the row opens the article through its action (ArticleClickListener kind 0).
+        itemView.setOnClickListener(ArticleClickListener(listener, model.article, 0))
 
         // Without an image the description is shown on top instead.
         val isNoImage = model.article.image == null

@@ -17,6 +17,8 @@ import layout.ArticleLayoutManager;
 import ep.odyssey.ReadingTracker;
 
 import feeditems.ArticleSections;
+import feeditems.SeparatorItemData;
+import app.ui.click.TaggedClickListener2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -41,6 +43,8 @@ public final class SectionHeaderViewHolder extends ArticleCellHolder {
         Intrinsics.checkNotNullParameter(articlePreviewLayoutManager, "articlePreviewLayoutManager");
         Intrinsics.checkNotNullParameter(mode, "mode");
         bindHeader(item.title, listener);
+        // A feed's section header opens its section (TaggedClickListener2 kind 22).
+        headerView.setOnClickListener(item instanceof SeparatorItemData ? new TaggedClickListener2(listener, (SeparatorItemData) item) : null);
 
         if (item instanceof RssSectionItem) {
 			setBookmarked(((RssSectionItem) item).enabled);

@@ -53,7 +53,7 @@ import feed.CatalogFeedProvider
 import feed.ListFeedProvider
 import feed.ProfileFeedProvider
 import feed.TopicsFeedProvider
-import feeditems.EmptyItem
+import app.hub.items.HubFooterItem as EmptyItem
 import feeditems.UgcPostItem
 import feed.ArticleItem as FeedItem
 import catalog.BackgroundCallable as GiftParameterCallable

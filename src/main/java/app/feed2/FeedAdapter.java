@@ -225,9 +225,14 @@ public class FeedAdapter extends ListAdapterBase<PlaceholderViewHolder> {
         this.pendingItems.clear();
     }
 
-    /** clearItems under the name the load-error path uses (app.callbacks2.DispatchingListener kind 12). */
+    /**
+     * After a failed load (app.callbacks2.DispatchingListener kind 12): the loading row goes, the rows
+     * already shown stay.
+     */
     public void resetItems() {
-        clearItems();
+        if (hasLoadingItemAtEnd()) {
+            items.remove(items.size() - 1);
+        }
     }
 
     /** The rows changed as a whole (after resetItems on a load error). */

@@ -5,6 +5,7 @@ import java.util.List;
 import app.feed2.FeedAdapter;
 import io.reactivex.functions.Consumer;
 import viewmodel.FeedItemViewModel;
+import viewmodel.TrailingViewModel;
 
 /**
  * The end of one load of {@link FeedAdapter#loadItems}: the loaded batch of rows is added to the
@@ -24,6 +25,10 @@ public final class LoadedItemsConsumer implements Consumer<List<FeedItemViewMode
     @Override
     public void accept(List<FeedItemViewModel> rows) {
         adapter.removeLoadingItemIfUpdating();
+        // The "load more" row goes with the rows it asked for; addTrailingItem puts it last again.
+        if (!adapter.items.isEmpty() && adapter.items.get(adapter.items.size() - 1) instanceof TrailingViewModel) {
+            adapter.items.remove(adapter.items.size() - 1);
+        }
         if (bg) {
             adapter.items.clear();
         }

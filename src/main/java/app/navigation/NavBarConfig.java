@@ -6,7 +6,6 @@ import com.bluelinelabs.conductor.RouterTransaction;
 import com.evsanor.dravino.android.core.catalog.NewspaperFilter;
 
 import app.article.view.BaseController;
-import app.article.view.NewsFeedController;
 import app.article.view.NewsfeedFragment;
 import app.config.AppConfig;
 import app.listeners.FeedbackActivity;
@@ -17,12 +16,13 @@ import app.publications.PublicationsIssuesController;
 import app.publications.PublicationsListController;
 import app.publications.SearchController;
 import app.ui.rss.CollectionFragment;
+import com.evsanor.dravino.android.oem.home.viewcontroller.OemMultipleRssHomeViewController;
 import com.evsanor.dravino.android.oem.viewcontroller.kym.KymWebViewerViewController;
 
 /**
  * The screens of this edition behind the navigation (routers and nav bar): which controller is
  * each screen and how it is built from its arguments. The home (also the root and, without a
- * server start page, the start) is the home feed; the "more" tab is the account screen; the store
+ * server start page, the start) is the home feed with its RSS tabs (OemMultipleRssHomeViewController); the "more" tab is the account screen; the store
  * tab is the publications catalog; the local store is the downloaded titles' hub.
  * A screen this edition does not have answers null from its class getter (callers skip it) and
  * throws from its factory method.
@@ -92,7 +92,7 @@ public class NavBarConfig implements ScreenFactory {
 
     @Override
     public BaseController createRootScreen() {
-        return new NewsFeedController((Bundle) null);
+        return new OemMultipleRssHomeViewController((Bundle) null);
     }
 
     @Override
@@ -254,7 +254,7 @@ public class NavBarConfig implements ScreenFactory {
 
     @Override
     public BaseController createHomeScreen(Bundle args) {
-        return new NewsFeedController(args);
+        return new OemMultipleRssHomeViewController(args);
     }
 
     @Override
@@ -302,7 +302,7 @@ public class NavBarConfig implements ScreenFactory {
 
     @Override
     public Class<?> getHomeClass() {
-        return NewsFeedController.class;
+        return OemMultipleRssHomeViewController.class;
     }
 
     @Override

@@ -151,6 +151,11 @@ public class ArticleFlowArticleViewHolder extends PlaceholderViewHolder<ArticleC
             actionView.setOnClickListener(listener == null ? null : v -> listener.onArticleMenuClick(article, v));
         }
         itemView.setOnClickListener(v -> handleArticleClick(this, article, listener));
+        // Held down, the card opens the articles like it.
+        itemView.setOnLongClickListener(listener == null ? null : v -> {
+            listener.openSimilar(article);
+            return true;
+        });
     }
 
     private static void bindSummary(TextView view, String summary, int maxLines) {

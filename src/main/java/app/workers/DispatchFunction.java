@@ -19,9 +19,9 @@ import viewmodel.FeedItemViewModel;
  * (still off the main thread) and is passed on;</li>
  * <li>1, {@link RadioArticlesPresenter}: a page of feed items becomes the presenter's radio
  * entries (toArticles);</li>
- * <li>2, {@link CategoryFeedProvider}: a fetched page moves the provider's offset on and marks the
- * end when it came back short; a replay of the items already held leaves the offset alone (the
- * provider's appendItems then catches up). Emits the page as a Single.</li>
+ * <li>2, {@link CategoryFeedProvider}: a fetched page marks the end when it came back short (the
+ * page's parser, app.dravino.rx.SwitchingFunction kind 24, has moved the offset on); a replay of the
+ * items already held changes nothing. Emits the page as a Single.</li>
  * <li>3, {@link CatalogRefresher}: the catalog's (unmodifiable) item list is copied, so the
  * posted list stays as read even when the catalog's items are replaced later.</li>
  * </ul>
@@ -87,7 +87,6 @@ public final class DispatchFunction implements Function<Object, Object> {
                 CategoryFeedProvider provider = (CategoryFeedProvider) target;
                 List<ArticleItem> page = (List<ArticleItem>) value;
                 if (page != provider.items) {
-                    provider.offset += page.size();
                     provider.exhausted = page.size() < CATEGORY_PAGE_SIZE;
                 }
                 return Single.just(page);

@@ -41,7 +41,7 @@ import com.evsanor.dravino.android.reading.smartflow.SmartFlowPresenter.Mode as 
  * The Intent constructor keeps the intent so that onCreateView can read its "mode", "profileId",
  * "articleId" and "bookmarkId" extras.
  */
-class NewsFeedController(bundle: Bundle?) : BaseController(bundle) {
+open class NewsFeedController(bundle: Bundle?) : BaseController(bundle) {
   constructor(intent: Intent) : this(null) {
     this.intent = intent
   }

@@ -139,6 +139,10 @@ public interface FlowEventListener extends SearchBar.Listener, SelectionMenu.Lis
         onQueryChanged(label);
     }
 
+    /** The articles like {@code article} were asked for (a card held down); a list without them does nothing. */
+    default void openSimilar(Article article) {
+    }
+
     /** A gift can't be redeemed on a restricted account: the reader is told so ({@link #showError}). */
     default void onRestricted() {
         showError(new ErrorInfo(app.injection.AppContext.getInstance().context.getString(com.icck.Elespectador.R.string.gift_restricted_account), false));

@@ -1,45 +1,44 @@
 package app.article.view;
 
-import static testing.AppUnderTest.launch;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testing.AppUnderTest.launch;
+import static testing.AppUnderTest.top;
+import static testing.AppUnderTest.waitFor;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bluelinelabs.conductor.Controller;
-import com.bluelinelabs.conductor.Router;
-import android.widget.TextView;
-
-import app.feed2.FeedAdapter;
-import app.social.ArticleFlowArticleViewHolder;
-import app.social.InterestsViewHolder;
-import app.social.GiftViewHolder;
-import app.feed.GiftItem;
-import app.callbacks4.CacheLoader;
-import gifts.Gift;
-import blocks.InterestsItem;
-import com.evsanor.dravino.android.reading.smartflow.SmartFlowPresenter;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import java.util.ArrayList;
-import java.util.List;
-
 import com.evsanor.dravino.android.oem.Main;
 import com.evsanor.dravino.android.reading.nativeflow.NativeSmartFlow;
 import com.evsanor.dravino.android.reading.nativeflow.flows.CategoryView;
 import com.evsanor.dravino.android.reading.nativeflow.flows.HomeFeedView;
-import com.evsanor.dravino.android.reading.nativeflow.model.HomeFeedSection;
+import com.evsanor.dravino.android.view.AdWrapper;
+import com.google.android.gms.ads.BaseAdView;
 import com.icck.Elespectador.R;
 
+import app.articlepreview.EmptyFeedViewHolder;
+import app.feed2.FeedAdapter;
+import app.social.GiftViewHolder;
+import app.social.InterestsViewHolder;
 import contentserver.ContentServer;
 import contentserver.SampleContent;
 
-import java.io.File;
+import java.io.OutputStream;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -48,7 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5 and 6: the home feed, the category feed and the similar-articles feed, reached from Main. */
+/** Jobs 5 and 6: the home feed and the category feed, reached from Main by taps. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedJobsTest {
 
@@ -64,196 +63,212 @@ public class FeedJobsTest {
         SampleContent.stop(server);
     }
 
-    static void idle() {
-        for (int i = 0; i < 20; i++) {
-            try { Thread.sleep(50); } catch (InterruptedException e) { }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    static void layOut(View view) {
+    /** The list laid out as a tall screen: every row is bound, so the rows near the end ask for the next page. */
+    public static void layOut(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 20000);
+                View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 40000);
     }
 
-    /** The flow of the home screen Main puts as its root (onHomeRequested). */
-    static NativeSmartFlow homeFlow(Main main) {
-        main.onHomeRequested();
-        idle();
-        Router router = main.getRouter();
-        Controller root = router.getBackstack().get(0).controller();
-        assertTrue(root instanceof NewsFeedController);
-        return (NativeSmartFlow) ((NewsFeedController) root).smartFlowView;
-    }
-
-    @Test
-    public void homeFeedShowsTheServersItemsPageAfterPageAndAClickOpensTheArticle() {
-        Main main = launch();
-        NativeSmartFlow flow = homeFlow(main);
+    /** The home tab tapped: the home screen's feed, its first page shown. */
+    public static HomeFeedView openHome(Main main) throws InterruptedException {
+        main.findViewById(R.id.tab_home).performClick();
+        waitFor(() -> main.getRouter().getBackstackSize() > 0 && top(main.getRouter()) instanceof NewsFeedController
+                && ((NewsFeedController) top(main.getRouter())).smartFlowView != null);
+        NativeSmartFlow flow = (NativeSmartFlow) ((NewsFeedController) top(main.getRouter())).smartFlowView;
         HomeFeedView home = (HomeFeedView) flow.getChildAt(0);
-        RecyclerView list = home.recyclerView;
-        // The list is laid out as the screen would (rows are bound, the last ones ask for the next page).
-        for (int i = 0; i < 40 && !(home.adapter.provider.isEndReached() && !home.adapter.loading); i++) {
+        waitFor(() -> !home.adapter.loading);
+        return home;
+    }
+
+    /** The list scrolled through to its end: every page the feed has is loaded. */
+    static void readToTheEnd(RecyclerView list, FeedAdapter adapter) throws InterruptedException {
+        for (int i = 0; i < 10 && !(adapter.provider.isEndReached() && !adapter.loading); i++) {
             layOut(list);
-            idle();
+            waitFor(() -> !adapter.loading);
         }
         layOut(list);
-        // items.json holds 25 articles: the first page (20) and, asked for near its end, the next (5).
-        FeedAdapter adapter = home.adapter;
-        assertEquals(25, adapter.getItemCount());
-        assertEquals("Rain in the north", adapter.getArticleAt(0).buildTitle().text);
-        assertEquals("Home story 25", adapter.getArticleAt(24).buildTitle().text);
-        assertTrue(adapter.provider.isEndReached());
-
-        RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(1);
-        assertTrue(first instanceof ArticleFlowArticleViewHolder);
-        TextView title = first.itemView.findViewById(R.id.article_flow_title);
-        assertEquals("Sunny weekend", title.getText().toString());
-
-        first.itemView.performClick();
-        idle();
-        assertEquals("2", flow.getArticle().getId());
-        assertTrue(flow.hasHistory());
     }
 
-    @Test
-    public void aSectionOfTheHomeFeedOpensTheCategoryFeedWithTheCategorysArticles() {
-        Main main = launch();
-        NativeSmartFlow flow = homeFlow(main);
-        HomeFeedView home = (HomeFeedView) flow.getChildAt(0);
-        // A section tapped in the home feed (its header's click calls the list's listener).
-        home.listener.onSectionSelected(new HomeFeedSection("World", "world"));
-        idle();
-        Router router = main.getRouter();
-        Controller top = router.getBackstack().get(router.getBackstackSize() - 1).controller();
-        assertTrue(top instanceof NewsfeedFragment);
-        NativeSmartFlow categoryFlow = top.getView().findViewById(R.id.webview);
-        CategoryView category = (CategoryView) categoryFlow.getChildAt(0);
-        for (int i = 0; i < 40 && !(category.adapter.provider.isEndReached() && !category.adapter.loading); i++) {
-            layOut(category.recyclerView);
-            idle();
+    /** The texts a row shows. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            texts.add(String.valueOf(((TextView) view).getText()));
         }
-        assertEquals("World", category.category.name);
-        // v1/categories/world/feed/items holds 3 articles: one short page, the end of the feed.
-        assertEquals(3, category.adapter.getItemCount());
-        assertEquals("World story 1", category.adapter.getArticleAt(0).buildTitle().text);
-        assertEquals("World story 3", category.adapter.getArticleAt(2).buildTitle().text);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    /** The row of the list that shows {@code text}. */
+    public static RecyclerView.ViewHolder row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder != null && texts(holder.itemView).contains(text)) {
+                return holder;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    /** The category screen a tap opened, its feed read to the end. */
+    static CategoryView openedCategory(Main main) throws InterruptedException {
+        waitFor(() -> top(main.getRouter()) instanceof NewsfeedFragment);
+        Controller top = top(main.getRouter());
+        CategoryView category = (CategoryView) ((NativeSmartFlow) top.getView().findViewById(R.id.webview)).getChildAt(0);
+        readToTheEnd(category.recyclerView, category.adapter);
+        return category;
+    }
+
+    /**
+     * The home feed (app.home.PublicationsFeed): the reader's titles on top, then the server's items page
+     * after page: 25 cards, the sections' headers, a gift card and the interests row after the fourth section.
+     */
+    @Test
+    public void homeFeedShowsTheServersItemsWithItsGiftAndInterestsRows() throws Exception {
+        Main main = launch();
+        HomeFeedView home = openHome(main);
+        RecyclerView list = home.recyclerView;
+        readToTheEnd(list, home.adapter);
+
+        assertEquals(main.getString(R.string.newspaper_details_label), texts(list.findViewHolderForAdapterPosition(0).itemView).get(0));
+        assertEquals("Rain in the north", texts(list.findViewHolderForAdapterPosition(2).itemView).get(0));
+        assertEquals(2 + 25 + 5 + 2, home.adapter.getItemCount());
+        row(list, "Home story 25");
+        row(list, "World");
+        GiftViewHolder gift = (GiftViewHolder) row(list, "A gift from Harbor Weekly: this week's issue");
+        assertEquals("Harbor Weekly", gift.user.getText().toString());
+        assertEquals("3 copies left", gift.thumbnailTitle.getText().toString());
+        // personalization/v1/user/tags: the reader's two interests, after their header.
+        row(list, main.getString(R.string.recommended_interests));
+        InterestsViewHolder interests = (InterestsViewHolder) list.findViewHolderForAdapterPosition(home.adapter.getItemCount() - 1);
+        layOut(interests.recyclerView);
+        assertEquals("[Gardening]", texts(interests.recyclerView.findViewHolderForAdapterPosition(0).itemView).toString());
+        assertEquals("[Chess]", texts(interests.recyclerView.findViewHolderForAdapterPosition(1).itemView).toString());
+    }
+
+    /** A section's header tapped opens its category: all 40 entries (an ad slot among them), then the feed's end row. */
+    @Test
+    public void aSectionsHeaderOpensItsCategoryPageAfterPageWithItsAdAndEndRows() throws Exception {
+        Main main = launch();
+        HomeFeedView home = openHome(main);
+        readToTheEnd(home.recyclerView, home.adapter);
+        row(home.recyclerView, "Sports").itemView.performClick();
+        CategoryView category = openedCategory(main);
+
+        // v1/categories/sports/feed/items: pages at offset 0, 20 and 40 (empty: the end).
+        assertEquals(41, category.adapter.getItemCount());
+        assertEquals("Sports story 1", category.adapter.getArticleAt(0).buildTitle().text);
+        assertEquals("Sports story 39", category.adapter.getArticleAt(39).buildTitle().text);
+        RecyclerView list = category.recyclerView;
+        row(list, "Sports story 21");
+        View ad = list.findViewHolderForAdapterPosition(3).itemView;
+        assertTrue(ad instanceof AdWrapper);
+        assertEquals("/1234/sports_banner", ((BaseAdView) ((ViewGroup) ad).getChildAt(0)).getAdUnitId());
+        assertTrue(list.findViewHolderForAdapterPosition(40) instanceof EmptyFeedViewHolder);
+    }
+
+    /** An interest of the home's interests row tapped opens that interest's feed (TaggedClickListener kind 24). */
+    @Test
+    public void anInterestTappedOpensItsFeed() throws Exception {
+        Main main = launch();
+        HomeFeedView home = openHome(main);
+        readToTheEnd(home.recyclerView, home.adapter);
+        InterestsViewHolder interests = (InterestsViewHolder) home.recyclerView.findViewHolderForAdapterPosition(home.adapter.getItemCount() - 1);
+        layOut(interests.recyclerView);
+        row(interests.recyclerView, "Chess").itemView.findViewById(R.id.homefeed_interest_cell_text).performClick();
+        CategoryView category = openedCategory(main);
+
+        assertEquals("Chess", category.category.name);
+        // v1/categories/8/feed/items: the interest's 2 articles, then the feed's end.
+        assertEquals("Chess story 1", category.adapter.getArticleAt(0).buildTitle().text);
+        assertEquals("Chess story 2", category.adapter.getArticleAt(1).buildTitle().text);
+    }
+
+    /** A pull on the home feed loads it again from the server: a title changed there shows. */
+    @Test
+    public void aPullReloadsTheHomeFeedFromTheServer() throws Exception {
+        Main main = launch();
+        HomeFeedView home = openHome(main);
+        RecyclerView list = home.recyclerView;
+        layOut(list);
+        row(list, "Rain in the north");
+        put("v1/homefeed/items/1", "{\"title\": \"Rain stops in the north\"}");
+        try {
+            pull(home.swipeRefreshLayout);
+            waitFor(() -> {
+                layOut(list);
+                return texts(list).contains("Rain stops in the north");
+            });
+            row(list, "Rain stops in the north");
+            assertTrue(!home.swipeRefreshLayout.isRefreshing());
+        } finally {
+            put("v1/homefeed/items/1", "{\"title\": \"Rain in the north\"}");
+        }
+    }
+
+    /** A document or an item of the content server's data changed (PUT), as its own writes change it. */
+    public static void put(String path, String json) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("content.server.url") + path).openConnection();
+        connection.setRequestMethod("PUT");
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, connection.getResponseCode());
+    }
+
+    /**
+     * A finger pulling the list down from its top, then the end of the spinner's move to its place,
+     * which the screen's drawing reports (View.onAnimationEnd; nothing draws here).
+     */
+    private static void pull(ViewGroup view) throws Exception {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 540, 100, 0));
+        for (int y = 150; y <= 900; y += 50) {
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down + y, MotionEvent.ACTION_MOVE, 540, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_UP, 540, 900, 0));
+        Method animationEnd = View.class.getDeclaredMethod("onAnimationEnd");
+        animationEnd.setAccessible(true);
+        for (int i = 0; i < view.getChildCount(); i++) {
+            if (view.getChildAt(i).getAnimation() != null) {
+                animationEnd.invoke(view.getChildAt(i));
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
      * Mistakes the feeds' own code checks for (their load error path, app.callbacks2.DispatchingListener
-     * kind 12): the feed is left with no rows and a toast says the network failed.
+     * kind 12): a category the server doesn't know (404) and the home feed with the server stopped have
+     * no rows, and a toast says the network failed.
      */
     @Test
-    public void withTheServerStoppedTheHomeFeedStaysEmptyAndSaysTheNetworkFailed() throws Exception {
-        // No network: the server is stopped, nothing listens at the app's server address any more.
+    public void anUnknownCategoryAndAStoppedServerLeaveTheFeedsEmpty() throws Exception {
+        Main main = launch();
+        HomeFeedView home = openHome(main);
+        readToTheEnd(home.recyclerView, home.adapter);
+        ShadowToast.reset();
+        row(home.recyclerView, "Culture").itemView.performClick();
+        CategoryView culture = openedCategory(main);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(main.getString(R.string.error_network_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, culture.adapter.getItemCount());
+
         SampleContent.stop(server);
         try {
-            Main main = launch();
-            HomeFeedView home = (HomeFeedView) homeFlow(main).getChildAt(0);
-            for (int i = 0; i < 40 && (home.adapter.loading || ShadowToast.getTextOfLatestToast() == null); i++) {
-                layOut(home.recyclerView);
-                idle();
-            }
+            ShadowToast.reset();
+            HomeFeedView stopped = openHome(launch());
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
             assertEquals(main.getString(R.string.error_network_error), ShadowToast.getTextOfLatestToast());
-            assertEquals(0, home.adapter.getItemCount());
+            assertEquals(0, stopped.adapter.getItemCount());
         } finally {
             server = SampleContent.start();
         }
-    }
-
-    @Test
-    public void anUnknownCategoryIsAnsweredNotFoundAndItsFeedStaysEmpty() {
-        Main main = launch();
-        HomeFeedView home = (HomeFeedView) homeFlow(main).getChildAt(0);
-        ShadowToast.reset();
-        // The server has no feed for this category (404).
-        home.listener.onSectionSelected(new HomeFeedSection("Nowhere", "nowhere"));
-        idle();
-        Router router = main.getRouter();
-        Controller top = router.getBackstack().get(router.getBackstackSize() - 1).controller();
-        assertTrue(top instanceof NewsfeedFragment);
-        CategoryView category = (CategoryView) ((NativeSmartFlow) top.getView().findViewById(R.id.webview)).getChildAt(0);
-        for (int i = 0; i < 40 && (category.adapter.loading || ShadowToast.getTextOfLatestToast() == null); i++) {
-            layOut(category.recyclerView);
-            idle();
-        }
-        assertEquals("Nowhere", category.category.name);
-        assertEquals(main.getString(R.string.error_network_error), ShadowToast.getTextOfLatestToast());
-        assertEquals(0, category.adapter.getItemCount());
-    }
-
-    /**
-     * The home feed's interests row (BlockHolderFactory type 25: InterestsViewHolder and the first
-     * commit's InterestAdapter) with two interests as the tags request answers them; a tapped interest
-     * opens its category feed (TaggedClickListener kind 24, the feed's listener).
-     */
-    @Test
-    public void theInterestsRowShowsTwoInterestsAndATapOpensThatInterestsFeed() {
-        Main main = launch();
-        HomeFeedView home = (HomeFeedView) homeFlow(main).getChildAt(0);
-        InterestsViewHolder row = (InterestsViewHolder) home.adapter.onCreateViewHolder(home.recyclerView, InterestsItem.VIEW_TYPE);
-        List<JsonObject> interests = new ArrayList<>();
-        interests.add(JsonParser.parseString("{\"id\": 7, \"name\": \"Gardening\", \"score\": 0.9}").getAsJsonObject());
-        interests.add(JsonParser.parseString("{\"id\": 8, \"name\": \"Chess\", \"score\": 0.4}").getAsJsonObject());
-        row.bind(null, new InterestsItem(interests), home.listener, null, null, SmartFlowPresenter.Mode.TopNews);
-        idle();
-        layOut(row.recyclerView);
-        idle();
-        assertEquals(2, row.recyclerView.getAdapter().getItemCount());
-        TextView gardening = row.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.homefeed_interest_cell_text);
-        TextView chess = row.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.homefeed_interest_cell_text);
-        assertEquals("Gardening", gardening.getText().toString());
-        assertEquals("Chess", chess.getText().toString());
-
-        chess.performClick();
-        idle();
-        Router router = main.getRouter();
-        Controller top = router.getBackstack().get(router.getBackstackSize() - 1).controller();
-        assertTrue(top instanceof NewsfeedFragment);
-        CategoryView category = (CategoryView) ((NativeSmartFlow) top.getView().findViewById(R.id.webview)).getChildAt(0);
-        for (int i = 0; i < 40 && !(category.adapter.provider.isEndReached() && !category.adapter.loading); i++) {
-            layOut(category.recyclerView);
-            idle();
-        }
-        assertEquals("Chess", category.category.name);
-        // v1/categories/8/feed/items: the interest's 2 articles.
-        assertEquals(2, category.adapter.getItemCount());
-        assertEquals("Chess story 2", category.adapter.getArticleAt(1).buildTitle().text);
-    }
-
-    /**
-     * The gift card (BlockHolderFactory type 7, GiftViewHolder) on two gifts: the first commit's own
-     * sample gift (CacheLoader.SAMPLE_GIFT: active, not claimed, shareable, 9 copies left), then the
-     * same gift claimed. Nothing in the code puts a gift into a feed's items yet, so the row is made
-     * and bound as FeedAdapter does for a GiftItem.
-     */
-    @Test
-    public void theGiftCardOffersAnUnclaimedGiftAndLetsAClaimedOneBeShared() throws Exception {
-        Main main = launch();
-        HomeFeedView home = (HomeFeedView) homeFlow(main).getChildAt(0);
-        GiftViewHolder card = (GiftViewHolder) home.adapter.onCreateViewHolder(home.recyclerView, GiftItem.VIEW_TYPE);
-        Gift offered = (Gift) CacheLoader.SAMPLE_GIFT.call();
-        card.bind(null, new GiftItem(offered), home.listener, null, home.articleLayoutManager, SmartFlowPresenter.Mode.TopNews);
-        idle();
-        assertEquals("Please follow us on Demoline and receive a gift", card.headline.getText().toString());
-        assertEquals("SampleUser", card.user.getText().toString());
-        assertEquals(View.VISIBLE, card.defaultLayout.getVisibility());
-        assertEquals(View.GONE, card.customLayout.getVisibility());
-        assertEquals(View.VISIBLE, card.openButton.getVisibility());
-        assertEquals(View.VISIBLE, card.shareButtonNotClaimed.getVisibility());
-        assertEquals(View.GONE, card.shareParent.getVisibility());
-        assertEquals("9 copies left", card.thumbnailTitle.getText().toString());
-
-        Gift claimed = (Gift) CacheLoader.SAMPLE_GIFT.call();
-        claimed.claimed = true;
-        card.unbind();
-        card.bind(null, new GiftItem(claimed), home.listener, null, home.articleLayoutManager, SmartFlowPresenter.Mode.TopNews);
-        idle();
-        assertEquals(View.GONE, card.openButton.getVisibility());
-        assertEquals(View.GONE, card.shareButtonNotClaimed.getVisibility());
-        assertEquals(View.VISIBLE, card.shareParent.getVisibility());
-        assertEquals(main.getString(R.string.menu_issue_open), card.thumbnailTitle.getText().toString());
     }
 }

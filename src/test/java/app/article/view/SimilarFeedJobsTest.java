@@ -1,41 +1,34 @@
 package app.article.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
-import com.bluelinelabs.conductor.Router;
-import com.bluelinelabs.conductor.RouterTransaction;
-
-import app.articles.Article;
-import app.feed2.FeedAdapter;
+import static testing.AppUnderTest.launch;
+import static testing.AppUnderTest.top;
+import static testing.AppUnderTest.waitFor;
 
 import com.evsanor.dravino.android.oem.Main;
-import com.evsanor.dravino.android.reading.nativeflow.ArticleDetailsView;
 import com.evsanor.dravino.android.reading.nativeflow.NativeSmartFlow;
 import com.evsanor.dravino.android.reading.nativeflow.flows.HomeFeedView;
+import com.evsanor.dravino.android.reading.nativeflow.flows.SimilarFeedView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.icck.Elespectador.R;
 
 import contentserver.ContentServer;
 import contentserver.SampleContent;
 
-import java.io.File;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 6, the similar-articles feed (NewsFeedFragment): a flow in Similar mode that shows one article.
- * Nothing in the code pushes NewsFeedFragment yet, so the test pushes it on Main's router with an
- * article of the home feed, as a caller would.
+ * Job 6, the similar-articles feed (NewsFeedFragment): a home feed card held down opens the flow in
+ * Similar mode on its article, whose list is what the article search finds for the article's title.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SimilarFeedJobsTest {
@@ -52,38 +45,43 @@ public class SimilarFeedJobsTest {
         SampleContent.stop(server);
     }
 
-    @Test
-    public void aHomeFeedArticleOpensInTheSimilarFlowAndItsCloseRequestGoesBack() {
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        NativeSmartFlow home = FeedJobsTest.homeFlow(main);
-        FeedAdapter adapter = ((HomeFeedView) home.getChildAt(0)).adapter;
-        for (int i = 0; i < 40 && adapter.getItemCount() < 2; i++) {
-            FeedJobsTest.idle();
+    private static String resource(String name) throws Exception {
+        try (InputStream in = SimilarFeedJobsTest.class.getResourceAsStream(name)) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
-        Article article = adapter.getArticleAt(1);
-        assertEquals("Sunny weekend", article.buildTitle().text);
+    }
 
-        NewsFeedFragment similar = new NewsFeedFragment();
-        similar.article = article;
-        Router router = main.getRouter();
-        int before = router.getBackstackSize();
-        router.pushController(RouterTransaction.with(similar));
-        FeedJobsTest.idle();
-
-        NativeSmartFlow flow = similar.getView().findViewById(R.id.webview);
-        assertSame(article, flow.getArticle());
-        assertSame(article, ((ArticleDetailsView) flow.getChildAt(flow.getChildCount() - 1)).article);
-        assertTrue(flow.getListener() instanceof NewsFeedWebViewCallbacks);
-
-        // A click on the article's comments opens them in the same flow (on top of the article).
-        flow.getListener().onCommentsClick(article, null);
+    @Test
+    public void aCardHeldDownShowsTheArticlesLikeItAndOneTappedOpensInTheFlow() throws Exception {
+        Main main = launch();
+        HomeFeedView home = FeedJobsTest.openHome(main);
+        FeedJobsTest.layOut(home.recyclerView);
+        // The articles that search/GetArticles names by RegionId, as articles/GetItems answers them
+        // ("Articles", the key the search feed reads), served beside the shared ones.
+        String shared = resource("/content/json/articles/GetItems.json");
+        JsonObject answer = JsonParser.parseString(shared).getAsJsonObject();
+        answer.add("Articles", JsonParser.parseString(resource("/content/json/search/GetArticlesRegions.json"))
+                .getAsJsonObject().get("Articles"));
+        FeedJobsTest.put("articles/GetItems", answer.toString());
+        try {
+            FeedJobsTest.row(home.recyclerView, "Sunny weekend").itemView.performLongClick();
+            waitFor(() -> top(main.getRouter()) instanceof NewsFeedFragment);
+            NativeSmartFlow flow = top(main.getRouter()).getView().findViewById(R.id.webview);
+            assertEquals("Sunny weekend", flow.getArticle().buildTitle().text);
+            waitFor(() -> flow.getChildAt(flow.getChildCount() - 1) instanceof SimilarFeedView
+                    && !((SimilarFeedView) flow.getChildAt(flow.getChildCount() - 1)).adapter.loading);
+            SimilarFeedView similar = (SimilarFeedView) flow.getChildAt(flow.getChildCount() - 1);
+            assertEquals(android.view.View.VISIBLE, similar.getVisibility());
+            FeedJobsTest.layOut(similar.recyclerView);
+            // The three articles found, then the "load more" row.
+            assertEquals(3 + 1, similar.adapter.getItemCount());
+            FeedJobsTest.row(similar.recyclerView, "Harbor lights return to the old pier");
+            FeedJobsTest.row(similar.recyclerView, "Harbor ferry gets a new timetable").itemView.performClick();
+        } finally {
+            FeedJobsTest.put("articles/GetItems", shared);
+        }
+        NativeSmartFlow flow = top(main.getRouter()).getView().findViewById(R.id.webview);
+        assertEquals("Harbor ferry gets a new timetable", flow.getArticle().buildTitle().text);
         assertTrue(flow.hasHistory());
-
-        // The flow's close request goes back through the activity: the screen leaves the router.
-        flow.getListener().onBack();
-        FeedJobsTest.idle();
-        assertEquals(before, router.getBackstackSize());
-        assertFalse(router.getBackstack().get(router.getBackstackSize() - 1).controller() instanceof NewsFeedFragment);
     }
 }

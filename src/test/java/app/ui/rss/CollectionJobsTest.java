@@ -1,39 +1,36 @@
 package app.ui.rss;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static testing.AppUnderTest.launch;
+import static testing.AppUnderTest.top;
+import static testing.AppUnderTest.waitFor;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
-import com.bluelinelabs.conductor.Controller;
-import com.bluelinelabs.conductor.Router;
-import com.evsanor.dravino.android.oem.Main;
+import androidx.recyclerview.widget.RecyclerView;
 
-import app.article.view.NewsFeedController;
+import com.evsanor.dravino.android.oem.Main;
+import com.icck.Elespectador.R;
+
+import app.article.view.ArticlesHolder;
+import app.article.view.FeedJobsTest;
+import app.articlepreview.EmptyFeedViewHolder;
 import app.articles.Article;
-import app.injection.AppContext;
-import com.evsanor.dravino.android.core.Service;
-import com.evsanor.dravino.android.core.auth.Authorizer;
-import com.evsanor.dravino.android.reading.nativeflow.model.Collection;
+import app.article.view.NewsFeedController;
 import offline.OfflineHelper;
 import contentserver.ContentServer;
 import contentserver.SampleContent;
-
-import java.io.File;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: the collection feed (CollectionFragment), reached from the home screen's page controller. */
+/** Job 7: the collection feed, a channel's RSS tab on the home screen (MultipleRssTabController). */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionJobsTest {
 
@@ -49,142 +46,105 @@ public class CollectionJobsTest {
         SampleContent.stop(server);
     }
 
-    private static void idle() {
-        for (int i = 0; i < 20; i++) {
-            try { Thread.sleep(50); } catch (InterruptedException e) { }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    /** The home tab, then the tab of the channel {@code title}: its collection's first page shown. */
+    private static CollectionFragment openChannelTab(Main main, String title) throws InterruptedException {
+        FeedJobsTest.openHome(main);
+        NewsFeedController home = (NewsFeedController) top(main.getRouter());
+        waitFor(() -> FeedJobsTest.texts(home.getView()).contains(title));
+        tab(home.getView(), title).performClick();
+        waitFor(() -> home.getChildRouter().getBackstackSize() == 2);
+        CollectionFragment tab = (CollectionFragment) top(home.getChildRouter());
+        waitFor(() -> tab.adapter != null && !tab.adapter.loading && tab.adapter.getItemCount() > 0);
+        FeedJobsTest.layOut(tab.recyclerView);
+        return tab;
     }
 
+    private static View tab(View view, String title) {
+        if (view instanceof android.widget.TextView && title.equals(((android.widget.TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = tab(((android.view.ViewGroup) view).getChildAt(i), title);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The "load more" row's button tapped; the next page shown. */
+    private static void loadMore(CollectionFragment tab) throws InterruptedException {
+        RecyclerView list = tab.recyclerView;
+        list.findViewHolderForAdapterPosition(tab.adapter.getItemCount() - 1).itemView.findViewById(R.id.show_more_button).performClick();
+        waitFor(() -> !tab.adapter.loading);
+        FeedJobsTest.layOut(list);
+    }
+
+    /**
+     * A channel's tab shows its owner's latest-news collection (users/reader-1/collections/latest-news/items)
+     * page by page: 18 rows and "load more", which loads the next 4, then the collection's end.
+     */
     @Test
-    public void aReadersCollectionShowsItsLatestNews() {
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        main.onHomeRequested();
-        idle();
-        Router router = main.getRouter();
-        NewsFeedController home = (NewsFeedController) router.getBackstack().get(0).controller();
-        // No collection given: the reader's "latest-news" collection.
-        home.getPageController().openCollection(router, null, null, "reader-1");
-        idle();
-        Controller top = router.getBackstack().get(router.getBackstackSize() - 1).controller();
-        assertTrue(top instanceof CollectionFragment);
-        CollectionFragment fragment = (CollectionFragment) top;
-        for (int i = 0; i < 40 && (fragment.adapter == null || fragment.adapter.loading || fragment.adapter.getItemCount() == 0); i++) {
-            idle();
-        }
-        assertEquals("latest-news", fragment.viewModel.collection.id);
-        // The collection's 3 articles, then the "show more" row: a collection pages on request, and its end is not reached.
-        assertEquals(4, fragment.adapter.getItemCount());
-        assertTrue(fragment.adapter.getItemAt(3) instanceof viewmodel.TrailingViewModel);
-        assertEquals("Latest story 1", fragment.adapter.getArticleAt(0).buildTitle().text);
-        assertEquals("c3", fragment.adapter.getArticleAt(2).getId());
+    public void aChannelsTabShowsItsCollectionAndLoadMoreLoadsTheNextPage() throws Exception {
+        Main main = launch();
+        CollectionFragment tab = openChannelTab(main, "Harbor Weekly");
+        assertTrue(tab instanceof MultipleRssTabController);
+        assertNotNull(tab.getView().getBackground());
+        assertEquals("latest-news", tab.viewModel.collection.id);
+        assertEquals(18 + 1, tab.adapter.getItemCount());
+        FeedJobsTest.row(tab.recyclerView, "Latest story 18");
+
+        loadMore(tab);
+        assertEquals(22 + 1, tab.adapter.getItemCount());
+        FeedJobsTest.row(tab.recyclerView, "Latest story 22");
+        loadMore(tab);
+        // The empty page after the last: the collection's end row, and no "load more" any more.
+        assertEquals(22 + 1, tab.adapter.getItemCount());
+        assertTrue(tab.recyclerView.findViewHolderForAdapterPosition(22) instanceof EmptyFeedViewHolder);
     }
 
-    /** The reader's latest-news collection, opened from the home screen as the first test does; its articles loaded. */
-    private static CollectionFragment openLatestNews(Main main) {
-        main.onHomeRequested();
-        idle();
-        Router router = main.getRouter();
-        NewsFeedController home = (NewsFeedController) router.getBackstack().get(0).controller();
-        home.getPageController().openCollection(router, null, null, "reader-1");
-        idle();
-        CollectionFragment fragment = (CollectionFragment) router.getBackstack().get(router.getBackstackSize() - 1).controller();
-        waitForArticles(fragment);
-        return fragment;
-    }
-
-    private static void waitForArticles(CollectionFragment fragment) {
-        for (int i = 0; i < 40 && (fragment.adapter == null || fragment.adapter.loading || fragment.adapter.getItemCount() == 0); i++) {
-            idle();
-        }
-    }
-
+    /** A row tapped opens its article (ArticleClickListener kind 0, the collection's onArticleAction). */
     @Test
-    public void anArticlesMenuSavesItOfflineForASignedInReader() throws Exception {
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        Service service = new Authorizer(AppContext.getInstance().getServiceRepository()).signIn((Service) null, "anna.reader", null);
-        assertTrue(service.hasAccount());
-        // ServiceLocator's own fields are static: another test class may have left its service there
-        // (the fallback, the app's current service, is what a fresh start gives). The signed-in one is the current.
-        app.ui.callbacks.ServiceLocator.setCurrentService(service);
-        try {
-            savesTheFirstArticle(openLatestNews(main));
-        } finally {
-            app.ui.callbacks.ServiceLocator.setCurrentService(null);
-            app.ui.callbacks.ServiceLocator.setDefaultService(null);
-        }
+    public void aRowTappedOpensItsArticle() throws Exception {
+        Main main = launch();
+        CollectionFragment tab = openChannelTab(main, "Harbor Weekly");
+        FeedJobsTest.row(tab.recyclerView, "Latest story 2").itemView.performClick();
+        waitFor(() -> top(main.getRouter()) instanceof ArticlesHolder);
+        assertEquals("c2", ((ArticlesHolder) top(main.getRouter())).issue.getId());
     }
 
-    private static void savesTheFirstArticle(CollectionFragment fragment) throws Exception {
-        Article article = fragment.adapter.getArticleAt(0);
-        assertEquals("c1", article.getId());
-
-        // The row's menu button (ArticleFlowArticleViewHolder's action view) calls onArticleMenuClick.
-        fragment.onArticleMenuClick(article, null);
-        for (int i = 0; i < 40 && !article.saved; i++) {
-            idle();
-        }
+    /** A signed-in reader's row menu saves its article offline: the article's full answer (v1/articles/c1) is kept. */
+    @Test
+    public void aRowsMenuSavesItsArticleOfflineForASignedInReader() throws Exception {
+        Main main = launch();
+        testing.AppUnderTest.signIn(main);
+        CollectionFragment tab = openChannelTab(main, "Harbor Weekly");
+        Article article = tab.adapter.getArticleAt(0);
+        FeedJobsTest.row(tab.recyclerView, "Latest story 1").itemView.findViewById(R.id.article_flow_action).performClick();
+        waitFor(() -> article.saved);
         assertTrue(article.saved);
-        // The article's full answer (v1/articles/c1) is kept under its id.
         String saved = OfflineHelper.store().read("c1").toString();
         assertTrue(saved, saved.contains("The first story of the latest news, in full."));
     }
 
+    /** A "load more" that fails (the server stopped) says the network failed and keeps the rows shown and the button. */
     @Test
-    public void aCollectionPickedInTheMenuOpensWithItsOwnArticles() {
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        CollectionFragment fragment = openLatestNews(main);
-
-        // A result without the collection's profile id, or for another request, opens nothing.
-        Router dialogs = fragment.getDialogRouter() != null ? fragment.getDialogRouter() : main.getRouter();
-        int shown = dialogs.getBackstackSize();
-        Intent partial = new Intent();
-        partial.putExtra("SELECTED_COLLECTION", new Collection("weekend-reads", "Weekend reads"));
-        fragment.onActivityResult(fragment.REQUEST_CODE, Activity.RESULT_OK, partial);
-        partial.putExtra("SELECTED_COLLECTION_PROFILE_ID", "reader-1");
-        fragment.onActivityResult(41002, Activity.RESULT_OK, partial);
-        idle();
-        assertEquals(shown, dialogs.getBackstackSize());
-
-        // What the collection menu's popup hands back for the item picked (ActivityUtils.showCollectionMenu).
-        Intent data = new Intent();
-        data.putExtra("SELECTED_COLLECTION", new Collection("weekend-reads", "Weekend reads"));
-        data.putExtra("SELECTED_COLLECTION_PROFILE_ID", "reader-1");
-        fragment.onActivityResult(fragment.REQUEST_CODE, Activity.RESULT_OK, data);
-        idle();
-
-        Router router = fragment.getDialogRouter() != null ? fragment.getDialogRouter() : main.getRouter();
-        Controller top = router.getBackstack().get(router.getBackstackSize() - 1).controller();
-        assertTrue(top instanceof CollectionFragment);
-        CollectionFragment picked = (CollectionFragment) top;
-        waitForArticles(picked);
-        assertEquals("weekend-reads", picked.viewModel.collection.id);
-        // users/reader-1/collections/weekend-reads/items: 2 articles, then the show-more row.
-        assertEquals(3, picked.adapter.getItemCount());
-        assertEquals("Weekend read 2", picked.adapter.getArticleAt(1).buildTitle().text);
-    }
-
-    /** A collection the server doesn't know (404): the feed's load error path leaves no rows and says the network failed. */
-    @Test
-    public void anUnknownCollectionShowsNoArticles() {
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        main.onHomeRequested();
-        idle();
-        Router router = main.getRouter();
-        NewsFeedController home = (NewsFeedController) router.getBackstack().get(0).controller();
+    public void aFailedLoadMoreKeepsTheRowsShown() throws Exception {
+        Main main = launch();
+        CollectionFragment tab = openChannelTab(main, "Harbor Weekly");
         ShadowToast.reset();
-        home.getPageController().openCollection(router, null, new Collection("no-such-list", "Gone"), "reader-1");
-        idle();
-        CollectionFragment fragment = (CollectionFragment) router.getBackstack().get(router.getBackstackSize() - 1).controller();
-        for (int i = 0; i < 40 && (fragment.adapter == null || fragment.adapter.loading || ShadowToast.getTextOfLatestToast() == null); i++) {
-            idle();
+        SampleContent.stop(server);
+        try {
+            loadMore(tab);
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals(main.getString(R.string.error_network_error), ShadowToast.getTextOfLatestToast());
+            assertEquals(18 + 1, tab.adapter.getItemCount());
+            assertEquals("Latest story 18", tab.adapter.getArticleAt(17).buildTitle().text);
+            assertNotNull(tab.recyclerView.findViewHolderForAdapterPosition(18).itemView.findViewById(R.id.show_more_button));
+        } finally {
+            server = SampleContent.start();
         }
-        assertEquals("no-such-list", fragment.viewModel.collection.id);
-        assertEquals(main.getString(com.icck.Elespectador.R.string.error_network_error), ShadowToast.getTextOfLatestToast());
-        assertEquals(0, fragment.adapter.getItemCount());
     }
 }

@@ -44,6 +44,8 @@ public class NativeSmartFlow extends FrameLayout implements ArticleModeHolder {
     private ArticleHtmlWebViewRoot.Listener listener;
     private boolean active;
     private boolean setUp;
+    /** Similar mode: the list of the articles like the one the flow was given; null until shown. */
+    private View similarList;
     /** The article opened last (null: the feed itself). */
     private Article shownArticle;
     /** The downloaded issue the flow lists in SmartFlow mode (the text view); null: none. */
@@ -270,6 +272,16 @@ public class NativeSmartFlow extends FrameLayout implements ArticleModeHolder {
     public void onAttached() {
         if (setUp && getChildCount() == 0) {
             start();
+        }
+    }
+
+    /** In Similar mode the flow shows the articles like the one it was given (SimilarFeedView), over it. */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (setUp && flowMode == SmartFlowPresenter.Mode.Similar && shownArticle != null && similarList == null) {
+            similarList = new com.evsanor.dravino.android.reading.nativeflow.flows.SimilarFeedView(this, shownArticle);
+            push(similarList);
         }
     }
 

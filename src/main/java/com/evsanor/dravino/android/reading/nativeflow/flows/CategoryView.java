@@ -33,6 +33,7 @@ import java.util.Set;
 
 import app.articles.Article;
 import app.articles.ArticleAction;
+import app.articlepreview.ArticleFeedAdapter;
 import app.feed2.FeedAdapter;
 import app.injection.AppComponent;
 import app.injection.AppContext;
@@ -50,7 +51,8 @@ import layout.ArticleLayoutManager;
 /**
  * The feed of one category (a home feed section) in a smart flow (NewsfeedFragment pushes it):
  * the category's title on top, then its articles, loaded page by page from the category's feed
- * (CategoryFeedProvider). After each load the list goes back to where the reader left this category
+ * (CategoryFeedProvider), shown by the article feed's holders (ArticleFeedAdapter: cards, ad slots, the
+ * feed's end). After each load the list goes back to where the reader left this category
  * and the empty text shows when there is nothing to read (CategoryUpdater kind 0). An article tapped
  * opens in the flow.
  */
@@ -126,7 +128,7 @@ public class CategoryView extends DataProviderView {
         });
 
         listener = new FeedFlowListener(flow, this);
-        adapter = new FeedAdapter(dataProvider, listener, null, articleLayoutManager, mode);
+        adapter = new FeedAdapter(dataProvider, new ArticleFeedAdapter(), listener, null, articleLayoutManager, mode, false, null, null, null);
         adapter.setOnLoadedCallback(new CategoryUpdater(this, 0));
         recyclerView.setAdapter(adapter);
         adapter.loadItems(false, false);

@@ -1,19 +1,27 @@
 package com.evsanor.dravino.android.reading.nativeflow.flows;
 
 import android.view.View;
+
+import com.bluelinelabs.conductor.RouterTransaction;
 import android.widget.Toast;
 
+import com.evsanor.dravino.android.core.Service;
 import com.evsanor.dravino.android.mylibrary.NewspaperInfo;
+import com.evsanor.dravino.android.reading.nativeflow.ArticlePopup;
 import com.evsanor.dravino.android.reading.nativeflow.NativeSmartFlow;
 import com.evsanor.dravino.android.reading.nativeflow.model.Collection;
 import com.evsanor.dravino.android.reading.nativeflow.model.HomeFeedSection;
 import com.evsanor.dravino.android.reading.smartflow.ArticleHtmlWebViewRoot;
 
+import java.util.Collections;
 import java.util.List;
 
+import app.article.view.NewsFeedFragment;
 import app.articles.Article;
 import app.articles.ArticleAction;
 import app.injection.AppContext;
+import app.ui.callbacks.ServiceLocator;
+import flow.SmartFlowController;
 import app.reading.listeners.FlowEventListener;
 import catalog.CatalogSection;
 import comments.Comment;
@@ -68,6 +76,16 @@ public class FeedFlowListener implements FlowEventListener {
         AppContext.getInstance().getRouter().showArticleOptions(flow.dialogRouter, article);
     }
 
+    /** The articles like {@code article}: the similar-articles screen (NewsFeedFragment) on the flow's router. */
+    @Override
+    public void openSimilar(Article article) {
+        if (flow.dialogRouter != null) {
+            NewsFeedFragment similar = new NewsFeedFragment();
+            similar.article = article;
+            flow.dialogRouter.pushController(RouterTransaction.with(similar));
+        }
+    }
+
     @Override
     public void onSectionSelected(HomeFeedSection homeFeedSection) {
         AppContext.getInstance().getRouter().openSection(flow.dialogRouter, homeFeedSection);
@@ -101,12 +119,24 @@ public class FeedFlowListener implements FlowEventListener {
         }
     }
 
+    /** A card's action (its row tapped: app.social.ArticleClickListener kind 0): the article opens in the flow. */
     @Override
     public void onArticleAction(Article article, ArticleAction articleAction) {
+        open(article);
     }
 
+    /**
+     * A card's bookmark: the article is saved as the article menu's Save saves it (ArticlePopup's
+     * collections dialog, or the plain bookmark when collections are off), with the flow's service.
+     */
     @Override
     public void onArticleBookmarked(Article article) {
+        android.app.Activity activity = flow.dialogRouter == null ? null : flow.dialogRouter.getActivity();
+        if (activity != null) {
+            Service service = ServiceLocator.getCurrentService();
+            new ArticlePopup(activity, null, article.issue, service, null)
+                    .showCollectionDialog(article, Collections.singleton(0), new SmartFlowController(service));
+        }
     }
 
     @Override

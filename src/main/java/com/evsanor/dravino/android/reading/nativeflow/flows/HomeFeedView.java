@@ -10,7 +10,10 @@ import java.util.List;
 
 import com.evsanor.dravino.android.reading.nativeflow.NativeSmartFlow;
 
-import app.feed2.FeedAdapter;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.home.PublicationsFeed;
+import app.listeners.MultiCallback;
 import app.injection.AppComponent;
 import app.injection.AppContext;
 import feed.HomeFeedProvider;
@@ -39,6 +42,8 @@ public class HomeFeedView extends FlowBlockListView {
     public Disposable loadTask;
     /** The feed's list (the list view of FlowBlockListView, under the name callers use). */
     public final androidx.recyclerview.widget.RecyclerView listView = recyclerView;
+    /** Holds the list; a pull on it refreshes the feed. */
+    public SwipeRefreshLayout swipeRefreshLayout;
 
     public HomeFeedView(Context context) {
         super(context);
@@ -51,17 +56,24 @@ public class HomeFeedView extends FlowBlockListView {
     /**
      * The flow's home feed: the server's home feed (HomeFeedProvider) of the current service (the
      * service list's, AppContext.serviceManager) in the
-     * flow's mode, shown through FeedAdapter and its holders; its first page is asked for at once,
+     * flow's mode, shown through the home's adapter (PublicationsFeed: the reader's titles, the categories
+     * and interests rows among the feed's items) and its holders; its first page is asked for at once,
      * the next ones as the list nears its end. A tapped article opens in the flow (FeedFlowListener).
      */
     public HomeFeedView(NativeSmartFlow flow) {
         super(flow, null, null, null,
                 ((AppComponent) AppContext.getInstance().appComponent).articleLayoutManagerProvider.get());
         listener = new FeedFlowListener(flow, this);
-        adapter = new FeedAdapter(new HomeFeedProvider(AppContext.getInstance().serviceManager().getCurrentService()), listener, null,
-                articleLayoutManager, flow.flowMode);
+        adapter = new PublicationsFeed(new HomeFeedProvider(AppContext.getInstance().serviceManager().getCurrentService()), listener, null,
+                articleLayoutManager, flow.flowMode, false, null);
         recyclerView.setAdapter(adapter);
         adapter.loadItems(false, false);
+        // A pull on the list loads the feed again (app.listeners.MultiCallback's refresh).
+        removeView(recyclerView);
+        swipeRefreshLayout = new SwipeRefreshLayout(getContext());
+        swipeRefreshLayout.addView(recyclerView);
+        swipeRefreshLayout.setOnRefreshListener(new MultiCallback(this, swipeRefreshLayout));
+        addView(swipeRefreshLayout, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     /** The sections a load asks for: those shown, in their order (a copy, so a load sees a fixed list). */
