@@ -1,9 +1,17 @@
 package app.navigation;
 
+import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+
+import com.bluelinelabs.conductor.Router;
+import com.bluelinelabs.conductor.RouterTransaction;
 
 import com.evsanor.dravino.android.core.catalog.NewspaperProvider;
 
+import app.article.view.ServiceFlowPresenter;
 import app.config.AppConfig;
 import app.piano.PianoConfig;
 import services.ServiceReachability;
@@ -13,7 +21,8 @@ import services.ServiceRepository;
  * The router of the edition whose navigation is a drawer (AppConfig's kym section enabled; the start,
  * app.di.AppStartup, installs it in place of AppRouter). It opens the same screens as AppRouter, from
  * the same screen factory, and the nav bar providers use it as one. It also holds what the drawer
- * edition's screens are built with: the Piano (paywall) configuration and the catalog's titles.
+ * edition's screens are built with: the Piano (paywall) configuration and the catalog's titles. Its
+ * links open in the edition's web viewer (the screen factory's browse screen, KymWebViewerViewController).
  */
 public class DrawerRouter extends AppRouter {
 
@@ -34,5 +43,17 @@ public class DrawerRouter extends AppRouter {
         super(context, appConfig, serviceManager, serviceReachability, viewControllerFactory);
         this.pianoConfig = pianoConfig;
         this.newspaperProvider = newspaperProvider;
+    }
+
+    /** Opens {@code url} in the web viewer on the activity's screens; nothing happens without an activity or a link. */
+    @Override
+    public void openUrl(@Nullable Activity activity, @Nullable String url) {
+        Router router = getRouter(activity);
+        if (router == null || url == null || url.isEmpty()) {
+            return;
+        }
+        Bundle args = new Bundle();
+        args.putString(ServiceFlowPresenter.EXTRA_URL, url);
+        router.pushController(RouterTransaction.with(viewControllerFactory.createBrowseScreen(args)));
     }
 }

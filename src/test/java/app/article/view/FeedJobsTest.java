@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +27,8 @@ import com.google.android.gms.ads.BaseAdView;
 import com.icck.Elespectador.R;
 
 import app.articlepreview.EmptyFeedViewHolder;
+import app.articles.Article;
+import dialogs.BaseDialog;
 import app.feed2.FeedAdapter;
 import app.social.GiftViewHolder;
 import app.social.InterestsViewHolder;
@@ -45,6 +48,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 5 and 6: the home feed and the category feed, reached from Main by taps. */
@@ -187,6 +191,45 @@ public class FeedJobsTest {
         // v1/categories/8/feed/items: the interest's 2 articles, then the feed's end.
         assertEquals("Chess story 1", category.adapter.getArticleAt(0).buildTitle().text);
         assertEquals("Chess story 2", category.adapter.getArticleAt(1).buildTitle().text);
+    }
+
+    /**
+     * A signed-in reader's card bookmark saves the article as the article menu's Save does: into the
+     * collections checked in the collections dialog (v1/articles/2/collections/).
+     */
+    @Test
+    public void aCardsBookmarkSavesTheArticleIntoTheCollectionsPicked() throws Exception {
+        Main main = launch();
+        testing.AppUnderTest.signIn(main);
+        HomeFeedView home = openHome(main);
+        layOut(home.recyclerView);
+        RecyclerView.ViewHolder card = row(home.recyclerView, "Sunny weekend");
+        card.itemView.findViewById(R.id.article_flow_bookmark).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof BaseDialog
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Weekend reads"));
+        BaseDialog dialog = (BaseDialog) ShadowDialog.getLatestDialog();
+        View picked = shown(dialog.getWindow().getDecorView(), "Weekend reads");
+        ((ListView) picked.getParent()).performItemClick(picked, 1, 1);
+        shown(dialog.getWindow().getDecorView(), main.getString(R.string.btn_ok)).performClick();
+        Article article = home.adapter.getArticleAt(3);
+        waitFor(() -> !dialog.isShowing());
+        assertEquals("[weekend-reads]", String.valueOf(article.collectionIds));
+    }
+
+    /** The view of {@code root} that shows {@code text}. */
+    public static View shown(View root, String text) {
+        if (root instanceof TextView && text.equals(String.valueOf(((TextView) root).getText()))) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = shown(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** A pull on the home feed loads it again from the server: a title changed there shows. */

@@ -51,27 +51,12 @@ public class CollectionJobsTest {
         FeedJobsTest.openHome(main);
         NewsFeedController home = (NewsFeedController) top(main.getRouter());
         waitFor(() -> FeedJobsTest.texts(home.getView()).contains(title));
-        tab(home.getView(), title).performClick();
+        FeedJobsTest.shown(home.getView(), title).performClick();
         waitFor(() -> home.getChildRouter().getBackstackSize() == 2);
         CollectionFragment tab = (CollectionFragment) top(home.getChildRouter());
         waitFor(() -> tab.adapter != null && !tab.adapter.loading && tab.adapter.getItemCount() > 0);
         FeedJobsTest.layOut(tab.recyclerView);
         return tab;
-    }
-
-    private static View tab(View view, String title) {
-        if (view instanceof android.widget.TextView && title.equals(((android.widget.TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                View found = tab(((android.view.ViewGroup) view).getChildAt(i), title);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The "load more" row's button tapped; the next page shown. */
