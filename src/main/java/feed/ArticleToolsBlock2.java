@@ -199,7 +199,7 @@ public abstract class ArticleToolsBlock2 {
             List<ArticleItem> cards = new ArrayList<>();
             for (JsonElement element : json) {
                 JsonObject entry = element.isJsonObject() ? element.getAsJsonObject() : new JsonObject();
-                String type = entry.has("type") ? entry.get("type").getAsString() : "";
+                String type = String.valueOf(text(entry, "type"));
                 if ("section".equals(type)) {
                     cards.add(new SeparatorItemData(text(entry, "slug"), text(entry, "title")));
                 } else if ("gift".equals(type)) {

@@ -21,9 +21,10 @@ import app.ui.Dimens;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Builds the home-specific view types 15, 16, 17 and 23. All others go to BlockHolderFactory.
+ * Builds the home-specific view types 15, 16, 17 and 23. All others go to the feed's factory
+ * (app.articlepreview.FeedAdapter: ad slots, ...), then BlockHolderFactory.
  */
-public final class HomeViewHolderFactory extends BlockHolderFactory
+public final class HomeViewHolderFactory extends app.articlepreview.FeedAdapter
 {
     public final FlowEventListener listener;
 

@@ -130,7 +130,8 @@ public class FeedJobsTest {
 
     /**
      * The home feed (app.home.PublicationsFeed): the reader's titles on top, then the server's items page
-     * after page: 25 cards, the sections' headers, a gift card and the interests row after the fourth section.
+     * after page: 25 cards, the sections' headers, a gift card, an ad slot and the interests row after the
+     * fourth section.
      */
     @Test
     public void homeFeedShowsTheServersItemsWithItsGiftAndInterestsRows() throws Exception {
@@ -141,12 +142,15 @@ public class FeedJobsTest {
 
         assertEquals(main.getString(R.string.newspaper_details_label), texts(list.findViewHolderForAdapterPosition(0).itemView).get(0));
         assertEquals("Rain in the north", texts(list.findViewHolderForAdapterPosition(2).itemView).get(0));
-        assertEquals(2 + 25 + 5 + 2, home.adapter.getItemCount());
+        assertEquals(2 + 25 + 6 + 2, home.adapter.getItemCount());
         row(list, "Home story 25");
         row(list, "World");
         GiftViewHolder gift = (GiftViewHolder) row(list, "A gift from Harbor Weekly: this week's issue");
         assertEquals("Harbor Weekly", gift.user.getText().toString());
         assertEquals("3 copies left", gift.thumbnailTitle.getText().toString());
+        // The ad slot after it: the banner unit of the ad configuration's "home" placement (get-config).
+        View ad = list.findViewHolderForAdapterPosition(gift.getAdapterPosition() + 1).itemView;
+        assertEquals("/1234/home_banner", ((BaseAdView) ((ViewGroup) ad).getChildAt(0)).getAdUnitId());
         // personalization/v1/user/tags: the reader's two interests, after their header.
         row(list, main.getString(R.string.recommended_interests));
         InterestsViewHolder interests = (InterestsViewHolder) list.findViewHolderForAdapterPosition(home.adapter.getItemCount() - 1);
