@@ -12,6 +12,7 @@ import com.bluelinelabs.conductor.Router;
 import com.evsanor.dravino.android.oem.Main;
 import com.icck.Elespectador.R;
 
+import app.article.view.AboutFragment;
 import app.config.AppConfig;
 import app.injection.AppContext;
 import app.listeners.FeedbackActivity;
@@ -49,7 +50,7 @@ public class KymJobsTest {
         waitFor(() -> top(main.getRouter()) instanceof FeedbackActivity);
         FeedbackActivity more = (FeedbackActivity) top(main.getRouter());
         more.getView().findViewById(R.id.account_about).performClick();
-        waitFor(() -> more.childRouter.getBackstackSize() > 1);
+        waitFor(() -> top(more.childRouter) instanceof AboutFragment);
         View about = top(more.childRouter).getView();
         about.findViewById(id).performClick();
         Router router = main.getRouter();
