@@ -157,6 +157,10 @@ public class FeedJobsTest {
         layOut(interests.recyclerView);
         assertEquals("[Gardening]", texts(interests.recyclerView.findViewHolderForAdapterPosition(0).itemView).toString());
         assertEquals("[Chess]", texts(interests.recyclerView.findViewHolderForAdapterPosition(1).itemView).toString());
+        // A card tapped opens its article in the articles screen.
+        row(list, "Sunny weekend").itemView.performClick();
+        waitFor(() -> top(main.getRouter()) instanceof ArticlesHolder);
+        assertEquals("2", home.smartFlow.getArticle().getId());
     }
 
     /** A section's header tapped opens its category: all 40 entries (an ad slot among them), then the feed's end row. */

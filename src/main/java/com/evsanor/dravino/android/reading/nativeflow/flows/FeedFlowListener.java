@@ -119,7 +119,7 @@ public class FeedFlowListener implements FlowEventListener {
         }
     }
 
-    /** A card's action (its row tapped: app.social.ArticleClickListener kind 0): the article opens in the flow. */
+    /** A card's action (app.social.ArticleClickListener kind 0): its article opens, as a tapped card's does. */
     @Override
     public void onArticleAction(Article article, ArticleAction articleAction) {
         open(article);
