@@ -2,12 +2,32 @@ package transforms;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static testing.AppUnderTest.launch;
+import static testing.AppUnderTest.top;
+import static testing.AppUnderTest.waitFor;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter;
+import com.evsanor.dravino.android.oem.Main;
+import com.evsanor.dravino.android.reading.nativeflow.NativeSmartFlow;
+import com.evsanor.dravino.android.reading.nativeflow.flows.CategoryView;
+import com.evsanor.dravino.android.reading.nativeflow.flows.HomeFeedView;
+import com.icck.Elespectador.R;
 
+import app.article.view.FeedJobsTest;
+import app.article.view.NewsfeedFragment;
+import app.social.GiftViewHolder;
+import app.social.InterestsViewHolder;
+import contentserver.ContentServer;
+import contentserver.SampleContent;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +38,49 @@ import org.robolectric.annotation.GraphicsMode;
 public class TransformationsTest {
 
     private final BitmapPoolAdapter pool = new BitmapPoolAdapter();
+
+    private static ContentServer server;
+
+    @BeforeClass
+    public static void startContentServer() throws Exception {
+        server = SampleContent.start();
+    }
+
+    @AfterClass
+    public static void stopContentServer() {
+        SampleContent.stop(server);
+    }
+
+    /**
+     * Job 35 from Main: the home's Gardening interest opens its feed, whose gift card has a background picture on
+     * the server (files/images/gift-background.png: red over blue, ten times as tall as wide); the card loads it
+     * through TopCropTransformation, scaled to the card's width with its top kept, so the card shows red only (a
+     * centred crop would show the blue half at its bottom).
+     */
+    @Test
+    public void aGiftCardsBackgroundIsCutFromTheTop() throws Exception {
+        Main main = launch();
+        HomeFeedView home = FeedJobsTest.openHome(main);
+        for (int i = 0; i < 10 && !home.adapter.provider.isEndReached(); i++) {
+            FeedJobsTest.layOut(home.recyclerView);
+            waitFor(() -> !home.adapter.loading);
+        }
+        FeedJobsTest.layOut(home.recyclerView);
+        RecyclerView interests = ((InterestsViewHolder) home.recyclerView.findViewHolderForAdapterPosition(home.adapter.getItemCount() - 1)).recyclerView;
+        FeedJobsTest.layOut(interests);
+        FeedJobsTest.row(interests, "Gardening").itemView.findViewById(R.id.homefeed_interest_cell_text).performClick();
+        waitFor(() -> top(main.getRouter()) instanceof NewsfeedFragment);
+        CategoryView category = (CategoryView) ((NativeSmartFlow) top(main.getRouter()).getView().findViewById(R.id.webview)).getChildAt(0);
+        waitFor(() -> category.adapter.getItemCount() > 1 && !category.adapter.loading);
+        FeedJobsTest.layOut(category.recyclerView);
+        GiftViewHolder gift = (GiftViewHolder) FeedJobsTest.row(category.recyclerView, "A gift for gardeners: this week's issue");
+        waitFor(() -> gift.imageBackground.getDrawable() instanceof BitmapDrawable);
+
+        Bitmap shown = ((BitmapDrawable) gift.imageBackground.getDrawable()).getBitmap();
+        assertEquals(gift.imageBackground.getWidth(), shown.getWidth());
+        assertEquals(gift.imageBackground.getHeight(), shown.getHeight());
+        assertEquals(0xffd03030, shown.getPixel(shown.getWidth() / 2, shown.getHeight() - 1));
+    }
 
     /** Top half red, bottom half blue; a green stripe down the left quarter. */
     private static Bitmap source(int width, int height) {
