@@ -14,10 +14,10 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.viewpager.widget.ViewPager;
 
+import com.evsanor.dravino.android.core.Issue;
 import com.evsanor.dravino.android.core.Service;
 import com.evsanor.dravino.android.core.catalog.CatalogItem;
 import com.evsanor.dravino.android.mylibrary.NewspaperInfo;
-import com.evsanor.dravino.android.view.PageContentType;
 import com.evsanor.dravino.android.view.WebViewerLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.icck.Elespectador.R;
@@ -192,16 +192,16 @@ public class ArticleDialog extends BaseController {
     }
 
     /**
-     * Opens the purchase of the title {@code info.cid}: its order page. The three flags (single
-     * issue, subscriptions, close when bought) are not told apart by this edition's order page.
+     * Opens the purchase of the title {@code info.cid}: the plans of its latest issue (the issue's purchase
+     * options, ActivityUtils.showPurchaseOptions). The three flags (single issue, subscriptions, close when
+     * bought) are not told apart by the plans.
      */
     public void openPurchase(NewspaperInfo info, boolean singleIssue, boolean subscriptions, boolean closeWhenDone) {
         CatalogItem item = viewModel.catalogItem.getValue();
-        if (webViewer == null || item == null || (info.cid != null && !info.cid.equals(item.cid))) {
+        if (item == null || (info.cid != null && !info.cid.equals(item.cid))) {
             return;
         }
-        webViewer.loadPageContent(PageContentType.ORDER, item, 0);
-        webViewer.getParent().requestChildFocus(webViewer, webViewer);
+        AppContext.get().getNavigator().showPurchaseOptions(new Issue(item.issueId, item.cid, item.title, item.getDate()));
     }
 
     /** The options menu under {@code anchor}: the orders the issues can be listed in. */

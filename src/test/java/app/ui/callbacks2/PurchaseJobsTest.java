@@ -1,21 +1,20 @@
 package app.ui.callbacks2;
 
 import static testing.AppUnderTest.launch;
+import static testing.AppUnderTest.signIn;
 import static testing.AppUnderTest.top;
+import static testing.AppUnderTest.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bluelinelabs.conductor.Controller;
-import com.bluelinelabs.conductor.Router;
-import com.bluelinelabs.conductor.RouterTransaction;
-import com.evsanor.dravino.android.core.Issue;
+import com.evsanor.dravino.android.core.catalog.CatalogItem;
 import com.evsanor.dravino.android.oem.Main;
+import com.evsanor.dravino.android.publications.model.HubItem;
+import com.evsanor.dravino.android.publications.model.HubItemView;
 import com.icck.Elespectador.R;
 
 import org.junit.AfterClass;
@@ -24,19 +23,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.util.Date;
-
 import app.article.view.PaymentConfirmationFragment;
 import app.injection.AppContext;
+import app.publications.ArticleDialog;
+import app.publications.LocalStoreHubController;
+import app.publications.PublicationsFragment;
 import contentserver.ContentServer;
 import contentserver.SampleContent;
-import login.LoginFragment;
+import formatting.DateFormatter;
 
 /**
- * Job 26, purchase options: the plans of an issue that is not in the library (ArticlePopup's "listen" entry calls
- * ActivityUtils.showPurchaseOptions). The billing stand-in answers unpaid: buying the single issue without an active
- * subscription sends the reader to sign in, never to the payment screen.
+ * Job 26, purchase options: a title's subscribe button (its details) opens the plans of its latest issue
+ * (PaymentOptionsController); a signed-in reader's single issue opens the payment screen. The billing stand-in
+ * answers unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseJobsTest {
@@ -53,53 +52,46 @@ public class PurchaseJobsTest {
         SampleContent.stop(server);
     }
 
-    private static boolean shows(Router router, Class<?> type) {
-        for (RouterTransaction transaction : router.getBackstack()) {
-            if (type.isInstance(transaction.controller())) return true;
+    /** The plans of the catalog title {@code cid}: the catalog tab, the title's details, its subscribe button. */
+    public static PaymentOptionsController openPlans(Main main, String cid) throws InterruptedException {
+        main.findViewById(R.id.tab_local_store).performClick();
+        waitFor(() -> top(main.getRouter()) instanceof LocalStoreHubController);
+        PublicationsFragment hub = (PublicationsFragment) top(((LocalStoreHubController) top(main.getRouter())).stackRouter);
+        waitFor(() -> hub.sectionsAdapter != null && !hub.sectionsAdapter.items.isEmpty());
+        CatalogItem title = null;
+        for (HubItemView<?> row : hub.sectionsAdapter.items) {
+            for (Object item : row.getItems()) {
+                if (cid.equals(((HubItem.Newspaper) item).getNewspaper().cid)) title = ((HubItem.Newspaper) item).getNewspaper();
+            }
         }
-        return false;
+        // Until the hub's cells open a title's details (the catalog's issue), as the tools panel's details button does.
+        AppContext.getInstance().getNavigator().openDialog(hub.getDialogRouter(), title, null, 1000);
+        waitFor(() -> top(main.getDialogRouter()) instanceof ArticleDialog
+                && ((ArticleDialog) top(main.getDialogRouter())).viewModel.catalogItem.getValue() != null);
+        top(main.getDialogRouter()).getView().findViewById(R.id.publication_details_purchase).performClick();
+        waitFor(() -> top(main.getRouter()) instanceof PaymentOptionsController && top(main.getRouter()).getView() != null);
+        return (PaymentOptionsController) top(main.getRouter());
     }
 
     @Test
-    public void theIssuesPlansOpenAndBuyingItWithoutASubscriptionAsksToSignInFirst() {
+    public void aSignedInReaderPicksATitlesSingleIssueAndReachesThePaymentScreen() throws Exception {
         Main main = launch();
-        // Past the splash: the launcher's root screen, as the launch continues.
-        main.setRootIfEmpty();
-        shadowOf(Looper.getMainLooper()).idle();
-        Issue issue = new Issue("7", "morningcourier", "Morning Courier", new Date(1700000000000L));
-        AppContext.getInstance().getNavigator().showPurchaseOptions(issue);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        PaymentOptionsController plans = (PaymentOptionsController) top(main.getRouter());
+        signIn(main);
+        PaymentOptionsController plans = openPlans(main, "1002");
         View view = plans.getView();
-        assertEquals("Morning Courier", String.valueOf(((TextView) view.findViewById(R.id.product_title)).getText()));
-        // No account signed in: the sign-in prompt shows.
-        assertEquals(View.VISIBLE, view.findViewById(R.id.product_sign_in_container).getVisibility());
-        assertFalse(plans.hasActiveSubscription());
+        // The plans are drawn on their own background, not over the screen below.
+        assertNotNull(view.getBackground());
+        assertEquals("Harbor Weekly", String.valueOf(((TextView) view.findViewById(R.id.product_title)).getText()));
+        assertEquals(View.GONE, view.findViewById(R.id.product_sign_in_container).getVisibility());
 
         View single = view.findViewById(R.id.product_pay_as_you_go);
         assertEquals(main.getString(R.string.product_single_issue),
                 String.valueOf(((TextView) single.findViewById(R.id.product_title)).getText()));
         single.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(top(plans.getDialogRouter()) instanceof LoginFragment);
-        assertFalse(shows(plans.getDialogRouter(), PaymentConfirmationFragment.class));
-        assertFalse(shows(main.getRouter(), PaymentConfirmationFragment.class));
-
-        // Signed in, still unpaid (the server's status gives no access): the plans stay, the sign-in prompt goes,
-        // and still no payment screen.
-        LoginFragment login = (LoginFragment) top(plans.getDialogRouter());
-        testing.AppUnderTest.submit(login, "anna.reader");
-        long end = System.currentTimeMillis() + 15000;
-        while (shows(plans.getDialogRouter(), LoginFragment.class) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try { Thread.sleep(20); } catch (InterruptedException e) { throw new AssertionError(e); }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(shows(plans.getDialogRouter(), LoginFragment.class));
-        assertFalse(plans.hasActiveSubscription());
-        assertTrue(shows(main.getRouter(), PaymentOptionsController.class));
-        assertEquals(View.GONE, view.findViewById(R.id.product_sign_in_container).getVisibility());
-        assertFalse(shows(plans.getDialogRouter(), PaymentConfirmationFragment.class));
+        waitFor(() -> top(main.getDialogRouter()) instanceof PaymentConfirmationFragment);
+        PaymentConfirmationFragment payment = (PaymentConfirmationFragment) top(main.getDialogRouter());
+        assertNotNull(((android.view.ViewGroup) payment.getView()).getChildAt(0).getBackground());
+        assertEquals("Harbor Weekly (" + DateFormatter.format(plans.issuesResponse.issueDate) + ")",
+                String.valueOf(((TextView) payment.getView().findViewById(R.id.payment_issue)).getText()));
     }
 }

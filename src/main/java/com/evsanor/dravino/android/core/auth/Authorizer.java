@@ -141,6 +141,7 @@ public class Authorizer {
             service.accountId = answer[2];
         }
         service.activated = true;
+        service.active = true;
         repository.setCurrent(service, true);
         return service;
     }
