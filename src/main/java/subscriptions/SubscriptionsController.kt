@@ -23,7 +23,8 @@ import io.reactivex.schedulers.Schedulers
  * The user's subscriptions: the bundle products held (a click asks to cancel one,
  * ClickActionListener kind 1) and the plans on offer (a click buys one, kind 2: the configured
  * subscription page, the plans screen, or the payment screen for the plan's product). What it
- * shows comes from the arguments (see [SubscriptionsViewModel]).
+ * shows comes from the arguments, or from the server when they hold none (see [SubscriptionsViewModel]);
+ * a failed load is kept as the view model's error (app.callbacks3.CallbackDispatcher kind 9).
  */
 class SubscriptionsController(args: Bundle?) : BaseController(args) {
 
@@ -42,6 +43,11 @@ class SubscriptionsController(args: Bundle?) : BaseController(args) {
         content.orientation = LinearLayout.VERTICAL
         list = content
         fill(content)
+        val service = AppContext.instance().serviceManager().currentService()
+        if (viewModel.loadsFromServer && service != null) {
+            disposables.add(viewModel.load(service).observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ list?.let { fill(it) } }, app.callbacks3.CallbackDispatcher(viewModel)))
+        }
         val scroll = ScrollView(context)
         scroll.addView(content)
         return scroll

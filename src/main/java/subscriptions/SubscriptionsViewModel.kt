@@ -4,7 +4,8 @@ import android.os.Bundle
 
 /**
  * What the subscriptions screen shows and how it sells: the [settings] (from the screen's
- * arguments), the bundle products the user holds and the subscription plans on offer.
+ * arguments), the bundle products the user holds and the subscription plans on offer, from the
+ * arguments or, when they hold neither, from the server ([load]).
  */
 class SubscriptionsViewModel(args: Bundle) {
 
@@ -29,8 +30,31 @@ class SubscriptionsViewModel(args: Bundle) {
 
     /** The subscription plans on offer (each can be bought). */
     @JvmField
-    val subscriptions: List<com.evsanor.dravino.android.registration.Subscription> =
-        args.getParcelableArrayList(SubscriptionsController.ARG_SUBSCRIPTIONS) ?: emptyList()
+    val subscriptions: MutableList<com.evsanor.dravino.android.registration.Subscription> =
+        ArrayList(args.getParcelableArrayList(SubscriptionsController.ARG_SUBSCRIPTIONS) ?: emptyList())
+
+    /** Neither the bundles nor the plans came with the arguments: they are [load]ed from the server. */
+    @JvmField
+    val loadsFromServer = !args.containsKey(SubscriptionsController.ARG_BUNDLE_PRODUCTS) && !args.containsKey(SubscriptionsController.ARG_SUBSCRIPTIONS)
+
+    /**
+     * Loads from [service] the bundle products the reader holds (its active user bundles, read as
+     * app.ui.callbacks.XmlListHandler reads bundle products) and the plans on offer (get-subscriptions);
+     * completes once both are in the lists, on the io thread.
+     */
+    fun load(service: com.evsanor.dravino.android.core.Service): io.reactivex.Completable =
+        io.reactivex.Completable.fromAction {
+            val held = ArrayList<com.evsanor.dravino.android.core.purchase.BundleProduct>()
+            val request = com.evsanor.dravino.android.core.net.XmlRequest("get-active-user-bundles", false, false)
+            request.root.getChild("user-bundles").getChild("user-bundle").setStartElementListener(app.ui.callbacks.XmlListHandler(held, 2))
+            request.execute(service)
+            val plans = (app.injection.AppHolder.component as app.injection.MainComponent).paymentRepositoryProvider.get()
+                .loadSubscriptions(service, false).blockingGet()
+            bundleProducts.clear()
+            bundleProducts.addAll(held)
+            subscriptions.clear()
+            subscriptions.addAll(plans)
+        }.subscribeOn(io.reactivex.schedulers.Schedulers.io())
 
     /** Gives the error messages their texts (the app's context). */
     @JvmField

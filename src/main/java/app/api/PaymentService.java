@@ -106,8 +106,8 @@ public class PaymentService {
             current[0] = new Subscription();
             subscriptions.add(current[0]);
         });
-        element.getChild("id").setEndTextElementListener(body -> current[0].id = body);
-        element.getChild("title").setEndTextElementListener(body -> current[0].title = body);
+        element.getChild("product-id").setEndTextElementListener(body -> current[0].id = body);
+        element.getChild("subscription-name").setEndTextElementListener(body -> current[0].title = body);
         element.getChild("price").setEndTextElementListener(body -> current[0].price = body);
         element.getChild("additional-issue-price").setEndTextElementListener(body -> current[0].additionalIssuePrice = body);
         element.getChild("issue-balance").setEndTextElementListener(body -> current[0].issueBalance = body);

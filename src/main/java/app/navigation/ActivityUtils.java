@@ -836,6 +836,11 @@ public abstract class ActivityUtils extends navigation.Navigator {
      * the current service).
      */
     public void showPurchaseOptions(@Nullable com.evsanor.dravino.android.core.Issue issue) {
+        showPurchaseOptions(screenRouter, issue);
+    }
+
+    /** {@link #showPurchaseOptions(com.evsanor.dravino.android.core.Issue)} on {@code router} (a title's details: the dialog router). */
+    public void showPurchaseOptions(@Nullable Router router, @Nullable com.evsanor.dravino.android.core.Issue issue) {
         com.evsanor.dravino.android.core.GetIssuesResponse offer = new com.evsanor.dravino.android.core.GetIssuesResponse();
         offer.service = serviceManager.currentService();
         offer.serviceName = offer.service != null ? offer.service.name : null;
@@ -846,7 +851,7 @@ public abstract class ActivityUtils extends navigation.Navigator {
         }
         Bundle args = new Bundle();
         args.putParcelable("get_issues_result", offer);
-        openPlans(screenRouter, args);
+        openPlans(router, args);
     }
 
     /** The nearby-gifts screen (gifts offered at hotspots around the user); this edition has none. */

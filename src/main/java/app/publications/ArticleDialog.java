@@ -201,7 +201,7 @@ public class ArticleDialog extends BaseController {
         if (item == null || (info.cid != null && !info.cid.equals(item.cid))) {
             return;
         }
-        AppContext.get().getNavigator().showPurchaseOptions(new Issue(item.issueId, item.cid, item.title, item.getDate()));
+        AppContext.get().getNavigator().showPurchaseOptions(getRouter(), new Issue(item.issueId, item.cid, item.title, item.getDate()));
     }
 
     /** The options menu under {@code anchor}: the orders the issues can be listed in. */

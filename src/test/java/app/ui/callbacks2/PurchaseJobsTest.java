@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evsanor.dravino.android.core.catalog.CatalogItem;
@@ -31,6 +32,11 @@ import app.publications.PublicationsFragment;
 import contentserver.ContentServer;
 import contentserver.SampleContent;
 import formatting.DateFormatter;
+import subscriptions.SubscriptionsController;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * Job 26, purchase options: a title's subscribe button (its details) opens the plans of its latest issue
@@ -69,8 +75,8 @@ public class PurchaseJobsTest {
         waitFor(() -> top(main.getDialogRouter()) instanceof ArticleDialog
                 && ((ArticleDialog) top(main.getDialogRouter())).viewModel.catalogItem.getValue() != null);
         top(main.getDialogRouter()).getView().findViewById(R.id.publication_details_purchase).performClick();
-        waitFor(() -> top(main.getRouter()) instanceof PaymentOptionsController && top(main.getRouter()).getView() != null);
-        return (PaymentOptionsController) top(main.getRouter());
+        waitFor(() -> top(main.getDialogRouter()) instanceof PaymentOptionsController && top(main.getDialogRouter()).getView() != null);
+        return (PaymentOptionsController) top(main.getDialogRouter());
     }
 
     @Test
@@ -93,5 +99,25 @@ public class PurchaseJobsTest {
         assertNotNull(((android.view.ViewGroup) payment.getView()).getChildAt(0).getBackground());
         assertEquals("Harbor Weekly (" + DateFormatter.format(plans.issuesResponse.issueDate) + ")",
                 String.valueOf(((TextView) payment.getView().findViewById(R.id.payment_issue)).getText()));
+    }
+
+    /** Compare plans: the subscriptions screen lists the plans the server offers (the sample reader holds no bundle). */
+    @Test
+    public void comparePlansListsThePlansTheServerOffers() throws Exception {
+        Main main = launch();
+        PaymentOptionsController plans = openPlans(main, "1001");
+        plans.getView().findViewById(R.id.product_compare_pans).performClick();
+        waitFor(() -> top(main.getDialogRouter()) instanceof SubscriptionsController
+                && texts(top(main.getDialogRouter()).getView()).size() == 2);
+        assertEquals(Arrays.asList("Monthly reading plan", "Yearly reading plan"), texts(top(main.getDialogRouter()).getView()));
+    }
+
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) texts.add(String.valueOf(((TextView) view).getText()));
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
     }
 }
