@@ -17,8 +17,10 @@ import tuples.Tuple4;
  * The end of the trial flow's load (FensaTorPresenter.loadPublications): the account's bundles, the
  * trial's eligibility, the publications the trial code opens and whether the account already has
  * access. An account with access goes on at once ({@code activePub}); otherwise a dialog offers the
- * trial (its positive button runs the presenter's positiveAction, the other its negativeAction) or
- * says that no trial is available. Dismissing the dialog ends the presenter's subscriptions.
+ * trial (its positive button runs the presenter's positiveAction: the trial asked for with the offer's
+ * promo code, CatalogTaskMapper kind 4, after which the account's status is asked again: the server's
+ * answer decides) or says that no trial is available. Dismissing the dialog ends the presenter's
+ * subscriptions.
  */
 public final class PublicationsCallback implements Consumer<Tuple4<SparseArray, TrialEligibilityResponse, List, Boolean>> {
 
@@ -55,6 +57,12 @@ public final class PublicationsCallback implements Consumer<Tuple4<SparseArray, 
         AlertDialog.Builder builder = new AlertDialog.Builder(presenter.getContext());
         builder.setMessage(message);
         if (eligible) {
+            final com.evsanor.dravino.android.core.Service service = FensaTorPresenter.getService();
+            presenter.positiveAction = () -> new io.reactivex.internal.operators.single.SingleFlatMap<>(
+                    io.reactivex.Single.just(eligibility), new app.catalog2.CatalogTaskMapper(new xd.TrialManager(), service))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .subscribe(answer -> app.injection.AppContext.get().subscriptionRepository.load(service),
+                            error -> android.util.Log.w("Trial", "The trial was not started: " + error));
             builder.setPositiveButton(R.string.btn_ok, new ButtonClickListener(presenter, 0));
             builder.setNegativeButton(R.string.btn_cancel, new ButtonClickListener(presenter, 2));
         } else {

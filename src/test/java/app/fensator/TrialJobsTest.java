@@ -176,4 +176,46 @@ public class TrialJobsTest {
             server = SampleContent.start();
         }
     }
+
+    /** The server answers {@code path} with {@code json} from now on (a PUT to the content server's stand-in). */
+    private static void serverPut(String path, String json) throws Exception {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(server.url() + path).openConnection();
+        connection.setRequestMethod("PUT");
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        assertEquals(200, connection.getResponseCode());
+    }
+
+    /**
+     * A server that finds the reader eligible: the offer shows its promo code and the titles it opens, and OK asks the
+     * server for the trial with that code (CatalogTaskMapper kind 4); the account's status, asked again, still gives no
+     * access (the server's answer decides).
+     */
+    @Test
+    public void anEligibleReadersOkAsksTheServerForTheTrialWithTheOffersPromoCode() throws Exception {
+        serverPut("subscriptions/trial/eligibility", "{\"eligible\": true, \"promoCode\": \"SPRING7\"}");
+        try {
+            ActivityController<Main> controller = launch();
+            Main main = controller.get();
+            signIn(main);
+            org.robolectric.shadows.ShadowDialog.reset();
+            follow(controller, "dravino://fensator-try");
+            String eligible = main.getString(R.string.trial_details_eligible);
+            waitFor(() -> dialogSaying(eligible) != null);
+            androidx.appcompat.app.AlertDialog offer = (androidx.appcompat.app.AlertDialog) dialogSaying(eligible);
+            assertEquals(eligible + "\n" + main.getString(R.string.trial_details_promo, "SPRING7") + "\nThe Morning Ledger\nHarbor Weekly",
+                    text(offer));
+
+            offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            com.google.gson.JsonElement[] asked = new com.google.gson.JsonElement[1];
+            com.evsanor.dravino.android.core.Service service = app.ui.callbacks.ServiceLocator.getActiveService();
+            waitFor(() -> (asked[0] = new com.evsanor.dravino.android.core.net.ApiRequest(service, "subscriptions/trial").get()
+                    .onErrorReturnItem(com.google.gson.JsonNull.INSTANCE).blockingGet()).isJsonObject());
+            assertEquals("SPRING7", asked[0].getAsJsonObject().getAsJsonArray("items").get(0).getAsJsonObject().get("promoCode").getAsString());
+            assertTrue(!offer.isShowing());
+            assertTrue(!service.isSubscribed());
+        } finally {
+            serverPut("subscriptions/trial/eligibility", "{\"eligible\": false}");
+        }
+    }
 }
