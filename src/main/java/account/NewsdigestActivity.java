@@ -15,12 +15,15 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.evsanor.dravino.android.accounts.payment.view.SettingsCheckBoxView;
+import com.evsanor.dravino.android.accounts.settings.view.ChangePasswordView;
 import com.evsanor.dravino.android.core.Service;
 import com.evsanor.dravino.android.view.model.UserInfo;
 import com.icck.Elespectador.R;
 
 import app.article.view.BaseController;
 import app.callbacks4.AccountApi;
+import app.events.EventBus;
+import app.events.UserInfoChangedEvent;
 import app.injection.AppContext;
 import app.ui.click.ClickDispatcher;
 import app.ui.click.TaggedClickListener2;
@@ -31,7 +34,8 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * The account screen of one service (the "more" menu's account entry opens it in its child
  * router): who is signed in ({@link #current}, loaded from the service), whether the service is
- * used, the subscription management entry and the e-mail notification setting. The clicks are the
+ * used, the subscription management entry (the account's user info form, whose saved e-mail shows here:
+ * UserInfoChangedEvent), the password change and the e-mail notification setting. The clicks are the
  * app's click dispatchers (TaggedClickListener2 kinds 5 and 6, ClickDispatcher kinds 3 and 4),
  * which change the fields below and send the change to the server.
  *
@@ -67,11 +71,20 @@ public class NewsdigestActivity extends BaseController implements app.callbacks.
     private SettingsCheckBoxView notificationsView;
     @Nullable
     private View manageView;
+    @Nullable
+    private View passwordView;
 
     public NewsdigestActivity(@Nullable Bundle args) {
         super(args);
         Service fromArgs = getArgs().getParcelable(ARG_SERVICE);
         service = fromArgs != null ? fromArgs : AppContext.instance().serviceManager().currentService();
+        disposables.add(EventBus.instance.listen(UserInfoChangedEvent.class)
+                .filter(event -> service != null && event.service.id == service.id)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> {
+                    current = event.service.userInfo;
+                    bind();
+                }));
     }
 
     public NewsdigestActivity() {
@@ -112,6 +125,12 @@ public class NewsdigestActivity extends BaseController implements app.callbacks.
         manage.setText(R.string.account_manage_subscription);
         content.addView(manage);
         manageView = manage;
+
+        TextView password = new TextView(context);
+        password.setText(R.string.btn_change_password);
+        password.setOnClickListener(v -> showChangePassword(v.getContext()));
+        content.addView(password);
+        passwordView = password;
 
         SettingsCheckBoxView notifications = new SettingsCheckBoxView(context);
         notifications.getCheckBox().setText(R.string.account_promo_notifications);
@@ -186,6 +205,16 @@ public class NewsdigestActivity extends BaseController implements app.callbacks.
             manageView.setVisibility(info != null ? View.VISIBLE : View.GONE);
             manageView.setOnClickListener(info != null ? new ClickDispatcher(this, info) : null);
         }
+        if (passwordView != null) {
+            passwordView.setVisibility(current != null ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** The change-password form (ChangePasswordView) in a dialog, which the form closes once the server took the change. */
+    private void showChangePassword(Context context) {
+        ChangePasswordView form = new ChangePasswordView(context);
+        androidx.appcompat.app.AlertDialog dialog = new androidx.appcompat.app.AlertDialog.Builder(context).setView(form).show();
+        form.dialog = dialog::dismiss;
     }
 
     @Override
@@ -193,6 +222,7 @@ public class NewsdigestActivity extends BaseController implements app.callbacks.
         userView = null;
         notificationsView = null;
         manageView = null;
+        passwordView = null;
         super.onDestroyView(view);
     }
 

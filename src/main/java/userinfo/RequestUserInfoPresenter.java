@@ -1,9 +1,11 @@
 package userinfo;
 
+import app.callbacks4.AccountApi;
+import app.events.EventBus;
+import app.events.UserInfoChangedEvent;
 import app.ui.callbacks.ServiceLocator;
 
 import com.evsanor.dravino.android.core.Service;
-import com.evsanor.dravino.android.core.net.ApiRequest;
 import com.evsanor.dravino.android.view.model.UserInfo;
 
 import io.reactivex.Completable;
@@ -16,16 +18,16 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class RequestUserInfoPresenter {
 
-    /** The server path the user's profile is sent to. */
-    public static final String PROFILE_PATH = "v1/user/profile";
-
     /** The current service's account user, as known so far (null when none). */
     public UserInfo getUserInfo() {
         Service service = ServiceLocator.getActiveService();
         return service == null ? null : service.userInfo;
     }
 
-    /** Sends the names and email to the current service and keeps them on its account when it took them. */
+    /**
+     * Sends the email to the current service's account (AccountApi.updateEmail) and, once it took it, keeps the
+     * names and email on the service and tells the screens (UserInfoChangedEvent: the account screen shows it).
+     */
     public Completable save(String firstName, String lastName, String email) {
         final Service service = ServiceLocator.getActiveService();
         if (service == null) {
@@ -34,10 +36,11 @@ public class RequestUserInfoPresenter {
         UserInfo known = service.userInfo;
         final UserInfo info = new UserInfo(firstName, lastName, email, known == null ? null : known.userName,
                 known == null ? null : known.casl, known == null ? null : known.news);
-        ApiRequest request = new ApiRequest(service, PROFILE_PATH);
-        request.setJsonBody(info.toJson());
-        return request.put().ignoreElement()
-                .doOnComplete(() -> service.userInfo = info)
+        return AccountApi.updateEmail(service, info)
+                .doOnComplete(() -> {
+                    service.userInfo = info;
+                    EventBus.post(new UserInfoChangedEvent(service));
+                })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -130,4 +130,75 @@ public class AccountJobsTest {
             server = SampleContent.start();
         }
     }
+
+    /** The account screen of the reader signed in through the prompt: the more tab, its account entry. */
+    private static NewsdigestActivity openAccount(Main main) throws InterruptedException {
+        testing.AppUnderTest.signIn(main);
+        main.findViewById(R.id.tab_more).performClick();
+        waitFor(() -> top(main.getRouter()) instanceof FeedbackActivity);
+        FeedbackActivity more = (FeedbackActivity) top(main.getRouter());
+        more.getView().findViewById(R.id.account_details).performClick();
+        waitFor(() -> top(more.childRouter) instanceof NewsdigestActivity && ((NewsdigestActivity) top(more.childRouter)).current != null);
+        return (NewsdigestActivity) top(more.childRouter);
+    }
+
+    /** The view of {@code root} showing {@code text}; null when none. */
+    private static View shown(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.getVisibility() == View.VISIBLE) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = shown(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static android.widget.EditText hinted(View root, String hint) {
+        if (root instanceof android.widget.EditText && hint.contentEquals(((android.widget.EditText) root).getHint())) return (android.widget.EditText) root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            android.widget.EditText found = hinted(((ViewGroup) root).getChildAt(i), hint);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The e-mail saved in the account's form (AccountApi.updateEmail) is the one the account screen shows. */
+    @Test
+    public void theAccountsFormSavesANewEmailWhichTheAccountScreenShows() throws Exception {
+        Main main = launch();
+        NewsdigestActivity account = openAccount(main);
+        org.robolectric.shadows.ShadowDialog.reset();
+        shown(account.getView(), main.getString(R.string.account_manage_subscription)).performClick();
+        // The form shows in the dialog of a DialogWrapperController.
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        View form = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        android.widget.EditText email = hinted(form, main.getString(R.string.user_info_email));
+        email.setText("anna.new@example.com");
+        shown(form, main.getString(R.string.user_info_save)).performClick();
+        waitFor(() -> shown(account.getView(), "anna.new@example.com") != null);
+        assertTrue(shown(account.getView(), "anna.new@example.com") != null);
+        JsonElement sent = new ApiRequest(account.service, "v1/accounts/current/email").get().blockingGet();
+        assertEquals("anna.new@example.com", sent.getAsJsonObject().get("email").getAsString());
+    }
+
+    /** The account screen offers the password change: its form sends both passwords and closes once the server took them. */
+    @Test
+    public void theAccountScreenChangesThePassword() throws Exception {
+        Main main = launch();
+        NewsdigestActivity account = openAccount(main);
+        org.robolectric.shadows.ShadowDialog.reset();
+        shown(account.getView(), main.getString(R.string.btn_change_password)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        com.evsanor.dravino.android.accounts.settings.view.ChangePasswordView form =
+                (com.evsanor.dravino.android.accounts.settings.view.ChangePasswordView) shown(dialog.getWindow().getDecorView(),
+                        main.getString(R.string.btn_change_password)).getParent();
+        form.currentPassword.setText("old-secret");
+        form.newPassword.setText("new-secret");
+        shown(form, main.getString(R.string.btn_change_password)).performClick();
+        waitFor(() -> !dialog.isShowing());
+        assertFalse(dialog.isShowing());
+        JsonElement sent = new ApiRequest(account.service, "v1/accounts/current/password").get().blockingGet();
+        assertEquals("new-secret", sent.getAsJsonObject().get("newPassword").getAsString());
+        assertEquals("old-secret", sent.getAsJsonObject().get("currentPassword").getAsString());
+    }
 }
