@@ -392,6 +392,8 @@ class ResponseMapper private constructor(
                             x.addExtra(intent, "bookmarkId", uri.getQueryParameter("bookmarkId"))
                             x.addExtra(intent, "campaignId", uri.getQueryParameter("campaignId"))
                             x.addExtra(intent, "cid", uri.getQueryParameter("cid"))
+                            // The launcher stands for the smart flow activity: it opens the feed screen, which claims the gift.
+                            x.addExtra(intent, "forceOpenViewController", app.article.view.NewsFeedController::class.java.name)
                             intent
                         }
                         "news_feed" == tagName -> {

@@ -327,6 +327,22 @@ public abstract class ActivityUtils extends navigation.Navigator {
             Log.w(TAG, controllerName + " is not a screen");
             return;
         }
+        try {
+            // A screen made from the link's intent (the smart flow's feed screen) reads the intent as the
+            // activity's, as the activity the link names would.
+            Controller screen = (Controller) ctlClass.getConstructor(Intent.class).newInstance(intent);
+            if (router != null && router.getActivity() != null) {
+                router.getActivity().setIntent(intent);
+                router.pushController(RouterTransaction.with(screen)
+                        .pushChangeHandler(getChangeHandler(false)).popChangeHandler(getChangeHandler(false)));
+            }
+            return;
+        } catch (NoSuchMethodException e) {
+            // opened with the intent's extras as its arguments
+        } catch (ReflectiveOperationException e) {
+            Log.e(TAG, "Cannot open screen " + controllerName, e);
+            return;
+        }
         boolean dialog = ctlClass.getSimpleName().endsWith("Dialog");
         openScreen(dialog ? dialogRouter : router, ctlClass, intent.getExtras());
     }

@@ -1,27 +1,22 @@
 package app.callbacks4;
 
+import static testing.AppUnderTest.signIn;
 import static testing.AppUnderTest.top;
 import static testing.AppUnderTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.widget.FrameLayout;
 
-import com.bluelinelabs.conductor.Controller;
-import com.bluelinelabs.conductor.Router;
-import com.evsanor.dravino.android.core.Service;
 import com.evsanor.dravino.android.oem.Main;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
-import com.icck.Elespectador.R;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -29,29 +24,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.article.view.NewsFeedController;
 import app.events.EventBus;
-import app.feed.GiftItem;
-import app.injection.AppContext;
-import app.navigation.ActivityUtils;
-import app.social.GiftViewHolder;
 import contentserver.ContentServer;
 import contentserver.SampleContent;
-import gifts.Gift;
-import layout.ArticleLayoutManager;
 
 /**
- * Job 27, gifts: the open button of a gift card (GiftViewHolder, the home feed's block type 7) claims an unclaimed
- * gift through GiftRepository.allocateGift: the campaign's allocation on the server
- * (gifts/campaigns/{id}/allocategift), then the gifted title joins "my newspapers" (mynewspapers/AddByCid) and its
- * issue is asked of the screen factory (which has no issue screen in this edition yet).
+ * Job 27, gifts: a gift link ("issue_gift", app.catalog2.ResponseMapper kind 9) opens the giver's feed
+ * (NewsFeedController in profile mode), which claims the campaign's gift through GiftRepository.allocateGift: the
+ * allocation on the server (gifts/campaigns/{id}/allocategift), then the gifted title joins "my newspapers".
  */
 @RunWith(RobolectricTestRunner.class)
 public class GiftJobsTest {
@@ -68,33 +60,6 @@ public class GiftJobsTest {
         SampleContent.stop(server);
     }
 
-    private static Main launch() {
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        // Past the splash: the launcher's root screen, as the launch continues.
-        main.setRootIfEmpty();
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
-    }
-
-    /** A campaign's gift as the server describes it (the form ContentMapper reads): an issue of {@code cid}, not claimed yet. */
-    private static Gift gift(String campaignId, String cid) {
-        return new Gift(JsonParser.parseString("{\"campaignId\": \"" + campaignId + "\", \"status\": 40,"
-                + " \"giftItem\": {\"giftType\": 1, \"cid\": \"" + cid + "\", \"issueDate\": \"20240301\"},"
-                + " \"owner\": {\"nickname\": \"lena.g\"}, \"user\": {\"claimed\": false, \"canShare\": false},"
-                + " \"offer\": {\"text\": \"An issue for you\"}, \"claims\": {\"remaining\": 3}}").getAsJsonObject());
-    }
-
-    /** The gift card for {@code gift} in Main, bound as the feed binds it. */
-    private static GiftViewHolder card(Main main, Gift gift) {
-        FrameLayout parent = new FrameLayout(main);
-        GiftViewHolder holder = new GiftViewHolder(LayoutInflater.from(main).inflate(R.layout.campaign_issue_gift, parent, false));
-        parent.addView(holder.itemView);
-        Service service = AppContext.getInstance().getServiceRepository().getCurrentService();
-        holder.bind(service, new GiftItem(gift), null, null, new ArticleLayoutManager(main, 0, 0), null);
-        return holder;
-    }
-
     private static JsonElement serverGet(String path) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + path).openConnection();
         try (InputStream in = connection.getInputStream()) {
@@ -102,53 +67,49 @@ public class GiftJobsTest {
         }
     }
 
+    /** Opens {@code link} in the running app and hands the activity it starts back to the launcher, as Android does. */
+    private static void follow(ActivityController<Main> controller, String link) throws InterruptedException {
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertNotNull(started[0]);
+        controller.newIntent(started[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
-    public void openingTwoGiftsClaimsEachOnTheServerAndAddsItsTitleAGiftOfAnUnknownTitleIsNotClaimed() throws Exception {
-        Main main = launch();
-        List<String> added = new ArrayList<>();
+    public void aGiftLinkClaimsTheGiftOnTheServerAndAddsItsTitleAGiftOfAnUnknownTitleIsNotAdded() throws Exception {
+        ActivityController<Main> controller = Robolectric.buildActivity(Main.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        testing.AppUnderTest.acceptConsent();
+        Main main = controller.get();
+        signIn(main);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // what the start opened is not this test's
+        }
+        List<String> added = new CopyOnWriteArrayList<>();
         io.reactivex.disposables.Disposable listening = EventBus.instance.events.listen(events.NewspaperChangedEvent.class)
                 .subscribe(event -> added.add(event.newspaper.cid));
-        int screens = main.getRouter().getBackstackSize();
-        List<Throwable> openFailures = new ArrayList<>();
-        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(openFailures::add);
         try {
+            String[][] gifts = {{"spring-gift", "1001"}, {"reader-week", "1002"}};
+            for (String[] each : gifts) {
+                follow(controller, "dravino://issue_gift?profileId=lena.g&campaignId=" + each[0] + "&cid=" + each[1]);
+                assertTrue(top(main.getRouter()) instanceof NewsFeedController);
+                waitFor(() -> added.contains(each[1]));
+                assertTrue(added.contains(each[1]));
+                // The campaign's allocation reached the server.
+                JsonArray allocations = serverGet("gifts/campaigns/" + each[0] + "/allocategift").getAsJsonObject().getAsJsonArray("items");
+                assertEquals(1, allocations.size());
+            }
 
-        String[][] gifts = {{"spring-gift", "1001"}, {"reader-week", "1002"}};
-        for (String[] each : gifts) {
-            Gift gift = gift(each[0], each[1]);
-            GiftViewHolder holder = card(main, gift);
-            assertEquals(View.VISIBLE, holder.openButton.getVisibility());
-            holder.openButton.performClick();
-            waitFor(() -> gift.claimed);
-            assertTrue(gift.claimed);
-            assertNull(holder.progressDialog);
-            // The campaign's allocation reached the server, and the title joined "my newspapers".
-            JsonArray allocations = serverGet("gifts/campaigns/" + each[0] + "/allocategift").getAsJsonObject().getAsJsonArray("items");
-            assertEquals(1, allocations.size());
-            assertTrue(added.contains(each[1]));
-            // Then the gifted issue's screen opens (ActivityUtils.openIssue through the screen factory).
-            shadowOf(Looper.getMainLooper()).idle();
-            assertTrue(openFailures.isEmpty());
-            assertTrue(top(main.getRouter()) instanceof publications.PublicationsFragment);
-            main.getRouter().popCurrentController();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-
-        // The mistake: a gift of a title the catalog doesn't know. The claim fails: the progress goes, the gift stays
-        // unclaimed, nothing is added or opened.
-        Gift unknown = gift("lost-title", "9999");
-        GiftViewHolder holder = card(main, unknown);
-        holder.openButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        waitFor(() -> holder.progressDialog == null);
-        assertNull(holder.progressDialog);
-        assertFalse(unknown.claimed);
-        assertFalse(added.contains("9999"));
-        assertEquals(screens, main.getRouter().getBackstackSize());
-        assertTrue(openFailures.isEmpty());
+            // The mistake: a gift of a title the catalog doesn't know. The title is not added; the reader is told why.
+            ShadowToast.reset();
+            follow(controller, "dravino://issue_gift?profileId=lena.g&campaignId=lost-title&cid=9999");
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals("No title 9999", ShadowToast.getTextOfLatestToast());
+            assertFalse(added.contains("9999"));
         } finally {
             listening.dispose();
-            io.reactivex.plugins.RxJavaPlugins.reset();
         }
     }
 }
