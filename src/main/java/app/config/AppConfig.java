@@ -249,10 +249,10 @@ public class AppConfig {
     /** Keys and endpoints of the outside services the app signs in with. */
     public static class Credentials {
         public String gigyaApiKey = "";
-        /** Base URL of the Piano ID service; must end with '/'. Empty: Piano ID is not used. */
-        public String pianoEndpoint = "";
-        /** Piano application id. Empty: Piano ID is not used. */
-        public String pianoAid = "";
+        /** Base URL of the Piano ID service (the "piano.endpoint" system property); must end with '/'. Empty: Piano ID is not used. */
+        public String pianoEndpoint = System.getProperty("piano.endpoint", "");
+        /** Piano application id (the "piano.aid" system property). Empty: Piano ID is not used. */
+        public String pianoAid = System.getProperty("piano.aid", "");
     }
 
     /** Which tabs the bottom navigation bar shows. */

@@ -112,6 +112,11 @@ public class NavBarConfig implements ScreenFactory {
 
     @Override
     public BaseController createLoginScreen(boolean isTemporary) {
+        // An edition that signs in with Piano ID (its endpoint and application id configured: the start sets up
+        // its client and OAuth providers) signs in on the Piano ID screen.
+        if (!config.credentials.pianoEndpoint.isEmpty() && !config.credentials.pianoAid.isEmpty()) {
+            return new app.piano.PianoIdLoginScreen(new Bundle());
+        }
         return new login.LoginFragment();
     }
 
