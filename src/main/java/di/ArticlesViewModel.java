@@ -76,8 +76,9 @@ public final class ArticlesViewModel extends ViewModel {
             opened.add(articleId);
         }
 
+        /** More articles were opened than may be read for free. */
         public boolean isLimitReached() {
-            return isActive() && opened.size() >= limit;
+            return isActive() && opened.size() > limit;
         }
     }
 

@@ -7,8 +7,9 @@ import di.ArticlesViewModel;
 import io.reactivex.functions.Consumer;
 
 /**
- * Takes the subscription status of the service the articles pager shows: publishes the service
- * and shows ads only when the account has no access to paid content.
+ * Takes the subscription status of the service the articles pager shows: publishes the service,
+ * shows ads only when the account has no access to paid content, and meters the articles read (the
+ * free-article counter's limit) only then.
  */
 public final class SubscriptionConsumer implements Consumer<SubscriptionStatus> {
     public final Service service;
@@ -22,6 +23,7 @@ public final class SubscriptionConsumer implements Consumer<SubscriptionStatus> 
     @Override
     public void accept(SubscriptionStatus status) {
         viewModel.mutableShowAd.setValue(status == null || !status.hasAccess);
+        viewModel.counter.limit = status == null || status.hasAccess ? 0 : status.freeArticles;
         viewModel.mutableService.setValue(service);
     }
 }

@@ -19,6 +19,9 @@ public class SubscriptionStatus {
 	public String name;
 	public String type;
 
+	/** How many articles the account may read for free while it has no access (the article pager's counter); 0: no metering. */
+	public int freeArticles;
+
 	/**
 	 * The subscribed bundles: key = bundle id, valid = a free trial, timestamp = when it ends
 	 * (app.callbacks4.BundleXmlListener).

@@ -61,6 +61,13 @@ public class ArticlesView extends FrameLayout {
         advertisementFramework = model.advertisementFramework;
         model.articles.observe(owner, new di.ArticlesObserver(this, 0));
         model.showAd.observe(owner, new di.ArticlesObserver(this, 1));
+        // Past the free articles (the page listener's counter), the page shown is locked.
+        model.limitReached.observe(owner, reached -> {
+            if (Boolean.TRUE.equals(reached) && currentArticleView != null) {
+                currentArticleView.showPaywall();
+                currentArticleView.applyPaywallState();
+            }
+        });
     }
     /** The mode the pager shows its articles in ({@link #DEFAULT_MODE}). */
     public int mode = DEFAULT_MODE;
@@ -260,6 +267,10 @@ public class ArticlesView extends FrameLayout {
     void updateCurrentView() {
         RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(currentPosition);
         currentArticleView = holder == null ? null : (ArticleDetailsView) holder.itemView;
+        if (viewModel != null && getCurrentArticle() != null && getCurrentArticle() != reportedArticle) {
+            // The page listener: page analytics, reading timers and the free-article counter.
+            new app.callbacks4.CallbackAdapter(false, this, null).onPageChanged(articles.indexOf(reportedArticle), currentPosition);
+        }
         currentDetailsView = currentArticleView;
         // The tools act on the article shown now.
         ArticleToolsBlock tools = getArticleToolsBlock();
