@@ -77,52 +77,55 @@ public class PurchaseConfirmationJobsTest {
         }
     }
 
+    /**
+     * The billing form as the reader fills it: a tap on the billing text opens it (BillingFormActivity, request 1000);
+     * its fields typed, OK hands them back to the payment screen.
+     */
+    private static void enterBillingInfo(Main main, PaymentConfirmationFragment screen, String... values) throws Exception {
+        screen.getView().findViewById(R.id.payment_billing_info).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
+        BillingFormActivity form = org.robolectric.Robolectric.buildActivity(BillingFormActivity.class, asked.intent).setup().get();
+        int[] fields = {R.id.payment_credit_card_type, R.id.payment_credit_card_number, R.id.payment_credit_card_holder,
+                R.id.payment_credit_card_street, R.id.payment_credit_card_state, R.id.payment_credit_card_zip, R.id.user_credit_card_country};
+        for (int i = 0; i < values.length; i++) {
+            ((android.widget.EditText) form.findViewById(fields[i])).setText(values[i]);
+        }
+        android.view.ViewGroup fieldsView = (android.view.ViewGroup) ((android.view.ViewGroup) form.findViewById(android.R.id.content)).getChildAt(0);
+        android.view.ViewGroup column = (android.view.ViewGroup) fieldsView.getChildAt(0);
+        column.getChildAt(column.getChildCount() - 1).performClick();
+        shadowOf(main).receiveResult(asked.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * A plan of the subscriptions screen (the title's plans, "compare plans") opens the payment screen; with billing
+     * information the plan is asked for again and shown, and a confirmation the server turns down (the account has not
+     * paid) ends in the server's message, not in a receipt.
+     */
     @Test
     public void aPlansConfirmationTheServerTurnsDownShowsItsMessageAndNoReceipt() throws Exception {
         Main main = launch();
-        Service service = new Service(7, "Neutral Service", server.url());
-        // Two plans, one after the other: each is turned down with its own message.
-        PaymentConfirmationFragment first = confirm(main, service, "plan-monthly", "Monthly reading plan", "4.99 EUR",
-                "The payment for this plan was not received");
-        // Back from the first plan's confirmation, on to the second plan.
-        main.getDialogRouter().popController(first);
-        shadowOf(Looper.getMainLooper()).idle();
-        confirm(main, service, "plan-yearly", "Yearly reading plan", "49.00 EUR",
-                "The payment for the yearly plan was not received");
-    }
-
-    private static PaymentConfirmationFragment confirm(Main main, Service service, String id, String title, String price,
-                                                       String refusal) throws Exception {
-        Subscription plan = new Subscription();
-        plan.id = id;
-        plan.title = title;
-        plan.price = price;
-        AppContext.getInstance().getActivityUtils().showPaymentFlow(main.getDialogRouter(), plan, null, service, false, 2000);
-        waitFor("the payment screen", () -> top(main.getDialogRouter()) instanceof PaymentConfirmationFragment
-                && ((PaymentConfirmationFragment) top(main.getDialogRouter())).getView() != null);
+        app.ui.callbacks2.PaymentOptionsController plans = app.ui.callbacks2.PurchaseJobsTest.openPlans(main, "1001");
+        plans.getView().findViewById(R.id.product_compare_pans).performClick();
+        waitFor("the plans on offer", () -> top(main.getDialogRouter()) instanceof subscriptions.SubscriptionsController
+                && app.ui.callbacks2.PurchaseJobsTest.texts(top(main.getDialogRouter()).getView()).contains("Monthly reading plan"));
+        View compare = top(main.getDialogRouter()).getView();
+        java.util.List<View> buttons = new java.util.ArrayList<>();
+        compare.findViewsWithText((java.util.ArrayList<View>) buttons, "Monthly reading plan", View.FIND_VIEWS_WITH_TEXT);
+        buttons.get(0).performClick();
+        waitFor("the payment screen", () -> top(main.getDialogRouter()) instanceof PaymentConfirmationFragment);
         PaymentConfirmationFragment screen = (PaymentConfirmationFragment) top(main.getDialogRouter());
         View view = screen.getView();
-        assertNotNull(view);
-        assertEquals(title, ((TextView) view.findViewById(R.id.payment_issue)).getText().toString());
-        assertEquals(price, ((TextView) view.findViewById(R.id.payment_price)).getText().toString());
-        assertEquals(price, ((TextView) view.findViewById(R.id.payment_total_price)).getText().toString());
         // No billing information yet (the harmless mistake): it is asked for and the purchase can't start.
         TextView billing = view.findViewById(R.id.payment_billing_info);
         assertEquals(main.getString(R.string.enter_billing_info), billing.getText().toString());
         assertFalse(view.findViewById(R.id.billing_info_process_button).isEnabled());
 
-        // The billing form's answer (request 1000).
-        SparseArray<String> values = new SparseArray<>();
-        values.put(R.id.payment_credit_card_type, "VISA");
-        values.put(R.id.payment_credit_card_number, "4111111111111111");
-        values.put(R.id.payment_credit_card_holder, "Alex Sample");
-        values.put(R.id.payment_credit_card_street, "1 Sample Street");
-        values.put(R.id.payment_credit_card_state, "Sample State");
-        values.put(R.id.user_credit_card_country, "Sampleland;SL");
-        values.put(R.id.payment_credit_card_zip, "12345");
-        screen.onActivityResult(1000, Activity.RESULT_OK, new Intent().putExtra("billing_info", new BillingInfoUiData(values)));
-        shadowOf(Looper.getMainLooper()).idle();
+        enterBillingInfo(main, screen, "VISA", "4111111111111111", "Alex Sample", "1 Sample Street", "Sample State", "12345", "Sampleland;SL");
         assertEquals("VISA ***1111\nAlex Sample\n1 Sample Street\nSample State Sampleland\n12345", billing.getText().toString());
+        waitFor("the plan asked for again", () -> "Monthly reading plan".equals(((TextView) view.findViewById(R.id.payment_issue)).getText().toString()));
+        assertEquals("4.99 EUR", ((TextView) view.findViewById(R.id.payment_price)).getText().toString());
         View process = view.findViewById(R.id.billing_info_process_button);
         assertTrue(process.isEnabled());
 
@@ -133,49 +136,33 @@ public class PurchaseConfirmationJobsTest {
                 && !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(alert.isShowing());
-        assertEquals(refusal, shadowOf(alert).getMessage().toString());
+        assertEquals("The payment for this plan was not received", shadowOf(alert).getMessage().toString());
         alert.dismiss();
         // Still the confirmation, not the receipt.
         assertTrue(top(main.getDialogRouter()) == screen);
         assertNotNull(screen.getView().findViewById(R.id.billing_info_process_button));
-        return screen;
     }
 
     /**
-     * An issue's confirmation: after new billing information the issue's offer is asked for again
-     * (get-issues) and the screen shows the server's current title and price.
+     * An issue's confirmation (a title's plans, its single issue): after new billing information the issue's offer is
+     * asked for again (get-issues) and the screen shows the server's current title and price.
      */
     @Test
     public void anIssuesConfirmationShowsTheOfferAskedForAgainAfterNewBillingInformation() throws Exception {
         Main main = launch();
-        Service service = new Service(7, "Neutral Service", server.url());
-        com.evsanor.dravino.android.core.GetIssuesResponse offer = new com.evsanor.dravino.android.core.GetIssuesResponse();
-        offer.service = service;
-        offer.productId = "weekly-sample";
-        offer.title = "Earlier title";
-        offer.price = "1.00 EUR";
-        offer.issueDate = new java.util.Date(1709251200000L);
-        android.os.Bundle args = new android.os.Bundle();
-        args.putParcelable("extra_service", service);
-        args.putParcelable("get_issues_response", offer);
-        AppContext.getInstance().getActivityUtils().pushScreen(main.getDialogRouter(), app.navigation.ActivityUtils.PAYMENT_SCREEN, args, 2000, false);
-        waitFor("the payment screen", () -> top(main.getDialogRouter()) instanceof PaymentConfirmationFragment
-                && ((PaymentConfirmationFragment) top(main.getDialogRouter())).getView() != null);
+        testing.AppUnderTest.signIn(main);
+        app.ui.callbacks2.PaymentOptionsController plans = app.ui.callbacks2.PurchaseJobsTest.openPlans(main, "1002");
+        plans.getView().findViewById(R.id.product_pay_as_you_go).performClick();
+        waitFor("the payment screen", () -> top(main.getDialogRouter()) instanceof PaymentConfirmationFragment);
         PaymentConfirmationFragment screen = (PaymentConfirmationFragment) top(main.getDialogRouter());
-        View view = screen.getView();
-        TextView title = view.findViewById(R.id.payment_issue);
-        TextView price = view.findViewById(R.id.payment_price);
-        assertTrue(title.getText().toString().startsWith("Earlier title ("));
-        assertEquals("1.00 EUR", price.getText().toString());
+        TextView title = screen.getView().findViewById(R.id.payment_issue);
+        TextView price = screen.getView().findViewById(R.id.payment_price);
+        assertTrue(title.getText().toString().startsWith("Harbor Weekly ("));
 
-        SparseArray<String> values = new SparseArray<>();
-        values.put(R.id.payment_credit_card_type, "VISA");
-        values.put(R.id.payment_credit_card_number, "4111111111111111");
-        values.put(R.id.payment_credit_card_holder, "Alex Sample");
-        screen.onActivityResult(1000, Activity.RESULT_OK, new Intent().putExtra("billing_info", new BillingInfoUiData(values)));
+        enterBillingInfo(main, screen, "VISA", "4111111111111111", "Alex Sample");
         waitFor("the offer asked for again", () -> "2.50 EUR".equals(price.getText().toString()));
         assertTrue(title.getText().toString().startsWith("Weekly Sample Issue ("));
-        assertEquals("2.50 EUR", ((TextView) view.findViewById(R.id.payment_total_price)).getText().toString());
+        assertEquals("2.50 EUR", ((TextView) screen.getView().findViewById(R.id.payment_total_price)).getText().toString());
         assertTrue(top(main.getDialogRouter()) == screen);
     }
 

@@ -112,7 +112,7 @@ public class PurchaseJobsTest {
         assertEquals(Arrays.asList("Monthly reading plan", "Yearly reading plan"), texts(top(main.getDialogRouter()).getView()));
     }
 
-    static List<String> texts(View view) {
+    public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         if (view instanceof TextView) texts.add(String.valueOf(((TextView) view).getText()));
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
