@@ -49,6 +49,8 @@ class SubscriptionsController(args: Bundle?) : BaseController(args) {
                 .subscribe({ list?.let { fill(it) } }, app.callbacks3.CallbackDispatcher(viewModel)))
         }
         val scroll = ScrollView(context)
+        // Drawn on its own background over the screens below (it opens on the dialog router).
+        scroll.setBackgroundColor(android.graphics.Color.WHITE)
         scroll.addView(content)
         return scroll
     }

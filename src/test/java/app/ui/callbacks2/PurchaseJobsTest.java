@@ -110,6 +110,7 @@ public class PurchaseJobsTest {
         waitFor(() -> top(main.getDialogRouter()) instanceof SubscriptionsController
                 && texts(top(main.getDialogRouter()).getView()).size() == 2);
         assertEquals(Arrays.asList("Monthly reading plan", "Yearly reading plan"), texts(top(main.getDialogRouter()).getView()));
+        assertNotNull(top(main.getDialogRouter()).getView().getBackground());
     }
 
     public static List<String> texts(View view) {
