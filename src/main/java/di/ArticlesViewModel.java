@@ -72,6 +72,14 @@ public final class ArticlesViewModel extends ViewModel {
             return limit > 0;
         }
 
+        /**
+         * Meters an account without access by its status's free articles; an account with access, or one whose
+         * status is not known, is not metered.
+         */
+        public void setLimit(com.evsanor.dravino.android.core.SubscriptionStatus status) {
+            limit = status == null || status.hasAccess ? 0 : status.freeArticles;
+        }
+
         public void register(String articleId) {
             opened.add(articleId);
         }
@@ -259,6 +267,8 @@ public final class ArticlesViewModel extends ViewModel {
      */
     public final void addService(Service service) {
         if (service != null) {
+            // Metered by the status known so far, until the status asked for now arrives (SubscriptionConsumer).
+            counter.setLimit(service.subscriptionStatus);
             pendingService.setValue(service);
             observeService(service);
         }

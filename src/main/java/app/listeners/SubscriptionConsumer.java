@@ -24,7 +24,7 @@ public final class SubscriptionConsumer implements Consumer<SubscriptionStatus> 
     public void accept(SubscriptionStatus status) {
         viewModel.hasAccess = status != null && status.hasAccess;
         viewModel.showAdIfDue();
-        viewModel.counter.limit = status == null || status.hasAccess ? 0 : status.freeArticles;
+        viewModel.counter.setLimit(status);
         viewModel.mutableService.setValue(service);
     }
 }

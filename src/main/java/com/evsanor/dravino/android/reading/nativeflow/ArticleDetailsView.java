@@ -67,7 +67,8 @@ public class ArticleDetailsView extends FrameLayout {
 
     /**
      * The article shown is locked: it is read online (its issue has no copy on the device) and the
-     * account of its service has no access to paid content.
+     * account of its service has no access to paid content; an account with free articles is locked by
+     * the articles pager's counter once they are read (ArticlesView).
      */
     public boolean isPaywallActive() {
         if (article == null) {
@@ -76,7 +77,8 @@ public class ArticleDetailsView extends FrameLayout {
         if (article.issue != null && article.issue.getLocalIssue() != null) {
             return false;
         }
-        return service != null && (service.subscriptionStatus == null || !service.subscriptionStatus.hasAccess);
+        return service != null && (service.subscriptionStatus == null
+                || !service.subscriptionStatus.hasAccess && service.subscriptionStatus.freeArticles == 0);
     }
 
     /** Shows the paywall notice under the article's header: sign in first, or subscribe once signed in. */

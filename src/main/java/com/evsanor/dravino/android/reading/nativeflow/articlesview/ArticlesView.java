@@ -64,6 +64,7 @@ public class ArticlesView extends FrameLayout {
         // Past the free articles (the page listener's counter), the page shown is locked.
         model.limitReached.observe(owner, reached -> {
             if (Boolean.TRUE.equals(reached) && currentArticleView != null) {
+                currentArticleView.loggedIn = service != null && service.isSignedIn();
                 currentArticleView.showPaywall();
                 currentArticleView.applyPaywallState();
             }
@@ -94,6 +95,8 @@ public class ArticlesView extends FrameLayout {
     public ArticleChangeListener articleChangeListener;
     /** The article last reported to {@link #articleChangeListener}. */
     private Article reportedArticle;
+    /** The article on screen when the page listener (app.callbacks4.CallbackAdapter) was last told of a page change. */
+    private Article pageListenerArticle;
 
     /** Told which article the pager shows after a page change. */
     public interface OnArticleSelectedListener {
@@ -281,9 +284,11 @@ public class ArticlesView extends FrameLayout {
     void updateCurrentView() {
         RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(currentPosition);
         currentArticleView = holder == null ? null : (ArticleDetailsView) holder.itemView;
-        if (viewModel != null && getCurrentArticle() != null && getCurrentArticle() != reportedArticle) {
-            // The page listener: page analytics, reading timers and the free-article counter.
-            new app.callbacks4.CallbackAdapter(false, this, null).onPageChanged(articles.indexOf(reportedArticle), currentPosition);
+        if (viewModel != null && currentArticleView != null && getCurrentArticle() != pageListenerArticle) {
+            // The page listener, once the page is on screen: page analytics, reading timers and the free-article counter.
+            int previous = articles.indexOf(pageListenerArticle);
+            pageListenerArticle = getCurrentArticle();
+            new app.callbacks4.CallbackAdapter(false, this, null).onPageChanged(previous, currentPosition);
         }
         currentDetailsView = currentArticleView;
         // The tools act on the article shown now.
