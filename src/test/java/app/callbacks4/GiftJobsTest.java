@@ -112,4 +112,33 @@ public class GiftJobsTest {
             listening.dispose();
         }
     }
+
+    /** The home feed's gift card (from the feed's data): its open button claims the gift and adds its title. */
+    @Test
+    public void theHomeFeedsGiftCardClaimsItsGift() throws Exception {
+        com.evsanor.dravino.android.oem.Main main = testing.AppUnderTest.launch();
+        signIn(main);
+        List<String> added = new CopyOnWriteArrayList<>();
+        io.reactivex.disposables.Disposable listening = EventBus.instance.events.listen(events.NewspaperChangedEvent.class)
+                .subscribe(event -> added.add(event.newspaper.cid));
+        try {
+            androidx.recyclerview.widget.RecyclerView list = app.article.view.FeedJobsTest.openHome(main).recyclerView;
+            app.social.GiftViewHolder[] card = new app.social.GiftViewHolder[1];
+            waitFor(() -> {
+                app.article.view.FeedJobsTest.layOut(list);
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    if (list.getChildViewHolder(list.getChildAt(i)) instanceof app.social.GiftViewHolder) {
+                        card[0] = (app.social.GiftViewHolder) list.getChildViewHolder(list.getChildAt(i));
+                    }
+                }
+                return card[0] != null;
+            });
+            card[0].openButton.performClick();
+            waitFor(() -> added.contains("1001"));
+            assertTrue(added.contains("1001"));
+            assertEquals(1, serverGet("gifts/campaigns/g-31/allocategift").getAsJsonObject().getAsJsonArray("items").size());
+        } finally {
+            listening.dispose();
+        }
+    }
 }
