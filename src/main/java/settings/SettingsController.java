@@ -67,6 +67,9 @@ public class SettingsController extends BaseController {
         Activity activity = getActivity();
         LinearLayout root = new LinearLayout(container.getContext());
         root.setOrientation(LinearLayout.VERTICAL);
+        // Opened as a screen of its own, it covers the screen under it.
+        root.setBackgroundColor(androidx.core.content.ContextCompat.getColor(container.getContext(), R.color.white));
+        root.setClickable(true);
         preferences.clear();
         rows.clear();
 

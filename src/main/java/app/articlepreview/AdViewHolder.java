@@ -33,12 +33,14 @@ public final class AdViewHolder extends PlaceholderViewHolder<AdItem> {
     }
 
     /**
-     * Builds the ad view from item.advertisement on every bind and appends it to the root. The
+     * Builds the ad view from item.advertisement on every bind and puts it in the root in place
+     * of the one bound before (a rebound row shows one banner). The
      * root must be a ViewGroup; FeedAdapter supplies an AdWrapper.
      */
     @Override
     public void bind(Service service, AdItem item, FlowEventListener listener, ReadingTracker readingTracker,
                      ArticleLayoutManager articlePreviewLayoutManager, SmartFlowPresenter.Mode mode) {
+        ((ViewGroup) view).removeAllViews();
         ((ViewGroup) view).addView(advertisementViewBuilder2.createView(view.getContext(), item.advertisement, null, null, null, null));
     }
 

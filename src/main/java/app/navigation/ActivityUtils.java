@@ -1125,14 +1125,6 @@ public abstract class ActivityUtils extends navigation.Navigator {
         showChoiceMenu(anchor, dialogRouter, args.getStringArrayList("CHANNEL_CIDS"), "CHANNEL_CID", requestCode);
     }
 
-    /**
-     * The home menu of a home screen's RSS tab (app.ui.rss.MultipleRssTabController), as
-     * {@link #showRssFeedMenu}: its entries come in {@code args} ("HOME_MENU"); the tab gives none.
-     */
-    public void showHomeMenu(android.view.View anchor, @Nullable Router dialogRouter, Bundle args, int requestCode) {
-        showChoiceMenu(anchor, dialogRouter, args.getStringArrayList("HOME_MENU"), "HOME_MENU_ITEM", requestCode);
-    }
-
     private void showChoiceMenu(android.view.View anchor, @Nullable Router dialogRouter,
                                 @Nullable final java.util.List<String> choices, final String resultKey, final int requestCode) {
         android.widget.PopupMenu popup = new android.widget.PopupMenu(anchor.getContext(), anchor);
@@ -1164,7 +1156,10 @@ public abstract class ActivityUtils extends navigation.Navigator {
         }
     }
 
-    /** The controller of {@code router}'s back stack whose view holds {@code view}; null when none does. */
+    /**
+     * The controller of {@code router}'s back stack whose view holds {@code view}, or the one of its
+     * child routers' that holds it (a tab on a screen's child router); null when none does.
+     */
     @Nullable
     private static Controller findControllerShowing(@Nullable Router router, android.view.View view) {
         if (router == null) {
@@ -1176,6 +1171,12 @@ public abstract class ActivityUtils extends navigation.Navigator {
             android.view.View root = controller.getView();
             for (Object p = view; root != null && p instanceof android.view.View; p = ((android.view.View) p).getParent()) {
                 if (p == root) {
+                    for (Router child : controller.getChildRouters()) {
+                        Controller inner = findControllerShowing(child, view);
+                        if (inner != null) {
+                            return inner;
+                        }
+                    }
                     return controller;
                 }
             }

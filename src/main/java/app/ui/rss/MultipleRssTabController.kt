@@ -46,11 +46,11 @@ class MultipleRssTabController(args: Bundle) : CollectionFragment(args) {
                     args.putStringArrayList("CHANNEL_CIDS", ArrayList(list))
                 }
             }
-            // Request codes 41002 and 41003 tell the RSS feed menu apart from the home menu.
+            // Request code 41002 tells the RSS feed menu's result apart from the collection menu's.
             parentController.pageController.showRssFeedMenu(view, parentController.dialogRouter, args, 41002)
         } else {
-            val args2 = Bundle()
-            parentController.pageController.showHomeMenu(view, parentController.dialogRouter, args2, 41003)
+            // Without RSS feeds: the collection menu (another collection of the channel's owner).
+            super.onMenuClick(view)
         }
     }
 }

@@ -608,5 +608,7 @@ public class ArticleJobsTest {
         frenchQuestion.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(String.valueOf(top(main.getRouter())), top(main.getRouter()) instanceof settings.SettingsController);
+        // A screen of its own: its background covers the article under it.
+        assertTrue(top(main.getRouter()).getView().getBackground() != null);
     }
 }

@@ -240,7 +240,7 @@ public class FeedJobsTest {
         return null;
     }
 
-    /** A pull on the home feed loads it again from the server: a title changed there shows. */
+    /** A pull on the home feed loads it again from the server: a title changed there shows, among the rows a first load shows (the reader's titles first). */
     @Test
     public void aPullReloadsTheHomeFeedFromTheServer() throws Exception {
         Main main = launch();
@@ -248,18 +248,35 @@ public class FeedJobsTest {
         RecyclerView list = home.recyclerView;
         layOut(list);
         row(list, "Rain in the north");
+        List<String> titlesRows = texts(list.findViewHolderForAdapterPosition(0).itemView);
+        titlesRows.addAll(texts(list.findViewHolderForAdapterPosition(1).itemView));
         put("v1/homefeed/items/1", "{\"title\": \"Rain stops in the north\"}");
         try {
             pull(home.swipeRefreshLayout);
             waitFor(() -> {
                 layOut(list);
-                return texts(list).contains("Rain stops in the north");
+                return texts(list).contains("Rain stops in the north") && !home.adapter.loading;
             });
+            layOut(list);
             row(list, "Rain stops in the north");
             assertTrue(!home.swipeRefreshLayout.isRefreshing());
+            List<String> shown = texts(list.findViewHolderForAdapterPosition(0).itemView);
+            shown.addAll(texts(list.findViewHolderForAdapterPosition(1).itemView));
+            assertEquals(titlesRows, shown);
         } finally {
             put("v1/homefeed/items/1", "{\"title\": \"Rain in the north\"}");
         }
+    }
+
+    /** Each page's load binds the rows shown again: the ad row still shows one banner. */
+    @Test
+    public void aReboundAdRowShowsOneBanner() throws Exception {
+        HomeFeedView home = openHome(launch());
+        readToTheEnd(home.recyclerView, home.adapter);
+        GiftViewHolder gift = (GiftViewHolder) row(home.recyclerView, "A gift from Harbor Weekly: this week's issue");
+        home.adapter.notifyDataSetChanged();
+        layOut(home.recyclerView);
+        assertEquals(1, ((ViewGroup) home.recyclerView.findViewHolderForAdapterPosition(gift.getAdapterPosition() + 1).itemView).getChildCount());
     }
 
     /** A document or an item of the content server's data changed (PUT), as its own writes change it. */

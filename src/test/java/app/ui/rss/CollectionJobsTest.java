@@ -114,6 +114,28 @@ public class CollectionJobsTest {
         assertTrue(saved, saved.contains("The first story of the latest news, in full."));
     }
 
+    /**
+     * The tab's menu button offers the owner's other collections (user/reader-1/collections, the one
+     * shown left out); the one picked opens with its own rows (users/reader-1/collections/weekend-reads/items).
+     */
+    @Test
+    public void theTabsMenuSwitchesToAnotherCollection() throws Exception {
+        Main main = launch();
+        CollectionFragment tab = openChannelTab(main, "Harbor Weekly");
+        waitFor(() -> tab.viewModel.collectionsState.getValue() instanceof com.evsanor.dravino.android.core.Resource.Success);
+        tab.getView().findViewById(R.id.collection_menu).performClick();
+        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        assertEquals(1, menu.getMenu().size());
+        assertEquals("Weekend reads", String.valueOf(menu.getMenu().getItem(0).getTitle()));
+        org.robolectric.Shadows.shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
+        waitFor(() -> top(main.getDialogRouter()) instanceof CollectionFragment
+                && ((CollectionFragment) top(main.getDialogRouter())).adapter != null && !((CollectionFragment) top(main.getDialogRouter())).adapter.loading);
+        CollectionFragment picked = (CollectionFragment) top(main.getDialogRouter());
+        assertEquals("weekend-reads", picked.viewModel.collection.id);
+        FeedJobsTest.layOut(picked.recyclerView);
+        FeedJobsTest.row(picked.recyclerView, "Weekend read 2");
+    }
+
     /** A "load more" that fails (the server stopped) says the network failed and keeps the rows shown and the button. */
     @Test
     public void aFailedLoadMoreKeepsTheRowsShown() throws Exception {

@@ -83,9 +83,10 @@ public class HomeFeedView extends FlowBlockListView {
 
     /**
      * Loads the page {@code request} asks for of the feed {@code feedKey} with those sections,
-     * filter and category (online: in the background, keeping the rows shown; otherwise the rows
-     * are cleared first), and runs {@code callback} once the load is handed to the list, also when
-     * it fails. A load still running is cancelled.
+     * filter and category, and runs {@code callback} once the load is handed to the list, also when
+     * it fails. A load still running is cancelled. The first page loads from no rows (they are
+     * cleared first, as the home feed's own reload does, HomeFeedConsumer): the home's adapter
+     * builds the reader's titles, categories and interests rows on a load that starts from none.
      */
     public Disposable loadFeed(FeedRequest request, List<HomeFeedSection> sections, String feedKey, String filter,
             String category, Boolean online, RefreshCallback callback) {
@@ -102,7 +103,7 @@ public class HomeFeedView extends FlowBlockListView {
                 return;
             }
             if (request.isFirstPage()) {
-                adapter.reload(fromNetwork);
+                adapter.reload(false);
             } else {
                 adapter.loadItems(false, fromNetwork);
             }
