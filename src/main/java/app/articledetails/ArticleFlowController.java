@@ -212,7 +212,7 @@ public abstract class ArticleFlowController implements ArticleDetailsView.Action
     }
 
     /** The language codes of a translations answer: the ids of its items (a list, or an object's "items"). */
-    static List<String> languageCodes(com.google.gson.JsonElement answer) {
+    public static List<String> languageCodes(com.google.gson.JsonElement answer) {
         List<String> codes = new ArrayList<>();
         com.google.gson.JsonArray items = answer.isJsonArray() ? answer.getAsJsonArray()
                 : answer.isJsonObject() && answer.getAsJsonObject().has("items") ? answer.getAsJsonObject().getAsJsonArray("items") : new com.google.gson.JsonArray();

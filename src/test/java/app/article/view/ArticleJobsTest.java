@@ -556,6 +556,15 @@ public class ArticleJobsTest {
         ShadowDialog.getLatestDialog().cancel();
         shadowOf(Looper.getMainLooper()).idle();
 
+        // The badge offers the same languages (ArticleDetailsClickListener kind 1); French picked.
+        view.translationBadge.performClick();
+        ListView badgeList = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        waitFor("the badge's languages", () -> badgeList.getAdapter().getCount() == 3);
+        assertEquals("Fran\u00e7ais", String.valueOf(badgeList.getAdapter().getItem(2)));
+        badgeList.performItemClick(badgeList.getAdapter().getView(2, null, badgeList), 2, 2);
+        waitFor("the French translation", () -> "Le port rouvre apr\u00e8s la temp\u00eate".equals(String.valueOf(view.toolbar.getTitle())));
+        assertEquals("Translated into French", String.valueOf(bar.getText()));
+
         view.toolbar.findViewById(R.id.article_translate_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Harbour reopens after storm", String.valueOf(view.toolbar.getTitle()));

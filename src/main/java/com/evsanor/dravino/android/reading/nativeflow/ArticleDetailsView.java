@@ -602,12 +602,49 @@ public class ArticleDetailsView extends FrameLayout {
         if (bodyView == null) {
             bodyView = addText(16);
         }
-        bodyView.setText(article == null ? null : article.summary);
+        bodyView.setText(article == null ? null : withLinks(article.summary));
+        bodyView.setMovementMethod(android.text.method.LinkMovementMethod.getInstance());
         if (isPaywallActive()) {
             loggedIn = model.UserSession.isSignedIn();
             showPaywall();
         }
         applyPaywallState();
+    }
+
+    /**
+     * The article's text with its links (HTML anchors): a tapped one opens its address
+     * (app.ui.click.TaggedClickListener kind 18). A text without links is shown as it is.
+     */
+    private CharSequence withLinks(String text) {
+        if (text == null || !text.contains("<a ")) {
+            return text;
+        }
+        android.text.SpannableStringBuilder shown = new android.text.SpannableStringBuilder(
+                androidx.core.text.HtmlCompat.fromHtml(text, androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY));
+        for (android.text.style.URLSpan link : shown.getSpans(0, shown.length(), android.text.style.URLSpan.class)) {
+            final View.OnClickListener open = new app.ui.click.TaggedClickListener(this, new articles.ArticleRef(linkAddress(link.getURL())));
+            shown.setSpan(new android.text.style.ClickableSpan() {
+                @Override
+                public void onClick(View widget) {
+                    open.onClick(widget);
+                }
+            }, shown.getSpanStart(link), shown.getSpanEnd(link), shown.getSpanFlags(link));
+            shown.removeSpan(link);
+        }
+        return shown;
+    }
+
+    /**
+     * The address a link of the article opens: with a link extender (the drawer edition's,
+     * AppContext.webLinkExtender) and the article's issue known, the link as extended for that issue.
+     */
+    private String linkAddress(String url) {
+        he.RichMediaLinkExtender extender = app.injection.AppContext.getInstance().webLinkExtender;
+        com.evsanor.dravino.android.core.Issue issue = article == null ? null : article.issue;
+        if (extender == null || issue == null || issue.cid == null || issue.date == null) {
+            return url;
+        }
+        return extender.extendRichMediaLink(url, issue.cid, issue.date);
     }
 
     /** The footer: who wrote the article and when. */

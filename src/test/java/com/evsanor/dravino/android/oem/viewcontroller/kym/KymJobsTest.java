@@ -6,13 +6,19 @@ import static testing.AppUnderTest.launch;
 import static testing.AppUnderTest.top;
 import static testing.AppUnderTest.waitFor;
 
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.bluelinelabs.conductor.Router;
 import com.evsanor.dravino.android.oem.Main;
 import com.icck.Elespectador.R;
 
 import app.article.view.AboutFragment;
+import app.article.view.ArticleJobsTest;
+import app.article.view.ArticleViewController;
 import app.config.AppConfig;
 import app.injection.AppContext;
 import app.listeners.FeedbackActivity;
@@ -56,6 +62,34 @@ public class KymJobsTest {
         Router router = main.getRouter();
         waitFor(() -> top(router) instanceof KymWebViewerViewController);
         return (KymWebViewerViewController) top(router);
+    }
+
+    /** A link in an article's text (v1/articles/45, a paying reader's) tapped: the viewer opens with its address (TaggedClickListener kind 18). */
+    @Test
+    public void aLinkInAnArticleOpensInTheViewer() throws Exception {
+        Main main = launch();
+        ArticleJobsTest.signIn(main, "paul.payer", "1002");
+        ArticleViewController screen = ArticleJobsTest.openArticle(main, "45", "Ferry times change");
+        TextView text = textShowing(screen.articleDetailsView, "The island ferry sails at new times from Monday: see the timetable.");
+        ClickableSpan[] links = ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals(1, links.length);
+        links[0].onClick(text);
+        waitFor(() -> top(main.getRouter()) instanceof KymWebViewerViewController);
+        assertEquals(server.url() + "apphtml/htmlview/ferries/?fullscreen=1", ((KymWebViewerViewController) top(main.getRouter())).kymWebViewer.getUrl());
+    }
+
+    /** The text view of {@code view} that shows {@code text}. */
+    private static TextView textShowing(View view, String text) {
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = textShowing(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
