@@ -327,6 +327,22 @@ public abstract class ActivityUtils extends navigation.Navigator {
             Log.w(TAG, controllerName + " is not a screen");
             return;
         }
+        try {
+            // A screen made from the link's intent (the smart flow's feed screen) reads the intent as the
+            // activity's, as the activity the link names would.
+            Controller screen = (Controller) ctlClass.getConstructor(Intent.class).newInstance(intent);
+            if (router != null && router.getActivity() != null) {
+                router.getActivity().setIntent(intent);
+                router.pushController(RouterTransaction.with(screen)
+                        .pushChangeHandler(getChangeHandler(false)).popChangeHandler(getChangeHandler(false)));
+            }
+            return;
+        } catch (NoSuchMethodException e) {
+            // opened with the intent's extras as its arguments
+        } catch (ReflectiveOperationException e) {
+            Log.e(TAG, "Cannot open screen " + controllerName, e);
+            return;
+        }
         boolean dialog = ctlClass.getSimpleName().endsWith("Dialog");
         openScreen(dialog ? dialogRouter : router, ctlClass, intent.getExtras());
     }
@@ -914,6 +930,11 @@ public abstract class ActivityUtils extends navigation.Navigator {
      * the current service).
      */
     public void showPurchaseOptions(@Nullable com.evsanor.dravino.android.core.Issue issue) {
+        showPurchaseOptions(screenRouter, issue);
+    }
+
+    /** {@link #showPurchaseOptions(com.evsanor.dravino.android.core.Issue)} on {@code router} (a title's details: the dialog router). */
+    public void showPurchaseOptions(@Nullable Router router, @Nullable com.evsanor.dravino.android.core.Issue issue) {
         com.evsanor.dravino.android.core.GetIssuesResponse offer = new com.evsanor.dravino.android.core.GetIssuesResponse();
         offer.service = serviceManager.currentService();
         offer.serviceName = offer.service != null ? offer.service.name : null;
@@ -924,7 +945,7 @@ public abstract class ActivityUtils extends navigation.Navigator {
         }
         Bundle args = new Bundle();
         args.putParcelable("get_issues_result", offer);
-        openPlans(screenRouter, args);
+        openPlans(router, args);
     }
 
     /** The nearby-gifts screen (gifts offered at hotspots around the user); this edition has none. */

@@ -61,6 +61,14 @@ public class ArticlesView extends FrameLayout {
         advertisementFramework = model.advertisementFramework;
         model.articles.observe(owner, new di.ArticlesObserver(this, 0));
         model.showAd.observe(owner, new di.ArticlesObserver(this, 1));
+        // Past the free articles (the page listener's counter), the page shown is locked.
+        model.limitReached.observe(owner, reached -> {
+            if (Boolean.TRUE.equals(reached) && currentArticleView != null) {
+                currentArticleView.loggedIn = service != null && service.isSignedIn();
+                currentArticleView.showPaywall();
+                currentArticleView.applyPaywallState();
+            }
+        });
         // The service whose status arrived: the pages get it (app.dispatch3.ObserverDispatcher kind 16).
         model.service.observe(owner, new app.dispatch3.ObserverDispatcher(this));
     }
@@ -87,6 +95,8 @@ public class ArticlesView extends FrameLayout {
     public ArticleChangeListener articleChangeListener;
     /** The article last reported to {@link #articleChangeListener}. */
     private Article reportedArticle;
+    /** The article on screen when the page listener (app.callbacks4.CallbackAdapter) was last told of a page change. */
+    private Article pageListenerArticle;
 
     /** Told which article the pager shows after a page change. */
     public interface OnArticleSelectedListener {
@@ -274,6 +284,12 @@ public class ArticlesView extends FrameLayout {
     void updateCurrentView() {
         RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(currentPosition);
         currentArticleView = holder == null ? null : (ArticleDetailsView) holder.itemView;
+        if (viewModel != null && currentArticleView != null && getCurrentArticle() != pageListenerArticle) {
+            // The page listener, once the page is on screen: page analytics, reading timers and the free-article counter.
+            int previous = articles.indexOf(pageListenerArticle);
+            pageListenerArticle = getCurrentArticle();
+            new app.callbacks4.CallbackAdapter(false, this, null).onPageChanged(previous, currentPosition);
+        }
         currentDetailsView = currentArticleView;
         // The tools act on the article shown now.
         ArticleToolsBlock tools = getArticleToolsBlock();
