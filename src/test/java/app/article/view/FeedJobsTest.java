@@ -1,6 +1,7 @@
 package app.article.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testing.AppUnderTest.launch;
@@ -202,14 +203,20 @@ public class FeedJobsTest {
     }
 
     /**
-     * A signed-in reader's card bookmark saves the article as the article menu's Save does: into the
-     * collections checked in the collections dialog (v1/articles/2/collections/).
+     * A card's bookmark saves the article as the article menu's Save does: for a reader with access, into
+     * the collections checked in the collections dialog (v1/articles/2/collections/); a reader without
+     * access gets no dialog, as the menu's Save is off for him.
      */
     @Test
     public void aCardsBookmarkSavesTheArticleIntoTheCollectionsPicked() throws Exception {
         Main main = launch();
-        testing.AppUnderTest.signIn(main);
         HomeFeedView home = openHome(main);
+        layOut(home.recyclerView);
+        row(home.recyclerView, "Sunny weekend").itemView.findViewById(R.id.article_flow_bookmark).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof BaseDialog);
+
+        ArticleJobsTest.signIn(main, "paul.payer", "1002");
         layOut(home.recyclerView);
         RecyclerView.ViewHolder card = row(home.recyclerView, "Sunny weekend");
         card.itemView.findViewById(R.id.article_flow_bookmark).performClick();

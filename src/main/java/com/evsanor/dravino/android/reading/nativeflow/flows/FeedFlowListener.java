@@ -127,12 +127,13 @@ public class FeedFlowListener implements FlowEventListener {
 
     /**
      * A card's bookmark: the article is saved as the article menu's Save saves it (ArticlePopup's
-     * collections dialog, or the plain bookmark when collections are off), with the flow's service.
+     * collections dialog, or the plain bookmark when collections are off), with the flow's service,
+     * and, as the menu's Save, only for a reader with access (billing.Features.isPremium).
      */
     @Override
     public void onArticleBookmarked(Article article) {
         android.app.Activity activity = flow.dialogRouter == null ? null : flow.dialogRouter.getActivity();
-        if (activity != null) {
+        if (activity != null && billing.Features.isPremium()) {
             Service service = ServiceLocator.getCurrentService();
             new ArticlePopup(activity, null, article.issue, service, null)
                     .showCollectionDialog(article, Collections.singleton(0), new SmartFlowController(service));
