@@ -5,23 +5,31 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.evsanor.dravino.android.NewspaperView;
+import com.evsanor.dravino.android.core.catalog.CatalogItem;
 import com.evsanor.dravino.android.core.mylibrary.Library;
 import com.evsanor.dravino.android.core.mylibrary.Newspaper;
+import com.evsanor.dravino.android.core.mylibrary.NewspaperXmlParser;
 import com.evsanor.dravino.android.mylibrary.NewspaperInfo;
 import com.evsanor.dravino.android.publications.model.Document;
 
 import java.io.File;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.function.Consumer;
 
+import app.callbacks4.MultiTask;
 import app.injection.AppContext;
+import app.ui.callbacks.ServiceLocator;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Opens an issue in the reader (NewspaperView): the issue is taken from the reader's library, or
- * added to it when it is not there yet; its download is started when the request asks for it (or
- * when there is no copy on the device), then the reader is opened on it when the request says so,
- * and the caller's callback runs. Named from several packages (loader., ue., reading., app.reader.,
+ * brought into it from the title's latest issue record on the server (a bare entry when none matches);
+ * its download is started when the request asks for it (or when there is no copy on the device),
+ * then the reader is opened on it when the request says so, and the caller's callback runs. Named from several packages (loader., ue., reading., app.reader.,
  * articles.): one class.
  */
 public class ArticleLoader {
@@ -31,7 +39,22 @@ public class ArticleLoader {
         if (host == null || request == null || request.issue == null) {
             return;
         }
-        Newspaper issue = findOrAdd(AppContext.getInstance().myLibrary, request.issue);
+        Library library = AppContext.getInstance().myLibrary;
+        if (find(library, request.issue) == null && !TextUtils.isEmpty(request.issue.cid)) {
+            // Not in the library yet: the title's latest issue record (get-latest-issue-info) brings it in, with the
+            // addresses its download is activated at, before it is opened.
+            Single.fromCallable(new MultiTask(Collections.singletonList(new CatalogItem(request.issue.cid, request.issue.title)),
+                    ServiceLocator.current()))
+                    .map(answer -> new NewspaperXmlParser(library).parse((String) answer))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe((read, error) -> open(host, request, findOrAdd(library, request.issue), onLoaded));
+            return;
+        }
+        open(host, request, findOrAdd(library, request.issue), onLoaded);
+    }
+
+    private static void open(Activity host, ArticleRequest.ArticleRequestBuilder request, Newspaper issue, Runnable onLoaded) {
         if (!issue.isDownloaded() && (request.download || request.forceLoad || TextUtils.isEmpty(request.issue.localPath))) {
             Consumer<Newspaper> starter = Newspaper.downloadStarter;
             if (starter != null) {
@@ -91,6 +114,21 @@ public class ArticleLoader {
      * no date is given); a new library entry when none matches.
      */
     static Newspaper findOrAdd(Library library, NewspaperInfo info) {
+        Newspaper found = find(library, info);
+        if (found == null) {
+            String issueId = !TextUtils.isEmpty(info.issueId) ? info.issueId : info.cid + ":" + (info.date == null ? "latest" : info.date.getTime());
+            found = new Newspaper(info.cid, issueId,
+                    TextUtils.isEmpty(info.localPath) ? null : new File(info.localPath));
+            found.title = info.title;
+            found.issueDate = info.date;
+            found.serviceName = info.serviceName;
+            library.add(found);
+        }
+        return found;
+    }
+
+    /** The library's issue: by issue id, else by title (cid) and day (the latest of the title when no date is given); null. */
+    static Newspaper find(Library library, NewspaperInfo info) {
         Newspaper found = TextUtils.isEmpty(info.issueId) ? null : library.findIssue(info.issueId);
         if (found == null && !TextUtils.isEmpty(info.cid)) {
             for (Newspaper candidate : library.getNewspapers()) {
@@ -107,15 +145,6 @@ public class ArticleLoader {
                     break;
                 }
             }
-        }
-        if (found == null) {
-            String issueId = !TextUtils.isEmpty(info.issueId) ? info.issueId : info.cid + ":" + (info.date == null ? "latest" : info.date.getTime());
-            found = new Newspaper(info.cid, issueId,
-                    TextUtils.isEmpty(info.localPath) ? null : new File(info.localPath));
-            found.title = info.title;
-            found.issueDate = info.date;
-            found.serviceName = info.serviceName;
-            library.add(found);
         }
         return found;
     }

@@ -29,6 +29,10 @@ public class DatabaseHelper {
                     + " directory TEXT, page_count INTEGER, current_page INTEGER, state INTEGER, flags INTEGER,"
                     + " locked INTEGER, width INTEGER, height INTEGER, version INTEGER, expunge_version TEXT,"
                     + " screenshot_protection INTEGER, activation_date INTEGER, subscription TEXT,"
+                    // The issue record's addresses and flags (core.mylibrary.NewspaperXmlParser); the addresses one a line.
+                    + " activation_urls TEXT, cover_url TEXT, allow_offline INTEGER, flag_b INTEGER, flag_c INTEGER,"
+                    + " flag_d INTEGER, flag_e INTEGER, flag_f INTEGER, flag_g INTEGER, flag_z INTEGER,"
+                    + " activation_flag_a INTEGER, activation_flag_b INTEGER, activation_flag_c INTEGER,"
                     // The local copy of the catalog's titles (database.FilterSql, the local store's banners).
                     + " service_id INTEGER, type INTEGER, country_iso_code TEXT, category TEXT, is_free INTEGER,"
                     + " favorite INTEGER, date_activated INTEGER, date_latest INTEGER, layout_version INTEGER,"

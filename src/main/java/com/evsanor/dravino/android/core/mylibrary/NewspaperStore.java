@@ -3,10 +3,13 @@ package com.evsanor.dravino.android.core.mylibrary;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.text.TextUtils;
 
 import com.evsanor.dravino.android.core.DatabaseHelper;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -131,6 +134,19 @@ public final class NewspaperStore {
 			v.put("screenshot_protection", n.screenshotProtection);
 			v.put("activation_date", n.activationDate == null ? null : n.activationDate.getTime());
 			v.put("subscription", n.subscription);
+			v.put("activation_urls", TextUtils.join("\n", n.activationUrls));
+			v.put("cover_url", n.coverBaseUrl);
+			v.put("allow_offline", n.allowOffline ? 1 : 0);
+			v.put("flag_b", n.flagB ? 1 : 0);
+			v.put("flag_c", n.flagC ? 1 : 0);
+			v.put("flag_d", n.flagD ? 1 : 0);
+			v.put("flag_e", n.flagE ? 1 : 0);
+			v.put("flag_f", n.flagF ? 1 : 0);
+			v.put("flag_g", n.flagG ? 1 : 0);
+			v.put("flag_z", n.flagZ ? 1 : 0);
+			v.put("activation_flag_a", n.activationFlagA ? 1 : 0);
+			v.put("activation_flag_b", n.activationFlagB ? 1 : 0);
+			v.put("activation_flag_c", n.activationFlagC ? 1 : 0);
 		}
 		return v;
 	}
@@ -163,6 +179,20 @@ public final class NewspaperStore {
 			n.activationDate = activation == null ? null : new Date(activation);
 			String subscription = string(c, "subscription");
 			n.subscription = subscription == null ? "" : subscription;
+			String urls = string(c, "activation_urls");
+			n.activationUrls = urls == null || urls.isEmpty() ? new ArrayList<>() : new ArrayList<>(Arrays.asList(urls.split("\n")));
+			n.coverBaseUrl = string(c, "cover_url");
+			n.allowOffline = intValue(c, "allow_offline") != 0;
+			n.flagB = intValue(c, "flag_b") != 0;
+			n.flagC = intValue(c, "flag_c") != 0;
+			n.flagD = intValue(c, "flag_d") != 0;
+			n.flagE = intValue(c, "flag_e") != 0;
+			n.flagF = intValue(c, "flag_f") != 0;
+			n.flagG = intValue(c, "flag_g") != 0;
+			n.flagZ = intValue(c, "flag_z") != 0;
+			n.activationFlagA = intValue(c, "activation_flag_a") != 0;
+			n.activationFlagB = intValue(c, "activation_flag_b") != 0;
+			n.activationFlagC = intValue(c, "activation_flag_c") != 0;
 		}
 	}
 
