@@ -6,6 +6,7 @@ import android.sax.StartElementListener;
 
 import com.evsanor.dravino.android.core.mylibrary.ArticleSection;
 import com.evsanor.dravino.android.core.mylibrary.ArticleStore;
+import com.evsanor.dravino.android.core.mylibrary.Newspaper;
 import com.evsanor.dravino.android.core.mylibrary.PageLayout;
 
 import org.xml.sax.Attributes;
@@ -17,7 +18,7 @@ import java.util.List;
  * Reads the page list of an issue (DocumentInfo/Pages of the activation response) while the
  * response is parsed. Each Page element (attributes PageNumber, PageId, PageName, SectionName,
  * Width, Height) becomes a PageLayout, added to pages and, with its section entry, to store. When
- * the Pages element ends, store becomes the item's article store.
+ * the Pages element ends, store becomes the item's article store and pages the issue's pages.
  */
 public final class PagesParser {
     public final ArticleStore store;
@@ -42,6 +43,9 @@ public final class PagesParser {
             public void end() {
                 if (store.item != null && !pages.isEmpty()) {
                     store.item.articleStore = store;
+                    if (store.item instanceof Newspaper) {
+                        ((Newspaper) store.item).pages.set(pages);
+                    }
                 }
             }
         });

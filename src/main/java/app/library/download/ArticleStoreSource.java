@@ -23,7 +23,7 @@ import app.articles.Headline;
  * text, when there is no title attribute, is the title); each goes to the page printed with number N.
  * The store is the one the activation's page list made (the item's), else a new one (an issue downloaded in
  * an earlier run: the page list is read only during the activation) whose pages are the ones the layout's
- * articles name; that store becomes the item's once it holds articles. forceDownload: the layout is read again even when the store
+ * articles name; that store becomes the item's (and its pages the issue's) once it holds articles. forceDownload: the layout is read again even when the store
  * already holds articles.
  */
 public final class ArticleStoreSource implements Callable<ArticleStore> {
@@ -94,6 +94,7 @@ public final class ArticleStoreSource implements Callable<ArticleStore> {
         // The issue's table of contents from now on (the activation's store is already the item's).
         if (item.articleStore == null && !store.getArticles().isEmpty()) {
             item.articleStore = store;
+            item.pages.set(store.getPages());
         }
         return store;
     }

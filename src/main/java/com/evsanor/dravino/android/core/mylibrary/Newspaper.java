@@ -58,7 +58,7 @@ public class Newspaper extends MyLibraryItem {
 	/**
 	 * Starts or resumes an issue's download. Until the download service runs, through the app's
 	 * download client (which binds the service and hands it the issue's download id); the running
-	 * service puts its queue here, and puts the client back when it ends.
+	 * service puts its start command here, and puts the client back when it ends.
 	 */
 	public static final Consumer<Newspaper> CLIENT_STARTER = issue -> {
 		app.injection.AppContext.get().downloadClient.startDownload(issue.downloadId);
@@ -264,13 +264,17 @@ public class Newspaper extends MyLibraryItem {
 	}
 
 	/**
-	 * Reads the issue again: its row from the library's table and, from its files, its table of contents (the old
-	 * one is dropped). Returns the item (run off the main thread).
+	 * Reads the issue again: its row from the library's table and, from its layout file, the articles of its table
+	 * of contents (made from the layout when it has none). Returns the item (run off the main thread).
 	 */
 	public Newspaper reload() {
-		articleStore = null;
 		releaseCachedThumbnail();
 		refresh();
+		try {
+			new app.library.download.ArticleStoreSource(this, true).call();
+		} catch (Exception e) {
+			android.util.Log.w("Newspaper", "the table of contents of " + issueId + " can't be read", e);
+		}
 		return this;
 	}
 
