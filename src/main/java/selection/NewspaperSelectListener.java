@@ -11,7 +11,7 @@ import popups.ArticleSelector;
  * reader reopens there.
  */
 public final class NewspaperSelectListener implements ArticleSelector.ArticleSelectedListener {
-    private final Newspaper newspaper;
+    public final Newspaper newspaper;
 
     public NewspaperSelectListener(Newspaper newspaper) {
         this.newspaper = newspaper;

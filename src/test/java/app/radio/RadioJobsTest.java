@@ -191,9 +191,9 @@ public class RadioJobsTest {
 
     @Test
     public void theRadioOfADownloadedIssueReadsTheArticlesOfItsLayoutAndAnIssueNotHeldIsAnError() throws Exception {
-        launch();
         // The sample issue downloaded: its smart layout puts two articles on page 1 (Portada), one on page 2 (Opinion).
-        Newspaper issue = com.evsanor.dravino.android.reading.ReaderJobsTest.downloadedIssue();
+        Newspaper issue = com.evsanor.dravino.android.reading.ReaderJobsTest.downloadedIssue(
+                com.evsanor.dravino.android.reading.ReaderJobsTest.launchChecked());
         Service service = new Service(7, "Neutral Service", server.url());
         List<ArticlesState> states = Collections.synchronizedList(new ArrayList<>());
         List<Throwable> errors = Collections.synchronizedList(new ArrayList<>());

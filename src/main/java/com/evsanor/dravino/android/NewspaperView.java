@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -27,6 +28,7 @@ import com.evsanor.dravino.android.newspaperview.BaseRenderView;
 import com.evsanor.dravino.android.newspaperview.NewspaperRenderView;
 import com.evsanor.dravino.android.pageslider.PageSliderView;
 import com.evsanor.dravino.android.reading.nativeflow.NativeSmartFlow;
+import com.icck.Elespectador.R;
 
 import java.util.List;
 
@@ -77,6 +79,8 @@ public class NewspaperView extends AppCompatActivity {
     public final Pager pageController = pager;
     public PageSliderView pageSlider;
     public Controls controls;
+    /** Switches the reader to the text view (showTextView). */
+    public ImageView textViewButton;
     public Sidebar sidebar;
     public FrameLayout pdfContainer;
     /** Gives the issue's PDF pages (articles opened from a page show their page's parts from it). */
@@ -174,17 +178,35 @@ public class NewspaperView extends AppCompatActivity {
         root.addView(pageSlider, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         controls = new Controls(pageSlider);
+        textViewButton = new ImageView(this);
+        textViewButton.setImageResource(R.drawable.ic_textview);
+        textViewButton.setContentDescription(getString(R.string.text_view));
+        textViewButton.setOnClickListener(view -> showTextView(true));
+        root.addView(textViewButton, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END));
         setContentView(root);
 
         pageSlider.update(item);
         showPage(this);
         // A title read in the text view (ReadingPrefs, as the document reader keeps it) opens as its articles' list.
         if (!readingPrefs.isPageViewEnabled(item.cid) || readingPrefs.isTextViewEnabled(item.cid)) {
-            flow.showIssue(item, service != null ? service : ServiceLocator.current(), pdfController);
+            showTextView(false);
         }
         if (currentArticleId != null) {
             reloadArticle(null, false, false, false);
         }
+    }
+
+    /**
+     * Shows the issue as its articles' list (the text view); keep: the title is read in the text view from now on
+     * (page view off, text view on, as the document reader's page/text switch keeps it).
+     */
+    public void showTextView(boolean keep) {
+        if (keep) {
+            readingPrefs.setPageViewEnabled(newspaper.cid, false);
+            readingPrefs.setTextViewEnabled(newspaper.cid, true);
+        }
+        ((NativeSmartFlow) smartFlow).showIssue(newspaper, service != null ? service : ServiceLocator.current(), pdfController);
     }
 
     @Override

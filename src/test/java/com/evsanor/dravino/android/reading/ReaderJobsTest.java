@@ -13,20 +13,21 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bluelinelabs.conductor.Controller;
 import com.bluelinelabs.conductor.Router;
 import com.evsanor.dravino.android.NewspaperView;
-import com.evsanor.dravino.android.core.catalog.CatalogItem;
 import com.evsanor.dravino.android.core.downloading.DownloadService;
 import com.evsanor.dravino.android.core.mylibrary.Newspaper;
-import com.evsanor.dravino.android.core.mylibrary.NewspaperXmlParser;
 import com.evsanor.dravino.android.oem.Main;
+import com.evsanor.dravino.android.reading.nativeflow.ArticleDetailsView;
 import com.evsanor.dravino.android.reading.nativeflow.NativeSmartFlow;
 import com.evsanor.dravino.android.reading.nativeflow.flows.TextViewFeedView;
+import com.evsanor.dravino.android.v2.thumbnail.view.ThumbnailView;
 import com.icck.Elespectador.R;
 
 import contentserver.ContentServer;
@@ -34,17 +35,14 @@ import contentserver.SampleContent;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import app.articles.Article;
-import app.callbacks4.MultiTask;
 import app.injection.AppContext;
-import app.ui.callbacks.ServiceLocator;
+import app.publications.LocalStoreHubController;
+import app.publications.PublicationsListController;
 import library.LibraryScreen;
-import app.radio.model.ArticleEntry;
-import app.radio.model.RadioState;
-import app.radio.ui.RadioFragment;
+import publications.PublicationsFragment;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -53,10 +51,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-/** Job 10: a downloaded issue opened from the library shows its articles in the text view (TextViewFeedView). */
+/**
+ * Jobs 10 and 24/25 as a reader goes: a title's issue screen downloads its latest issue, the library opens it in
+ * the issue reader (the activities checked against the manifest), in the page view and, switched, in the text view.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderJobsTest {
+
+    public static final String ISSUE_ID = "20240301000000000001";
 
     private static ContentServer server;
 
@@ -70,31 +74,96 @@ public class ReaderJobsTest {
         SampleContent.stop(server);
     }
 
-    private static void idle(long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-    }
-
-    /** The latest issue of the title, downloaded through the download client (job 24). */
-    public static Newspaper downloadedIssue() throws Exception {
+    /** Main launched with the activities it starts checked against the manifest, and the download service bindable. */
+    public static Main launchChecked() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Main main = launch();
+        // The platform creates the service when the download client binds it; Robolectric needs it made beforehand.
         DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), DownloadService.class), service.onBind(null));
-        String answer = (String) new MultiTask(Collections.singletonList(new CatalogItem("dailycourier", "Daily Courier")),
-                ServiceLocator.current()).call();
-        Newspaper issue = new NewspaperXmlParser(AppContext.get().myLibrary).parse(answer).get(0);
-        AppContext.get().downloadClient.startDownload(issue.downloadId);
-        long end = System.currentTimeMillis() + 30000;
-        while (!(issue.isDownloaded() && issue.articleStore != null && issue.articleStore.getArticles().size() == 3)
-                && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
+        return main;
+    }
+
+    private static <T extends View> T find(View view, Class<T> type, String text) {
+        if (type.isInstance(view) && (text == null || (view instanceof TextView ? ((TextView) view).getText().toString()
+                : ((ThumbnailView) view).titleView.getText().toString()).startsWith(text))) {
+            return type.cast(view);
         }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    /**
+     * The Daily Courier's issue screen as the catalog tab leads there: the title's cover opens its issues list, whose
+     * cell opens the issue (the cell's tap is the navigator's openIssue: issue 25 makes the cells tappable).
+     */
+    public static PublicationsFragment openIssueScreen(Main main) throws InterruptedException {
+        main.findViewById(R.id.tab_local_store).performClick();
+        waitFor(() -> top(main.getRouter()) instanceof LocalStoreHubController);
+        LocalStoreHubController hub = (LocalStoreHubController) top(main.getRouter());
+        app.publications.PublicationsFragment titles = (app.publications.PublicationsFragment) top(hub.stackRouter);
+        waitFor(() -> titles.sectionsAdapter != null && !titles.sectionsAdapter.items.isEmpty());
+        layOut(titles.publicationSections);
+        find(titles.publicationSections, ThumbnailView.class, "Daily Courier").coverView.performClick();
+        waitFor(() -> top(main.getRouter()) instanceof PublicationsListController);
+        PublicationsListController issues = (PublicationsListController) top(main.getRouter());
+        waitFor(() -> issues.listView != null && find(issues.listView.getItemsRecycler(), TextView.class, "Daily Courier") != null);
+        AppContext.getInstance().getNavigator().openIssue(issues.getRouter(), "dailycourier", null);
+        waitFor(() -> top(main.getRouter()) instanceof PublicationsFragment);
+        PublicationsFragment screen = (PublicationsFragment) top(main.getRouter());
+        assertEquals("Daily Courier", ((TextView) ((ViewGroup) screen.getView()).getChildAt(0)).getText().toString());
+        return screen;
+    }
+
+    /** The reader the app starts next (its intent checked against the manifest), created. */
+    public static ActivityController<NewspaperView> startedReader(Main main) throws InterruptedException {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(main).getNextStartedActivity()) != null);
+        assertEquals(NewspaperView.class.getName(), started[0].getComponent().getClassName());
+        return Robolectric.buildActivity(NewspaperView.class, started[0]).setup();
+    }
+
+    /** The latest issue of the Daily Courier, downloaded from its issue screen ("Open": the reader opens meanwhile). */
+    public static Newspaper downloadFromTheIssueScreen(Main main) throws InterruptedException {
+        ((ViewGroup) openIssueScreen(main).getView()).getChildAt(1).performClick();
+        assertEquals(ISSUE_ID, startedReader(main).get().newspaper.issueId);
+        Newspaper issue = AppContext.get().myLibrary.findIssue(ISSUE_ID);
+        waitFor(() -> issue.isDownloaded() && issue.articleStore != null && issue.articleStore.getArticles().size() == 3);
         assertTrue("state " + Integer.toHexString(issue.getState()), issue.isDownloaded());
         return issue;
+    }
+
+    /** The library tab's row of {@code issue}, its screen's "Open": the reader started on it. */
+    public static ActivityController<NewspaperView> openFromTheLibrary(Main main, Newspaper issue) throws InterruptedException {
+        main.findViewById(R.id.tab_my_library).performClick();
+        waitFor(() -> top(main.getRouter()) instanceof LibraryScreen);
+        RecyclerView list = top(main.getRouter()).getView().findViewById(R.id.my_library_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        layOut(list);
+        find(list, TextView.class, issue.getDisplayName()).performClick();
+        waitFor(() -> top(main.getRouter()) instanceof PublicationsFragment);
+        ((ViewGroup) top(main.getRouter()).getView()).getChildAt(1).performClick();
+        ActivityController<NewspaperView> reader = startedReader(main);
+        assertEquals(issue.issueId, reader.get().newspaper.issueId);
+        return reader;
+    }
+
+    /** The issue as the library holds it, downloaded from its issue screen when no test of the class did it yet. */
+    public static Newspaper downloadedIssue(Main main) throws InterruptedException {
+        Newspaper held = AppContext.get().myLibrary.findIssue(ISSUE_ID);
+        return held != null && held.isDownloaded() && held.articleStore != null ? held : downloadFromTheIssueScreen(main);
     }
 
     private static List<String> titles(List<Article> articles) {
@@ -106,146 +175,92 @@ public class ReaderJobsTest {
     }
 
     @Test
-    public void aDownloadedIssueOpenedFromTheLibraryListsItsArticles() throws Exception {
-        Main main = launch();
-        Newspaper issue = downloadedIssue();
-        // The issue's smart layout (its index file) put its articles on their pages.
-        assertEquals(Arrays.asList("Harbour bridge reopens", "Market prices steady"),
-                titles(issue.articleStore.getSection(0).articles));
-        assertEquals(Arrays.asList("Letters from readers"), titles(issue.articleStore.getSection(1).articles));
-        // The title is read in the text view (the reader's page/text choice).
-        AppContext.getInstance().getReadingPrefs().setPageViewEnabled(issue.cid, false);
-        AppContext.getInstance().getReadingPrefs().setTextViewEnabled(issue.cid, true);
+    public void aTitlesIssueDownloadsFromItsIssueScreenAndOpensFromTheLibraryInThePageView() throws Exception {
+        Main main = launchChecked();
+        Newspaper issue = downloadFromTheIssueScreen(main);
+        // The issue record came from the server's issue info, with the addresses its download was activated at.
+        assertEquals(Arrays.asList(server.url() + "files/issues/" + ISSUE_ID + "/activation.xml"), issue.activationUrls);
 
-        // The library tab, a tap on the issue: its screen (createIssueScreen), then "Open".
-        main.findViewById(R.id.tab_my_library).performClick();
-        idle(300);
-        LibraryScreen library = (LibraryScreen) top(main.getRouter());
-        RecyclerView list = library.getView().findViewById(R.id.my_library_list);
-        // The library is read from the database on another thread.
-        waitFor(() -> list.getAdapter().getItemCount() > 0);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        int row = -1;
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            if (((TextView) list.findViewHolderForAdapterPosition(i).itemView).getText().toString().startsWith("Daily Courier")) {
-                row = i;
-            }
-        }
-        list.findViewHolderForAdapterPosition(row).itemView.performClick();
-        idle(200);
-        publications.PublicationsFragment screen = (publications.PublicationsFragment) top(main.getRouter());
-        assertEquals("Daily Courier", ((TextView) ((ViewGroup) screen.getView()).getChildAt(0)).getText().toString());
-        ((ViewGroup) screen.getView()).getChildAt(1).performClick();
-        idle(200);
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(NewspaperView.class.getName(), intent.getComponent().getClassName());
-        assertEquals(issue.issueId, intent.getStringExtra("issue_id"));
-
-        // The reader opens the issue as its articles' list (TextViewFeedView), page after page.
-        NewspaperView reader = Robolectric.buildActivity(NewspaperView.class, intent).setup().get();
-        NativeSmartFlow flow = (NativeSmartFlow) reader.smartFlow;
-        assertEquals(View.VISIBLE, flow.getVisibility());
-        TextViewFeedView feed = (TextViewFeedView) flow.getChildAt(0);
-        waitFor(() -> feed.getDataProvider().loadedArticles.size() >= 3);
-        assertEquals(Arrays.asList("Harbour bridge reopens", "Market prices steady", "Letters from readers"),
-                titles(feed.getDataProvider().loadedArticles));
-        assertNotNull(feed.adapter);
-        // The cards are mapped on the computation scheduler, then handed to the list on the main thread.
-        waitFor(() -> {
-            int cards = 0;
-            for (int i = 0; i < feed.adapter.getItemCount(); i++) {
-                cards += feed.getArticleFromPosition(i) != null ? 1 : 0;
-            }
-            return cards >= 3;
-        });
-        List<String> shown = new ArrayList<>();
-        for (int i = 0; i < feed.adapter.getItemCount(); i++) {
-            Article article = feed.getArticleFromPosition(i);
-            if (article != null) {
-                shown.add(article.title.text);
-            }
-        }
-        assertEquals(Arrays.asList("Harbour bridge reopens", "Market prices steady", "Letters from readers"), shown);
-        // The toolbar: the title (no masthead file) and the date with the page.
-        assertEquals("Daily Courier", ((TextView) feed.findViewById(R.id.toolbar_spinner)).getText().toString());
-        // Its position: the issue's date and the page it is at, of the pages the activation gave.
-        assertEquals("Friday, March 1, 2024 · Page 1 of 2",
-                ((TextView) feed.findViewById(R.id.title_current_position)).getText().toString());
-        // The page preview under the list draws the article's page from the issue's PDF; the sample issue has none
-        // (its activation gives no PDF address), so the preview hides itself.
-        assertEquals(View.GONE, feed.findViewById(R.id.page_preview).getVisibility());
-
-        // Listen (the bottom bar's listen button, TextViewClickListener kind 0): the radio opens over the reader on
-        // the issue's articles, section after section, at the first one; back closes it and leaves the list.
-        feed.findViewById(R.id.tools_listen).performClick();
-        idle(200);
-        RadioFragment radio = (RadioFragment) reader.getSupportFragmentManager().findFragmentById(android.R.id.content);
-        assertNotNull(radio);
-        assertEquals(issue.issueId, radio.newspaper.issueId);
-        waitFor(() -> radio.viewModel.radioState.getValue() != null);
-        RadioState state = radio.viewModel.radioState.getValue();
-        List<String> read = new ArrayList<>();
-        for (ArticleEntry entry : state.articles) {
-            read.add(entry.title);
-        }
-        assertEquals(Arrays.asList("Harbour bridge reopens", "Market prices steady", "Letters from readers"), read);
-        assertEquals(0, state.index);
-        assertEquals("Harbour bridge reopens", ((TextView) radio.viewSwitcher.getCurrentView()).getText().toString());
-        reader.onBackPressed();
-        idle(200);
-        assertEquals(null, reader.getSupportFragmentManager().findFragmentById(android.R.id.content));
-        assertEquals(View.VISIBLE, flow.getVisibility());
+        ActivityController<NewspaperView> controller = openFromTheLibrary(main, issue);
+        NewspaperView reader = controller.get();
+        // The page view: the first page of the issue's pages, two spreads in the slider, no article list over them.
+        assertEquals(View.GONE, ((View) reader.smartFlow).getVisibility());
+        assertEquals("Portada", reader.renderView.getCurrentPage().name);
+        assertEquals(2, reader.pageSlider.pagesRecyclerView.getAdapter().getItemCount());
+        // Shown again (the issue is read again from its files): still readable.
+        RecyclerView.Adapter<?> before = reader.pageSlider.pagesRecyclerView.getAdapter();
+        controller.pause().resume();
+        waitFor(() -> reader.pageSlider.pagesRecyclerView.getAdapter() != before);
+        assertEquals(2, reader.pageSlider.pagesRecyclerView.getAdapter().getItemCount());
+        assertEquals(3, reader.newspaper.articleStore.getArticles().size());
+        // The slider's second spread (its left page): the second page.
+        layOut(reader.pageSlider.pagesRecyclerView);
+        ((slider.PageSliderViewHolder) reader.pageSlider.pagesRecyclerView.findViewHolderForAdapterPosition(1)).leftPageView.performClick();
+        assertEquals("Opinion", reader.renderView.getCurrentPage().name);
     }
 
     @Test
-    public void anIssueDownloadedInAnEarlierRunListsTheArticlesOfItsDownloadedLayout() throws Exception {
-        Main main = launch();
-        // A later run: the library's item has no table of contents (the activation's page list is not read again).
-        // (The class's tests share the app's library: the issue is downloaded once.)
-        Newspaper issue = AppContext.get().myLibrary.getItem("20240301000000000001");
-        if (issue == null || !issue.isDownloaded()) {
-            issue = AppContext.get().myLibrary.getItem(downloadedIssue().issueId);
+    public void theTextViewListsTheIssuesArticlesOpensATappedOneAndGoesToAPickedSection() throws Exception {
+        Main main = launchChecked();
+        Newspaper issue = downloadedIssue(main);
+        NewspaperView reader = openFromTheLibrary(main, issue).get();
+        NativeSmartFlow flow = (NativeSmartFlow) reader.smartFlow;
+        reader.textViewButton.performClick();
+        assertEquals(View.VISIBLE, flow.getVisibility());
+        TextViewFeedView feed = (TextViewFeedView) flow.getChildAt(0);
+        // The cards are mapped on the computation scheduler, then handed to the list on the main thread.
+        waitFor(() -> feed.adapter.getItemCount() > 0 && feed.getArticleFromPosition(feed.adapter.getItemCount() - 1) != null);
+        List<Article> shown = new ArrayList<>();
+        for (int i = 0; i < feed.adapter.getItemCount(); i++) {
+            if (feed.getArticleFromPosition(i) != null && !shown.contains(feed.getArticleFromPosition(i))) {
+                shown.add(feed.getArticleFromPosition(i));
+            }
         }
-        issue.invalidate();
-        assertEquals(null, issue.articleStore);
-        AppContext.getInstance().getReadingPrefs().setPageViewEnabled(issue.cid, false);
-        AppContext.getInstance().getReadingPrefs().setTextViewEnabled(issue.cid, true);
+        assertEquals(Arrays.asList("Harbour bridge reopens", "Market prices steady", "Letters from readers"), titles(shown));
+        assertEquals("Daily Courier", ((TextView) feed.findViewById(R.id.toolbar_spinner)).getText().toString());
+        assertEquals("Friday, March 1, 2024 · Page 1 of 2",
+                ((TextView) feed.findViewById(R.id.title_current_position)).getText().toString());
+        // The title is read in the text view from now on.
+        assertTrue(AppContext.getInstance().getReadingPrefs().isTextViewEnabled("dailycourier"));
 
-        NewspaperView reader = Robolectric.buildActivity(NewspaperView.class,
-                new Intent(main, NewspaperView.class).putExtra("issue_id", issue.issueId)).setup().get();
-        TextViewFeedView feed = (TextViewFeedView) ((NativeSmartFlow) reader.smartFlow).getChildAt(0);
-        waitFor(() -> feed.getDataProvider().loadedArticles.size() >= 3);
-        // The list reads the downloaded layout: its articles on the pages it names.
-        assertEquals(Arrays.asList("Harbour bridge reopens", "Market prices steady", "Letters from readers"),
-                titles(feed.getDataProvider().loadedArticles));
-        // on the pages the layout names.
-        List<Integer> pages = new ArrayList<>();
-        for (Article article : feed.getDataProvider().loadedArticles) {
-            pages.add(article.page.number);
-        }
-        assertEquals(Arrays.asList(1, 1, 2), pages);
+        // The contents button: the issue's sections; "Opinion" moves the list and the issue to its page.
+        feed.findViewById(R.id.toolbar_menu_toc).performClick();
+        PopupWindow contents = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(contents.isShowing());
+        assertEquals("Daily Courier", ((TextView) contents.getContentView().findViewById(R.id.mast_head_text)).getText().toString());
+        LinearLayout rows = (LinearLayout) contents.getContentView();
+        assertEquals("Portada", ((TextView) rows.getChildAt(3)).getText().toString());
+        rows.getChildAt(4).performClick();
+        assertTrue(!contents.isShowing());
+        assertEquals(1, issue.currentPage);
+
+        // A tapped card opens its article over the list; back returns to the list.
+        layOut(feed.recyclerView);
+        int card = feed.adapter.indexOfArticle(shown.get(1));
+        feed.recyclerView.findViewHolderForAdapterPosition(card).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Market prices steady", flow.getArticle().title.text);
+        assertTrue(flow.getChildAt(flow.getChildCount() - 1) instanceof ArticleDetailsView);
+        reader.onBackPressed();
+        assertEquals(1, flow.getChildCount());
     }
 
     @Test
     public void anIssueTheLibraryDoesNotHoldOpensNoReaderAndABackedOutIssueScreenOpensNothing() throws Exception {
-        Main main = launch();
-        // The reader asked for an issue id the library doesn't hold: it closes at once.
+        Main main = launchChecked();
+        // The reader asked (by a link's intent) for an issue id the library doesn't hold: it closes at once.
         NewspaperView reader = Robolectric.buildActivity(NewspaperView.class,
                 new Intent(main, NewspaperView.class).putExtra("issue_id", "20990101000000000009")).setup().get();
         assertTrue(reader.isFinishing());
         assertEquals(null, reader.newspaper);
 
-        // The issue's screen (createIssueScreen) left with back: its "Open" then only closes it, no reader starts.
-        Router router = main.getRouter();
-        AppContext.getInstance().getNavigator().openIssue(router, "dailycourier", null);
-        idle(200);
-        publications.PublicationsFragment screen = (publications.PublicationsFragment) top(router);
+        // The issue's screen left with back: its "Open" then only closes it, no reader starts.
+        PublicationsFragment screen = openIssueScreen(main);
         ViewGroup view = (ViewGroup) screen.getView();
         main.onBackPressed();
-        idle(200);
+        shadowOf(Looper.getMainLooper()).idle();
         view.getChildAt(1).performClick();
-        idle(200);
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.dismissed);
         assertEquals(null, shadowOf(main).getNextStartedActivity());
     }

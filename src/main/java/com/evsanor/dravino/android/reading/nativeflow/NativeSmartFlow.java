@@ -91,7 +91,7 @@ public class NativeSmartFlow extends FrameLayout implements ArticleModeHolder {
         }
         if (flowMode == SmartFlowPresenter.Mode.SmartFlow && issue != null) {
             return new com.evsanor.dravino.android.reading.nativeflow.flows.TextViewFeedView(
-                    new feed.ListFeedProvider(issueService, issue), this, null, issuePages,
+                    new feed.ListFeedProvider(issueService, issue), this, new com.evsanor.dravino.android.reading.nativeflow.flows.FeedFlowListener(this, null), issuePages,
                     new com.evsanor.dravino.android.reading.nativeflow.flows.TextViewFeedView.TextViewListener() {
                     }, issuePages, null);
         }

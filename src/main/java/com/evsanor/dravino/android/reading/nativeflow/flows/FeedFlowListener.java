@@ -21,7 +21,7 @@ import comments.CommentItem;
 import errors.ErrorInfo;
 
 /**
- * What a feed list of the flow reports (the home feed, a category): articles open in the flow (its listener's article and
+ * What a feed list of the flow reports (the home feed, a category, an issue's text view): articles open in the flow (its listener's article and
  * comment clicks), a section opens the section's own category screen, a retry loads the list
  * again. A feed list has no photo, gallery, search or collection parts: their calls do nothing.
  */
@@ -29,9 +29,14 @@ public class FeedFlowListener implements FlowEventListener {
     private final NativeSmartFlow flow;
     private final FlowBlockListView listView;
 
+    /** view: the list reporting; null for the list made with this listener (the flow's root, the text view). */
     public FeedFlowListener(NativeSmartFlow flow, FlowBlockListView view) {
         this.flow = flow;
         this.listView = view;
+    }
+
+    private FlowBlockListView list() {
+        return listView != null ? listView : (FlowBlockListView) flow.getChildAt(0);
     }
 
     private void open(Article article) {
@@ -80,17 +85,17 @@ public class FeedFlowListener implements FlowEventListener {
 
     @Override
     public void onRetry() {
-        listView.reloadContent();
+        list().reloadContent();
     }
 
     @Override
     public void showError(ErrorInfo errorInfo) {
-        Toast.makeText(listView.getContext(), errorInfo.message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(list().getContext(), errorInfo.message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onScrollToTop() {
-        listView.recyclerView.scrollToPosition(0);
+        list().recyclerView.scrollToPosition(0);
     }
 
     @Override
@@ -127,7 +132,7 @@ public class FeedFlowListener implements FlowEventListener {
 
     @Override
     public void dismissDialog() {
-        listView.menuPopup.dismiss();
+        list().menuPopup.dismiss();
     }
 
     @Override
