@@ -144,7 +144,8 @@ public class DownloadService extends android.app.Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        Newspaper.downloadStarter = downloadQueue::enqueue;
+        // A download asked for while the service runs goes through the start command, as the client's do.
+        Newspaper.downloadStarter = item -> execute(Command.start(item.downloadId), true);
         messenger = new Messenger(new IncomingHandler(this));
         if (Build.VERSION.SDK_INT >= 26) {
             NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
