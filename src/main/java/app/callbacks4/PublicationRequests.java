@@ -39,21 +39,21 @@ public final class PublicationRequests {
     }
 
     /**
-     * The catalog item of {@code cid}, whose white and colour masthead image ids name the masthead
-     * images; taken from the service's catalog (loaded first when it holds nothing yet).
+     * The masthead image ids (white and colour) of the title {@code cid}, from the service's catalog (loaded
+     * first when it holds nothing yet); an error when the catalog has no such title or the title no images.
      */
-    public static Single<CatalogItem> fetchMastheads(final Service service, final String cid) {
+    public static Single<CatalogItem.ImageUrls> fetchMastheads(final Service service, final String cid) {
         return Single.fromCallable(() -> {
             final Catalog catalog = CatalogCache.getCatalog(service);
             if (catalog.getItems().isEmpty()) {
                 catalog.load();
             }
             for (final CatalogItem item : catalog.getItems()) {
-                if (cid != null && cid.equals(item.cid)) {
-                    return item;
+                if (cid != null && cid.equals(item.cid) && item.images != null) {
+                    return item.images;
                 }
             }
-            throw new NoSuchElementException("No catalog item " + cid);
+            throw new NoSuchElementException("No mastheads of catalog item " + cid);
         });
     }
 
