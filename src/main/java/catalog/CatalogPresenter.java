@@ -15,29 +15,61 @@ import app.events.EventBus;
 import app.injection.AppContext;
 import app.models.CatalogContent;
 import app.providers.CatalogContentProvider;
+import app.radio.BaseArticlesPresenter;
+import app.radio.IssueArticlesPresenter;
+import app.radio.data.IssueRepository;
+import app.radio.events.ArticleAction;
+import app.radio.events.ArticleEvent;
+import app.radio.events.FinishedAction;
+import app.radio.events.NextAction;
+import app.radio.events.NextSectionAction;
+import app.radio.events.PreviousAction;
+import app.radio.events.PreviousSectionAction;
 import app.radio.model.ArticleEntry;
+import app.radio.model.ArticlesState;
+import app.radio.model.IssueModel;
 import app.radio.model.RadioPageData;
+import app.radio.model.RadioPageItem;
 import app.radio.model.RadioQueue;
 import app.radio.model.RadioState;
 import app.state.CatalogState;
+import audio.Player;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import issues.IssueLoadResult;
 import themes.ThemesController;
+import transition.ArticleChange;
+import transition.NoTransition;
+import transition.SlideDownTransition;
+import transition.SlideLeftTransition;
+import transition.SlideRightTransition;
+import transition.SlideUpTransition;
 
 /**
  * The view model of the catalog / read-aloud ("radio") screen of one issue: the issue's contents and label,
- * the queue of its articles to read aloud and the playback figures the screen shows.
+ * the queue of its articles to read aloud, the playback the screen controls and the figures it shows.
  * <p>
- * The issue loads through {@link CatalogContentProvider}; each published {@link CatalogState} goes to the
- * state, the current content and the date label (DispatchingConsumer kind 11), each load's result to
- * issueData and radioData (DispatchingListener kind 4). Catalog events about an article move the queue to it
- * (CallbackDispatcher kind 10).
+ * The issue is played by the first commit's {@link IssueArticlesPresenter} (the screen is its view): once it has
+ * loaded the issue (at the position kept in the newspaper_radio table) its sections become the queue, and each
+ * move it posts (play, next, previous, the end) goes to the queue, the screen ({@link #articleChange}) and, while
+ * playing, the device's speech engine ({@link Player}); pause keeps the position (saveState). The provider's
+ * published {@link CatalogState}s go to the state, the current content and the date label (DispatchingConsumer
+ * kind 11), each load's result to issueData and radioData (DispatchingListener kind 4). Catalog events about an
+ * article move the queue to it (CallbackDispatcher kind 10).
  */
-public final class CatalogPresenter extends ViewModel {
+public final class CatalogPresenter extends ViewModel implements BaseArticlesPresenter.View {
     public final AppContext host;
     public final CatalogContentProvider provider;
     private final CompositeDisposable disposables = new CompositeDisposable();
+
+    /** Plays the issue (the first commit's presenter); a new one per load. */
+    public BaseArticlesPresenter presenter;
+    /** Reads the articles aloud. */
+    public final Player player = new Player();
+    /** True while the radio plays (RadioStateObserver kind 4 shows the pause control), false once paused. */
+    public final MutableLiveData<Boolean> playing = new MutableLiveData<>();
+    /** The article the radio moved to and how (RadioStateObserver kind 1). */
+    public final MutableLiveData<ArticleChange> articleChange = new MutableLiveData<>();
 
     /** The issue's cover. */
     public final MutableLiveData<Bitmap> thumbnail = new MutableLiveData<>();
@@ -83,21 +115,77 @@ public final class CatalogPresenter extends ViewModel {
 
     private final Observer<Integer> totalObserver = seconds -> total = seconds != null ? seconds : 0;
 
-    /** Loads the issue again: its contents go to the state, its articles to a new queue. */
+    /** Loads the issue again: a new presenter of the issue, whose sections become a new queue once loaded. */
     public void refresh() {
         refreshing = true;
-        disposables.add(provider.load()
-                .map(model -> {
-                    queue = new RadioQueue(model);
-                    return new IssueLoadResult(model, null);
-                })
-                .onErrorReturn(error -> new IssueLoadResult(null, error))
-                .observeOn(AndroidSchedulers.mainThread())
-                .doOnSuccess(result -> {
-                    refreshing = false;
-                    radioState.setValue(queue != null ? queue.state() : null);
-                })
-                .subscribe((io.reactivex.functions.Consumer) new DispatchingListener(this)));
+        if (presenter != null) {
+            presenter.disposables.clear();
+        }
+        presenter = new IssueArticlesPresenter(provider.issue, provider.service, new IssueRepository(host.myLibrary()), null,
+                provider.issue.issueId, provider.issue.issueDate, null);
+        presenter.view = this;
+        disposables.add(presenter.getEvents().observeOn(AndroidSchedulers.mainThread()).subscribe(this::onArticleEvent));
+    }
+
+    /** The presenter loaded the issue (on its thread): its sections are the queue, at the position it holds. */
+    @Override
+    public void setState(ArticlesState state) {
+        IssueModel model = ((IssueArticlesPresenter) presenter).issue;
+        AndroidSchedulers.mainThread().scheduleDirect(() -> {
+            queue = new RadioQueue(model);
+            refreshing = false;
+            radioState.setValue(queue.state());
+            pageData.setValue(new RadioPageItem());
+            new DispatchingListener(this).accept(new IssueLoadResult(model, null));
+        });
+    }
+
+    @Override
+    public void onError(Throwable error) {
+        AndroidSchedulers.mainThread().scheduleDirect(() -> {
+            refreshing = false;
+            new DispatchingListener(this).accept(new IssueLoadResult(null, error));
+        });
+    }
+
+    /** Plays from the article the queue is at. */
+    public void play() {
+        playing.setValue(true);
+        presenter.openArticle();
+    }
+
+    /** Stops reading; the position is kept for the next time the issue is played. */
+    public void pause() {
+        player.stop();
+        playing.setValue(false);
+        presenter.saveState();
+    }
+
+    public void next() {
+        presenter.onPlayingChanged(true);
+    }
+
+    public void previous() {
+        presenter.goToPreviousArticle();
+    }
+
+    /** The presenter moved: the queue and the screen follow, and the article is read while playing; the end pauses. */
+    private void onArticleEvent(ArticleEvent event) {
+        if (event.action == FinishedAction.INSTANCE) {
+            pause();
+            return;
+        }
+        queue.moveTo(event.article.id);
+        radioState.setValue(queue.state());
+        radioData.setValue(event.article);
+        ArticleAction action = event.action;
+        articleChange.setValue(new ArticleChange(event.article, action == NextAction.INSTANCE ? SlideLeftTransition.INSTANCE
+                : action == PreviousAction.INSTANCE ? SlideRightTransition.INSTANCE
+                : action == NextSectionAction.INSTANCE ? SlideUpTransition.INSTANCE
+                : action == PreviousSectionAction.INSTANCE ? SlideDownTransition.INSTANCE : NoTransition.INSTANCE));
+        if (Boolean.TRUE.equals(playing.getValue())) {
+            player.play(host.context, event.article);
+        }
     }
 
     /** An article of the issue was opened or changed: reading goes on from that article. */
@@ -112,5 +200,8 @@ public final class CatalogPresenter extends ViewModel {
     protected void onCleared() {
         durationLiveData.removeObserver(totalObserver);
         disposables.clear();
+        presenter.saveState();
+        presenter.disposables.clear();
+        player.release();
     }
 }

@@ -20,6 +20,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.evsanor.dravino.android.core.mylibrary.Newspaper;
 import com.evsanor.dravino.android.radio.ui.widget.RadioPagePreview;
 import com.evsanor.dravino.android.view.DotPager;
+import com.icck.Elespectador.R;
 
 import java.util.Locale;
 
@@ -33,8 +34,9 @@ import ep.odyssey.ReadingTracker;
 
 /**
  * The read-aloud ("radio") screen of one issue of the library (argument {@link #ARG_ISSUE_ID}): the source
- * and title of the article being read, the page it is on, one dot per article of the section and the
- * playback position. Its view model is a {@link CatalogPresenter} over the issue's contents.
+ * and title of the article being read, the page it is on, one dot per article of the section, the
+ * playback position and the controls (previous, play / pause, next). Its view model is a {@link CatalogPresenter}
+ * playing the issue; the first commit's {@link RadioStateObserver}s show what it posts.
  */
 public class RadioFragment extends Fragment {
     public static final String ARG_ISSUE_ID = "issue_id";
@@ -101,8 +103,11 @@ public class RadioFragment extends Fragment {
         sourceLogoView = new ImageView(inflater.getContext());
         sourceLogoView.setVisibility(View.GONE);
         viewSwitcher = new ViewSwitcher(inflater.getContext());
-        viewSwitcher.addView(new TextView(inflater.getContext()));
-        viewSwitcher.addView(new TextView(inflater.getContext()));
+        for (int i = 0; i < 2; i++) {
+            TextView title = new TextView(inflater.getContext());
+            title.setId(R.id.article_preview_title);
+            viewSwitcher.addView(title);
+        }
         pagePreview = new RadioPagePreview(inflater.getContext());
         dotPager = new DotPager(inflater.getContext());
         seekBar = new SeekBar(inflater.getContext());
@@ -114,6 +119,19 @@ public class RadioFragment extends Fragment {
         root.addView(dotPager);
         root.addView(seekBar);
         root.addView(progressText);
+        // The playback controls: previous, play / pause, next.
+        LinearLayout controls = new LinearLayout(inflater.getContext());
+        controls.addView(control(R.id.playback_control_previous, android.R.drawable.ic_media_previous, v -> viewModel.previous()));
+        controls.addView(control(R.id.playback_control_play, android.R.drawable.ic_media_play, v -> {
+            if (Boolean.TRUE.equals(viewModel.playing.getValue())) {
+                viewModel.pause();
+                ((ImageView) v).setImageResource(android.R.drawable.ic_media_play);
+            } else {
+                viewModel.play();
+            }
+        }));
+        controls.addView(control(R.id.playback_control_next, android.R.drawable.ic_media_next, v -> viewModel.next()));
+        root.addView(controls);
         return root;
     }
 
@@ -125,14 +143,19 @@ public class RadioFragment extends Fragment {
         }
         pagePreview.readingTracker = readingTracker;
         pagePreview.newspaper = newspaper;
-        viewModel.radioState.observe(getViewLifecycleOwner(), this::applyState);
+        viewModel.pageData.observe(getViewLifecycleOwner(), new RadioStateObserver(this, 0));
+        viewModel.articleChange.observe(getViewLifecycleOwner(), new RadioStateObserver(this, 1));
+        viewModel.playing.observe(getViewLifecycleOwner(), new RadioStateObserver(this, 4));
         viewModel.durationLiveData.observe(getViewLifecycleOwner(), duration -> seekBar.setMax(duration));
-        viewModel.progressLiveData.observe(getViewLifecycleOwner(), progress -> {
-            if (progress <= seekBar.getMax()) {
-                seekBar.setProgress(progress);
-                progressText.setText(formatTime(progress));
-            }
-        });
+        viewModel.progressLiveData.observe(getViewLifecycleOwner(), new RadioStateObserver(this, 6));
+    }
+
+    private ImageView control(int id, int icon, View.OnClickListener listener) {
+        ImageView control = new ImageView(requireContext());
+        control.setId(id);
+        control.setImageResource(icon);
+        control.setOnClickListener(listener);
+        return control;
     }
 
     /** Shows the article the queue is at. */
