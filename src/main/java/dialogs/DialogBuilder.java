@@ -20,7 +20,8 @@ import translation.TranslationLanguages;
 /**
  * The translation chooser of the text view: while a translation is shown, a first entry that puts
  * the original back ({@code alert}), then the reader's own language (the device's) when the issue
- * is in another one. A pick goes to {@link #onTranslationSelected}.
+ * is in another one; an issue whose language is not known is offered no translation. A pick goes to
+ * {@link #onTranslationSelected}.
  */
 public class DialogBuilder {
     public final Context context;
@@ -47,7 +48,7 @@ public class DialogBuilder {
         }
         String original = myLibraryItem != null ? myLibraryItem.language : null;
         TranslationLanguages.Entry own = TranslationLanguages.forCode(Locale.getDefault().getLanguage());
-        if (own != null && !own.code.equals(original) && (alert == null || !own.code.equals(alert.code))) {
+        if (own != null && original != null && !own.code.equals(original) && (alert == null || !own.code.equals(alert.code))) {
             entries.add(own);
         }
         return entries;

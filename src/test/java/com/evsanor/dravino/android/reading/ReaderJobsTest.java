@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bluelinelabs.conductor.Router;
@@ -52,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Jobs 10 and 24/25 as a reader goes: a title's issue screen downloads its latest issue, the library opens it in
@@ -105,25 +107,30 @@ public class ReaderJobsTest {
         view.layout(0, 0, 1080, 1920);
     }
 
-    /**
-     * The Daily Courier's issue screen as the catalog tab leads there: the title's cover opens its issues list, whose
-     * cell opens the issue (the cell's tap is the navigator's openIssue: issue 25 makes the cells tappable).
-     */
+    /** The Daily Courier's issue screen as the catalog tab leads there. */
     public static PublicationsFragment openIssueScreen(Main main) throws InterruptedException {
+        return openIssueScreen(main, "Daily Courier", "dailycourier");
+    }
+
+    /**
+     * The issue screen of the title {@code cid} as the catalog tab leads there: the title's cover opens its issues
+     * list, whose cell opens the issue (the cell's tap is the navigator's openIssue: issue 25 makes the cells tappable).
+     */
+    public static PublicationsFragment openIssueScreen(Main main, String title, String cid) throws InterruptedException {
         main.findViewById(R.id.tab_local_store).performClick();
         waitFor(() -> top(main.getRouter()) instanceof LocalStoreHubController);
         LocalStoreHubController hub = (LocalStoreHubController) top(main.getRouter());
         app.publications.PublicationsFragment titles = (app.publications.PublicationsFragment) top(hub.stackRouter);
         waitFor(() -> titles.sectionsAdapter != null && !titles.sectionsAdapter.items.isEmpty());
         layOut(titles.publicationSections);
-        find(titles.publicationSections, ThumbnailView.class, "Daily Courier").coverView.performClick();
+        find(titles.publicationSections, ThumbnailView.class, title).coverView.performClick();
         waitFor(() -> top(main.getRouter()) instanceof PublicationsListController);
         PublicationsListController issues = (PublicationsListController) top(main.getRouter());
-        waitFor(() -> issues.listView != null && find(issues.listView.getItemsRecycler(), TextView.class, "Daily Courier") != null);
-        AppContext.getInstance().getNavigator().openIssue(issues.getRouter(), "dailycourier", null);
+        waitFor(() -> issues.listView != null && find(issues.listView.getItemsRecycler(), TextView.class, title) != null);
+        AppContext.getInstance().getNavigator().openIssue(issues.getRouter(), cid, null);
         waitFor(() -> top(main.getRouter()) instanceof PublicationsFragment);
         PublicationsFragment screen = (PublicationsFragment) top(main.getRouter());
-        assertEquals("Daily Courier", ((TextView) ((ViewGroup) screen.getView()).getChildAt(0)).getText().toString());
+        assertEquals(title, ((TextView) ((ViewGroup) screen.getView()).getChildAt(0)).getText().toString());
         return screen;
     }
 
@@ -243,6 +250,33 @@ public class ReaderJobsTest {
         assertTrue(flow.getChildAt(flow.getChildCount() - 1) instanceof ArticleDetailsView);
         reader.onBackPressed();
         assertEquals(1, flow.getChildCount());
+    }
+
+    /** The text view's translate button, as a reader taps it: the languages offered. */
+    private static AlertDialog translate(NewspaperView reader) {
+        reader.textViewButton.performClick();
+        TextViewFeedView feed = (TextViewFeedView) ((NativeSmartFlow) reader.smartFlow).getChildAt(0);
+        feed.findViewById(R.id.tools_translate).performClick();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void translateOffersTheReadersLanguageForAnIssueInAnotherOneAndNothingWhereTheLanguageIsUnknown() throws Exception {
+        Main main = launchChecked();
+        // The courier's issue record says it is in Spanish: the reader's English is offered, and picked.
+        NewspaperView reader = openFromTheLibrary(main, downloadedIssue(main)).get();
+        AlertDialog languages = translate(reader);
+        assertEquals(1, languages.getListView().getCount());
+        assertEquals("English", languages.getListView().getItemAtPosition(0).toString());
+        languages.getListView().performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextViewFeedView feed = (TextViewFeedView) ((NativeSmartFlow) reader.smartFlow).getChildAt(0);
+        assertEquals("en", feed.getDataProvider().getCurrentTranslation().code);
+        assertEquals("es", feed.getDataProvider().getOriginalTranslation().code);
+
+        // The magazine's record gives no language: no translation is offered (its reader opens while it downloads).
+        ((ViewGroup) openIssueScreen(main, "Sunday Magazine", "magazin").getView()).getChildAt(1).performClick();
+        assertEquals(0, translate(startedReader(main).get()).getListView().getCount());
     }
 
     @Test

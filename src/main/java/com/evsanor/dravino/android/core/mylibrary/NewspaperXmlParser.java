@@ -39,8 +39,8 @@ import common.MemoryUtils;
  * Reads the issue records of a service's issue XML (the answer of get-latest-issue-info) into the
  * user's library, in the way PagesParser reads an activation's pages: its listeners are attached to
  * an element of the answer being parsed. Each {@code issue} element (attributes {@code cid} and
- * {@code issue-id}; children title, date, pages, cover-url, activation-url, allow-offline, the library
- * flags flag-b ... flag-g, flag-z and activation-flag-a ... activation-flag-c, which the
+ * {@code issue-id}; children title, date, language (an ISO code), pages, cover-url, activation-url, allow-offline,
+ * the library flags flag-b ... flag-g, flag-z and activation-flag-a ... activation-flag-c, which the
  * app.library.download listeners set) becomes a Newspaper in {@link #newspapers}; when the element
  * ends, the issue joins the library (its files under issues/<issue id> of the storage folder) and its
  * row is written to the "newspapers" table. A {@code report} element answers the library's stats
@@ -78,6 +78,7 @@ public class NewspaperXmlParser {
         });
         issue.getChild("title").setEndTextElementListener(body -> current.value.title = body);
         issue.getChild("date").setEndTextElementListener(body -> current.value.issueDate = DateUtils.parse(body));
+        issue.getChild("language").setEndTextElementListener(body -> current.value.language = body);
         issue.getChild("pages").setEndTextElementListener(body -> current.value.pageCount = toInt(body));
         issue.getChild("cover-url").setEndTextElementListener(body -> current.value.coverBaseUrl = body);
         issue.getChild("activation-url").setEndTextElementListener(body -> current.value.activationUrls.add(body));
