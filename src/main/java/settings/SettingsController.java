@@ -18,9 +18,11 @@ import com.icck.Elespectador.R;
 import java.util.ArrayList;
 
 import app.article.view.BaseController;
+import app.callbacks.ResultCallback;
 import app.callbacks2.DispatchingListener;
 import app.content.DispatchingConsumer;
 import app.injection.AppContext;
+import common.MemoryUtils;
 
 /**
  * The app's settings, a section of the account screen (app.listeners.ToolbarClickListener kind 1):
@@ -32,7 +34,9 @@ import app.injection.AppContext;
  * <li>the application data: what to delete, cache, cache and downloads, or all data
  * (app.ui.CallbackDispatcher kind 20, then dialogs.DeleteDataAction);</li>
  * <li>the version: three taps in a row switch the developer flags (app.debug.DebugFlags) on or off
- * (app.content.DispatchingConsumer kind 19), which hides the row.</li>
+ * (app.content.DispatchingConsumer kind 19), which hides the row;</li>
+ * <li>the data storage location: the folder chooser (app.callbacks.ResultCallback kind 9, then
+ * preferences.StorageClickListener); its summary is the folder in use.</li>
  * </ul>
  * Embedded, it is part of another screen.
  */
@@ -40,7 +44,7 @@ public class SettingsController extends BaseController {
 
     private boolean embedded;
 
-    /** The rows' preferences, in the order shown: theme, application data, version. */
+    /** The rows' preferences, in the order shown: theme, application data, version, storage location. */
     public final ArrayList<Preference> preferences = new ArrayList<>();
     private final ArrayList<TextView> rows = new ArrayList<>();
 
@@ -85,6 +89,12 @@ public class SettingsController extends BaseController {
         version.setTitle(AppContext.getInstance().generalInfo.versionName);
         version.setOnPreferenceClickListener(new DispatchingConsumer(new ArrayList<Long>(), (FragmentActivity) activity));
         addRow(root, version);
+
+        Preference storage = new Preference(activity);
+        storage.setTitle(R.string.data_storage_path);
+        storage.setSummary(MemoryUtils.getStorageDir(activity).getAbsolutePath());
+        storage.setOnPreferenceClickListener(new ResultCallback((FragmentActivity) activity));
+        addRow(root, storage);
         return root;
     }
 

@@ -17,7 +17,7 @@ public final class StorageUtils {
 
     /** Where the app keeps its data by default (see MemoryUtils); create: make it if missing. */
     public static File getDefaultFolder(boolean create) {
-        File dir = MemoryUtils.getStorageDir(AppContext.getInstance().context);
+        File dir = MemoryUtils.getDefaultDir(AppContext.getInstance().context);
         if (create && !dir.exists()) {
             dir.mkdirs();
         }

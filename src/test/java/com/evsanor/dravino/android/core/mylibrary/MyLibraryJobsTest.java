@@ -1,50 +1,60 @@
 package com.evsanor.dravino.android.core.mylibrary;
 
 import static testing.AppUnderTest.launch;
+import static testing.AppUnderTest.top;
+import static testing.AppUnderTest.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.ContentValues;
-import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.bluelinelabs.conductor.RouterTransaction;
+import androidx.appcompat.app.AlertDialog;
 
-import com.evsanor.dravino.android.NewspaperView;
 import com.evsanor.dravino.android.core.DatabaseHelper;
 import com.evsanor.dravino.android.core.catalog.CatalogItem;
 import com.evsanor.dravino.android.core.downloading.DownloadService;
-import com.evsanor.dravino.android.mylibrary.NewspaperInfo;
 import com.evsanor.dravino.android.oem.Main;
+import com.evsanor.dravino.android.reading.ReaderJobsTest;
+import com.icck.Elespectador.R;
 
 import contentserver.ContentServer;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.UUID;
 
 import app.callbacks4.MultiTask;
 import app.injection.AppContext;
 import app.ui.callbacks.ServiceLocator;
-import publications.PublicationsFragment;
+import app.listeners.FeedbackActivity;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 
-/** Jobs 24/25/37: a tap on an issue starts its download through the download client; the stats report marks the library's statistics. */
+/**
+ * Jobs 24/25/37: downloads from the issue screens show their progress and keep to the storage folder chosen in the
+ * settings; the table keeps the issues' records; the stats report marks the library's statistics.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MyLibraryJobsTest {
 
@@ -72,45 +82,63 @@ public class MyLibraryJobsTest {
     }
 
     @Test
-    public void readingAnIssueNotOnTheDeviceDownloadsItThroughTheDownloadClient() throws Exception {
-        Main main = launch();
-        Newspaper issue = latestIssueOfTheCourier();
-        assertTrue(!issue.isDownloaded());
-        // The platform creates the service when the client binds it; Robolectric needs it made
-        // beforehand, so the starter is put back as it is before the service runs (the client).
-        DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), DownloadService.class), service.onBind(null));
-        Newspaper.downloadStarter = Newspaper.CLIENT_STARTER;
-
-        // The issue's screen (nothing in this edition opens it yet): its "Open" button (ClickHandler kind 20).
-        NewspaperInfo info = new NewspaperInfo();
-        info.issueId = issue.issueId;
-        info.title = issue.title;
-        PublicationsFragment screen = new PublicationsFragment();
-        screen.newspaperInfo = info;
-        main.getRouter().pushController(RouterTransaction.with(screen));
-        shadowOf(Looper.getMainLooper()).idle();
-        ViewGroup view = (ViewGroup) screen.getView();
-        assertEquals("Daily Courier", ((TextView) view.getChildAt(0)).getText().toString());
-        view.getChildAt(1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        Intent reader = shadowOf(main).getNextStartedActivity();
-        assertEquals(NewspaperView.class.getName(), reader.getComponent().getClassName());
-        assertEquals(issue.issueId, reader.getStringExtra("issue_id"));
-        assertTrue(AppContext.get().downloadClient.bound);
-        // The service's queue runs LibraryItemDownloader (BackgroundTask kind 6 fetches the activation).
-        long end = System.currentTimeMillis() + 30000;
-        // Downloaded once every part's bytes are in; the pages part's bit (0x80) follows when its file is in place.
-        while (!(issue.isDownloaded() && (issue.getState() & 0x80) != 0) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
+    public void aSecondDownloadShowsItsProgressAndATitleWithoutImagesDownloadsWithoutAnError() throws Exception {
+        List<Throwable> errors = Collections.synchronizedList(new ArrayList<>());
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            Main main = ReaderJobsTest.launchChecked();
+            // The courier (a title without masthead images) downloads from its issue screen.
+            Newspaper courier = ReaderJobsTest.downloadFromTheIssueScreen(main);
+            File served = new File(data, "files/issues/20240301000000000001");
+            assertArrayEquals(Files.readAllBytes(new File(served, "pages.xml").toPath()), Files.readAllBytes(courier.getPagesFile().toPath()));
+            // Then the magazine: its download runs through the service's start command, which shows its progress.
+            ((ViewGroup) ReaderJobsTest.openIssueScreen(main, "Sunday Magazine", "magazin").getView()).getChildAt(1).performClick();
+            ReaderJobsTest.startedReader(main);
+            NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+            waitFor(() -> shadowOf(notifications).getNotification(DownloadService.Notifications.PROGRESS_ID) != null);
+            Notification progress = shadowOf(notifications).getNotification(DownloadService.Notifications.PROGRESS_ID);
+            assertNotNull(progress);
+            assertEquals("Sunday Magazine", progress.extras.getString(Notification.EXTRA_TITLE));
+            assertEquals(Collections.emptyList(), errors);
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
         }
-        assertTrue("state " + Integer.toHexString(issue.getState()), issue.isDownloaded());
-        File served = new File(data, "files/issues/20240301000000000001");
-        assertArrayEquals(Files.readAllBytes(new File(served, "pages.xml").toPath()), Files.readAllBytes(issue.getPagesFile().toPath()));
-        assertEquals(3, issue.version);
+    }
+
+    @Test
+    public void theStorageFolderChosenInTheSettingsHoldsTheNextDownloadAndTheTableKeepsTheIssuesRecord() throws Exception {
+        Main main = ReaderJobsTest.launchChecked();
+        // The device's card: its folder has room.
+        File card = RuntimeEnvironment.getApplication().getExternalFilesDirs(null)[0];
+        ShadowStatFs.registerStats(card, 100000, 90000, 90000);
+        main.findViewById(R.id.tab_more).performClick();
+        waitFor(() -> top(main.getRouter()) instanceof FeedbackActivity);
+        FeedbackActivity more = (FeedbackActivity) top(main.getRouter());
+        more.getView().findViewById(R.id.account_settings).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup rows = (ViewGroup) top(more.childRouter).getView();
+        rows.getChildAt(3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog folders = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(2, folders.getListView().getCount());
+        folders.getListView().performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        File chosen = new File(card, "Dravino");
+        assertEquals(chosen, AppContext.getInstance().getReaderSettings().getStorageFolder());
+
+        Newspaper courier = ReaderJobsTest.downloadFromTheIssueScreen(main);
+        assertEquals(new File(chosen, "issues/20240301000000000001"), courier.directory);
+        assertArrayEquals(Files.readAllBytes(new File(data, "files/issues/20240301000000000001/pages.xml").toPath()),
+                Files.readAllBytes(new File(courier.directory, "pages.xml").toPath()));
+
+        // A later run: the library tab reads its issues back from the table, with the record's addresses and flags.
+        AppContext.get().myLibrary.remove(courier);
+        main.findViewById(R.id.tab_my_library).performClick();
+        waitFor(() -> AppContext.get().myLibrary.findIssue(courier.issueId) != null);
+        Newspaper stored = AppContext.get().myLibrary.findIssue(courier.issueId);
+        assertEquals(courier.activationUrls, stored.activationUrls);
+        assertTrue(stored.allowOffline && stored.flagB && stored.activationFlagA && !stored.flagZ);
+        assertEquals("es", stored.language);
     }
 
     @Test
