@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.ScrollView;
@@ -19,19 +20,26 @@ import com.evsanor.dravino.android.core.mylibrary.ArticleStore;
 import com.evsanor.dravino.android.core.mylibrary.DocumentItem;
 import com.evsanor.dravino.android.core.mylibrary.Newspaper;
 import com.evsanor.dravino.android.newspaperview.BaseRenderView;
+import com.icck.Elespectador.R;
 
 import app.articles.Article;
+import app.callbacks3.CallbackDispatcher;
+import app.documentreader.DeferredActionRunnable;
 import app.injection.AppContext;
 import ep.odyssey.ReadingTracker;
+import events.ReaderEvent;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * The reader of a document (a DocumentItem of the library: a publication read and downloaded as one file).
  * It opens the item whose issue id the intent carries ({@link #EXTRA_ISSUE_ID}) and shows one page at a
  * time, either as printed (the page view: {@link #renderView}) or as the text of the page's articles (the
  * text view); which one is kept per title in the reader settings. Its title bar shows the item and the page;
- * the reader's events (app.callbacks3.CallbackDispatcher kind 1) show the title, open the page slider and
- * switch the view, and the page slider and downloads (app.documentreader) move it to a page, mark it busy
- * and keep the page read in the library item (its reading state).
+ * the reader's events (app.callbacks3.CallbackDispatcher kind 1, posted by its toolbar's buttons) show the title,
+ * open the page slider and switch the view, and the page slider and downloads (app.documentreader) move it to a
+ * page, mark it busy and keep the page read in the library item (its reading state). A link to a document the
+ * library holds opens it (deeplink.DeepLinkRouter.createReaderIntent).
  */
 public class DocumentReaderActivity extends AppCompatActivity {
     /** The class's default marker (read by app.callbacks3.CallbackDispatcher before it handles an event). */
@@ -56,6 +64,14 @@ public class DocumentReaderActivity extends AppCompatActivity {
     /** The page as printed. */
     public BaseRenderView renderView;
 
+    /** The reader's events, posted by its toolbar's buttons. */
+    public final PublishSubject<ReaderEvent> events = PublishSubject.create();
+    /** Opens the page slider (ReaderEvent PageSlider). */
+    public ImageView pagesButton;
+    /** Switches between the page view and the text view (ReaderEvent PageMode). */
+    public ImageView modeButton;
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private Toolbar toolbar;
     private ScrollView textScroll;
     private TextView textView;
@@ -81,6 +97,11 @@ public class DocumentReaderActivity extends AppCompatActivity {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         toolbar = new Toolbar(this);
+        // The toolbar's buttons post the reader's events (app.callbacks3.CallbackDispatcher kind 1): the page slider
+        // (app.documentreader.PageSliderListener in a drop-down) and the page/text switch.
+        disposables.add(events.subscribe(new CallbackDispatcher(this)));
+        pagesButton = action(R.drawable.ic_pageview, R.string.page_view, ReaderEvent.Kind.PageSlider);
+        modeButton = action(R.drawable.ic_textview, R.string.text_view, ReaderEvent.Kind.PageMode);
         root.addView(toolbar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         FrameLayout content = new FrameLayout(this);
@@ -111,8 +132,25 @@ public class DocumentReaderActivity extends AppCompatActivity {
         selectPage(this, pageIndex);
     }
 
+    private ImageView action(int icon, int description, ReaderEvent.Kind kind) {
+        ImageView button = new ImageView(this);
+        button.setImageResource(icon);
+        button.setContentDescription(getString(description));
+        button.setOnClickListener(view -> events.onNext(new ReaderEvent(kind, view)));
+        toolbar.addView(button);
+        return button;
+    }
+
+    /** Leaving the reader keeps the page read in the item (its reading state, app.documentreader.DeferredActionRunnable). */
+    @Override
+    protected void onPause() {
+        super.onPause();
+        new DeferredActionRunnable(this, 0).run();
+    }
+
     @Override
     protected void onDestroy() {
+        disposables.clear();
         if (readingTracker != null) {
             readingTracker.close();
         }

@@ -23,8 +23,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bluelinelabs.conductor.Router;
 import com.evsanor.dravino.android.NewspaperView;
 import com.evsanor.dravino.android.core.downloading.DownloadService;
+import com.evsanor.dravino.android.core.mylibrary.ArticleSection;
+import com.evsanor.dravino.android.core.mylibrary.ArticleStore;
+import com.evsanor.dravino.android.core.mylibrary.DocumentItem;
 import com.evsanor.dravino.android.core.mylibrary.Newspaper;
+import com.evsanor.dravino.android.core.mylibrary.PageLayout;
+import com.evsanor.dravino.android.documents.DocumentReaderActivity;
 import com.evsanor.dravino.android.oem.Main;
+import com.evsanor.dravino.android.pageslider.PageSliderView;
 import com.evsanor.dravino.android.reading.nativeflow.ArticleDetailsView;
 import com.evsanor.dravino.android.reading.nativeflow.NativeSmartFlow;
 import com.evsanor.dravino.android.reading.nativeflow.flows.TextViewFeedView;
@@ -34,6 +40,7 @@ import com.icck.Elespectador.R;
 import contentserver.ContentServer;
 import contentserver.SampleContent;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -57,7 +64,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Jobs 10 and 24/25 as a reader goes: a title's issue screen downloads its latest issue, the library opens it in
- * the issue reader (the activities checked against the manifest), in the page view and, switched, in the text view.
+ * the issue reader (the activities checked against the manifest), in the page view and, switched, in the text view;
+ * a link to a held document opens the document reader.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderJobsTest {
@@ -277,6 +285,53 @@ public class ReaderJobsTest {
         // The magazine's record gives no language: no translation is offered (its reader opens while it downloads).
         ((ViewGroup) openIssueScreen(main, "Sunday Magazine", "magazin").getView()).getChildAt(1).performClick();
         assertEquals(0, translate(startedReader(main).get()).getListView().getCount());
+    }
+
+    @Test
+    public void aLinkToAHeldDocumentOpensTheDocumentReaderWhosePageSliderAndSwitchMoveIt() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        // A document the reader received (no screen makes one): two pages, an article on each.
+        DocumentItem document = new DocumentItem("docs", "7", new File(RuntimeEnvironment.getApplication().getFilesDir(), "docs/7"));
+        document.title = "Annual Report";
+        ArticleStore pages = new ArticleStore(document);
+        for (int page = 1; page <= 2; page++) {
+            pages.addPage(new PageLayout(page, "d" + page), new ArticleSection(page, "Page " + page, null, 600, 800));
+            Article article = new Article("d" + page, "d" + page);
+            article.title = new app.articles.Headline(page == 1 ? "The year in numbers" : "Outlook");
+            pages.addArticle(page - 1, article);
+        }
+        document.articleStore = pages;
+        document.pages.set(pages.getPages());
+        AppContext.get().myLibrary.add(document);
+
+        // A link to it, which the running app gets: the document opens in the document reader (on its first page).
+        ActivityController<Main> main = Robolectric.buildActivity(Main.class).setup();
+        testing.AppUnderTest.acceptConsent();
+        main.newIntent(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("dravino://open?document-id=7")));
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && started[0].getComponent() != null && DocumentReaderActivity.class.getName().equals(started[0].getComponent().getClassName()));
+        assertEquals("7", started[0].getStringExtra(DocumentReaderActivity.EXTRA_ISSUE_ID));
+        DocumentReaderActivity reader = Robolectric.buildActivity(DocumentReaderActivity.class, started[0]).setup().get();
+        assertEquals(1, reader.renderView.getCurrentPage().number);
+
+        // The page slider: its second page.
+        reader.pagesButton.performClick();
+        PopupWindow slider = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView spreads = ((PageSliderView) slider.getContentView()).pagesRecyclerView;
+        waitFor(() -> spreads.getAdapter() != null && spreads.getAdapter().getItemCount() == 2);
+        layOut(spreads);
+        ((slider.PageSliderViewHolder) spreads.findViewHolderForAdapterPosition(1)).leftPageView.performClick();
+        assertEquals(2, reader.renderView.getCurrentPage().number);
+        assertEquals(1, document.getCurrentPage());
+
+        // The page/text switch: the page's articles as text, kept for the title; and back.
+        reader.modeButton.performClick();
+        assertTrue(!reader.isPageViewMode());
+        assertTrue(AppContext.getInstance().getReadingPrefs().isTextViewEnabled("docs"));
+        assertTrue(find(reader.getWindow().getDecorView(), TextView.class, "Outlook") != null);
+        reader.modeButton.performClick();
+        assertTrue(reader.isPageViewMode());
     }
 
     @Test
