@@ -152,7 +152,9 @@ public class NewspaperView extends AppCompatActivity {
         pdfContainer = new FrameLayout(this);
         pages.addView(pdfContainer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
-        router = Conductor.attachRouter(this, pdfContainer, savedInstanceState);
+        // Screens the flow opens (a tapped card's articles screen) go on the reader's router; back closes each.
+        router = Conductor.attachRouter(this, pdfContainer, savedInstanceState).setPopsLastView(true);
+        flow.dialogRouter = router;
 
         FrameLayout sections = new FrameLayout(this);
         sections.setVisibility(View.GONE);

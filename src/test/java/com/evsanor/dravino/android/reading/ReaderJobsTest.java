@@ -31,8 +31,8 @@ import com.evsanor.dravino.android.core.mylibrary.PageLayout;
 import com.evsanor.dravino.android.documents.DocumentReaderActivity;
 import com.evsanor.dravino.android.oem.Main;
 import com.evsanor.dravino.android.pageslider.PageSliderView;
-import com.evsanor.dravino.android.reading.nativeflow.ArticleDetailsView;
 import com.evsanor.dravino.android.reading.nativeflow.NativeSmartFlow;
+import com.evsanor.dravino.android.reading.nativeflow.articlesview.ArticlesView;
 import com.evsanor.dravino.android.reading.nativeflow.flows.TextViewFeedView;
 import com.evsanor.dravino.android.v2.thumbnail.view.ThumbnailView;
 import com.icck.Elespectador.R;
@@ -45,6 +45,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.article.view.ArticlesHolder;
 import app.articles.Article;
 import app.injection.AppContext;
 import app.publications.LocalStoreHubController;
@@ -249,15 +250,18 @@ public class ReaderJobsTest {
         assertTrue(!contents.isShowing());
         assertEquals(1, issue.currentPage);
 
-        // A tapped card opens its article over the list; back returns to the list.
+        // A tapped card opens the articles screen over the reader, at its article among the issue's; back closes it.
         layOut(feed.recyclerView);
         int card = feed.adapter.indexOfArticle(shown.get(1));
         feed.recyclerView.findViewHolderForAdapterPosition(card).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Market prices steady", flow.getArticle().title.text);
-        assertTrue(flow.getChildAt(flow.getChildCount() - 1) instanceof ArticleDetailsView);
+        waitFor(() -> reader.getCurrentController() instanceof ArticlesHolder && ((ArticlesHolder) reader.getCurrentController()).articlesView != null);
+        ArticlesView articles = ((ArticlesHolder) reader.getCurrentController()).articlesView;
+        assertEquals(Arrays.asList("Harbour bridge reopens", "Market prices steady", "Letters from readers"), titles(articles.articles));
+        assertEquals("Market prices steady", articles.getCurrentArticle().title.text);
         reader.onBackPressed();
-        assertEquals(1, flow.getChildCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, reader.getCurrentController());
+        assertEquals(View.VISIBLE, flow.getVisibility());
     }
 
     /** The text view's translate button, as a reader taps it: the languages offered. */
