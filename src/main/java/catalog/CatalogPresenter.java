@@ -123,7 +123,7 @@ public final class CatalogPresenter extends ViewModel implements BaseArticlesPre
         }
         presenter = new IssueArticlesPresenter(provider.issue, provider.service, new IssueRepository(host.myLibrary()), null,
                 provider.issue.issueId, provider.issue.issueDate, null);
-        presenter.view = this;
+        presenter.setView(this);
         disposables.add(presenter.getEvents().observeOn(AndroidSchedulers.mainThread()).subscribe(this::onArticleEvent));
     }
 

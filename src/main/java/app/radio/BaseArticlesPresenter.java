@@ -30,9 +30,52 @@ public abstract class BaseArticlesPresenter {
     public final CompositeDisposable disposables = new CompositeDisposable();
     /** Decides whether playing moves on by itself after an article. */
     public ArticleFilter filter = ArticleFilter.ALL;
-    /** The screen; set before the presenter's first load completes. */
-    @Nullable
-    public View view;
+    /**
+     * What the presenter tells its screen. A presenter starts its first load as it is made, so the load may end
+     * before its screen is given ({@link #setView}): until then what it tells is held, and handed to the screen then.
+     */
+    public View view = new HeldView();
+
+    private View screen;
+    private Throwable heldError;
+    private ArticlesState heldState;
+
+    /** The screen the presenter tells from now on; what it told before is handed to it now. */
+    public synchronized void setView(View screen) {
+        this.screen = screen;
+        if (heldError != null) {
+            screen.onError(heldError);
+        }
+        if (heldState != null) {
+            screen.setState(heldState);
+        }
+        heldError = null;
+        heldState = null;
+    }
+
+    private final class HeldView implements View {
+        @Override
+        public void onError(Throwable error) {
+            synchronized (BaseArticlesPresenter.this) {
+                if (screen != null) {
+                    screen.onError(error);
+                } else {
+                    heldError = error;
+                }
+            }
+        }
+
+        @Override
+        public void setState(ArticlesState state) {
+            synchronized (BaseArticlesPresenter.this) {
+                if (screen != null) {
+                    screen.setState(state);
+                } else {
+                    heldState = state;
+                }
+            }
+        }
+    }
 
     private final PublishSubject<ArticleEvent> events = PublishSubject.create();
 
