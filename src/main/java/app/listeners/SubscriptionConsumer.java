@@ -7,8 +7,9 @@ import di.ArticlesViewModel;
 import io.reactivex.functions.Consumer;
 
 /**
- * Takes the subscription status of the service the articles pager shows: publishes the service
- * and asks for an interstitial that is due only when the account has no access to paid content.
+ * Takes the subscription status of the service the articles pager shows: publishes the service,
+ * asks for an interstitial that is due only when the account has no access to paid content, and
+ * meters the articles read (the free-article counter's limit) only then.
  */
 public final class SubscriptionConsumer implements Consumer<SubscriptionStatus> {
     public final Service service;
@@ -23,6 +24,7 @@ public final class SubscriptionConsumer implements Consumer<SubscriptionStatus> 
     public void accept(SubscriptionStatus status) {
         viewModel.hasAccess = status != null && status.hasAccess;
         viewModel.showAdIfDue();
+        viewModel.counter.setLimit(status);
         viewModel.mutableService.setValue(service);
     }
 }
