@@ -6,8 +6,8 @@ import io.reactivex.functions.Consumer;
 import kotlin.jvm.functions.Function2;
 
 /**
- * A failed order: hides the screen's progress, ends the order and hands the error to the screen's
- * handler (as app.dispatch.ActionCallback does for an activity's purchase).
+ * A failed order: hides the screen's progress, shows the error's message (the service's, when it
+ * created no order), ends the order and hands the error to the screen's handler (as app.dispatch.ActionCallback does for an activity's purchase).
  */
 public final class OrderErrorConsumer implements Consumer<Throwable> {
     public final PurchaseHelper helper;
@@ -22,6 +22,7 @@ public final class OrderErrorConsumer implements Consumer<Throwable> {
     public void accept(Throwable throwable) {
         if (helper.b instanceof BaseController) {
             ((BaseController) helper.b).hideProgressDialog();
+            ((BaseController) helper.b).showErrorAlertDialog(throwable.getMessage());
         }
         helper.t(null);
         stateHandler.invoke(null, throwable);

@@ -960,6 +960,16 @@ public abstract class ActivityUtils extends navigation.Navigator {
         pushScreen(screenRouter, GIFTS_SCREEN, new Bundle(), -1);
     }
 
+    /** The bundle screen: what the catalog's bundles offer for an issue. */
+    public static final String BUNDLES_SCREEN = "bundles.BundleController";
+
+    /** Opens the bundle screen for the issue of {@code offer} (the plans' bundles row). */
+    public void openBundles(@Nullable Router router, @Nullable com.evsanor.dravino.android.core.GetIssuesResponse offer) {
+        Bundle args = new Bundle();
+        args.putParcelable("get_issues_result", offer);
+        pushScreen(router, BUNDLES_SCREEN, args, -1);
+    }
+
     /** Opens the user's subscriptions. */
     public void startSubscriptions(@Nullable Router router) {
         pushScreen(router, SUBSCRIPTIONS_SCREEN, new Bundle(), -1);

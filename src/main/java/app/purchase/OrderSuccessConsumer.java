@@ -8,8 +8,8 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * The end of a paid order: hides the screen's progress, records the purchase (price and currency as
- * shown) when the service reports success, ends the order and hands the status to the screen's
- * handler (which shows the receipt on success). {@link #forceFullPurchase} tells that the whole
+ * shown) when the service reports success (else shows the service's refusal), ends the order and hands
+ * the status to the screen's handler (which shows the receipt on success). {@link #forceFullPurchase} tells that the whole
  * bundle price was charged; it is kept for the handler's caller, nothing here depends on it.
  */
 public final class OrderSuccessConsumer implements Consumer<StatusResponse> {
@@ -35,6 +35,9 @@ public final class OrderSuccessConsumer implements Consumer<StatusResponse> {
         if (status != null && status.isOk()) {
             AppContext.getInstance().paymentTracker.trackPurchase(price, currencyCode);
             AppContext.getInstance().paymentTracker.trackPurchaseCompleted();
+        } else if (status != null && helper.b instanceof BaseController) {
+            // The service turned the payment down: its message (else its status) is shown.
+            ((BaseController) helper.b).showErrorAlertDialog(status.message != null ? status.message : status.getStatus());
         }
         helper.t(null);
         stateHandler.invoke(status, null);

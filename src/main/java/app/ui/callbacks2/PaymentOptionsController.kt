@@ -533,6 +533,23 @@ open class PaymentOptionsController(args: Bundle?) : BaseController(args), Optio
 
 
     /**
+     * The row that opens the bundle screen (bundles.BundleController) for the issue: shown while the
+     * catalog's bundles (CatalogController.bundlesState) hold one that covers the issue's title.
+     */
+    private fun addCatalogBundles() {
+        val holder = ProductViewHolder(LayoutInflater.from(productView.context).inflate(R.layout.payment_product_info, productView, false))
+        holder.title.setText(R.string.product_bundles)
+        holder.itemView.visibility = View.GONE
+        holder.itemView.setOnClickListener { AppContext.get().activityUtils.openBundles(dialogRouter, issuesResponse) }
+        productView.addView(holder.root)
+        val catalog = AppContext.get().catalogController ?: return
+        disposables.add(catalog.bundlesState.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe { state ->
+            val covered = state.data?.any { it.hasAnyCid(issuesResponse?.cid) } == true
+            holder.itemView.visibility = if (covered) View.VISIBLE else View.GONE
+        })
+    }
+
+    /**
      * Rebuild order: pay-as-you-go, bundles, Play products, featured products, then the fixed
      * compare, find-access, footer and sign-in rows. Requires a view; view!! throws otherwise.
      */
@@ -574,6 +591,8 @@ open class PaymentOptionsController(args: Bundle?) : BaseController(args), Optio
 
         //Add buy from play store products after the base products
         addBuyWithPlayProducts()
+        //Add the catalog's bundles of the title
+        addCatalogBundles()
         //Add featured products
         addFeaturedProducts(state, view)
 

@@ -8,28 +8,24 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.os.Looper;
-import android.util.SparseArray;
 import android.view.View;
 import android.widget.TextView;
 
 import com.bluelinelabs.conductor.Controller;
 import com.bluelinelabs.conductor.Router;
-import com.evsanor.dravino.android.core.Service;
 import com.evsanor.dravino.android.oem.Main;
-import com.evsanor.dravino.android.registration.BillingInfoUiData;
-import com.evsanor.dravino.android.registration.Subscription;
 import com.icck.Elespectador.R;
 
 import contentserver.ContentServer;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.stream.Stream;
 import java.util.function.BooleanSupplier;
-
-import app.injection.AppContext;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -48,11 +44,28 @@ public class PurchaseConfirmationJobsTest {
 
     private static ContentServer server;
 
+    /**
+     * The sample's server (or -Dcontent.data's), whose service also offers a pass of its own for the title 1001
+     * (get-bundles).
+     */
     @BeforeClass
     public static void startContentServer() throws Exception {
         String given = System.getProperty("content.data");
-        File data = given != null ? new File(given) : new File(PurchaseConfirmationJobsTest.class.getResource("/content").toURI());
-        server = new ContentServer(data).start(0);
+        Path sample = (given != null ? new File(given) : new File(PurchaseConfirmationJobsTest.class.getResource("/content").toURI())).toPath();
+        Path data = Files.createTempDirectory("bundles");
+        try (Stream<Path> files = Files.walk(sample)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Path copy = data.resolve(sample.relativize(file).toString());
+                if (Files.isDirectory(file)) Files.createDirectories(copy);
+                else Files.copy(file, copy);
+            }
+        }
+        Path bundles = data.resolve("xml/get-bundles.xml");
+        Files.write(bundles, new String(Files.readAllBytes(bundles), StandardCharsets.UTF_8).replace("</bundles>",
+                "<bundle product-id=\"3001\" product-name=\"Ledger weekly pass\" product-type=\"Subscription\" issue-date-to=\"0\""
+                        + " is-subscription=\"true\" bundle-start-date=\"2024-03-01\" currency=\"EUR\" bundle-price=\"3.99\" status=\"1\"><cids><item cid=\"1001\"/></cids></bundle>"
+                        + "</bundles>").getBytes(StandardCharsets.UTF_8));
+        server = new ContentServer(data.toFile()).start(0);
         System.setProperty("content.server.url", server.url());
     }
 
@@ -166,48 +179,61 @@ public class PurchaseConfirmationJobsTest {
         assertTrue(top(main.getDialogRouter()) == screen);
     }
 
+    /** The view under {@code root} that shows {@code text}; null when none. */
+    private static View shown(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) return root;
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            View found = shown(((android.view.ViewGroup) root).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Taps the row that shows {@code text} (the nearest view around it that takes taps). */
+    private static void tap(View root, String text) {
+        View view = shown(root, text);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+    }
+
     /**
-     * A bundle's confirmation: after new billing information the issue's offer is asked for again
-     * and its answer (which names no bundle) is handled without a failure; the bundle stays shown.
+     * A bundle of the catalog: the plans' bundles row opens the bundle screen, which lists what the catalog's
+     * bundles offer for the title (the server's pass for it); its row asks the reader to
+     * sign in for the purchase, then the payment screen shows the bundle. After new billing information the issue's
+     * offer is asked for again and the bundle stays shown; the payment the server turns down ends in its message.
      */
     @Test
-    public void aBundlesConfirmationTakesTheOfferAskedForAgainWithoutAFailure() throws Exception {
-        java.util.List<Throwable> failures = new java.util.concurrent.CopyOnWriteArrayList<>();
-        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(failures::add);
-        try {
-            Main main = launch();
-            Service service = new Service(7, "Neutral Service", server.url());
-            com.evsanor.dravino.android.core.GetIssuesResponse offer = new com.evsanor.dravino.android.core.GetIssuesResponse();
-            offer.service = service;
-            offer.productId = "weekly-sample";
-            offer.title = "Earlier title";
-            offer.issueDate = new java.util.Date(1709251200000L);
-            android.os.Bundle args = new android.os.Bundle();
-            args.putParcelable("extra_service", service);
-            args.putParcelable("get_issues_response", offer);
-            args.putParcelable("selected_bundle_product", new com.evsanor.dravino.android.core.purchase.BundleProduct(
-                    5, "Sample bundle", true, false, true, "9.99 EUR", null));
-            AppContext.getInstance().getActivityUtils().pushScreen(main.getDialogRouter(), app.navigation.ActivityUtils.PAYMENT_SCREEN, args, 2000, false);
-            waitFor("the payment screen", () -> top(main.getDialogRouter()) instanceof PaymentConfirmationFragment
-                    && ((PaymentConfirmationFragment) top(main.getDialogRouter())).getView() != null);
-            PaymentConfirmationFragment screen = (PaymentConfirmationFragment) top(main.getDialogRouter());
-            TextView title = screen.getView().findViewById(R.id.payment_issue);
-            assertEquals("Sample bundle", title.getText().toString());
+    public void aBundleOfTheCatalogReachesThePaymentScreenAndTheServerTurnsItsPaymentDown() throws Exception {
+        Main main = launch();
+        testing.AppUnderTest.signIn(main);
+        app.ui.callbacks2.PaymentOptionsController plans = app.ui.callbacks2.PurchaseJobsTest.openPlans(main, "1001");
+        waitFor("the plans' bundles row", () -> shown(plans.getView(), "Bundles") != null);
+        tap(plans.getView(), "Bundles");
+        waitFor("the bundle screen's pass", () -> top(main.getDialogRouter()) instanceof bundles.BundleController
+                && shown(top(main.getDialogRouter()).getView(), "Ledger weekly pass") != null);
+        View offers = top(main.getDialogRouter()).getView();
+        assertNotNull(shown(offers, "The Morning Ledger"));
 
-            SparseArray<String> values = new SparseArray<>();
-            values.put(R.id.payment_credit_card_type, "VISA");
-            values.put(R.id.payment_credit_card_number, "4111111111111111");
-            screen.onActivityResult(1000, Activity.RESULT_OK, new Intent().putExtra("billing_info", new BillingInfoUiData(values)));
-            // The reload's answer arrives on the main thread within this time.
-            long end = System.currentTimeMillis() + 2_000;
-            while (System.currentTimeMillis() < end && failures.isEmpty()) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
-            }
-            assertTrue("no failure: " + failures, failures.isEmpty());
-            assertEquals("Sample bundle", title.getText().toString());
-        } finally {
-            io.reactivex.plugins.RxJavaPlugins.setErrorHandler(null);
-        }
+        tap(offers, "Ledger weekly pass");
+        waitFor("the sign-in for the purchase", () -> top(main.getDialogRouter()) instanceof login.LoginFragment);
+        testing.AppUnderTest.submit((login.LoginFragment) top(main.getDialogRouter()), "anna.reader");
+        waitFor("the payment screen", () -> top(main.getDialogRouter()) instanceof PaymentConfirmationFragment);
+        PaymentConfirmationFragment screen = (PaymentConfirmationFragment) top(main.getDialogRouter());
+        TextView title = screen.getView().findViewById(R.id.payment_issue);
+        assertEquals("Ledger weekly pass", title.getText().toString());
+        assertTrue(((TextView) screen.getView().findViewById(R.id.payment_price)).getText().toString().contains("3.99"));
+
+        enterBillingInfo(main, screen, "VISA", "4111111111111111", "Alex Sample");
+        waitFor("the offer asked for again", () -> "Weekly Sample Issue".equals(screen.getIssuesResponse.title));
+        assertEquals("Ledger weekly pass", title.getText().toString());
+
+        ShadowAlertDialog.reset();
+        screen.getView().findViewById(R.id.billing_info_process_button).performClick();
+        waitFor("the server's answer", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
+        assertEquals("The payment for this bundle was not received",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertTrue(top(main.getDialogRouter()) == screen);
+        assertNotNull(screen.getView().findViewById(R.id.billing_info_process_button));
     }
 }
