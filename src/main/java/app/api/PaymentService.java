@@ -17,13 +17,11 @@ import java.util.List;
 import java.util.Locale;
 
 import app.config.AppConfig;
-import catalog.DetailedStatus;
-import catalog.StatusResponse;
 import settings.UserSettings;
 
 /**
  * The payment screens' calls to the service: the offer of an issue ("get-issues") and the user's
- * subscription plans ("get-subscriptions", "activate-subscription"). XML service commands like the
+ * subscription plans ("get-subscriptions"). XML service commands like the
  * rest of the app's server calls; each fails with an IOException while the device is offline.
  * With {@code noCache} set (the confirmation screen), answers are never served from the cache.
  */
@@ -113,22 +111,5 @@ public class PaymentService {
         element.getChild("issue-balance").setEndTextElementListener(body -> current[0].issueBalance = body);
         request.execute(service);
         return subscriptions;
-    }
-
-    /** Moves the service's user to the plan {@code subscriptionId}; answers the service's status. */
-    public StatusResponse activateSubscription(Service service, String subscriptionId, String promoCode) throws Exception {
-        checkOnline();
-        XmlRequest request = new XmlRequest("activate-subscription", false, false);
-        request.useCache = false;
-        request.addParameter("subscription-id", subscriptionId);
-        if (promoCode != null) {
-            request.addParameter("promocode", promoCode);
-        }
-        final StatusResponse status = new DetailedStatus();
-        status.status = "";
-        request.root.getChild("status").setEndTextElementListener(body -> status.status = body == null ? "" : body.trim());
-        request.root.getChild("message").setEndTextElementListener(body -> status.message = body);
-        request.execute(service);
-        return status;
     }
 }

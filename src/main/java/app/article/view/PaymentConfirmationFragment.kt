@@ -479,6 +479,8 @@ open class PaymentConfirmationFragment : BaseController, OptionsHost {
         // content while the fragment's view stays the same. The incoming container must be
         // non-null.
         this.container = FrameLayout(container!!.context)
+        // A pending 3-D Secure step (app.catalog2.CatalogTaskMapper kind 3's "confirm3ds" arguments): the bank's page
+        args.getString("confirm3dsUrl")?.let { return confirm3ds(it) }
         // Inflating with the parent but not attaching still produces layout params, which is what
         // lets the width and height be set below.
         val view = inflater.inflate(R.layout.payment_confirmation, container, false)
@@ -521,6 +523,23 @@ open class PaymentConfirmationFragment : BaseController, OptionsHost {
         return this.container
     }
 
+    /** Whether this screen shows a 3-D Secure page whose step is still open. */
+    private var pending3ds = false
+
+    /**
+     * The bank's 3-D Secure page at [url] in place of the confirmation (the progress of the change that asked for it
+     * is put away); leaving the page ends the step unconfirmed (SubscriptionChangeResult, which the change awaits).
+     */
+    fun confirm3ds(url: String): View {
+        ActivityAction(activity, 1).run()
+        val page = android.webkit.WebView(container.context)
+        page.loadUrl(url)
+        container.addView(page, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        container.setBackgroundColor(android.graphics.Color.WHITE)
+        pending3ds = true
+        return container
+    }
+
     /** The screen's content: the container the confirmation (or the receipt) is shown in. */
     val contentView: View
         get() = container
@@ -538,6 +557,7 @@ open class PaymentConfirmationFragment : BaseController, OptionsHost {
             it.cancel()
         }
         disposables.dispose()
+        if (pending3ds) EventBus.post(events.SubscriptionChangeResult(false))
         super.onDestroy()
     }
 }

@@ -116,19 +116,21 @@ public class PurchaseConfirmationJobsTest {
      * information the plan is asked for again and shown, and a confirmation the server turns down (the account has not
      * paid) ends in the server's message, not in a receipt.
      */
-    @Test
-    public void aPlansConfirmationTheServerTurnsDownShowsItsMessageAndNoReceipt() throws Exception {
-        Main main = launch();
+    /** The payment screen of {@code plan}: the title 1001's plans, "compare plans", the plan's button. */
+    private static PaymentConfirmationFragment openPlan(Main main, String plan) throws InterruptedException {
         app.ui.callbacks2.PaymentOptionsController plans = app.ui.callbacks2.PurchaseJobsTest.openPlans(main, "1001");
         plans.getView().findViewById(R.id.product_compare_pans).performClick();
         waitFor("the plans on offer", () -> top(main.getDialogRouter()) instanceof subscriptions.SubscriptionsController
-                && app.ui.callbacks2.PurchaseJobsTest.texts(top(main.getDialogRouter()).getView()).contains("Monthly reading plan"));
-        View compare = top(main.getDialogRouter()).getView();
-        java.util.List<View> buttons = new java.util.ArrayList<>();
-        compare.findViewsWithText((java.util.ArrayList<View>) buttons, "Monthly reading plan", View.FIND_VIEWS_WITH_TEXT);
-        buttons.get(0).performClick();
+                && app.ui.callbacks2.PurchaseJobsTest.texts(top(main.getDialogRouter()).getView()).contains(plan));
+        tap(top(main.getDialogRouter()).getView(), plan);
         waitFor("the payment screen", () -> top(main.getDialogRouter()) instanceof PaymentConfirmationFragment);
-        PaymentConfirmationFragment screen = (PaymentConfirmationFragment) top(main.getDialogRouter());
+        return (PaymentConfirmationFragment) top(main.getDialogRouter());
+    }
+
+    @Test
+    public void aPlansConfirmationTheServerTurnsDownShowsItsMessageAndNoReceipt() throws Exception {
+        Main main = launch();
+        PaymentConfirmationFragment screen = openPlan(main, "Monthly reading plan");
         View view = screen.getView();
         // No billing information yet (the harmless mistake): it is asked for and the purchase can't start.
         TextView billing = view.findViewById(R.id.payment_billing_info);
@@ -154,6 +156,31 @@ public class PurchaseConfirmationJobsTest {
         // Still the confirmation, not the receipt.
         assertTrue(top(main.getDialogRouter()) == screen);
         assertNotNull(screen.getView().findViewById(R.id.billing_info_process_button));
+    }
+
+    /**
+     * A plan whose card asks for 3-D Secure: the server's answer of the change (pending, with the bank's page) opens the
+     * payment screen on that page (CatalogTaskMapper kind 3); leaving the page unconfirmed ends the change, whose
+     * confirmation shows that it failed.
+     */
+    @Test
+    public void aPlanThatAsksFor3dSecureShowsTheBanksPageAndLeavingItEndsTheChange() throws Exception {
+        Main main = launch();
+        PaymentConfirmationFragment screen = openPlan(main, "Yearly reading plan");
+        enterBillingInfo(main, screen, "VISA", "4111111111111111", "Alex Sample");
+        ShadowAlertDialog.reset();
+        screen.getView().findViewById(R.id.billing_info_process_button).performClick();
+        waitFor("the bank's page", () -> top(main.getDialogRouter()) != screen && top(main.getDialogRouter()).getView() != null);
+        android.webkit.WebView page = (android.webkit.WebView) ((android.view.ViewGroup) top(main.getDialogRouter()).getView()).getChildAt(0);
+        assertEquals(server.url() + "files/3ds/challenge.html", shadowOf(page).getLastLoadedUrl());
+
+        // The change listens for the step's outcome on another thread: a moment for it before the reader leaves.
+        Thread.sleep(500);
+        main.onBackPressed();
+        waitFor("the change's end", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
+        assertEquals("Unable to change subscription", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertTrue(top(main.getDialogRouter()) == screen);
     }
 
     /**
