@@ -18,10 +18,13 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class RequestUserInfoPresenter {
 
-    /** The current service's account user, as known so far (null when none). */
+    /** The account user the form was opened with (its "user_info": the account screen's); null: none. */
+    public UserInfo userInfo;
+
+    /** The account user the form was opened with, else the current service's as known so far (null when none). */
     public UserInfo getUserInfo() {
         Service service = ServiceLocator.getActiveService();
-        return service == null ? null : service.userInfo;
+        return userInfo != null ? userInfo : service == null ? null : service.userInfo;
     }
 
     /**
@@ -33,7 +36,7 @@ public class RequestUserInfoPresenter {
         if (service == null) {
             return Completable.error(new IllegalStateException("No current service"));
         }
-        UserInfo known = service.userInfo;
+        UserInfo known = getUserInfo();
         final UserInfo info = new UserInfo(firstName, lastName, email, known == null ? null : known.userName,
                 known == null ? null : known.casl, known == null ? null : known.news);
         return AccountApi.updateEmail(service, info)

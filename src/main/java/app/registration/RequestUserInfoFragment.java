@@ -65,6 +65,7 @@ public class RequestUserInfoFragment extends BaseController implements OptionsHo
          throw null;
       }
       this.presenter = ((AccountsComponentImpl)component).requestUserInfoPresenterProvider.get();
+      this.presenter.userInfo = this.getArgs().getParcelable("user_info");
       RequestUserInfoView userInfoView = new RequestUserInfoView(this.getActivity(), null);
       this.requestView = userInfoView;
       userInfoView.setId(R.id.root_view);

@@ -161,7 +161,10 @@ public class AccountJobsTest {
         return null;
     }
 
-    /** The e-mail saved in the account's form (AccountApi.updateEmail) is the one the account screen shows. */
+    /**
+     * The account's form opens with the account's data; the e-mail saved in it (AccountApi.updateEmail) is the one the
+     * account screen shows.
+     */
     @Test
     public void theAccountsFormSavesANewEmailWhichTheAccountScreenShows() throws Exception {
         Main main = launch();
@@ -172,6 +175,9 @@ public class AccountJobsTest {
         waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
         View form = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
         android.widget.EditText email = hinted(form, main.getString(R.string.user_info_email));
+        // The form opens with the account's data (its "user_info").
+        assertEquals("anna@example.com", email.getText().toString());
+        assertEquals("Anna", hinted(form, main.getString(R.string.user_info_first_name)).getText().toString());
         email.setText("anna.new@example.com");
         shown(form, main.getString(R.string.user_info_save)).performClick();
         waitFor(() -> shown(account.getView(), "anna.new@example.com") != null);
