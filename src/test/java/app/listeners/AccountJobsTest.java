@@ -134,6 +134,9 @@ public class AccountJobsTest {
     /** The account screen of the reader signed in through the prompt: the more tab, its account entry. */
     private static NewsdigestActivity openAccount(Main main) throws InterruptedException {
         testing.AppUnderTest.signIn(main);
+        // The sign-in loads the account for the engagement profile too: settled first, so that it can't answer after the screen's own load.
+        waitFor(() -> !main.viewModel.isUpdatingSettings()
+                && "anna@example.com".equals(AppContext.instance().appboyProvider.appboy.getCurrentUser().getAttributes().get("email")));
         main.findViewById(R.id.tab_more).performClick();
         waitFor(() -> top(main.getRouter()) instanceof FeedbackActivity);
         FeedbackActivity more = (FeedbackActivity) top(main.getRouter());
