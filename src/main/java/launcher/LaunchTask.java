@@ -2,9 +2,14 @@ package launcher;
 
 import android.util.Log;
 
+import com.evsanor.dravino.android.oem.MainDialogState;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 /**
- * The start's background work: syncs the signed-in account (unless already done for it), then
- * posts the start's next step.
+ * The start's background work (started when the splash shows: app.subscription.DispatchRunnable
+ * kind 5): syncs the signed-in account (unless already done for it), then, while the start is
+ * still loading, moves it on to its next step on the main thread.
  */
 public class LaunchTask implements Runnable {
     private final MainViewModel viewModel;
@@ -20,6 +25,11 @@ public class LaunchTask implements Runnable {
         } catch (RuntimeException e) {
             Log.e("LaunchTask", "Account sync failed", e);
         }
-        viewModel.launchState.postValue(viewModel.nextState());
+        AndroidSchedulers.mainThread().scheduleDirect(() -> {
+            // The splash (SplashScreen) or the user may have moved the start on meanwhile.
+            if (viewModel.launchState.getValue() == MainDialogState.Loading) {
+                viewModel.continueLaunch();
+            }
+        });
     }
 }

@@ -66,20 +66,25 @@ public class MainViewModel extends ViewModel {
         return appConfiguration.oemParams.requiresAuthorization && !isSignedIn();
     }
 
-    /** The dialog the start shows next: GDPR consent first, then the authorization, then none. */
+    /**
+     * The dialog the start shows next: GDPR consent first, then the authorization (the splash's
+     * sign-in and try-for-free buttons) while nobody is signed in, then none.
+     */
     public MainDialogState nextState() {
         if (appConfiguration.gdpr.enabled && !session.preferences.getBoolean(KEY_GDPR_ACCEPTED, false)) {
             return MainDialogState.GDPR;
         }
-        if (appConfiguration.oemParams.requiresAuthorization && !isSignedIn()) {
+        if (!isSignedIn()) {
             return MainDialogState.Authorization;
         }
         return MainDialogState.Closed;
     }
 
-    /** Moves the start on to its next step (on the main thread). */
+    /** Moves the start on to its next step (on the main thread); once the start is over (Closed) it stays over. */
     public void continueLaunch() {
-        launchState.setValue(nextState());
+        if (launchState.getValue() != MainDialogState.Closed) {
+            launchState.setValue(nextState());
+        }
     }
 
     /** After a sign-in the account's settings are refreshed, then the start goes on. */

@@ -61,6 +61,8 @@ public class TrialJobsTest {
     private static ActivityController<Main> launch() {
         ActivityController<Main> controller = Robolectric.buildActivity(Main.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
+        // Links open screens past the start, once the reader has gone on from the splash.
+        com.evsanor.dravino.android.oem.MainStartTest.goHome(controller.get());
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // what the start opened is not this test's
         }

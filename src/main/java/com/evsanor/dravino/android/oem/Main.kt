@@ -43,6 +43,7 @@ import navigation.NavigationCallbacks
 import app.dispatch3.LiveDataObserver
 import app.dispatch3.ObserverDispatcher
 import app.dispatch3.ResultDispatcher
+import app.subscription.DispatchRunnable
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -216,6 +217,8 @@ class Main : HostActivity(),
             events.observe(this@Main, LiveDataObserver(this@Main))
             notifications.observe(this@Main, ObserverDispatcher(this@Main))
         }
+        // The launch task starts once the splash shows (posted, so after this activity is shown).
+        disposables.add(Completable.complete().observeOn(AndroidSchedulers.mainThread()).subscribe(DispatchRunnable(this)))
 
         CallbackDispatcher.register(dialogRouter)
     }

@@ -1,31 +1,41 @@
 package com.evsanor.dravino.android.oem;
 
 import static testing.AppUnderTest.launch;
+import static testing.AppUnderTest.signIn;
+import static testing.AppUnderTest.waitFor;
 import static testing.AppUnderTest.top;
 import static testing.AppUnderTest.topDialog;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import contentserver.ContentServer;
 import contentserver.SampleContent;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
+import app.article.view.DialogWrapperController;
 import app.article.view.NewsFeedController;
 import app.di.AppStartup;
 import app.injection.AppContext;
 import app.listeners.FeedbackActivity;
 import app.publications.LocalStoreHubController;
+import app.registration.RequestUserInfoFragment;
 
 import com.bluelinelabs.conductor.Controller;
 import com.bluelinelabs.conductor.Router;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.icck.Elespectador.R;
 
 import org.junit.AfterClass;
@@ -33,7 +43,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import library.LibraryScreen;
 import screens.SignInDialog;
@@ -72,7 +84,7 @@ public class MainStartTest {
     }
 
     @Test
-    public void gdprConsentComesFirstThenSignInAndARequiredAccountAsksForSignUp() {
+    public void gdprConsentComesFirstThenARequiredAccountAsksForSignIn() {
         // The GDPR consent is shown over SplashScreen, the splash that Main picks when this is off.
         AppContext.instance().appConfiguration().launchConfig.useSplashViewController = false;
         AppContext.instance().appConfiguration().gdpr.enabled = true;
@@ -86,10 +98,6 @@ public class MainStartTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.viewModel.session.preferences.getBoolean("GdprAccepted", false));
         assertTrue(topDialog(main) instanceof SignInDialog);
-
-        main.onSplashFinished();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(topDialog(main) instanceof SignUpDialog);
     }
 
     private static void idle(long millis) {
@@ -104,12 +112,22 @@ public class MainStartTest {
         }
     }
 
-    /** Job 3: the bottom tabs each show their screen on Main's router; the shown tab tapped again keeps its screen. */
+    /** Past the start to the home feed as a new reader goes there: the splash's "sign in", then the prompt's "skip". */
+    public static void goHome(Main main) {
+        main.findViewById(R.id.splash_sign_in).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        topDialog(main).getView().findViewById(R.id.prompt_tertiary).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Job 3: the bottom tabs (tab buttons: each tap is reported as a navigation) each show their
+     * screen on Main's router; home replaces the shown tab's screen, and tapped again keeps it.
+     */
     @Test
-    public void eachTabShowsItsScreenAndTheShownTabTappedAgainKeepsIt() {
+    public void eachTabShowsItsScreenAndHomeReplacesTheShownTab() {
         Main main = launch();
-        main.onHomeRequested();
-        idle(300);
+        goHome(main);
         Router router = main.getRouter();
         assertTrue(top(router) instanceof NewsFeedController);
 
@@ -119,6 +137,10 @@ public class MainStartTest {
         main.findViewById(R.id.tab_my_library).performClick();
         idle(300);
         assertTrue(top(router) instanceof LibraryScreen);
+        List<FirebaseAnalytics.LoggedEvent> events = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).getLoggedEvents();
+        FirebaseAnalytics.LoggedEvent navigation = events.get(events.size() - 1);
+        assertEquals("PR_Main_Menu", navigation.name);
+        assertEquals("MY_LIBRARY", navigation.params.getString("selection"));
         main.findViewById(R.id.tab_more).performClick();
         idle(300);
         assertTrue(top(router) instanceof FeedbackActivity);
@@ -126,12 +148,12 @@ public class MainStartTest {
         idle(300);
         Controller home = top(router);
         assertTrue(home instanceof NewsFeedController);
-        int shown = router.getBackstackSize();
+        assertEquals(1, router.getBackstackSize());
 
         main.findViewById(R.id.tab_home).performClick();
         idle(300);
         assertSame(home, top(router));
-        assertEquals(shown, router.getBackstackSize());
+        assertEquals(1, router.getBackstackSize());
     }
 
     /** Jobs 1 and 2 with no server to reach: the start still shows its splash, whose two buttons open their dialogs. */
@@ -155,5 +177,70 @@ public class MainStartTest {
         main.findViewById(R.id.splash_sign_in).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(topDialog(main) instanceof SignInDialog);
+    }
+
+    /** Job 1: a reader who signed in before starts the app again: the start syncs the account and closes on the home feed. */
+    @Test
+    public void aReaderWhoSignedInBeforeStartsAgainOnTheHomeFeed() throws Exception {
+        signIn(launch());
+        Main again = launch();
+        waitFor(() -> again.getRouter().hasRootController());
+        assertTrue(top(again.getRouter()) instanceof NewsFeedController);
+        assertEquals(null, again.findViewById(R.id.splash_sign_in));
+        assertEquals(View.VISIBLE, again.findViewById(R.id.navigation_bar_container).getVisibility());
+    }
+
+    /** The sign-in screen's result reaches Main under its request code (4004): the account is refreshed (Loading), then the start closes. */
+    @Test
+    public void aSignInReachesMainsSignInHandlerWhichRefreshesTheAccountBeforeClosing() throws Exception {
+        Main main = launch();
+        List<MainDialogState> states = new ArrayList<>();
+        main.viewModel.launchState.observeForever(states::add);
+        signIn(main);
+        waitFor(() -> main.getRouter().hasRootController());
+        assertEquals(java.util.Arrays.asList(MainDialogState.Loading, MainDialogState.Closed), states.subList(states.size() - 2, states.size()));
+        assertTrue(top(main.getRouter()) instanceof NewsFeedController);
+    }
+
+    /** The "authorization required" prompt while it shows, or null. */
+    private static androidx.appcompat.app.AlertDialog authorizationPrompt(Main main) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView message = dialog.isShowing() ? dialog.findViewById(android.R.id.message) : null;
+            if (message != null && main.getString(R.string.dlg_authorization_required).contentEquals(message.getText())) {
+                return (androidx.appcompat.app.AlertDialog) dialog;
+            }
+        }
+        return null;
+    }
+
+    /** Job 2: "Please sign in to read this edition" shows at the start only when the edition requires an account and nobody is signed in. */
+    @Test
+    public void theAuthorizationPromptShowsOnlyWhenAnAccountIsRequiredAndNobodyIsSignedIn() throws Exception {
+        assertEquals(null, authorizationPrompt(launch()));
+
+        AppContext.instance().appConfiguration().oemParams.requiresAuthorization = true;
+        Main main = launch();
+        authorizationPrompt(main).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(topDialog(main) instanceof SignInDialog);
+        signIn(main);
+
+        assertEquals(null, authorizationPrompt(launch()));
+    }
+
+    /** Job 2: "Try for free", then the prompt's "Sign up": the account form opens in a dialog, with its fields. */
+    @Test
+    public void tryForFreeThenSignUpOpensTheAccountForm() {
+        Main main = launch();
+        main.findViewById(R.id.splash_try_for_free).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(topDialog(main) instanceof SignUpDialog);
+        topDialog(main).getView().findViewById(R.id.prompt_primary).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Controller form = ((DialogWrapperController) topDialog(main)).getCurrentController();
+        assertTrue(String.valueOf(form), form instanceof RequestUserInfoFragment);
+        assertTrue(form.isAttached());
+        assertNotNull(((RequestUserInfoFragment) form).requestView);
     }
 }
