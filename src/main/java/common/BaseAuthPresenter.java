@@ -7,6 +7,9 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.icck.Elespectador.R;
 
+import app.injection.AppContext;
+import settings.Session;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -42,8 +45,12 @@ public class BaseAuthPresenter {
         this.product2 = label == null ? null : label.toString();
     }
 
-    /** Shows the prompt; a prompt that is already showing is left as it is. */
+    /**
+     * Shows the prompt when the edition requires an account (oemParams.requiresAuthorization) and
+     * nobody is signed in; a prompt that is already showing is left as it is.
+     */
     public void show() {
+        if (!AppContext.getInstance().appConfiguration().oemParams.requiresAuthorization || new Session().isLoggedIn()) return;
         if (dialog != null && dialog.isShowing()) return;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
