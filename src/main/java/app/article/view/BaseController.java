@@ -160,8 +160,10 @@ public abstract class BaseController extends Controller implements ViewModelStor
     /**
      * Closes this controller with a result: it is popped from its router and the result goes to
      * its custom target controller, or else to the controller below it on the same router; when
-     * neither handles it, to the host activity's {@link HostActivity#onDialogResult}, and when
-     * the host does not handle it either, the host is told the dialog was dismissed. Runs once.
+     * neither handles it, a controller opened for a result (its {@link #getRequestCode()}) hands
+     * it to the host activity's result handling ({@link HostActivity#deliverActivityResult}), any
+     * other to the host's {@link HostActivity#onDialogResult}, and when the host does not handle
+     * it either, the host is told the dialog was dismissed. Runs once.
      */
     public void finish(int resultCode, @Nullable Intent data) {
         if (finishing) {
@@ -185,7 +187,9 @@ public abstract class BaseController extends Controller implements ViewModelStor
         }
         router.popController(this);
         boolean handled = target != null && target.onActivityResult(this, resultCode, data);
-        if (!handled && host != null && !host.onDialogResult(this, resultCode, data)) {
+        if (!handled && host != null && getRequestCode() != -1) {
+            host.deliverActivityResult(getRequestCode(), resultCode, data);
+        } else if (!handled && host != null && !host.onDialogResult(this, resultCode, data)) {
             host.onDialogDismissed();
         }
     }
