@@ -17,7 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
+import app.article.view.BaseController;
+import app.article.view.DialogWrapperController;
 import app.feed.FeedItem;
+import app.injection.AppContext;
 import app.publications.hub.InterestsCarouselAdapter;
 
 import launcher.Event;
@@ -202,9 +205,9 @@ public final class LiveDataObserver implements Observer<Object> {
         }
         Router dialogRouter = main.getDialogRouter();
         if (event instanceof Event.SignUp) {
-            Bundle args = new Bundle();
-            args.putBoolean(SignUpDialog.FORCED_KEY, !((Event.SignUp) event).getCanSkip());
-            pushDialog(dialogRouter, new SignUpDialog(args));
+            // The account form (the screen factory's, in a dialog), as the other screens open it.
+            BaseController form = AppContext.getInstance().getActivityUtils().controllerFactory.createController(new Bundle());
+            pushDialog(dialogRouter, new DialogWrapperController(form));
         } else if (event instanceof Event.Registration) {
             pushDialog(dialogRouter, new SignUpDialog(new Bundle()));
         } else if (event instanceof Event.SignIn) {
