@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.bluelinelabs.conductor.Router;
+import com.evsanor.dravino.android.view.NavigationBarButton;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -75,19 +76,19 @@ public abstract class NavigationBarMode {
     }
 
     /**
-     * Adds one tab: a view with id {@code id}, the title and icons given, which runs {@code listener}
-     * when tapped. The first tab added is selected.
+     * Adds one tab: a tab button (NavigationBarButton) with id {@code id}, the title and icons
+     * given, which runs {@code listener} when tapped. The first tab added is selected.
      */
     public void addTab(int id, Tab tab, Context context, ViewGroup container, int title, int icon, int selectedIcon,
                        View.OnClickListener listener) {
-        TextView view = new TextView(context);
+        NavigationBarButton view = new NavigationBarButton(context);
         view.setId(id);
         view.setTag(tab);
         view.setGravity(Gravity.CENTER);
         if (title != 0) {
             view.setText(title);
         }
-        view.setOnClickListener(listener);
+        view.setup(tab, listener);
         container.addView(view, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f));
         State state = getNavigationState();
         state.tabs.put(tab, view);

@@ -41,7 +41,8 @@ public final class TabClickListener implements View.OnClickListener {
         }
         if (kind == 0) {
             bar.select(NavigationBarMode.Tab.HOME);
-            navigation.showHome(router);
+            // The home becomes the router's only screen, as the other tabs' screens do.
+            navigation.switchToScreen(router, navigation.viewControllerFactory.getHomeClass());
         } else {
             bar.select(NavigationBarMode.Tab.MORE);
             Controller menu = navigation.viewControllerFactory.createMenuScreen(new Bundle());
