@@ -49,8 +49,8 @@ public class AppConfig {
     /** The edition's pages on social networks (about screen); a link left empty is not shown. */
     public final SocialLinks socialLinks = new SocialLinks();
     /** The edition's privacy policy and legal notice pages (about screen buttons); nothing opens while unset. */
-    public final LinkEntry privacyPolicy = new LinkEntry();
-    public final LinkEntry legal = new LinkEntry();
+    public final LinkEntry privacyPolicy = new LinkEntry("https://news.example/privacy");
+    public final LinkEntry legal = new LinkEntry("https://news.example/legal");
     /** Subscription bundles: when enabled the subscription screen lists the catalog's bundles (SubscriptionViewModel). */
     public final Section bundleConfig = new Section(false);
     /** Purchases through the app store (Play Billing): on, the subscription screen offers the store's subscriptions. */
@@ -382,14 +382,21 @@ public class AppConfig {
         public Placement placement = Placement.None;
         public String title;
         public String url;
+
+        public LinkEntry() {
+        }
+
+        public LinkEntry(String url) {
+            this.url = url;
+        }
     }
 
     /** Addresses of the edition's social network pages; null: the edition has none there. */
     public static class SocialLinks {
-        public String facebook;
-        public String twitter;
-        public String instagram;
-        public String youtube;
+        public String facebook = "https://www.facebook.com/news.example";
+        public String twitter = "https://twitter.com/news_example";
+        public String instagram = "https://www.instagram.com/news.example";
+        public String youtube = "https://www.youtube.com/@news.example";
     }
 
     /** Parts of the app switched on or off one by one. */

@@ -134,36 +134,16 @@ public abstract class ActivityUtils extends navigation.Navigator {
     }
 
     /**
-     * Opens the screen numbered {@code screenId} (the about screen's developer taps open 1). The
-     * app numbers its top-level screens as the nav bar's tab kinds (routing.NavigationBarMode.Tab:
-     * 1 home, 2 local store, 3 library, 4 more); each opens the screen the screen factory gives
-     * for it. A number this edition has no screen for throws, as NavBarConfig does.
+     * Opens the account screen's section numbered {@code screenId} on {@code router} (the account
+     * screen's section router): 1 is the settings, where the developer flags are (the about
+     * screen's developer taps, and the account's title bar: app.listeners.ToolbarClickListener
+     * kinds 0 and 1). A number this edition has no section for throws, as NavBarConfig does.
      */
     public void open(@Nullable Router router, int screenId) {
-        routing.NavigationBarMode.Tab[] tabs = routing.NavigationBarMode.Tab.values();
-        Class<?> screen = null;
-        if (screenId >= 0 && screenId < tabs.length) {
-            switch (tabs[screenId]) {
-                case HOME:
-                    screen = navigation.getHomeClass();
-                    break;
-                case LOCAL_STORE:
-                    screen = navigation.getLocalStoreClass();
-                    break;
-                case MY_LIBRARY:
-                    screen = navigation.getMyLibraryClass();
-                    break;
-                case MORE:
-                    screen = navigation.getSettingsClass();
-                    break;
-                default:
-                    break;
-            }
+        if (screenId != 1) {
+            throw new UnsupportedOperationException("this edition has no section " + screenId);
         }
-        if (screen == null) {
-            throw new UnsupportedOperationException("this edition has no screen " + screenId);
-        }
-        openScreen(router, screen, null);
+        openScreen(router, settings.SettingsController.class, null);
     }
 
     /**

@@ -3,7 +3,7 @@ package app.article.view;
 import android.view.View;
 
 import app.injection.AppContext;
-import debug.DeveloperMode;
+import app.debug.DebugFlags;
 
 import java.util.ArrayList;
 
@@ -39,7 +39,7 @@ public final class AboutNavigationClickListener implements View.OnClickListener 
                     if ((((float) Math.abs(longValue - ((Number) last).longValue())) * 1.0f) / ((float) controller.versionClickTimes.size()) <= 2000.0f) {
                         // Clearing the list means the next trigger needs three fresh taps.
                         controller.versionClickTimes.clear();
-                        DeveloperMode.enabled = true;
+                        DebugFlags.enabled = true;
                         AppContext.getInstance().getNavigator().open(controller.getRouter(), 1);
                     }
                 }

@@ -103,8 +103,7 @@ public class ArticleJobsTest {
 
     /** The "more" tab's account screen, then its About entry. */
     static AboutFragment openAbout(Main main) {
-        main.onHomeRequested();
-        shadowOf(Looper.getMainLooper()).idle();
+        com.evsanor.dravino.android.oem.MainStartTest.goHome(main);
         main.findViewById(R.id.tab_more).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Controller more = top(main.getRouter());
@@ -119,7 +118,7 @@ public class ArticleJobsTest {
     /** Developer mode needs the last three taps at most 2 s apart on average: slower taps leave it off. */
     @Test
     public void slowVersionTapsLeaveDeveloperModeOff() {
-        debug.DeveloperMode.enabled = false;
+        app.debug.DebugFlags.enabled = false;
         AboutFragment about = openAbout(launch());
         View version = about.getView().findViewById(R.id.version);
         // Three taps 3.1 s apart (the taps are timed by the wall clock).
@@ -133,7 +132,7 @@ public class ArticleJobsTest {
             }
             version.performClick();
         }
-        assertFalse(debug.DeveloperMode.enabled);
+        assertFalse(app.debug.DebugFlags.enabled);
         assertEquals(3, about.versionClickTimes.size());
     }
 
@@ -205,36 +204,43 @@ public class ArticleJobsTest {
         assertTrue(top(main.getRouter()) == screen);
     }
 
-    /** The "more" tab's account screen, its About entry: the about screen with the configured links, the version, and developer mode after three quick taps. */
+    /**
+     * The "more" tab's account screen, its About entry: the about screen with the links the app's
+     * configuration gives, the version, and after three quick taps developer mode and the settings.
+     */
     @Test
     public void aboutScreenShowsLinksAndVersionAndTurnsOnDeveloperMode() {
-        app.injection.AppContext.getInstance().getConfig().socialLinks.facebook = "https://facebook.example/dravino";
-        app.injection.AppContext.getInstance().getConfig().socialLinks.youtube = "https://video.example/dravino";
-        debug.DeveloperMode.enabled = false;
+        app.config.AppConfig config = app.injection.AppContext.getInstance().getConfig();
+        // A link the configuration leaves out: its button is hidden.
+        config.socialLinks.twitter = null;
+        app.debug.DebugFlags.enabled = false;
         Main main = launch();
         AboutFragment about = openAbout(main);
         View view = about.getView();
 
         assertEquals("1.0", String.valueOf(((TextView) view.findViewById(R.id.version)).getText()));
-        assertEquals(View.VISIBLE, view.findViewById(R.id.button_facebook).getVisibility());
-        assertEquals(View.VISIBLE, view.findViewById(R.id.button_youtube).getVisibility());
-        // A link the configuration leaves out: its button is hidden.
         assertEquals(View.GONE, view.findViewById(R.id.button_twitter).getVisibility());
-        view.findViewById(R.id.button_facebook).performClick();
-        Intent opened = shadowOf(main).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, opened.getAction());
-        assertEquals("https://facebook.example/dravino", String.valueOf(opened.getData()));
-        view.findViewById(R.id.button_youtube).performClick();
-        assertEquals("https://video.example/dravino", String.valueOf(shadowOf(main).getNextStartedActivity().getData()));
+        int[] buttons = {R.id.button_privacy_policy, R.id.button_legal, R.id.button_facebook, R.id.button_youtube};
+        String[] addresses = {config.privacyPolicy.url, config.legal.url, config.socialLinks.facebook, config.socialLinks.youtube};
+        for (int i = 0; i < buttons.length; i++) {
+            view.findViewById(buttons[i]).performClick();
+            Intent opened = shadowOf(main).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, opened.getAction());
+            assertEquals(addresses[i], String.valueOf(opened.getData()));
+        }
 
         View version = view.findViewById(R.id.version);
         version.performClick();
         version.performClick();
-        assertFalse(debug.DeveloperMode.enabled);
+        assertFalse(app.debug.DebugFlags.enabled);
         version.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(debug.DeveloperMode.enabled);
+        assertTrue(app.debug.DebugFlags.enabled);
+        app.debug.DebugFlags.enabled = false;
         assertTrue(about.versionClickTimes.isEmpty());
+        // The developer flags are in the settings, which open in the account screen's sections.
+        assertTrue(top(main.getRouter()) instanceof app.listeners.FeedbackActivity);
+        assertTrue(top(((app.listeners.FeedbackActivity) top(main.getRouter())).childRouter) instanceof settings.SettingsController);
     }
 
     /**
