@@ -34,8 +34,8 @@ class DeepLinkResolver(
         return uri.path?.trimStart('/')
     }
 
-    /** A new intent opening [activity]. */
-    fun createIntent(activity: Class<*>): Intent = Intent(context, activity)
+    /** A new intent opening [activity] (a screen of [DeepLinkRouter.activities]). */
+    fun createIntent(activity: Class<*>): Intent = router.activities.intentFor(activity)
 
     /** Puts a link's parameter into the intent; a parameter the link lacks (null) is left out. */
     fun addExtra(intent: Intent, name: String, value: String?) {

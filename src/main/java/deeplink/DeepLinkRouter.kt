@@ -11,7 +11,7 @@ class DeepLinkRouter(private val context: Context) {
 
     /** Opens the reader on a held library item: its title (cid), issue id and issue date (yyyyMMdd). */
     fun createReaderIntent(item: Newspaper): Intent {
-        val intent = Intent(context, activities.getDownloadActivity())
+        val intent = activities.intentFor(activities.getDownloadActivity())
         intent.putExtra("cid", item.cid)
         intent.putExtra("issue_id", item.issueId)
         intent.putExtra("date", item.issueDateString)

@@ -60,6 +60,8 @@ public class LoginFragment extends BaseController {
         TextInputEditText field = new TextInputEditText(layout.getContext());
         field.setInputType(InputType.TYPE_CLASS_TEXT);
         field.setSingleLine(true);
+        // A sign-in link names the user (deep link "sign-in": "username").
+        field.setText(getArgs().getString("username"));
         layout.addView(field);
         layout.setHint(container.getContext().getString(R.string.username_hint));
         root.addView(layout);

@@ -292,8 +292,11 @@ public abstract class ActivityUtils extends navigation.Navigator {
     /**
      * Opens the screen named {@code controllerName} (a controller's class name, as in the
      * "forceOpenViewController" extra of {@code intent}) with the intent's extras as arguments:
-     * dialogs (on the dialog router) or screens (on {@code router}). An unknown name is logged and
-     * ignored.
+     * dialogs (on the dialog router) or screens (on {@code router}). The screens a link's route
+     * names (deeplink.ScreenActivities) are built from the link's parameters in the intent: the
+     * smart flow's feed from the intent itself, an issue from "cid", "date" (yyyyMMdd, empty: the
+     * latest) and "issue_id", the publications from the link's filter, the sign-in screen on the
+     * dialog router. An unknown name is logged and ignored.
      */
     public void openViewController(Router router, Router dialogRouter, String controllerName, Intent intent) {
         Class<?> ctlClass;
@@ -307,8 +310,46 @@ public abstract class ActivityUtils extends navigation.Navigator {
             Log.w(TAG, controllerName + " is not a screen");
             return;
         }
-        boolean dialog = ctlClass.getSimpleName().endsWith("Dialog");
-        openScreen(dialog ? dialogRouter : router, ctlClass, intent.getExtras());
+        Bundle extras = intent.getExtras() == null ? new Bundle() : intent.getExtras();
+        if (ctlClass == app.article.view.NewsFeedController.class) {
+            router.pushController(RouterTransaction.with(new app.article.view.NewsFeedController(intent))
+                    .pushChangeHandler(getChangeHandler(false))
+                    .popChangeHandler(getChangeHandler(false)));
+        } else if (ctlClass == publications.PublicationsFragment.class) {
+            String date = extras.getString("date");
+            push(router, issueBundle(null, extras.getString(ARG_CID), date == null || date.isEmpty() ? null : date,
+                    extras.getString("issue_id"), false), -1);
+        } else if (ctlClass == app.publications.PublicationsListController.class) {
+            openFilteredPublications(router, linkFilter(extras), true, false);
+        } else if (ctlClass == login.LoginFragment.class) {
+            startSignIn(dialogRouter, extras, -1);
+        } else {
+            boolean dialog = ctlClass.getSimpleName().endsWith("Dialog");
+            openScreen(dialog ? dialogRouter : router, ctlClass, extras);
+        }
+    }
+
+    /**
+     * The publications a "publications" link names (app.catalog2.ResponseMapper kind 9): its type
+     * ("publication_type": newspapers, magazines, books), "countrycode", "language_iso_code" and
+     * "category"; what it leaves out is not filtered.
+     */
+    private static com.evsanor.dravino.android.core.catalog.NewspaperFilter linkFilter(Bundle extras) {
+        com.evsanor.dravino.android.core.catalog.NewspaperFilter filter = filters.NewspaperFilters.createDefault(null, null, 3);
+        String type = extras.getString("publication_type");
+        for (com.evsanor.dravino.android.core.catalog.CatalogItem.ContentCategory category
+                : com.evsanor.dravino.android.core.catalog.CatalogItem.ContentCategory.values()) {
+            if (type != null && type.toLowerCase(java.util.Locale.ROOT).startsWith(category.getAnalyticsName())) {
+                filter.contentCategory = category;
+            }
+        }
+        String country = extras.getString("countrycode");
+        if (country != null) {
+            filter.country = new app.catalog2.CountryInfo(country, null, 0);
+        }
+        filter.language = extras.getString("language_iso_code");
+        filter.category = extras.getString("category");
+        return filter;
     }
 
     /**

@@ -1,24 +1,34 @@
 package app.navigation;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testing.AppUnderTest.top;
+import static testing.AppUnderTest.waitFor;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.bluelinelabs.conductor.Controller;
 import com.bluelinelabs.conductor.Router;
 import com.bluelinelabs.conductor.RouterTransaction;
 import com.evsanor.dravino.android.oem.Main;
+import com.evsanor.dravino.android.oem.MainStartTest;
 
 import app.article.view.ArticleViewController;
+import app.article.view.NewsFeedController;
+import app.publications.PublicationsListController;
 
 import contentserver.ContentServer;
 import contentserver.SampleContent;
 
-import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -29,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 4: a link that opens the running app becomes the route it names (ResponseMapper kind 9). */
+/** Job 4: a link opens the app on what it names: an article, or the route it names (ResponseMapper kind 9). */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkJobsTest {
 
@@ -45,39 +55,86 @@ public class DeepLinkJobsTest {
         SampleContent.stop(server);
     }
 
-    private static Intent nextStarted() throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        Intent started = null;
-        while (started == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            Thread.sleep(20);
+    /** Main launched (with {@code link} as a cold start's, or none), past the start to the home feed through the views. */
+    private static ActivityController<Main> launchHome(String link) {
+        ActivityController<Main> controller = link == null ? Robolectric.buildActivity(Main.class)
+                : Robolectric.buildActivity(Main.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+        controller.setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainStartTest.goHome(controller.get());
+        return controller;
+    }
+
+    /** The activities started so far (the app's route intents), each taken once. */
+    private static List<Intent> started() {
+        List<Intent> intents = new ArrayList<>();
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            intents.add(next);
         }
-        return started;
+        return intents;
+    }
+
+    /** {@code link} opened in the running app, and the route it starts handed back to the launcher, as Android does. */
+    private static void follow(ActivityController<Main> controller, String link) throws InterruptedException {
+        started();
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+        List<Intent> route = new ArrayList<>();
+        waitFor(() -> route.addAll(started()) || !route.isEmpty());
+        assertEquals(1, route.size());
+        assertEquals(Main.class.getName(), route.get(0).getComponent().getClassName());
+        controller.newIntent(route.get(0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static List<String> texts(android.view.View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) {
+            texts.add(String.valueOf(((TextView) view).getText()));
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
     }
 
     @Test
-    public void aPublicationsLinkOpensTheFilteredPublicationsAndAnOrderLinkTheIssue() throws Exception {
-        ActivityController<Main> controller = Robolectric.buildActivity(Main.class).setup();
+    public void routeLinksOpenThePublicationsOfAFilterAnIssueAndTheTopNews() throws Exception {
+        ActivityController<Main> controller = launchHome(null);
+        Router router = controller.get().getRouter();
+
+        follow(controller, "dravino://publications?type=Magazines");
+        assertTrue(String.valueOf(top(router)), top(router) instanceof PublicationsListController);
+        // The list of the link's filter (what it lists is the catalog list's: job 17).
+        assertEquals(com.evsanor.dravino.android.core.catalog.CatalogItem.ContentCategory.Magazine,
+                ((PublicationsListController) top(router)).viewModel.filterController.filter.contentCategory);
+
+        follow(controller, "dravino://order?spcontentid=dailycourier&date=20240301&forceDownload=1");
+        Controller issue = top(router);
+        assertTrue(String.valueOf(issue), issue instanceof publications.PublicationsFragment);
+        assertTrue(texts(issue.getView()).toString(), texts(issue.getView()).contains("Daily Courier"));
+
+        follow(controller, "dravino://news_feed?articleId=42");
+        assertTrue(String.valueOf(top(router)), top(router) instanceof NewsFeedController);
+
+        follow(controller, "dravino://sign-in?user-name=anna.reader");
+        Controller signIn = top(controller.get().getDialogRouter());
+        assertTrue(String.valueOf(signIn), signIn instanceof login.LoginFragment);
+        assertEquals("anna.reader", String.valueOf(((login.LoginFragment) signIn).usernameLayout.getEditText().getText()));
+    }
+
+    /** A cold start with a route link: once past the start the route opens, once (the link is not handled again). */
+    @Test
+    public void aColdStartsRouteLinkOpensItsRouteOnce() throws Exception {
+        ActivityController<Main> controller = launchHome("dravino://order?cid=dailycourier&date=20240301");
+        List<Intent> route = new ArrayList<>();
+        waitFor(() -> route.addAll(started()) || !route.isEmpty());
+        assertEquals(1, route.size());
+        controller.newIntent(route.get(0));
         shadowOf(Looper.getMainLooper()).idle();
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // what the start opened is not this test's
-        }
-
-        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("dravino://publications?type=newspaper&country=co")));
-        Intent publications = nextStarted();
-        assertNotNull(publications);
-        assertEquals(Main.class.getName(), publications.getComponent().getClassName());
-        assertEquals("newspaper", publications.getStringExtra("publication_type"));
-        assertEquals("co", publications.getStringExtra("countrycode"));
-        assertArrayEquals(new String[]{"publication_type", "countrycode"}, publications.getStringArrayExtra("sequence"));
-
-        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("dravino://order?spcontentid=dailycourier&date=20240301&forceDownload=1")));
-        Intent order = nextStarted();
-        assertNotNull(order);
-        assertEquals("dailycourier", order.getStringExtra("cid"));
-        assertEquals("20240301", order.getStringExtra("date"));
-        assertEquals("1", order.getStringExtra("forceDownload"));
+        assertTrue(top(controller.get().getRouter()) instanceof publications.PublicationsFragment);
+        assertNull(controller.get().getIntent());
+        assertTrue(started().isEmpty());
     }
 
     private static int articleScreens(Router router) {
@@ -98,21 +155,16 @@ public class DeepLinkJobsTest {
 
     @Test
     public void anArticleLinkToAnUnknownIdOpensNoArticleWhileAKnownIdOpensOne() throws Exception {
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        main.onHomeRequested();
-        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<Main> controller = launchHome(null);
+        Main main = controller.get();
 
         // The server has no article 999: articles/GetItems lists none, and no article screen opens.
-        main.handleIntentData(new Intent(Intent.ACTION_VIEW, Uri.parse("https://news.example/open?article_id=999")));
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://news.example/open?article_id=999")));
         idleFor(2000);
         assertEquals(0, articleScreens(main.getRouter()));
 
-        main.handleIntentData(new Intent(Intent.ACTION_VIEW, Uri.parse("https://news.example/open?article_id=42")));
-        long end = System.currentTimeMillis() + 15000;
-        while (articleScreens(main.getRouter()) == 0 && System.currentTimeMillis() < end) {
-            idleFor(50);
-        }
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://news.example/open?article_id=42")));
+        waitFor(() -> articleScreens(main.getRouter()) > 0);
         idleFor(500);
         assertEquals(1, articleScreens(main.getRouter()));
     }

@@ -533,11 +533,11 @@ class Main : HostActivity(),
         intent?.let { intent ->
             val data: Uri? = intent.data
             data?.let { data ->
+                // Clears the activity intent so later reads of getIntent() don't see this
+                // link again.
+                setIntent(null)
                 data.getQueryParameter("article_id")?.let { articleId ->
                     disposables.add(fetchArticle(articleId).subscribe())
-                    // Clears the activity intent so later reads of getIntent() don't see this
-                    // article_id again.
-                    setIntent(null)
                 }
 
                 // The deep link handler still receives the URI after an article_id was found; when
