@@ -93,10 +93,13 @@ public class MainViewModel extends ViewModel {
         refreshSession(new SessionRefreshCallback(this));
     }
 
-    /** Syncs the signed-in account (AccountService.sync, forced), then runs {@code onDone} on the main thread. */
+    /**
+     * Syncs the signed-in account (AccountService.sync; the sync a sign-in started is waited for, not
+     * run again), then runs {@code onDone} on the main thread.
+     */
     public void refreshSession(Action onDone) {
         updatingSettings = true;
-        disposables.add(Completable.fromAction(() -> accountService.sync(true))
+        disposables.add(Completable.fromAction(() -> accountService.sync(false))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> updatingSettings = false)

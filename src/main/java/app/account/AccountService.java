@@ -30,6 +30,8 @@ public class AccountService {
     private final SharedPreferences preferences;
     private final CompositeDisposable disposables = new CompositeDisposable();
     private boolean started;
+    /** Held while a sync runs: one sync at a time (start() does not wait for it). */
+    private final Object syncing = new Object();
 
     public AccountService(ServiceRepository services, SharedPreferences preferences) {
         this.services = services;
@@ -50,24 +52,26 @@ public class AccountService {
 
     /**
      * Runs the migrations for the current service's account unless they already ran for it
-     * ({@code force} runs them again). Blocks until they are done.
+     * ({@code force} runs them again). Blocks until they are done; one sync runs at a time.
      */
     public void sync(boolean force) {
-        Service service = services.getCurrentService();
-        if (service == null || !service.isSignedIn()) {
-            return;
+        synchronized (syncing) {
+            Service service = services.getCurrentService();
+            if (service == null || !service.isSignedIn()) {
+                return;
+            }
+            String accountId = service.getUserId();
+            String key = KEY_SYNCED + service.getId() + "_" + accountId;
+            if (!force && preferences.getBoolean(key, false)) {
+                return;
+            }
+            List<Completable> steps = new ArrayList<>();
+            for (AccountSettingsMigration migration : AppContext.getInstance().accountSettingsMigrations) {
+                steps.add(migration.migrate(accountId, service));
+            }
+            Completable.concat(steps).blockingAwait();
+            preferences.edit().putBoolean(key, true).apply();
+            EventBus.instance.publish(new AccountMigrationEvent(false));
         }
-        String accountId = service.getUserId();
-        String key = KEY_SYNCED + service.getId() + "_" + accountId;
-        if (!force && preferences.getBoolean(key, false)) {
-            return;
-        }
-        List<Completable> steps = new ArrayList<>();
-        for (AccountSettingsMigration migration : AppContext.getInstance().accountSettingsMigrations) {
-            steps.add(migration.migrate(accountId, service));
-        }
-        Completable.concat(steps).blockingAwait();
-        preferences.edit().putBoolean(key, true).apply();
-        EventBus.instance.publish(new AccountMigrationEvent(false));
     }
 }

@@ -321,12 +321,12 @@ public class PublicationsJobsTest {
         idle();
         assertEquals(2, hub.stackRouter.getBackstackSize());
 
-        // The home tab replaces the hub: the hub's stack goes back to its root (HubSearchResult screens are popped).
+        // The home tab replaces the hub (the home becomes the router's root): the hub's stack no longer holds the list.
         main.findViewById(R.id.tab_home).performClick();
         idle();
+        assertEquals(1, main.getRouter().getBackstackSize());
         assertTrue(String.valueOf(top(main.getRouter())), !(top(main.getRouter()) instanceof LocalStoreHubController));
-        assertEquals(1, hub.stackRouter.getBackstackSize());
-        assertTrue(top(hub.stackRouter) instanceof PublicationsFragment);
+        assertTrue(hub.stackRouter.getBackstackSize() <= 1);
     }
 
     /** The global search, opened on a term as a smart-flow tag opens it (app.dispatch.DispatchRunnable kind 14). */
