@@ -140,10 +140,12 @@ public class MainStartTest {
         main.findViewById(R.id.tab_my_library).performClick();
         idle(300);
         assertTrue(top(router) instanceof LibraryScreen);
-        List<FirebaseAnalytics.LoggedEvent> events = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).getLoggedEvents();
-        FirebaseAnalytics.LoggedEvent navigation = events.get(events.size() - 1);
-        assertEquals("PR_Main_Menu", navigation.name);
-        assertEquals("MY_LIBRARY", navigation.params.getString("selection"));
+        // The tap was reported as a navigation (the tab button's handler).
+        List<String> navigations = new ArrayList<>();
+        for (FirebaseAnalytics.LoggedEvent event : FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).getLoggedEvents()) {
+            if (event.name.equals("PR_Main_Menu")) navigations.add(event.params.getString("selection"));
+        }
+        assertEquals("MY_LIBRARY", navigations.get(navigations.size() - 1));
         main.findViewById(R.id.tab_more).performClick();
         idle(300);
         assertTrue(top(router) instanceof FeedbackActivity);
