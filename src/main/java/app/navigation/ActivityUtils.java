@@ -311,11 +311,7 @@ public abstract class ActivityUtils extends navigation.Navigator {
             return;
         }
         Bundle extras = intent.getExtras() == null ? new Bundle() : intent.getExtras();
-        if (ctlClass == app.article.view.NewsFeedController.class) {
-            router.pushController(RouterTransaction.with(new app.article.view.NewsFeedController(intent))
-                    .pushChangeHandler(getChangeHandler(false))
-                    .popChangeHandler(getChangeHandler(false)));
-        } else if (ctlClass == publications.PublicationsFragment.class) {
+        if (ctlClass == publications.PublicationsFragment.class) {
             String date = extras.getString("date");
             push(router, issueBundle(null, extras.getString(ARG_CID), date == null || date.isEmpty() ? null : date,
                     extras.getString("issue_id"), false), -1);
@@ -324,6 +320,22 @@ public abstract class ActivityUtils extends navigation.Navigator {
         } else if (ctlClass == login.LoginFragment.class) {
             startSignIn(dialogRouter, extras, -1);
         } else {
+            try {
+                // A screen made from the link's intent (the smart flow's feed screen) reads the intent as the
+                // activity's, as the activity the link names would.
+                Controller screen = (Controller) ctlClass.getConstructor(Intent.class).newInstance(intent);
+                if (router != null && router.getActivity() != null) {
+                    router.getActivity().setIntent(intent);
+                    router.pushController(RouterTransaction.with(screen)
+                            .pushChangeHandler(getChangeHandler(false)).popChangeHandler(getChangeHandler(false)));
+                }
+                return;
+            } catch (NoSuchMethodException e) {
+                // opened with the intent's extras as its arguments
+            } catch (ReflectiveOperationException e) {
+                Log.e(TAG, "Cannot open screen " + controllerName, e);
+                return;
+            }
             boolean dialog = ctlClass.getSimpleName().endsWith("Dialog");
             openScreen(dialog ? dialogRouter : router, ctlClass, extras);
         }
@@ -935,6 +947,11 @@ public abstract class ActivityUtils extends navigation.Navigator {
      * the current service).
      */
     public void showPurchaseOptions(@Nullable com.evsanor.dravino.android.core.Issue issue) {
+        showPurchaseOptions(screenRouter, issue);
+    }
+
+    /** {@link #showPurchaseOptions(com.evsanor.dravino.android.core.Issue)} on {@code router} (a title's details: the dialog router). */
+    public void showPurchaseOptions(@Nullable Router router, @Nullable com.evsanor.dravino.android.core.Issue issue) {
         com.evsanor.dravino.android.core.GetIssuesResponse offer = new com.evsanor.dravino.android.core.GetIssuesResponse();
         offer.service = serviceManager.currentService();
         offer.serviceName = offer.service != null ? offer.service.name : null;
@@ -945,7 +962,7 @@ public abstract class ActivityUtils extends navigation.Navigator {
         }
         Bundle args = new Bundle();
         args.putParcelable("get_issues_result", offer);
-        openPlans(screenRouter, args);
+        openPlans(router, args);
     }
 
     /** The nearby-gifts screen (gifts offered at hotspots around the user); this edition has none. */
