@@ -87,10 +87,13 @@ public class MainViewModel extends ViewModel {
         }
     }
 
-    /** After a sign-in the account's settings are refreshed, then the start goes on. */
+    /**
+     * After a sign-in (the sign-in screen's result, Main's request code 4004) the account's settings
+     * are refreshed (isUpdatingSettings) while the start goes on; a start already over stays as it is.
+     */
     public void onSignedIn() {
-        launchState.setValue(MainDialogState.Loading);
         refreshSession(new SessionRefreshCallback(this));
+        continueLaunch();
     }
 
     /**

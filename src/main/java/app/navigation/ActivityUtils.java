@@ -849,13 +849,14 @@ public abstract class ActivityUtils extends navigation.Navigator {
 
     /**
      * Sends a user without an account on its way to one (the trial flow, app.fensator.FensaTorPresenter):
-     * the sign-up prompt when {@code register}, else the sign-in prompt, with {@code args}.
+     * the sign-up prompt when {@code register}, else the sign-in prompt, with {@code args}; no result
+     * is asked for, so the host takes the prompt's choice as from the start's own prompts.
      */
     public void navigate(@Nullable Router router, @Nullable Bundle args, boolean register) {
         if (register) {
-            showRegistration(router, args, 0);
+            showRegistration(router, args, -1);
         } else {
-            showAuthorization(router, args, 0);
+            showAuthorization(router, args, -1);
         }
     }
 

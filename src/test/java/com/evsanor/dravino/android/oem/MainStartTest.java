@@ -195,16 +195,17 @@ public class MainStartTest {
         assertEquals(View.VISIBLE, again.findViewById(R.id.navigation_bar_container).getVisibility());
     }
 
-    /** The sign-in screen's result reaches Main under its request code (4004): the account is refreshed (Loading), then the start closes. */
+    /** The sign-in screen's result reaches Main under its request code (4004): the start closes while the account's settings are refreshed. */
     @Test
-    public void aSignInReachesMainsSignInHandlerWhichRefreshesTheAccountBeforeClosing() throws Exception {
+    public void aSignInReachesMainsSignInHandlerWhichRefreshesTheAccount() throws Exception {
         Main main = launch();
-        List<MainDialogState> states = new ArrayList<>();
-        main.viewModel.launchState.observeForever(states::add);
+        boolean[] refreshing = new boolean[1];
+        main.viewModel.launchState.observeForever(state -> {
+            if (state == MainDialogState.Closed) refreshing[0] = main.viewModel.isUpdatingSettings();
+        });
         signIn(main);
-        waitFor(() -> main.getRouter().hasRootController());
-        assertEquals(java.util.Arrays.asList(MainDialogState.Loading, MainDialogState.Closed), states.subList(states.size() - 2, states.size()));
         assertTrue(top(main.getRouter()) instanceof NewsFeedController);
+        assertTrue(refreshing[0]);
     }
 
     /** The "authorization required" prompt while it shows, or null. */
