@@ -160,10 +160,11 @@ public abstract class BaseController extends Controller implements ViewModelStor
     /**
      * Closes this controller with a result: it is popped from its router and the result goes to
      * its custom target controller, or else to the controller below it on the same router; when
-     * neither handles it, a controller opened for a result (its {@link #getRequestCode()}) hands
-     * it to the host activity's result handling ({@link HostActivity#deliverActivityResult}), any
-     * other to the host's {@link HostActivity#onDialogResult}, and when the host does not handle
-     * it either, the host is told the dialog was dismissed. Runs once.
+     * neither handles it, a controller opened for a result (its {@link #getRequestCode()}) on one
+     * of the host's own routers hands it to the host activity's result handling
+     * ({@link HostActivity#deliverActivityResult}), any other to the host's
+     * {@link HostActivity#onDialogResult} (a controller inside a dialog wrapper closes the wrapper),
+     * and when the host does not handle it either, the host is told the dialog was dismissed. Runs once.
      */
     public void finish(int resultCode, @Nullable Intent data) {
         if (finishing) {
@@ -187,7 +188,7 @@ public abstract class BaseController extends Controller implements ViewModelStor
         }
         router.popController(this);
         boolean handled = target != null && target.onActivityResult(this, resultCode, data);
-        if (!handled && host != null && getRequestCode() != -1) {
+        if (!handled && host != null && getRequestCode() != -1 && (router == host.getRouter() || router == host.getDialogRouter())) {
             host.deliverActivityResult(getRequestCode(), resultCode, data);
         } else if (!handled && host != null && !host.onDialogResult(this, resultCode, data)) {
             host.onDialogDismissed();
