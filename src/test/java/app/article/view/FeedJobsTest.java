@@ -1,6 +1,7 @@
 package app.article.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testing.AppUnderTest.launch;
@@ -202,14 +203,20 @@ public class FeedJobsTest {
     }
 
     /**
-     * A signed-in reader's card bookmark saves the article as the article menu's Save does: into the
-     * collections checked in the collections dialog (v1/articles/2/collections/).
+     * A card's bookmark saves the article as the article menu's Save does: for a reader with access, into
+     * the collections checked in the collections dialog (v1/articles/2/collections/); a reader without
+     * access gets no dialog, as the menu's Save is off for him.
      */
     @Test
     public void aCardsBookmarkSavesTheArticleIntoTheCollectionsPicked() throws Exception {
         Main main = launch();
-        testing.AppUnderTest.signIn(main);
         HomeFeedView home = openHome(main);
+        layOut(home.recyclerView);
+        row(home.recyclerView, "Sunny weekend").itemView.findViewById(R.id.article_flow_bookmark).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof BaseDialog);
+
+        ArticleJobsTest.signIn(main, "paul.payer", "1002");
         layOut(home.recyclerView);
         RecyclerView.ViewHolder card = row(home.recyclerView, "Sunny weekend");
         card.itemView.findViewById(R.id.article_flow_bookmark).performClick();
@@ -240,7 +247,7 @@ public class FeedJobsTest {
         return null;
     }
 
-    /** A pull on the home feed loads it again from the server: a title changed there shows. */
+    /** A pull on the home feed loads it again from the server: a title changed there shows, among the rows a first load shows (the reader's titles first). */
     @Test
     public void aPullReloadsTheHomeFeedFromTheServer() throws Exception {
         Main main = launch();
@@ -248,18 +255,35 @@ public class FeedJobsTest {
         RecyclerView list = home.recyclerView;
         layOut(list);
         row(list, "Rain in the north");
+        List<String> titlesRows = texts(list.findViewHolderForAdapterPosition(0).itemView);
+        titlesRows.addAll(texts(list.findViewHolderForAdapterPosition(1).itemView));
         put("v1/homefeed/items/1", "{\"title\": \"Rain stops in the north\"}");
         try {
             pull(home.swipeRefreshLayout);
             waitFor(() -> {
                 layOut(list);
-                return texts(list).contains("Rain stops in the north");
+                return texts(list).contains("Rain stops in the north") && !home.adapter.loading;
             });
+            layOut(list);
             row(list, "Rain stops in the north");
             assertTrue(!home.swipeRefreshLayout.isRefreshing());
+            List<String> shown = texts(list.findViewHolderForAdapterPosition(0).itemView);
+            shown.addAll(texts(list.findViewHolderForAdapterPosition(1).itemView));
+            assertEquals(titlesRows, shown);
         } finally {
             put("v1/homefeed/items/1", "{\"title\": \"Rain in the north\"}");
         }
+    }
+
+    /** Each page's load binds the rows shown again: the ad row still shows one banner. */
+    @Test
+    public void aReboundAdRowShowsOneBanner() throws Exception {
+        HomeFeedView home = openHome(launch());
+        readToTheEnd(home.recyclerView, home.adapter);
+        GiftViewHolder gift = (GiftViewHolder) row(home.recyclerView, "A gift from Harbor Weekly: this week's issue");
+        home.adapter.notifyDataSetChanged();
+        layOut(home.recyclerView);
+        assertEquals(1, ((ViewGroup) home.recyclerView.findViewHolderForAdapterPosition(gift.getAdapterPosition() + 1).itemView).getChildCount());
     }
 
     /** A document or an item of the content server's data changed (PUT), as its own writes change it. */

@@ -29,7 +29,7 @@ import comments.CommentItem;
 import errors.ErrorInfo;
 
 /**
- * What a feed list of the flow reports (the home feed, a category): articles open in the flow (its listener's article and
+ * What a feed list of the flow reports (the home feed, a category, an issue's text view): articles open in the flow (its listener's article and
  * comment clicks), a section opens the section's own category screen, a retry loads the list
  * again. A feed list has no photo, gallery, search or collection parts: their calls do nothing.
  */
@@ -37,9 +37,14 @@ public class FeedFlowListener implements FlowEventListener {
     private final NativeSmartFlow flow;
     private final FlowBlockListView listView;
 
+    /** view: the list reporting; null for the list made with this listener (the flow's root, the issue's text view). */
     public FeedFlowListener(NativeSmartFlow flow, FlowBlockListView view) {
         this.flow = flow;
         this.listView = view;
+    }
+
+    private FlowBlockListView list() {
+        return listView != null ? listView : (FlowBlockListView) flow.getChildAt(0);
     }
 
     private void open(Article article) {
@@ -98,17 +103,17 @@ public class FeedFlowListener implements FlowEventListener {
 
     @Override
     public void onRetry() {
-        listView.reloadContent();
+        list().reloadContent();
     }
 
     @Override
     public void showError(ErrorInfo errorInfo) {
-        Toast.makeText(listView.getContext(), errorInfo.message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(list().getContext(), errorInfo.message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onScrollToTop() {
-        listView.recyclerView.scrollToPosition(0);
+        list().recyclerView.scrollToPosition(0);
     }
 
     @Override
@@ -127,12 +132,13 @@ public class FeedFlowListener implements FlowEventListener {
 
     /**
      * A card's bookmark: the article is saved as the article menu's Save saves it (ArticlePopup's
-     * collections dialog, or the plain bookmark when collections are off), with the flow's service.
+     * collections dialog, or the plain bookmark when collections are off), with the flow's service,
+     * and, as the menu's Save, only for a reader with access (billing.Features.isPremium).
      */
     @Override
     public void onArticleBookmarked(Article article) {
         android.app.Activity activity = flow.dialogRouter == null ? null : flow.dialogRouter.getActivity();
-        if (activity != null) {
+        if (activity != null && billing.Features.isPremium()) {
             Service service = ServiceLocator.getCurrentService();
             new ArticlePopup(activity, null, article.issue, service, null)
                     .showCollectionDialog(article, Collections.singleton(0), new SmartFlowController(service));
@@ -157,7 +163,7 @@ public class FeedFlowListener implements FlowEventListener {
 
     @Override
     public void dismissDialog() {
-        listView.menuPopup.dismiss();
+        list().menuPopup.dismiss();
     }
 
     @Override
