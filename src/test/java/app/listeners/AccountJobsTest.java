@@ -134,6 +134,9 @@ public class AccountJobsTest {
     /** The account screen of the reader signed in through the prompt: the more tab, its account entry. */
     private static NewsdigestActivity openAccount(Main main) throws InterruptedException {
         testing.AppUnderTest.signIn(main);
+        // The sign-in loads the account for the engagement profile too: settled first, so that it can't answer after the screen's own load.
+        waitFor(() -> !main.viewModel.isUpdatingSettings()
+                && "anna@example.com".equals(AppContext.instance().appboyProvider.appboy.getCurrentUser().getAttributes().get("email")));
         main.findViewById(R.id.tab_more).performClick();
         waitFor(() -> top(main.getRouter()) instanceof FeedbackActivity);
         FeedbackActivity more = (FeedbackActivity) top(main.getRouter());
@@ -161,7 +164,10 @@ public class AccountJobsTest {
         return null;
     }
 
-    /** The e-mail saved in the account's form (AccountApi.updateEmail) is the one the account screen shows. */
+    /**
+     * The account's form opens with the account's data; the e-mail saved in it (AccountApi.updateEmail) is the one the
+     * account screen shows.
+     */
     @Test
     public void theAccountsFormSavesANewEmailWhichTheAccountScreenShows() throws Exception {
         Main main = launch();
@@ -172,6 +178,9 @@ public class AccountJobsTest {
         waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
         View form = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
         android.widget.EditText email = hinted(form, main.getString(R.string.user_info_email));
+        // The form opens with the account's data (its "user_info").
+        assertEquals("anna@example.com", email.getText().toString());
+        assertEquals("Anna", hinted(form, main.getString(R.string.user_info_first_name)).getText().toString());
         email.setText("anna.new@example.com");
         shown(form, main.getString(R.string.user_info_save)).performClick();
         waitFor(() -> shown(account.getView(), "anna.new@example.com") != null);
