@@ -62,6 +62,8 @@ public class TrialJobsTest {
         ActivityController<Main> controller = Robolectric.buildActivity(Main.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         testing.AppUnderTest.acceptConsent();
+        // Links open screens past the start, once the reader has gone on from the splash.
+        com.evsanor.dravino.android.oem.MainStartTest.goHome(controller.get());
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // what the start opened is not this test's
         }
