@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import com.bluelinelabs.conductor.Controller;
 import com.bluelinelabs.conductor.Router;
 import com.evsanor.dravino.android.oem.Main;
+import com.evsanor.dravino.android.oem.MainDialogState;
 import com.icck.Elespectador.R;
 
 import java.util.function.BooleanSupplier;
@@ -32,13 +33,20 @@ public final class AppUnderTest {
     public static Main launch() {
         Main main = Robolectric.buildActivity(Main.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        acceptConsent();
+        acceptConsent(main);
         return main;
     }
 
-    /** The GDPR consent that the start shows (the shipped configuration asks for it once), accepted through its OK button. */
-    public static void acceptConsent() {
-        shadowOf(Looper.getMainLooper()).idle();
+    /**
+     * The GDPR consent that the start shows (the shipped configuration asks for it once), accepted through its OK
+     * button, once the start has left its loading step (its launch task syncs the account on another thread first).
+     */
+    public static void acceptConsent(Main main) {
+        try {
+            waitFor(() -> main.viewModel.launchState.getValue() != MainDialogState.Loading);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         for (Dialog consent : ShadowDialog.getShownDialogs()) {
             if (consent.isShowing() && consent.findViewById(R.id.consent_dialog_ok) != null) {
                 consent.findViewById(R.id.consent_dialog_ok).performClick();

@@ -17,8 +17,8 @@ public class AppConfig {
     public final Section gigya = new Section(false);
     public final Credentials credentials = new Credentials();
     public final Section onboardingExperiment = new Section(false);
-    /** The GDPR consent dialog at start, until the user accepts it. */
-    public final Section gdpr = new Section(false);
+    /** The GDPR consent dialog at start, until the user accepts it; on with SplashScreen, which hosts it. */
+    public final Section gdpr = new Section(!launchConfig.useSplashViewController);
     public final Section sdk = new Section(false);
     public final Section books = new Section(true);
     public final Section customCatalog = new Section(false);
@@ -242,8 +242,11 @@ public class AppConfig {
 
     /** How the app starts. */
     public static class LaunchConfig {
-        /** Start with the splash that has sign-in and try-for-free buttons (SplashViewController); the "splash.screen" system property picks SplashScreen. */
-        public boolean useSplashViewController = !Boolean.getBoolean("splash.screen");
+        /**
+         * Start with SplashViewController (the "splash.viewcontroller" system property) instead of
+         * SplashScreen; the GDPR consent shows only over SplashScreen (Main.findDialogControllerIndex).
+         */
+        public boolean useSplashViewController = Boolean.getBoolean("splash.viewcontroller");
     }
 
     /** Keys and endpoints of the outside services the app signs in with. */

@@ -81,7 +81,7 @@ public class GiftJobsTest {
     public void aGiftLinkClaimsTheGiftOnTheServerAndAddsItsTitleAGiftOfAnUnknownTitleIsNotAdded() throws Exception {
         ActivityController<Main> controller = Robolectric.buildActivity(Main.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        testing.AppUnderTest.acceptConsent();
+        testing.AppUnderTest.acceptConsent(controller.get());
         Main main = controller.get();
         signIn(main);
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {

@@ -61,7 +61,7 @@ public class TrialJobsTest {
     private static ActivityController<Main> launch() {
         ActivityController<Main> controller = Robolectric.buildActivity(Main.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        testing.AppUnderTest.acceptConsent();
+        testing.AppUnderTest.acceptConsent(controller.get());
         // Links open screens past the start, once the reader has gone on from the splash.
         com.evsanor.dravino.android.oem.MainStartTest.goHome(controller.get());
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {

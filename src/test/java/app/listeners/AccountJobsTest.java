@@ -145,6 +145,13 @@ public class AccountJobsTest {
         return (NewsdigestActivity) top(more.childRouter);
     }
 
+    private static java.util.List<String> texts(View root) {
+        java.util.List<String> found = new java.util.ArrayList<>();
+        if (root instanceof TextView && root.isShown()) found.add(String.valueOf(((TextView) root).getText()));
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) found.addAll(texts(((ViewGroup) root).getChildAt(i)));
+        return found;
+    }
+
     /** The view of {@code root} showing {@code text}; null when none. */
     private static View shown(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.getVisibility() == View.VISIBLE) return root;
@@ -184,7 +191,7 @@ public class AccountJobsTest {
         email.setText("anna.new@example.com");
         shown(form, main.getString(R.string.user_info_save)).performClick();
         waitFor(() -> shown(account.getView(), "anna.new@example.com") != null);
-        assertTrue(shown(account.getView(), "anna.new@example.com") != null);
+        assertTrue("the account screen shows " + texts(account.getView()), shown(account.getView(), "anna.new@example.com") != null);
         JsonElement sent = new ApiRequest(account.service, "v1/accounts/current/email").get().blockingGet();
         assertEquals("anna.new@example.com", sent.getAsJsonObject().get("email").getAsString());
     }

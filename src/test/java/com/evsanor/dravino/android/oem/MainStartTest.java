@@ -116,7 +116,7 @@ public class MainStartTest {
 
     /** Past the start to the home feed as a new reader goes there: the splash's "sign in", then the prompt's "skip". */
     public static void goHome(Main main) {
-        testing.AppUnderTest.acceptConsent();
+        testing.AppUnderTest.acceptConsent(main);
         main.findViewById(R.id.splash_sign_in).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         topDialog(main).getView().findViewById(R.id.prompt_tertiary).performClick();

@@ -310,7 +310,7 @@ public class ReaderJobsTest {
 
         // A link to it, which the running app gets: the document opens in the document reader (on its first page).
         ActivityController<Main> main = Robolectric.buildActivity(Main.class).setup();
-        testing.AppUnderTest.acceptConsent();
+        testing.AppUnderTest.acceptConsent(main.get());
         main.newIntent(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("dravino://open?document-id=7")));
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
@@ -341,6 +341,7 @@ public class ReaderJobsTest {
     @Test
     public void anIssueTheLibraryDoesNotHoldOpensNoReaderAndABackedOutIssueScreenOpensNothing() throws Exception {
         Main main = launchChecked();
+        com.evsanor.dravino.android.oem.MainStartTest.goHome(main);
         // The reader asked (by a link's intent) for an issue id the library doesn't hold: it closes at once.
         NewspaperView reader = Robolectric.buildActivity(NewspaperView.class,
                 new Intent(main, NewspaperView.class).putExtra("issue_id", "20990101000000000009")).setup().get();

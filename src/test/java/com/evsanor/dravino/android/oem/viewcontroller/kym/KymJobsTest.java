@@ -99,6 +99,7 @@ public class KymJobsTest {
         config.socialLinks.youtube = server.url() + "apphtml/htmlview/sports/?fullscreen=1";
         config.socialLinks.twitter = server.url() + "apphtml/htmlview/sports/?zoom=1";
         Main main = launch();
+        com.evsanor.dravino.android.oem.MainStartTest.goHome(main);
         assertTrue(AppContext.getInstance().getRouter() instanceof DrawerRouter);
 
         KymWebViewerViewController small = openLink(main, R.id.button_facebook);
