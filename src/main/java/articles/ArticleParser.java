@@ -79,7 +79,8 @@ public final class ArticleParser implements Function<JsonElement, List<Article>>
 
     /**
      * What the reader shows of an entry, when it is sent: "title", "summary", "author", "date",
-     * "section" (or "sectionName"), "language", "postId" (a reader's post), "commentsEnabled", "likes" and "dislikes".
+     * "section" (or "sectionName"), "language", "postId" (a reader's post), "audioUrl" (its recording, which the radio plays),
+     * "commentsEnabled", "likes" and "dislikes".
      */
     static void readText(Article article, JsonObject object) {
         String title = string(object, "title", "Title");
@@ -95,6 +96,7 @@ public final class ArticleParser implements Function<JsonElement, List<Article>>
         article.sectionName = string(object, "section", "sectionName");
         article.languageIso = string(object, "language", "languageIso");
         article.postId = string(object, "postId", "PostId");
+        article.audioUrl = string(object, "audioUrl", "AudioUrl");
         String comments = string(object, "commentsEnabled", "CommentsEnabled");
         article.commentsEnabled = Boolean.parseBoolean(comments);
         String likes = string(object, "likes", "Likes");

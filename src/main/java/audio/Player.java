@@ -1,18 +1,25 @@
 package audio;
 
 import android.content.Context;
+import android.media.MediaPlayer;
 import android.speech.tts.TextToSpeech;
+import android.text.TextUtils;
+import android.util.Log;
 
+import java.io.IOException;
 import java.util.Locale;
 
 import app.radio.model.ArticleEntry;
 
 /**
- * Reads an article aloud with the device's speech engine: its title, then its summary. The engine is started on the
- * first play and kept until {@link #release()}.
+ * Plays an article: its recording when it has one (its audio address: a feed's radio plays only such articles), else
+ * reads it aloud with the device's speech engine: its title, then its summary. The engine is started on the first play
+ * and kept until {@link #release()}.
  */
 public class Player {
 
+    /** Plays the recordings; made on the first one. */
+    public MediaPlayer recording;
     private TextToSpeech engine;
     private boolean ready;
     /** What was asked for before the engine was ready: read once it is. */
@@ -20,6 +27,15 @@ public class Player {
 
     /** Reads the track (an article entry) from its start; what was being read stops. */
     public void play(Context context, ArticleEntry track) {
+        String address = track.article == null ? null : track.article.audioUrl;
+        if (!TextUtils.isEmpty(address)) {
+            stop();
+            playRecording(address);
+            return;
+        }
+        if (recording != null) {
+            recording.reset();
+        }
         String text = textOf(track);
         if (engine == null) {
             pending = text;
@@ -44,6 +60,9 @@ public class Player {
 
     /** Stops reading. */
     public void stop() {
+        if (recording != null) {
+            recording.reset();
+        }
         pending = null;
         if (engine != null && ready) {
             engine.stop();
@@ -53,10 +72,28 @@ public class Player {
     /** Stops and frees the speech engine. */
     public void release() {
         stop();
+        if (recording != null) {
+            recording.release();
+            recording = null;
+        }
         if (engine != null) {
             engine.shutdown();
             engine = null;
             ready = false;
+        }
+    }
+
+    /** Plays the recording at {@code address} once it is ready; one that can't be read plays nothing. */
+    private void playRecording(String address) {
+        if (recording == null) {
+            recording = new MediaPlayer();
+            recording.setOnPreparedListener(MediaPlayer::start);
+        }
+        try {
+            recording.setDataSource(address);
+            recording.prepareAsync();
+        } catch (IOException e) {
+            Log.w("Player", "Cannot play " + address, e);
         }
     }
 

@@ -17,6 +17,7 @@ import app.models.CatalogContent;
 import app.providers.CatalogContentProvider;
 import app.radio.BaseArticlesPresenter;
 import app.radio.IssueArticlesPresenter;
+import app.radio.RadioArticlesPresenter;
 import app.radio.data.IssueRepository;
 import app.radio.events.ArticleAction;
 import app.radio.events.ArticleEvent;
@@ -46,7 +47,7 @@ import transition.SlideRightTransition;
 import transition.SlideUpTransition;
 
 /**
- * The view model of the catalog / read-aloud ("radio") screen of one issue: the issue's contents and label,
+ * The view model of the catalog / read-aloud ("radio") screen of one issue, or of a feed's radio: the issue's contents and label,
  * the queue of its articles to read aloud, the playback the screen controls and the figures it shows.
  * <p>
  * The issue is played by the first commit's {@link IssueArticlesPresenter} (the screen is its view): once it has
@@ -115,24 +116,48 @@ public final class CatalogPresenter extends ViewModel implements BaseArticlesPre
 
     private final Observer<Integer> totalObserver = seconds -> total = seconds != null ? seconds : 0;
 
+    /**
+     * The radio of {@code presenter} (a feed's articles: app.radio.RadioArticlesPresenter, which the article menu's listen
+     * opened), playing from the article it is at. It has no issue: no provider, contents or label.
+     */
+    public CatalogPresenter(AppContext host, BaseArticlesPresenter presenter) {
+        this.host = host;
+        this.provider = null;
+        durationLiveData.observeForever(totalObserver);
+        play(presenter);
+        play();
+    }
+
     /** Loads the issue again: a new presenter of the issue, whose sections become a new queue once loaded. */
     public void refresh() {
         refreshing = true;
         if (presenter != null) {
             presenter.disposables.clear();
         }
-        presenter = new IssueArticlesPresenter(provider.issue, provider.service, new IssueRepository(host.myLibrary()), null,
-                provider.issue.issueId, provider.issue.issueDate, null);
+        play(new IssueArticlesPresenter(provider.issue, provider.service, new IssueRepository(host.myLibrary()), null,
+                provider.issue.issueId, provider.issue.issueDate, null));
+    }
+
+    /** Plays what {@code presenter} plays: the screen is its view, and its moves come to {@link #onArticleEvent}. */
+    private void play(BaseArticlesPresenter presenter) {
+        this.presenter = presenter;
         presenter.setView(this);
         disposables.add(presenter.getEvents().observeOn(AndroidSchedulers.mainThread()).subscribe(this::onArticleEvent));
     }
 
-    /** The presenter loaded the issue (on its thread): its sections are the queue, at the position it holds. */
+    /** The queue of what the presenter plays: an issue's sections, else its list (a feed's), at the article it is at. */
+    private static RadioQueue queueOf(BaseArticlesPresenter presenter) {
+        return presenter instanceof IssueArticlesPresenter ? new RadioQueue(((IssueArticlesPresenter) presenter).issue)
+                : new RadioQueue(((RadioArticlesPresenter) presenter).articles, presenter.getIndex());
+    }
+
+    /** The presenter loaded (on its thread): its sections, or its list, are the queue, at the position it holds. */
     @Override
     public void setState(ArticlesState state) {
-        IssueModel model = ((IssueArticlesPresenter) presenter).issue;
+        IssueModel model = presenter instanceof IssueArticlesPresenter ? ((IssueArticlesPresenter) presenter).issue : null;
+        RadioQueue loaded = queueOf(presenter);
         AndroidSchedulers.mainThread().scheduleDirect(() -> {
-            queue = new RadioQueue(model);
+            queue = loaded;
             refreshing = false;
             radioState.setValue(queue.state());
             pageData.setValue(new RadioPageItem());
@@ -175,7 +200,10 @@ public final class CatalogPresenter extends ViewModel implements BaseArticlesPre
             pause();
             return;
         }
-        queue.moveTo(event.article.id);
+        // A feed's radio grows as it plays (its next pages): the queue follows.
+        if (!queue.moveTo(event.article.id)) {
+            queue = queueOf(presenter);
+        }
         radioState.setValue(queue.state());
         radioData.setValue(event.article);
         ArticleAction action = event.action;

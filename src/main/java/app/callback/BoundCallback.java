@@ -749,7 +749,7 @@ public final class BoundCallback implements Consumer, ItemAdapter.ItemPickListen
                     AppContext.getInstance().getNavigator().showPurchaseOptions(articlePopup.issue);
                     break;
                 }
-                articlePopup.listener.openArticle(article.getId(), article.position);
+                articlePopup.reader.openArticle();
                 break;
             }
             case 11: {

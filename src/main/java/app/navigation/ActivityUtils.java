@@ -360,9 +360,20 @@ public abstract class ActivityUtils extends navigation.Navigator {
 
     /**
      * Shows the menu of {@code article} (listen, share, save, font size ...: ArticlePopup's article
-     * menu) over the screen of {@code router}; nothing happens without a router or its activity.
+     * menu) over the screen of {@code router}, with the articles of the feed the articles screen on top
+     * pages through (none over another screen); nothing happens without a router or its activity.
      */
     public void showArticleOptions(@Nullable Router router, app.articles.Article article) {
+        Controller top = topScreen();
+        showArticleOptions(router, article, top instanceof app.article.view.ArticlesHolder ? ((app.article.view.ArticlesHolder) top).toolsBlock : null);
+    }
+
+    /**
+     * {@link #showArticleOptions(Router, app.articles.Article)} for an article of {@code feed} (null: none): the menu's
+     * listen plays the radio of the feed's articles (app.radio.RadioArticlesPresenter, from this article) in the radio
+     * screen, offered when the feed has articles to listen to.
+     */
+    public void showArticleOptions(@Nullable Router router, app.articles.Article article, @Nullable feed.ArticleToolsBlock2 feed) {
         Activity activity = router == null ? null : router.getActivity();
         if (activity == null) {
             return;
@@ -373,9 +384,17 @@ public abstract class ActivityUtils extends navigation.Navigator {
         options.pageView = article.issue != null;
         // A post (an article the server gives with its post id) offers its editing and deleting.
         options.edit = article.getPostId() != null;
+        app.radio.RadioArticlesPresenter radio = feed == null ? null : new app.radio.RadioArticlesPresenter(article.getId(), feed, null);
+        options.listen = radio != null && !radio.articles.isEmpty();
         com.evsanor.dravino.android.reading.nativeflow.ArticlePopup popup =
                 new com.evsanor.dravino.android.reading.nativeflow.ArticlePopup(activity, null, article.issue, service, options);
         popup.setListener(articleMenuHost(popup));
+        popup.reader = radio;
+        if (radio != null) {
+            // The radio plays (the menu's listen opened it) in the radio screen.
+            radio.getEvents().filter(event -> event.action == app.radio.events.OpenAction.INSTANCE).firstElement()
+                    .subscribe(event -> app.radio.ui.RadioFragment.show((androidx.fragment.app.FragmentActivity) activity, radio));
+        }
         popup.showArticleMenu(article, null, 0, 0, null, com.evsanor.dravino.android.reading.nativeflow.ArticlePopup.DEFAULT_VALUE);
     }
 
@@ -385,8 +404,7 @@ public abstract class ActivityUtils extends navigation.Navigator {
      * then takes the screen's activity results for the popup, or none over another screen.
      */
     public articlemenu.BookmarkManager articleMenuHost(com.evsanor.dravino.android.reading.nativeflow.ArticlePopup popup) {
-        Controller top = screenRouter == null || screenRouter.getBackstackSize() == 0 ? null
-                : screenRouter.getBackstack().get(screenRouter.getBackstackSize() - 1).controller();
+        Controller top = topScreen();
         app.articledetails.ArticleFlowController flow = top instanceof app.article.view.ArticleViewController
                 ? ((app.article.view.ArticleViewController) top).presenter
                 : top instanceof app.article.view.ArticlesHolder ? ((app.article.view.ArticlesHolder) top).flowController : null;
@@ -394,6 +412,13 @@ public abstract class ActivityUtils extends navigation.Navigator {
             flow.flowDelegate.activityResultHandler = popup;
         }
         return new ArticleMenuHost(popup, flow);
+    }
+
+    /** The screen on top of the launcher's screen router; null: none. */
+    @Nullable
+    private Controller topScreen() {
+        return screenRouter == null || screenRouter.getBackstackSize() == 0 ? null
+                : screenRouter.getBackstack().get(screenRouter.getBackstackSize() - 1).controller();
     }
 
     /** What an article's menu and comments ask for, done on the app's screens (see {@link #articleMenuHost}). */

@@ -2,6 +2,7 @@ package app.radio;
 
 import static testing.AppUnderTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,9 +10,11 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evsanor.dravino.android.NewspaperView;
@@ -30,6 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.article.view.ArticleJobsTest;
 import app.radio.model.ArticleEntry;
 import app.radio.ui.RadioFragment;
 
@@ -39,7 +43,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.util.DataSource;
+import testing.AppUnderTest;
 
 /**
  * Job 13, radio: the issue reader's listen button opens the radio on the issue (the first commit's
@@ -87,6 +94,14 @@ public class RadioJobsTest {
         return ((TextView) radio.viewSwitcher.getCurrentView()).getText().toString();
     }
 
+    private static List<String> queue(RadioFragment radio) {
+        List<String> titles = new ArrayList<>();
+        for (ArticleEntry entry : radio.viewModel.radioState.getValue().articles) {
+            titles.add(entry.title);
+        }
+        return titles;
+    }
+
     private static String spoken() {
         return shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText();
     }
@@ -99,11 +114,7 @@ public class RadioJobsTest {
         NewspaperView reader = ReaderJobsTest.openFromTheLibrary(main, issue).get();
         RadioFragment radio = listen(reader);
         // The issue's articles, section after section (Portada, then Opinion), at the first one.
-        List<String> queue = new ArrayList<>();
-        for (ArticleEntry entry : radio.viewModel.radioState.getValue().articles) {
-            queue.add(entry.title);
-        }
-        assertEquals(Arrays.asList("Harbour bridge reopens", "Market prices steady", "Letters from readers"), queue);
+        assertEquals(Arrays.asList("Harbour bridge reopens", "Market prices steady", "Letters from readers"), queue(radio));
         assertEquals("Harbour bridge reopens", shownTitle(radio));
 
         // Play: the device's engine starts and reads the article; next: the next one is shown and read.
@@ -134,5 +145,38 @@ public class RadioJobsTest {
         RadioFragment again = listen(reader);
         assertEquals(1, again.viewModel.radioState.getValue().index);
         assertEquals("Market prices steady", shownTitle(again));
+    }
+
+    /**
+     * Job 13 from a feed: a paying reader's Listen in a home card's menu opens the radio of the feed's recorded articles
+     * (the first commit's RadioArticlesPresenter) at the card's article and plays its recording; next plays the next
+     * recorded one (the feed's third article has no recording); pause stops it.
+     */
+    @Test
+    public void aCardsListenPlaysTheFeedsRecordedArticlesMovesOnAndPauses() throws Exception {
+        // The device plays any recording it is given.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        Main main = AppUnderTest.launch();
+        ArticleJobsTest.signIn(main, "paul.payer", "1002");
+        ArticleJobsTest.homeCard(main, "Sunny weekend").findViewById(R.id.article_flow_action).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ArticleJobsTest.tap((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Listen");
+        RadioFragment radio = (RadioFragment) main.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        waitFor(() -> radio.viewModel.radioState.getValue() != null);
+        assertEquals(Arrays.asList("Rain in the north", "Sunny weekend", "Home story 4"), queue(radio));
+        assertEquals("Sunny weekend", shownTitle(radio));
+        MediaPlayer recording = radio.viewModel.player.recording;
+        assertEquals(DataSource.toDataSource(server.url() + "files/audio/home-2.wav"), shadowOf(recording).getDataSource());
+        assertTrue(recording.isPlaying());
+
+        radio.getView().findViewById(R.id.playback_control_next).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Home story 4", shownTitle(radio));
+        assertEquals(DataSource.toDataSource(server.url() + "files/audio/home-4.wav"), shadowOf(recording).getDataSource());
+        assertTrue(recording.isPlaying());
+
+        radio.getView().findViewById(R.id.playback_control_play).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(recording.isPlaying());
     }
 }

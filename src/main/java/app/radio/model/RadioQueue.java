@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The articles of an issue in reading order (section after section) and the position of the one being read.
- * It starts where the issue model says reading stopped (section index, article index).
+ * The articles of an issue in reading order (section after section), or of a feed's radio, and the position of the
+ * one being read. An issue's starts where the issue model says reading stopped (section index, article index).
  */
 public final class RadioQueue {
     public final List<ArticleEntry> articles = new ArrayList<>();
@@ -18,6 +18,12 @@ public final class RadioQueue {
             }
             articles.addAll(model.sections.get(s).articles);
         }
+    }
+
+    /** A list of articles with no sections (a feed's radio), at the article {@code index}. */
+    public RadioQueue(List<ArticleEntry> articles, int index) {
+        this.articles.addAll(articles);
+        currentIndex = index;
     }
 
     public int getCurrentIndex() {

@@ -26,6 +26,7 @@ import java.util.Locale;
 
 import app.injection.AppContext;
 import app.providers.CatalogContentProvider;
+import app.radio.BaseArticlesPresenter;
 import app.radio.model.ArticleEntry;
 import app.radio.model.RadioState;
 import app.ui.callbacks.ServiceLocator;
@@ -33,10 +34,11 @@ import catalog.CatalogPresenter;
 import ep.odyssey.ReadingTracker;
 
 /**
- * The read-aloud ("radio") screen of one issue of the library (argument {@link #ARG_ISSUE_ID}): the source
+ * The read-aloud ("radio") screen of one issue of the library (argument {@link #ARG_ISSUE_ID}), or of a feed's articles
+ * (the article menu's listen: {@link #show(FragmentActivity, BaseArticlesPresenter)}): the source
  * and title of the article being read, the page it is on, one dot per article of the section, the
  * playback position and the controls (previous, play / pause, next). Its view model is a {@link CatalogPresenter}
- * playing the issue; the first commit's {@link RadioStateObserver}s show what it posts.
+ * playing the issue or the feed; the first commit's {@link RadioStateObserver}s show what it posts.
  */
 public class RadioFragment extends Fragment {
     public static final String ARG_ISSUE_ID = "issue_id";
@@ -50,11 +52,24 @@ public class RadioFragment extends Fragment {
         Bundle args = new Bundle();
         args.putString(ARG_ISSUE_ID, issueId);
         fragment.setArguments(args);
+        return show(activity, fragment);
+    }
+
+    /** Opens the radio {@code presenter} plays (a feed's articles: the article menu's listen) over the activity's screen. */
+    public static RadioFragment show(FragmentActivity activity, BaseArticlesPresenter presenter) {
+        RadioFragment fragment = new RadioFragment();
+        fragment.presenter = presenter;
+        return show(activity, fragment);
+    }
+
+    private static RadioFragment show(FragmentActivity activity, RadioFragment fragment) {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment)
                 .addToBackStack(null).commit();
         return fragment;
     }
 
+    /** What the radio plays when it has no issue (a feed's articles); null: the issue's. */
+    public BaseArticlesPresenter presenter;
     public CatalogPresenter viewModel;
     public Newspaper newspaper;
     public ReadingTracker readingTracker;
@@ -76,18 +91,20 @@ public class RadioFragment extends Fragment {
         String issueId = getArguments() != null ? getArguments().getString(ARG_ISSUE_ID) : null;
         AppContext appContext = AppContext.get();
         newspaper = issueId != null ? appContext.myLibrary().findIssue(issueId) : null;
-        if (newspaper == null) {
+        if (newspaper == null && presenter == null) {
             finish();
             return;
         }
-        readingTracker = new ReadingTracker(newspaper, true);
+        readingTracker = newspaper != null ? new ReadingTracker(newspaper, true) : null;
         Newspaper issue = newspaper;
+        BaseArticlesPresenter played = presenter;
         // Kept in the fragment's store: the loaded issue outlives a recreated view, and onCleared stops it.
         viewModel = new ViewModelProvider(this, new ViewModelProvider.Factory() {
             @Override
             @SuppressWarnings("unchecked")
             public <T extends ViewModel> T create(Class<T> modelClass) {
-                return (T) new CatalogPresenter(appContext, new CatalogContentProvider(issue, ServiceLocator.getService()));
+                return (T) (played != null ? new CatalogPresenter(appContext, played)
+                        : new CatalogPresenter(appContext, new CatalogContentProvider(issue, ServiceLocator.getService())));
             }
         }).get(CatalogPresenter.class);
     }

@@ -132,7 +132,7 @@ public class ArticleJobsTest {
     }
 
     /** The home feed's card titled {@code title}, once the feed's first page is shown. */
-    static View homeCard(Main main, String title) {
+    public static View homeCard(Main main, String title) {
         main.onHomeRequested();
         shadowOf(Looper.getMainLooper()).idle();
         NativeSmartFlow flow = (NativeSmartFlow) ((NewsFeedController) main.getRouter().getBackstack().get(0).controller()).smartFlowView;
@@ -359,8 +359,9 @@ public class ArticleJobsTest {
         Main main = launch();
         ArticleViewController screen = openArticle(main, "42", "Harbour reopens after storm");
         ListView menu = openMenu(screen);
-        // No page view: the article belongs to no issue; translate needs an issue too; no vote for a guest.
-        assertEquals(Arrays.asList("Text view", "Comments", "Save to collection", "Listen", "Share", "Copy", "Font size"), titles(menu));
+        // No page view: the article belongs to no issue; translate needs an issue too; no vote for a guest; no listen
+        // without a feed whose articles are recorded.
+        assertEquals(Arrays.asList("Text view", "Comments", "Save to collection", "Share", "Copy", "Font size"), titles(menu));
         for (String paid : new String[]{"Comments", "Save to collection", "Share"}) {
             assertFalse(paid, ((ItemAdapter) menu.getAdapter().getItem(titles(menu).indexOf(paid))).enabled);
         }
@@ -405,13 +406,9 @@ public class ArticleJobsTest {
         return null;
     }
 
-    /**
-     * Job 9 for a paying reader: Comments opens the article's comment thread (comments/thread), and
-     * Listen opens the article (an article not in the library needs no purchase for a reader with
-     * access: no "Select a product").
-     */
+    /** Job 9 for a paying reader: Comments opens the article's comment thread (comments/thread). */
     @Test
-    public void aPayingReadersMenuOpensTheCommentsAndListensWithoutAPurchase() {
+    public void aPayingReadersMenuOpensTheComments() {
         Main main = launch();
         signIn(main, "paul.payer", "1002");
         ArticleViewController screen = openArticle(main, "42", "Harbour reopens after storm");
@@ -423,12 +420,6 @@ public class ArticleJobsTest {
         assertTrue(comments.isShowing() && comments.getContentView() instanceof CommentsThreadView);
         waitFor("the thread", () -> texts(comments.getContentView()).contains("The new wall looks strong."));
         assertTrue(texts(comments.getContentView()).contains("Finally open again!"));
-        comments.dismiss();
-
-        tap(openMenu(screen), "Listen");
-        waitFor("the article opened", () -> top(main.getRouter()) instanceof ArticleViewController && top(main.getRouter()) != screen
-                && ((ArticleViewController) top(main.getRouter())).articleDetailsView != null
-                && texts(((ArticleViewController) top(main.getRouter())).articleDetailsView).contains("Harbour reopens after storm"));
     }
 
     /**

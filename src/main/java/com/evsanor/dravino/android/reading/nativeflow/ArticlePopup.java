@@ -127,6 +127,11 @@ public class ArticlePopup extends ScrollFixPopupWindow implements ArticleActivit
     public Service service;
     public Issue issue;
     public BookmarkManager listener;
+    /**
+     * The radio of the articles the menu's article is listed with (the feed it was opened from: app.radio.RadioArticlesPresenter,
+     * set by the menu's host); the menu's listen plays it (app.callback.BoundCallback kind 18). Null: nothing to listen to.
+     */
+    public app.radio.BaseArticlesPresenter reader;
     public CompositeDisposable disposables;
     public final ContextThemeWrapper themedContext;
     public SimpleDateFormat dateFormat;

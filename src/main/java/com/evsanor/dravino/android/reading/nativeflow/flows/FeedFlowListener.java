@@ -76,9 +76,11 @@ public class FeedFlowListener implements FlowEventListener {
         }
     }
 
+    /** A card's menu: the article's menu, with the list's feed (its listen plays the feed's radio). */
     @Override
     public void onArticleMenuClick(Article article, View view) {
-        AppContext.getInstance().getRouter().showArticleOptions(flow.dialogRouter, article);
+        FlowBlockListView list = list();
+        AppContext.getInstance().getRouter().showArticleOptions(flow.dialogRouter, article, list.adapter != null ? list.adapter.provider : null);
     }
 
     /** The articles like {@code article}: the similar-articles screen (NewsFeedFragment) on the flow's router. */
