@@ -121,11 +121,6 @@ public class LibraryJobsTest {
     @Test
     public void anEmptyLibraryShowsItsEmptyTextAndADeleteAnsweredNoKeepsTheIssue() throws Exception {
         Main main = launch();
-        // Nothing held (an earlier test of the class may have left issues in the table).
-        for (Newspaper held : AppContext.get().myLibrary.getNewspapers()) {
-            AppContext.get().myLibrary.remove(held);
-        }
-        DatabaseHelper.database().delete("newspapers", null, null);
         main.findViewById(R.id.tab_my_library).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         LibraryScreen screen = (LibraryScreen) top(main.getRouter());

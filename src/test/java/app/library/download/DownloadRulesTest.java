@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.database.Cursor;
+
+import com.evsanor.dravino.android.core.DatabaseHelper;
 import com.evsanor.dravino.android.core.mylibrary.Library;
 import com.evsanor.dravino.android.core.mylibrary.Newspaper;
+import com.evsanor.dravino.android.core.mylibrary.NewspaperStore;
 import com.evsanor.dravino.android.core.mylibrary.NewspaperXmlParser;
 
 import contentserver.ContentServer;
@@ -114,5 +118,28 @@ public class DownloadRulesTest {
         assertTrue(issues.get(1) == held);
         assertTrue(held.isDownloaded());
         assertEquals(2, library.getNewspapers().size());
+    }
+
+    /**
+     * One issue, one row: an issue the table holds (downloaded in an earlier run) whose record is read before the
+     * library tab has read the table (the issue opened first) is the stored issue, with its state, not a second row.
+     */
+    @Test
+    public void anIssueTheTableHoldsKeepsItsOneRowWhenOpenedBeforeTheLibraryTab() throws Exception {
+        Newspaper stored = new Newspaper("dailycourier", "20240301000000000001", folder.getRoot());
+        stored.state.set(Newspaper.STATE_DOWNLOADED);
+        NewspaperStore.save(stored);
+        // The next run's library: nothing has been read into it yet.
+        Library library = new Library();
+
+        List<Newspaper> issues = new NewspaperXmlParser(library).parse("<response><issue cid=\"dailycourier\" "
+                + "issue-id=\"20240301000000000001\"><title>Daily Courier</title></issue></response>");
+
+        assertEquals(stored.id, issues.get(0).id);
+        assertTrue(issues.get(0).isDownloaded());
+        try (Cursor rows = DatabaseHelper.rawQuery("SELECT COUNT(*) FROM newspapers WHERE issue_id=?", new String[]{stored.issueId})) {
+            rows.moveToFirst();
+            assertEquals(1, rows.getInt(0));
+        }
     }
 }

@@ -49,15 +49,24 @@ public class DatabaseHelper {
     };
 
     private static volatile SQLiteOpenHelper openHelper;
+    /** The application whose database is open. */
+    private static Context openedFor;
 
     public DatabaseHelper() {
     }
 
-    /** Opens the app's database for {@code context}'s application; later calls keep the first. */
+    /**
+     * Opens the app's database for {@code context}'s application; later calls of the same application keep it (another
+     * application instance, as each test's app under Robolectric, gets its own: the one before is closed).
+     */
     public static synchronized void init(Context context) {
-        if (openHelper == null) {
-            openHelper = new SQLiteOpenHelper(context.getApplicationContext() != null ? context.getApplicationContext() : context,
-                    DATABASE_NAME, null, DATABASE_VERSION) {
+        Context application = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (openHelper == null || openedFor != application) {
+            if (openHelper != null) {
+                openHelper.close();
+            }
+            openedFor = application;
+            openHelper = new SQLiteOpenHelper(application, DATABASE_NAME, null, DATABASE_VERSION) {
                 @Override
                 public void onCreate(SQLiteDatabase db) {
                     for (String table : TABLES) {

@@ -11,14 +11,18 @@ import java.util.List;
 public class Library {
 
     private final ArrayList<Newspaper> newspapers = new ArrayList<>();
+    /** The table has been read (the library's first look at its issues reads it). */
+    private boolean loaded;
 
     /** A copy of the held issues, in the order they were added. */
     public synchronized ArrayList<Newspaper> getNewspapers() {
+        loadOnce();
         return new ArrayList<>(newspapers);
     }
 
     /** The held issues as library items (a copy), as the library grid's sort reads them. */
     public synchronized List<MyLibraryItem> getItems() {
+        loadOnce();
         return new ArrayList<MyLibraryItem>(newspapers);
     }
 
@@ -40,6 +44,17 @@ public class Library {
      */
     public void add(MyLibraryItem item) {
         add((Newspaper) item);
+    }
+
+    /**
+     * Reads the table before the library is first asked for its issues (by the library tab, or by an issue opened
+     * before it): an issue stored in an earlier run is then the one found, not one made again with a second row.
+     */
+    private synchronized void loadOnce() {
+        if (!loaded) {
+            loaded = true;
+            load();
+        }
     }
 
     /**
@@ -67,6 +82,7 @@ public class Library {
 
     /** The held items of this issue id (empty when the library holds none). */
     public synchronized List<MyLibraryItem> findByIssueId(String issueId) {
+        loadOnce();
         List<MyLibraryItem> found = new ArrayList<>();
         if (issueId != null) {
             for (Newspaper newspaper : newspapers) {
@@ -79,6 +95,7 @@ public class Library {
     }
 
     public synchronized Newspaper findIssue(String issueId) {
+        loadOnce();
         if (issueId == null) {
             return null;
         }
@@ -95,6 +112,7 @@ public class Library {
      * (DocumentItem, whose issue id is the document id); any other key is an issue id.
      */
     public synchronized Newspaper findByKey(String key) {
+        loadOnce();
         if (key == null) {
             return null;
         }
@@ -112,6 +130,7 @@ public class Library {
 
     /** The held issue whose download has this id (the id the download service is given), or null. */
     public synchronized Newspaper findByDownloadId(long downloadId) {
+        loadOnce();
         for (Newspaper newspaper : newspapers) {
             if (newspaper.downloadId == downloadId || newspaper.id == downloadId) {
                 return newspaper;

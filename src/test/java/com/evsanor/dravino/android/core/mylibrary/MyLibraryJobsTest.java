@@ -108,8 +108,6 @@ public class MyLibraryJobsTest {
     @Test
     public void theStorageFolderChosenInTheSettingsHoldsTheNextDownloadAndTheTableKeepsTheIssuesRecord() throws Exception {
         Main main = ReaderJobsTest.launchChecked();
-        // (The table outlives the app of an earlier test: its rows go, so the courier's is this download's.)
-        DatabaseHelper.database().delete("newspapers", null, null);
         // The device's card: its folder has room.
         File card = RuntimeEnvironment.getApplication().getExternalFilesDirs(null)[0];
         ShadowStatFs.registerStats(card, 100000, 90000, 90000);
