@@ -124,7 +124,7 @@ public final class CatalogPresenter extends ViewModel implements BaseArticlesPre
         this.host = host;
         this.provider = null;
         durationLiveData.observeForever(totalObserver);
-        play(presenter);
+        follow(presenter);
         play();
     }
 
@@ -134,12 +134,12 @@ public final class CatalogPresenter extends ViewModel implements BaseArticlesPre
         if (presenter != null) {
             presenter.disposables.clear();
         }
-        play(new IssueArticlesPresenter(provider.issue, provider.service, new IssueRepository(host.myLibrary()), null,
+        follow(new IssueArticlesPresenter(provider.issue, provider.service, new IssueRepository(host.myLibrary()), null,
                 provider.issue.issueId, provider.issue.issueDate, null));
     }
 
-    /** Plays what {@code presenter} plays: the screen is its view, and its moves come to {@link #onArticleEvent}. */
-    private void play(BaseArticlesPresenter presenter) {
+    /** Follows {@code presenter}: the screen is its view, and its moves come to {@link #onArticleEvent}. */
+    private void follow(BaseArticlesPresenter presenter) {
         this.presenter = presenter;
         presenter.setView(this);
         disposables.add(presenter.getEvents().observeOn(AndroidSchedulers.mainThread()).subscribe(this::onArticleEvent));
