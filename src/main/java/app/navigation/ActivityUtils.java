@@ -134,36 +134,16 @@ public abstract class ActivityUtils extends navigation.Navigator {
     }
 
     /**
-     * Opens the screen numbered {@code screenId} (the about screen's developer taps open 1). The
-     * app numbers its top-level screens as the nav bar's tab kinds (routing.NavigationBarMode.Tab:
-     * 1 home, 2 local store, 3 library, 4 more); each opens the screen the screen factory gives
-     * for it. A number this edition has no screen for throws, as NavBarConfig does.
+     * Opens the account screen's section numbered {@code screenId} on {@code router} (the account
+     * screen's section router): 1 is the settings, where the developer flags are (the about
+     * screen's developer taps, and the account's title bar: app.listeners.ToolbarClickListener
+     * kinds 0 and 1). A number this edition has no section for throws, as NavBarConfig does.
      */
     public void open(@Nullable Router router, int screenId) {
-        routing.NavigationBarMode.Tab[] tabs = routing.NavigationBarMode.Tab.values();
-        Class<?> screen = null;
-        if (screenId >= 0 && screenId < tabs.length) {
-            switch (tabs[screenId]) {
-                case HOME:
-                    screen = navigation.getHomeClass();
-                    break;
-                case LOCAL_STORE:
-                    screen = navigation.getLocalStoreClass();
-                    break;
-                case MY_LIBRARY:
-                    screen = navigation.getMyLibraryClass();
-                    break;
-                case MORE:
-                    screen = navigation.getSettingsClass();
-                    break;
-                default:
-                    break;
-            }
+        if (screenId != 1) {
+            throw new UnsupportedOperationException("this edition has no section " + screenId);
         }
-        if (screen == null) {
-            throw new UnsupportedOperationException("this edition has no screen " + screenId);
-        }
-        openScreen(router, screen, null);
+        openScreen(router, settings.SettingsController.class, null);
     }
 
     /**
@@ -312,8 +292,11 @@ public abstract class ActivityUtils extends navigation.Navigator {
     /**
      * Opens the screen named {@code controllerName} (a controller's class name, as in the
      * "forceOpenViewController" extra of {@code intent}) with the intent's extras as arguments:
-     * dialogs (on the dialog router) or screens (on {@code router}). An unknown name is logged and
-     * ignored.
+     * dialogs (on the dialog router) or screens (on {@code router}). The screens a link's route
+     * names (deeplink.ScreenActivities) are built from the link's parameters in the intent: the
+     * smart flow's feed from the intent itself, an issue from "cid", "date" (yyyyMMdd, empty: the
+     * latest) and "issue_id", the publications from the link's filter, the sign-in screen on the
+     * dialog router. An unknown name is logged and ignored.
      */
     public void openViewController(Router router, Router dialogRouter, String controllerName, Intent intent) {
         Class<?> ctlClass;
@@ -327,24 +310,58 @@ public abstract class ActivityUtils extends navigation.Navigator {
             Log.w(TAG, controllerName + " is not a screen");
             return;
         }
-        try {
-            // A screen made from the link's intent (the smart flow's feed screen) reads the intent as the
-            // activity's, as the activity the link names would.
-            Controller screen = (Controller) ctlClass.getConstructor(Intent.class).newInstance(intent);
-            if (router != null && router.getActivity() != null) {
-                router.getActivity().setIntent(intent);
-                router.pushController(RouterTransaction.with(screen)
-                        .pushChangeHandler(getChangeHandler(false)).popChangeHandler(getChangeHandler(false)));
+        Bundle extras = intent.getExtras() == null ? new Bundle() : intent.getExtras();
+        if (ctlClass == publications.PublicationsFragment.class) {
+            String date = extras.getString("date");
+            push(router, issueBundle(null, extras.getString(ARG_CID), date == null || date.isEmpty() ? null : date,
+                    extras.getString("issue_id"), false), -1);
+        } else if (ctlClass == app.publications.PublicationsListController.class) {
+            openFilteredPublications(router, linkFilter(extras), true, false);
+        } else if (ctlClass == login.LoginFragment.class) {
+            startSignIn(dialogRouter, extras, -1);
+        } else {
+            try {
+                // A screen made from the link's intent (the smart flow's feed screen) reads the intent as the
+                // activity's, as the activity the link names would.
+                Controller screen = (Controller) ctlClass.getConstructor(Intent.class).newInstance(intent);
+                if (router != null && router.getActivity() != null) {
+                    router.getActivity().setIntent(intent);
+                    router.pushController(RouterTransaction.with(screen)
+                            .pushChangeHandler(getChangeHandler(false)).popChangeHandler(getChangeHandler(false)));
+                }
+                return;
+            } catch (NoSuchMethodException e) {
+                // opened with the intent's extras as its arguments
+            } catch (ReflectiveOperationException e) {
+                Log.e(TAG, "Cannot open screen " + controllerName, e);
+                return;
             }
-            return;
-        } catch (NoSuchMethodException e) {
-            // opened with the intent's extras as its arguments
-        } catch (ReflectiveOperationException e) {
-            Log.e(TAG, "Cannot open screen " + controllerName, e);
-            return;
+            boolean dialog = ctlClass.getSimpleName().endsWith("Dialog");
+            openScreen(dialog ? dialogRouter : router, ctlClass, extras);
         }
-        boolean dialog = ctlClass.getSimpleName().endsWith("Dialog");
-        openScreen(dialog ? dialogRouter : router, ctlClass, intent.getExtras());
+    }
+
+    /**
+     * The publications a "publications" link names (app.catalog2.ResponseMapper kind 9): its type
+     * ("publication_type": newspapers, magazines, books), "countrycode", "language_iso_code" and
+     * "category"; what it leaves out is not filtered.
+     */
+    private static com.evsanor.dravino.android.core.catalog.NewspaperFilter linkFilter(Bundle extras) {
+        com.evsanor.dravino.android.core.catalog.NewspaperFilter filter = filters.NewspaperFilters.createDefault(null, null, 3);
+        String type = extras.getString("publication_type");
+        for (com.evsanor.dravino.android.core.catalog.CatalogItem.ContentCategory category
+                : com.evsanor.dravino.android.core.catalog.CatalogItem.ContentCategory.values()) {
+            if (type != null && type.toLowerCase(java.util.Locale.ROOT).startsWith(category.getAnalyticsName())) {
+                filter.contentCategory = category;
+            }
+        }
+        String country = extras.getString("countrycode");
+        if (country != null) {
+            filter.country = new app.catalog2.CountryInfo(country, null, 0);
+        }
+        filter.language = extras.getString("language_iso_code");
+        filter.category = extras.getString("category");
+        return filter;
     }
 
     /**
@@ -857,13 +874,14 @@ public abstract class ActivityUtils extends navigation.Navigator {
 
     /**
      * Sends a user without an account on its way to one (the trial flow, app.fensator.FensaTorPresenter):
-     * the sign-up prompt when {@code register}, else the sign-in prompt, with {@code args}.
+     * the sign-up prompt when {@code register}, else the sign-in prompt, with {@code args}; no result
+     * is asked for, so the host takes the prompt's choice as from the start's own prompts.
      */
     public void navigate(@Nullable Router router, @Nullable Bundle args, boolean register) {
         if (register) {
-            showRegistration(router, args, 0);
+            showRegistration(router, args, -1);
         } else {
-            showAuthorization(router, args, 0);
+            showAuthorization(router, args, -1);
         }
     }
 
