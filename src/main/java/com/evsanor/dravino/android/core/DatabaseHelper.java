@@ -57,14 +57,11 @@ public class DatabaseHelper {
 
     /**
      * Opens the app's database for {@code context}'s application; later calls of the same application keep it (another
-     * application instance, as each test's app under Robolectric, gets its own: the one before is closed).
+     * application instance, as each test's app under Robolectric, gets its own).
      */
     public static synchronized void init(Context context) {
         Context application = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         if (openHelper == null || openedFor != application) {
-            if (openHelper != null) {
-                openHelper.close();
-            }
             openedFor = application;
             openHelper = new SQLiteOpenHelper(application, DATABASE_NAME, null, DATABASE_VERSION) {
                 @Override
