@@ -89,6 +89,10 @@ public abstract class BaseFragment extends BaseController implements Publication
         if (toolbar.filter == null) {
             toolbar.filter = getArgsFilter();
         }
+        // A list's toolbar shows the title of the filter it lists.
+        if (toolbar.filter != null) {
+            bindToolbar(toolbar.filter.title, false);
+        }
         toolbar.setListener(new PublicationsToolbar.Listener() {
             @Override
             public void onFilterSelected(NewspaperFilter filter) {
@@ -231,9 +235,13 @@ public abstract class BaseFragment extends BaseController implements Publication
         openFilter(filter, null);
     }
 
+    /** A language picked in the panel: the list of the filter's titles in that language. */
     @Override
     public void onLanguageSelected(Language language, NewspaperFilter filter) {
-        openFilter(filter, null);
+        NewspaperFilter inLanguage = filter.clone();
+        inLanguage.language = language.name;
+        inLanguage.setTitle(language.name);
+        openFilter(inLanguage, null);
     }
 
     @Override

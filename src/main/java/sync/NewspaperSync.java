@@ -34,6 +34,11 @@ public final class NewspaperSync {
         return "service_" + service.id;
     }
 
+    /** The cids of the service's titles as recorded ("my newspapers"), none when nothing was recorded. */
+    public synchronized Set<String> cids(Service service) {
+        return new HashSet<>(preferences().getStringSet(key(service), new HashSet<>()));
+    }
+
     /** Records that {@code cid} was added to ({@code added}) or removed from the service's titles. */
     public synchronized void update(String cid, Service service, boolean added) {
         if (cid == null || service == null) {

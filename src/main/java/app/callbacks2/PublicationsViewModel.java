@@ -4,32 +4,44 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
+import app.catalog.HubSection;
 import app.catalog2.CatalogCache;
+import app.dravino.rx.SwitchingFunction;
 import app.events.EventBus;
+import app.injection.AppContext;
 import app.ui.callbacks.ServiceLocator;
 
 import com.evsanor.dravino.android.core.Resource;
 import com.evsanor.dravino.android.core.Service;
 import com.evsanor.dravino.android.core.catalog.CatalogItem;
+import com.evsanor.dravino.android.core.catalog.NewspaperFilter;
+import com.evsanor.dravino.android.publications.model.HubItem;
+import com.evsanor.dravino.android.publications.model.HubItemView;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import events.UpdateEvent;
+import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
+import localstore.BannerBuilder;
+import localstore.BannerItem;
+import localstore.FilterCache;
 import repository.CatalogRepository;
 
 /**
- * The publications hub's view model: the hub's sections (loaded from the current service's
- * catalogs), the catalog repository its search runs on, and the hub's UI events (scroll to top,
- * hub state, a service whose load failed or whose payment changed, selected items).
+ * The publications hub's view model: the hub's sections (built from the current service's catalog:
+ * the local store's banners, then the section of all its titles), the catalog repository its search
+ * runs on, and the hub's UI events (scroll to top, hub state, a service whose load failed or whose
+ * payment changed, selected items). An update of the catalog (UpdateEvent) builds the sections again.
  */
-public class PublicationsViewModel extends ViewModel {
+public class PublicationsViewModel extends ViewModel implements FilterSource {
 
     /** Issues looked up for the hub's sections, by issue key; cleared when the service changes. */
     public static final class IssueCache {
@@ -70,9 +82,16 @@ public class PublicationsViewModel extends ViewModel {
     public final SectionsLoader loader = new SectionsLoader();
     public final IssueCache issueCache = new IssueCache();
 
-    /** The hub's sections; the search in the toolbar runs only once they are a Success. */
+    /** The hub's sections (HubItemView rows); the search in the toolbar runs only once they are a Success. */
     public final MutableLiveData<Resource<List<Object>>> sections = new MutableLiveData<>(new Resource.Idle<>());
     public final LiveData<Resource<List<Object>>> sectionsState = sections;
+    /** The sections as last built from the catalog: what a cleared search shows again. */
+    public List<Object> loadedSections;
+
+    /** The facets of the catalog the hub's toolbar offers as filters (its languages). */
+    public final MutableLiveData<FilterData> filterData = new MutableLiveData<>();
+    /** The facet a toolbar button asked for (publications.BaseFragment opens its panel). */
+    public final MutableLiveData<catalog.filter.FilterListItem> toolbarState = new MutableLiveData<>();
 
     /** The service whose catalog could not be loaded (the hub offers a retry). */
     public final MutableLiveData<Service> failedService = new MutableLiveData<>();
@@ -92,6 +111,18 @@ public class PublicationsViewModel extends ViewModel {
 
     public PublicationsViewModel(CatalogRepository repository) {
         this.repository = repository;
+        disposables.add(EventBus.instance.observe(UpdateEvent.class).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(update -> refresh()));
+    }
+
+    @Override
+    public LiveData<FilterData> getFilterData() {
+        return filterData;
+    }
+
+    @Override
+    public MutableLiveData<catalog.filter.FilterListItem> getState() {
+        return toolbarState;
     }
 
     public Service getService() {
@@ -104,38 +135,107 @@ public class PublicationsViewModel extends ViewModel {
         if (current instanceof Resource.Loading || current instanceof Resource.Success) {
             return;
         }
-        if (getService() == null) {
+        Service service = getService();
+        if (service == null) {
             return;
         }
-        Service service = getService();
+        build(service);
+    }
+
+    /** Builds the sections from the service's catalog as it holds it now (loaded first when empty). */
+    private void build(final Service service) {
+        Resource<List<Object>> current = sections.getValue();
         List<Object> previous = current == null ? null : current.dataOrNull();
         sections.setValue(new Resource.Loading<>(previous));
-        Disposable disposable = loader.load(service).observeOn(AndroidSchedulers.mainThread()).subscribe(
-                items -> sections.setValue(new Resource.Success<>(new ArrayList<Object>(items))),
-                error -> {
-                    sections.setValue(new Resource.Error<>(String.valueOf(error.getMessage()), true));
-                    failedService.setValue(service);
-                });
+        Disposable disposable = loader.load(service).map(items -> new kotlin.Pair<>(sectionsOf(service, items), languagesOf(items)))
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(
+                        built -> {
+                            loadedSections = built.getFirst();
+                            filterData.setValue(new FilterData(java.util.Collections.emptyList(), java.util.Collections.emptyList(),
+                                    built.getSecond(), null, null));
+                            sections.setValue(new Resource.Success<>(built.getFirst()));
+                        },
+                        error -> {
+                            sections.setValue(new Resource.Error<>(String.valueOf(error.getMessage()), true));
+                            failedService.setValue(service);
+                        });
         loader.track(disposable);
         disposables.add(disposable);
     }
 
-    /** Drops what was loaded and loads the sections again. */
-    public void reload() {
-        issueCache.entries.clear();
-        loader.reset();
-        sections.setValue(new Resource.Idle<>());
-        load();
+    /**
+     * The hub's sections for the service's titles: the local store's banners (one per content
+     * category and country that has titles), then the section of all the titles.
+     */
+    private static List<Object> sectionsOf(Service service, List<CatalogItem> items) {
+        List<Object> rows = new ArrayList<>();
+        NewspaperFilter base = new NewspaperFilter(NewspaperFilter.Type.All);
+        base.setService(service);
+        FilterCache cache = FilterCache.getInstance();
+        List<BannerItem> banners = BannerBuilder.buildBanners(true, base, cache.service, cache.context);
+        if (!banners.isEmpty()) {
+            rows.add(new HubItemView.Banners(banners));
+        }
+        String title = AppContext.getInstance().context.getString(com.icck.Elespectador.R.string.hub_all_titles);
+        NewspaperFilter all = base.clone();
+        all.setTitle(title);
+        rows.add(new HubItemView.SectionHeader(new HubSection(title, all)));
+        List<HubItem.Newspaper> titles = new ArrayList<>();
+        for (CatalogItem item : items) {
+            titles.add(new HubItem.Newspaper(item, true, true, false, false));
+        }
+        rows.add(new HubItemView.PublicationsRow(titles));
+        return rows;
     }
 
-    /** Loads again after a failure (retry); a loaded hub stays as it is. */
-    public void refresh() {
-        Resource<List<Object>> current = sections.getValue();
-        if (current instanceof Resource.Error) {
-            loader.reset();
-            sections.setValue(new Resource.Idle<>());
+    /** The languages of the titles, each with its number of titles, in the order the titles name them. */
+    private static List<app.catalog2.Language> languagesOf(List<CatalogItem> items) {
+        Map<String, Integer> counts = new LinkedHashMap<>();
+        for (CatalogItem item : items) {
+            if (item.language != null) {
+                Integer count = counts.get(item.language);
+                counts.put(item.language, count == null ? 1 : count + 1);
+            }
         }
-        load();
+        List<app.catalog2.Language> languages = new ArrayList<>();
+        for (Map.Entry<String, Integer> entry : counts.entrySet()) {
+            languages.add(new app.catalog2.Language(entry.getKey(), entry.getValue()));
+        }
+        return languages;
+    }
+
+    /**
+     * A pull to refresh: the catalog is asked from the server again (app.dravino.rx.SwitchingFunction
+     * kind 22, app.listeners.MultiCallback tag 8), then the sections are built from what it holds;
+     * the server's answer, when it comes later, builds them again (UpdateEvent).
+     */
+    public void reload() {
+        final Service service = getService();
+        if (service == null) {
+            return;
+        }
+        Resource<List<Object>> current = sections.getValue();
+        sections.setValue(new Resource.Loading<>(current == null ? null : current.dataOrNull()));
+        final SwitchingFunction forcedUpdate = new SwitchingFunction(this);
+        disposables.add(Observable.just(service).switchMap(s -> (Observable<?>) forcedUpdate.apply(s))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(done -> { }, error -> build(service), () -> build(service)));
+    }
+
+    /** The sections again from the catalog as it holds it (after a failure, or once the catalog was updated). */
+    public void refresh() {
+        Service service = getService();
+        if (service != null) {
+            loader.reset();
+            build(service);
+        }
+    }
+
+    /** The loaded sections shown again (a cleared search). */
+    public void showLoadedSections() {
+        if (loadedSections != null) {
+            sections.setValue(new Resource.Success<>(loadedSections));
+        }
     }
 
     /** Re-emits the sections so their views rebind (e.g. with the new thumbnail). */

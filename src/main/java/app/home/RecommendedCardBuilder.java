@@ -177,8 +177,10 @@ public class RecommendedCardBuilder {
 
     /** Adds a button in the given style; width and height as layout params (0: wrap its content). */
     public MaterialButton addButton(int textRes, int startMargin, int topMargin, CardButtonStyle style, int width, int height, int id) {
-        // DEFAULT (the only style) is the filled button.
-        MaterialButton button = new MaterialButton(context);
+        // DEFAULT (the only style) is the filled button; a material button needs a material theme,
+        // which the app's (AppCompat) themes are not.
+        MaterialButton button = new MaterialButton(new android.view.ContextThemeWrapper(context,
+                com.google.android.material.R.style.Theme_MaterialComponents_Light_Bridge));
         button.setText(textRes);
         button.setAllCaps(false);
         if (id != 0) {

@@ -93,12 +93,20 @@ public class PublicationsFragment extends BaseFragment {
                 // The query searches the loaded sections, as a query from the sections' own
                 // search row does.
                 PublicationsSectionsAdapter adapter = PublicationsFragment.this.sectionsAdapter;
-                if (adapter != null && adapter.listener != null) {
+                if (query == null || query.isEmpty()) {
+                    PublicationsFragment.this.publicationsViewModel.showLoadedSections();
+                } else if (adapter != null && adapter.listener != null) {
                     adapter.listener.onSearchQuery(query);
                 }
             }
         });
 
+        com.bluelinelabs.conductor.Router readerHub = getChildRouter((ViewGroup) view.findViewById(R.id.publications_reader_hub));
+        if (!readerHub.hasRootController()) {
+            Bundle hubArgs = new Bundle();
+            hubArgs.putBoolean("no_feed", true);
+            readerHub.setRoot(com.bluelinelabs.conductor.RouterTransaction.with(new publications.hub.HubScreenController(hubArgs)));
+        }
         SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.publications_swipe_refresh);
         this.swipeRefreshLayout = refreshLayout;
         refreshLayout.setOnRefreshListener(() -> {
@@ -111,6 +119,17 @@ public class PublicationsFragment extends BaseFragment {
             model.reload();
         });
 
+        // The error's retry button builds the sections again (app.callbacks2.RetryAction).
+        ((com.evsanor.dravino.android.view.LoadingStatusView) view.findViewById(R.id.publications_loading_status_view)).getButton()
+                .setOnClickListener(button -> new app.callbacks2.RetryAction(viewModel).invoke(viewModel.sectionsState.getValue()));
+        // The toolbar offers the catalog's facets as filters (BaseFragment: a facet opens its panel).
+        setToolbar((com.evsanor.dravino.android.publications.view.PublicationsToolbar) view.findViewById(R.id.publications_hub_toolbar));
+        // The hub's filters narrow the whole catalog of the current service.
+        NewspaperFilter hubFilter = new NewspaperFilter(NewspaperFilter.Type.All);
+        hubFilter.setService(viewModel.getService());
+        this.toolbar.filter = hubFilter;
+        setFilterView((com.evsanor.dravino.android.publications.view.PublicationsFilterView) view.findViewById(R.id.filter_view));
+        bindViewModel();
         viewModel.sectionsState.observe(getViewLifecycleOwner(), new PublicationsObserver(this, 0));
         // Refreshing while the sections load; false once they arrive or fail.
         Transformations.map(viewModel.sectionsState, resource -> resource instanceof Resource.Loading)
@@ -118,6 +137,12 @@ public class PublicationsFragment extends BaseFragment {
         viewModel.paymentUpdateService.observe(getViewLifecycleOwner(), new PublicationsObserver(this, 2));
         viewModel.load();
         return view;
+    }
+
+    /** The hub's view model is the source of its toolbar's filters. */
+    @Override
+    public app.callbacks2.FilterSource getViewModel() {
+        return publicationsViewModel;
     }
 
     /**

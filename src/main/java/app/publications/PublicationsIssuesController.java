@@ -169,6 +169,23 @@ public final class PublicationsIssuesController extends BaseFragment implements 
         throw null;
     }
 
+    /**
+     * The issue calendar of the publication {@code cid} (app.calendar.CalendarPopup over model.CalendarModel),
+     * on the month of its latest issue shown here; a day picked opens that day's issue.
+     */
+    @Override
+    public void onCalendarSelected(String cid, View anchor) {
+        java.util.Date latest = null;
+        int index = viewModel.getCids().indexOf(cid);
+        Resource<IssuesState> shown = index < 0 ? null : viewModel.latestIssuesLiveDataList.get(index).getValue();
+        if (shown != null && shown.getData() != null && !shown.getData().items.isEmpty()) {
+            latest = ((com.evsanor.dravino.android.publications.model.HubItem.Newspaper) shown.getData().items.get(0).getItems().get(0)).getNewspaper().getDate();
+        }
+        app.calendar.CalendarPopup popup = new app.calendar.CalendarPopup(getActivity(), getRouter(), null);
+        popup.bind(new model.CalendarModel(ServiceLocator.getActiveService(), cid, latest, viewModel.issuesCache));
+        popup.showAsDropDown(anchor);
+    }
+
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");

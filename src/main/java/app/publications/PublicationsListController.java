@@ -91,6 +91,10 @@ public final class PublicationsListController extends BaseFragment implements Hu
 
     @Override
     public void onReload() {
+        // A list of titles (a banner's, a facet's, a section's: no cid, no query, no books) searches its filter once.
+        if (viewModel != null && !viewModel.isIssuesFilter() && !viewModel.isSearchMode() && !viewModel.isBookFilter()
+                && viewModel.filterController.state.getValue() instanceof com.evsanor.dravino.android.core.Resource.Idle)
+            viewModel.filterController.setFilter(viewModel.filterController.filter);
     }
 
     @Override
@@ -200,7 +204,7 @@ public final class PublicationsListController extends BaseFragment implements Hu
                 // Runs for any non-loading result, not only success. With data and zero items, the
                 // loading status view shows the resource's status.
                 IssuesState state = resource.getData();
-                if (state != null && state.itemCount == 0) {
+                if (state == null || state.itemCount == 0) {
                     ArrayUtils.showStatus(resource, (LoadingStatusView) view.findViewById(R.id.publications_list_loading_status_view), null);
                 }
             }

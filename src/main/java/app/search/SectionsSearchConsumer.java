@@ -3,6 +3,9 @@ package app.search;
 import com.evsanor.dravino.android.core.Resource;
 import com.evsanor.dravino.android.core.catalog.CatalogItem;
 
+import com.evsanor.dravino.android.publications.model.HubItem;
+import com.evsanor.dravino.android.publications.model.HubItemView;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,24 +13,26 @@ import app.callbacks2.PublicationsViewModel;
 import io.reactivex.functions.Consumer;
 
 /**
- * The end of the publications hub's toolbar search (PublicationsToolbarListener.onSearchQuery):
- * the publications found are shown with the hub's sections loaded when the search started, after
- * them, as the hub's new sections state.
+ * The end of the publications hub's toolbar search (PublicationsToolbarListener.onSearchQuery): the
+ * publications found take the place of the hub's sections (a cleared search shows the loaded
+ * sections again, PublicationsViewModel.showLoadedSections).
  */
 public final class SectionsSearchConsumer implements Consumer<List<CatalogItem>> {
 
-    private final List<?> sections;
     private final PublicationsViewModel viewModel;
 
     public SectionsSearchConsumer(List<?> sections, PublicationsViewModel viewModel) {
-        this.sections = sections;
         this.viewModel = viewModel;
     }
 
     @Override
     public void accept(List<CatalogItem> found) {
-        List<Object> combined = new ArrayList<>(sections);
-        combined.addAll(found);
-        viewModel.sections.setValue(new Resource.Success<>(combined));
+        List<HubItem.Newspaper> titles = new ArrayList<>();
+        for (CatalogItem item : found) {
+            titles.add(new HubItem.Newspaper(item, true, true, false, false));
+        }
+        List<Object> rows = new ArrayList<>();
+        rows.add(new HubItemView.PublicationsRow(titles));
+        viewModel.sections.setValue(new Resource.Success<>(rows));
     }
 }

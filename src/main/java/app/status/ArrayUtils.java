@@ -31,8 +31,9 @@ public final class ArrayUtils {
         updateStatus(resource, view, loadingMessage, emptyMessage);
     }
 
+    /** The status of a list: as bindStatus, and a result without items says so. */
     public static void showStatus(Resource<?> resource, LoadingStatusView view, String loadingMessage) {
-        bindStatus(resource, view, loadingMessage);
+        updateStatus(resource, view, loadingMessage, view == null ? null : view.getContext().getString(com.icck.Elespectador.R.string.publications_list_empty));
     }
 
     public static void bindLoadingStatus(Resource<?> resource, LoadingStatusView view, String loadingMessage) {
@@ -80,6 +81,9 @@ public final class ArrayUtils {
         }
         if (data instanceof Map) {
             return ((Map<?, ?>) data).isEmpty();
+        }
+        if (data instanceof app.callbacks2.IssuesState) {
+            return ((app.callbacks2.IssuesState) data).itemCount == 0;
         }
         return false;
     }

@@ -95,6 +95,10 @@ public abstract class HubBaseController extends BaseController implements Public
             model.noFeed = noFeed;
             // The feed is hidden either by the argument or by a configured feed type of None.
             model.hideFeed = noFeed || model.appConfig.feed.type == AppConfig.FeedType.None;
+            // The model reads the two as reopeningWithoutFeed (LoadingStateMapper) and reloadPending
+            // (HubDataConsumer kind 2: with the feed hidden, each title's latest issues load on their own).
+            model.reopeningWithoutFeed = model.noFeed;
+            model.reloadPending = model.hideFeed;
             DataHelper.prepare(model.hubLiveData);
             // Every bus event is delivered on the main thread. The second constructor argument
             // picks the consumer's handler, and each consumer and index pair serves exactly one

@@ -16,9 +16,6 @@ import com.icck.Elespectador.R;
 import app.articles.Article;
 import app.dispatch3.ObserverDispatcher;
 import app.feed2.FeedAdapter;
-import app.injection.ContentFeature;
-import app.injection.ReaderComponent;
-import app.injection.ReaderComponentRef;
 import app.ui.click2.ClickDispatcher;
 import com.evsanor.dravino.android.core.utils.Logger;
 import publications.hub.adapter.HubAdapter;
@@ -51,8 +48,8 @@ public final class HubScreenController extends HubBaseController {
     @NonNull
     @Override
     protected View onCreateView(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent, @Nullable Bundle savedViewState) {
-        ReaderComponentRef component = ContentFeature.Provider.component;
-        this.viewModelProvider = ((ReaderComponent) component).viewModelFactory.get();
+        // The hub's view model (PublicationViewModel) is one of the app component's.
+        this.viewModelProvider = ((app.di.AppComponentImpl) app.di.AppStartup.instance.component).viewModelFactoryProvider.get();
         View view = inflater.inflate(R.layout.viewcontroller_hub, parent, false);
         this.container = view.findViewById(R.id.hub_onboarding);
         this.loadingStatusView = view.findViewById(R.id.hub_loading_status);
@@ -78,6 +75,27 @@ public final class HubScreenController extends HubBaseController {
         this.presenter = new HubPresenter(getViewModel());
         getViewModel().events.observe(getViewLifecycleOwner(), new ObserverDispatcher(this));
         getViewModel().hubLiveData.observe(getViewLifecycleOwner(), new HubDataObserver(this, 0));
+        // The titles' latest issues arrive into the data the adapter already holds (the same map),
+        // which HubDataObserver sees as unchanged: the rows are built again once the hub is loaded.
+        getViewModel().hubLiveData.observe(getViewLifecycleOwner(), resource -> {
+            if (adapter != null && resource instanceof com.evsanor.dravino.android.core.Resource.Success) {
+                adapter.rebuild();
+                adapter.notifyDataSetChanged();
+            }
+        });
+        // The onboarding card shows while the reader has chosen no titles (the device's record of the
+        // service's "my newspapers"); asked again each time the hub's data changes (the picker's
+        // result resets it).
+        androidx.lifecycle.Transformations.map(getViewModel().hubLiveData, data -> {
+            com.evsanor.dravino.android.core.Service service = app.injection.AppContext.get().serviceManager().getCurrentService();
+            return new com.evsanor.dravino.android.core.Resource.Success<>(service != null && sync.NewspaperSync.INSTANCE.cids(service).isEmpty());
+        }).observe(getViewLifecycleOwner(), new HubAppBarObserver(this, 0));
+    }
+
+    /** Where the hub opens what it shows: the screen it is part of, when it is one (the publications hub), else its own router. */
+    private com.bluelinelabs.conductor.Router openingRouter() {
+        com.bluelinelabs.conductor.Controller parent = getParentController();
+        return parent != null ? parent.getRouter() : getRouter();
     }
 
     /** The app bar's title (HubClickListener action 0): the hub's rows go back to the top. */
@@ -103,7 +121,7 @@ public final class HubScreenController extends HubBaseController {
             }
         } else if (row.newspaper != null) {
             com.evsanor.dravino.android.core.catalog.CatalogItem item = row.newspaper.getNewspaper();
-            getPageController().openIssue(getRouter(), item.cid, item.getDate());
+            getPageController().openIssue(openingRouter(), item.cid, item.getDate());
         }
     }
 

@@ -25,8 +25,9 @@ import java.text.DateFormat;
 import java.util.Locale;
 
 /**
- * The rows of a publications list (PublicationsListView): one cell per title or issue, a loading
- * row while the next page comes. Issues lists ([haveIssues]) show each issue's date under its
+ * The rows of a publications list (PublicationsListView): one cell per title or issue (a tap opens
+ * the issue, or the title's issues; its tools panel opens the title's details), a loading row while
+ * the next page comes. Issues lists ([haveIssues]) show each issue's date under its
  * title; the part of a title that matches the search term is set in bold.
  */
 public final class HubAdapter extends ListAdapter<HubItemView<?>, RecyclerView.ViewHolder> {
@@ -68,27 +69,35 @@ public final class HubAdapter extends ListAdapter<HubItemView<?>, RecyclerView.V
             progress.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             return new RecyclerView.ViewHolder(progress) { };
         }
-        TextView cell = new TextView(parent.getContext());
-        cell.setPadding(padding, padding, padding, padding);
-        cell.setGravity(mode == ViewMode.Grid ? Gravity.CENTER_HORIZONTAL : Gravity.START);
+        // A cell: its title (and date), and the title's tools (its details).
+        android.widget.LinearLayout cell = new android.widget.LinearLayout(parent.getContext());
+        cell.setOrientation(android.widget.LinearLayout.VERTICAL);
         cell.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        TextView text = new TextView(parent.getContext());
+        text.setPadding(padding, padding, padding, padding);
+        text.setGravity(mode == ViewMode.Grid ? Gravity.CENTER_HORIZONTAL : Gravity.START);
+        cell.addView(text);
+        app.dravino.rx.HostActivity host = (app.dravino.rx.HostActivity) app.navigation.ActivityUtils.getActivity(parent.getContext());
+        cell.addView(new panels.ItemToolsPanel(parent.getContext(), host.getDialogRouter()));
         return new RecyclerView.ViewHolder(cell) { };
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        if (!(holder.itemView instanceof TextView)) {
+        if (!(holder.itemView instanceof android.widget.LinearLayout)) {
             return;
         }
-        TextView cell = (TextView) holder.itemView;
+        android.widget.LinearLayout cell = (android.widget.LinearLayout) holder.itemView;
         HubItemView<?> row = getItem(position);
         StringBuilder text = new StringBuilder();
+        CatalogItem title = null;
         for (HubItem item : row.getItems()) {
             if (text.length() > 0) {
                 text.append('\n');
             }
             if (item instanceof HubItem.Newspaper) {
                 CatalogItem newspaper = ((HubItem.Newspaper) item).getNewspaper();
+                title = newspaper;
                 text.append(newspaper.title != null ? newspaper.title : newspaper.name);
                 if (haveIssues && newspaper.issueDate != null) {
                     text.append('\n').append(DateFormat.getDateInstance(DateFormat.MEDIUM).format(newspaper.issueDate));
@@ -99,7 +108,13 @@ public final class HubAdapter extends ListAdapter<HubItemView<?>, RecyclerView.V
                 text.append(((HubItem.NewspaperFilter) item).getFilter().title);
             }
         }
-        cell.setText(highlight(text.toString()));
+        ((TextView) cell.getChildAt(0)).setText(highlight(text.toString()));
+        // A title or an issue: a tap opens the issue (in a list of issues) or the title's issues, as
+        // its thumbnail does (PublicationCell); its tools open its details.
+        final CatalogItem opened = row.getItems().size() == 1 ? title : null;
+        cell.setOnClickListener(opened == null ? null : view -> new app.cells.PublicationCell(opened, null, "list", 0, 0,
+                true, haveIssues, false, null).onOpen(view.getContext(), view, haveIssues));
+        ((panels.ItemToolsPanel) cell.getChildAt(1)).bind(opened, null);
     }
 
     /** The first match of the search term (case-insensitive) in bold. */

@@ -1,5 +1,6 @@
 package app.publications.hub;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -19,9 +20,9 @@ import com.evsanor.dravino.android.core.Resource;
 /**
  * The list of issues found by a publications filter (PublicationsIssuesController): one row per cid
  * of the view model, showing its publication's title (HubViewModel.titles, filled as the cid's issues
- * arrive) and, when its issues failed to load, the error. Each row follows its cid's issues state
- * (HubViewModel.latestIssuesLiveDataList) while the owner lives; a tap tells the listener which
- * publication was picked.
+ * arrive) and, when its issues failed to load, the error, and a button that opens the publication's
+ * issue calendar. Each row follows its cid's issues state (HubViewModel.latestIssuesLiveDataList)
+ * while the owner lives; a tap tells the listener which publication was picked.
  */
 public final class IssuesAdapter extends RecyclerView.Adapter<IssuesAdapter.RowHolder> {
 
@@ -29,6 +30,9 @@ public final class IssuesAdapter extends RecyclerView.Adapter<IssuesAdapter.RowH
     public interface Listener {
         /** The issue with this cid (its publication titled title) was tapped. */
         void onIssueSelected(String cid, String title);
+
+        /** The calendar of the publication with this cid was asked for, from {@code anchor}. */
+        void onCalendarSelected(String cid, View anchor);
     }
 
     public final HubViewModel viewModel;
@@ -78,19 +82,24 @@ public final class IssuesAdapter extends RecyclerView.Adapter<IssuesAdapter.RowH
             holder.status.setVisibility(TextView.GONE);
         }
         holder.itemView.setOnClickListener(v -> listener.onIssueSelected(cid, title));
+        holder.calendar.setOnClickListener(v -> listener.onCalendarSelected(cid, v));
     }
 
-    /** A row: the publication's title over its status line. */
+    /** A row: the publication's title over its status line, and the button of its issue calendar. */
     public static final class RowHolder extends RecyclerView.ViewHolder {
         public final TextView title;
         public final TextView status;
+        public final TextView calendar;
 
         RowHolder(LinearLayout row) {
             super(row);
             title = new TextView(row.getContext());
             status = new TextView(row.getContext());
+            calendar = new TextView(row.getContext());
+            calendar.setText(com.icck.Elespectador.R.string.publications_issues_calendar);
             row.addView(title);
             row.addView(status);
+            row.addView(calendar);
         }
     }
 }

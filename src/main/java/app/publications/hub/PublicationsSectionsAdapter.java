@@ -4,7 +4,9 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,8 +28,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The publications hub's list: the hub's sections laid out as rows of publication thumbnails,
- * as many per row as fit in {@link #viewWidth}. Clicks and queries go to {@link #listener}.
+ * The publications hub's list: the hub's sections (PublicationsViewModel): the local store's banners,
+ * section headers, and each section's publication thumbnails, as many per row as fit in
+ * {@link #viewWidth}. Clicks and queries go to {@link #listener}.
  */
 public final class PublicationsSectionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -45,8 +48,12 @@ public final class PublicationsSectionsAdapter extends RecyclerView.Adapter<Recy
     }
 
     static final class RowHolder extends RecyclerView.ViewHolder {
-        RowHolder(LinearLayout row) {
-            super(row);
+        /** The row's own views go here (inside a sideways scroll for the banners). */
+        final LinearLayout row;
+
+        RowHolder(View view, LinearLayout row) {
+            super(view);
+            this.row = row;
         }
     }
 
@@ -67,24 +74,23 @@ public final class PublicationsSectionsAdapter extends RecyclerView.Adapter<Recy
     }
 
     /**
-     * Replaces the rows with the publications of [sections] (catalog items; other entries are
-     * skipped), as many to a row as fit in the current width.
+     * Replaces the rows with [sections] (HubItemView rows): banners and section headers as they are,
+     * the titles of a section as many to a row as fit in the current width.
      */
     public void setSections(List<?> sections, Context context) {
-        List<HubItem.Newspaper> newspapers = new ArrayList<>();
-        if (sections != null) {
-            for (Object section : sections) {
-                if (section instanceof CatalogItem) {
-                    newspapers.add(new HubItem.Newspaper((CatalogItem) section, true, true, false, false));
-                } else if (section instanceof HubItem.Newspaper) {
-                    newspapers.add((HubItem.Newspaper) section);
-                }
-            }
-        }
         int perRow = Math.max(1, viewWidth / Math.max(1, cellWidth(context)));
         items.clear();
-        for (int i = 0; i < newspapers.size(); i += perRow) {
-            items.add(new HubItemView.PublicationsRow(new ArrayList<>(newspapers.subList(i, Math.min(i + perRow, newspapers.size())))));
+        if (sections != null) {
+            for (Object section : sections) {
+                if (section instanceof HubItemView.PublicationsRow) {
+                    List<HubItem.Newspaper> newspapers = ((HubItemView.PublicationsRow) section).getItems();
+                    for (int i = 0; i < newspapers.size(); i += perRow) {
+                        items.add(new HubItemView.PublicationsRow(new ArrayList<>(newspapers.subList(i, Math.min(i + perRow, newspapers.size())))));
+                    }
+                } else if (section instanceof HubItemView) {
+                    items.add((HubItemView<?>) section);
+                }
+            }
         }
         notifyDataSetChanged();
     }
@@ -111,25 +117,82 @@ public final class PublicationsSectionsAdapter extends RecyclerView.Adapter<Recy
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LinearLayout row = new LinearLayout(parent.getContext());
+        Context context = parent.getContext();
+        LinearLayout row = new LinearLayout(context);
         row.setOrientation(LinearLayout.HORIZONTAL);
-        row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        return new RowHolder(row);
+        View view = row;
+        if (viewType == HubItemView.TYPE_BANNERS) {
+            // The banners scroll sideways, one button each.
+            HorizontalScrollView scroll = new HorizontalScrollView(context);
+            scroll.setHorizontalScrollBarEnabled(false);
+            scroll.addView(row);
+            view = scroll;
+        }
+        view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        return new RowHolder(view, row);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        LinearLayout row = (LinearLayout) holder.itemView;
+        LinearLayout row = ((RowHolder) holder).row;
+        HubItemView<?> item = items.get(position);
+        if (item instanceof HubItemView.Banners) {
+            bindBanners(row, ((HubItemView.Banners) item).getBanners());
+        } else if (item instanceof HubItemView.SectionHeader) {
+            bindHeader(row, ((HubItemView.SectionHeader) item).getSection());
+        } else {
+            bindPublications(row, item.getItems());
+        }
+    }
+
+    /** One button per banner ("Magazines (2)"); a tap opens the banner's filter. */
+    private void bindBanners(LinearLayout row, List<BannerItem> banners) {
+        row.removeAllViews();
+        for (BannerItem banner : banners) {
+            TextView button = text(row.getContext(), banner.title + " (" + banner.count + ")");
+            button.setOnClickListener(view -> {
+                if (listener != null) {
+                    listener.onFilterClick(banner, view);
+                }
+            });
+            row.addView(button);
+        }
+    }
+
+    /** The section's title, and its "see all" link to the list of the section's filter. */
+    private void bindHeader(LinearLayout row, HubSection section) {
+        row.removeAllViews();
+        TextView title = text(row.getContext(), section.title);
+        row.addView(title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+        TextView all = text(row.getContext(), row.getContext().getString(com.icck.Elespectador.R.string.hub_section_all));
+        all.setOnClickListener(view -> {
+            if (listener != null) {
+                listener.onSectionSelected(section, null);
+            }
+        });
+        row.addView(all);
+    }
+
+    private static TextView text(Context context, String text) {
+        TextView view = new TextView(context);
+        int padding = (int) (8 * context.getResources().getDisplayMetrics().density);
+        view.setPadding(padding * 2, padding, padding * 2, padding);
+        view.setText(text);
+        return view;
+    }
+
+    private void bindPublications(LinearLayout row, List<?> rowItems) {
         Context context = row.getContext();
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        List<?> rowItems = items.get(position).getItems();
-        // Reuse the row's thumbnails; add or drop some when the count differs.
-        while (row.getChildCount() > rowItems.size()) {
-            View child = row.getChildAt(row.getChildCount() - 1);
-            if (child instanceof ThumbnailView) {
-                ((ThumbnailView) child).recycle();
+        // Reuse the row's thumbnails; add or drop some when the count differs (a header or banners
+        // row reused here holds none).
+        for (int i = row.getChildCount() - 1; i >= 0; i--) {
+            if (!(row.getChildAt(i) instanceof ThumbnailView) || i >= rowItems.size()) {
+                if (row.getChildAt(i) instanceof ThumbnailView) {
+                    ((ThumbnailView) row.getChildAt(i)).recycle();
+                }
+                row.removeViewAt(i);
             }
-            row.removeViewAt(row.getChildCount() - 1);
         }
         while (row.getChildCount() < rowItems.size()) {
             row.addView(new ThumbnailView(context, null));
@@ -154,7 +217,7 @@ public final class PublicationsSectionsAdapter extends RecyclerView.Adapter<Recy
 
     @Override
     public void onViewRecycled(RecyclerView.ViewHolder holder) {
-        LinearLayout row = (LinearLayout) holder.itemView;
+        LinearLayout row = ((RowHolder) holder).row;
         for (int i = 0; i < row.getChildCount(); i++) {
             View child = row.getChildAt(i);
             if (child instanceof ThumbnailView) {

@@ -20,7 +20,8 @@ import feed.ArticleItem;
 /**
  * The rows of the publications hub (HubScreenController): the title row (the hub's title or, for
  * a single title, that title), the latest issues, the hub's feed section (an {@link RssSectionItem}
- * at position 2 when the hub has a feed) and the hub's publications. The rows are built from
+ * at position 2 when the hub has a feed) and the hub's publications, each followed by its section of
+ * latest issues when they were loaded one title at a time. The rows are built from
  * {@link #publicationData} by {@link #rebuild}; HubDataObserver copies new data into it and rebuilds.
  * A tap on a row goes to {@link #listener} with the row's view, whose tag is the {@link Row}.
  */
@@ -87,6 +88,13 @@ public final class HubAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (publicationData.newspapers != null) {
             for (HubItem.Newspaper newspaper : publicationData.newspapers) {
                 items.add(new Row(TYPE_PUBLICATION, null, newspaper));
+                // The title's section: its latest issues, as loaded for it (PublicationViewModel.handleCatalogResult).
+                List<HubItem.Newspaper> latest = publicationData.latestIssues.get(newspaper.getNewspaper().cid);
+                if (latest != null) {
+                    for (HubItem.Newspaper issue : latest) {
+                        items.add(new Row(TYPE_ISSUE, null, issue));
+                    }
+                }
             }
         }
     }
@@ -129,6 +137,13 @@ public final class HubAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             case TYPE_FEED:
                 text.setText(((RssSectionItem) row.content).title);
                 break;
+            case TYPE_ISSUE: {
+                // An issue of a title's section: its date (the section's header names the title).
+                CatalogItem item = row.newspaper.getNewspaper();
+                text.setText(item.getDate() == null ? item.getTitle()
+                        : java.text.DateFormat.getDateInstance(java.text.DateFormat.MEDIUM).format(item.getDate()));
+                break;
+            }
             default: {
                 CatalogItem item = row.newspaper.getNewspaper();
                 text.setText(item.getTitle());

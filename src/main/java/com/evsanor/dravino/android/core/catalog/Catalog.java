@@ -97,6 +97,35 @@ public class Catalog {
         }
         items = Collections.unmodifiableList(list);
         needsRefresh = false;
+        saveTitles(list);
+    }
+
+    /**
+     * Keeps the titles as the local copy of the catalog in the database's "newspapers" table (rows
+     * without an issue id, see database.FilterSql), which the local store's banners count.
+     */
+    private void saveTitles(List<CatalogItem> titles) {
+        AppContext appContext = AppContext.get();
+        if (appContext == null || appContext.context == null) {
+            return;
+        }
+        android.database.sqlite.SQLiteDatabase db = com.evsanor.dravino.android.core.DatabaseHelper.database();
+        db.beginTransaction();
+        try {
+            db.delete("newspapers", "issue_id IS NULL AND service_id=?", new String[]{String.valueOf(service.id)});
+            for (CatalogItem title : titles) {
+                android.content.ContentValues values = new android.content.ContentValues();
+                values.put("cid", title.cid);
+                values.put("title", title.getTitle());
+                values.put("service_id", service.id);
+                values.put("type", title.category.ordinal());
+                values.put("language", title.language);
+                db.insert("newspapers", null, values);
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
     }
 
     /** The language the items were fetched in: the service's language, else the device's. */

@@ -138,6 +138,7 @@ public class CatalogItem implements Cloneable {
 			slug = string(json, "slug");
 			issueCode = string(json, "issueCode");
 			code = string(json, "code");
+			language = string(json, "language");
 			String rank = string(json, "order");
 			if (rank != null) {
 				try {

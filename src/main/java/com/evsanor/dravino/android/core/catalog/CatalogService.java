@@ -105,11 +105,22 @@ public class CatalogService {
                         error.getMessage() != null ? error.getMessage() : "", true, null, false)));
     }
 
-    /** Applies the filter's cid, cid list, search text and limit (each only when set). */
+    /**
+     * Applies the filter's cid, cid list, search text, content category (a banner's), language and limit (each
+     * only when set); a favourites
+     * filter keeps the reader's titles (the service's "my newspapers" as the device records them).
+     */
     public static List<CatalogItem> select(List<CatalogItem> items, NewspaperFilter filter) {
+        java.util.Set<String> mine = null;
+        if (filter != null && (filter.type == NewspaperFilter.Type.Favorites || filter.favoritesOnly)) {
+            Service service = filter.getServices().isEmpty() ? AppContext.get().getServiceManager().getCurrentService() : filter.getServices().get(0);
+            mine = service == null ? java.util.Collections.emptySet() : sync.NewspaperSync.INSTANCE.cids(service);
+        }
         List<CatalogItem> result = new ArrayList<>();
         for (CatalogItem item : items) {
-            if (filter != null && !filter.matches(item.cid, item.getTitle())) {
+            if (filter != null && !filter.matches(item.cid, item.getTitle()) || mine != null && !mine.contains(item.cid)
+                    || filter != null && filter.contentCategory != null && filter.contentCategory != item.category
+                    || filter != null && filter.language != null && !filter.language.equals(item.language)) {
                 continue;
             }
             result.add(item);

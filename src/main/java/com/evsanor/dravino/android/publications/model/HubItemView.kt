@@ -63,6 +63,20 @@ sealed class HubItemView<T : HubItem>(val type: Int, val items: List<T>) {
     /** The sorting choice above publication search results. */
     class Sorting : HubItemView<HubItem>(TYPE_SORTING, emptyList())
 
+    /** The local store's banners (localstore.BannerBuilder): each a filter, with the number of titles it lists. */
+    class Banners(val banners: List<localstore.BannerItem>) : HubItemView<HubItem>(TYPE_BANNERS, emptyList()) {
+        override fun equals(other: Any?): Boolean = other is Banners && banners == other.banners
+
+        override fun hashCode(): Int = banners.hashCode()
+    }
+
+    /** The header of a hub section: its title, and the link to the list of all of it. */
+    class SectionHeader(val section: app.catalog.HubSection) : HubItemView<HubItem>(TYPE_SECTION, emptyList()) {
+        override fun equals(other: Any?): Boolean = other is SectionHeader && section.title == other.section.title
+
+        override fun hashCode(): Int = section.title.hashCode()
+    }
+
     companion object {
         const val TYPE_PUBLICATIONS_ROW = 1
         const val TYPE_BOOKS = 2
@@ -73,6 +87,8 @@ sealed class HubItemView<T : HubItem>(val type: Int, val items: List<T>) {
         const val TYPE_SERVICE_SELECTION_HEADER = 15
         const val TYPE_LOADER = 16
         const val TYPE_SORTING = 25
+        const val TYPE_BANNERS = 26
+        const val TYPE_SECTION = 27
 
         private fun sameIds(a: HubItem, b: HubItem): Boolean = when {
             a is HubItem.Newspaper && b is HubItem.Newspaper ->
