@@ -29,8 +29,9 @@ import ui.publications.PublicationsViewModel;
 
 /**
  * The publications picker (the onboarding list of titles to follow): the picker's rows (headers and
- * titles; tapping a title adds it to or removes it from the reader's titles) and a "Refresh" button
- * that loads the catalog and the list again (app.ui.click2.ClickDispatcher kind 17). A toggle the
+ * titles; tapping a title adds it to or removes it from the reader's titles), a "Refresh" button
+ * that loads the catalog and the list again (app.ui.click2.ClickDispatcher kind 17) and a "Done"
+ * button that ends the flow. A toggle the
  * server refuses is undone and a dialog offers to retry it (the view model's dialogEvent).
  */
 public class PublicationsSearchFragment extends app.search.SmartFlowPresenter {
@@ -71,6 +72,11 @@ public class PublicationsSearchFragment extends app.search.SmartFlowPresenter {
         rows.setOrientation(LinearLayout.VERTICAL);
         scroll.addView(rows);
         root.addView(scroll, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+        // The bottom bar's button ends the flow, back where the picker was opened (its opener gets the result).
+        Button done = new Button(context);
+        done.setText(R.string.btn_done);
+        done.setOnClickListener(view -> viewModel.navigate("DESTINATION_SCREEN_BACK"));
+        root.addView(done);
 
         // The view model's streams, through the onboarding screen's observers: the section shown,
         // the picker's list (resultsMutable), the end of the flow (NavigationObserver 0, 1, 2); a

@@ -92,6 +92,16 @@ public final class HubScreenController extends HubBaseController {
         }).observe(getViewLifecycleOwner(), new HubAppBarObserver(this, 0));
     }
 
+    /** The screen around this hub that opens filters (the local store hub), if any. */
+    private app.publications.NewspaperFilterAdapter.Listener filtersListener() {
+        for (com.bluelinelabs.conductor.Controller parent = getParentController(); parent != null; parent = parent.getParentController()) {
+            if (parent instanceof app.publications.NewspaperFilterAdapter.Listener) {
+                return (app.publications.NewspaperFilterAdapter.Listener) parent;
+            }
+        }
+        return null;
+    }
+
     /** Where the hub opens what it shows: the screen it is part of, when it is one (the publications hub), else its own router. */
     private com.bluelinelabs.conductor.Router openingRouter() {
         com.bluelinelabs.conductor.Controller parent = getParentController();
@@ -106,8 +116,9 @@ public final class HubScreenController extends HubBaseController {
     }
 
     /**
-     * A tap on one of the hub's rows (HubViewClickListener): an issue or a publication opens its
-     * issue; the feed section opens the hub's feed, as the app bar's feed button does.
+     * A tap on one of the hub's rows (HubViewClickListener): an issue opens, a publication opens its
+     * issues screen (its issue, outside the local store); the feed section opens the hub's feed, as
+     * the app bar's feed button does.
      */
     public void handleViewClick(View view) {
         Object tag = view.getTag();
@@ -119,6 +130,14 @@ public final class HubScreenController extends HubBaseController {
             if (feedButton != null) {
                 feedButton.performClick();
             }
+        } else if (row.type == HubAdapter.TYPE_PUBLICATION && filtersListener() != null) {
+            // A title's header: the title's issues screen, as the local store opens a filter's details.
+            com.evsanor.dravino.android.core.catalog.CatalogItem item = row.newspaper.getNewspaper();
+            com.evsanor.dravino.android.core.catalog.NewspaperFilter filter =
+                    new com.evsanor.dravino.android.core.catalog.NewspaperFilter(com.evsanor.dravino.android.core.catalog.NewspaperFilter.Type.All);
+            filter.cids = java.util.Collections.singletonList(item.cid);
+            filter.setTitle(item.getTitle());
+            filtersListener().showFilterDetails(filter, view);
         } else if (row.newspaper != null) {
             com.evsanor.dravino.android.core.catalog.CatalogItem item = row.newspaper.getNewspaper();
             getPageController().openIssue(openingRouter(), item.cid, item.getDate());

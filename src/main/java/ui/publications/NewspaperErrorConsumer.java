@@ -57,6 +57,9 @@ public final class NewspaperErrorConsumer implements io.reactivex.functions.Cons
         } else {
             this$0.selected.remove(catalogItem);
         }
+        // The device's record of the reader's titles is rolled back too, and the screens that show them told.
+        sync.NewspaperSync.INSTANCE.update(catalogItem.cid, app.injection.AppContext.getInstance().getSession().getService(), add);
+        app.events.EventBus.instance.events.onNext(new events.NewspaperChangedEvent(catalogItem));
         MutableLiveData<CatalogItem> newspaperEvent = this$0.newspaperEvent;
         // Set and then cleared to null, so the item is delivered once and not replayed to a later
         // observer.

@@ -92,6 +92,15 @@ public class PublicationsJobsTest {
         return null;
     }
 
+    /** The lines of the texts the views under {@code root} show (a list's cell shows its title over its date). */
+    static List<String> lines(View root) {
+        List<String> shown = new ArrayList<>();
+        for (String text : texts(root)) {
+            shown.addAll(Arrays.asList(text.split("\n")));
+        }
+        return shown;
+    }
+
     /** The view under {@code root} that shows {@code text}. */
     static View find(View root, String text) {
         View found = collect(root, new ArrayList<>(), text);
@@ -136,21 +145,20 @@ public class PublicationsJobsTest {
         Main main = AppUnderTest.launch();
         PublicationsFragment hub = openHub(main);
         View view = hub.getView();
-        // The reader's hub: each title's section of latest issues, under the onboarding card (no titles chosen yet).
-        HubScreenController readerHub = (HubScreenController) hub.getChildRouters().get(0).getBackstack().get(0).controller();
-        settle(() -> texts(readerHub.rowsView).contains("Dec 12, 2026"));
-        List<String> sections = texts(readerHub.rowsView);
-        assertEquals(Arrays.asList("Daily Courier", "Mar 1, 2024", "Harbor Weekly", "Dec 12, 2026", "Dec 5, 2026"), sections.subList(0, 5));
-        assertTrue(texts(readerHub.container).contains(main.getString(R.string.onboarding_intro_choose)));
+        // The reader's hub: no titles chosen yet, so its onboarding card offers to choose them.
+        HubScreenController readerHub = readerHub(hub);
+        settle(() -> texts(readerHub.container).contains(main.getString(R.string.onboarding_intro_choose)));
+        assertEquals(View.VISIBLE, readerHub.container.getVisibility());
+        assertTrue(texts(readerHub.container).contains(main.getString(R.string.oem_home_choose_publications_text)));
         // The local store's banners (titles by content category), then the section of all titles.
         assertEquals(Arrays.asList("Magazines (2)", "Newspapers (3)", "All titles", "See all"), texts(hub.publicationSections).subList(0, 4));
         assertTrue(texts(hub.publicationSections).containsAll(Arrays.asList("The Morning Ledger", "Harbor Weekly", "Valley Tribune")));
 
         // A banner lists its titles.
         tap(view, "Magazines (2)");
-        settle(() -> hubTop(main) instanceof PublicationsListController && texts(hubTop(main).getView()).contains("Sunday Magazine"));
-        assertTrue(texts(hubTop(main).getView()).containsAll(Arrays.asList("Harbor Weekly", "Sunday Magazine")));
-        assertTrue(!texts(hubTop(main).getView()).contains("Daily Courier"));
+        settle(() -> hubTop(main) instanceof PublicationsListController && lines(hubTop(main).getView()).contains("Sunday Magazine"));
+        assertTrue(lines(hubTop(main).getView()).containsAll(Arrays.asList("Magazines", "Harbor Weekly", "Sunday Magazine")));
+        assertTrue(!lines(hubTop(main).getView()).contains("Daily Courier"));
         hubTop(main).getRouter().handleBack();
         settle(() -> hubTop(main) == hub);
 
@@ -158,8 +166,229 @@ public class PublicationsJobsTest {
         tap(view, "Languages");
         assertTrue(texts(hub.filterView).containsAll(Arrays.asList("en", "3", "es", "2")));
         tap(hub.filterView, "es");
-        settle(() -> hubTop(main) instanceof PublicationsListController && texts(hubTop(main).getView()).contains("Daily Courier"));
-        assertTrue(texts(hubTop(main).getView()).containsAll(Arrays.asList("Daily Courier", "Sunday Magazine")));
-        assertTrue(!texts(hubTop(main).getView()).contains("Harbor Weekly"));
+        settle(() -> hubTop(main) instanceof PublicationsListController && lines(hubTop(main).getView()).contains("Daily Courier"));
+        assertTrue(lines(hubTop(main).getView()).containsAll(Arrays.asList("es", "Daily Courier", "Sunday Magazine")));
+        assertTrue(!lines(hubTop(main).getView()).contains("Harbor Weekly"));
+    }
+
+    /** Sends {@code document} to the content server's {@code path} ({@code method} POST or DELETE), as the server keeps it while it runs. */
+    static void send(String method, String path, String document) throws Exception {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(server.url() + path).openConnection();
+        connection.setRequestMethod(method);
+        if (document != null) {
+            connection.setDoOutput(true);
+            try (java.io.OutputStream out = connection.getOutputStream()) {
+                out.write(document.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            }
+        }
+        assertEquals(200, connection.getResponseCode());
+        connection.disconnect();
+    }
+
+    /** The content server started again where the app knows it (its port). */
+    static ContentServer restart(int port) throws Exception {
+        ContentServer restarted = new ContentServer(new java.io.File(SampleContent.class.getResource("/content").toURI())).start(port);
+        System.setProperty("content.server.url", restarted.url());
+        return restarted;
+    }
+
+    /** A pull on the hub's sections: what the pull gesture hands the refresh layout's listener. */
+    static void pull(PublicationsFragment hub) throws Exception {
+        java.lang.reflect.Field listener = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        hub.swipeRefreshLayout.setRefreshing(true);
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(hub.swipeRefreshLayout)).onRefresh();
+    }
+
+    @Test
+    public void aPullShowsTheTitlesTheServerGainedOrLost() throws Exception {
+        Main main = AppUnderTest.launch();
+        PublicationsFragment hub = openHub(main);
+        send("POST", "v1/catalog/items", "{\"cid\": \"1005\", \"id\": \"1005\", \"title\": \"Northern Star\", \"type\": \"Newspaper\"}");
+        pull(hub);
+        settle(() -> texts(hub.publicationSections).contains("Northern Star"));
+        assertTrue(texts(hub.publicationSections).toString(), texts(hub.publicationSections).containsAll(Arrays.asList("Newspapers (4)", "Northern Star", "Harbor Weekly")));
+        assertTrue(!hub.swipeRefreshLayout.isRefreshing());
+
+        send("DELETE", "v1/catalog/items/1005", null);
+        pull(hub);
+        settle(() -> !texts(hub.publicationSections).contains("Northern Star"));
+        assertTrue(!texts(hub.publicationSections).contains("Northern Star"));
+        assertTrue(texts(hub.publicationSections).contains("Newspapers (3)"));
+    }
+
+    @Test
+    public void withoutTheServerTheHubSaysSoAndItsRetryLoadsTheTitles() throws Exception {
+        // A first start without the server: no catalog held yet (the app's process keeps the catalogs it
+        // loaded, its files their copy); the app keeps the server's address.
+        app.catalog2.CatalogCache.catalogsByService.clear();
+        for (java.io.File copy : org.robolectric.RuntimeEnvironment.getApplication().getFilesDir().listFiles((dir, name) -> name.startsWith("catalog_"))) {
+            assertTrue(copy.delete());
+        }
+        int port = java.net.URI.create(server.url()).getPort();
+        server.stop();
+        Main main;
+        try {
+            main = AppUnderTest.launch();
+            main.findViewById(R.id.tab_local_store).performClick();
+            settle(() -> top(main.getRouter()) instanceof LocalStoreHubController && hubTop(main).getView() != null
+                    && ((PublicationsFragment) hubTop(main)).publicationsViewModel.sectionsState.getValue() instanceof com.evsanor.dravino.android.core.Resource.Error);
+        } finally {
+            server = restart(port);
+        }
+        PublicationsFragment hub = (PublicationsFragment) hubTop(main);
+        com.evsanor.dravino.android.view.LoadingStatusView status = hub.getView().findViewById(R.id.publications_loading_status_view);
+        assertEquals(View.VISIBLE, status.getVisibility());
+        assertEquals(View.VISIBLE, status.getButton().getVisibility());
+        // The server is back: the error's button loads the titles.
+        status.getButton().performClick();
+        settle(() -> texts(hub.publicationSections).contains("Harbor Weekly"));
+        assertTrue(texts(hub.publicationSections).containsAll(Arrays.asList("All titles", "The Morning Ledger", "Harbor Weekly")));
+        assertTrue(status.getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void theHubsSearchShowsTheTitlesFoundAndAClearedBoxTheSections() throws Exception {
+        Main main = AppUnderTest.launch();
+        PublicationsFragment hub = openHub(main);
+        android.widget.EditText box = ((com.evsanor.dravino.android.view.SearchView) hub.getView().findViewById(R.id.search)).getSearchEditText();
+        box.setText("harbor");
+        settle(() -> !texts(hub.publicationSections).contains("All titles"));
+        assertEquals(Arrays.asList("Harbor Weekly", "Dec 12, 2026"), texts(hub.publicationSections));
+        box.setText("");
+        settle(() -> texts(hub.publicationSections).contains("All titles"));
+        assertTrue(texts(hub.publicationSections).containsAll(Arrays.asList("Magazines (2)", "All titles", "The Morning Ledger", "Sunday Magazine")));
+    }
+
+    /** The list of title {@code title}'s issues, as a tap on its thumbnail in the hub opens it. */
+    static PublicationsListController openTitleList(Main main, PublicationsFragment hub, String title) throws InterruptedException {
+        tap(hub.publicationSections, title);
+        settle(() -> top(main.getRouter()) instanceof PublicationsListController
+                && !(((PublicationsListController) top(main.getRouter())).viewModel.searchResult.getValue() instanceof com.evsanor.dravino.android.core.Resource.Loading));
+        return (PublicationsListController) top(main.getRouter());
+    }
+
+    @Test
+    public void aTitlesIssuesOpenFromItsListWhichSaysWhenItHasNoneOrFailed() throws Exception {
+        Main main = AppUnderTest.launch();
+        PublicationsFragment hub = openHub(main);
+        PublicationsListController list = openTitleList(main, hub, "Harbor Weekly");
+        View view = list.getView();
+        settle(() -> texts(view).contains("Harbor Weekly\nDec 5, 2026"));
+        // The toolbar names the title; each cell an issue, newest first.
+        assertEquals("Harbor Weekly", texts(view).get(0));
+        assertTrue(texts(view).containsAll(Arrays.asList("Harbor Weekly\nDec 12, 2026", "Harbor Weekly\nDec 5, 2026", "Harbor Weekly\nNov 28, 2026")));
+        // A tap on an issue opens it.
+        tap(view, "Harbor Weekly\nDec 5, 2026");
+        settle(() -> top(main.getRouter()) instanceof publications.PublicationsFragment);
+        publications.PublicationsFragment issue = (publications.PublicationsFragment) top(main.getRouter());
+        assertEquals("1002", issue.newspaperInfo.cid);
+        assertEquals("2026-12-05", new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(issue.newspaperInfo.date));
+        main.getRouter().handleBack();
+        main.getRouter().handleBack();
+        settle(() -> top(main.getRouter()) instanceof LocalStoreHubController);
+
+        // A title without issues says so.
+        PublicationsListController empty = openTitleList(main, hub, "Valley Tribune");
+        settle(() -> texts(empty.getView()).contains(main.getString(R.string.publications_list_empty)));
+        assertTrue(texts(empty.getView()).contains(main.getString(R.string.publications_list_empty)));
+        main.getRouter().handleBack();
+        settle(() -> top(main.getRouter()) instanceof LocalStoreHubController);
+
+        // Without the server, the list says it failed.
+        int port = java.net.URI.create(server.url()).getPort();
+        SampleContent.stop(server);
+        try {
+            PublicationsListController failed = openTitleList(main, hub, "The Morning Ledger");
+            com.evsanor.dravino.android.view.LoadingStatusView status = failed.getView().findViewById(R.id.publications_list_loading_status_view);
+            settle(() -> status.getVisibility() == View.VISIBLE && status.getButton().getVisibility() == View.VISIBLE);
+            assertEquals(View.VISIBLE, status.getButton().getVisibility());
+            assertTrue(status.getMessage().length() > 0);
+        } finally {
+            server = restart(port);
+        }
+    }
+
+    /** The reader's hub (the first commit's hub screen) at the top of the catalog tab's hub. */
+    static HubScreenController readerHub(PublicationsFragment hub) {
+        return (HubScreenController) hub.getChildRouters().get(0).getBackstack().get(0).controller();
+    }
+
+    /** The publications picker as the reader's hub's onboarding card opens it, its titles listed. */
+    static search.PublicationsSearchFragment openPicker(Main main, PublicationsFragment hub) throws InterruptedException {
+        tap(readerHub(hub).container, main.getString(R.string.onboarding_intro_choose));
+        settle(() -> top(main.getDialogRouter()) instanceof search.PublicationsSearchFragment
+                && texts(top(main.getDialogRouter()).getView()).contains("Harbor Weekly"));
+        return (search.PublicationsSearchFragment) top(main.getDialogRouter());
+    }
+
+    /** {@code title} chosen in the picker the onboarding card opens, the picker done. */
+    static void choose(Main main, PublicationsFragment hub, String title) throws InterruptedException {
+        search.PublicationsSearchFragment picker = openPicker(main, hub);
+        tap(picker.getView(), title);
+        tap(picker.getView(), main.getString(R.string.btn_done));
+        settle(() -> texts(readerHub(hub).rowsView).contains(title));
+    }
+
+    @Test
+    public void theOnboardingCardsPickerChoosesTheTitlesOfTheReadersHub() throws Exception {
+        Main main = AppUnderTest.launch();
+        PublicationsFragment hub = openHub(main);
+        search.PublicationsSearchFragment picker = openPicker(main, hub);
+        View view = picker.getView();
+        // None of the catalog's titles is the reader's yet.
+        for (String title : Arrays.asList("The Morning Ledger", "Harbor Weekly", "Valley Tribune", "Daily Courier", "Sunday Magazine")) {
+            assertTrue(title, !find(view, title).isSelected());
+        }
+        tap(view, "Harbor Weekly");
+        settle(() -> find(view, "Harbor Weekly").isSelected());
+        assertTrue(find(view, "Harbor Weekly").isSelected());
+
+        // No network: a toggle is undone and a dialog offers to retry it.
+        int port = java.net.URI.create(server.url()).getPort();
+        SampleContent.stop(server);
+        try {
+            tap(view, "The Morning Ledger");
+            settle(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
+            assertTrue(!find(view, "The Morning Ledger").isSelected());
+            android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals(main.getString(R.string.error_contacting_server), shadowOf(dialog).getMessage().toString());
+            dialog.dismiss();
+        } finally {
+            server = restart(port);
+        }
+
+        // Done: the reader's hub shows the chosen title's section of latest issues, no more the card.
+        tap(view, main.getString(R.string.btn_done));
+        HubScreenController readerHub = readerHub(hub);
+        settle(() -> texts(readerHub.rowsView).contains("Dec 5, 2026"));
+        assertTrue(!(top(main.getDialogRouter()) instanceof search.PublicationsSearchFragment));
+        assertEquals(Arrays.asList("Harbor Weekly", "Dec 12, 2026", "Dec 5, 2026", "Nov 28, 2026"), texts(readerHub.rowsView));
+        assertEquals(View.GONE, readerHub.container.getVisibility());
+    }
+
+    @Test
+    public void aTitlesCalendarOnItsIssuesScreenOpensTheIssueOfADay() throws Exception {
+        Main main = AppUnderTest.launch();
+        PublicationsFragment hub = openHub(main);
+        choose(main, hub, "Harbor Weekly");
+        HubScreenController readerHub = readerHub(hub);
+        // The reader's hub's title opens the title's issues screen, where its calendar opens.
+        tap(readerHub.rowsView, "Harbor Weekly");
+        settle(() -> hubTop(main) instanceof PublicationsIssuesController && texts(hubTop(main).getView()).contains("Harbor Weekly"));
+        tap(hubTop(main).getView(), main.getString(R.string.publications_issues_calendar));
+        android.widget.PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(popup);
+        View calendar = popup.getContentView();
+        settle(() -> texts(calendar).contains("December 2026") && find(calendar, "5").isEnabled());
+        // The days with an issue can be picked; the others not.
+        assertTrue(find(calendar, "12").isEnabled());
+        assertTrue(!find(calendar, "13").isEnabled());
+        tap(calendar, "5");
+        settle(() -> top(hubTop(main).getRouter()) instanceof publications.PublicationsFragment);
+        assertTrue(!popup.isShowing());
+        publications.PublicationsFragment issue = (publications.PublicationsFragment) top(hubTop(main).getRouter());
+        assertEquals("1002", issue.newspaperInfo.cid);
+        assertEquals("2026-12-05", new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(issue.newspaperInfo.date));
     }
 }

@@ -67,12 +67,15 @@ public class ThumbnailView extends LinearLayout {
         downloadButton.setContentDescription("download");
         controlPanel.addView(downloadButton, new LayoutParams(dp(32), dp(32)));
         addView(controlPanel, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        coverView.setOnClickListener(new OnClickListener() {
+        // A tap on the cover, or anywhere on the thumbnail, opens it.
+        OnClickListener opener = new OnClickListener() {
             @Override
             public void onClick(View view) {
                 open();
             }
-        });
+        };
+        coverView.setOnClickListener(opener);
+        setOnClickListener(opener);
         downloadButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
