@@ -327,6 +327,22 @@ public abstract class ActivityUtils extends navigation.Navigator {
             Log.w(TAG, controllerName + " is not a screen");
             return;
         }
+        try {
+            // A screen made from the link's intent (the smart flow's feed screen) reads the intent as the
+            // activity's, as the activity the link names would.
+            Controller screen = (Controller) ctlClass.getConstructor(Intent.class).newInstance(intent);
+            if (router != null && router.getActivity() != null) {
+                router.getActivity().setIntent(intent);
+                router.pushController(RouterTransaction.with(screen)
+                        .pushChangeHandler(getChangeHandler(false)).popChangeHandler(getChangeHandler(false)));
+            }
+            return;
+        } catch (NoSuchMethodException e) {
+            // opened with the intent's extras as its arguments
+        } catch (ReflectiveOperationException e) {
+            Log.e(TAG, "Cannot open screen " + controllerName, e);
+            return;
+        }
         boolean dialog = ctlClass.getSimpleName().endsWith("Dialog");
         openScreen(dialog ? dialogRouter : router, ctlClass, intent.getExtras());
     }
@@ -914,6 +930,11 @@ public abstract class ActivityUtils extends navigation.Navigator {
      * the current service).
      */
     public void showPurchaseOptions(@Nullable com.evsanor.dravino.android.core.Issue issue) {
+        showPurchaseOptions(screenRouter, issue);
+    }
+
+    /** {@link #showPurchaseOptions(com.evsanor.dravino.android.core.Issue)} on {@code router} (a title's details: the dialog router). */
+    public void showPurchaseOptions(@Nullable Router router, @Nullable com.evsanor.dravino.android.core.Issue issue) {
         com.evsanor.dravino.android.core.GetIssuesResponse offer = new com.evsanor.dravino.android.core.GetIssuesResponse();
         offer.service = serviceManager.currentService();
         offer.serviceName = offer.service != null ? offer.service.name : null;
@@ -924,7 +945,7 @@ public abstract class ActivityUtils extends navigation.Navigator {
         }
         Bundle args = new Bundle();
         args.putParcelable("get_issues_result", offer);
-        openPlans(screenRouter, args);
+        openPlans(router, args);
     }
 
     /** The nearby-gifts screen (gifts offered at hotspots around the user); this edition has none. */
@@ -1125,14 +1146,6 @@ public abstract class ActivityUtils extends navigation.Navigator {
         showChoiceMenu(anchor, dialogRouter, args.getStringArrayList("CHANNEL_CIDS"), "CHANNEL_CID", requestCode);
     }
 
-    /**
-     * The home menu of a home screen's RSS tab (app.ui.rss.MultipleRssTabController), as
-     * {@link #showRssFeedMenu}: its entries come in {@code args} ("HOME_MENU"); the tab gives none.
-     */
-    public void showHomeMenu(android.view.View anchor, @Nullable Router dialogRouter, Bundle args, int requestCode) {
-        showChoiceMenu(anchor, dialogRouter, args.getStringArrayList("HOME_MENU"), "HOME_MENU_ITEM", requestCode);
-    }
-
     private void showChoiceMenu(android.view.View anchor, @Nullable Router dialogRouter,
                                 @Nullable final java.util.List<String> choices, final String resultKey, final int requestCode) {
         android.widget.PopupMenu popup = new android.widget.PopupMenu(anchor.getContext(), anchor);
@@ -1164,7 +1177,10 @@ public abstract class ActivityUtils extends navigation.Navigator {
         }
     }
 
-    /** The controller of {@code router}'s back stack whose view holds {@code view}; null when none does. */
+    /**
+     * The controller of {@code router}'s back stack whose view holds {@code view}, or the one of its
+     * child routers' that holds it (a tab on a screen's child router); null when none does.
+     */
     @Nullable
     private static Controller findControllerShowing(@Nullable Router router, android.view.View view) {
         if (router == null) {
@@ -1176,6 +1192,12 @@ public abstract class ActivityUtils extends navigation.Navigator {
             android.view.View root = controller.getView();
             for (Object p = view; root != null && p instanceof android.view.View; p = ((android.view.View) p).getParent()) {
                 if (p == root) {
+                    for (Router child : controller.getChildRouters()) {
+                        Controller inner = findControllerShowing(child, view);
+                        if (inner != null) {
+                            return inner;
+                        }
+                    }
                     return controller;
                 }
             }
