@@ -117,6 +117,8 @@ public class PublicationDetailsViewModel extends ViewModel {
     public final MutableLiveData<Boolean> dismissEvent = new MutableLiveData<>();
     public final MutableLiveData<Boolean> purchaseEvent = new MutableLiveData<>();
     public final MutableLiveData<Boolean> autoDownloadPrompt = new MutableLiveData<>();
+    /** Whether the title's new issues are downloaded by themselves (its delivery settings are on): the auto-download switch. */
+    public final MutableLiveData<Boolean> autoDownload = new MutableLiveData<>();
 
     private final Service fixedService;
     private final IssueLists catalogRepository = new IssueLists();
@@ -181,6 +183,27 @@ public class PublicationDetailsViewModel extends ViewModel {
         setCid(cid);
         refreshServices();
         loadItem(cid);
+        loadSettings(cid);
+    }
+
+    /** The title's delivery settings: whether it is subscribed to automatic delivery on the current service. */
+    private void loadSettings(String cid) {
+        Service service = app.ui.callbacks.ServiceLocator.getCurrentService();
+        if (service == null || cid == null) {
+            return;
+        }
+        String entry = service.getServiceId() + "|" + cid;
+        disposables.add(subscriptions.SubscriptionManager.load().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(subscribed -> {
+                    boolean enabled = false;
+                    for (delivery.AutoDeliverySubscription subscription : subscribed) {
+                        enabled |= entry.equals(subscription.serviceId + "|" + subscription.cid);
+                    }
+                    contentSettings = new ContentSource.Settings(cid, enabled, false, new java.util.HashMap<>());
+                    refreshSettings();
+                    // The issues again, now under the auto-download header.
+                    refreshState();
+                }, Throwable::printStackTrace));
     }
 
     /** Loads the title's catalog item again (after a service change), keeping the issue lists. */
@@ -259,6 +282,7 @@ public class PublicationDetailsViewModel extends ViewModel {
         ContentSource.Settings settings = contentSettings;
         showAutoDownloadHeader = settings != null;
         downloadSettings = new DownloadSettings(settings != null && settings.enabled);
+        autoDownload.postValue(settings != null && settings.enabled);
         stateChanged.postValue(Boolean.TRUE);
     }
 

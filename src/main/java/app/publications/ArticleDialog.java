@@ -106,6 +106,10 @@ public class ArticleDialog extends BaseController {
         followButton.setOnClickListener(new ClickHandler(this));
         servicesButton.setOnClickListener(new TaggedClickListener(this, servicesButton));
         viewPager.addOnPageChangeListener(new PageChangeListener(this));
+        // The pager's page: the title's issues by date (PublicationDetailsView over the details adapter).
+        viewPager.setAdapter(new com.evsanor.dravino.android.publications.adapter.PublicationDetailsPagerAdapter(
+                java.util.Collections.singletonList(com.evsanor.dravino.android.publications.adapter.PublicationDetailsPagerAdapter.UiState.IssueDate),
+                (parent, page) -> issuesPage(parent)));
 
         if (viewModel == null) {
             viewModel = new PublicationDetailsViewModel(view.getContext());
@@ -126,6 +130,24 @@ public class ArticleDialog extends BaseController {
         viewModel.load(args.getString(ARG_CID));
         onStateChanged(false);
         return view;
+    }
+
+    /**
+     * The page of the title's issues: a grid whose header rows span it (PublicationSpanLookup) over the
+     * details adapter, which the view model's issues fill (ViewUpdateConsumer kind 2).
+     */
+    private View issuesPage(ViewGroup parent) {
+        com.evsanor.dravino.android.publications.view.PublicationDetailsView page =
+                new com.evsanor.dravino.android.publications.view.PublicationDetailsView(parent.getContext());
+        int columns = parent.getResources().getInteger(R.integer.publications_column_count);
+        androidx.recyclerview.widget.GridLayoutManager grid = new androidx.recyclerview.widget.GridLayoutManager(parent.getContext(), columns);
+        grid.setSpanSizeLookup(new app.publications.ui.PublicationSpanLookup(page, columns));
+        page.itemsRecycler.setLayoutManager(grid);
+        android.util.DisplayMetrics metrics = parent.getResources().getDisplayMetrics();
+        page.itemsRecycler.setAdapter(new com.evsanor.dravino.android.publications.adapter.PublicationDetailsGridPagedAdapter(
+                new android.graphics.Point(metrics.widthPixels, metrics.heightPixels), subscription, getViewLifecycleOwner(), viewModel));
+        viewModel.detailsData.observe(getViewLifecycleOwner(), new app.ui.update.ViewUpdateConsumer(page, viewModel));
+        return page;
     }
 
     @Override

@@ -112,7 +112,7 @@ public class PublicationsJobsTest {
     static void tap(View root, String text) throws InterruptedException {
         settle(() -> texts(root).contains(text));
         View view = find(root, text);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+        while (!view.hasOnClickListeners() && !view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
         view.performClick();
@@ -390,5 +390,56 @@ public class PublicationsJobsTest {
         publications.PublicationsFragment issue = (publications.PublicationsFragment) top(hubTop(main).getRouter());
         assertEquals("1002", issue.newspaperInfo.cid);
         assertEquals("2026-12-05", new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(issue.newspaperInfo.date));
+    }
+
+    /** The cell of a list that shows {@code title} (over its date). */
+    static View cellOf(View list, String title) {
+        for (String text : texts(list)) {
+            if (text.equals(title) || text.startsWith(title + "\n")) {
+                return (View) find(list, text).getParent();
+            }
+        }
+        throw new AssertionError("no cell of " + title + " in " + texts(list));
+    }
+
+    @Test
+    public void aTitlesDetailsFromItsCellFollowAutoDownloadOrderAndSubscribe() throws Exception {
+        Main main = AppUnderTest.launch();
+        PublicationsFragment hub = openHub(main);
+        // The section's whole list, and a title's details from its cell.
+        tap(hub.publicationSections, "See all");
+        settle(() -> hubTop(main) instanceof PublicationsListController && lines(hubTop(main).getView()).contains("Harbor Weekly"));
+        tap(cellOf(hubTop(main).getView(), "Harbor Weekly"), main.getString(R.string.item_tools_details));
+        settle(() -> top(main.getDialogRouter()) instanceof ArticleDialog
+                && texts(top(main.getDialogRouter()).getView()).contains(main.getString(R.string.auto_download_new_issues)));
+        ArticleDialog details = (ArticleDialog) top(main.getDialogRouter());
+        View view = details.getView();
+        assertEquals("Harbor Weekly", details.titleView.getText().toString());
+
+        // Follow.
+        tap(view, main.getString(R.string.follow));
+        settle(() -> texts(view).contains(main.getString(R.string.following)));
+        assertEquals(main.getString(R.string.following), details.followButton.getText().toString());
+
+        // Auto-download: the switch over the title's issues turns the delivery of its new issues on (the
+        // latest issue then downloads, through the download service as the platform binds it).
+        com.evsanor.dravino.android.core.downloading.DownloadService downloads =
+                org.robolectric.Robolectric.buildService(com.evsanor.dravino.android.core.downloading.DownloadService.class).create().get();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new android.content.ComponentName(
+                org.robolectric.RuntimeEnvironment.getApplication(), com.evsanor.dravino.android.core.downloading.DownloadService.class), downloads.onBind(null));
+        tap(view, main.getString(R.string.auto_download_new_issues));
+        settle(() -> texts(view).contains(main.getString(R.string.new_issues_will_be_automatically_downloaded)));
+        assertTrue(((androidx.appcompat.widget.SwitchCompat) view.findViewById(R.id.auto_download_switch)).isChecked());
+        assertEquals(1, subscriptions.SubscriptionManager.load().blockingGet().size());
+
+        // The order of the issues: by date, which the menu then no more offers.
+        details.menuButton.performClick();
+        tap(details.optionsPopup.getListView(), main.getString(R.string.publication_details_order_date));
+        assertEquals(app.config.AppConfig.SortOrder.Date, details.viewModel.sortOrder);
+
+        // Subscribe: the title's plans (the purchase screens).
+        view.findViewById(R.id.publication_details_purchase).performClick();
+        settle(() -> !(top(main.getDialogRouter()) instanceof ArticleDialog));
+        assertTrue(String.valueOf(top(main.getDialogRouter())), !(top(main.getDialogRouter()) instanceof ArticleDialog));
     }
 }

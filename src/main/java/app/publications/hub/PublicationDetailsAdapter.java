@@ -30,7 +30,7 @@ import kotlin.Pair;
 /**
  * Adapter to display Publication details view
  */
-public final class PublicationDetailsAdapter extends ListAdapter<HubItemView<?>, DetailsViewHolder> {
+public class PublicationDetailsAdapter extends ListAdapter<HubItemView<?>, DetailsViewHolder> {
 
     public static final DiffUtil.ItemCallback<HubItemView<?>> DIFF_CALLBACK = new DiffUtil.ItemCallback<HubItemView<?>>() {
         @Override
@@ -120,7 +120,7 @@ public final class PublicationDetailsAdapter extends ListAdapter<HubItemView<?>,
             final Point screenSize = this.screenSize;
             itemView.bind(new PublicationDetailsCell(this.serviceSelectionEnabled, detailsViewModel, newspaper, this.subscription,
                     detailsViewModel.currentItem, screenSize.x, screenSize.y, this.autoDownloadChecked,
-                    AppContext.get().orders().repository.letter, false));
+                    null, false));
         }
         // A fixed threshold of 5 is used. With 30 rows, binding positions 26 to 29 calls loadMore,
         // and it is called again on every such bind.

@@ -33,7 +33,7 @@ public final class PublicationSpanLookup extends GridLayoutManager.SpanSizeLooku
             Intrinsics.throwUninitializedPropertyAccessException("itemsRecycler");
             throw null;
         }
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = itemsRecycler.getAdapter();
+        RecyclerView.Adapter<?> adapter = itemsRecycler.getAdapter();
         // With no adapter the type counts as 0, so the position gets one span.
         Integer viewType = adapter != null ? adapter.getItemViewType(i) : 0;
         boolean wideType;

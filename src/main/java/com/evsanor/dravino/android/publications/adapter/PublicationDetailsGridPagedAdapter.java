@@ -1,85 +1,37 @@
 package com.evsanor.dravino.android.publications.adapter;
 
 import android.graphics.Point;
-import android.view.View;
-import android.view.ViewGroup;
 
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.evsanor.dravino.android.core.Resource;
 import com.evsanor.dravino.android.publications.model.HubItemView;
-import com.evsanor.dravino.android.v2.thumbnail.view.ThumbnailView;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import hubitems.HubItem;
+import app.callbacks2.PublicationDetailsViewModel;
+import app.publications.hub.PublicationDetailsAdapter;
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
- * The grid of a title's issues on its details page (ViewUpdateConsumer kind 2): each
- * HubItemView.Publication is an issue's thumbnail, the headers are rows of their own; the
- * load's state ({@link #setStatus}) adds a loading row at the end while it is loading.
+ * The grid of a title's issues on its details page (ViewUpdateConsumer kind 2): the details adapter
+ * (its issues' thumbnails, its auto-download and service headers), given the rows of each load
+ * ({@link #setItems}) and, while a page loads, a loading row at the end ({@link #setStatus}).
  */
-public class PublicationDetailsGridPagedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class PublicationDetailsGridPagedAdapter extends PublicationDetailsAdapter {
 
-    public static final int TYPE_LOADING = 16;
-
-    public final Point cellSize;
-    public final CompositeDisposable subscription;
-    public final List<HubItemView<?>> items = new ArrayList<>();
-    public Resource<?> status;
-
-    public PublicationDetailsGridPagedAdapter(Point cellSize, CompositeDisposable subscription) {
-        this.cellSize = cellSize;
-        this.subscription = subscription;
+    public PublicationDetailsGridPagedAdapter(Point screenSize, CompositeDisposable subscription, LifecycleOwner owner,
+                                              PublicationDetailsViewModel viewModel) {
+        super(screenSize, false, subscription, owner, viewModel, viewModel.showServiceSelectionHeader, 0, 0);
     }
 
     /** Shows {@code rows} (null: none). */
     public void setItems(List<HubItemView<?>> rows) {
-        items.clear();
-        if (rows != null) {
-            items.addAll(rows);
-        }
-        notifyDataSetChanged();
+        submitList(rows);
     }
 
     /** The load's state: while it is loading a loading row ends the list. */
     public void setStatus(Resource<?> status) {
-        this.status = status;
-        notifyDataSetChanged();
-    }
-
-    private boolean loadingShown() {
-        return status instanceof Resource.Loading;
-    }
-
-    @Override
-    public int getItemCount() {
-        return items.size() + (loadingShown() ? 1 : 0);
-    }
-
-    @Override
-    public int getItemViewType(int position) {
-        return position < items.size() ? items.get(position).getType() : TYPE_LOADING;
-    }
-
-    @NonNull
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = viewType == HubItemView.TYPE_PUBLICATION ? new ThumbnailView(parent.getContext(), null) : new View(parent.getContext());
-        view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        return new RecyclerView.ViewHolder(view) {
-        };
-    }
-
-    @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        if (holder.itemView instanceof ThumbnailView && position < items.size()) {
-            HubItemView.Publication row = (HubItemView.Publication) items.get(position);
-            ((ThumbnailView) holder.itemView).bind(new HubItem(row.firstItem().getNewspaper(), subscription, null,
-                    cellSize.x, cellSize.y, true, null));
-        }
+        setLoadingVisible(status instanceof Resource.Loading);
     }
 }

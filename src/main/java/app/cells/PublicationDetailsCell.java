@@ -1,0 +1,40 @@
+package app.cells;
+
+import android.content.Context;
+import android.view.View;
+
+import com.evsanor.dravino.android.core.catalog.CatalogItem;
+
+import app.callbacks2.PublicationDetailsViewModel;
+import io.reactivex.disposables.CompositeDisposable;
+
+/**
+ * An issue of a title's details list (app.publications.hub.PublicationDetailsAdapter): its
+ * thumbnail shows the issue's date; a tap opens the issue.
+ */
+public class PublicationDetailsCell extends PublicationCell {
+
+    public final PublicationDetailsViewModel viewModel;
+    /** The list offers the title's services (its service picker header). */
+    public final boolean serviceSelectionEnabled;
+    /** The issue the details were opened with. */
+    public final CatalogItem currentItem;
+    /** The title's new issues are downloaded by themselves. */
+    public final boolean autoDownload;
+
+    public PublicationDetailsCell(boolean serviceSelectionEnabled, PublicationDetailsViewModel viewModel, CatalogItem newspaper,
+                                  CompositeDisposable subscription, CatalogItem currentItem, int screenWidth, int screenHeight,
+                                  boolean autoDownload, String dateFormat, boolean showTitle) {
+        super(newspaper, subscription, "details", screenWidth, screenHeight, showTitle, true, false, dateFormat);
+        this.viewModel = viewModel;
+        this.serviceSelectionEnabled = serviceSelectionEnabled;
+        this.currentItem = currentItem;
+        this.autoDownload = autoDownload;
+    }
+
+    /** An issue of the details opens itself. */
+    @Override
+    public void onOpen(Context context, View thumbnailView, boolean openDirectly) {
+        super.onOpen(context, thumbnailView, true);
+    }
+}
