@@ -7,8 +7,8 @@
  * element being <response>). What it computes from that data:
  * - an item of a list: GET <list path>/<id> answers the element of the list's "items" whose "id"
  *   (or "cid") is <id>;
- * - lists ("items" arrays, or plain arrays): a search text (q, query, text, searchText or term) keeps
- *   the items where some text value contains it; any other parameter that names an item field keeps the
+ * - lists ("items" or "Items" arrays, or plain arrays): a search text (q, query, text, searchText,
+ *   SearchText or term) keeps the items where some text value contains it; any other parameter that names an item field keeps the
  *   items whose field equals it; paging by offset/start/skip or token/nextToken, and limit/count/pageSize (or
  *   page with a size); the answer names the next page's "nextToken" while items are left (a collection's
  *   page, {"Items": [...], "Meta": {}}, paged by startToken, names where its next page starts in "Meta.LastToken"); a list under
@@ -70,7 +70,7 @@ import javax.xml.transform.stream.StreamResult;
 
 public final class ContentServer {
 
-    private static final List<String> SEARCH = Arrays.asList("q", "query", "text", "searchText", "term");
+    private static final List<String> SEARCH = Arrays.asList("q", "query", "text", "searchText", "SearchText", "term");
     private static final List<String> PAGING = Arrays.asList("offset", "start", "skip", "nextToken",
             "token", "startToken", "limit", "count", "pageSize", "page");
     private static final List<String> IGNORED = Arrays.asList("accountId", "activation-id", "lang", "locale");
@@ -267,13 +267,20 @@ public final class ContentServer {
     private static JsonArray items(JsonElement document) {
         if (document == null) return null;
         if (document.isJsonArray()) return document.getAsJsonArray();
-        // A collection's page keeps its items under "Items", with its "Meta".
-        String name = document.isJsonObject() && document.getAsJsonObject().has("Meta") ? "Items" : "items";
+        // A collection's page keeps its items under "Items", with its "Meta"; so does an article search.
+        String name = listName(document);
         if (document.isJsonObject() && document.getAsJsonObject().has(name)
                 && document.getAsJsonObject().get(name).isJsonArray()) {
             return document.getAsJsonObject().getAsJsonArray(name);
         }
         return null;
+    }
+
+    /** The name a document keeps its list under: "items", or "Items" (a collection's page, an article search). */
+    private static String listName(JsonElement document) {
+        boolean upper = document.isJsonObject() && (document.getAsJsonObject().has("Meta")
+                || !document.getAsJsonObject().has("items") && document.getAsJsonObject().has("Items"));
+        return upper ? "Items" : "items";
     }
 
     private static JsonObject find(JsonArray list, String id) {
@@ -330,7 +337,7 @@ public final class ContentServer {
         for (int i = Math.max(0, offset); i < Math.min(kept.size(), offset + size); i++) page.add(kept.get(i));
         if (document.isJsonArray()) return page;
         JsonObject answer = document.getAsJsonObject().deepCopy();
-        answer.add(answer.has("Meta") ? "Items" : "items", page);
+        answer.add(listName(document), page);
         answer.remove("nextToken");
         if (offset + size < kept.size()) answer.addProperty("nextToken", String.valueOf(offset + size));
         if (answer.has("Meta") && answer.get("Meta").isJsonObject()) {
@@ -343,22 +350,27 @@ public final class ContentServer {
 
     /**
      * A document whose list has its own name ({"articles": [...]}) asked with that name as a parameter
-     * (articles=42,43): the list keeps the items whose id is one of the comma-separated ids.
+     * (articles=42,43; the name in any case): the list keeps the items whose id is one of the
+     * comma-separated ids.
      */
     private static JsonElement byIds(JsonElement document, Map<String, String> params) {
         if (!document.isJsonObject()) return document;
         JsonObject answer = null;
         for (Map.Entry<String, String> param : params.entrySet()) {
-            JsonElement list = document.getAsJsonObject().get(param.getKey());
-            if (list == null || !list.isJsonArray() || param.getValue().isEmpty()) continue;
-            List<String> ids = Arrays.asList(param.getValue().split(","));
-            JsonArray kept = new JsonArray();
-            for (JsonElement element : list.getAsJsonArray()) {
-                JsonElement id = element.isJsonObject() ? element.getAsJsonObject().get("id") : null;
-                if (id != null && id.isJsonPrimitive() && ids.contains(id.getAsString())) kept.add(element);
+            for (String name : document.getAsJsonObject().keySet()) {
+                // The list's name in any case ("articles" and "Articles"), its items' "id" or "Id".
+                JsonElement list = document.getAsJsonObject().get(name);
+                if (!name.equalsIgnoreCase(param.getKey()) || !list.isJsonArray() || param.getValue().isEmpty()) continue;
+                List<String> ids = Arrays.asList(param.getValue().split(","));
+                JsonArray kept = new JsonArray();
+                for (JsonElement element : list.getAsJsonArray()) {
+                    JsonObject item = element.isJsonObject() ? element.getAsJsonObject() : null;
+                    JsonElement id = item == null ? null : item.has("id") ? item.get("id") : item.get("Id");
+                    if (id != null && id.isJsonPrimitive() && ids.contains(id.getAsString())) kept.add(element);
+                }
+                if (answer == null) answer = document.getAsJsonObject().deepCopy();
+                answer.add(name, kept);
             }
-            if (answer == null) answer = document.getAsJsonObject().deepCopy();
-            answer.add(param.getKey(), kept);
         }
         return answer == null ? document : answer;
     }

@@ -35,7 +35,7 @@ public class BookServiceClient {
         return request.get().map(BookServiceClient::toBookPage);
     }
 
-    /** count interests matching the query from offset on, as the server sends them (one object each). */
+    /** count interests matching the query from offset on, each read from the server's object of it. */
     public Single<List<Object>> searchInterests(String query, int offset, int count) {
         ApiRequest request = new ApiRequest(service, "v1/interests/search");
         request.addParameter("query", query);
@@ -46,7 +46,13 @@ public class BookServiceClient {
             JsonArray items = itemsOf(json);
             for (JsonElement item : items) {
                 if (item.isJsonObject()) {
-                    interests.add(item.getAsJsonObject());
+                    JsonObject o = item.getAsJsonObject();
+                    app.feed.FeedItem interest = new app.feed.FeedItem();
+                    String id = string(o, "id");
+                    interest.id = id == null ? 0 : Integer.parseInt(id);
+                    interest.name = string(o, "name");
+                    interest.image = string(o, "image");
+                    interests.add(interest);
                 }
             }
             return interests;

@@ -233,8 +233,10 @@ public class ArticleSearchViewModel extends ViewModel {
     }
 
     /** The search screen of the app: the application's context, a new search, suggestions page, interests off. */
+    /** The app's search: interests and books searched when the configuration has them. */
     public ArticleSearchViewModel() {
-        this(AppContext.getInstance().context, new SearchViewModel(), false, false, false);
+        this(AppContext.getInstance().context, new SearchViewModel(), false,
+                AppContext.getInstance().getAppConfig().interests.enabled, AppContext.getInstance().getAppConfig().books.enabled);
     }
 
     // ── the names the Kotlin observers read (getters become properties there) ──

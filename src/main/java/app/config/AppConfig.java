@@ -30,6 +30,8 @@ public class AppConfig {
     public final ServerSettings server = new ServerSettings();
     public final Publications publications = new Publications();
     public final Section favorites = new Section(true);
+    /** The search finds interests (topics the reader can follow) too. */
+    public final Section interests = new Section(true);
     /** The featured content (hot spot publications and featured lists) is loaded and shown (FeaturedContentViewModel). */
     public final Section featuredContent = new Section(true);
     public final CatalogSettings catalogSettings = new CatalogSettings();

@@ -107,6 +107,27 @@ public class PublicationsFragment extends BaseFragment {
             hubArgs.putBoolean("no_feed", true);
             readerHub.setRoot(com.bluelinelabs.conductor.RouterTransaction.with(new publications.hub.HubScreenController(hubArgs)));
         }
+        // The keyboard's search key: the global search (publications, books, articles, interests) for the text typed.
+        searchView.setListener(new SearchView.QueryListener() {
+            @Override
+            public void onQueryChanged(String query) {
+            }
+
+            @Override
+            public void onBackPressed() {
+            }
+
+            @Override
+            public void onClosed() {
+            }
+
+            @Override
+            public void onSearchPressed() {
+                android.content.Intent intent = new android.content.Intent();
+                intent.putExtra("search_text", searchView.getSearchEditText().getText().toString());
+                getPageController().openSearch(getActivity(), intent);
+            }
+        });
         SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.publications_swipe_refresh);
         this.swipeRefreshLayout = refreshLayout;
         refreshLayout.setOnRefreshListener(() -> {

@@ -11,9 +11,9 @@ import app.callbacks2.ArticleSearchViewModel;
 /**
  * Whether the search screen shows its results pager (true) or its suggestions (false), worked out
  * again whenever one of its sources changes (SearchResultsController adds it for queryActive,
- * selectedSection and the publications results). While a query is being typed the suggestions
- * show; otherwise the results show once a search has produced a state, or a section other than
- * All is picked.
+ * selectedSection and the publications results). The results show while there is a query whose
+ * search has produced a state, or once a section other than All is picked; without a query the
+ * suggestions show.
  */
 public final class BooleanSourceObserver implements Observer<Object> {
     public final MediatorLiveData<Boolean> target;
@@ -28,10 +28,10 @@ public final class BooleanSourceObserver implements Observer<Object> {
     public void onChanged(Object value) {
         boolean typing = Boolean.TRUE.equals(viewModel.queryActive.getValue());
         Resource<?> publications = viewModel.catalogSource == null ? null : viewModel.catalogSource.getValue();
-        boolean searched = publications != null && !(publications instanceof Resource.NotLoaded);
+        boolean searched = publications != null && !(publications instanceof Resource.NotLoaded) && !(publications instanceof Resource.Idle);
         SearchPagerAdapter.ResultsSection section = viewModel.selectedSection.getValue();
         boolean sectionPicked = section != null && section != SearchPagerAdapter.ResultsSection.All;
-        boolean visible = !typing && (searched || sectionPicked);
+        boolean visible = typing && searched || sectionPicked;
         if (!Boolean.valueOf(visible).equals(target.getValue())) {
             target.setValue(visible);
         }

@@ -442,4 +442,53 @@ public class PublicationsJobsTest {
         settle(() -> !(top(main.getDialogRouter()) instanceof ArticleDialog));
         assertTrue(String.valueOf(top(main.getDialogRouter())), !(top(main.getDialogRouter()) instanceof ArticleDialog));
     }
+
+    private static String resource(String name) throws Exception {
+        try (java.io.InputStream in = PublicationsJobsTest.class.getResourceAsStream(name)) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
+    @Test
+    public void theHubsSearchKeyOpensTheGlobalSearchOnItsText() throws Exception {
+        Main main = AppUnderTest.launch();
+        PublicationsFragment hub = openHub(main);
+        // The articles that search/GetArticles names by RegionId, as articles/GetItems answers them
+        // ("Articles", the key the search feed reads), served beside the shared ones.
+        String shared = resource("/content/json/articles/GetItems.json");
+        com.google.gson.JsonObject answer = com.google.gson.JsonParser.parseString(shared).getAsJsonObject();
+        answer.add("Articles", com.google.gson.JsonParser.parseString(resource("/content/json/search/GetArticlesRegions.json"))
+                .getAsJsonObject().get("Articles"));
+        send("PUT", "articles/GetItems", answer.toString());
+        try {
+            android.widget.EditText box = ((com.evsanor.dravino.android.view.SearchView) hub.getView().findViewById(R.id.search)).getSearchEditText();
+            box.setText("harbor");
+            box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+            settle(() -> top(main.getRouter()) instanceof SearchResultsController
+                    && texts(top(main.getRouter()).getView()).contains("Harbor ferry gets a new timetable"));
+            SearchResultsController search = (SearchResultsController) top(main.getRouter());
+            View view = search.getView();
+            // The sections of the search, each with what the term finds: the publication, the book,
+            // the articles and the interest.
+            assertEquals(Arrays.asList("harbor", "All", "Publications", "Books", "Articles", "Interests"), texts(view).subList(0, 6));
+            assertTrue(texts(view).containsAll(Arrays.asList("Harbor Weekly", "Harbor tales", "Harbor lights return to the old pier",
+                    "Harbor ferry gets a new timetable", "Harbor life")));
+            assertTrue(!texts(view).contains("Valley orchards expect an early harvest"));
+
+            // A term nothing has: the search says so, and shows none of the earlier results.
+            android.widget.EditText query = search.searchView.getSearchEditText();
+            query.setText("zzz");
+            String none = main.getString(R.string.error_searching, "zzz");
+            settle(() -> texts(view).contains(none));
+            assertTrue(texts(view).contains(none));
+            assertTrue(!texts(view).contains("Harbor Weekly") && !texts(view).contains("Harbor lights return to the old pier"));
+
+            // The box cleared: the trending topics instead of results.
+            query.setText("");
+            settle(() -> texts(view).contains("Trending"));
+            assertEquals(Arrays.asList("Trending", "Fernando Castillo"), texts(view).subList(0, 2));
+        } finally {
+            send("PUT", "articles/GetItems", shared);
+        }
+    }
 }

@@ -147,9 +147,20 @@ public class SearchResultsArticlesAdapter extends RecyclerView.Adapter<SearchRes
 
     // ---- the items
 
-    /** Drops the transient rows (loading placeholders, the empty row) before results are applied. */
+    /**
+     * Drops the transient rows (loading placeholders, the empty row) and the articles shown before a
+     * result is applied (a result holds all the articles of its query found so far); the sections'
+     * header rows stay.
+     */
     public void resetItems() {
         boolean changed = removeRowsSilently(LoadingViewModel.class) | removeRowsSilently(EmptyViewModel.class);
+        for (Iterator<FeedItemViewModel> it = items.iterator(); it.hasNext(); ) {
+            FeedItemViewModel row = it.next();
+            if (row.item != null && !isHeaderRow(row)) {
+                it.remove();
+                changed = true;
+            }
+        }
         if (changed) {
             notifyDataSetChanged();
         }

@@ -96,6 +96,9 @@ public class SearchResultsArticlesView extends FrameLayout implements ArticleAct
         rows.viewModelRef = viewModelRef;
         rows.listenerReference = new WeakReference<>(this);
         adapter = rows;
+        // The sections' observers insert and remove their header rows by position while results
+        // come in: the rows change without animations (no pre-layout over positions gone).
+        itemsRecycler.setItemAnimator(null);
         itemsRecycler.setAdapter(rows);
 
         observe(owner, viewModel.searchStatus, new ResultDispatcher(this));
