@@ -9,8 +9,10 @@
  *   (or "cid") is <id>;
  * - lists ("items" or "Items" arrays, or plain arrays): a search text (q, query, text, searchText,
  *   SearchText or term) keeps the items where some text value contains it; any other parameter that names an item field keeps the
- *   items whose field equals it; paging by offset/start/skip or token/nextToken, and limit/count/pageSize (or
- *   page with a size); the answer names the next page's "nextToken" while items are left (a collection's
+ *   items whose field equals it; paging by offset/start/skip or token/nextToken/continuation, and
+ *   limit/count/pageSize (or page with a size; a document's own "pageSize" when the request names none);
+ *   the answer names the next page's "nextToken" (and "continuation", for a document that has that
+ *   field) while items are left (a collection's
  *   page, {"Items": [...], "Meta": {}}, paged by startToken, names where its next page starts in "Meta.LastToken"); a list under
  *   its own name ({"articles": [...]}) asked with that name (articles=42,43) keeps the items of those ids;
  * - writes, kept while it runs: POST adds an object to a list (an "id" given when it has none; a list
@@ -72,7 +74,7 @@ public final class ContentServer {
 
     private static final List<String> SEARCH = Arrays.asList("q", "query", "text", "searchText", "SearchText", "term");
     private static final List<String> PAGING = Arrays.asList("offset", "start", "skip", "nextToken",
-            "token", "startToken", "limit", "count", "pageSize", "page");
+            "token", "startToken", "continuation", "limit", "count", "pageSize", "page");
     private static final List<String> IGNORED = Arrays.asList("accountId", "activation-id", "lang", "locale");
 
     /** Joins the values of a repeated request element. */
@@ -330,8 +332,9 @@ public final class ContentServer {
             if (search != null && !contains(item, search)) continue;
             if (matches(all, item, params)) kept.add(item);
         }
-        int offset = number(params, 0, "offset", "start", "skip", "nextToken", "token", "startToken");
-        int size = number(params, kept.size(), "limit", "count", "pageSize");
+        int offset = number(params, 0, "offset", "start", "skip", "nextToken", "token", "startToken", "continuation");
+        // A document may name the page size its server uses when the request names none ("pageSize").
+        int size = number(params, pageSize(document, kept.size()), "limit", "count", "pageSize");
         if (params.containsKey("page") && size < kept.size()) offset = number(params, 0, "page") * size;
         JsonArray page = new JsonArray();
         for (int i = Math.max(0, offset); i < Math.min(kept.size(), offset + size); i++) page.add(kept.get(i));
@@ -339,7 +342,13 @@ public final class ContentServer {
         JsonObject answer = document.getAsJsonObject().deepCopy();
         answer.add(listName(document), page);
         answer.remove("nextToken");
-        if (offset + size < kept.size()) answer.addProperty("nextToken", String.valueOf(offset + size));
+        answer.remove("continuation");
+        if (offset + size < kept.size()) {
+            answer.addProperty("nextToken", String.valueOf(offset + size));
+            // The same token under the name a continued list asks with (a "continuation" list, books).
+            if (document.getAsJsonObject().has("continuation")) answer.addProperty("continuation", String.valueOf(offset + size));
+        }
+        answer.remove("pageSize");
         if (answer.has("Meta") && answer.get("Meta").isJsonObject()) {
             // A collection's page ("Items"): the token of its last item, where the next page starts.
             answer.getAsJsonObject("Meta").addProperty("LastToken", String.valueOf(Math.min(kept.size(), offset + size)));
@@ -404,6 +413,12 @@ public final class ContentServer {
     private static boolean anyHas(JsonArray all, String key) {
         for (JsonElement element : all) if (element.isJsonObject() && element.getAsJsonObject().has(key)) return true;
         return false;
+    }
+
+    /** The page size the document names ("pageSize"), else {@code fallback}. */
+    private static int pageSize(JsonElement document, int fallback) {
+        JsonElement size = document.isJsonObject() ? document.getAsJsonObject().get("pageSize") : null;
+        return size != null && size.isJsonPrimitive() ? size.getAsInt() : fallback;
     }
 
     private static int number(Map<String, String> params, int fallback, String... names) {

@@ -145,6 +145,10 @@ public final class BooksRepository implements BookRepository {
             request.addParameter("category", category);
         }
         String continuation = pageIndex > 0 ? continuations.get(pageIndex - 1) : null;
+        if (pageIndex > 0 && continuation == null) {
+            // No token from the page before (its list ended, or it was never asked): no such page.
+            return Single.just(new BookPagedResult(new ArrayList<>(), null, null));
+        }
         if (continuation != null) {
             request.addParameter("continuation", continuation);
         }

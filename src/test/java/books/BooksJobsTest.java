@@ -1,42 +1,47 @@
 package books;
 
+import static app.publications.PublicationsJobsTest.find;
+import static app.publications.PublicationsJobsTest.hubTop;
+import static app.publications.PublicationsJobsTest.openHub;
+import static app.publications.PublicationsJobsTest.settle;
+import static app.publications.PublicationsJobsTest.tap;
+import static app.publications.PublicationsJobsTest.texts;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static testing.AppUnderTest.top;
 
-import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 
-import com.evsanor.dravino.android.core.catalog.books.model.Book;
-import com.evsanor.dravino.android.core.catalog.books.model.BookPagedResult;
 import com.evsanor.dravino.android.oem.Main;
+import com.evsanor.dravino.android.view.SearchView;
+import com.icck.Elespectador.R;
 
 import contentserver.ContentServer;
 import contentserver.SampleContent;
 
-import java.io.File;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Arrays;
 
-import app.injection.ContentFeature;
-import app.injection.ReaderComponent;
-import listeners.BookPageListener;
-import purchase.BookStatus;
-import server.ServerConfig;
+import app.publications.BookDetailsViewController;
+import app.publications.PublicationsFragment;
+import app.publications.PublicationsListController;
+import app.publications.SearchResultsController;
+import testing.AppUnderTest;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
-/** Job 23: the books of the app's content component: a page of a search, held for a second ask, and a book's status. */
+/** Job 23: the books, from the catalog tab's hub (its books banner and row) and the search, reached from Main by taps. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2400dp")
 public class BooksJobsTest {
 
     private static ContentServer server;
@@ -52,31 +57,29 @@ public class BooksJobsTest {
     }
 
     @Test
-    public void aSearchPageOfBooksIsHeldAndAnUnboughtBookOffersItsProduct() {
-        Robolectric.buildActivity(Main.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        // The server settings are read once per process; this test's server is a new one.
-        ServerConfig.load().onNext(new ServerConfig(server.url()));
-        BookRepository books = ((ReaderComponent) ContentFeature.Provider.component).booksRepositoryProvider.get();
-        BookLoader loader = new BookLoader(books, new BookPageListener() {
-        });
+    public void theHubsBooksBannerListsTheBooksPageByPageAndABookOpensItsDetails() throws Exception {
+        Main main = AppUnderTest.launch();
+        PublicationsFragment hub = openHub(main);
+        // The hub's books row shows the first page of the books.
+        settle(() -> texts(hub.publicationSections).contains("Cien anos de soledad"));
+        assertTrue(texts(hub.publicationSections).containsAll(Arrays.asList("Books", "Cien anos de soledad", "El amor en los tiempos del colera")));
 
-        BookPagedResult page = loader.loadPage(0, "soledad", filters.NewspaperFilters.create()).blockingGet();
-        assertEquals(1, page.items.size());
-        Book book = page.items.get(0);
-        assertEquals("Cien anos de soledad", book.title);
-        // Asked again, the page comes from what the loader holds.
-        assertSame(page, loader.loadPage(0, "soledad", filters.NewspaperFilters.create()).blockingGet());
+        // The books banner: the list of the books, the next page as its end comes into sight.
+        tap(hub.publicationSections, "Books");
+        settle(() -> hubTop(main) instanceof PublicationsListController && texts(hubTop(main).getView()).contains("Harbor tales"));
+        View list = hubTop(main).getView();
+        assertEquals(Arrays.asList("Books", "Cien anos de soledad", "El amor en los tiempos del colera",
+                "Cronica de una muerte anunciada", "Harbor tales"), texts(list).subList(0, 5));
 
-        // Not bought: no access, so the status names the book's product on offer.
-        BookStatus status = books.getBookStatus(book).blockingGet();
-        assertTrue(String.valueOf(status), status instanceof BookStatus.WithProduct);
-        assertEquals(0.0f, ((BookStatus.WithProduct) status).product.price, 0f);
+        // A book's details.
+        tap(list, "Cronica de una muerte anunciada");
+        settle(() -> top(main.getDialogRouter()) instanceof BookDetailsViewController);
+        assertEquals("Cronica de una muerte anunciada", texts(top(main.getDialogRouter()).getView()).get(0));
     }
 
     /** Adds a book to the server's search list (the stand-in keeps what is posted while it runs). */
     private static void addBook(String json) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.url().replaceAll("/+$", "") + "/v1/books/search").openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + "v1/books/search").openConnection();
         connection.setRequestMethod("POST");
         connection.setDoOutput(true);
         try (OutputStream out = connection.getOutputStream()) {
@@ -87,25 +90,26 @@ public class BooksJobsTest {
     }
 
     @Test
-    public void aSearchThatFindsNoBookIsNotHeldSoTheSameSearchLaterFindsTheNewBooks() throws Exception {
-        Robolectric.buildActivity(Main.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        ServerConfig.load().onNext(new ServerConfig(server.url()));
-        BookRepository books = ((ReaderComponent) ContentFeature.Provider.component).booksRepositoryProvider.get();
-        BookLoader loader = new BookLoader(books, new BookPageListener() {
-        });
+    public void theSearchFindsTheServersBooksAndSaysWhenNoneMatch() throws Exception {
+        Main main = AppUnderTest.launch();
+        PublicationsFragment hub = openHub(main);
+        EditText box = ((SearchView) hub.getView().findViewById(R.id.search)).getSearchEditText();
+        box.setText("macondo");
+        box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        String none = main.getString(R.string.error_searching, "macondo");
+        settle(() -> top(main.getRouter()) instanceof SearchResultsController && texts(top(main.getRouter()).getView()).contains(none));
+        SearchResultsController search = (SearchResultsController) top(main.getRouter());
+        assertTrue(texts(search.getView()).contains(none));
 
-        BookPagedResult none = loader.loadPage(0, "macondo", filters.NewspaperFilters.create()).blockingGet();
-        assertTrue(none.items.isEmpty());
-
-        // An empty page is not held (CachedPageMapper asks the server again): the new books are found.
+        // The server gains two such books: the same search finds them.
         addBook("{\"id\": \"b-400\", \"productId\": \"book.cuentos\", \"title\": \"Cuentos de Macondo\"}");
         addBook("{\"id\": \"b-500\", \"productId\": \"book.lluvia\", \"title\": \"Lluvia sobre Macondo\"}");
-        BookPagedResult found = loader.loadPage(0, "macondo", filters.NewspaperFilters.create()).blockingGet();
-        List<String> titles = new ArrayList<>();
-        for (Book book : found.items) {
-            titles.add(book.title);
-        }
-        assertEquals(List.of("Cuentos de Macondo", "Lluvia sobre Macondo"), titles);
+        EditText query = search.searchView.getSearchEditText();
+        query.setText("");
+        settle(() -> texts(search.getView()).contains("Trending"));
+        query.setText("macondo");
+        settle(() -> texts(search.getView()).contains("Lluvia sobre Macondo"));
+        assertTrue(texts(search.getView()).containsAll(Arrays.asList("Books", "Cuentos de Macondo", "Lluvia sobre Macondo")));
+        find(search.getView(), "Cuentos de Macondo");
     }
 }

@@ -154,6 +154,7 @@ public class PublicationsViewModel extends ViewModel implements FilterSource {
                             filterData.setValue(new FilterData(java.util.Collections.emptyList(), java.util.Collections.emptyList(),
                                     built.getSecond(), null, null));
                             sections.setValue(new Resource.Success<>(built.getFirst()));
+                            showBooks();
                         },
                         error -> {
                             sections.setValue(new Resource.Error<>(String.valueOf(error.getMessage()), true));
@@ -165,16 +166,34 @@ public class PublicationsViewModel extends ViewModel implements FilterSource {
 
     /**
      * The hub's sections for the service's titles: the local store's banners (one per content
-     * category and country that has titles), then the section of all the titles.
+     * category and country that has titles, and the books), the books row, then the section of all
+     * the titles.
      */
-    private static List<Object> sectionsOf(Service service, List<CatalogItem> items) {
+    private List<Object> sectionsOf(Service service, List<CatalogItem> items) {
         List<Object> rows = new ArrayList<>();
         NewspaperFilter base = new NewspaperFilter(NewspaperFilter.Type.All);
         base.setService(service);
         FilterCache cache = FilterCache.getInstance();
-        List<BannerItem> banners = BannerBuilder.buildBanners(true, base, cache.service, cache.context);
+        // With books, their first page is asked for: while it loads the banners offer the books, and
+        // once it is there it fills the books row (BoundCallback kind 14).
+        books.BookRepository books = AppContext.getInstance().getAppConfig().books.enabled
+                ? ((app.injection.ReaderComponent) app.injection.ContentFeature.Provider.component).booksRepositoryProvider.get() : null;
+        if (books != null) {
+            books.observeBooks(0, state -> {
+                if (state instanceof Resource.Success) {
+                    firstBooks = state.getData();
+                    showBooks();
+                }
+                return kotlin.Unit.INSTANCE;
+            });
+        }
+        List<BannerItem> banners = BannerBuilder.buildBanners(true, base, cache.service, books);
         if (!banners.isEmpty()) {
             rows.add(new HubItemView.Banners(banners));
+        }
+        if (books != null) {
+            rows.add(new HubItemView.Books(java.util.Collections.singletonList(HubItem.Loader.INSTANCE),
+                    filters.NewspaperFilters.createDefault(null, null, 3), null));
         }
         String title = AppContext.getInstance().context.getString(com.icck.Elespectador.R.string.hub_all_titles);
         NewspaperFilter all = base.clone();
@@ -186,6 +205,19 @@ public class PublicationsViewModel extends ViewModel implements FilterSource {
         }
         rows.add(new HubItemView.PublicationsRow(titles));
         return rows;
+    }
+
+    /** The first page of the books, until the sections' books row shows it. */
+    private Object firstBooks;
+
+    /** The books row of the loaded sections takes the first page of the books, once both are there (BoundCallback kind 14). */
+    private void showBooks() {
+        Resource<List<Object>> shown = sections.getValue();
+        if (firstBooks != null && shown instanceof Resource.Success) {
+            new app.callback.BoundCallback(shown.getData(), this).accept(firstBooks);
+            firstBooks = null;
+            loadedSections = sections.getValue().getData();
+        }
     }
 
     /** The languages of the titles, each with its number of titles, in the order the titles name them. */

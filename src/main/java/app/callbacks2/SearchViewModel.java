@@ -185,9 +185,30 @@ public final class SearchViewModel extends ViewModel implements FilterSource {
         return filter != null && (filter.cid != null || !filter.cids.isEmpty());
     }
 
-    /** The list was opened as a search: its filter carries a query. */
+    /** The list was opened as a search: its filter carries a query, or it lists books (a book search). */
     public final boolean isSearchMode() {
-        return filter != null && filter.searchText != null && filter.searchText.length() != 0;
+        return filter != null && (isBookFilter() || filter.searchText != null && filter.searchText.length() != 0);
+    }
+
+    /** The page of the book search last asked for (0: the first). */
+    public int bookPage;
+
+    /**
+     * The next page of the books listed (the list's loading row came into sight): appended to what the
+     * list shows (TaggedCallback kind 23 with the page's token); nothing after the last page or while
+     * one is asked for.
+     */
+    public final void loadMoreBooks() {
+        String token = nextPage;
+        if (token == null) {
+            return;
+        }
+        nextPage = null;
+        bookPage++;
+        disposables.add(booksRepository.getBooks(filter, null, bookPage)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TaggedCallback(token, searchResults.getValue(), this), new MultiCallback(this, (String) null)));
     }
 
     /** The request of the filter's issues (service and cid key; null without either): {@link #getServiceKey()}. */
@@ -204,6 +225,7 @@ public final class SearchViewModel extends ViewModel implements FilterSource {
         // success callback gets the earlier result.
         Resource<IssuesState> searchResource = this.searchResults.getValue();
         ResultPoster.post(null, false, 3, this.searchResults);
+        this.bookPage = 0;
 
         BookRepository repo = this.booksRepository;
         NewspaperFilter currentFilter = this.filter;

@@ -95,6 +95,9 @@ public final class PublicationsListController extends BaseFragment implements Hu
         if (viewModel != null && !viewModel.isIssuesFilter() && !viewModel.isSearchMode() && !viewModel.isBookFilter()
                 && viewModel.filterController.state.getValue() instanceof com.evsanor.dravino.android.core.Resource.Idle)
             viewModel.filterController.setFilter(viewModel.filterController.filter);
+        // A list of books searches its books once.
+        else if (viewModel != null && viewModel.isBookFilter() && viewModel.searchResults.getValue() == null)
+            viewModel.search(null);
     }
 
     @Override
@@ -391,6 +394,9 @@ public final class PublicationsListController extends BaseFragment implements Hu
                 if (currentListView != null) {
                     currentListView.setListener(new PublicationsListReadyListener(this));
                 }
+                // The list's loading row asks for the next page of its books.
+                if (currentListView != null)
+                    ((app.publications.hub.HubAdapter) currentListView.getItemsRecycler().getAdapter()).loadMore = this.viewModel::loadMoreBooks;
                 // The search icon needs details search enabled. When search in categories is
                 // turned off, the filter id checks against the four prefixes below can also hide
                 // it.

@@ -52,7 +52,7 @@ public class PublicationsJobsTest {
     }
 
     /** Runs the main looper, its frames included (lists lay their rows out), until {@code done} holds, at most 15 s. */
-    static void settle(BooleanSupplier done) throws InterruptedException {
+    public static void settle(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -62,7 +62,7 @@ public class PublicationsJobsTest {
     }
 
     /** The texts the views under {@code root} show, in their order (hidden views left out). */
-    static List<String> texts(View root) {
+    public static List<String> texts(View root) {
         List<String> shown = new ArrayList<>();
         collect(root, shown, null);
         return shown;
@@ -102,14 +102,14 @@ public class PublicationsJobsTest {
     }
 
     /** The view under {@code root} that shows {@code text}. */
-    static View find(View root, String text) {
+    public static View find(View root, String text) {
         View found = collect(root, new ArrayList<>(), text);
         assertNotNull("no view shows " + text + " in " + texts(root), found);
         return found;
     }
 
     /** A tap on the view that shows {@code text} (it reaches the view around it that takes taps), once the screen shows it. */
-    static void tap(View root, String text) throws InterruptedException {
+    public static void tap(View root, String text) throws InterruptedException {
         settle(() -> texts(root).contains(text));
         View view = find(root, text);
         while (!view.hasOnClickListeners() && !view.isClickable() && view.getParent() instanceof View) {
@@ -128,12 +128,12 @@ public class PublicationsJobsTest {
     }
 
     /** The screen on top of the catalog tab's stack. */
-    static Controller hubTop(Main main) {
+    public static Controller hubTop(Main main) {
         return top(((LocalStoreHubController) top(main.getRouter())).stackRouter);
     }
 
     /** Main's catalog tab as the reader taps it, its hub loaded. */
-    static PublicationsFragment openHub(Main main) throws InterruptedException {
+    public static PublicationsFragment openHub(Main main) throws InterruptedException {
         main.findViewById(R.id.tab_local_store).performClick();
         settle(() -> top(main.getRouter()) instanceof LocalStoreHubController && hubTop(main) instanceof PublicationsFragment
                 && texts(hubTop(main).getView()).contains("All titles"));
@@ -151,7 +151,8 @@ public class PublicationsJobsTest {
         assertEquals(View.VISIBLE, readerHub.container.getVisibility());
         assertTrue(texts(readerHub.container).contains(main.getString(R.string.oem_home_choose_publications_text)));
         // The local store's banners (titles by content category), then the section of all titles.
-        assertEquals(Arrays.asList("Magazines (2)", "Newspapers (3)", "All titles", "See all"), texts(hub.publicationSections).subList(0, 4));
+        assertEquals(Arrays.asList("Magazines (2)", "Newspapers (3)", "Books"), texts(hub.publicationSections).subList(0, 3));
+        assertTrue(texts(hub.publicationSections).containsAll(Arrays.asList("All titles", "See all")));
         assertTrue(texts(hub.publicationSections).containsAll(Arrays.asList("The Morning Ledger", "Harbor Weekly", "Valley Tribune")));
 
         // A banner lists its titles.

@@ -25,9 +25,9 @@ import java.text.DateFormat;
 import java.util.Locale;
 
 /**
- * The rows of a publications list (PublicationsListView): one cell per title or issue (a tap opens
- * the issue, or the title's issues; its tools panel opens the title's details), a loading row while
- * the next page comes. Issues lists ([haveIssues]) show each issue's date under its
+ * The rows of a publications list (PublicationsListView): one cell per title, issue (a tap opens
+ * the issue, or the title's issues; its tools panel opens the title's details) or book (a tap opens
+ * its details), a loading row while the next page comes (its binding asks for it, {@link #loadMore}). Issues lists ([haveIssues]) show each issue's date under its
  * title; the part of a title that matches the search term is set in bold.
  */
 public final class HubAdapter extends ListAdapter<HubItemView<?>, RecyclerView.ViewHolder> {
@@ -48,6 +48,8 @@ public final class HubAdapter extends ListAdapter<HubItemView<?>, RecyclerView.V
     public String searchTerm;
     public NewspaperFilter.Type filterType;
     public ViewMode mode = ViewMode.Grid;
+    /** Asks for the next page when the loading row comes into sight (the books of the list). */
+    public Runnable loadMore;
 
     public HubAdapter() {
         super(DIFF_CALLBACK);
@@ -85,6 +87,10 @@ public final class HubAdapter extends ListAdapter<HubItemView<?>, RecyclerView.V
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (!(holder.itemView instanceof android.widget.LinearLayout)) {
+            // The loading row: the next page comes.
+            if (loadMore != null) {
+                loadMore.run();
+            }
             return;
         }
         android.widget.LinearLayout cell = (android.widget.LinearLayout) holder.itemView;
@@ -106,6 +112,8 @@ public final class HubAdapter extends ListAdapter<HubItemView<?>, RecyclerView.V
                 text.append(((HubItem.Category) item).getCategory().name);
             } else if (item instanceof HubItem.NewspaperFilter) {
                 text.append(((HubItem.NewspaperFilter) item).getFilter().title);
+            } else if (item instanceof HubItem.SingleBook) {
+                text.append(((HubItem.SingleBook) item).getBook().title);
             }
         }
         ((TextView) cell.getChildAt(0)).setText(highlight(text.toString()));
@@ -114,6 +122,16 @@ public final class HubAdapter extends ListAdapter<HubItemView<?>, RecyclerView.V
         final CatalogItem opened = row.getItems().size() == 1 ? title : null;
         cell.setOnClickListener(opened == null ? null : view -> new app.cells.PublicationCell(opened, null, "list", 0, 0,
                 true, haveIssues, false, null).onOpen(view.getContext(), view, haveIssues));
+        // A book: a tap opens its details.
+        if (row.getItems().size() == 1 && row.getItems().get(0) instanceof HubItem.SingleBook) {
+            final com.evsanor.dravino.android.core.catalog.books.model.Book book = ((HubItem.SingleBook) row.getItems().get(0)).getBook();
+            cell.setOnClickListener(view -> {
+                android.os.Bundle args = new android.os.Bundle();
+                args.putSerializable("BookDetailsViewController.Book", book);
+                app.injection.AppContext.getComponent().getNavigator().showBookDetails(
+                        ((app.dravino.rx.HostActivity) app.navigation.ActivityUtils.getActivity(view.getContext())).getDialogRouter(), args);
+            });
+        }
         ((panels.ItemToolsPanel) cell.getChildAt(1)).bind(opened, null);
     }
 

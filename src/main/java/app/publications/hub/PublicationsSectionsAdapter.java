@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * The publications hub's list: the hub's sections (PublicationsViewModel): the local store's banners,
- * section headers, and each section's publication thumbnails, as many per row as fit in
+ * the books row, section headers, and each section's publication thumbnails, as many per row as fit in
  * {@link #viewWidth}. Clicks and queries go to {@link #listener}.
  */
 public final class PublicationsSectionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -121,6 +121,12 @@ public final class PublicationsSectionsAdapter extends RecyclerView.Adapter<Recy
         LinearLayout row = new LinearLayout(context);
         row.setOrientation(LinearLayout.HORIZONTAL);
         View view = row;
+        if (viewType == HubItemView.TYPE_BOOKS) {
+            // The books row scrolls sideways (BooksRowView); a tap on a book opens its details.
+            com.evsanor.dravino.android.publications.view.BooksRowView books = new com.evsanor.dravino.android.publications.view.BooksRowView(context);
+            books.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            return new RowHolder(books, row);
+        }
         if (viewType == HubItemView.TYPE_BANNERS) {
             // The banners scroll sideways, one button each.
             HorizontalScrollView scroll = new HorizontalScrollView(context);
@@ -136,7 +142,21 @@ public final class PublicationsSectionsAdapter extends RecyclerView.Adapter<Recy
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         LinearLayout row = ((RowHolder) holder).row;
         HubItemView<?> item = items.get(position);
-        if (item instanceof HubItemView.Banners) {
+        if (item instanceof HubItemView.Books) {
+            List<Book> books = new ArrayList<>();
+            for (Object entry : item.getItems()) {
+                if (entry instanceof HubItem.SingleBook) {
+                    books.add(((HubItem.SingleBook) entry).getBook());
+                }
+            }
+            ((com.evsanor.dravino.android.publications.view.BooksRowView) holder.itemView).recyclerView.setAdapter(
+                    new BooksCarouselAdapter(books, new app.publications.ui.BookSelectionListener(book -> {
+                        if (listener != null) {
+                            listener.openBookDetails(book);
+                        }
+                        return kotlin.Unit.INSTANCE;
+                    })));
+        } else if (item instanceof HubItemView.Banners) {
             bindBanners(row, ((HubItemView.Banners) item).getBanners());
         } else if (item instanceof HubItemView.SectionHeader) {
             bindHeader(row, ((HubItemView.SectionHeader) item).getSection());
@@ -145,11 +165,11 @@ public final class PublicationsSectionsAdapter extends RecyclerView.Adapter<Recy
         }
     }
 
-    /** One button per banner ("Magazines (2)"); a tap opens the banner's filter. */
+    /** One button per banner ("Magazines (2)", the books without a count); a tap opens the banner's filter. */
     private void bindBanners(LinearLayout row, List<BannerItem> banners) {
         row.removeAllViews();
         for (BannerItem banner : banners) {
-            TextView button = text(row.getContext(), banner.title + " (" + banner.count + ")");
+            TextView button = text(row.getContext(), banner.count > 0 ? banner.title + " (" + banner.count + ")" : banner.title);
             button.setOnClickListener(view -> {
                 if (listener != null) {
                     listener.onFilterClick(banner, view);
