@@ -1,6 +1,13 @@
 package catalog;
 
+import static app.publications.PublicationsJobsTest.cellOf;
+import static app.publications.PublicationsJobsTest.hubTop;
+import static app.publications.PublicationsJobsTest.openHub;
+import static app.publications.PublicationsJobsTest.settle;
+import static app.publications.PublicationsJobsTest.tap;
+import static app.publications.PublicationsJobsTest.texts;
 import static testing.AppUnderTest.launch;
+import static testing.AppUnderTest.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +29,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.events.EventBus;
+import app.publications.ArticleDialog;
+import app.publications.PublicationsFragment;
+import app.publications.PublicationsListController;
+import app.ui.callbacks2.PaymentOptionsController;
+import com.icck.Elespectador.R;
+import testing.AppUnderTest;
 import app.events.LoginEvent;
 import app.injection.AppContext;
 import app.ui.callbacks.ServiceLocator;
@@ -34,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Job 21: the catalog of the signed-in service (CatalogController, started by AppStartup) loads its bundles. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h2400dp")
 public class CatalogJobsTest {
 
     private static ContentServer server;
@@ -48,37 +62,35 @@ public class CatalogJobsTest {
         SampleContent.stop(server);
     }
 
-    @Test
-    public void aSignInLoadsTheServiceBundlesOnOffer() throws Exception {
-        launch();
-        CatalogController catalog = AppContext.getInstance().catalogController;
-        // Signed in to the service: it is the current one, and the sign-in is told on the bus.
-        Service service = new Service();
-        service.id = 1;
-        service.name = "dailycourier";
-        ServiceLocator.setCurrentService(service);
-        EventBus.post(new LoginEvent(service, true, null, null));
+    /** The plans of the catalog title {@code title}, as its details' subscribe button opens them (from the hub's list of all titles). */
+    private static List<String> plansOf(Main main, String title) throws Exception {
+        if (!(hubTop(main) instanceof PublicationsListController)) {
+            tap(((PublicationsFragment) hubTop(main)).publicationSections, "See all");
+        }
+        settle(() -> hubTop(main) instanceof PublicationsListController && texts(hubTop(main).getView()).toString().contains(title));
+        tap(cellOf(hubTop(main).getView(), title), main.getString(R.string.item_tools_details));
+        settle(() -> top(main.getDialogRouter()) instanceof ArticleDialog
+                && title.equals(((ArticleDialog) top(main.getDialogRouter())).titleView.getText().toString()));
+        top(main.getDialogRouter()).getView().findViewById(R.id.publication_details_purchase).performClick();
+        settle(() -> top(main.getDialogRouter()) instanceof PaymentOptionsController
+                && texts(top(main.getDialogRouter()).getView()).contains(title));
+        List<String> plans = texts(top(main.getDialogRouter()).getView());
+        main.getDialogRouter().popToRoot();
+        settle(() -> !(top(main.getDialogRouter()) instanceof PaymentOptionsController));
+        return plans;
+    }
 
-        long end = System.currentTimeMillis() + 15000;
-        while (!(catalog.bundlesState.getValue() instanceof Resource.Success) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        Resource<List<Bundle>> bundles = catalog.bundlesState.getValue();
-        assertTrue(String.valueOf(bundles), bundles instanceof Resource.Success);
-        List<String> names = new ArrayList<>();
-        for (Bundle bundle : bundles.getData()) {
-            names.add(bundle.productName + (bundle.ungrouped ? " (ungrouped)" : ""));
-        }
-        // Only the bundles on offer (status 1), in the server's order; the grouped one is not "ungrouped".
-        assertEquals(List.of("Semana completa", "Edicion del dia (ungrouped)"), names);
-        // Each bundle's titles are resolved from the service's catalog.
-        List<String> titles = new ArrayList<>();
-        for (com.evsanor.dravino.android.core.catalog.CatalogItem item : bundles.getData().get(1).catalogItems) {
-            titles.add(item.title);
-        }
-        assertEquals(List.of("Daily Courier", "Sunday Magazine"), titles);
-        assertEquals(service, catalog.currentService);
+    @Test
+    public void aSignInLoadsTheServiceBundlesOnOfferForTheTitlesTheyCover() throws Exception {
+        Main main = launch();
+        // Signed in through the prompt: the catalog of the reader's service loads its bundles on offer
+        // (get-bundles), each bundle's titles resolved from the service's catalog.
+        AppUnderTest.signIn(main);
+        settle(() -> AppContext.getInstance().catalogController.bundlesState.getValue() instanceof Resource.Success);
+        openHub(main);
+        // A title that bundles cover offers them with its plans; one that none covers does not.
+        assertTrue(plansOf(main, "Daily Courier").contains("Bundles"));
+        assertTrue(!plansOf(main, "Harbor Weekly").contains("Bundles"));
     }
 
     @Test

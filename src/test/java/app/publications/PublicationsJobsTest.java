@@ -394,7 +394,7 @@ public class PublicationsJobsTest {
     }
 
     /** The cell of a list that shows {@code title} (over its date). */
-    static View cellOf(View list, String title) {
+    public static View cellOf(View list, String title) {
         for (String text : texts(list)) {
             if (text.equals(title) || text.startsWith(title + "\n")) {
                 return (View) find(list, text).getParent();
