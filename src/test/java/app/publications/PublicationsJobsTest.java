@@ -492,4 +492,21 @@ public class PublicationsJobsTest {
             send("PUT", "articles/GetItems", shared);
         }
     }
+
+    @Test
+    public void leavingTheHubClosesTheListsOpenedFromIt() throws Exception {
+        Main main = AppUnderTest.launch();
+        PublicationsFragment hub = openHub(main);
+        LocalStoreHubController store = (LocalStoreHubController) top(main.getRouter());
+        tap(hub.publicationSections, "See all");
+        settle(() -> store.stackRouter.getBackstackSize() == 2);
+        assertEquals(2, store.stackRouter.getBackstackSize());
+
+        // The home tab replaces the hub (the home becomes the router's root): the hub's stack no longer holds the list.
+        main.findViewById(R.id.tab_home).performClick();
+        frames();
+        assertEquals(1, main.getRouter().getBackstackSize());
+        assertTrue(String.valueOf(top(main.getRouter())), !(top(main.getRouter()) instanceof LocalStoreHubController));
+        assertTrue(store.stackRouter.getBackstackSize() <= 1);
+    }
 }
