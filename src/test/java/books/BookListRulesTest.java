@@ -1,36 +1,37 @@
 package books;
 
-import static testing.AppUnderTest.top;
+import static app.publications.PublicationsJobsTest.hubTop;
+import static app.publications.PublicationsJobsTest.openHub;
+import static app.publications.PublicationsJobsTest.settle;
+import static app.publications.PublicationsJobsTest.tap;
+import static app.publications.PublicationsJobsTest.texts;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.view.View;
-
-import com.bluelinelabs.conductor.Controller;
-import com.bluelinelabs.conductor.Router;
-import com.evsanor.dravino.android.core.catalog.CatalogItem;
-import com.evsanor.dravino.android.core.catalog.NewspaperFilter;
+import com.evsanor.dravino.android.core.catalog.books.model.Book;
 import com.evsanor.dravino.android.oem.Main;
-import com.icck.Elespectador.R;
 
 import contentserver.ContentServer;
 import contentserver.SampleContent;
 
-import java.io.File;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 import app.injection.ReaderComponent;
-import app.publications.LocalStoreHubController;
+import app.publications.PublicationsFragment;
+import app.publications.PublicationsListController;
+import testing.AppUnderTest;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
-/** Job 23: the hub's list of books asks the first page of books, so each search replaces the books held. */
+/** Job 23: the books held are the pages the list asked for, each book once, however often the list loads. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2400dp")
 public class BookListRulesTest {
 
     private static ContentServer server;
@@ -45,37 +46,25 @@ public class BookListRulesTest {
         SampleContent.stop(server);
     }
 
-    private static void idle() {
-        long end = System.currentTimeMillis() + 3000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
-    public void theBookListHoldsOnePageOfBooksHoweverOftenItLoads() {
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
-        idle();
-        main.findViewById(R.id.tab_local_store).performClick();
-        idle();
-        LocalStoreHubController hub = (LocalStoreHubController) top(main.getRouter());
-        NewspaperFilter books = new NewspaperFilter(NewspaperFilter.Type.All);
-        books.contentCategory = CatalogItem.ContentCategory.Book;
+    public void theBooksHeldAreThePagesListedEachOnceHoweverOftenTheListLoads() throws Exception {
+        Main main = AppUnderTest.launch();
+        PublicationsFragment hub = openHub(main);
         BooksRepository repository = (BooksRepository) ((ReaderComponent) app.injection.ContentFeature.Provider.component).booksRepositoryProvider.get();
-        // The list opens and loads again on its own (a second load follows the first).
-        hub.openFilter(books, new View(main));
-        long end = System.currentTimeMillis() + 15000;
-        while (repository.getCachedBooks().size() < 3 && System.currentTimeMillis() < end) {
-            idle();
+        for (int opened = 0; opened < 2; opened++) {
+            tap(hub.publicationSections, "Books");
+            settle(() -> hubTop(main) instanceof PublicationsListController && texts(hubTop(main).getView()).contains("Harbor tales"));
+            // The list's two pages, each book once.
+            assertEquals(Arrays.asList("Books", "Cien anos de soledad", "El amor en los tiempos del colera",
+                    "Cronica de una muerte anunciada", "Harbor tales"), texts(hubTop(main).getView()));
+            Set<String> held = new LinkedHashSet<>();
+            for (Book book : repository.getCachedBooks()) {
+                held.add(book.id);
+            }
+            assertEquals(4, repository.getCachedBooks().size());
+            assertEquals(Arrays.asList("b-100", "b-200", "b-300", "b-600"), Arrays.asList(held.toArray()));
+            hubTop(main).getRouter().handleBack();
+            settle(() -> hubTop(main) == hub);
         }
-        hub.openFilter(books, new View(main));
-        idle();
-        assertEquals(3, repository.getCachedBooks().size());
     }
 }

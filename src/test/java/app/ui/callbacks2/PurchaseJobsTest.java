@@ -67,7 +67,7 @@ public class PurchaseJobsTest {
         CatalogItem title = null;
         for (HubItemView<?> row : hub.sectionsAdapter.items) {
             for (Object item : row.getItems()) {
-                if (cid.equals(((HubItem.Newspaper) item).getNewspaper().cid)) title = ((HubItem.Newspaper) item).getNewspaper();
+                if (item instanceof HubItem.Newspaper && cid.equals(((HubItem.Newspaper) item).getNewspaper().cid)) title = ((HubItem.Newspaper) item).getNewspaper();
             }
         }
         // Until the hub's cells open a title's details (the catalog's issue), as the tools panel's details button does.
