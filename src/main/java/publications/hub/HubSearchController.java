@@ -17,9 +17,6 @@ import com.icck.Elespectador.R;
 
 import app.callbacks4.CallbackDispatcher;
 import app.dispatch3.ObserverDispatcher;
-import app.injection.ContentFeature;
-import app.injection.ReaderComponent;
-import app.injection.ReaderComponentRef;
 import app.ui.click2.ClickDispatcher;
 import app.ui.click2.ClickHandler;
 import collections.CollectionsAdapter;
@@ -62,9 +59,8 @@ public final class HubSearchController extends HubBaseController {
     @NonNull
     @Override
     protected View onCreateView(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent, @Nullable Bundle savedViewState) {
-        // The view model factory comes from the app component, as on the publications lists.
-        ReaderComponentRef component = ContentFeature.Provider.component;
-        this.viewModelProvider = ((ReaderComponent) component).viewModelFactory.get();
+        // The hub's view model (PublicationViewModel) is one of the app component's.
+        this.viewModelProvider = ((app.di.AppComponentImpl) app.di.AppStartup.instance.component).viewModelFactoryProvider.get();
         View view = inflater.inflate(R.layout.viewcontroller_hub_search, parent, false);
         this.container = view.findViewById(R.id.hub_search_onboarding);
         this.loadingStatusView = view.findViewById(R.id.hub_search_loading_status);
