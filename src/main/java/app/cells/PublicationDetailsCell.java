@@ -22,10 +22,14 @@ public class PublicationDetailsCell extends PublicationCell {
     /** The title's new issues are downloaded by themselves. */
     public final boolean autoDownload;
 
+    /**
+     * {@code orderLetter}: what the first commit passes as {@code AppContext.orders().repository.letter}, which
+     * it names nowhere else; the details adapter passes null and the cell does not read it.
+     */
     public PublicationDetailsCell(boolean serviceSelectionEnabled, PublicationDetailsViewModel viewModel, CatalogItem newspaper,
                                   CompositeDisposable subscription, CatalogItem currentItem, int screenWidth, int screenHeight,
-                                  boolean autoDownload, String dateFormat, boolean showTitle) {
-        super(newspaper, subscription, "details", screenWidth, screenHeight, showTitle, true, false, dateFormat);
+                                  boolean autoDownload, Object orderLetter, boolean showTitle) {
+        super(newspaper, subscription, "details", screenWidth, screenHeight, showTitle, true, false, null);
         this.viewModel = viewModel;
         this.serviceSelectionEnabled = serviceSelectionEnabled;
         this.currentItem = currentItem;

@@ -23,8 +23,9 @@ import kotlin.jvm.internal.Intrinsics;
 import publications.BaseFragment;
 
 /**
- * The publications hub (the root of the local store's stack): the sections of the current
- * service's catalog in a pull-to-refresh list, with a search bar above them. The sections come
+ * The publications hub (the root of the local store's stack): a search bar (its search key opens the
+ * global search), the catalog's filters, the reader's hub (publications.hub.HubScreenController) and
+ * the sections of the current service's catalog in a pull-to-refresh list. The sections come
  * from {@link PublicationsViewModel}; {@link PublicationsObserver} binds them (type 0), the
  * refreshing flag (type 1) and a service whose payment must be updated (type 2).
  */
@@ -101,6 +102,8 @@ public class PublicationsFragment extends BaseFragment {
             }
         });
 
+        // Above the sections, the reader's hub (the first commit's hub screen): the latest issues of the
+        // reader's titles, or its onboarding card while the reader has chosen none.
         com.bluelinelabs.conductor.Router readerHub = getChildRouter((ViewGroup) view.findViewById(R.id.publications_reader_hub));
         if (!readerHub.hasRootController()) {
             Bundle hubArgs = new Bundle();
