@@ -87,9 +87,10 @@ public final class HubAdapter extends ListAdapter<HubItemView<?>, RecyclerView.V
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (!(holder.itemView instanceof android.widget.LinearLayout)) {
-            // The loading row: the next page comes.
+            // The loading row: the next page comes (once what showed the row has run to its end, so
+            // the page's token is known).
             if (loadMore != null) {
-                loadMore.run();
+                holder.itemView.post(loadMore);
             }
             return;
         }
