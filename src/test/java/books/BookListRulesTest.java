@@ -53,10 +53,11 @@ public class BookListRulesTest {
         BooksRepository repository = (BooksRepository) ((ReaderComponent) app.injection.ContentFeature.Provider.component).booksRepositoryProvider.get();
         for (int opened = 0; opened < 2; opened++) {
             tap(hub.publicationSections, "Books");
-            settle(() -> hubTop(main) instanceof PublicationsListController && texts(hubTop(main).getView()).contains("Harbor tales"));
             // The list's two pages, each book once.
-            assertEquals(Arrays.asList("Books", "Cien anos de soledad", "El amor en los tiempos del colera",
-                    "Cronica de una muerte anunciada", "Harbor tales"), texts(hubTop(main).getView()));
+            java.util.List<String> books = Arrays.asList("Books", "Cien anos de soledad", "El amor en los tiempos del colera",
+                    "Cronica de una muerte anunciada", "Harbor tales");
+            settle(() -> hubTop(main) instanceof PublicationsListController && texts(hubTop(main).getView()).equals(books));
+            assertEquals(books, texts(hubTop(main).getView()));
             Set<String> held = new LinkedHashSet<>();
             for (Book book : repository.getCachedBooks()) {
                 held.add(book.id);

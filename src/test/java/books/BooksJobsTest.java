@@ -66,10 +66,11 @@ public class BooksJobsTest {
 
         // The books banner: the list of the books, the next page as its end comes into sight.
         tap(hub.publicationSections, "Books");
-        settle(() -> hubTop(main) instanceof PublicationsListController && texts(hubTop(main).getView()).contains("Harbor tales"));
+        java.util.List<String> books = Arrays.asList("Books", "Cien anos de soledad", "El amor en los tiempos del colera",
+                "Cronica de una muerte anunciada", "Harbor tales");
+        settle(() -> hubTop(main) instanceof PublicationsListController && texts(hubTop(main).getView()).equals(books));
         View list = hubTop(main).getView();
-        assertEquals(Arrays.asList("Books", "Cien anos de soledad", "El amor en los tiempos del colera",
-                "Cronica de una muerte anunciada", "Harbor tales"), texts(list).subList(0, 5));
+        assertEquals(books, texts(list));
 
         // A book's details.
         tap(list, "Cronica de una muerte anunciada");
