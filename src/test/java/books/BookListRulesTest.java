@@ -14,8 +14,6 @@ import contentserver.ContentServer;
 import contentserver.SampleContent;
 
 import java.util.Arrays;
-import java.util.LinkedHashSet;
-import java.util.Set;
 
 import app.injection.ReaderComponent;
 import app.publications.PublicationsFragment;
@@ -56,14 +54,24 @@ public class BookListRulesTest {
             // The list's two pages, each book once.
             java.util.List<String> books = Arrays.asList("Books", "Cien anos de soledad", "El amor en los tiempos del colera",
                     "Cronica de una muerte anunciada", "Harbor tales");
-            settle(() -> hubTop(main) instanceof PublicationsListController && texts(hubTop(main).getView()).equals(books));
-            assertEquals(books, texts(hubTop(main).getView()));
-            Set<String> held = new LinkedHashSet<>();
-            for (Book book : repository.getCachedBooks()) {
-                held.add(book.id);
-            }
-            assertEquals(4, repository.getCachedBooks().size());
-            assertEquals(Arrays.asList("b-100", "b-200", "b-300", "b-600"), Arrays.asList(held.toArray()));
+            // (A catalog change while the list shows searches it again, from its first page: what the list
+            // and the books held were when both pages were there is what is checked.)
+            java.util.List<String> shown = new java.util.ArrayList<>();
+            java.util.List<String> held = new java.util.ArrayList<>();
+            settle(() -> {
+                if (!(hubTop(main) instanceof PublicationsListController)) {
+                    return false;
+                }
+                shown.clear();
+                shown.addAll(texts(hubTop(main).getView()));
+                held.clear();
+                for (Book book : repository.getCachedBooks()) {
+                    held.add(book.id);
+                }
+                return shown.equals(books) && held.size() == 4;
+            });
+            assertEquals(books, shown);
+            assertEquals(Arrays.asList("b-100", "b-200", "b-300", "b-600"), held);
             hubTop(main).getRouter().handleBack();
             settle(() -> hubTop(main) == hub);
         }

@@ -68,9 +68,12 @@ public class BooksJobsTest {
         tap(hub.publicationSections, "Books");
         java.util.List<String> books = Arrays.asList("Books", "Cien anos de soledad", "El amor en los tiempos del colera",
                 "Cronica de una muerte anunciada", "Harbor tales");
-        settle(() -> hubTop(main) instanceof PublicationsListController && texts(hubTop(main).getView()).equals(books));
+        // (A catalog change while the list shows searches it again, from its first page: what the list
+        // showed when both pages were there is what is checked.)
+        java.util.List<java.util.List<String>> seen = new java.util.ArrayList<>();
+        settle(() -> hubTop(main) instanceof PublicationsListController && seen.add(texts(hubTop(main).getView())) && books.equals(seen.get(seen.size() - 1)));
+        assertEquals(books, seen.get(seen.size() - 1));
         View list = hubTop(main).getView();
-        assertEquals(books, texts(list));
 
         // A book's details.
         tap(list, "Cronica de una muerte anunciada");
