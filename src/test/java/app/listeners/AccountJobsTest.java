@@ -142,6 +142,13 @@ public class AccountJobsTest {
         FeedbackActivity more = (FeedbackActivity) top(main.getRouter());
         more.getView().findViewById(R.id.account_details).performClick();
         waitFor(() -> top(more.childRouter) instanceof NewsdigestActivity && ((NewsdigestActivity) top(more.childRouter)).current != null);
+        // Account loads still under way (the sign-in's, the more tab's, an earlier test's app's) each announce the
+        // account they read (UserInfoChangedEvent): the screen is used once none came for a second.
+        long[] last = {System.currentTimeMillis()};
+        io.reactivex.disposables.Disposable loads = app.events.EventBus.instance.listen(app.events.UserInfoChangedEvent.class)
+                .subscribe(event -> last[0] = System.currentTimeMillis());
+        waitFor(() -> System.currentTimeMillis() - last[0] > 1000);
+        loads.dispose();
         return (NewsdigestActivity) top(more.childRouter);
     }
 
@@ -191,7 +198,7 @@ public class AccountJobsTest {
         email.setText("anna.new@example.com");
         shown(form, main.getString(R.string.user_info_save)).performClick();
         waitFor(() -> shown(account.getView(), "anna.new@example.com") != null);
-        assertTrue("the account screen shows " + texts(account.getView()), shown(account.getView(), "anna.new@example.com") != null);
+        assertTrue("the account screen shows " + texts(account.getView()) + ", toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), shown(account.getView(), "anna.new@example.com") != null);
         JsonElement sent = new ApiRequest(account.service, "v1/accounts/current/email").get().blockingGet();
         assertEquals("anna.new@example.com", sent.getAsJsonObject().get("email").getAsString());
     }
