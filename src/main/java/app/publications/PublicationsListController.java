@@ -91,6 +91,13 @@ public final class PublicationsListController extends BaseFragment implements Hu
 
     @Override
     public void onReload() {
+        // A list of titles (a banner's, a facet's, a section's: no cid, no query, no books) searches its filter once.
+        if (viewModel != null && !viewModel.isIssuesFilter() && !viewModel.isSearchMode() && !viewModel.isBookFilter()
+                && viewModel.filterController.state.getValue() instanceof com.evsanor.dravino.android.core.Resource.Idle)
+            viewModel.filterController.setFilter(viewModel.filterController.filter);
+        // A list of books searches its books once.
+        else if (viewModel != null && viewModel.isBookFilter() && viewModel.searchResults.getValue() == null)
+            viewModel.search(null);
     }
 
     @Override
@@ -200,7 +207,7 @@ public final class PublicationsListController extends BaseFragment implements Hu
                 // Runs for any non-loading result, not only success. With data and zero items, the
                 // loading status view shows the resource's status.
                 IssuesState state = resource.getData();
-                if (state != null && state.itemCount == 0) {
+                if (state == null || state.itemCount == 0) {
                     ArrayUtils.showStatus(resource, (LoadingStatusView) view.findViewById(R.id.publications_list_loading_status_view), null);
                 }
             }
@@ -387,6 +394,9 @@ public final class PublicationsListController extends BaseFragment implements Hu
                 if (currentListView != null) {
                     currentListView.setListener(new PublicationsListReadyListener(this));
                 }
+                // The list's loading row asks for the next page of its books.
+                if (currentListView != null)
+                    ((app.publications.hub.HubAdapter) currentListView.getItemsRecycler().getAdapter()).loadMore = this.viewModel::loadMoreBooks;
                 // The search icon needs details search enabled. When search in categories is
                 // turned off, the filter id checks against the four prefixes below can also hide
                 // it.

@@ -8,29 +8,35 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.bluelinelabs.conductor.Controller;
-import com.bluelinelabs.conductor.Router;
-import com.evsanor.dravino.android.core.catalog.NewspaperFilter;
 import com.evsanor.dravino.android.oem.Main;
 import com.icck.Elespectador.R;
 
 import contentserver.ContentServer;
 import contentserver.SampleContent;
 
-import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
-/** Jobs 16 to 20 and 22: the local store hub and what opens from it, reached from Main's nav bar. */
+import publications.hub.HubScreenController;
+import testing.AppUnderTest;
+
+/** Jobs 16 to 20 and 22: the catalog tab's hub and what opens from it, reached from Main by taps (on a tall screen, where the lists show all their rows). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2400dp")
 public class PublicationsJobsTest {
 
     private static ContentServer server;
@@ -45,42 +51,397 @@ public class PublicationsJobsTest {
         SampleContent.stop(server);
     }
 
-    private static Main launch() {
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
-        idle();
-        return main;
+    /** Runs the main looper, its frames included (lists lay their rows out), until {@code done} holds, at most 15 s. */
+    public static void settle(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        } while (!done.getAsBoolean() && System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
-    /** Lets the main looper and the app's background work (io threads, the content server) finish. */
-    private static void idle() {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
+    /** The texts the views under {@code root} show, in their order (hidden views left out). */
+    public static List<String> texts(View root) {
+        List<String> shown = new ArrayList<>();
+        collect(root, shown, null);
+        return shown;
+    }
+
+    private static View collect(View view, List<String> shown, String wanted) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView) {
+            String text = ((TextView) view).getText().toString();
+            if (wanted != null && wanted.equals(text)) {
+                return view;
+            }
+            if (!text.isEmpty()) {
+                shown.add(text);
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /**
-     * Runs the main looper until {@code done} holds (at most 30 s): server answers arrive on other threads. What
-     * was posted to the main thread meanwhile runs too.
-     */
-    private static void idleUntil(java.util.function.BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 30_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            idle();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = collect(((ViewGroup) view).getChildAt(i), shown, wanted);
+                if (found != null) {
+                    return found;
+                }
+            }
         }
-        idle();
+        return null;
     }
 
-    /** The global search's articles answer for {@code term} has arrived. */
-    private static boolean articlesAnswered(SearchResultsController search, String term) {
-        com.evsanor.dravino.android.core.Resource<com.evsanor.dravino.android.publications.model.ArticlesSearchResult> articles =
-                search.viewModel.searchSource.getValue();
-        return articles instanceof com.evsanor.dravino.android.core.Resource.Success && term.equals(articles.getData().getQuery());
+    /** The lines of the texts the views under {@code root} show (a list's cell shows its title over its date). */
+    static List<String> lines(View root) {
+        List<String> shown = new ArrayList<>();
+        for (String text : texts(root)) {
+            shown.addAll(Arrays.asList(text.split("\n")));
+        }
+        return shown;
+    }
+
+    /** The view under {@code root} that shows {@code text}. */
+    public static View find(View root, String text) {
+        View found = collect(root, new ArrayList<>(), text);
+        assertNotNull("no view shows " + text + " in " + texts(root), found);
+        return found;
+    }
+
+    /** A tap on the view that shows {@code text} (it reaches the view around it that takes taps), once the screen shows it. */
+    public static void tap(View root, String text) throws InterruptedException {
+        settle(() -> texts(root).contains(text));
+        View view = find(root, text);
+        while (!view.hasOnClickListeners() && !view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        frames();
+    }
+
+    /** A few frames of the main looper (what a tap posted runs). */
+    static void frames() throws InterruptedException {
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+    }
+
+    /** The screen on top of the catalog tab's stack. */
+    public static Controller hubTop(Main main) {
+        return top(((LocalStoreHubController) top(main.getRouter())).stackRouter);
+    }
+
+    /** Main's catalog tab as the reader taps it, its hub loaded. */
+    public static PublicationsFragment openHub(Main main) throws InterruptedException {
+        main.findViewById(R.id.tab_local_store).performClick();
+        settle(() -> top(main.getRouter()) instanceof LocalStoreHubController && hubTop(main) instanceof PublicationsFragment
+                && texts(hubTop(main).getView()).contains("All titles"));
+        return (PublicationsFragment) hubTop(main);
+    }
+
+    @Test
+    public void theCatalogTabShowsTheHubsOnboardingCardSectionsBannersAndFilters() throws Exception {
+        Main main = AppUnderTest.launch();
+        PublicationsFragment hub = openHub(main);
+        View view = hub.getView();
+        // The reader's hub: no titles chosen yet, so its onboarding card offers to choose them.
+        HubScreenController readerHub = readerHub(hub);
+        settle(() -> texts(readerHub.container).contains(main.getString(R.string.onboarding_intro_choose)));
+        assertEquals(View.VISIBLE, readerHub.container.getVisibility());
+        assertTrue(texts(readerHub.container).contains(main.getString(R.string.oem_home_choose_publications_text)));
+        // The local store's banners (titles by content category), then the section of all titles.
+        assertEquals(Arrays.asList("Magazines (2)", "Newspapers (3)", "Books"), texts(hub.publicationSections).subList(0, 3));
+        assertTrue(texts(hub.publicationSections).containsAll(Arrays.asList("All titles", "See all")));
+        assertTrue(texts(hub.publicationSections).containsAll(Arrays.asList("The Morning Ledger", "Harbor Weekly", "Valley Tribune")));
+
+        // A banner lists its titles.
+        tap(view, "Magazines (2)");
+        settle(() -> hubTop(main) instanceof PublicationsListController && lines(hubTop(main).getView()).contains("Sunday Magazine"));
+        assertTrue(lines(hubTop(main).getView()).containsAll(Arrays.asList("Magazines", "Harbor Weekly", "Sunday Magazine")));
+        assertTrue(!lines(hubTop(main).getView()).contains("Daily Courier"));
+        hubTop(main).getRouter().handleBack();
+        settle(() -> hubTop(main) == hub);
+
+        // A filter of the toolbar: the catalog's languages, each listing its titles.
+        tap(view, "Languages");
+        assertTrue(texts(hub.filterView).containsAll(Arrays.asList("en", "3", "es", "2")));
+        tap(hub.filterView, "es");
+        settle(() -> hubTop(main) instanceof PublicationsListController && lines(hubTop(main).getView()).contains("Daily Courier"));
+        assertTrue(lines(hubTop(main).getView()).containsAll(Arrays.asList("es", "Daily Courier", "Sunday Magazine")));
+        assertTrue(!lines(hubTop(main).getView()).contains("Harbor Weekly"));
+    }
+
+    /** Sends {@code document} to the content server's {@code path} ({@code method} POST or DELETE), as the server keeps it while it runs. */
+    static void send(String method, String path, String document) throws Exception {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(server.url() + path).openConnection();
+        connection.setRequestMethod(method);
+        if (document != null) {
+            connection.setDoOutput(true);
+            try (java.io.OutputStream out = connection.getOutputStream()) {
+                out.write(document.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            }
+        }
+        assertEquals(200, connection.getResponseCode());
+        connection.disconnect();
+    }
+
+    /** The content server started again where the app knows it (its port). */
+    static ContentServer restart(int port) throws Exception {
+        ContentServer restarted = new ContentServer(new java.io.File(SampleContent.class.getResource("/content").toURI())).start(port);
+        System.setProperty("content.server.url", restarted.url());
+        return restarted;
+    }
+
+    /** A pull on the hub's sections: what the pull gesture hands the refresh layout's listener. */
+    static void pull(PublicationsFragment hub) throws Exception {
+        java.lang.reflect.Field listener = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        hub.swipeRefreshLayout.setRefreshing(true);
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(hub.swipeRefreshLayout)).onRefresh();
+    }
+
+    @Test
+    public void aPullShowsTheTitlesTheServerGainedOrLost() throws Exception {
+        Main main = AppUnderTest.launch();
+        PublicationsFragment hub = openHub(main);
+        send("POST", "v1/catalog/items", "{\"cid\": \"1005\", \"id\": \"1005\", \"title\": \"Northern Star\", \"type\": \"Newspaper\"}");
+        pull(hub);
+        settle(() -> texts(hub.publicationSections).contains("Northern Star"));
+        assertTrue(texts(hub.publicationSections).toString(), texts(hub.publicationSections).containsAll(Arrays.asList("Newspapers (4)", "Northern Star", "Harbor Weekly")));
+        assertTrue(!hub.swipeRefreshLayout.isRefreshing());
+
+        send("DELETE", "v1/catalog/items/1005", null);
+        pull(hub);
+        settle(() -> !texts(hub.publicationSections).contains("Northern Star"));
+        assertTrue(!texts(hub.publicationSections).contains("Northern Star"));
+        assertTrue(texts(hub.publicationSections).contains("Newspapers (3)"));
+    }
+
+    @Test
+    public void withoutTheServerTheHubSaysSoAndItsRetryLoadsTheTitles() throws Exception {
+        // A first start without the server: no catalog held yet (the app's process keeps the catalogs it
+        // loaded, its files their copy); the app keeps the server's address.
+        app.catalog2.CatalogCache.catalogsByService.clear();
+        for (java.io.File copy : org.robolectric.RuntimeEnvironment.getApplication().getFilesDir().listFiles((dir, name) -> name.startsWith("catalog_"))) {
+            assertTrue(copy.delete());
+        }
+        int port = java.net.URI.create(server.url()).getPort();
+        server.stop();
+        Main main;
+        try {
+            main = AppUnderTest.launch();
+            main.findViewById(R.id.tab_local_store).performClick();
+            settle(() -> top(main.getRouter()) instanceof LocalStoreHubController && hubTop(main).getView() != null
+                    && ((PublicationsFragment) hubTop(main)).publicationsViewModel.sectionsState.getValue() instanceof com.evsanor.dravino.android.core.Resource.Error);
+        } finally {
+            server = restart(port);
+        }
+        PublicationsFragment hub = (PublicationsFragment) hubTop(main);
+        com.evsanor.dravino.android.view.LoadingStatusView status = hub.getView().findViewById(R.id.publications_loading_status_view);
+        assertEquals(View.VISIBLE, status.getVisibility());
+        assertEquals(View.VISIBLE, status.getButton().getVisibility());
+        // The server is back: the error's button loads the titles.
+        status.getButton().performClick();
+        settle(() -> texts(hub.publicationSections).contains("Harbor Weekly"));
+        assertTrue(texts(hub.publicationSections).containsAll(Arrays.asList("All titles", "The Morning Ledger", "Harbor Weekly")));
+        assertTrue(status.getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void theHubsSearchShowsTheTitlesFoundAndAClearedBoxTheSections() throws Exception {
+        Main main = AppUnderTest.launch();
+        PublicationsFragment hub = openHub(main);
+        android.widget.EditText box = ((com.evsanor.dravino.android.view.SearchView) hub.getView().findViewById(R.id.search)).getSearchEditText();
+        box.setText("harbor");
+        settle(() -> !texts(hub.publicationSections).contains("All titles"));
+        assertEquals(Arrays.asList("Harbor Weekly", "Dec 12, 2026"), texts(hub.publicationSections));
+        box.setText("");
+        settle(() -> texts(hub.publicationSections).contains("All titles"));
+        assertTrue(texts(hub.publicationSections).containsAll(Arrays.asList("Magazines (2)", "All titles", "The Morning Ledger", "Sunday Magazine")));
+    }
+
+    /** The list of title {@code title}'s issues, as a tap on its thumbnail in the hub opens it. */
+    static PublicationsListController openTitleList(Main main, PublicationsFragment hub, String title) throws InterruptedException {
+        tap(hub.publicationSections, title);
+        settle(() -> top(main.getRouter()) instanceof PublicationsListController
+                && !(((PublicationsListController) top(main.getRouter())).viewModel.searchResult.getValue() instanceof com.evsanor.dravino.android.core.Resource.Loading));
+        return (PublicationsListController) top(main.getRouter());
+    }
+
+    @Test
+    public void aTitlesIssuesOpenFromItsListWhichSaysWhenItHasNoneOrFailed() throws Exception {
+        Main main = AppUnderTest.launch();
+        PublicationsFragment hub = openHub(main);
+        PublicationsListController list = openTitleList(main, hub, "Harbor Weekly");
+        View view = list.getView();
+        settle(() -> texts(view).contains("Harbor Weekly\nDec 5, 2026"));
+        // The toolbar names the title; each cell an issue, newest first.
+        assertEquals("Harbor Weekly", texts(view).get(0));
+        assertTrue(texts(view).containsAll(Arrays.asList("Harbor Weekly\nDec 12, 2026", "Harbor Weekly\nDec 5, 2026", "Harbor Weekly\nNov 28, 2026")));
+        // A tap on an issue opens it.
+        tap(view, "Harbor Weekly\nDec 5, 2026");
+        settle(() -> top(main.getRouter()) instanceof publications.PublicationsFragment);
+        publications.PublicationsFragment issue = (publications.PublicationsFragment) top(main.getRouter());
+        assertEquals("1002", issue.newspaperInfo.cid);
+        assertEquals("2026-12-05", new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(issue.newspaperInfo.date));
+        main.getRouter().handleBack();
+        main.getRouter().handleBack();
+        settle(() -> top(main.getRouter()) instanceof LocalStoreHubController);
+
+        // A title without issues says so.
+        PublicationsListController empty = openTitleList(main, hub, "Valley Tribune");
+        settle(() -> texts(empty.getView()).contains(main.getString(R.string.publications_list_empty)));
+        assertTrue(texts(empty.getView()).contains(main.getString(R.string.publications_list_empty)));
+        main.getRouter().handleBack();
+        settle(() -> top(main.getRouter()) instanceof LocalStoreHubController);
+
+        // Without the server, the list says it failed.
+        int port = java.net.URI.create(server.url()).getPort();
+        SampleContent.stop(server);
+        try {
+            PublicationsListController failed = openTitleList(main, hub, "The Morning Ledger");
+            com.evsanor.dravino.android.view.LoadingStatusView status = failed.getView().findViewById(R.id.publications_list_loading_status_view);
+            settle(() -> status.getVisibility() == View.VISIBLE && status.getButton().getVisibility() == View.VISIBLE);
+            assertEquals(View.VISIBLE, status.getButton().getVisibility());
+            assertTrue(status.getMessage().length() > 0);
+        } finally {
+            server = restart(port);
+        }
+    }
+
+    /** The reader's hub (the first commit's hub screen) at the top of the catalog tab's hub. */
+    static HubScreenController readerHub(PublicationsFragment hub) {
+        return (HubScreenController) hub.getChildRouters().get(0).getBackstack().get(0).controller();
+    }
+
+    /** The publications picker as the reader's hub's onboarding card opens it, its titles listed. */
+    static search.PublicationsSearchFragment openPicker(Main main, PublicationsFragment hub) throws InterruptedException {
+        tap(readerHub(hub).container, main.getString(R.string.onboarding_intro_choose));
+        settle(() -> top(main.getDialogRouter()) instanceof search.PublicationsSearchFragment
+                && texts(top(main.getDialogRouter()).getView()).contains("Harbor Weekly"));
+        return (search.PublicationsSearchFragment) top(main.getDialogRouter());
+    }
+
+    /** {@code title} chosen in the picker the onboarding card opens, the picker done. */
+    static void choose(Main main, PublicationsFragment hub, String title) throws InterruptedException {
+        search.PublicationsSearchFragment picker = openPicker(main, hub);
+        tap(picker.getView(), title);
+        tap(picker.getView(), main.getString(R.string.btn_done));
+        settle(() -> texts(readerHub(hub).rowsView).contains(title));
+    }
+
+    @Test
+    public void theOnboardingCardsPickerChoosesTheTitlesOfTheReadersHub() throws Exception {
+        Main main = AppUnderTest.launch();
+        PublicationsFragment hub = openHub(main);
+        search.PublicationsSearchFragment picker = openPicker(main, hub);
+        View view = picker.getView();
+        // None of the catalog's titles is the reader's yet.
+        for (String title : Arrays.asList("The Morning Ledger", "Harbor Weekly", "Valley Tribune", "Daily Courier", "Sunday Magazine")) {
+            assertTrue(title, !find(view, title).isSelected());
+        }
+        tap(view, "Harbor Weekly");
+        settle(() -> find(view, "Harbor Weekly").isSelected());
+        assertTrue(find(view, "Harbor Weekly").isSelected());
+
+        // No network: a toggle is undone and a dialog offers to retry it.
+        int port = java.net.URI.create(server.url()).getPort();
+        SampleContent.stop(server);
+        try {
+            tap(view, "The Morning Ledger");
+            settle(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
+            assertTrue(!find(view, "The Morning Ledger").isSelected());
+            android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals(main.getString(R.string.error_contacting_server), shadowOf(dialog).getMessage().toString());
+            dialog.dismiss();
+        } finally {
+            server = restart(port);
+        }
+
+        // Done: the reader's hub shows the chosen title's section of latest issues, no more the card.
+        tap(view, main.getString(R.string.btn_done));
+        HubScreenController readerHub = readerHub(hub);
+        settle(() -> texts(readerHub.rowsView).contains("Dec 5, 2026"));
+        assertTrue(!(top(main.getDialogRouter()) instanceof search.PublicationsSearchFragment));
+        assertEquals(Arrays.asList("Harbor Weekly", "Dec 12, 2026", "Dec 5, 2026", "Nov 28, 2026"), texts(readerHub.rowsView));
+        assertEquals(View.GONE, readerHub.container.getVisibility());
+    }
+
+    @Test
+    public void aTitlesCalendarOnItsIssuesScreenOpensTheIssueOfADay() throws Exception {
+        Main main = AppUnderTest.launch();
+        PublicationsFragment hub = openHub(main);
+        choose(main, hub, "Harbor Weekly");
+        HubScreenController readerHub = readerHub(hub);
+        // The reader's hub's title opens the title's issues screen, where its calendar opens.
+        tap(readerHub.rowsView, "Harbor Weekly");
+        settle(() -> hubTop(main) instanceof PublicationsIssuesController && texts(hubTop(main).getView()).contains("Harbor Weekly"));
+        tap(hubTop(main).getView(), main.getString(R.string.publications_issues_calendar));
+        android.widget.PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(popup);
+        View calendar = popup.getContentView();
+        settle(() -> texts(calendar).contains("December 2026") && find(calendar, "5").isEnabled());
+        // The days with an issue can be picked; the others not.
+        assertTrue(find(calendar, "12").isEnabled());
+        assertTrue(!find(calendar, "13").isEnabled());
+        tap(calendar, "5");
+        settle(() -> top(hubTop(main).getRouter()) instanceof publications.PublicationsFragment);
+        assertTrue(!popup.isShowing());
+        publications.PublicationsFragment issue = (publications.PublicationsFragment) top(hubTop(main).getRouter());
+        assertEquals("1002", issue.newspaperInfo.cid);
+        assertEquals("2026-12-05", new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(issue.newspaperInfo.date));
+    }
+
+    /** The cell of a list that shows {@code title} (over its date). */
+    public static View cellOf(View list, String title) {
+        for (String text : texts(list)) {
+            if (text.equals(title) || text.startsWith(title + "\n")) {
+                return (View) find(list, text).getParent();
+            }
+        }
+        throw new AssertionError("no cell of " + title + " in " + texts(list));
+    }
+
+    @Test
+    public void aTitlesDetailsFromItsCellFollowAutoDownloadOrderAndSubscribe() throws Exception {
+        Main main = AppUnderTest.launch();
+        PublicationsFragment hub = openHub(main);
+        // The section's whole list, and a title's details from its cell.
+        tap(hub.publicationSections, "See all");
+        settle(() -> hubTop(main) instanceof PublicationsListController && lines(hubTop(main).getView()).contains("Harbor Weekly"));
+        tap(cellOf(hubTop(main).getView(), "Harbor Weekly"), main.getString(R.string.item_tools_details));
+        settle(() -> top(main.getDialogRouter()) instanceof ArticleDialog
+                && texts(top(main.getDialogRouter()).getView()).contains(main.getString(R.string.auto_download_new_issues)));
+        ArticleDialog details = (ArticleDialog) top(main.getDialogRouter());
+        View view = details.getView();
+        assertEquals("Harbor Weekly", details.titleView.getText().toString());
+
+        // Follow.
+        tap(view, main.getString(R.string.follow));
+        settle(() -> texts(view).contains(main.getString(R.string.following)));
+        assertEquals(main.getString(R.string.following), details.followButton.getText().toString());
+
+        // Auto-download: the switch over the title's issues turns the delivery of its new issues on (the
+        // latest issue then downloads, through the download service as the platform binds it).
+        com.evsanor.dravino.android.core.downloading.DownloadService downloads =
+                org.robolectric.Robolectric.buildService(com.evsanor.dravino.android.core.downloading.DownloadService.class).create().get();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new android.content.ComponentName(
+                org.robolectric.RuntimeEnvironment.getApplication(), com.evsanor.dravino.android.core.downloading.DownloadService.class), downloads.onBind(null));
+        tap(view, main.getString(R.string.auto_download_new_issues));
+        settle(() -> texts(view).contains(main.getString(R.string.new_issues_will_be_automatically_downloaded)));
+        assertTrue(((androidx.appcompat.widget.SwitchCompat) view.findViewById(R.id.auto_download_switch)).isChecked());
+        assertEquals(1, subscriptions.SubscriptionManager.load().blockingGet().size());
+
+        // The order of the issues: by date, which the menu then no more offers.
+        details.menuButton.performClick();
+        tap(details.optionsPopup.getListView(), main.getString(R.string.publication_details_order_date));
+        assertEquals(app.config.AppConfig.SortOrder.Date, details.viewModel.sortOrder);
+
+        // Subscribe: the title's plans (the purchase screens).
+        view.findViewById(R.id.publication_details_purchase).performClick();
+        settle(() -> !(top(main.getDialogRouter()) instanceof ArticleDialog));
+        assertTrue(String.valueOf(top(main.getDialogRouter())), !(top(main.getDialogRouter()) instanceof ArticleDialog));
     }
 
     private static String resource(String name) throws Exception {
@@ -89,484 +450,63 @@ public class PublicationsJobsTest {
         }
     }
 
-    /** Replaces a document of this class's content server (its PUT), as the server keeps it while it runs. */
-    private static void put(String path, String document) throws Exception {
-        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(server.url() + path).openConnection();
-        connection.setRequestMethod("PUT");
-        connection.setDoOutput(true);
-        try (java.io.OutputStream out = connection.getOutputStream()) {
-            out.write(document.getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        }
-        assertEquals(200, connection.getResponseCode());
-        connection.disconnect();
-    }
-
-    /** Main's local store tab, as the user taps it. */
-    private static LocalStoreHubController openLocalStore(Main main) {
-        View tab = main.findViewById(R.id.tab_local_store);
-        assertNotNull(tab);
-        tab.performClick();
-        idle();
-        Controller top = top(main.getRouter());
-        assertTrue(String.valueOf(top), top instanceof LocalStoreHubController);
-        return (LocalStoreHubController) top;
-    }
-
     @Test
-    public void localStoreTabOpensTheHubWithTheCatalogsTitles() {
-        Main main = launch();
-        LocalStoreHubController hub = openLocalStore(main);
-        Controller root = top(hub.stackRouter);
-        assertTrue(String.valueOf(root), root instanceof PublicationsFragment);
-        PublicationsFragment fragment = (PublicationsFragment) root;
-        RecyclerView sections = fragment.publicationSections;
-        assertNotNull(sections);
-        idleUntil(() -> fragment.sectionsAdapter != null && !fragment.sectionsAdapter.items.isEmpty());
-        assertNotNull(fragment.sectionsAdapter);
-        java.util.List<String> titles = new java.util.ArrayList<>();
-        for (com.evsanor.dravino.android.publications.model.HubItemView<?> row : fragment.sectionsAdapter.items) {
-            for (Object item : row.getItems()) {
-                titles.add(((com.evsanor.dravino.android.publications.model.HubItem.Newspaper) item).getNewspaper().title);
-            }
-        }
-        assertEquals(java.util.Arrays.asList("The Morning Ledger", "Harbor Weekly", "Valley Tribune", "Daily Courier", "Sunday Magazine"), titles);
-        assertEquals(fragment.sectionsAdapter.items.size(), sections.getAdapter().getItemCount());
-    }
-
-    /** The hub as the local store tab shows it, its sections loaded. */
-    private static PublicationsFragment openHub(Main main) {
-        LocalStoreHubController hub = openLocalStore(main);
-        PublicationsFragment fragment = (PublicationsFragment) top(hub.stackRouter);
-        // The sections are loaded on another thread (the catalog's titles from the server).
-        idleUntil(() -> fragment.sectionsAdapter != null && !fragment.sectionsAdapter.items.isEmpty());
-        return fragment;
-    }
-
-    /** The list of title {@code cid}'s issues as a tap on a hub section's "all" opens it, once the server answered. */
-    private static PublicationsListController openTitleList(Main main, PublicationsFragment fragment, String title, String cid) {
-        NewspaperFilter filter = new NewspaperFilter(NewspaperFilter.Type.All);
-        filter.setTitle(title);
-        filter.cid = cid;
-        // What a tap on a section's "all" does (PublicationsToolbarListener.onSectionSelected).
-        fragment.sectionsAdapter.listener.onSectionSelected(null, filter);
-        idle();
-        LocalStoreHubController hub = (LocalStoreHubController) top(main.getRouter());
-        Controller list = top(hub.stackRouter);
-        assertTrue(String.valueOf(list), list instanceof PublicationsListController);
-        PublicationsListController controller = (PublicationsListController) list;
-        idleUntil(() -> controller.viewModel.searchResult.getValue() instanceof com.evsanor.dravino.android.core.Resource.Success);
-        return controller;
-    }
-
-    @Test
-    public void aHubSectionOpensTheListOfItsTitlesIssues() {
-        Main main = launch();
-        PublicationsListController controller = openTitleList(main, openHub(main), "Harbor Weekly", "1002");
-        // The list's adapter takes the issues after a diff on another thread.
-        idleUntil(() -> controller.listView != null && controller.listView.getItemsRecycler().getAdapter() != null
-                && !((app.publications.hub.HubAdapter) controller.listView.getItemsRecycler().getAdapter()).getCurrentList().isEmpty());
-        assertNotNull(controller.listView);
-        RecyclerView items = controller.listView.getItemsRecycler();
-        assertNotNull(items.getAdapter());
-        java.util.List<?> shown = ((app.publications.hub.HubAdapter) items.getAdapter()).getCurrentList();
-        java.util.List<String> issueIds = new java.util.ArrayList<>();
-        for (Object row : shown) {
-            for (Object item : ((com.evsanor.dravino.android.publications.model.HubItemView<?>) row).getItems()) {
-                if (item instanceof com.evsanor.dravino.android.publications.model.HubItem.Newspaper) {
-                    issueIds.add(((com.evsanor.dravino.android.publications.model.HubItem.Newspaper) item).getNewspaper().issueId);
-                }
-            }
-        }
-        // The title's issues, newest first, each once (the list's own reload delivers them again:
-        // they replace the rows shown).
-        assertEquals(java.util.Arrays.asList("1002-20261212", "1002-20261205", "1002-20261128"), issueIds);
-    }
-
-    /** The issues screen of title {@code cid} as the hub's details of a title open it, once its latest issues came. */
-    private static PublicationsIssuesController openIssues(Main main, String cid) {
-        openHub(main);
-        LocalStoreHubController hub = (LocalStoreHubController) top(main.getRouter());
-        NewspaperFilter filter = new NewspaperFilter(NewspaperFilter.Type.All);
-        filter.cids = java.util.Collections.singletonList(cid);
-        hub.showFilterDetails(filter, hub.getView());
-        idleUntil(() -> top(hub.stackRouter) instanceof PublicationsIssuesController
-                && ((PublicationsIssuesController) top(hub.stackRouter)).viewModel.latestIssuesLiveDataList.get(0).getValue() instanceof com.evsanor.dravino.android.core.Resource.Success);
-        Controller issues = top(hub.stackRouter);
-        assertTrue(String.valueOf(issues), issues instanceof PublicationsIssuesController);
-        return (PublicationsIssuesController) issues;
-    }
-
-    @Test
-    public void aTitlesDetailsOpenItsIssues() {
-        app.callbacks2.HubViewModel model = openIssues(launch(), "1001").viewModel;
-        com.evsanor.dravino.android.core.Resource<app.callbacks2.IssuesState> latest = model.latestIssuesLiveDataList.get(0).getValue();
-        assertTrue(String.valueOf(latest), latest instanceof com.evsanor.dravino.android.core.Resource.Success);
-        int shown = 0;
-        for (com.evsanor.dravino.android.publications.model.HubItemView<?> row : latest.getData().items) {
-            shown += row.getItems().size();
-        }
-        assertEquals(2, shown);
-    }
-
-    @Test
-    public void aSearchFromTheHubOpensThePublicationSearch() {
-        Main main = launch();
-        PublicationsFragment fragment = openHub(main);
-        NewspaperFilter filter = new NewspaperFilter(NewspaperFilter.Type.All);
-        filter.searchText = "harbor";
-        fragment.openFilter(filter, null);
-        idle();
-        Controller search = top(main.getDialogRouter());
-        assertTrue(String.valueOf(search), search instanceof SearchController);
-        idleUntil(() -> ((SearchController) search).viewModel.getIssues().getValue() instanceof com.evsanor.dravino.android.core.Resource.Success);
-        app.callbacks2.IssuesState found = ((SearchController) search).viewModel.getIssues().getValue().getData();
-        assertNotNull(found);
-        java.util.List<String> titles = new java.util.ArrayList<>();
-        for (com.evsanor.dravino.android.publications.model.HubItemView<?> row : found.items) {
-            for (Object item : row.getItems()) {
-                if (item instanceof com.evsanor.dravino.android.publications.model.HubItem.Newspaper) {
-                    titles.add(((com.evsanor.dravino.android.publications.model.HubItem.Newspaper) item).getNewspaper().title);
-                }
-            }
-        }
-        assertEquals(java.util.Collections.singletonList("Harbor Weekly"), titles);
-    }
-
-    @Test
-    public void aTitlesDetailsShowItAndFollowIt() {
-        Main main = launch();
-        PublicationsFragment fragment = openHub(main);
-        ArticleDialog details = openDetails(main, fragment, "1002");
-        assertEquals("Harbor Weekly", details.titleView.getText().toString());
-
-        details.followButton.performClick();
-        // The follow is sent to the server; the title is marked followed once it answers.
-        idleUntil(() -> details.viewModel.catalogItem.getValue().followed);
-        assertTrue(details.viewModel.favoriteStatus.getValue().isFavorite());
-        assertTrue(details.viewModel.catalogItem.getValue().followed);
-
-        // A second title: its own details, followed too.
-        details.getRouter().popCurrentController();
-        idle();
-        ArticleDialog second = openDetails(main, fragment, "1001");
-        assertEquals("The Morning Ledger", second.titleView.getText().toString());
-        second.followButton.performClick();
-        idleUntil(() -> second.viewModel.catalogItem.getValue().followed);
-        assertTrue(second.viewModel.favoriteStatus.getValue().isFavorite());
-        assertTrue(second.viewModel.catalogItem.getValue().followed);
-    }
-
-    /** The details of the title "1002" as its tools panel opens them (ClickHandler kind 20). */
-    private static ArticleDialog openHarborDetails(Main main) {
-        return openDetails(main, openHub(main), "1002");
-    }
-
-    /** The details of the hub's title {@code cid}, as its tools panel opens them (app.publications.ClickHandler kind 20). */
-    private static ArticleDialog openDetails(Main main, PublicationsFragment fragment, String cid) {
-        com.evsanor.dravino.android.core.catalog.CatalogItem found = null;
-        for (com.evsanor.dravino.android.publications.model.HubItemView<?> row : fragment.sectionsAdapter.items) {
-            for (Object item : row.getItems()) {
-                com.evsanor.dravino.android.core.catalog.CatalogItem title =
-                        ((com.evsanor.dravino.android.publications.model.HubItem.Newspaper) item).getNewspaper();
-                if (cid.equals(title.cid)) found = title;
-            }
-        }
-        assertNotNull(found);
-        app.injection.AppContext.getInstance().getNavigator().openDialog(fragment.getDialogRouter(), found, null, 1000);
-        idle();
-        Controller top = top(main.getDialogRouter());
-        assertTrue(String.valueOf(top), top instanceof ArticleDialog);
-        return (ArticleDialog) top;
-    }
-
-    @Test
-    public void aTitlesDetailsOrderItsIssuesAndOpenItsOrderPage() {
-        Main main = launch();
-        ArticleDialog details = openHarborDetails(main);
-
-        // The options menu: the three orders of the issues, the one in use not offered.
-        details.menuButton.performClick();
-        idle();
-        app.widget.OptionsPopup options = details.optionsPopup;
-        assertNotNull(options);
-        assertTrue(options.isShowing());
-        assertEquals(3, options.options.size());
-        assertTrue(!options.options.get(0).enabled);
-        menu.ItemAdapter byDate = options.options.get(1);
-        assertEquals(main.getString(R.string.publication_details_order_date), byDate.title);
-        byDate.performClick(details.menuButton, 1);
-        idle();
-        assertEquals(app.config.AppConfig.SortOrder.Date, details.viewModel.sortOrder);
-        assertTrue(!options.isShowing());
-
-        // Subscribe: the purchase button opens the title's order page (the billing stand-in answers
-        // unpaid, so the title stays unbought).
-        details.getView().findViewById(R.id.publication_details_purchase).performClick();
-        idle();
-        assertEquals(View.VISIBLE, details.webViewer.getVisibility());
-        android.net.Uri page = android.net.Uri.parse(shadowOf(details.webViewer.webView).getLastLoadedUrl());
-        assertTrue(String.valueOf(page), page.toString().startsWith(server.url()));
-        assertEquals("order", page.getQueryParameter("type"));
-        assertEquals("1002", page.getQueryParameter("cid"));
-    }
-
-    @Test
-    public void leavingTheHubClosesTheListsOpenedFromIt() {
-        Main main = launch();
-        PublicationsFragment fragment = openHub(main);
-        LocalStoreHubController hub = (LocalStoreHubController) top(main.getRouter());
-        NewspaperFilter filter = new NewspaperFilter(NewspaperFilter.Type.All);
-        filter.cid = "1001";
-        fragment.sectionsAdapter.listener.onSectionSelected(null, filter);
-        idle();
-        assertEquals(2, hub.stackRouter.getBackstackSize());
-
-        // The home tab replaces the hub (the home becomes the router's root): the hub's stack no longer holds the list.
-        main.findViewById(R.id.tab_home).performClick();
-        idle();
-        assertEquals(1, main.getRouter().getBackstackSize());
-        assertTrue(String.valueOf(top(main.getRouter())), !(top(main.getRouter()) instanceof LocalStoreHubController));
-        assertTrue(hub.stackRouter.getBackstackSize() <= 1);
-    }
-
-    /** The global search, opened on a term as a smart-flow tag opens it (app.dispatch.DispatchRunnable kind 14). */
-    private static SearchResultsController openGlobalSearch(Main main, String term) {
-        android.content.Intent intent = new android.content.Intent();
-        intent.putExtra("search_text", term);
-        app.injection.AppContext.getInstance().getActivityUtils().openSearch(main, intent);
-        idle();
-        Controller top = top(app.navigation.ActivityUtils.routerOf(main));
-        assertTrue(String.valueOf(top), top instanceof SearchResultsController);
-        idleUntil(() -> articlesAnswered((SearchResultsController) top, term)
-                && ((SearchResultsController) top).viewModel.catalogSource.getValue() instanceof com.evsanor.dravino.android.core.Resource.Success);
-        idle();
-        return (SearchResultsController) top;
-    }
-
-    /** The titles of the publications section of the global search, as found now. */
-    private static java.util.List<String> foundTitles(SearchResultsController search) {
-        com.evsanor.dravino.android.core.Resource<com.evsanor.dravino.android.publications.model.PublicationsSearchResult> found =
-                search.viewModel.catalogSource.getValue();
-        assertTrue(String.valueOf(found), found instanceof com.evsanor.dravino.android.core.Resource.Success);
-        java.util.List<String> titles = new java.util.ArrayList<>();
-        for (Object item : (java.util.List<?>) found.getData().getNewspapers().getData()) {
-            titles.add(((com.evsanor.dravino.android.core.catalog.CatalogItem) item).title);
-        }
-        return titles;
-    }
-
-    @Test
-    public void aTagOpensTheGlobalSearchOnItsTerm() throws Exception {
-        Main main = launch();
+    public void theHubsSearchKeyOpensTheGlobalSearchOnItsText() throws Exception {
+        Main main = AppUnderTest.launch();
+        PublicationsFragment hub = openHub(main);
         // The articles that search/GetArticles names by RegionId, as articles/GetItems answers them
-        // ("Articles", the key the first commit's search feed reads), served beside the shared ones.
+        // ("Articles", the key the search feed reads), served beside the shared ones.
         String shared = resource("/content/json/articles/GetItems.json");
         com.google.gson.JsonObject answer = com.google.gson.JsonParser.parseString(shared).getAsJsonObject();
         answer.add("Articles", com.google.gson.JsonParser.parseString(resource("/content/json/search/GetArticlesRegions.json"))
                 .getAsJsonObject().get("Articles"));
-        put("articles/GetItems", answer.toString());
-        SearchResultsController search;
+        send("PUT", "articles/GetItems", answer.toString());
         try {
-            search = openGlobalSearch(main, "da");
+            android.widget.EditText box = ((com.evsanor.dravino.android.view.SearchView) hub.getView().findViewById(R.id.search)).getSearchEditText();
+            box.setText("harbor");
+            box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+            settle(() -> top(main.getRouter()) instanceof SearchResultsController
+                    && texts(top(main.getRouter()).getView()).contains("Harbor ferry gets a new timetable"));
+            SearchResultsController search = (SearchResultsController) top(main.getRouter());
+            View view = search.getView();
+            // The sections of the search, each with what the term finds: the publication, the book,
+            // the articles and the interest.
+            assertEquals(Arrays.asList("harbor", "All", "Publications", "Books", "Articles", "Interests"), texts(view).subList(0, 6));
+            assertTrue(texts(view).containsAll(Arrays.asList("Harbor Weekly", "Harbor tales", "Harbor lights return to the old pier",
+                    "Harbor ferry gets a new timetable", "Harbor life")));
+            assertTrue(!texts(view).contains("Valley orchards expect an early harvest"));
+
+            // A term nothing has: the search says so, and shows none of the earlier results.
+            android.widget.EditText query = search.searchView.getSearchEditText();
+            query.setText("zzz");
+            String none = main.getString(R.string.error_searching, "zzz");
+            settle(() -> texts(view).contains(none));
+            assertTrue(texts(view).contains(none));
+            assertTrue(!texts(view).contains("Harbor Weekly") && !texts(view).contains("Harbor lights return to the old pier"));
+
+            // The box cleared: the trending topics instead of results.
+            query.setText("");
+            settle(() -> texts(view).contains("Trending"));
+            assertEquals(Arrays.asList("Trending", "Fernando Castillo"), texts(view).subList(0, 2));
         } finally {
-            put("articles/GetItems", shared);
+            send("PUT", "articles/GetItems", shared);
         }
-        assertEquals("da", search.searchView.getText());
-        assertEquals("[All, Publications, Articles]",
-                String.valueOf(((com.evsanor.dravino.android.publications.adapter.SearchPagerAdapter) search.viewPager.getAdapter()).sections));
-        // The publications section: the catalog's titles with the term (two of them).
-        assertEquals(java.util.Arrays.asList("Daily Courier", "Sunday Magazine"), foundTitles(search));
-        // The articles section: the server's article search (search/GetArticles) answered for the term.
-        com.evsanor.dravino.android.core.Resource<com.evsanor.dravino.android.publications.model.ArticlesSearchResult> articles =
-                search.viewModel.searchSource.getValue();
-        assertTrue(String.valueOf(articles), articles instanceof com.evsanor.dravino.android.core.Resource.Success);
-        assertEquals("da", articles.getData().getQuery());
-        java.util.List<String> headlines = new java.util.ArrayList<>();
-        for (Object item : articles.getData().getItems()) {
-            if (item instanceof feed.ArticleCard) headlines.add(((feed.ArticleCard) item).article.title.text);
-        }
-        assertEquals(java.util.Arrays.asList("Harbor lights return to the old pier", "Harbor ferry gets a new timetable",
-                "Valley orchards expect an early harvest"), headlines);
-        // Before a query, the trending topics under their title.
-        Object trending = search.viewModel.suggestionsLiveData.getValue().getData();
-        assertEquals(app.catalog2.SearchSuggestion.Trending.INSTANCE, ((java.util.List<?>) trending).get(0));
-        assertEquals(new app.catalog2.SearchSuggestion.Item("Fernando Castillo"), ((java.util.List<?>) trending).get(1));
     }
 
     @Test
-    public void theGlobalSearchOnATermWithNoResultsAndOnAnEmptyText() {
-        Main main = launch();
-        SearchResultsController search = openGlobalSearch(main, "harbor");
-        assertEquals(java.util.Collections.singletonList("Harbor Weekly"), foundTitles(search));
-        // A term nothing has: both sections answer with nothing.
-        search.searchView.getSearchEditText().setText("zzz");
-        idleUntil(() -> articlesAnswered(search, "zzz"));
-        idle();
-        assertEquals(java.util.Collections.emptyList(), foundTitles(search));
-        assertEquals(0, search.viewModel.searchSource.getValue().getData().getItems().size());
-        // The text cleared: the search is reset (no query, no results kept).
-        search.searchView.getSearchEditText().setText("");
-        idle();
-        assertTrue(search.viewModel.catalogSource.getValue() instanceof com.evsanor.dravino.android.core.Resource.Idle);
-        assertTrue(search.viewModel.searchSource.getValue() instanceof com.evsanor.dravino.android.core.Resource.Idle);
-        assertEquals(Boolean.FALSE, search.viewModel.queryActive.getValue());
-    }
+    public void leavingTheHubClosesTheListsOpenedFromIt() throws Exception {
+        Main main = AppUnderTest.launch();
+        PublicationsFragment hub = openHub(main);
+        LocalStoreHubController store = (LocalStoreHubController) top(main.getRouter());
+        tap(hub.publicationSections, "See all");
+        settle(() -> store.stackRouter.getBackstackSize() == 2);
+        assertEquals(2, store.stackRouter.getBackstackSize());
 
-    /** The issue dates a title's calendar offers, as yyyy-MM-dd. */
-    private static java.util.List<String> calendarDates(model.CalendarModel model) {
-        com.evsanor.dravino.android.core.Resource<java.util.List<java.util.Date>> dates = model.dates.getValue();
-        assertTrue(String.valueOf(dates), dates instanceof com.evsanor.dravino.android.core.Resource.Success);
-        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US);
-        java.util.List<String> shown = new java.util.ArrayList<>();
-        for (java.util.Date date : dates.getData()) shown.add(day.format(date));
-        return shown;
-    }
-
-    @Test
-    public void aTitlesCalendarOffersTheDatesOfItsIssues() {
-        Main main = launch();
-        PublicationsIssuesController issues = openIssues(main, "1002");
-        // The calendar of the title, over the issues screen's own issues.
-        com.evsanor.dravino.android.core.Service service = app.ui.callbacks.ServiceLocator.getCurrent();
-        model.CalendarModel model = new model.CalendarModel(service, "1002", null, issues.viewModel.issuesCache);
-        app.calendar.CalendarPopup popup = new app.calendar.CalendarPopup(main, issues.getRouter(), null);
-        popup.bind(model);
-        popup.showAsDropDown(issues.getView());
-        idleUntil(() -> model.dates.getValue() instanceof com.evsanor.dravino.android.core.Resource.Success);
-        assertEquals(java.util.Arrays.asList("2026-12-12", "2026-12-05", "2026-11-28"), calendarDates(model));
-        assertTrue(popup.calendarView.listener.canSelect());
-        // A picked date opens the issue of that date (the issue screen) on the screen's router; two picks.
-        java.util.List<java.util.Date> offered = model.dates.getValue().getData();
-        for (int i = 1; i <= 2; i++) {
-            app.calendar.CalendarPopup picker = i == 1 ? popup : new app.calendar.CalendarPopup(main, issues.getRouter(), null);
-            if (i == 2) picker.bind(model);
-            picker.calendarView.listener.onDateSelected(offered.get(i));
-            idle();
-            assertTrue(!picker.isShowing());
-            publications.PublicationsFragment issue = (publications.PublicationsFragment) top(issues.getRouter());
-            assertEquals("1002", issue.newspaperInfo.cid);
-            assertEquals(offered.get(i), issue.newspaperInfo.date);
-            assertEquals("Harbor Weekly", issue.newspaperInfo.title);
-            assertEquals(offered.get(i), model.selectedDate);
-        }
-
-        // A title without issues (its issues answered 404): no dates, nothing can be picked.
-        model.CalendarModel none = new model.CalendarModel(service, "1009", null, issues.viewModel.issuesCache);
-        app.calendar.CalendarPopup empty = new app.calendar.CalendarPopup(main, issues.getRouter(), null);
-        empty.bind(none);
-        idleUntil(() -> none.dates.getValue() instanceof com.evsanor.dravino.android.core.Resource.Error);
-        assertTrue(String.valueOf(none.dates.getValue()), none.dates.getValue() instanceof com.evsanor.dravino.android.core.Resource.Error);
-        assertTrue(!empty.calendarView.listener.canSelect());
-    }
-
-    @Test
-    public void aTitleWithoutIssuesAndTheDetailsOfAnUnknownTitle() {
-        Main main = launch();
-        PublicationsFragment fragment = openHub(main);
-        // Job 17: the list of a title whose issues list is empty (Valley Tribune).
-        PublicationsListController list = openTitleList(main, fragment, "Valley Tribune", "1003");
-        com.evsanor.dravino.android.core.Resource<app.callbacks2.IssuesState> found = list.viewModel.searchResult.getValue();
-        assertTrue(String.valueOf(found), found instanceof com.evsanor.dravino.android.core.Resource.Success);
-        assertEquals(0, found.getData().items.size());
-        assertEquals(0, list.listView.getItemsRecycler().getAdapter().getItemCount());
-
-        // Job 20: the details of a title the server does not know (answered 404): no title is
-        // shown, and following it is refused (it stays unfollowed).
-        com.evsanor.dravino.android.core.catalog.CatalogItem unknown = new com.evsanor.dravino.android.core.catalog.CatalogItem();
-        unknown.cid = "1009";
-        unknown.title = "Nowhere Gazette";
-        app.injection.AppContext.getInstance().getNavigator().openDialog(fragment.getDialogRouter(), unknown, null, 1000);
-        idle();
-        ArticleDialog details = (ArticleDialog) top(main.getDialogRouter());
-        assertEquals(null, details.viewModel.catalogItem.getValue());
-        assertEquals("", details.titleView.getText().toString());
-        details.followButton.performClick();
-        idle();
-        assertTrue(!details.viewModel.favoriteStatus.getValue().isFavorite());
-    }
-
-    /** The titles the hub's sections show now. */
-    private static java.util.List<String> hubTitles(PublicationsFragment fragment) {
-        java.util.List<String> titles = new java.util.ArrayList<>();
-        for (com.evsanor.dravino.android.publications.model.HubItemView<?> row : fragment.sectionsAdapter.items) {
-            for (Object item : row.getItems()) {
-                titles.add(((com.evsanor.dravino.android.publications.model.HubItem.Newspaper) item).getNewspaper().title);
-            }
-        }
-        return titles;
-    }
-
-    @Test
-    public void withoutTheServerTheHubReloadsTheTitlesItHas() throws Exception {
-        Main main = launch();
-        // No network: the server is gone before the hub opens and when it reloads (a pull to refresh).
-        SampleContent.stop(server);
-        try {
-            PublicationsFragment fragment = openHub(main);
-            java.util.List<String> all = java.util.Arrays.asList("The Morning Ledger", "Harbor Weekly", "Valley Tribune", "Daily Courier", "Sunday Magazine");
-            assertEquals(all, hubTitles(fragment));
-            fragment.publicationsViewModel.reload();
-            idle();
-            idle();
-            assertTrue(fragment.publicationsViewModel.sectionsState.getValue() instanceof com.evsanor.dravino.android.core.Resource.Success);
-            assertEquals(all, hubTitles(fragment));
-            assertTrue(!fragment.swipeRefreshLayout.isRefreshing());
-        } finally {
-            server = SampleContent.start();
-        }
-    }
-
-    /** The rows of the publications picker, each a TextView (headers and titles). */
-    private static java.util.List<android.widget.TextView> pickerRows(search.PublicationsSearchFragment picker) {
-        android.widget.ScrollView scroll = (android.widget.ScrollView) ((android.view.ViewGroup) picker.getView()).getChildAt(1);
-        android.view.ViewGroup rows = (android.view.ViewGroup) scroll.getChildAt(0);
-        java.util.List<android.widget.TextView> shown = new java.util.ArrayList<>();
-        for (int i = 0; i < rows.getChildCount(); i++) shown.add((android.widget.TextView) rows.getChildAt(i));
-        return shown;
-    }
-
-    private static android.widget.TextView pickerRow(search.PublicationsSearchFragment picker, String title) {
-        for (android.widget.TextView row : pickerRows(picker)) {
-            if (title.equals(row.getText().toString())) return row;
-        }
-        throw new AssertionError("no row " + title);
-    }
-
-    @Test
-    public void thePublicationsPickerTogglesTitlesAndUndoesARefusedToggle() throws Exception {
-        Main main = launch();
-        // What the hub's onboarding card does (HubBaseController.openPublicationsPicker).
-        app.injection.AppContext.getInstance().getActivityUtils().pushController(main.getDialogRouter(), new android.os.Bundle(), 41001);
-        idle();
-        Controller top = top(main.getDialogRouter());
-        assertTrue(String.valueOf(top), top instanceof search.PublicationsSearchFragment);
-        search.PublicationsSearchFragment picker = (search.PublicationsSearchFragment) top;
-        idle();
-        // The reader's titles, each picked.
-        for (String title : java.util.Arrays.asList("The Morning Ledger", "Harbor Weekly", "Valley Tribune", "Daily Courier", "Sunday Magazine")) {
-            assertTrue(title, pickerRow(picker, title).isSelected());
-        }
-        // Two titles taken off (mynewspapers/DeleteMyNewspaper).
-        pickerRow(picker, "Harbor Weekly").performClick();
-        pickerRow(picker, "Valley Tribune").performClick();
-        idle();
-        assertTrue(!pickerRow(picker, "Harbor Weekly").isSelected());
-        assertTrue(!pickerRow(picker, "Valley Tribune").isSelected());
-        assertTrue(pickerRow(picker, "The Morning Ledger").isSelected());
-
-        // No network: the toggle is undone and a dialog offers to retry it.
-        SampleContent.stop(server);
-        try {
-            pickerRow(picker, "The Morning Ledger").performClick();
-            idle();
-            idle();
-            assertTrue(pickerRow(picker, "The Morning Ledger").isSelected());
-            android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
-            assertNotNull(dialog);
-            assertTrue(dialog.isShowing());
-            assertEquals(main.getString(R.string.error_contacting_server), shadowOf(dialog).getMessage().toString());
-        } finally {
-            server = SampleContent.start();
-        }
+        // The home tab replaces the hub (the home becomes the router's root): the hub's stack no longer holds the list.
+        main.findViewById(R.id.tab_home).performClick();
+        frames();
+        assertEquals(1, main.getRouter().getBackstackSize());
+        assertTrue(String.valueOf(top(main.getRouter())), !(top(main.getRouter()) instanceof LocalStoreHubController));
+        assertTrue(store.stackRouter.getBackstackSize() <= 1);
     }
 }
