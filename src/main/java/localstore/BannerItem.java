@@ -2,7 +2,7 @@ package localstore;
 
 import com.evsanor.dravino.android.core.catalog.NewspaperFilter;
 
-public class BannerItem {
+public class BannerItem extends model.Banner {
 
     public static final int TYPE_PUBLICATION = 1;
     public static final int TYPE_COUNTRY = 2;

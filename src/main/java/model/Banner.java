@@ -11,4 +11,8 @@ public class Banner {
     public Banner(String imageUrl) {
         this.imageUrl = imageUrl;
     }
+
+    /** A banner whose image is given later (the local store's banners, localstore.BannerItem). */
+    public Banner() {
+    }
 }

@@ -9,6 +9,8 @@ import static testing.AppUnderTest.waitFor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,6 +23,7 @@ import com.icck.Elespectador.R;
 
 import app.article.view.FeedJobsTest;
 import app.article.view.NewsfeedFragment;
+import app.publications.PublicationsJobsTest;
 import app.social.GiftViewHolder;
 import app.social.InterestsViewHolder;
 import contentserver.ContentServer;
@@ -30,6 +33,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import app.publications.PublicationsFragment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -80,6 +84,25 @@ public class TransformationsTest {
         assertEquals(gift.imageBackground.getWidth(), shown.getWidth());
         assertEquals(gift.imageBackground.getHeight(), shown.getHeight());
         assertEquals(0xffd03030, shown.getPixel(shown.getWidth() / 2, shown.getHeight() - 1));
+    }
+
+    /**
+     * Issue 27, point 4, from Main: the catalog tab's hub shows the local store's banners, each with its picture from
+     * the service's image server (json/config.json names it; files/images/banners/magazines.png: one blue square), loaded
+     * through TopCropTransformation: scaled to its box's width (twice its height) with its top kept, so the picture
+     * fills the box, where the image view's own fit would leave the box's sides empty.
+     */
+    @Test
+    public void aHubBannersPictureIsCutFromTheTop() throws Exception {
+        Main main = launch();
+        PublicationsFragment hub = PublicationsJobsTest.openHub(main);
+        ImageView picture = (ImageView) ((ViewGroup) PublicationsJobsTest.find(hub.publicationSections, "Magazines (2)").getParent()).getChildAt(0);
+        PublicationsJobsTest.settle(() -> picture.getDrawable() instanceof BitmapDrawable);
+
+        Bitmap shown = ((BitmapDrawable) picture.getDrawable()).getBitmap();
+        assertEquals(picture.getWidth(), shown.getWidth());
+        assertEquals(picture.getHeight(), shown.getHeight());
+        assertEquals(0xff3070d0, shown.getPixel(shown.getWidth() / 2, shown.getHeight() - 1));
     }
 
     /** Top half red, bottom half blue; a green stripe down the left quarter. */

@@ -188,6 +188,11 @@ public class PublicationsViewModel extends ViewModel implements FilterSource {
             });
         }
         List<BannerItem> banners = BannerBuilder.buildBanners(true, base, cache.service, books);
+        for (BannerItem banner : banners) {
+            // Each banner's picture is on the service's image server, named by the banner's tag
+            // ("newspapers", "magazines", "books", "country.<code>").
+            banner.imageUrl = "images/banners/" + banner.filter.id + ".png";
+        }
         if (!banners.isEmpty()) {
             rows.add(new HubItemView.Banners(banners));
         }

@@ -5,11 +5,14 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import adapters.BannerViewHolder;
+import app.dispatch.ActionHandler;
 import app.article.view.ViewLifecycleOwner;
 import app.callbacks2.PublicationsViewModel;
 import app.catalog.HubSection;
@@ -20,8 +23,10 @@ import com.evsanor.dravino.android.core.catalog.books.model.Book;
 import com.evsanor.dravino.android.publications.model.HubItem;
 import com.evsanor.dravino.android.publications.model.HubItemView;
 import com.evsanor.dravino.android.v2.thumbnail.view.ThumbnailView;
+import headers.HeaderLoader;
 import localstore.BannerItem;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
@@ -165,17 +170,31 @@ public final class PublicationsSectionsAdapter extends RecyclerView.Adapter<Recy
         }
     }
 
-    /** One button per banner ("Magazines (2)", the books without a count); a tap opens the banner's filter. */
+    /**
+     * One banner each: its picture (a BannerViewHolder, loaded from the service's image server by
+     * ActionHandler kind 12) over its button ("Magazines (2)", the books without a count); a tap
+     * opens the banner's filter.
+     */
     private void bindBanners(LinearLayout row, List<BannerItem> banners) {
         row.removeAllViews();
+        Context context = row.getContext();
+        float density = context.getResources().getDisplayMetrics().density;
         for (BannerItem banner : banners) {
-            TextView button = text(row.getContext(), banner.count > 0 ? banner.title + " (" + banner.count + ")" : banner.title);
+            LinearLayout cell = new LinearLayout(context);
+            cell.setOrientation(LinearLayout.VERTICAL);
+            BannerViewHolder picture = new BannerViewHolder(new ImageView(context));
+            cell.addView(picture.imageView, new LinearLayout.LayoutParams((int) (120 * density), (int) (60 * density)));
+            subscription.add(new HeaderLoader(viewModel.getService()).imageServer()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ActionHandler(picture, banner), Throwable::printStackTrace));
+            TextView button = text(context, banner.count > 0 ? banner.title + " (" + banner.count + ")" : banner.title);
             button.setOnClickListener(view -> {
                 if (listener != null) {
                     listener.onFilterClick(banner, view);
                 }
             });
-            row.addView(button);
+            cell.addView(button);
+            row.addView(cell);
         }
     }
 
