@@ -191,7 +191,8 @@ public abstract class ArticleToolsBlock2 {
     /**
      * Turns a page of raw entries into feed items, in the page's order: an entry's "type" says what
      * it is: "section" a section's header (its "title", and its "slug" as the key), "gift" a gift
-     * campaign's card, "ad" an ad slot (the banner unit "adUnitId", else the ad configuration's banner
+     * campaign's card, "channel" a channel's header (its "id", and its profile: "name", "imageId",
+     * "IsFollowing"), "ad" an ad slot (the banner unit "adUnitId", else the ad configuration's banner
      * unit of its "placement"; none: no slot); any other entry is an article (its card).
      */
     public Single<List<ArticleItem>> convertToFlowObjects(Single<JsonArray> page) {
@@ -204,6 +205,11 @@ public abstract class ArticleToolsBlock2 {
                     cards.add(new SeparatorItemData(text(entry, "slug"), text(entry, "title")));
                 } else if ("gift".equals(type)) {
                     cards.add(new GiftItem(new Gift(entry)));
+                } else if ("channel".equals(type)) {
+                    app.channels.Channel channel = new app.channels.Channel();
+                    channel.info = social.ProfileInfo.fromJson(entry);
+                    channel.subscription.subscribed = channel.info.subscribed;
+                    cards.add(new app.channels.ChannelItem(text(entry, "id"), channel, false));
                 } else if ("ad".equals(type)) {
                     AdPlacement placement = AdPlacement.Companion.fromValue(String.valueOf(text(entry, "placement")));
                     AdUnit unit = entry.has("adUnitId")

@@ -24,6 +24,7 @@ import com.icck.Elespectador.R;
 import app.article.view.FeedJobsTest;
 import app.article.view.NewsfeedFragment;
 import app.publications.PublicationsJobsTest;
+import app.social.ChannelHeaderViewHolder;
 import app.social.GiftViewHolder;
 import app.social.InterestsViewHolder;
 import contentserver.ContentServer;
@@ -63,7 +64,36 @@ public class TransformationsTest {
      */
     @Test
     public void aGiftCardsBackgroundIsCutFromTheTop() throws Exception {
-        Main main = launch();
+        CategoryView category = openGardening(launch());
+        GiftViewHolder gift = (GiftViewHolder) FeedJobsTest.row(category.recyclerView, "A gift for gardeners: this week's issue");
+        waitFor(() -> gift.imageBackground.getDrawable() instanceof BitmapDrawable);
+
+        Bitmap shown = ((BitmapDrawable) gift.imageBackground.getDrawable()).getBitmap();
+        assertEquals(gift.imageBackground.getWidth(), shown.getWidth());
+        assertEquals(gift.imageBackground.getHeight(), shown.getHeight());
+        assertEquals(0xffd03030, shown.getPixel(shown.getWidth() / 2, shown.getHeight() - 1));
+    }
+
+    /**
+     * Issue 27, point 4: the Gardening feed opens with its channel's header, whose picture (the channel's "imageId"
+     * on the image server that getImagesUrls names: red over blue, ten times as tall as wide) is loaded through
+     * TopCropInsideTransformation: scaled to the header's width with its top kept, so it shows red only (the image
+     * view's own centre crop would show the blue half at its bottom).
+     */
+    @Test
+    public void aChannelHeadersPictureKeepsItsTop() throws Exception {
+        CategoryView category = openGardening(launch());
+        ChannelHeaderViewHolder header = (ChannelHeaderViewHolder) FeedJobsTest.row(category.recyclerView, "Garden Club");
+        waitFor(() -> header.imageView.getDrawable() instanceof BitmapDrawable);
+
+        // (its width is the row's when it was bound, before the test's own layout)
+        Bitmap shown = ((BitmapDrawable) header.imageView.getDrawable()).getBitmap();
+        assertEquals(header.imageView.getHeight(), shown.getHeight());
+        assertEquals(0xffd03030, shown.getPixel(shown.getWidth() / 2, shown.getHeight() - 1));
+    }
+
+    /** The home's Gardening interest tapped: its feed, laid out. */
+    private static CategoryView openGardening(Main main) throws Exception {
         HomeFeedView home = FeedJobsTest.openHome(main);
         for (int i = 0; i < 10 && !home.adapter.provider.isEndReached(); i++) {
             FeedJobsTest.layOut(home.recyclerView);
@@ -77,13 +107,7 @@ public class TransformationsTest {
         CategoryView category = (CategoryView) ((NativeSmartFlow) top(main.getRouter()).getView().findViewById(R.id.webview)).getChildAt(0);
         waitFor(() -> category.adapter.getItemCount() > 1 && !category.adapter.loading);
         FeedJobsTest.layOut(category.recyclerView);
-        GiftViewHolder gift = (GiftViewHolder) FeedJobsTest.row(category.recyclerView, "A gift for gardeners: this week's issue");
-        waitFor(() -> gift.imageBackground.getDrawable() instanceof BitmapDrawable);
-
-        Bitmap shown = ((BitmapDrawable) gift.imageBackground.getDrawable()).getBitmap();
-        assertEquals(gift.imageBackground.getWidth(), shown.getWidth());
-        assertEquals(gift.imageBackground.getHeight(), shown.getHeight());
-        assertEquals(0xffd03030, shown.getPixel(shown.getWidth() / 2, shown.getHeight() - 1));
+        return category;
     }
 
     /**

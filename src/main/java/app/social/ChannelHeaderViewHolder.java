@@ -10,11 +10,14 @@ import com.evsanor.dravino.android.core.Service;
 import com.evsanor.dravino.android.reading.smartflow.SmartFlowPresenter;
 import com.icck.Elespectador.R;
 
+import app.callback.BoundCallback;
+import app.callbacks4.ImageUrls;
 import app.callbacks4.SocialProfileRequests;
 import app.channels.ChannelItem;
 import app.data.QueryHolder;
 import app.reading.listeners.FlowEventListener;
 import app.ui.click.TaggedClickListener;
+import comments.ImageUrl;
 import ep.odyssey.ReadingTracker;
 import feed.ArticleItem;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -25,7 +28,7 @@ import layout.ArticleLayoutManager;
  * A channel's header row in a feed (view type 3, layout channel_header): the channel's name and
  * subscriber count, its subscribe button and its follow button (app.publications.ui.ViewClickHandler
  * kind 8 sends follow/unfollow). A tap on the row opens the channel's own feed (TaggedClickListener
- * kind 23). While attached, the row follows the channel's subscription changes
+ * kind 23); its picture is loaded by BoundCallback kind 23. While attached, the row follows the channel's subscription changes
  * (SubscriptionAttachListener: PageEvents, app.content.DispatchingConsumer kind 16 rebinds it).
  */
 public class ChannelHeaderViewHolder extends PlaceholderViewHolder<ArticleItem> {
@@ -65,6 +68,11 @@ public class ChannelHeaderViewHolder extends PlaceholderViewHolder<ArticleItem> 
         attachListener = new SubscriptionAttachListener(this, listener);
         itemView.addOnAttachStateChangeListener(attachListener);
         bind(listener);
+        // The channel's picture ("imageId" of its profile) on the service's image server (BoundCallback kind 23).
+        if (item != null && item.channel.info.data.has("imageId")) {
+            ImageUrls.fetchImageUrls(service).map(ImageUrl::new).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BoundCallback(this, item.channel.info.data.get("imageId").getAsString()), Throwable::printStackTrace);
+        }
     }
 
     /** Shows the channel's current state (again after a subscription change). */
