@@ -32,6 +32,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
  * paid) ends in the server's message, not in a receipt.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2400dp")
 public class PurchaseConfirmationJobsTest {
 
     private static ContentServer server;
@@ -118,7 +120,7 @@ public class PurchaseConfirmationJobsTest {
      */
     /** The payment screen of {@code plan}: the title 1001's plans, "compare plans", the plan's button. */
     private static PaymentConfirmationFragment openPlan(Main main, String plan) throws InterruptedException {
-        app.ui.callbacks2.PaymentOptionsController plans = app.ui.callbacks2.PurchaseJobsTest.openPlans(main, "1001");
+        app.ui.callbacks2.PaymentOptionsController plans = app.ui.callbacks2.PurchaseJobsTest.openPlans(main, "The Morning Ledger");
         plans.getView().findViewById(R.id.product_compare_pans).performClick();
         waitFor("the plans on offer", () -> top(main.getDialogRouter()) instanceof subscriptions.SubscriptionsController
                 && app.ui.callbacks2.PurchaseJobsTest.texts(top(main.getDialogRouter()).getView()).contains(plan));
@@ -191,7 +193,7 @@ public class PurchaseConfirmationJobsTest {
     public void anIssuesConfirmationShowsTheOfferAskedForAgainAfterNewBillingInformation() throws Exception {
         Main main = launch();
         testing.AppUnderTest.signIn(main);
-        app.ui.callbacks2.PaymentOptionsController plans = app.ui.callbacks2.PurchaseJobsTest.openPlans(main, "1002");
+        app.ui.callbacks2.PaymentOptionsController plans = app.ui.callbacks2.PurchaseJobsTest.openPlans(main, "Harbor Weekly");
         plans.getView().findViewById(R.id.product_pay_as_you_go).performClick();
         waitFor("the payment screen", () -> top(main.getDialogRouter()) instanceof PaymentConfirmationFragment);
         PaymentConfirmationFragment screen = (PaymentConfirmationFragment) top(main.getDialogRouter());
@@ -233,7 +235,7 @@ public class PurchaseConfirmationJobsTest {
     public void aBundleOfTheCatalogReachesThePaymentScreenAndTheServerTurnsItsPaymentDown() throws Exception {
         Main main = launch();
         testing.AppUnderTest.signIn(main);
-        app.ui.callbacks2.PaymentOptionsController plans = app.ui.callbacks2.PurchaseJobsTest.openPlans(main, "1001");
+        app.ui.callbacks2.PaymentOptionsController plans = app.ui.callbacks2.PurchaseJobsTest.openPlans(main, "The Morning Ledger");
         waitFor("the plans' bundles row", () -> shown(plans.getView(), "Bundles") != null);
         tap(plans.getView(), "Bundles");
         waitFor("the bundle screen's pass", () -> top(main.getDialogRouter()) instanceof bundles.BundleController

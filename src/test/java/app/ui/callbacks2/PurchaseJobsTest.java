@@ -12,10 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.evsanor.dravino.android.core.catalog.CatalogItem;
 import com.evsanor.dravino.android.oem.Main;
-import com.evsanor.dravino.android.publications.model.HubItem;
-import com.evsanor.dravino.android.publications.model.HubItemView;
 import com.icck.Elespectador.R;
 
 import org.junit.AfterClass;
@@ -23,12 +20,13 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import app.article.view.PaymentConfirmationFragment;
-import app.injection.AppContext;
 import app.publications.ArticleDialog;
-import app.publications.LocalStoreHubController;
 import app.publications.PublicationsFragment;
+import app.publications.PublicationsJobsTest;
+import app.publications.PublicationsListController;
 import contentserver.ContentServer;
 import contentserver.SampleContent;
 import formatting.DateFormatter;
@@ -44,6 +42,7 @@ import java.util.List;
  * answers unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2400dp")
 public class PurchaseJobsTest {
 
     private static ContentServer server;
@@ -58,20 +57,16 @@ public class PurchaseJobsTest {
         SampleContent.stop(server);
     }
 
-    /** The plans of the catalog title {@code cid}: the catalog tab, the title's details, its subscribe button. */
-    public static PaymentOptionsController openPlans(Main main, String cid) throws InterruptedException {
-        main.findViewById(R.id.tab_local_store).performClick();
-        waitFor(() -> top(main.getRouter()) instanceof LocalStoreHubController);
-        PublicationsFragment hub = (PublicationsFragment) top(((LocalStoreHubController) top(main.getRouter())).stackRouter);
-        waitFor(() -> hub.sectionsAdapter != null && !hub.sectionsAdapter.items.isEmpty());
-        CatalogItem title = null;
-        for (HubItemView<?> row : hub.sectionsAdapter.items) {
-            for (Object item : row.getItems()) {
-                if (item instanceof HubItem.Newspaper && cid.equals(((HubItem.Newspaper) item).getNewspaper().cid)) title = ((HubItem.Newspaper) item).getNewspaper();
-            }
-        }
-        // Until the hub's cells open a title's details (the catalog's issue), as the tools panel's details button does.
-        AppContext.getInstance().getNavigator().openDialog(hub.getDialogRouter(), title, null, 1000);
+    /**
+     * The plans of the catalog title {@code title}: the catalog tab, the section of all titles, the title's details
+     * from its cell's tools panel, their subscribe button (on a tall screen, where the hub shows that section).
+     */
+    public static PaymentOptionsController openPlans(Main main, String title) throws InterruptedException {
+        PublicationsFragment hub = PublicationsJobsTest.openHub(main);
+        PublicationsJobsTest.tap(hub.publicationSections, "See all");
+        PublicationsJobsTest.settle(() -> PublicationsJobsTest.hubTop(main) instanceof PublicationsListController
+                && PublicationsJobsTest.texts(PublicationsJobsTest.hubTop(main).getView()).stream().anyMatch(text -> text.startsWith(title + "\n")));
+        PublicationsJobsTest.tap(PublicationsJobsTest.cellOf(PublicationsJobsTest.hubTop(main).getView(), title), main.getString(R.string.item_tools_details));
         waitFor(() -> top(main.getDialogRouter()) instanceof ArticleDialog
                 && ((ArticleDialog) top(main.getDialogRouter())).viewModel.catalogItem.getValue() != null);
         top(main.getDialogRouter()).getView().findViewById(R.id.publication_details_purchase).performClick();
@@ -83,7 +78,7 @@ public class PurchaseJobsTest {
     public void aSignedInReaderPicksATitlesSingleIssueAndReachesThePaymentScreen() throws Exception {
         Main main = launch();
         signIn(main);
-        PaymentOptionsController plans = openPlans(main, "1002");
+        PaymentOptionsController plans = openPlans(main, "Harbor Weekly");
         View view = plans.getView();
         // The plans are drawn on their own background, not over the screen below.
         assertNotNull(view.getBackground());
@@ -105,7 +100,7 @@ public class PurchaseJobsTest {
     @Test
     public void comparePlansListsThePlansTheServerOffers() throws Exception {
         Main main = launch();
-        PaymentOptionsController plans = openPlans(main, "1001");
+        PaymentOptionsController plans = openPlans(main, "The Morning Ledger");
         plans.getView().findViewById(R.id.product_compare_pans).performClick();
         waitFor(() -> top(main.getDialogRouter()) instanceof SubscriptionsController
                 && texts(top(main.getDialogRouter()).getView()).size() == 2);

@@ -123,7 +123,7 @@ public class ReaderJobsTest {
 
     /**
      * The issue screen of the title {@code cid} as the catalog tab leads there: the title's cover opens its issues
-     * list, whose cell opens the issue (the cell's tap is the navigator's openIssue: issue 25 makes the cells tappable).
+     * list, whose cell (the title over the issue's date) opens the issue.
      */
     public static PublicationsFragment openIssueScreen(Main main, String title, String cid) throws InterruptedException {
         main.findViewById(R.id.tab_local_store).performClick();
@@ -136,9 +136,14 @@ public class ReaderJobsTest {
         waitFor(() -> top(main.getRouter()) instanceof PublicationsListController);
         PublicationsListController issues = (PublicationsListController) top(main.getRouter());
         waitFor(() -> issues.listView != null && find(issues.listView.getItemsRecycler(), TextView.class, title) != null);
-        AppContext.getInstance().getNavigator().openIssue(issues.getRouter(), cid, null);
+        View cell = find(issues.listView.getItemsRecycler(), TextView.class, title);
+        while (!cell.hasOnClickListeners() && cell.getParent() instanceof View) {
+            cell = (View) cell.getParent();
+        }
+        cell.performClick();
         waitFor(() -> top(main.getRouter()) instanceof PublicationsFragment);
         PublicationsFragment screen = (PublicationsFragment) top(main.getRouter());
+        assertEquals(cid, screen.newspaperInfo.cid);
         assertEquals(title, ((TextView) ((ViewGroup) screen.getView()).getChildAt(0)).getText().toString());
         return screen;
     }
