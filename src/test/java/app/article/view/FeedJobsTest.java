@@ -255,24 +255,42 @@ public class FeedJobsTest {
         RecyclerView list = home.recyclerView;
         layOut(list);
         row(list, "Rain in the north");
-        List<String> titlesRows = texts(list.findViewHolderForAdapterPosition(0).itemView);
-        titlesRows.addAll(texts(list.findViewHolderForAdapterPosition(1).itemView));
+        // The titles row shows the reader's titles once the catalog has loaded (till then it says there are none,
+        // then fills): the rows are taken once they have stayed the same for a second.
+        String none = main.getString(R.string.home_newspapers_empty);
+        List<String> titlesRows = new java.util.ArrayList<>();
+        long[] since = {0};
+        waitFor(() -> {
+            layOut(list);
+            List<String> rows = firstRows(list);
+            if (!rows.equals(titlesRows)) {
+                titlesRows.clear();
+                titlesRows.addAll(rows);
+                since[0] = System.currentTimeMillis();
+            }
+            return !rows.contains(none) && System.currentTimeMillis() - since[0] > 1000;
+        });
         put("v1/homefeed/items/1", "{\"title\": \"Rain stops in the north\"}");
         try {
             pull(home.swipeRefreshLayout);
             waitFor(() -> {
                 layOut(list);
-                return texts(list).contains("Rain stops in the north") && !home.adapter.loading;
+                return texts(list).contains("Rain stops in the north") && !home.adapter.loading && firstRows(list).equals(titlesRows);
             });
             layOut(list);
             row(list, "Rain stops in the north");
             assertTrue(!home.swipeRefreshLayout.isRefreshing());
-            List<String> shown = texts(list.findViewHolderForAdapterPosition(0).itemView);
-            shown.addAll(texts(list.findViewHolderForAdapterPosition(1).itemView));
-            assertEquals(titlesRows, shown);
+            assertEquals(titlesRows, firstRows(list));
         } finally {
             put("v1/homefeed/items/1", "{\"title\": \"Rain in the north\"}");
         }
+    }
+
+    /** The texts of the list's first two rows (the titles row and the row under it). */
+    private static List<String> firstRows(RecyclerView list) {
+        List<String> shown = texts(list.findViewHolderForAdapterPosition(0).itemView);
+        shown.addAll(texts(list.findViewHolderForAdapterPosition(1).itemView));
+        return shown;
     }
 
     /** Each page's load binds the rows shown again: the ad row still shows one banner. */
