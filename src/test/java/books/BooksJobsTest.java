@@ -61,8 +61,9 @@ public class BooksJobsTest {
         Main main = AppUnderTest.launch();
         PublicationsFragment hub = openHub(main);
         // The hub's books row shows the first page of the books.
-        settle(() -> texts(hub.publicationSections).contains("Cien anos de soledad"));
-        assertTrue(texts(hub.publicationSections).containsAll(Arrays.asList("Books", "Cien anos de soledad", "El amor en los tiempos del colera")));
+        java.util.List<String> firstPage = Arrays.asList("Books", "Cien anos de soledad", "El amor en los tiempos del colera");
+        settle(() -> texts(hub.publicationSections).containsAll(firstPage));
+        assertTrue(texts(hub.publicationSections).containsAll(firstPage));
 
         // The books banner: the list of the books, the next page as its end comes into sight.
         tap(hub.publicationSections, "Books");
