@@ -108,4 +108,16 @@ public final class AppUnderTest {
                 && !login.isAttached());
         assertEquals("1001", AppContext.getInstance().getServiceRepository().getCurrentService().accountId);
     }
+
+    /** Opens {@code link} in the running app and hands the activity it starts back to the launcher, as Android does. */
+    public static android.content.Intent follow(org.robolectric.android.controller.ActivityController<Main> controller, String link)
+            throws InterruptedException {
+        controller.newIntent(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(link)));
+        android.content.Intent[] started = new android.content.Intent[1];
+        waitFor(() -> (started[0] = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        org.junit.Assert.assertNotNull(started[0]);
+        controller.newIntent(started[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+        return started[0];
+    }
 }

@@ -2,15 +2,13 @@ package app.callbacks4;
 
 import static testing.AppUnderTest.signIn;
 import static testing.AppUnderTest.top;
+import static testing.AppUnderTest.follow;
 import static testing.AppUnderTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 
 import com.evsanor.dravino.android.oem.Main;
@@ -65,16 +63,6 @@ public class GiftJobsTest {
         try (InputStream in = connection.getInputStream()) {
             return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
-    }
-
-    /** Opens {@code link} in the running app and hands the activity it starts back to the launcher, as Android does. */
-    private static void follow(ActivityController<Main> controller, String link) throws InterruptedException {
-        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
-        Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertNotNull(started[0]);
-        controller.newIntent(started[0]);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -1,6 +1,7 @@
 package app.fensator;
 
 import static testing.AppUnderTest.signIn;
+import static testing.AppUnderTest.follow;
 import static testing.AppUnderTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -68,17 +68,6 @@ public class TrialJobsTest {
             // what the start opened is not this test's
         }
         return controller;
-    }
-
-    /** Opens {@code link} in the running app and hands the activity it starts back to the launcher, as Android does. */
-    private static Intent follow(ActivityController<Main> controller, String link) throws InterruptedException {
-        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
-        Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertNotNull(started[0]);
-        controller.newIntent(started[0]);
-        shadowOf(Looper.getMainLooper()).idle();
-        return started[0];
     }
 
     private static <T> T find(Router router, Class<T> type) {

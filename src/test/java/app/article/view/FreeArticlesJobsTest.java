@@ -19,14 +19,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.stream.Stream;
 
 import app.injection.AppContext;
 import contentserver.ContentServer;
+import contentserver.SampleContent;
 
 /**
  * Job 30, the free-article counter: the sample's data with a server that gives the account without access one free
@@ -40,27 +39,17 @@ public class FreeArticlesJobsTest {
 
     @BeforeClass
     public static void startContentServer() throws Exception {
-        Path sample = new File(FreeArticlesJobsTest.class.getResource("/content").toURI()).toPath();
-        Path data = Files.createTempDirectory("metered");
-        try (Stream<Path> files = Files.walk(sample)) {
-            for (Path file : (Iterable<Path>) files::iterator) {
-                Path copy = data.resolve(sample.relativize(file).toString());
-                if (Files.isDirectory(file)) Files.createDirectories(copy);
-                else Files.copy(file, copy);
-            }
-        }
+        Path data = SampleContent.copy();
         Path status = data.resolve("xml/get-subscription-status.xml");
         Files.write(status, new String(Files.readAllBytes(status), StandardCharsets.UTF_8)
                 .replace("<account-status has-access=\"0\"", "<account-status has-access=\"0\" free-articles=\"1\"")
                 .getBytes(StandardCharsets.UTF_8));
-        server = new ContentServer(data.toFile()).start(0);
-        System.setProperty("content.server.url", server.url());
+        server = SampleContent.start(data.toFile());
     }
 
     @AfterClass
     public static void stopContentServer() {
-        server.stop();
-        System.clearProperty("content.server.url");
+        SampleContent.stop(server);
     }
 
     @Test

@@ -19,12 +19,11 @@ import com.evsanor.dravino.android.oem.Main;
 import com.icck.Elespectador.R;
 
 import contentserver.ContentServer;
+import contentserver.SampleContent;
 
-import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.stream.Stream;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
@@ -52,29 +51,18 @@ public class PurchaseConfirmationJobsTest {
      */
     @BeforeClass
     public static void startContentServer() throws Exception {
-        String given = System.getProperty("content.data");
-        Path sample = (given != null ? new File(given) : new File(PurchaseConfirmationJobsTest.class.getResource("/content").toURI())).toPath();
-        Path data = Files.createTempDirectory("bundles");
-        try (Stream<Path> files = Files.walk(sample)) {
-            for (Path file : (Iterable<Path>) files::iterator) {
-                Path copy = data.resolve(sample.relativize(file).toString());
-                if (Files.isDirectory(file)) Files.createDirectories(copy);
-                else Files.copy(file, copy);
-            }
-        }
+        Path data = SampleContent.copy();
         Path bundles = data.resolve("xml/get-bundles.xml");
         Files.write(bundles, new String(Files.readAllBytes(bundles), StandardCharsets.UTF_8).replace("</bundles>",
                 "<bundle product-id=\"3001\" product-name=\"Ledger weekly pass\" product-type=\"Subscription\" issue-date-to=\"0\""
                         + " is-subscription=\"true\" bundle-start-date=\"2024-03-01\" currency=\"EUR\" bundle-price=\"3.99\" status=\"1\"><cids><item cid=\"1001\"/></cids></bundle>"
                         + "</bundles>").getBytes(StandardCharsets.UTF_8));
-        server = new ContentServer(data.toFile()).start(0);
-        System.setProperty("content.server.url", server.url());
+        server = SampleContent.start(data.toFile());
     }
 
     @AfterClass
     public static void stopContentServer() {
-        server.stop();
-        System.clearProperty("content.server.url");
+        SampleContent.stop(server);
     }
 
     private static Controller top(Router router) {

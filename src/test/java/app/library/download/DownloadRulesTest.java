@@ -13,6 +13,7 @@ import com.evsanor.dravino.android.core.mylibrary.NewspaperStore;
 import com.evsanor.dravino.android.core.mylibrary.NewspaperXmlParser;
 
 import contentserver.ContentServer;
+import contentserver.SampleContent;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -40,14 +41,12 @@ public class DownloadRulesTest {
 
     @BeforeClass
     public static void startContentServer() throws Exception {
-        server = new ContentServer(new File(DownloadRulesTest.class.getResource("/content").toURI())).start(0);
-        System.setProperty("content.server.url", server.url());
+        server = SampleContent.start(new File(DownloadRulesTest.class.getResource("/content").toURI()));
     }
 
     @AfterClass
     public static void stopContentServer() {
-        server.stop();
-        System.clearProperty("content.server.url");
+        SampleContent.stop(server);
     }
 
     @Test
