@@ -75,6 +75,14 @@ public final class AppUnderTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** {@code screen} is drawn on its theme's background (android:colorBackground): its light text can be read, the screen below doesn't show through. */
+    public static void assertOnTheThemesBackground(android.view.View screen) {
+        android.graphics.drawable.Drawable background = screen.getBackground();
+        org.junit.Assert.assertTrue(screen + " has the background " + background, background instanceof android.graphics.drawable.ColorDrawable);
+        assertEquals(Integer.toHexString(app.ui.ThemeAttrUtils.resolveColor(screen.getContext(), android.R.attr.colorBackground)),
+                Integer.toHexString(((android.graphics.drawable.ColorDrawable) background).getColor()));
+    }
+
     /** The sign-in screen as the start's prompt opens it: (splash "sign in" ->) prompt -> "sign in". */
     public static LoginFragment openSignInScreen(Main main) {
         if (main.findViewById(R.id.splash_sign_in) != null) {

@@ -38,6 +38,7 @@ import app.home.ThemedListPopupWindow;
 import app.injection.AppContext;
 import app.reading.ArticleModeHolder;
 import app.ui.callbacks.ServiceLocator;
+import app.ui.ThemeAttrUtils;
 import dialogs.ArticleMenuDialog;
 import ep.odyssey.ReadingTracker;
 import io.reactivex.Completable;
@@ -144,6 +145,8 @@ public class NewspaperView extends AppCompatActivity {
 
         NativeSmartFlow flow = new NativeSmartFlow(this);
         flow.setVisibility(View.GONE);
+        // The text view covers the page under it: drawn on the theme's background.
+        flow.setBackgroundColor(ThemeAttrUtils.resolveColor(this, android.R.attr.colorBackground));
         pages.addView(flow, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         articleMode = flow;
@@ -185,7 +188,8 @@ public class NewspaperView extends AppCompatActivity {
         textViewButton.setContentDescription(getString(R.string.text_view));
         textViewButton.setOnClickListener(view -> showTextView(true));
         root.addView(textViewButton, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END));
+                ViewGroup.LayoutParams.WRAP_CONTENT, 0f));
+        ((LinearLayout.LayoutParams) textViewButton.getLayoutParams()).gravity = Gravity.END;
         setContentView(root);
 
         pageSlider.update(item);

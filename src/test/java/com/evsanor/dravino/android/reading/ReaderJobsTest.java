@@ -116,6 +116,15 @@ public class ReaderJobsTest {
         view.layout(0, 0, 1080, 1920);
     }
 
+    /** A tap on {@code view} as the reader's window lays it out: it must be shown with a size to be tapped. */
+    private static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(view + " is laid out " + view.getWidth() + "x" + view.getHeight(),
+                view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The Daily Courier's issue screen as the catalog tab leads there. */
     public static PublicationsFragment openIssueScreen(Main main) throws InterruptedException {
         return openIssueScreen(main, "Daily Courier", "dailycourier");
@@ -207,6 +216,8 @@ public class ReaderJobsTest {
         // The page view: the first page of the issue's pages, two spreads in the slider, no article list over them.
         assertEquals(View.GONE, ((View) reader.smartFlow).getVisibility());
         assertEquals("Portada", reader.renderView.getCurrentPage().name);
+        assertTrue("the page is " + reader.renderView.getWidth() + "x" + reader.renderView.getHeight(),
+                reader.renderView.getWidth() > 0 && reader.renderView.getHeight() > 0);
         assertEquals(2, reader.pageSlider.pagesRecyclerView.getAdapter().getItemCount());
         // Shown again (the issue is read again from its files): still readable.
         RecyclerView.Adapter<?> before = reader.pageSlider.pagesRecyclerView.getAdapter();
@@ -215,8 +226,8 @@ public class ReaderJobsTest {
         assertEquals(2, reader.pageSlider.pagesRecyclerView.getAdapter().getItemCount());
         assertEquals(3, reader.newspaper.articleStore.getArticles().size());
         // The slider's second spread (its left page): the second page.
-        layOut(reader.pageSlider.pagesRecyclerView);
-        ((slider.PageSliderViewHolder) reader.pageSlider.pagesRecyclerView.findViewHolderForAdapterPosition(1)).leftPageView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(((slider.PageSliderViewHolder) reader.pageSlider.pagesRecyclerView.findViewHolderForAdapterPosition(1)).leftPageView);
         assertEquals("Opinion", reader.renderView.getCurrentPage().name);
     }
 
@@ -226,8 +237,10 @@ public class ReaderJobsTest {
         Newspaper issue = downloadedIssue(main);
         NewspaperView reader = openFromTheLibrary(main, issue).get();
         NativeSmartFlow flow = (NativeSmartFlow) reader.smartFlow;
-        reader.textViewButton.performClick();
+        tap(reader.textViewButton);
         assertEquals(View.VISIBLE, flow.getVisibility());
+        // Over the page, on the theme's background.
+        testing.AppUnderTest.assertOnTheThemesBackground(flow);
         TextViewFeedView feed = (TextViewFeedView) flow.getChildAt(0);
         // The cards are mapped on the computation scheduler, then handed to the list on the main thread.
         waitFor(() -> feed.adapter.getItemCount() > 0 && feed.getArticleFromPosition(feed.adapter.getItemCount() - 1) != null);
@@ -245,7 +258,7 @@ public class ReaderJobsTest {
         assertTrue(AppContext.getInstance().getReadingPrefs().isTextViewEnabled("dailycourier"));
 
         // The contents button: the issue's sections; "Opinion" moves the list and the issue to its page.
-        feed.findViewById(R.id.toolbar_menu_toc).performClick();
+        tap(feed.findViewById(R.id.toolbar_menu_toc));
         PopupWindow contents = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(contents.isShowing());
         assertEquals("Daily Courier", ((TextView) contents.getContentView().findViewById(R.id.mast_head_text)).getText().toString());
@@ -256,11 +269,14 @@ public class ReaderJobsTest {
         assertEquals(1, issue.currentPage);
 
         // A tapped card opens the articles screen over the reader, at its article among the issue's; back closes it.
-        layOut(feed.recyclerView);
         int card = feed.adapter.indexOfArticle(shown.get(1));
-        feed.recyclerView.findViewHolderForAdapterPosition(card).itemView.performClick();
+        feed.recyclerView.scrollToPosition(card);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(feed.recyclerView.findViewHolderForAdapterPosition(card).itemView);
         waitFor(() -> reader.getCurrentController() instanceof ArticlesHolder && ((ArticlesHolder) reader.getCurrentController()).articlesView != null);
         ArticlesView articles = ((ArticlesHolder) reader.getCurrentController()).articlesView;
+        // Drawn on the theme's background, over the text view.
+        testing.AppUnderTest.assertOnTheThemesBackground(articles.getChildAt(0));
         assertEquals(Arrays.asList("Harbour bridge reopens", "Market prices steady", "Letters from readers"), titles(articles.articles));
         assertEquals("Market prices steady", articles.getCurrentArticle().title.text);
         reader.onBackPressed();
@@ -271,9 +287,9 @@ public class ReaderJobsTest {
 
     /** The text view's translate button, as a reader taps it: the languages offered. */
     private static AlertDialog translate(NewspaperView reader) {
-        reader.textViewButton.performClick();
+        tap(reader.textViewButton);
         TextViewFeedView feed = (TextViewFeedView) ((NativeSmartFlow) reader.smartFlow).getChildAt(0);
-        feed.findViewById(R.id.tools_translate).performClick();
+        tap(feed.findViewById(R.id.tools_translate));
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
