@@ -2,7 +2,6 @@ package bundles;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,6 +28,7 @@ import app.di.AppComponentImpl;
 import app.di.AppStartup;
 import app.dispatch3.ResultDispatcher;
 import app.injection.AppContext;
+import app.ui.ThemeAttrUtils;
 import app.ui.callbacks.ServiceLocator;
 import app.ui.click2.ClickHandler;
 import di.PaymentComponent;
@@ -99,7 +99,7 @@ public class BundleController extends BaseController {
         }
         ScrollView scroll = new ScrollView(container.getContext());
         // Drawn on its own background over the screens below (it opens on the dialog router).
-        scroll.setBackgroundColor(Color.WHITE);
+        scroll.setBackgroundColor(ThemeAttrUtils.resolveColor(container.getContext(), android.R.attr.colorBackground));
         scroll.addView(root);
         return scroll;
     }

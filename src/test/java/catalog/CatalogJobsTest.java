@@ -62,8 +62,8 @@ public class CatalogJobsTest {
         SampleContent.stop(server);
     }
 
-    /** The plans of the catalog title {@code title}, as its details' subscribe button opens them (from the hub's list of all titles). */
-    private static List<String> plansOf(Main main, String title) throws Exception {
+    /** The plans screen of the catalog title {@code title}, as its details' subscribe button opens it (from the hub's list of all titles). */
+    private static PaymentOptionsController openPlans(Main main, String title) throws Exception {
         if (!(hubTop(main) instanceof PublicationsListController)) {
             tap(((PublicationsFragment) hubTop(main)).publicationSections, "See all");
         }
@@ -74,7 +74,12 @@ public class CatalogJobsTest {
         top(main.getDialogRouter()).getView().findViewById(R.id.publication_details_purchase).performClick();
         settle(() -> top(main.getDialogRouter()) instanceof PaymentOptionsController
                 && texts(top(main.getDialogRouter()).getView()).contains(title));
-        List<String> plans = texts(top(main.getDialogRouter()).getView());
+        return (PaymentOptionsController) top(main.getDialogRouter());
+    }
+
+    /** The plans of the catalog title {@code title}, its plans screen then closed. */
+    private static List<String> plansOf(Main main, String title) throws Exception {
+        List<String> plans = texts(openPlans(main, title).getView());
         main.getDialogRouter().popToRoot();
         settle(() -> !(top(main.getDialogRouter()) instanceof PaymentOptionsController));
         return plans;
@@ -91,6 +96,11 @@ public class CatalogJobsTest {
         // A title that bundles cover offers them with its plans; one that none covers does not.
         assertTrue(plansOf(main, "Daily Courier").contains("Bundles"));
         assertTrue(!plansOf(main, "Harbor Weekly").contains("Bundles"));
+        // The covered title's bundles open the bundle screen of its issue, drawn on the theme's background.
+        tap(openPlans(main, "Daily Courier").getView(), "Bundles");
+        settle(() -> top(main.getDialogRouter()) instanceof bundles.BundleController);
+        AppUnderTest.assertOnTheThemesBackground(top(main.getDialogRouter()).getView());
+        assertEquals("Daily Courier", texts(top(main.getDialogRouter()).getView()).get(0));
     }
 
     @Test

@@ -80,8 +80,8 @@ public class PurchaseJobsTest {
         signIn(main);
         PaymentOptionsController plans = openPlans(main, "Harbor Weekly");
         View view = plans.getView();
-        // The plans are drawn on their own background, not over the screen below.
-        assertNotNull(view.getBackground());
+        // The plans are drawn on the theme's background, not over the screen below.
+        testing.AppUnderTest.assertOnTheThemesBackground(view);
         assertEquals("Harbor Weekly", String.valueOf(((TextView) view.findViewById(R.id.product_title)).getText()));
         assertEquals(View.GONE, view.findViewById(R.id.product_sign_in_container).getVisibility());
 
@@ -91,7 +91,7 @@ public class PurchaseJobsTest {
         single.performClick();
         waitFor(() -> top(main.getDialogRouter()) instanceof PaymentConfirmationFragment);
         PaymentConfirmationFragment payment = (PaymentConfirmationFragment) top(main.getDialogRouter());
-        assertNotNull(((android.view.ViewGroup) payment.getView()).getChildAt(0).getBackground());
+        testing.AppUnderTest.assertOnTheThemesBackground(((android.view.ViewGroup) payment.getView()).getChildAt(0));
         assertEquals("Harbor Weekly (" + DateFormatter.format(plans.issuesResponse.issueDate) + ")",
                 String.valueOf(((TextView) payment.getView().findViewById(R.id.payment_issue)).getText()));
     }

@@ -76,7 +76,7 @@ public class CollectionJobsTest {
         Main main = launch();
         CollectionFragment tab = openChannelTab(main, "Harbor Weekly");
         assertTrue(tab instanceof MultipleRssTabController);
-        assertNotNull(tab.getView().getBackground());
+        testing.AppUnderTest.assertOnTheThemesBackground(tab.getView());
         assertEquals("latest-news", tab.viewModel.collection.id);
         assertEquals(18 + 1, tab.adapter.getItemCount());
         FeedJobsTest.row(tab.recyclerView, "Latest story 18");
