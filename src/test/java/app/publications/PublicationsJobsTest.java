@@ -416,6 +416,8 @@ public class PublicationsJobsTest {
         ArticleDialog details = (ArticleDialog) top(main.getDialogRouter());
         View view = details.getView();
         assertEquals("Harbor Weekly", details.titleView.getText().toString());
+        // Drawn on the theme's background, over the hub's cells.
+        AppUnderTest.assertOnTheThemesBackground(view);
 
         // Follow.
         tap(view, main.getString(R.string.follow));
@@ -469,6 +471,7 @@ public class PublicationsJobsTest {
                     && texts(top(main.getRouter()).getView()).contains("Harbor ferry gets a new timetable"));
             SearchResultsController search = (SearchResultsController) top(main.getRouter());
             View view = search.getView();
+            AppUnderTest.assertOnTheThemesBackground(view);
             // The sections of the search, each with what the term finds: the publication, the book,
             // the articles and the interest.
             assertEquals(Arrays.asList("harbor", "All", "Publications", "Books", "Articles", "Interests"), texts(view).subList(0, 6));
