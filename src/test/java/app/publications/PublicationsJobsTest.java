@@ -440,8 +440,8 @@ public class PublicationsJobsTest {
         tap(details.optionsPopup.getListView(), main.getString(R.string.publication_details_order_date));
         assertEquals(app.config.AppConfig.SortOrder.Date, details.viewModel.sortOrder);
 
-        // Subscribe: the title's plans (the purchase screens).
-        view.findViewById(R.id.publication_details_purchase).performClick();
+        // Subscribe: the title's plans (the purchase screens), from the button that says so.
+        tap(view, main.getString(R.string.subscribe_to_read));
         settle(() -> !(top(main.getDialogRouter()) instanceof ArticleDialog));
         assertTrue(String.valueOf(top(main.getDialogRouter())), !(top(main.getDialogRouter()) instanceof ArticleDialog));
     }
