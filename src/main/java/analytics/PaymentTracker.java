@@ -4,8 +4,9 @@ import com.evsanor.dravino.android.core.utils.Logger;
 
 /**
  * Tracker for reading milestones, purchases, search tabs and translations (AppContext.tracker and
- * AppContext.paymentTracker). Like AnalyticsTrackerImpl it writes each event, with its values, to
- * the log under the "Analytics" tag. It is also the articles pager's AnalyticsService
+ * AppContext.paymentTracker). The reading milestones go to the app's analytics (AppContext.analytics);
+ * like AnalyticsTrackerImpl it writes each other event, with its values, to the log under the
+ * "Analytics" tag. It is also the articles pager's AnalyticsService
  * (app.subscription.ViewModelFactory hands it to di.ArticlesViewModel).
  */
 public class PaymentTracker extends AnalyticsService {
@@ -15,14 +16,14 @@ public class PaymentTracker extends AnalyticsService {
         Logger.log(TAG, event);
     }
 
-    /** The user has read ten articles (counted once, by TaskRunnable). */
+    /** The user has read ten articles (counted once, by TaskRunnable): handed to the app's trackers. */
     public void trackTenReads() {
-        track("PR_Threshold_10_Articles");
+        app.injection.AppContext.getInstance().analytics.trackThreshold10Articles();
     }
 
-    /** The user has read thirty articles (counted once, by TaskRunnable). */
+    /** The user has read thirty articles (counted once, by TaskRunnable): handed to the app's trackers. */
     public void trackThirtyReads() {
-        track("PR_Threshold_30_Articles");
+        app.injection.AppContext.getInstance().analytics.trackThreshold30Articles();
     }
 
     /** A purchase went through, at price in currency (an ISO code, or "" when unknown). */

@@ -128,6 +128,38 @@ public final class AppAnalytics {
         report(tracker -> tracker.trackBookmarkChanged(article, changeType));
     }
 
+    /**
+     * The reader reached another article ({@code how}: "swipe", or "navigate" by a tap; {@code direction}:
+     * "left"/"right"), after {@code previousArticle} (null: none), in a replica's text ({@code replicaText}) or a feed.
+     */
+    public void trackStoriesNavigation(String how, String direction, Article article, Article previousArticle, boolean replicaText) {
+        report(tracker -> tracker.trackStoriesNavigation(how, direction, article, previousArticle, replicaText));
+    }
+
+    /** The reader has read ten articles. */
+    public void trackThreshold10Articles() {
+        report(AnalyticsTracker::trackThreshold10Articles);
+    }
+
+    /** The reader has read thirty articles. */
+    public void trackThreshold30Articles() {
+        report(AnalyticsTracker::trackThreshold30Articles);
+    }
+
+    /** Event {@code name} with the given parameters (null: none), to each tracker as a plain event. */
+    public void logEvent(String name, Bundle params) {
+        log(name, params);
+    }
+
+    /** Hands on the hits that a tracker holds: Google Analytics keeps its hits until they are dispatched. */
+    public void sendPending() {
+        reportToEach(tracker -> {
+            if (tracker instanceof ScreenTracker && ((ScreenTracker) tracker).tracker != null) {
+                com.google.android.gms.analytics.GoogleAnalytics.getInstance(app.injection.AppContext.getInstance().context).dispatchLocalHits();
+            }
+        });
+    }
+
     /** The article's comments were shown (the reader's article popup shows them). */
     public void track(Activity activity, Article article) {
         report(tracker -> tracker.trackCommentsScreen(activity, article));

@@ -170,6 +170,11 @@ public class AppContext {
     /** The events the screens report (page views, navigation, payment confirmation ...), handed to {@link #getAnalyticsTracker()}. */
     public final app.analytics.AppAnalytics analytics;
 
+    /** {@link #analytics} as the purchase screen's "Continue" sends what it holds (app.ui.click2.ClickDispatcher kind 23). */
+    public app.analytics.AppAnalytics getAnalytics() {
+        return analytics;
+    }
+
     /** The analytics the reader reports each shown article to (the app's analytics). */
     public final app.analytics.AppAnalytics articleTracker;
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.evsanor.dravino.android.oem.Main;
+import com.evsanor.dravino.android.reading.nativeflow.articlesview.ArticlesView;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.icck.Elespectador.R;
@@ -106,6 +107,43 @@ public class AnalyticsJobsTest {
         assertEquals("PR_Comments", lastComScoreView().get("screen_class"));
         assertEquals("Comments list for Harbour reopens after storm", lastFirebaseEvent().params.getString("screen_name"));
         assertTrue(ShadowLog.getLogsForTag("Analytics").stream().anyMatch(log -> log.msg.startsWith("screen_PR_Comments")));
+    }
+
+    private static long comScoreEvents(String name) {
+        return com.comscore.Analytics.getViewEvents().stream().filter(event -> name.equals(event.get("name"))).count();
+    }
+
+    private static long logs(String message) {
+        return ShadowLog.getLogsForTag("Analytics").stream().filter(log -> log.msg.equals(message)).count();
+    }
+
+    /**
+     * A home card tapped (a paying reader), then nine next pages: each article reached goes to the trackers'
+     * stories navigation as a navigation, the tap too (comScore, Firebase Analytics and the log; Google
+     * Analytics' own sends nothing), and the tenth article read to the ten-reads milestone (the log's).
+     */
+    @Test
+    public void aCardTapNextPagesAndTheTenthReadReachTheTrackers() {
+        Main main = launch();
+        ArticleJobsTest.signIn(main, "paul.payer", "1002");
+        ShadowLog.clear();
+        long navigations = comScoreEvents("BE_Stories_Navigate"), swipes = comScoreEvents("BE_Stories_Swipe");
+        ArticlesView pager = ArticleJobsTest.tapCard(main, "Rain in the north", "Heavy rain is expected in the north until Thursday; rivers are being watched.");
+        ArticleJobsTest.waitFor("the tap's navigation", () -> logs("storiesNavigation navigate left") == 1);
+        assertEquals("BE_Stories_Navigate", lastFirebaseEvent().name);
+        assertEquals("left", lastFirebaseEvent().params.getString("direction"));
+        assertEquals(navigations + 1, comScoreEvents("BE_Stories_Navigate"));
+
+        for (int read = 2; read <= 10; read++) {
+            assertEquals(0, logs("PR_Threshold_10articlesFeed"));
+            int reads = read;
+            pager.getTopToolbar().getMenu().performIdentifierAction(R.id.articles_next, 0);
+            ArticleJobsTest.waitFor("article " + read, () -> pager.getCurrentArticlePosition() == reads - 1 && logs("storiesNavigation navigate left") == reads);
+        }
+        assertEquals(navigations + 10, comScoreEvents("BE_Stories_Navigate"));
+        assertEquals(swipes, comScoreEvents("BE_Stories_Swipe"));
+        assertEquals("Online stories - RSS feed", lastFirebaseEvent().params.getString("section_name"));
+        assertEquals(1, logs("PR_Threshold_10articlesFeed"));
     }
 
     @Test

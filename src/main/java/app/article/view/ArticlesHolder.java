@@ -52,8 +52,15 @@ public class ArticlesHolder extends BaseController {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @NonNull ViewGroup container, @Nullable Bundle savedViewState) {
         articlesView = new ArticlesView(container.getContext());
-        // The flow controller (when the screen has one) follows the article on screen.
-        articlesView.articleChangeListener = new ArticleSelectionListener(this);
+        // The flow controller (when the screen has one) follows the article on screen; each article
+        // brought on screen is one read toward the reading milestones (app.task.TaskRunnable kind 9).
+        ArticleSelectionListener selection = new ArticleSelectionListener(this);
+        articlesView.articleChangeListener = article -> {
+            selection.onArticleChanged(article);
+            new app.task.TaskRunnable(this).run();
+        };
+        // The first page is reached by the tap that opened the screen, not by a swipe.
+        articlesView.navigationPending = true;
         // The flow controller of the page on screen: its article view, tools and page preview.
         flowController = new ArticleFlowPresenter(this, new CurrentArticleViewGetter(this), new ArticleToolsBlockGetter(this),
                 toolsController, new AnimatedPagePreviewGetter(this));
@@ -95,7 +102,7 @@ public class ArticlesHolder extends BaseController {
         super.onDestroyView(view);
     }
 
-    /** This screen's reading was counted toward the reading milestones (app.task.TaskRunnable). */
+    /** The article on screen was counted toward the reading milestones (app.task.TaskRunnable). */
     public boolean readCounted;
 
     /** The app's milestone tracker (AppContext.paymentTracker). */

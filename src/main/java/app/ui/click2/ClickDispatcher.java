@@ -469,6 +469,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 				// index 0 either way.
 				if (AppContext.get().getConfig().purchase.enabled) {
 					Intrinsics.checkNotNull(Tracker.purchaseTracking);
+					AppContext.get().getAnalytics().sendPending();
 				}
 				purchaseController.selectTab(0);
 				return;

@@ -153,7 +153,7 @@ public class ArticleJobsTest {
     }
 
     /** The home feed's card {@code title} tapped: the articles screen, its page showing {@code shownText}. */
-    static ArticlesView tapCard(Main main, String title, String shownText) {
+    public static ArticlesView tapCard(Main main, String title, String shownText) {
         homeCard(main, title).performClick();
         waitFor("the articles screen", () -> top(main.getRouter()) instanceof ArticlesHolder && ((ArticlesHolder) top(main.getRouter())).articlesView != null);
         ArticlesView pager = ((ArticlesHolder) top(main.getRouter())).articlesView;

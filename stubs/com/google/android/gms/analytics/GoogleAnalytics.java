@@ -1,7 +1,8 @@
 // Stand-in for Google Analytics for Android (com.google.android.gms:play-services-analytics), which is
 // not served here: com.google.android.gms.analytics.GoogleAnalytics. Only what the app calls
-// (app.analytics.ScreenTracker): one instance per app, and a tracker per tracking id. Nothing is
-// sent to Google: the trackers keep the hits in memory.
+// (app.analytics.ScreenTracker, app.analytics.AppAnalytics): one instance per app, and a tracker per
+// tracking id. Nothing is sent to Google: the trackers keep the hits in memory until they are
+// dispatched, which writes them to the Android log.
 package com.google.android.gms.analytics;
 
 import android.content.Context;
@@ -32,5 +33,12 @@ public final class GoogleAnalytics {
             trackers.put(trackingId, tracker);
         }
         return tracker;
+    }
+
+    /** Dispatches the hits each tracker holds (to the log here). */
+    public synchronized void dispatchLocalHits() {
+        for (Tracker tracker : trackers.values()) {
+            tracker.dispatch();
+        }
     }
 }

@@ -1,7 +1,8 @@
 // Stand-in for Google Analytics for Android, which is not served here:
 // com.google.android.gms.analytics.Tracker. Only what the app calls (app.analytics.ScreenTracker).
 // Nothing is sent to Google: each hit sent while the tracker is enabled is kept in memory
-// (getSentHits) with the tracker's own parameters (such as the screen name "&cd") merged in.
+// (getSentHits) with the tracker's own parameters (such as the screen name "&cd") merged in, and
+// written to the Android log when it is dispatched (GoogleAnalytics.dispatchLocalHits).
 package com.google.android.gms.analytics;
 
 import android.util.Log;
@@ -19,6 +20,8 @@ public class Tracker {
 
     private final Map<String, String> params = new HashMap<>();
     private final List<Map<String, String>> sentHits = new ArrayList<>();
+    /** The hits not dispatched yet. */
+    private final List<Map<String, String>> pendingHits = new ArrayList<>();
 
     Tracker(String trackingId) {
         this.trackingId = trackingId;
@@ -37,7 +40,14 @@ public class Tracker {
         sent.putAll(hit);
         sent.put("&tid", trackingId);
         sentHits.add(Collections.unmodifiableMap(sent));
-        Log.d("AnalyticsStandIn", "hit " + sent);
+        pendingHits.add(sentHits.get(sentHits.size() - 1));
+    }
+
+    synchronized void dispatch() {
+        for (Map<String, String> hit : pendingHits) {
+            Log.d("AnalyticsStandIn", "hit " + hit);
+        }
+        pendingHits.clear();
     }
 
     public synchronized List<Map<String, String>> getSentHits() {
