@@ -80,10 +80,14 @@ public class MainViewModel extends ViewModel {
         return MainDialogState.Closed;
     }
 
-    /** Moves the start on to its next step (on the main thread); once the start is over (Closed) it stays over. */
+    /**
+     * Moves the start on to its next step (on the main thread); once the start is over (Closed) it stays over,
+     * and a step already shown is not set again (each value set shows its dialog: ResultDispatcher).
+     */
     public void continueLaunch() {
-        if (launchState.getValue() != MainDialogState.Closed) {
-            launchState.setValue(nextState());
+        MainDialogState next = nextState();
+        if (launchState.getValue() != MainDialogState.Closed && launchState.getValue() != next) {
+            launchState.setValue(next);
         }
     }
 

@@ -102,6 +102,19 @@ public class MainStartTest {
         assertTrue(topDialog(main) instanceof SignInDialog);
     }
 
+    /** Job 2: the first start shows the GDPR consent once, though the launch task and the splash's end both move the start on. */
+    @Test
+    public void theFirstStartShowsTheConsentOnce() throws Exception {
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        // The launch task has left the loading step and the splash is attached (its end is posted then, and run by the wait).
+        waitFor(() -> main.viewModel.launchState.getValue() != MainDialogState.Loading && topDialog(main).isAttached());
+        int consents = 0;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.findViewById(R.id.consent_dialog_ok) != null) consents++;
+        }
+        assertEquals(1, consents);
+    }
+
     private static void idle(long millis) {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
