@@ -227,17 +227,21 @@ public class FeedAdapter extends ListAdapterBase<PlaceholderViewHolder> {
 
     /**
      * After a failed load (app.callbacks2.DispatchingListener kind 12): the loading row goes, the rows
-     * already shown stay.
+     * already shown stay as they are bound.
      */
     public void resetItems() {
         if (hasLoadingItemAtEnd()) {
             items.remove(items.size() - 1);
+            notifyItemRemoved(items.size());
         }
     }
 
-    /** The rows changed as a whole (after resetItems on a load error). */
+    /**
+     * After resetItems on a load error: the rows shown are not bound again, since a row near the end
+     * that is bound asks for the next page (onBindViewHolder); the failed page is asked again when the
+     * reader scrolls back to the end or pulls the feed.
+     */
     public void notifyItemsChanged() {
-        notifyDataSetChanged();
     }
 
 

@@ -337,6 +337,40 @@ public class FeedJobsTest {
     }
 
     /**
+     * A next page of the home feed fails (the server stopped while the reader reads a longer feed): it is
+     * asked once, one toast says so and the rows stay; coming back to the end asks it once again.
+     */
+    @Test
+    public void aFailedNextPageIsAskedAgainOnlyWhenTheReaderComesBackToTheEnd() throws Exception {
+        com.google.gson.JsonObject document = com.google.gson.JsonParser.parseString(new String(java.nio.file.Files.readAllBytes(
+                java.nio.file.Paths.get(FeedJobsTest.class.getResource("/content/json/v1/homefeed/items.json").toURI())), StandardCharsets.UTF_8)).getAsJsonObject();
+        for (int id = 100; id < 160; id++) {
+            document.getAsJsonArray("items").add(com.google.gson.JsonParser.parseString("{\"id\": \"" + id + "\", \"title\": \"Story " + id + "\"}"));
+        }
+        put("v1/homefeed/items", document.toString());
+        try {
+            HomeFeedView home = openHome(launch());
+            waitFor(() -> "40".equals(((feed.HomeFeedProvider) home.adapter.provider).token) && !home.adapter.loading);
+            SampleContent.stop(server);
+            ShadowToast.reset();
+            int rows = home.adapter.getItemCount();
+            for (int shown = 1; shown <= 2; shown++) {
+                home.recyclerView.scrollToPosition(0);
+                shadowOf(Looper.getMainLooper()).idle();
+                home.recyclerView.scrollToPosition(rows - 1);
+                int toasts = shown;
+                waitFor(() -> ShadowToast.shownToastCount() == toasts && !home.adapter.loading);
+                shadowOf(Looper.getMainLooper()).idle();
+                assertEquals(shown, ShadowToast.shownToastCount());
+                assertFalse(home.adapter.loading);
+                assertEquals(rows, home.adapter.getItemCount());
+            }
+        } finally {
+            server = SampleContent.start();
+        }
+    }
+
+    /**
      * Mistakes the feeds' own code checks for (their load error path, app.callbacks2.DispatchingListener
      * kind 12): a category the server doesn't know (404) and the home feed with the server stopped have
      * no rows, and a toast says the network failed.
