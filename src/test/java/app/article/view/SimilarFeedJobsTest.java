@@ -28,7 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 6, the similar-articles feed (NewsFeedFragment): a home feed card held down opens the flow in
- * Similar mode on its article, whose list is what the article search finds for the article's title.
+ * Similar mode on its article, whose list is what the article search finds for the article's title; a
+ * row tapped opens its article as a home card does.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SimilarFeedJobsTest {
@@ -52,7 +53,7 @@ public class SimilarFeedJobsTest {
     }
 
     @Test
-    public void aCardHeldDownShowsTheArticlesLikeItAndOneTappedOpensInTheFlow() throws Exception {
+    public void aCardHeldDownShowsTheArticlesLikeItAndOneTappedOpensAsAHomeCardDoes() throws Exception {
         Main main = launch();
         HomeFeedView home = FeedJobsTest.openHome(main);
         FeedJobsTest.layOut(home.recyclerView);
@@ -80,8 +81,12 @@ public class SimilarFeedJobsTest {
         } finally {
             FeedJobsTest.put("articles/GetItems", shared);
         }
-        NativeSmartFlow flow = top(main.getRouter()).getView().findViewById(R.id.webview);
-        assertEquals("Harbor ferry gets a new timetable", flow.getArticle().buildTitle().text);
-        assertTrue(flow.hasHistory());
+        // The row's article opens as a home card's does: the articles screen over the similar feed, which loads it whole.
+        waitFor(() -> top(main.getRouter()) instanceof ArticlesHolder && ((ArticlesHolder) top(main.getRouter())).articlesView != null);
+        ArticlesHolder screen = (ArticlesHolder) top(main.getRouter());
+        waitFor(() -> screen.articlesView.getCurrentArticleView() != null
+                && FeedJobsTest.texts(screen.articlesView.getCurrentArticleView()).contains("Night ferry returns to the island"));
+        assertTrue(FeedJobsTest.texts(screen.articlesView.getCurrentArticleView()).contains("Night ferry returns to the island"));
+        assertTrue(screen.toolsBlock instanceof feed.SearchFeedProvider);
     }
 }

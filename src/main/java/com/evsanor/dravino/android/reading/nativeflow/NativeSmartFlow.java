@@ -154,21 +154,24 @@ public class NativeSmartFlow extends FrameLayout implements ArticleModeHolder {
     }
 
     /**
-     * Opens an article of the flow's feed (its root list) in the articles screen
-     * (app.article.view.ArticlesHolder, whose flow controller loads the whole article), paging through
-     * the feed's articles (the list's provider). A flow without a feed (the similar articles' flow,
-     * opened on its article) shows the article's view on top.
+     * Opens an article of the flow's feed (its top list: the root's, or the similar articles' list over
+     * the article) in the articles screen (app.article.view.ArticlesHolder, whose flow controller loads
+     * the whole article), paging through the feed's articles (the list's provider). A flow without a
+     * list yet (the similar articles' flow, opened on its article) shows the article's view on top.
      */
     public void showArticle(Article article) {
         shownArticle = article;
-        View root = getChildCount() > 0 ? getChildAt(0) : null;
-        if (!(root instanceof FlowBlockListView)) {
+        View list = null;
+        for (int i = getChildCount() - 1; i >= 0 && list == null; i--) {
+            list = getChildAt(i) instanceof FlowBlockListView ? getChildAt(i) : null;
+        }
+        if (list == null) {
             ArticleDetailsView details = new ArticleDetailsView(getContext());
             details.showArticle(article);
             push(details);
             return;
         }
-        feed.ArticleToolsBlock2 feed = ((FlowBlockListView) root).adapter != null ? ((FlowBlockListView) root).adapter.provider : null;
+        feed.ArticleToolsBlock2 feed = ((FlowBlockListView) list).adapter != null ? ((FlowBlockListView) list).adapter.provider : null;
         Router router = dialogRouter != null ? dialogRouter : navigation.Navigator.getRouter(getContext());
         app.injection.AppContext.getInstance().getRouter().showArticle(router, article, article.sourceInfo, feed, null, null, null, null);
     }
