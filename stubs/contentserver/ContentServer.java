@@ -13,7 +13,9 @@
  *   limit/count/pageSize (or page with a size; a document's own "pageSize" when the request names none);
  *   the answer names the next page's "nextToken" (and "continuation", for a document that has that
  *   field) while items are left (a collection's
- *   page, {"Items": [...], "Meta": {}}, paged by startToken, names where its next page starts in "Meta.LastToken"); a list under
+ *   page, {"Items": [...], "Meta": {}}, paged by startToken, names where its next page starts in "Meta.LastToken", a
+ *   profile's feed page, {"FeedItems": [...], "Token": ...}, in "Token"); a list asked with injectArticleId=<id>
+ *   starts with the article of v1/articles/<id>; a list under
  *   its own name ({"articles": [...]}) asked with that name (articles=42,43) keeps the items of those ids;
  * - writes, kept while it runs: POST adds an object to a list (an "id" given when it has none; a list
  *   that doesn't exist yet is made), PUT merges fields into an item (or replaces a document), DELETE
@@ -210,7 +212,7 @@ public final class ContentServer {
         JsonObject item = parent == null ? null : find(parent, id);
         switch (method) {
             case "GET":
-                if (document != null) return ok(list(document, params));
+                if (document != null) return ok(list(document, params, injected(params.get("injectArticleId"))));
                 if (item != null) return ok(item);
                 break;
             case "POST":
@@ -278,8 +280,9 @@ public final class ContentServer {
         return null;
     }
 
-    /** The name a document keeps its list under: "items", or "Items" (a collection's page, an article search). */
+    /** The name a document keeps its list under: "items", "Items" (a collection's page, an article search) or "FeedItems" (a profile's feed). */
     private static String listName(JsonElement document) {
+        if (document.isJsonObject() && document.getAsJsonObject().has("FeedItems")) return "FeedItems";
         boolean upper = document.isJsonObject() && (document.getAsJsonObject().has("Meta")
                 || !document.getAsJsonObject().has("items") && document.getAsJsonObject().has("Items"));
         return upper ? "Items" : "items";
@@ -319,8 +322,17 @@ public final class ContentServer {
         for (Map.Entry<String, JsonElement> entry : from.entrySet()) into.add(entry.getKey(), entry.getValue());
     }
 
-    /** The document with its list searched, filtered and paged by the request's parameters. */
-    private static JsonElement list(JsonElement document, Map<String, String> params) {
+    /** The article a feed is asked to put first (injectArticleId): the one of its document v1/articles/<id>, else null. */
+    private JsonObject injected(String id) throws IOException {
+        JsonElement article = id == null || id.isEmpty() ? null : document("v1/articles/" + id);
+        return article == null ? null : article.getAsJsonObject().getAsJsonArray("Articles").get(0).getAsJsonObject();
+    }
+
+    /**
+     * The document with its list searched, filtered and paged by the request's parameters; {@code injected}
+     * (null: none) heads the list, in place of the list's own item of its id.
+     */
+    private static JsonElement list(JsonElement document, Map<String, String> params, JsonObject injected) {
         JsonArray all = items(document);
         if (all == null) return byIds(document, params);
         List<JsonObject> kept = new ArrayList<>();
@@ -331,6 +343,10 @@ public final class ContentServer {
             JsonObject item = element.getAsJsonObject();
             if (search != null && !contains(item, search)) continue;
             if (matches(all, item, params)) kept.add(item);
+        }
+        if (injected != null) {
+            kept.removeIf(item -> injected.get("id").equals(item.get("id")));
+            kept.add(0, injected);
         }
         int offset = number(params, 0, "offset", "start", "skip", "nextToken", "token", "startToken", "continuation");
         // A document may name the page size its server uses when the request names none ("pageSize").
@@ -353,6 +369,8 @@ public final class ContentServer {
             // A collection's page ("Items"): the token of its last item, where the next page starts.
             answer.getAsJsonObject("Meta").addProperty("LastToken", String.valueOf(Math.min(kept.size(), offset + size)));
         }
+        // A profile's feed page ("FeedItems") names where its next page starts in "Token".
+        if (answer.has("Token")) answer.addProperty("Token", String.valueOf(Math.min(kept.size(), offset + size)));
         answer.addProperty("total", kept.size());
         return answer;
     }

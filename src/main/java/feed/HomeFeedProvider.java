@@ -15,7 +15,8 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * The home feed (the smart flow's top news, HomeFeedView): the server's v1/homefeed/items, paged by
- * token (AbstractFeedProvider: "0" is the first page). Each answer holds the page's "items" (the
+ * token (AbstractFeedProvider: "0" is the first page), each page asked with the article the feed opens
+ * with (injectArticleId, which the server puts first). Each answer holds the page's "items" (the
  * articles, read like any article entry) and, while more are left, the next page's token
  * ("nextToken"); an answer without one ends the feed.
  */
@@ -23,15 +24,19 @@ public class HomeFeedProvider extends AbstractFeedProvider {
     /** Items asked for per page. */
     public static final int PAGE_SIZE = 20;
 
-    public HomeFeedProvider(Service service) {
+    /** The article the feed is asked with first (a news_feed link's article: the request's injectArticleId); null: none. */
+    public final String injectArticleId;
+
+    public HomeFeedProvider(Service service, String injectArticleId) {
         super(service);
+        this.injectArticleId = injectArticleId;
     }
 
     @Override
     public Observable<List<ArticleItem>> load() {
         boolean first = "0".equals(token);
         // direction 0 asks for the newest page, 1 for the one after the token.
-        return HomeFeedApi.buildHomefeedRequest(first ? 0 : 1, first ? null : token, null, PAGE_SIZE, true)
+        return HomeFeedApi.buildHomefeedRequest(first ? 0 : 1, first ? null : token, injectArticleId, PAGE_SIZE, true)
                 .observeOn(Schedulers.computation())
                 .flatMap(this::readPage)
                 .toObservable();

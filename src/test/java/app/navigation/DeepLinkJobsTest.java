@@ -19,9 +19,13 @@ import com.bluelinelabs.conductor.Router;
 import com.bluelinelabs.conductor.RouterTransaction;
 import com.evsanor.dravino.android.oem.Main;
 import com.evsanor.dravino.android.oem.MainStartTest;
+import com.evsanor.dravino.android.reading.nativeflow.NativeSmartFlow;
+import com.evsanor.dravino.android.reading.nativeflow.flows.FlowBlockListView;
 
 import app.article.view.ArticleViewController;
+import app.article.view.FeedJobsTest;
 import app.article.view.NewsFeedController;
+import app.feed2.FeedAdapter;
 import app.publications.PublicationsListController;
 
 import contentserver.ContentServer;
@@ -99,7 +103,7 @@ public class DeepLinkJobsTest {
     }
 
     @Test
-    public void routeLinksOpenThePublicationsOfAFilterAnIssueAndTheTopNews() throws Exception {
+    public void routeLinksOpenThePublicationsOfAFilterAnIssueAndTheSignIn() throws Exception {
         ActivityController<Main> controller = launchHome(null);
         Router router = controller.get().getRouter();
 
@@ -114,13 +118,42 @@ public class DeepLinkJobsTest {
         assertTrue(String.valueOf(issue), issue instanceof publications.PublicationsFragment);
         assertTrue(texts(issue.getView()).toString(), texts(issue.getView()).contains("Daily Courier"));
 
-        follow(controller, "dravino://news_feed?articleId=42");
-        assertTrue(String.valueOf(top(router)), top(router) instanceof NewsFeedController);
-
         follow(controller, "dravino://sign-in?user-name=anna.reader");
         Controller signIn = top(controller.get().getDialogRouter());
         assertTrue(String.valueOf(signIn), signIn instanceof login.LoginFragment);
         assertEquals("anna.reader", String.valueOf(((login.LoginFragment) signIn).usernameLayout.getEditText().getText()));
+    }
+
+    /** The feed screen a link opened (NewsFeedController), once its list has loaded what it asks for. */
+    private static FeedAdapter openedFeed(Router router, java.util.function.Predicate<FeedAdapter> loaded) throws InterruptedException {
+        waitFor(() -> top(router) instanceof NewsFeedController);
+        NativeSmartFlow flow = (NativeSmartFlow) ((NewsFeedController) top(router)).smartFlowView;
+        waitFor(() -> {
+            FeedAdapter adapter = flow.getChildCount() > 0 ? ((FlowBlockListView) flow.getChildAt(0)).adapter : null;
+            if (adapter != null) FeedJobsTest.layOut(((FlowBlockListView) flow.getChildAt(0)).recyclerView);
+            return adapter != null && !adapter.loading && loaded.test(adapter);
+        });
+        return ((FlowBlockListView) flow.getChildAt(0)).adapter;
+    }
+
+    /** news_feed opens the top news with the link's article first; channel opens the channel's header and entries. */
+    @Test
+    public void newsFeedAndChannelLinksOpenTheirFeeds() throws Exception {
+        ActivityController<Main> controller = launchHome(null);
+        Router router = controller.get().getRouter();
+
+        follow(controller, "dravino://news_feed?articleId=42");
+        FeedAdapter top = openedFeed(router, adapter -> adapter.getItemCount() > 1);
+        int first = 0;
+        while (top.getArticleAt(first) == null) first++;
+        assertEquals("Harbour reopens after storm", top.getArticleAt(first).buildTitle().text);
+        assertEquals("Rain in the north", top.getArticleAt(first + 1).buildTitle().text);
+
+        follow(controller, "dravino://channel?profileId=garden-club");
+        FeedAdapter channel = openedFeed(router, adapter -> adapter.provider.isEndReached());
+        List<String> shown = FeedJobsTest.texts(((FlowBlockListView) ((NativeSmartFlow) ((NewsFeedController) top(router)).smartFlowView).getChildAt(0)).recyclerView);
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Garden Club", "Planting tulips before the frost", "Our allotment open day")));
+        assertEquals("Planting tulips before the frost", channel.getArticleAt(1).buildTitle().text);
     }
 
     /** A cold start with a route link: once past the start the route opens, once (the link is not handled again). */

@@ -746,16 +746,18 @@ class SwitchingFunction private constructor(
             }
             30 -> {
                 // The profile id a profile feed resolved (ProfileFeedProvider's constructor): its
-                // full profile gives the feed's header post, whose "IsPublic" says whether everyone
-                // may see it (public unless it says otherwise). Without an id there is no header.
+                // full profile gives the feed's header post (the profile as its channel header), whose
+                // "IsPublic" says whether everyone may see it (public unless it says otherwise); a
+                // profile the server can't give is shown by its id. Without an id there is no header.
                 val profileId = (t as common.LoadResult<*>).value as String?
                 if (profileId.isNullOrEmpty()) {
                     return Single.never<Any>()
                 }
                 return app.callbacks4.SocialProfileRequests.getProfileFull(profileId).map { json ->
                     val isPublic = json.isJsonObject && json.asJsonObject.has("IsPublic") && !json.asJsonObject["IsPublic"].isJsonNull
-                    ugc.UgcPost(ugc.UgcPost.Details(if (isPublic) json.asJsonObject["IsPublic"].asBoolean else true))
-                }
+                    ugc.UgcPost(ugc.UgcPost.Details(if (isPublic) json.asJsonObject["IsPublic"].asBoolean else true),
+                        if (json.isJsonObject) json.asJsonObject else com.google.gson.JsonObject())
+                }.onErrorReturn { ugc.UgcPost(ugc.UgcPost.Details(true), com.google.gson.JsonObject().apply { addProperty("id", profileId) }) }
             }
             else -> {
                 val provider = captured as IssueFeedProvider

@@ -86,7 +86,7 @@ public class NativeSmartFlow extends FrameLayout implements ArticleModeHolder {
         showTopOnly();
     }
 
-    /** The root of the flow: the list screen whose blocks the mode's feed fills. */
+    /** The root of the flow: the list screen whose blocks the mode's feed fills (in Profile mode, the profile's feed). */
     protected View createRootView() {
         if (flowMode == SmartFlowPresenter.Mode.TopNews) {
             return new com.evsanor.dravino.android.reading.nativeflow.flows.HomeFeedView(this);
@@ -96,6 +96,19 @@ public class NativeSmartFlow extends FrameLayout implements ArticleModeHolder {
                     new feed.ListFeedProvider(issueService, issue), this, new com.evsanor.dravino.android.reading.nativeflow.flows.FeedFlowListener(this, null), issuePages,
                     new com.evsanor.dravino.android.reading.nativeflow.flows.TextViewFeedView.TextViewListener() {
                     }, issuePages, null);
+        }
+        if (flowMode == SmartFlowPresenter.Mode.Profile && profileId != null) {
+            // A profile's feed (a channel link's): the profile as its header, then its entries (of its collection
+            // bookmarkId, when given).
+            app.injection.AppContext context = app.injection.AppContext.getInstance();
+            FlowBlockListView list = new FlowBlockListView(this, null, null, null,
+                    ((app.injection.AppComponent) context.appComponent).articleLayoutManagerProvider.get());
+            list.listener = new com.evsanor.dravino.android.reading.nativeflow.flows.FeedFlowListener(this, list);
+            list.adapter = new app.feed2.FeedAdapter(new feed.ProfileFeedProvider(context.serviceManager().getCurrentService(),
+                    profileId, bookmarkId), list.listener, null, list.articleLayoutManager, flowMode);
+            list.recyclerView.setAdapter(list.adapter);
+            list.adapter.loadItems(false, false);
+            return list;
         }
         return new FlowBlockListView(getContext());
     }

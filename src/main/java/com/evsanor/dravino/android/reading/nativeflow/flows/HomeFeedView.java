@@ -55,7 +55,7 @@ public class HomeFeedView extends FlowBlockListView {
 
     /**
      * The flow's home feed: the server's home feed (HomeFeedProvider) of the current service (the
-     * service list's, AppContext.serviceManager) in the
+     * service list's, AppContext.serviceManager) with the flow's article first (its args: a news_feed link's), in the
      * flow's mode, shown through the home's adapter (PublicationsFeed: the reader's titles, the categories
      * and interests rows among the feed's items) and its holders; its first page is asked for at once,
      * the next ones as the list nears its end. A tapped article opens in the flow (FeedFlowListener).
@@ -64,7 +64,7 @@ public class HomeFeedView extends FlowBlockListView {
         super(flow, null, null, null,
                 ((AppComponent) AppContext.getInstance().appComponent).articleLayoutManagerProvider.get());
         listener = new FeedFlowListener(flow, this);
-        adapter = new PublicationsFeed(new HomeFeedProvider(AppContext.getInstance().serviceManager().getCurrentService()), listener, null,
+        adapter = new PublicationsFeed(new HomeFeedProvider(AppContext.getInstance().serviceManager().getCurrentService(), flow.flowArgs.articleId), listener, null,
                 articleLayoutManager, flow.flowMode, false, null);
         recyclerView.setAdapter(adapter);
         adapter.loadItems(false, false);
