@@ -86,7 +86,7 @@ public class NativeSmartFlow extends FrameLayout implements ArticleModeHolder {
         showTopOnly();
     }
 
-    /** The root of the flow: the list screen whose blocks the mode's feed fills. */
+    /** The root of the flow: the list screen whose blocks the mode's feed fills (in Profile mode, the profile's feed). */
     protected View createRootView() {
         if (flowMode == SmartFlowPresenter.Mode.TopNews) {
             return new com.evsanor.dravino.android.reading.nativeflow.flows.HomeFeedView(this);
@@ -96,6 +96,19 @@ public class NativeSmartFlow extends FrameLayout implements ArticleModeHolder {
                     new feed.ListFeedProvider(issueService, issue), this, new com.evsanor.dravino.android.reading.nativeflow.flows.FeedFlowListener(this, null), issuePages,
                     new com.evsanor.dravino.android.reading.nativeflow.flows.TextViewFeedView.TextViewListener() {
                     }, issuePages, null);
+        }
+        if (flowMode == SmartFlowPresenter.Mode.Profile && profileId != null) {
+            // A profile's feed (a channel link's): the profile as its header, then its entries (of its collection
+            // bookmarkId, when given).
+            app.injection.AppContext context = app.injection.AppContext.getInstance();
+            FlowBlockListView list = new FlowBlockListView(this, null, null, null,
+                    ((app.injection.AppComponent) context.appComponent).articleLayoutManagerProvider.get());
+            list.listener = new com.evsanor.dravino.android.reading.nativeflow.flows.FeedFlowListener(this, list);
+            list.adapter = new app.feed2.FeedAdapter(new feed.ProfileFeedProvider(context.serviceManager().getCurrentService(),
+                    profileId, bookmarkId), list.listener, null, list.articleLayoutManager, flowMode);
+            list.recyclerView.setAdapter(list.adapter);
+            list.adapter.loadItems(false, false);
+            return list;
         }
         return new FlowBlockListView(getContext());
     }
@@ -154,21 +167,24 @@ public class NativeSmartFlow extends FrameLayout implements ArticleModeHolder {
     }
 
     /**
-     * Opens an article of the flow's feed (its root list) in the articles screen
-     * (app.article.view.ArticlesHolder, whose flow controller loads the whole article), paging through
-     * the feed's articles (the list's provider). A flow without a feed (the similar articles' flow,
-     * opened on its article) shows the article's view on top.
+     * Opens an article of the flow's feed (its top list: the root's, or the similar articles' list over
+     * the article) in the articles screen (app.article.view.ArticlesHolder, whose flow controller loads
+     * the whole article), paging through the feed's articles (the list's provider). A flow without a
+     * list yet (the similar articles' flow, opened on its article) shows the article's view on top.
      */
     public void showArticle(Article article) {
         shownArticle = article;
-        View root = getChildCount() > 0 ? getChildAt(0) : null;
-        if (!(root instanceof FlowBlockListView)) {
+        View list = null;
+        for (int i = getChildCount() - 1; i >= 0 && list == null; i--) {
+            list = getChildAt(i) instanceof FlowBlockListView ? getChildAt(i) : null;
+        }
+        if (list == null) {
             ArticleDetailsView details = new ArticleDetailsView(getContext());
             details.showArticle(article);
             push(details);
             return;
         }
-        feed.ArticleToolsBlock2 feed = ((FlowBlockListView) root).adapter != null ? ((FlowBlockListView) root).adapter.provider : null;
+        feed.ArticleToolsBlock2 feed = ((FlowBlockListView) list).adapter != null ? ((FlowBlockListView) list).adapter.provider : null;
         Router router = dialogRouter != null ? dialogRouter : navigation.Navigator.getRouter(getContext());
         app.injection.AppContext.getInstance().getRouter().showArticle(router, article, article.sourceInfo, feed, null, null, null, null);
     }
