@@ -58,6 +58,8 @@ public class BooksJobsTest {
 
     @Test
     public void theHubsBooksBannerListsTheBooksPageByPageAndABookOpensItsDetails() throws Exception {
+        // A fifth book: the list's third page (two books a page).
+        addBook("{\"id\": \"b-700\", \"productId\": \"book.naufrago\", \"title\": \"Relato de un naufrago\"}");
         Main main = AppUnderTest.launch();
         PublicationsFragment hub = openHub(main);
         // The hub's books row shows the first page of the books.
@@ -65,12 +67,12 @@ public class BooksJobsTest {
         settle(() -> texts(hub.publicationSections).containsAll(firstPage));
         assertTrue(texts(hub.publicationSections).containsAll(firstPage));
 
-        // The books banner: the list of the books, the next page as its end comes into sight.
+        // The books banner: the list of the books, each next page as its end comes into sight.
         tap(hub.publicationSections, "Books");
         java.util.List<String> books = Arrays.asList("Books", "Cien anos de soledad", "El amor en los tiempos del colera",
-                "Cronica de una muerte anunciada", "Harbor tales");
+                "Cronica de una muerte anunciada", "Harbor tales", "Relato de un naufrago");
         // (A catalog change while the list shows searches it again, from its first page: what the list
-        // showed when both pages were there is what is checked.)
+        // showed when all its pages were there is what is checked.)
         java.util.List<java.util.List<String>> seen = new java.util.ArrayList<>();
         settle(() -> hubTop(main) instanceof PublicationsListController && seen.add(texts(hubTop(main).getView())) && books.equals(seen.get(seen.size() - 1)));
         assertEquals(books, seen.get(seen.size() - 1));

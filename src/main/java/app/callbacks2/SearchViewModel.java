@@ -192,6 +192,8 @@ public final class SearchViewModel extends ViewModel implements FilterSource {
 
     /** The page of the book search last asked for (0: the first). */
     public int bookPage;
+    /** The book page asked for last: a new search drops the one still on its way (its page belongs to the search before). */
+    public final io.reactivex.disposables.SerialDisposable bookRequest = new io.reactivex.disposables.SerialDisposable();
 
     /**
      * The next page of the books listed (the list's loading row came into sight): appended to what the
@@ -205,10 +207,12 @@ public final class SearchViewModel extends ViewModel implements FilterSource {
         }
         nextPage = null;
         bookPage++;
-        disposables.add(booksRepository.getBooks(filter, null, bookPage)
+        Disposable request = booksRepository.getBooks(filter, null, bookPage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new TaggedCallback(token, searchResults.getValue(), this), new MultiCallback(this, (String) null)));
+                .subscribe(new TaggedCallback(token, searchResults.getValue(), this), new MultiCallback(this, (String) null));
+        bookRequest.set(request);
+        disposables.add(request);
     }
 
     /** The request of the filter's issues (service and cid key; null without either): {@link #getServiceKey()}. */
@@ -226,6 +230,8 @@ public final class SearchViewModel extends ViewModel implements FilterSource {
         Resource<IssuesState> searchResource = this.searchResults.getValue();
         ResultPoster.post(null, false, 3, this.searchResults);
         this.bookPage = 0;
+        // The search before's next page is not this one's: none until this search's first page shows.
+        this.nextPage = null;
 
         BookRepository repo = this.booksRepository;
         NewspaperFilter currentFilter = this.filter;
@@ -237,6 +243,7 @@ public final class SearchViewModel extends ViewModel implements FilterSource {
                 .subscribe(onSuccess, onError);
         // Tracked so that clear() disposes any book request still in flight.
         this.disposables.add(localDisposable);
+        this.bookRequest.set(localDisposable);
     }
 
     /**

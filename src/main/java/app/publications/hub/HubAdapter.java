@@ -27,7 +27,7 @@ import java.util.Locale;
 /**
  * The rows of a publications list (PublicationsListView): one cell per title, issue (a tap opens
  * the issue, or the title's issues; its tools panel opens the title's details) or book (a tap opens
- * its details), a loading row while the next page comes (its binding asks for it, {@link #loadMore}). Issues lists ([haveIssues]) show each issue's date under its
+ * its details), a loading row while the next page comes (its binding, or a page shown while it shows, asks for it: {@link #loadMore}). Issues lists ([haveIssues]) show each issue's date under its
  * title; the part of a title that matches the search term is set in bold.
  */
 public final class HubAdapter extends ListAdapter<HubItemView<?>, RecyclerView.ViewHolder> {
@@ -50,6 +50,8 @@ public final class HubAdapter extends ListAdapter<HubItemView<?>, RecyclerView.V
     public ViewMode mode = ViewMode.Grid;
     /** Asks for the next page when the loading row comes into sight (the books of the list). */
     public Runnable loadMore;
+    /** The loading row's view as last bound; it is not bound again while it shows. */
+    private android.view.View loaderRow;
 
     public HubAdapter() {
         super(DIFF_CALLBACK);
@@ -89,6 +91,7 @@ public final class HubAdapter extends ListAdapter<HubItemView<?>, RecyclerView.V
         if (!(holder.itemView instanceof android.widget.LinearLayout)) {
             // The loading row: the next page comes (once what showed the row has run to its end, so
             // the page's token is known).
+            loaderRow = holder.itemView;
             if (loadMore != null) {
                 holder.itemView.post(loadMore);
             }
@@ -134,6 +137,18 @@ public final class HubAdapter extends ListAdapter<HubItemView<?>, RecyclerView.V
             });
         }
         ((panels.ItemToolsPanel) cell.getChildAt(1)).bind(opened, null);
+    }
+
+    /**
+     * A page has shown: a loading row that showed before it and is still the last row is not bound
+     * again, so the next page is asked here, until the server's list ends (no loading row).
+     */
+    @Override
+    public void onCurrentListChanged(@NonNull java.util.List<HubItemView<?>> previous, @NonNull java.util.List<HubItemView<?>> current) {
+        if (loadMore != null && loaderRow != null && loaderRow.isAttachedToWindow() && !current.isEmpty()
+                && current.get(current.size() - 1).getType() == HubItemView.TYPE_LOADER) {
+            loaderRow.post(loadMore);
+        }
     }
 
     /** The first match of the search term (case-insensitive) in bold. */
