@@ -28,8 +28,6 @@ import io.reactivex.schedulers.Schedulers;
 import kotlin.Pair;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -42,8 +40,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * service choice, the title's delivery settings and the dialog's one-shot events (dismiss,
  * purchase, auto-download prompt, error messages).
  *
- * The issues are read from the service's catalog (the items with the title's cid, newest first)
- * and kept per (service, cid) in {@link #getCatalogRepository()}; results reach
+ * The issues are the title's issues as its issues list loads them (IssuesCache), in the screen's
+ * {@link #sortOrder}, and kept per (service, cid) in {@link #getCatalogRepository()}; results reach
  * {@link #detailsData} and {@link #issues} through {@link CatalogLoadCallback}.
  */
 public class PublicationDetailsViewModel extends ViewModel {
@@ -121,7 +119,7 @@ public class PublicationDetailsViewModel extends ViewModel {
     public final MutableLiveData<Boolean> autoDownload = new MutableLiveData<>();
 
     private final Service fixedService;
-    private final IssueLists catalogRepository = new IssueLists();
+    private final IssueLists catalogRepository = new IssueLists(this);
 
     /**
      * @param context      any context (the application context is kept)
@@ -389,7 +387,7 @@ public class PublicationDetailsViewModel extends ViewModel {
     }
 
     /**
-     * The issue lists of titles, per (service, cid): the newest issues first, {@link #PAGE_SIZE} more
+     * The issue lists of titles, per (service, cid): in the owner's sortOrder, {@link #PAGE_SIZE} more
      * per page. A list reports Loading, then Success (with hasMore while a full page came back) or
      * Error (keeping the items loaded so far) to the listener it was loaded with.
      */
@@ -404,6 +402,12 @@ public class PublicationDetailsViewModel extends ViewModel {
         private final Map<Pair<Service, String>, Integer> pages = new HashMap<>();
         private final Map<Pair<Service, String>, Listener> listeners = new HashMap<>();
         private final CompositeDisposable loads = new CompositeDisposable();
+        /** The screen whose order ({@code sortOrder}) the lists are in. */
+        private final PublicationDetailsViewModel owner;
+
+        public IssueLists(PublicationDetailsViewModel owner) {
+            this.owner = owner;
+        }
 
         /** The list held for {@code key}; Idle (no data) when it has not been loaded. */
         public synchronized Resource<List<CatalogItem>> get(Pair<Service, String> key) {
@@ -459,14 +463,9 @@ public class PublicationDetailsViewModel extends ViewModel {
             }
             final List<CatalogItem> kept = before;
             publish(key, new Resource.Loading<>(kept, page > 1));
-            loads.add(Single.fromCallable(() -> {
-                        NewspaperFilter filter = new NewspaperFilter();
-                        filter.cid = key.getSecond();
-                        List<CatalogItem> all = new ArrayList<>(CatalogService.select(catalogOf(key.getFirst()).getItems(), filter));
-                        Collections.sort(all, NEWEST_FIRST);
-                        return all;
-                    })
-                    .subscribeOn(Schedulers.io())
+            // The title's issues as its issues list loads them, in the screen's order (ResponseMapper kind 14).
+            loads.add(app.content.IssuesCache.issues(key.getFirst(), key.getSecond(), 0, 0)
+                    .map(issues -> (List<CatalogItem>) new app.catalog2.ResponseMapper(owner).apply(issues))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(all -> {
                         List<CatalogItem> pageItems = new ArrayList<>(all.subList(0, Math.min(limit, all.size())));
@@ -484,18 +483,5 @@ public class PublicationDetailsViewModel extends ViewModel {
                 listener.onResult(key, resource);
             }
         }
-
-        /** Newest issue date first; issues without a date last. */
-        static final Comparator<CatalogItem> NEWEST_FIRST = (a, b) -> {
-            java.util.Date da = a.getDate();
-            java.util.Date db = b.getDate();
-            if (da == null) {
-                return db == null ? 0 : 1;
-            }
-            if (db == null) {
-                return -1;
-            }
-            return db.compareTo(da);
-        };
     }
 }

@@ -204,11 +204,15 @@ public final class IssuesCache {
         }
     }
 
+    private Single<List<CatalogItem>> fetch(final Service service, final String cid) {
+        return issues(service, cid, count, offset);
+    }
+
     /**
      * The latest issues of title {@code cid} on {@code service}: "v1/publications/{cid}/issues"
-     * with count and offset; an array of issues, or an object holding it under "items".
+     * with count and offset (0: the server's); an array of issues, or an object holding it under "items".
      */
-    private Single<List<CatalogItem>> fetch(final Service service, final String cid) {
+    public static Single<List<CatalogItem>> issues(final Service service, final String cid, int count, int offset) {
         ApiRequest request = new ApiRequest(service, "v1/publications/" + cid + "/issues");
         if (count > 0) {
             request.addParameter("count", String.valueOf(count));

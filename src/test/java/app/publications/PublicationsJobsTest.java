@@ -433,9 +433,20 @@ public class PublicationsJobsTest {
         assertTrue(((androidx.appcompat.widget.SwitchCompat) view.findViewById(R.id.auto_download_switch)).isChecked());
         assertEquals(1, subscriptions.SubscriptionManager.load().blockingGet().size());
 
-        // The order of the issues: by date, which the menu then no more offers.
+        // The order of the title's issues (the dates under their covers): the catalog's order, then by date,
+        // which the menu then no more offers.
+        java.util.function.Supplier<List<String>> dates = () -> texts(view).subList(texts(view).size() - 3, texts(view).size());
+        java.util.List<String> byDate = Arrays.asList("Dec 12, 2026", "Dec 5, 2026", "Nov 28, 2026");
+        settle(() -> texts(view).containsAll(byDate));
+        details.menuButton.performClick();
+        tap(details.optionsPopup.getListView(), main.getString(R.string.publication_details_order_number));
+        java.util.List<String> byOrder = Arrays.asList("Dec 5, 2026", "Nov 28, 2026", "Dec 12, 2026");
+        settle(() -> dates.get().equals(byOrder));
+        assertEquals(byOrder, dates.get());
         details.menuButton.performClick();
         tap(details.optionsPopup.getListView(), main.getString(R.string.publication_details_order_date));
+        settle(() -> dates.get().equals(byDate));
+        assertEquals(byDate, dates.get());
         assertEquals(app.config.AppConfig.SortOrder.Date, details.viewModel.sortOrder);
 
         // Subscribe: the title's plans (the purchase screens).

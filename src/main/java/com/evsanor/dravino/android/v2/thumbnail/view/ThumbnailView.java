@@ -42,7 +42,7 @@ public class ThumbnailView extends LinearLayout {
     private boolean showControlPanel = true;
     /** Dates as month and year ("March 2024") instead of the full date. */
     private boolean monthYearDateFormat;
-    /** The issue date takes the title's place (lists of one publication's issues). */
+    /** The issue date takes the title's place, where the title shows (lists of one publication's issues). */
     private boolean replaceTitleWithDate;
 
     public ThumbnailView(Context context, AttributeSet attrs) {
@@ -182,7 +182,7 @@ public class ThumbnailView extends LinearLayout {
         CatalogItem item = cell == null ? null : cell.newspaper;
         String date = item == null ? null : formatDate(item.issueDate != null ? item.issueDate : item.date);
         String title = item == null ? null : (item.displayName != null ? item.displayName : item.title);
-        if (replaceTitleWithDate && date != null) {
+        if (replaceTitleWithDate && showTitle && date != null) {
             title = date;
             date = null;
         }
