@@ -127,6 +127,15 @@ public class RadioJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Market prices steady", spoken());
         assertEquals("Market prices steady", shownTitle(radio));
+        // Into the next section (Opinion) and back: the article shown is the one read.
+        radio.getView().findViewById(R.id.playback_control_next).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Letters from readers", spoken());
+        assertEquals("Letters from readers", shownTitle(radio));
+        radio.getView().findViewById(R.id.playback_control_previous).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Market prices steady", spoken());
+        assertEquals("Market prices steady", shownTitle(radio));
 
         // Pause: reading stops and the position is kept.
         play.performClick();

@@ -119,7 +119,14 @@ public class RadioFragment extends Fragment {
         sourceTitleView = new TextView(inflater.getContext());
         sourceLogoView = new ImageView(inflater.getContext());
         sourceLogoView.setVisibility(View.GONE);
-        viewSwitcher = new ViewSwitcher(inflater.getContext());
+        // The next view is the one not shown, told by the shown view (Robolectric's ViewAnimator keeps the shown child
+        // apart from the one the framework's getNextView reads, which then always gives the second view).
+        viewSwitcher = new ViewSwitcher(inflater.getContext()) {
+            @Override
+            public View getNextView() {
+                return getChildAt(getCurrentView() == getChildAt(0) ? 1 : 0);
+            }
+        };
         for (int i = 0; i < 2; i++) {
             TextView title = new TextView(inflater.getContext());
             title.setId(R.id.article_preview_title);
