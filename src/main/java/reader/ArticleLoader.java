@@ -27,7 +27,8 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * Opens an issue in the reader (NewspaperView): the issue is taken from the reader's library, or
- * brought into it from the title's latest issue record on the server (a bare entry when none matches);
+ * brought into it from the title's latest issue record on the server, else from the issue's own record (its
+ * entry of the title's issues list; a bare entry when neither matches);
  * its download is started when the request asks for it (or when there is no copy on the device),
  * then the reader is opened on it when the request says so, and the caller's callback runs. Named from several packages (loader., ue., reading., app.reader.,
  * articles.): one class.
@@ -119,10 +120,14 @@ public class ArticleLoader {
 
     /**
      * The library's issue: by issue id, else by title (cid) and day (the latest of the title when
-     * no date is given); a new library entry when none matches.
+     * no date is given); a new library entry (from the issue's own record, when it has one) when none matches.
      */
     static Newspaper findOrAdd(Library library, NewspaperInfo info) {
         Newspaper found = find(library, info);
+        if (found == null && info.record != null) {
+            // Not the title's latest issue: the issue's own record (its issues list entry) brings it in, with its addresses.
+            found = NewspaperXmlParser.add(library, info.record);
+        }
         if (found == null) {
             String issueId = !TextUtils.isEmpty(info.issueId) ? info.issueId : info.cid + ":" + (info.date == null ? "latest" : info.date.getTime());
             found = new Newspaper(info.cid, issueId,

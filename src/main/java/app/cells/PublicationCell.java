@@ -96,7 +96,9 @@ public class PublicationCell {
         }
         ActivityUtils navigator = AppContext.getInstance().getNavigator();
         if (openDirectly) {
-            navigator.openIssue(router, newspaper.cid, newspaper.issueDate);
+            // An issue of its title's issues list hands on its own record (what its download comes from).
+            navigator.openIssue(router, newspaper.cid, newspaper.issueDate, newspaper instanceof CatalogItem.JsonEntry
+                    ? ((CatalogItem.JsonEntry) newspaper).json.toString() : null);
             return;
         }
         NewspaperFilter filter = new NewspaperFilter();

@@ -597,6 +597,8 @@ public abstract class ActivityUtils extends navigation.Navigator {
     /** The argument keys of the issue screen ({@link ScreenFactory#createIssueScreen}). */
     public static final String ARG_CID = "cid";
     public static final String ARG_ISSUE_DATE = "issueDate";
+    /** The issue's own record (its entry of the title's issues list, JSON text), which its download comes from. */
+    public static final String ARG_ISSUE_RECORD = "issueRecord";
 
     /**
      * Opens the issue of publication {@code cid} dated {@code issueDate} (the latest issue when
@@ -604,6 +606,11 @@ public abstract class ActivityUtils extends navigation.Navigator {
      * happens without a router or a publication id.
      */
     public void openIssue(@Nullable Router router, @Nullable String cid, @Nullable java.util.Date issueDate) {
+        openIssue(router, cid, issueDate, null);
+    }
+
+    /** As {@link #openIssue(Router, String, java.util.Date)}, handing the issue screen the issue's own {@code record} (null: none). */
+    public void openIssue(@Nullable Router router, @Nullable String cid, @Nullable java.util.Date issueDate, @Nullable String record) {
         if (router == null || cid == null) {
             return;
         }
@@ -611,6 +618,9 @@ public abstract class ActivityUtils extends navigation.Navigator {
         args.putString(ARG_CID, cid);
         if (issueDate != null) {
             args.putLong(ARG_ISSUE_DATE, issueDate.getTime());
+        }
+        if (record != null) {
+            args.putString(ARG_ISSUE_RECORD, record);
         }
         Controller controller = viewControllerFactory.createIssueScreen(args);
         if (controller != null) {

@@ -199,6 +199,11 @@ public class NavBarConfig implements ScreenFactory {
         com.evsanor.dravino.android.core.catalog.CatalogItem title = cid == null ? null
                 : app.injection.AppContext.getInstance().getCatalog().findByCid(cid);
         screen.newspaperInfo.title = title != null ? title.getTitle() : cid;
+        // Opened from the title's issues list: the issue's own record, whose issue id names it.
+        if (args.getString(ActivityUtils.ARG_ISSUE_RECORD) != null) {
+            screen.newspaperInfo.record = com.google.gson.JsonParser.parseString(args.getString(ActivityUtils.ARG_ISSUE_RECORD)).getAsJsonObject();
+            screen.newspaperInfo.issueId = new com.evsanor.dravino.android.core.catalog.CatalogItem.JsonEntry(screen.newspaperInfo.record).issueId;
+        }
         return screen;
     }
 

@@ -19,6 +19,11 @@ public class NewspaperInfo {
     public Date date;
     /** Folder of the downloaded copy, null when the issue is not downloaded. */
     public String localPath;
+    /**
+     * The issue's own record (its entry of the title's issues list, with the addresses its download is activated at)
+     * when it was opened from there; null: the title's latest issue record is asked for.
+     */
+    public com.google.gson.JsonObject record;
 
     /** The info of a title's issue of that date (date null: its latest issue). */
     public static NewspaperInfo create(String cid, Date date) {

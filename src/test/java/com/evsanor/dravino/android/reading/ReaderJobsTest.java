@@ -126,6 +126,12 @@ public class ReaderJobsTest {
      * list, whose cell (the title over the issue's date) opens the issue.
      */
     public static PublicationsFragment openIssueScreen(Main main, String title, String cid) throws InterruptedException {
+        return openIssueScreen(main, title, cid, "");
+    }
+
+    /** The issue screen of the title's issue whose cell shows {@code date} under the title ("": the first issue listed). */
+    public static PublicationsFragment openIssueScreen(Main main, String title, String cid, String date) throws InterruptedException {
+        String shown = date.isEmpty() ? title : title + "\n" + date;
         main.findViewById(R.id.tab_local_store).performClick();
         waitFor(() -> top(main.getRouter()) instanceof LocalStoreHubController);
         LocalStoreHubController hub = (LocalStoreHubController) top(main.getRouter());
@@ -135,8 +141,8 @@ public class ReaderJobsTest {
         find(titles.publicationSections, ThumbnailView.class, title).coverView.performClick();
         waitFor(() -> top(main.getRouter()) instanceof PublicationsListController);
         PublicationsListController issues = (PublicationsListController) top(main.getRouter());
-        waitFor(() -> issues.listView != null && find(issues.listView.getItemsRecycler(), TextView.class, title) != null);
-        View cell = find(issues.listView.getItemsRecycler(), TextView.class, title);
+        waitFor(() -> issues.listView != null && find(issues.listView.getItemsRecycler(), TextView.class, shown) != null);
+        View cell = find(issues.listView.getItemsRecycler(), TextView.class, shown);
         while (!cell.hasOnClickListeners() && cell.getParent() instanceof View) {
             cell = (View) cell.getParent();
         }
@@ -218,6 +224,18 @@ public class ReaderJobsTest {
         layOut(reader.pageSlider.pagesRecyclerView);
         ((slider.PageSliderViewHolder) reader.pageSlider.pagesRecyclerView.findViewHolderForAdapterPosition(1)).leftPageView.performClick();
         assertEquals("Opinion", reader.renderView.getCurrentPage().name);
+    }
+
+    @Test
+    public void anOlderIssueOfATitleDownloadsFromItsIssueScreenAndOpens() throws Exception {
+        Main main = launchChecked();
+        // Harbor Weekly's issue of 5 December (its newest is of 12 December): its issues list entry names its activation.
+        ((ViewGroup) openIssueScreen(main, "Harbor Weekly", "1002", "Dec 5, 2026").getView()).getChildAt(1).performClick();
+        assertEquals("1002-20261205", startedReader(main).get().newspaper.issueId);
+        Newspaper issue = AppContext.get().myLibrary.findIssue("1002-20261205");
+        waitFor(() -> issue.isDownloaded() && issue.articleStore != null && issue.articleStore.getArticles().size() == 1);
+        assertTrue("state " + Integer.toHexString(issue.getState()), issue.isDownloaded());
+        assertEquals(Arrays.asList(server.url() + "files/issues/1002-20261205/activation.xml"), issue.activationUrls);
     }
 
     @Test

@@ -101,21 +101,49 @@ public class NewspaperXmlParser {
                 if (newspaper == null || newspaper.issueId == null) {
                     return;
                 }
-                Newspaper held = library.findIssue(newspaper.issueId);
-                if (held != null) {
-                    // Already in the library: it keeps its row, files and state.
-                    newspapers.add(held);
-                    return;
-                }
-                newspaper.directory = new File(MemoryUtils.getStorageDir(AppContext.getInstance().context),
-                        "issues/" + newspaper.issueId);
-                NewspaperStore.save(newspaper);
-                newspaper.downloadId = newspaper.id;
-                library.add(newspaper);
-                newspapers.add(newspaper);
+                newspapers.add(join(library, newspaper));
             }
         });
         parent.getChild("report").setStartElementListener(new StatsReportListener(library, statsGuids));
+    }
+
+    /**
+     * {@code newspaper} joins the library (its files under issues/<issue id> of the storage folder, its row written to
+     * the "newspapers" table); an issue the library holds already keeps its row, files and state, and is returned.
+     */
+    static Newspaper join(Library library, Newspaper newspaper) {
+        Newspaper held = library.findIssue(newspaper.issueId);
+        if (held != null) {
+            return held;
+        }
+        newspaper.directory = new File(MemoryUtils.getStorageDir(AppContext.getInstance().context),
+                "issues/" + newspaper.issueId);
+        NewspaperStore.save(newspaper);
+        newspaper.downloadId = newspaper.id;
+        library.add(newspaper);
+        return newspaper;
+    }
+
+    /**
+     * The issue of {@code record}, an entry of its title's issues list (v1/publications/{cid}/issues: cid, issueId,
+     * title, issueDate, language, allowOffline and activationUrls, the addresses its download is activated at), joins the library
+     * as an issue element does.
+     */
+    public static Newspaper add(Library library, com.google.gson.JsonObject record) {
+        com.evsanor.dravino.android.core.catalog.CatalogItem entry = new com.evsanor.dravino.android.core.catalog.CatalogItem.JsonEntry(record);
+        Newspaper newspaper = new Newspaper();
+        newspaper.cid = entry.cid;
+        newspaper.issueId = entry.issueId;
+        newspaper.title = entry.title;
+        newspaper.issueDate = entry.issueDate;
+        newspaper.language = entry.language;
+        newspaper.allowOffline = record.has("allowOffline") && record.get("allowOffline").getAsBoolean();
+        if (record.get("activationUrls") instanceof com.google.gson.JsonArray) {
+            for (com.google.gson.JsonElement url : record.getAsJsonArray("activationUrls")) {
+                newspaper.activationUrls.add(url.getAsString());
+            }
+        }
+        return join(library, newspaper);
     }
 
     /** Parses a whole answer (made with {@link #NewspaperXmlParser(Library)}); returns the issues read. */
