@@ -113,8 +113,10 @@ public class RadioFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LinearLayout root = new LinearLayout(inflater.getContext());
         root.setOrientation(LinearLayout.VERTICAL);
-        // It covers the screen it opens over.
-        root.setBackgroundColor(0xFFFFFFFF);
+        // It covers the screen it opens over, in the theme's background (its texts are the theme's).
+        android.util.TypedValue background = new android.util.TypedValue();
+        inflater.getContext().getTheme().resolveAttribute(android.R.attr.colorBackground, background, true);
+        root.setBackgroundColor(background.data);
         root.setClickable(true);
         sourceTitleView = new TextView(inflater.getContext());
         sourceLogoView = new ImageView(inflater.getContext());
