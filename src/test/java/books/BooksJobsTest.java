@@ -100,6 +100,17 @@ public class BooksJobsTest {
     public void theSearchFindsTheServersBooksAndSaysWhenNoneMatch() throws Exception {
         Main main = AppUnderTest.launch();
         PublicationsFragment hub = openHub(main);
+        // A busy machine: every computation thread is taken for a second as the search opens (what it types in
+        // must not wait for one of them).
+        for (int i = 0; i < 2 * Runtime.getRuntime().availableProcessors(); i++) {
+            io.reactivex.schedulers.Schedulers.computation().scheduleDirect(() -> {
+                try {
+                    Thread.sleep(1000);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            });
+        }
         EditText box = ((SearchView) hub.getView().findViewById(R.id.search)).getSearchEditText();
         box.setText("macondo");
         box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);

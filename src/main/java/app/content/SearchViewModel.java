@@ -292,11 +292,14 @@ public final class SearchViewModel {
         // Queries and sort changes are debounced before they reach the main thread.
         Flowable queryStream = new FlowableFromObservable<>(queryRelay);
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        // This 300 is a separate literal from debounceMillis.
-        Flowable debouncedQueries = queryStream.debounce(300L, unit);
         Scheduler scheduler = Schedulers.computation();
-        queryDisposable = debouncedQueries.subscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread()).subscribe(new app.callbacks4.CallbackDispatcher(this));
+        // This 300 is a separate literal from debounceMillis.
+        Flowable debouncedQueries = queryStream.debounce(300L, unit, scheduler);
+        // The relays are subscribed here and now, not later on a computation thread: a relay keeps
+        // nothing for a late subscriber, so the text a screen types in right after making the model
+        // would be lost while that thread is busy.
+        queryDisposable = debouncedQueries.observeOn(AndroidSchedulers.mainThread()).subscribe(new app.callbacks4.CallbackDispatcher(this));
         // Sort changes get their own subscription, kept in sortDisposable, with the same 300 ms.
-        sortDisposable = new FlowableFromObservable<>(sortRelay).debounce(300L, unit).subscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread()).subscribe(new SearchViewModelConsumer(this, 0));
+        sortDisposable = new FlowableFromObservable<>(sortRelay).debounce(300L, unit, scheduler).observeOn(AndroidSchedulers.mainThread()).subscribe(new SearchViewModelConsumer(this, 0));
     }
 }
