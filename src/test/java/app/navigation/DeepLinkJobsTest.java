@@ -14,6 +14,8 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bluelinelabs.conductor.Controller;
 import com.bluelinelabs.conductor.Router;
 import com.bluelinelabs.conductor.RouterTransaction;
@@ -150,8 +152,10 @@ public class DeepLinkJobsTest {
         assertEquals("Rain in the north", top.getArticleAt(first + 1).buildTitle().text);
 
         follow(controller, "dravino://channel?profileId=garden-club");
-        FeedAdapter channel = openedFeed(router, adapter -> adapter.provider.isEndReached());
-        List<String> shown = FeedJobsTest.texts(((FlowBlockListView) ((NativeSmartFlow) ((NewsFeedController) top(router)).smartFlowView).getChildAt(0)).recyclerView);
+        FeedAdapter channel = openedFeed(router, adapter -> adapter.provider.isEndReached() && adapter.getItemCount() > 2);
+        RecyclerView rows = ((FlowBlockListView) ((NativeSmartFlow) ((NewsFeedController) top(router)).smartFlowView).getChildAt(0)).recyclerView;
+        FeedJobsTest.layOut(rows);
+        List<String> shown = FeedJobsTest.texts(rows);
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Garden Club", "Planting tulips before the frost", "Our allotment open day")));
         assertEquals("Planting tulips before the frost", channel.getArticleAt(1).buildTitle().text);
     }

@@ -113,13 +113,22 @@ public class RadioFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LinearLayout root = new LinearLayout(inflater.getContext());
         root.setOrientation(LinearLayout.VERTICAL);
-        // It covers the screen it opens over.
-        root.setBackgroundColor(0xFFFFFFFF);
+        // It covers the screen it opens over, in the theme's background (its texts are the theme's).
+        android.util.TypedValue background = new android.util.TypedValue();
+        inflater.getContext().getTheme().resolveAttribute(android.R.attr.colorBackground, background, true);
+        root.setBackgroundColor(background.data);
         root.setClickable(true);
         sourceTitleView = new TextView(inflater.getContext());
         sourceLogoView = new ImageView(inflater.getContext());
         sourceLogoView.setVisibility(View.GONE);
-        viewSwitcher = new ViewSwitcher(inflater.getContext());
+        // The next view is the one not shown, told by the shown view (Robolectric's ViewAnimator keeps the shown child
+        // apart from the one the framework's getNextView reads, which then always gives the second view).
+        viewSwitcher = new ViewSwitcher(inflater.getContext()) {
+            @Override
+            public View getNextView() {
+                return getChildAt(getCurrentView() == getChildAt(0) ? 1 : 0);
+            }
+        };
         for (int i = 0; i < 2; i++) {
             TextView title = new TextView(inflater.getContext());
             title.setId(R.id.article_preview_title);
