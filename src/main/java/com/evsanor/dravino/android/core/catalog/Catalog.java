@@ -95,9 +95,11 @@ public class Catalog {
                 }
             }
         }
+        // The titles are in the database before the items show them: a hub built from the items
+        // counts its banners there.
+        saveTitles(list);
         items = Collections.unmodifiableList(list);
         needsRefresh = false;
-        saveTitles(list);
     }
 
     /**
