@@ -30,6 +30,7 @@ import app.radio.BaseArticlesPresenter;
 import app.radio.model.ArticleEntry;
 import app.radio.model.RadioState;
 import app.ui.callbacks.ServiceLocator;
+import app.ui.ThemeAttrUtils;
 import catalog.CatalogPresenter;
 import ep.odyssey.ReadingTracker;
 
@@ -114,9 +115,7 @@ public class RadioFragment extends Fragment {
         LinearLayout root = new LinearLayout(inflater.getContext());
         root.setOrientation(LinearLayout.VERTICAL);
         // It covers the screen it opens over, in the theme's background (its texts are the theme's).
-        android.util.TypedValue background = new android.util.TypedValue();
-        inflater.getContext().getTheme().resolveAttribute(android.R.attr.colorBackground, background, true);
-        root.setBackgroundColor(background.data);
+        root.setBackgroundColor(ThemeAttrUtils.resolveColor(inflater.getContext(), android.R.attr.colorBackground));
         root.setClickable(true);
         sourceTitleView = new TextView(inflater.getContext());
         sourceLogoView = new ImageView(inflater.getContext());
