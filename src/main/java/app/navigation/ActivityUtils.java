@@ -16,6 +16,8 @@ import com.bluelinelabs.conductor.ControllerChangeHandler;
 import com.bluelinelabs.conductor.Router;
 import com.bluelinelabs.conductor.RouterTransaction;
 import com.bluelinelabs.conductor.changehandler.SimpleSwapChangeHandler;
+import com.evsanor.dravino.android.NewspaperView;
+import com.evsanor.dravino.android.reading.nativeflow.flows.TextViewFeedView;
 
 import java.lang.reflect.Constructor;
 
@@ -381,7 +383,7 @@ public abstract class ActivityUtils extends navigation.Navigator {
      * pages through (none over another screen); nothing happens without a router or its activity.
      */
     public void showArticleOptions(@Nullable Router router, app.articles.Article article) {
-        Controller top = topScreen();
+        Controller top = topScreen(router == null ? null : router.getActivity());
         showArticleOptions(router, article, top instanceof app.article.view.ArticlesHolder ? ((app.article.view.ArticlesHolder) top).toolsBlock : null);
     }
 
@@ -418,23 +420,26 @@ public abstract class ActivityUtils extends navigation.Navigator {
     /**
      * The host of {@code popup} (an article's menu or comments, ArticlePopup): the article flow of the
      * article screen on top (ArticleViewController's presenter, ArticlesHolder's flow controller), which
-     * then takes the screen's activity results for the popup, or none over another screen.
+     * then takes the screen's activity results for the popup, or none over another screen; in the issue
+     * reader, its own screens and the reader itself.
      */
     public articlemenu.BookmarkManager articleMenuHost(com.evsanor.dravino.android.reading.nativeflow.ArticlePopup popup) {
-        Controller top = topScreen();
+        Activity activity = getActivity(popup.themedContext);
+        Controller top = topScreen(activity);
         app.articledetails.ArticleFlowController flow = top instanceof app.article.view.ArticleViewController
                 ? ((app.article.view.ArticleViewController) top).presenter
                 : top instanceof app.article.view.ArticlesHolder ? ((app.article.view.ArticlesHolder) top).flowController : null;
         if (flow != null) {
             flow.flowDelegate.activityResultHandler = popup;
         }
-        return new ArticleMenuHost(popup, flow);
+        return new ArticleMenuHost(popup, flow, activity instanceof NewspaperView ? (NewspaperView) activity : null);
     }
 
-    /** The screen on top of the launcher's screen router; null: none. */
+    /** The screen on top of the issue reader's own screens when {@code activity} is the reader, else of the launcher's screen router; null: none. */
     @Nullable
-    private Controller topScreen() {
-        return screenRouter == null || screenRouter.getBackstackSize() == 0 ? null
+    private Controller topScreen(@Nullable Activity activity) {
+        return activity instanceof NewspaperView ? ((NewspaperView) activity).getCurrentController()
+                : screenRouter == null || screenRouter.getBackstackSize() == 0 ? null
                 : screenRouter.getBackstack().get(screenRouter.getBackstackSize() - 1).controller();
     }
 
@@ -444,25 +449,49 @@ public abstract class ActivityUtils extends navigation.Navigator {
         /** The article screen the popup is shown over; null: another screen. */
         @Nullable
         public final app.articledetails.ArticleFlowController flow;
+        /** The issue reader the popup is shown in; null: Main. */
+        @Nullable
+        public final NewspaperView reader;
 
-        ArticleMenuHost(com.evsanor.dravino.android.reading.nativeflow.ArticlePopup popup, @Nullable app.articledetails.ArticleFlowController flow) {
+        ArticleMenuHost(com.evsanor.dravino.android.reading.nativeflow.ArticlePopup popup, @Nullable app.articledetails.ArticleFlowController flow,
+                @Nullable NewspaperView reader) {
             this.popup = popup;
             this.flow = flow;
+            this.reader = reader;
         }
 
-        /** The languages the server has for the article, in the article screen's picker (no screen: none). */
+        /**
+         * The languages the server has for the article, in the article screen's picker (no screen: none); in the issue
+         * reader, the languages of the issue, as its text view's translate button offers them.
+         */
         @Override
         public void translate(app.articles.Article article, android.view.View anchor) {
-            if (flow != null) {
+            android.view.View textView = reader == null ? null : ((android.view.ViewGroup) reader.smartFlow).getChildAt(0);
+            if (textView instanceof TextViewFeedView) {
+                ((TextViewFeedView) textView).showTranslationInfo();
+            } else if (flow != null) {
                 flow.translate(article, anchor);
             }
         }
 
-        /** The article's text: loaded anew in the article screen that shows it, else in its own screen. */
+        /** In the issue reader: the article on its printed page. */
+        @Override
+        public void openPageView(app.articles.Article article) {
+            if (reader != null) {
+                reader.showArticlePage(article);
+            }
+        }
+
+        /**
+         * The article's text: loaded anew in the article screen that shows it, else in its own screen (in the issue
+         * reader, its articles screen there, as a tapped card of its text view opens it).
+         */
         @Override
         public void openTextView(app.articles.Article article) {
             if (flow != null && flow.article != null && java.util.Objects.equals(flow.article.getId(), article.getId())) {
                 flow.open(article, null);
+            } else if (reader != null) {
+                reader.articleMode.openArticle(article);
             } else {
                 openArticles(java.util.Collections.singletonList(article));
             }

@@ -240,11 +240,14 @@ public abstract class BaseController extends Controller implements ViewModelStor
         return AppContext.getInstance().getRouter();
     }
 
-    /** The host's dialog router, or null when this controller is not attached to a {@link HostActivity}. */
+    /**
+     * The host's dialog router; under another activity (the issue reader, whose screens and dialogs share its one
+     * router) the router this controller is on; null while detached.
+     */
     @Nullable
     public Router getDialogRouter() {
         HostActivity host = getActivityAsBase();
-        return host != null ? host.getDialogRouter() : null;
+        return host != null ? host.getDialogRouter() : getActivity() != null ? getRouter() : null;
     }
 
     /** The host's main router (the app's screens), or null when this controller is not attached to a {@link HostActivity}. */

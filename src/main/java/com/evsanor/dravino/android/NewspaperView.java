@@ -291,6 +291,14 @@ public class NewspaperView extends AppCompatActivity {
         showPage(this);
     }
 
+    /** Shows {@code article} on its printed page: the screens over the reader and the text view closed, its page shown. */
+    public void showArticlePage(Article article) {
+        router.setBackstack(java.util.Collections.emptyList(), null);
+        articleMode.hide();
+        currentArticleId = null;
+        openSection(article.page.number - 1);
+    }
+
     /** Goes to the first page of a section (the sections list). */
     public void showSection(PageSection section) {
         sidebar.close();

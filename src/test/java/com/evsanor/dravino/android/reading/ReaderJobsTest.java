@@ -66,7 +66,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Jobs 10 and 24/25 as a reader goes: a title's issue screen downloads its latest issue, the library opens it in
  * the issue reader (the activities checked against the manifest), in the page view and, switched, in the text view;
- * a link to a held document opens the document reader.
+ * job 9's article menu there (a card's, the articles screen's) acts in the reader; a link to a held document opens
+ * the document reader.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderJobsTest {
@@ -328,6 +329,78 @@ public class ReaderJobsTest {
         // The magazine's record gives no language: no translation is offered (its reader opens while it downloads).
         ((ViewGroup) openIssueScreen(main, "Sunday Magazine", "magazin").getView()).getChildAt(1).performClick();
         assertEquals(0, translate(startedReader(main).get()).getListView().getCount());
+    }
+
+    /** The text view's card of {@code title}, once the cards are in, brought on screen. */
+    private static View card(NewspaperView reader, String title) throws InterruptedException {
+        TextViewFeedView feed = (TextViewFeedView) ((NativeSmartFlow) reader.smartFlow).getChildAt(0);
+        waitFor(() -> feed.adapter.getItemCount() > 0 && feed.getArticleFromPosition(feed.adapter.getItemCount() - 1) != null);
+        int card = 0;
+        while (!title.equals(feed.getArticleFromPosition(card).title.text)) {
+            card++;
+        }
+        feed.recyclerView.scrollToPosition(card);
+        shadowOf(Looper.getMainLooper()).idle();
+        return feed.recyclerView.findViewHolderForAdapterPosition(card).itemView;
+    }
+
+    /** The menu button of the text view's card of {@code title} tapped: the article menu's entries. */
+    private static android.widget.ListView cardMenu(NewspaperView reader, String title) throws InterruptedException {
+        tap(card(reader, title).findViewById(R.id.article_flow_action));
+        return (android.widget.ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** The issue reader opened from the library for a paying reader (the menu's page view and translate are his), in the text view. */
+    private static NewspaperView textViewOfAPayingReader() throws InterruptedException {
+        Main main = launchChecked();
+        app.article.view.ArticleJobsTest.signIn(main, "paul.payer", "1002");
+        NewspaperView reader = openFromTheLibrary(main, downloadedIssue(main)).get();
+        tap(reader.textViewButton);
+        return reader;
+    }
+
+    @Test
+    public void aCardsMenuInTheTextViewShowsItsPageTranslatesAndOpensItsArticleInTheReader() throws Exception {
+        NewspaperView reader = textViewOfAPayingReader();
+        // Page view: the text view closes on the article's printed page.
+        app.article.view.ArticleJobsTest.tap(cardMenu(reader, "Letters from readers"), "Page view");
+        assertEquals(View.GONE, ((View) reader.smartFlow).getVisibility());
+        assertEquals("Opinion", reader.renderView.getCurrentPage().name);
+
+        // Translate: the issue's languages, as the reader's translate button offers them.
+        tap(reader.textViewButton);
+        app.article.view.ArticleJobsTest.tap(cardMenu(reader, "Market prices steady"), "Translate");
+        Object languages = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(languages), languages instanceof AlertDialog && ((AlertDialog) languages).isShowing());
+        assertEquals("English", ((AlertDialog) languages).getListView().getItemAtPosition(0).toString());
+        ((AlertDialog) languages).dismiss();
+
+        // Text view: the articles screen on the reader's own screens, at the article, as a tapped card opens it.
+        app.article.view.ArticleJobsTest.tap(cardMenu(reader, "Market prices steady"), "Text view");
+        waitFor(() -> reader.getCurrentController() instanceof ArticlesHolder && ((ArticlesHolder) reader.getCurrentController()).articlesView != null);
+        assertTrue(String.valueOf(reader.getCurrentController()), reader.getCurrentController() instanceof ArticlesHolder);
+        assertEquals("Market prices steady", ((ArticlesHolder) reader.getCurrentController()).articlesView.getCurrentArticle().title.text);
+    }
+
+    @Test
+    public void theMenuOfTheReadersArticlesScreenOpensAndItsPageViewShowsTheArticlesPage() throws Exception {
+        NewspaperView reader = textViewOfAPayingReader();
+        // On the first page, a tapped card's articles screen: the letters (of the second page).
+        assertEquals("Portada", reader.renderView.getCurrentPage().name);
+        tap(card(reader, "Letters from readers"));
+        waitFor(() -> reader.getCurrentController() instanceof ArticlesHolder && ((ArticlesHolder) reader.getCurrentController()).articlesView != null);
+        ArticlesView articles = ((ArticlesHolder) reader.getCurrentController()).articlesView;
+        assertEquals("Letters from readers", articles.getCurrentArticle().title.text);
+
+        // Its menu button: the article menu; page view closes the articles screen and the text view on the article's page.
+        articles.getTopToolbar().getMenu().performIdentifierAction(R.id.article_menu_button, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(String.valueOf(menu), menu instanceof com.evsanor.dravino.android.reading.nativeflow.ArticlePopup && menu.isShowing());
+        app.article.view.ArticleJobsTest.tap((android.widget.ListView) menu.getContentView(), "Page view");
+        assertEquals(null, reader.getCurrentController());
+        assertEquals(View.GONE, ((View) reader.smartFlow).getVisibility());
+        assertEquals("Opinion", reader.renderView.getCurrentPage().name);
     }
 
     @Test
