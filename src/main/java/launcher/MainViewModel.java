@@ -85,8 +85,16 @@ public class MainViewModel extends ViewModel {
      * and a step already shown is not set again (each value set shows its dialog: ResultDispatcher).
      */
     public void continueLaunch() {
+        continueLaunch(false);
+    }
+
+    /**
+     * As {@link #continueLaunch()}; with {@code again} (a dialog's result: Main's request codes 4002, 4004) the
+     * step is set even when it is the one shown, so a consent that was closed without an answer shows again.
+     */
+    public void continueLaunch(boolean again) {
         MainDialogState next = nextState();
-        if (launchState.getValue() != MainDialogState.Closed && launchState.getValue() != next) {
+        if (launchState.getValue() != MainDialogState.Closed && (again || launchState.getValue() != next)) {
             launchState.setValue(next);
         }
     }
@@ -97,7 +105,7 @@ public class MainViewModel extends ViewModel {
      */
     public void onSignedIn() {
         refreshSession(new SessionRefreshCallback(this));
-        continueLaunch();
+        continueLaunch(true);
     }
 
     /**

@@ -424,7 +424,7 @@ class Main : HostActivity(),
         if (signUpDialog) {
             OnboardingState.instance!!.update(true)
         }
-        viewModel.continueLaunch()
+        viewModel.continueLaunch(true)
     }
 
     /**

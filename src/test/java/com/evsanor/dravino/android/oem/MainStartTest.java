@@ -115,6 +115,31 @@ public class MainStartTest {
         assertEquals(1, consents);
     }
 
+    /** Job 2: Back on the first start's consent shows it again (its request code's result, 4002); its OK then goes on, and a sign-in opens home. */
+    @Test
+    public void backOnTheConsentShowsItAgainAndItsOkThenGoesOnToHome() throws Exception {
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        waitFor(() -> shownConsent() != null);
+        Dialog consent = shownConsent();
+        consent.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(consent.isShowing());
+        assertNotNull(shownConsent());
+
+        testing.AppUnderTest.acceptConsent(main);
+        assertEquals(MainDialogState.Authorization, main.viewModel.launchState.getValue());
+        signIn(main);
+        assertTrue(top(main.getRouter()) instanceof NewsFeedController);
+    }
+
+    /** The GDPR consent while it shows, or null. */
+    private static Dialog shownConsent() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.consent_dialog_ok) != null) return dialog;
+        }
+        return null;
+    }
+
     private static void idle(long millis) {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
