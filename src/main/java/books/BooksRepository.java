@@ -58,7 +58,7 @@ public final class BooksRepository implements BookRepository {
     private final List<Book> cachedBooks = new ArrayList<>();
     private final CompositeDisposable loads = new CompositeDisposable();
     private Resource<BookPagedResult> booksState = new Resource.Idle<>();
-    private Function1<? super Resource<BookPagedResult>, Unit> observer;
+    private volatile Function1<? super Resource<BookPagedResult>, Unit> observer;
     private int lastPage;
 
     public BooksRepository(Context context, ServiceRepository serviceManager) {
@@ -77,6 +77,10 @@ public final class BooksRepository implements BookRepository {
         lastPage = pageIndex;
         loads.clear();
         post(new Resource.Loading<>());
+        if (observer != resource) {
+            // Asked again while this ask's Loading was handed over (the hub builds its banners then): the page of that ask is fetched.
+            return;
+        }
         loads.add(getBooks(null, null, pageIndex).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 result -> post(new Resource.Success<>(result, result.next != null)),
                 error -> post(new Resource.Error<>(String.valueOf(error.getMessage()), true))));

@@ -174,20 +174,26 @@ public class PublicationsViewModel extends ViewModel implements FilterSource {
         NewspaperFilter base = new NewspaperFilter(NewspaperFilter.Type.All);
         base.setService(service);
         FilterCache cache = FilterCache.getInstance();
-        // With books, their first page is asked for: while it loads the banners offer the books, and
-        // once it is there it fills the books row (BoundCallback kind 14).
+        // With books, their first page is asked for and the banners are built as it is asked: the repository
+        // hands its Loading state over at once, on this thread, and fetches the page after, so the banners offer
+        // the books (BannerBuilder: while the repository loads) whichever thread is quicker. Once the page is
+        // there it fills the books row (BoundCallback kind 14).
         books.BookRepository books = AppContext.getInstance().getAppConfig().books.enabled
                 ? ((app.injection.ReaderComponent) app.injection.ContentFeature.Provider.component).booksRepositoryProvider.get() : null;
-        if (books != null) {
+        List<BannerItem> banners = new ArrayList<>();
+        if (books == null) {
+            banners.addAll(BannerBuilder.buildBanners(true, base, cache.service, null));
+        } else {
             books.observeBooks(0, state -> {
-                if (state instanceof Resource.Success) {
+                if (state instanceof Resource.Loading && banners.isEmpty()) {
+                    banners.addAll(BannerBuilder.buildBanners(true, base, cache.service, books));
+                } else if (state instanceof Resource.Success) {
                     firstBooks = state.getData();
                     showBooks();
                 }
                 return kotlin.Unit.INSTANCE;
             });
         }
-        List<BannerItem> banners = BannerBuilder.buildBanners(true, base, cache.service, books);
         for (BannerItem banner : banners) {
             // Each banner's picture is on the service's image server, named by the banner's tag
             // ("newspapers", "magazines", "books", "country.<code>").

@@ -218,8 +218,8 @@ public class PublicationsJobsTest {
         assertTrue(texts(hub.publicationSections).contains("Newspapers (3)"));
     }
 
-    @Test
-    public void withoutTheServerTheHubSaysSoAndItsRetryLoadsTheTitles() throws Exception {
+    /** The catalog tab's hub after a first start without the server (its error's OK button shown), the server back. */
+    static PublicationsFragment hubInErrorAfterAStartWithoutTheServer() throws Exception {
         // A first start without the server: no catalog held yet (the app's process keeps the catalogs it
         // loaded, its files their copy); the app keeps the server's address.
         app.catalog2.CatalogCache.catalogsByService.clear();
@@ -237,15 +237,25 @@ public class PublicationsJobsTest {
         } finally {
             server = restart(port);
         }
-        PublicationsFragment hub = (PublicationsFragment) hubTop(main);
+        return (PublicationsFragment) hubTop(main);
+    }
+
+    @Test
+    public void withoutTheServerTheHubSaysSoAndItsRetryLoadsTheTitles() throws Exception {
+        PublicationsFragment hub = hubInErrorAfterAStartWithoutTheServer();
         com.evsanor.dravino.android.view.LoadingStatusView status = hub.getView().findViewById(R.id.publications_loading_status_view);
         assertEquals(View.VISIBLE, status.getVisibility());
         assertEquals(View.VISIBLE, status.getButton().getVisibility());
-        // The server is back: the error's button loads the titles.
+        // The server is back: the error's button loads the titles, under the banners, the books' among them.
         status.getButton().performClick();
         settle(() -> texts(hub.publicationSections).contains("Harbor Weekly"));
         assertTrue(texts(hub.publicationSections).containsAll(Arrays.asList("All titles", "The Morning Ledger", "Harbor Weekly")));
         assertTrue(status.getVisibility() != View.VISIBLE);
+        assertEquals(Arrays.asList("Magazines (2)", "Newspapers (3)", "Books"), texts(hub.publicationSections).subList(0, 3));
+        // Built again by a pull, the hub offers the books again.
+        pull(hub);
+        settle(() -> !hub.swipeRefreshLayout.isRefreshing() && texts(hub.publicationSections).contains("Cien anos de soledad"));
+        assertEquals(Arrays.asList("Magazines (2)", "Newspapers (3)", "Books"), texts(hub.publicationSections).subList(0, 3));
     }
 
     @Test
