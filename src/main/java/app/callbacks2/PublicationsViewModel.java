@@ -52,13 +52,18 @@ public class PublicationsViewModel extends ViewModel implements FilterSource {
     public static final class SectionsLoader {
         private Disposable running;
 
+        /** A load cancelled while it runs (track interrupts its thread) ends there: what it fails with reaches nobody, not RxJava's global handler. */
         public Single<List<CatalogItem>> load(final Service service) {
-            return Single.fromCallable(() -> {
-                com.evsanor.dravino.android.core.catalog.Catalog catalog = CatalogCache.getCatalog(service);
-                if (catalog.getItems().isEmpty()) {
-                    catalog.load();
+            return Single.<List<CatalogItem>>create(emitter -> {
+                try {
+                    com.evsanor.dravino.android.core.catalog.Catalog catalog = CatalogCache.getCatalog(service);
+                    if (catalog.getItems().isEmpty()) {
+                        catalog.load();
+                    }
+                    emitter.onSuccess(new ArrayList<>(catalog.getItems()));
+                } catch (Exception e) {
+                    emitter.tryOnError(e);
                 }
-                return (List<CatalogItem>) new ArrayList<>(catalog.getItems());
             }).subscribeOn(Schedulers.io());
         }
 

@@ -258,6 +258,43 @@ public class PublicationsJobsTest {
         assertEquals(Arrays.asList("Magazines (2)", "Newspapers (3)", "Books"), texts(hub.publicationSections).subList(0, 3));
     }
 
+    /** Whether a thread waits to enter a monitor in a method of {@code className} (or of a class inside it). */
+    static boolean waitsIn(String className) {
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement frame : thread.getValue()) {
+                if (thread.getKey().getState() == Thread.State.BLOCKED && frame.getClassName().startsWith(className)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** A pull while the hub's sections are built (the error's OK loads the catalog) cancels that build: what it then fails with reaches nobody, not RxJava's global handler. */
+    @Test
+    public void aPullWhileTheSectionsAreBuiltCancelsThatBuildWithoutAnErrorThatNobodyReceives() throws Exception {
+        List<Throwable> undeliverable = java.util.Collections.synchronizedList(new ArrayList<>());
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(e -> {
+            if (e instanceof io.reactivex.exceptions.UndeliverableException) undeliverable.add(e);
+        });
+        try {
+            PublicationsFragment hub = hubInErrorAfterAStartWithoutTheServer();
+            // The catalogs held here a while: the build that the OK starts waits for them at its start, and so does the pull.
+            synchronized (app.catalog2.CatalogCache.class) {
+                ((com.evsanor.dravino.android.view.LoadingStatusView) hub.getView().findViewById(R.id.publications_loading_status_view)).getButton().performClick();
+                AppUnderTest.waitFor(() -> waitsIn("app.callbacks2.PublicationsViewModel$SectionsLoader"));
+                pull(hub);
+                AppUnderTest.waitFor(() -> waitsIn("app.listeners.MultiCallback"));
+            }
+            settle(() -> texts(hub.publicationSections).containsAll(Arrays.asList("Books", "Harbor Weekly")));
+            assertTrue(texts(hub.publicationSections).containsAll(Arrays.asList("Books", "Harbor Weekly")));
+            assertEquals(new ArrayList<>(), undeliverable);
+            // The home tab closes the hub, and with it the pull, which waits for the catalog's update.
+            hub.getActivity().findViewById(R.id.tab_home).performClick();
+            frames();
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.setErrorHandler(null);
+        }
+    }
+
     @Test
     public void theHubsSearchShowsTheTitlesFoundAndAClearedBoxTheSections() throws Exception {
         Main main = AppUnderTest.launch();

@@ -152,7 +152,7 @@ public class ApiRequest {
 	}
 
 	public Single<JsonElement> get() {
-		return Single.fromCallable(() -> run("GET", getUrl()));
+		return call("GET");
 	}
 
 	/** GET, or POST when a body is set. */
@@ -161,7 +161,7 @@ public class ApiRequest {
 	}
 
 	public Single<JsonElement> post() {
-		return Single.fromCallable(() -> run("POST", getUrl()));
+		return call("POST");
 	}
 
 	public Single<JsonElement> postBody() {
@@ -169,11 +169,11 @@ public class ApiRequest {
 	}
 
 	public Single<JsonElement> put() {
-		return Single.fromCallable(() -> run("PUT", getUrl()));
+		return call("PUT");
 	}
 
 	public Single<JsonElement> delete() {
-		return Single.fromCallable(() -> run("DELETE", getUrl()));
+		return call("DELETE");
 	}
 
 	/** The same as {@link #execute()}. */
@@ -184,6 +184,20 @@ public class ApiRequest {
 	/** {@link #execute()} as an Observable of the one answer. */
 	public Observable<JsonElement> toObservable() {
 		return execute().toObservable();
+	}
+
+	/** The request, run when subscribed; one disposed while it runs (its thread interrupted) ends there: what it fails with reaches nobody, not RxJava's global handler. */
+	private Single<JsonElement> call(String method) {
+		return Single.create(emitter -> {
+			JsonElement answer;
+			try {
+				answer = run(method, getUrl());
+			} catch (Exception e) {
+				emitter.tryOnError(e);
+				return;
+			}
+			emitter.onSuccess(answer);
+		});
 	}
 
 	/** Runs the request now and returns the parsed response (JsonNull for an empty one). */
