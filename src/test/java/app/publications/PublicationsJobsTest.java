@@ -218,8 +218,8 @@ public class PublicationsJobsTest {
         assertTrue(texts(hub.publicationSections).contains("Newspapers (3)"));
     }
 
-    @Test
-    public void withoutTheServerTheHubSaysSoAndItsRetryLoadsTheTitles() throws Exception {
+    /** The catalog tab's hub after a first start without the server (its error's OK button shown), the server back. */
+    static PublicationsFragment hubInErrorAfterAStartWithoutTheServer() throws Exception {
         // A first start without the server: no catalog held yet (the app's process keeps the catalogs it
         // loaded, its files their copy); the app keeps the server's address.
         app.catalog2.CatalogCache.catalogsByService.clear();
@@ -237,15 +237,62 @@ public class PublicationsJobsTest {
         } finally {
             server = restart(port);
         }
-        PublicationsFragment hub = (PublicationsFragment) hubTop(main);
+        return (PublicationsFragment) hubTop(main);
+    }
+
+    @Test
+    public void withoutTheServerTheHubSaysSoAndItsRetryLoadsTheTitles() throws Exception {
+        PublicationsFragment hub = hubInErrorAfterAStartWithoutTheServer();
         com.evsanor.dravino.android.view.LoadingStatusView status = hub.getView().findViewById(R.id.publications_loading_status_view);
         assertEquals(View.VISIBLE, status.getVisibility());
         assertEquals(View.VISIBLE, status.getButton().getVisibility());
-        // The server is back: the error's button loads the titles.
+        // The server is back: the error's button loads the titles, under the banners, the books' among them.
         status.getButton().performClick();
         settle(() -> texts(hub.publicationSections).contains("Harbor Weekly"));
         assertTrue(texts(hub.publicationSections).containsAll(Arrays.asList("All titles", "The Morning Ledger", "Harbor Weekly")));
         assertTrue(status.getVisibility() != View.VISIBLE);
+        assertEquals(Arrays.asList("Magazines (2)", "Newspapers (3)", "Books"), texts(hub.publicationSections).subList(0, 3));
+        // Built again by a pull, the hub offers the books again.
+        pull(hub);
+        settle(() -> !hub.swipeRefreshLayout.isRefreshing() && texts(hub.publicationSections).contains("Cien anos de soledad"));
+        assertEquals(Arrays.asList("Magazines (2)", "Newspapers (3)", "Books"), texts(hub.publicationSections).subList(0, 3));
+    }
+
+    /** Whether a thread waits to enter a monitor in a method of {@code className} (or of a class inside it). */
+    static boolean waitsIn(String className) {
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement frame : thread.getValue()) {
+                if (thread.getKey().getState() == Thread.State.BLOCKED && frame.getClassName().startsWith(className)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** A pull while the hub's sections are built (the error's OK loads the catalog) cancels that build: what it then fails with reaches nobody, not RxJava's global handler. */
+    @Test
+    public void aPullWhileTheSectionsAreBuiltCancelsThatBuildWithoutAnErrorThatNobodyReceives() throws Exception {
+        List<Throwable> undeliverable = java.util.Collections.synchronizedList(new ArrayList<>());
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(e -> {
+            if (e instanceof io.reactivex.exceptions.UndeliverableException) undeliverable.add(e);
+        });
+        try {
+            PublicationsFragment hub = hubInErrorAfterAStartWithoutTheServer();
+            // The catalogs held here a while: the build that the OK starts waits for them at its start, and so does the pull.
+            synchronized (app.catalog2.CatalogCache.class) {
+                ((com.evsanor.dravino.android.view.LoadingStatusView) hub.getView().findViewById(R.id.publications_loading_status_view)).getButton().performClick();
+                AppUnderTest.waitFor(() -> waitsIn("app.callbacks2.PublicationsViewModel$SectionsLoader"));
+                pull(hub);
+                AppUnderTest.waitFor(() -> waitsIn("app.listeners.MultiCallback"));
+            }
+            settle(() -> texts(hub.publicationSections).containsAll(Arrays.asList("Books", "Harbor Weekly")));
+            assertTrue(texts(hub.publicationSections).containsAll(Arrays.asList("Books", "Harbor Weekly")));
+            assertEquals(new ArrayList<>(), undeliverable);
+            // The home tab closes the hub, and with it the pull, which waits for the catalog's update.
+            hub.getActivity().findViewById(R.id.tab_home).performClick();
+            frames();
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.setErrorHandler(null);
+        }
     }
 
     @Test
