@@ -24,6 +24,8 @@ import java.util.Set;
 
 import app.articles.Article;
 import app.callbacks4.CollectionsApi;
+import app.events.EventBus;
+import articles.ArticleBookmarkEvent;
 import app.ui.click2.ClickHandler;
 import collectionsaver.CollectionSaver;
 import io.reactivex.Completable;
@@ -35,7 +37,8 @@ import io.reactivex.schedulers.Schedulers;
  * The collections dialog of the reading tools (ArticlePopup.showCollectionDialog): the reader's
  * collections with a check box each; the ones the item is in start checked. OK (ClickHandler kind 25)
  * hides the dialog and delivers the checked ids ({@link Params#result}): an article's collections are
- * saved through CollectionsApi.updateArticleCollections, pages of an issue through the {@link #saver}.
+ * saved through CollectionsApi.updateArticleCollections (the article then counts as bookmarked while in one, and
+ * an ArticleBookmarkEvent redraws its rows), pages of an issue through the {@link #saver}.
  */
 public class BaseDialog extends AppCompatDialog {
 
@@ -149,6 +152,8 @@ public class BaseDialog extends AppCompatDialog {
             save = CollectionsApi.updateArticleCollections(service, article.getId(), chosen)
                     .doOnComplete(() -> {
                         article.collectionIds = new ArrayList<>(chosen);
+                        // As Article.setCollections: bookmarked while in at least one collection.
+                        article.bookmarked = !chosen.isEmpty();
                     });
         } else if (saver != null) {
             save = saver.save(chosen);
@@ -158,7 +163,13 @@ public class BaseDialog extends AppCompatDialog {
         final Context context = getContext();
         disposables.add(save.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::dismiss, error -> {
+                .subscribe(() -> {
+                    // The feeds' rows of the article show its new bookmark state (FlowBlockListView.onEvent).
+                    if (article != null) {
+                        EventBus.post(new ArticleBookmarkEvent(article));
+                    }
+                    dismiss();
+                }, error -> {
                     Toast.makeText(context, R.string.collections_save_failed, Toast.LENGTH_SHORT).show();
                     dismiss();
                 }));

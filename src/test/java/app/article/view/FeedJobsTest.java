@@ -8,11 +8,14 @@ import static testing.AppUnderTest.launch;
 import static testing.AppUnderTest.top;
 import static testing.AppUnderTest.waitFor;
 
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -204,8 +207,9 @@ public class FeedJobsTest {
 
     /**
      * A card's bookmark saves the article as the article menu's Save does: for a reader with access, into
-     * the collections checked in the collections dialog (v1/articles/2/collections/); a reader without
-     * access gets no dialog, as the menu's Save is off for him.
+     * the collections checked in the collections dialog (v1/articles/w2/collections/), and the category's row then
+     * shows it saved (PlaceholderViewHolder.BookmarkIconBinder: grey before, green after); a reader without access
+     * gets no dialog, as the menu's Save is off for him.
      */
     @Test
     public void aCardsBookmarkSavesTheArticleIntoTheCollectionsPicked() throws Exception {
@@ -217,18 +221,24 @@ public class FeedJobsTest {
         assertFalse(ShadowDialog.getLatestDialog() instanceof BaseDialog);
 
         ArticleJobsTest.signIn(main, "paul.payer", "1002");
-        layOut(home.recyclerView);
-        RecyclerView.ViewHolder card = row(home.recyclerView, "Sunny weekend");
-        card.itemView.findViewById(R.id.article_flow_bookmark).performClick();
+        readToTheEnd(home.recyclerView, home.adapter);
+        row(home.recyclerView, "World").itemView.performClick();
+        CategoryView world = openedCategory(main);
+        ImageView bookmark = row(world.recyclerView, "World story 2").itemView.findViewById(R.id.article_flow_bookmark);
+        assertEquals(new PorterDuffColorFilter(main.getColor(R.color.grey_light), PorterDuff.Mode.SRC_IN), bookmark.getColorFilter());
+        bookmark.performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof BaseDialog
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Weekend reads"));
         BaseDialog dialog = (BaseDialog) ShadowDialog.getLatestDialog();
         View picked = shown(dialog.getWindow().getDecorView(), "Weekend reads");
         ((ListView) picked.getParent()).performItemClick(picked, 1, 1);
         shown(dialog.getWindow().getDecorView(), main.getString(R.string.btn_ok)).performClick();
-        Article article = home.adapter.getArticleAt(3);
+        Article article = world.adapter.getArticleAt(1);
         waitFor(() -> !dialog.isShowing());
         assertEquals("[weekend-reads]", String.valueOf(article.collectionIds));
+        layOut(world.recyclerView);
+        assertEquals(new PorterDuffColorFilter(main.getColor(R.color.dravino_main_green), PorterDuff.Mode.SRC_IN),
+                ((ImageView) row(world.recyclerView, "World story 2").itemView.findViewById(R.id.article_flow_bookmark)).getColorFilter());
     }
 
     /** The view of {@code root} that shows {@code text}. */

@@ -103,6 +103,16 @@ public class FlowBlockListView extends FrameLayout {
             toolbar = LayoutInflater.from(context).inflate(toolbarId, this, false);
             addView(toolbar);
         }
+        app.events.EventBus.register(this);
+    }
+
+    /** An article's bookmark changed (the collections dialog saved it): its rows here show its new state. */
+    public void onEvent(articles.ArticleBookmarkEvent event) {
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            if (adapter.getArticleAt(i) == event.article) {
+                adapter.notifyItemChanged(i);
+            }
+        }
     }
 
     /**
