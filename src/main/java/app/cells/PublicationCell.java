@@ -15,9 +15,10 @@ import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * What a publication thumbnail ({@code ThumbnailView}) shows and does: one catalog publication,
- * the size of its cover box (a third of the narrower screen side wide, covers being 4:3 upright),
- * which texts it shows, and what a click opens (the publication's latest issue, or the list of its
- * issues). Loads started for the cell go into {@link #subscription}, disposed with the list.
+ * the size of its cover box as its list computed it (a search's column; a third of the narrower
+ * screen side in the hub and a title's details, covers being 4:3 upright), which texts it shows,
+ * and what a click opens (the publication's latest issue, or the list of its issues). Loads
+ * started for the cell go into {@link #subscription}, disposed with the list.
  */
 public class PublicationCell {
 
@@ -41,14 +42,13 @@ public class PublicationCell {
      */
     public com.evsanor.dravino.android.core.catalog.NewspaperFilter.Type filterMode;
 
-    public PublicationCell(CatalogItem newspaper, CompositeDisposable subscription, String source, int screenWidth, int screenHeight,
+    public PublicationCell(CatalogItem newspaper, CompositeDisposable subscription, String source, int width, int height,
                            boolean showTitle, boolean showDate, boolean showDownload, String dateFormat) {
         this.newspaper = newspaper;
         this.subscription = subscription;
         this.source = source;
-        int side = Math.min(screenWidth, screenHeight);
-        this.width = side > 0 ? side / 3 : 0;
-        this.height = this.width * 4 / 3;
+        this.width = width;
+        this.height = height;
         this.showTitle = showTitle;
         this.showDate = showDate;
         this.showDownload = showDownload;
@@ -76,9 +76,9 @@ public class PublicationCell {
      * The Kotlin defaults form: bit i of [mask] means "argument i not given". Titles, dates and
      * the download button show by default; the date is shown in full.
      */
-    public PublicationCell(CatalogItem newspaper, CompositeDisposable subscription, String source, int screenWidth, int screenHeight,
+    public PublicationCell(CatalogItem newspaper, CompositeDisposable subscription, String source, int width, int height,
                            boolean showTitle, boolean showDate, boolean showDownload, String dateFormat, int mask) {
-        this(newspaper, subscription, (mask & 4) != 0 ? null : source, screenWidth, screenHeight,
+        this(newspaper, subscription, (mask & 4) != 0 ? null : source, width, height,
                 (mask & 32) != 0 || showTitle,
                 (mask & 64) != 0 || showDate,
                 (mask & 128) != 0 || showDownload,

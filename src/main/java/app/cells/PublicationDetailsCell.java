@@ -27,9 +27,9 @@ public class PublicationDetailsCell extends PublicationCell {
      * it names nowhere else; the details adapter passes null and the cell does not read it.
      */
     public PublicationDetailsCell(boolean serviceSelectionEnabled, PublicationDetailsViewModel viewModel, CatalogItem newspaper,
-                                  CompositeDisposable subscription, CatalogItem currentItem, int screenWidth, int screenHeight,
+                                  CompositeDisposable subscription, CatalogItem currentItem, int width, int height,
                                   boolean autoDownload, Object orderLetter, boolean showTitle) {
-        super(newspaper, subscription, "details", screenWidth, screenHeight, showTitle, true, false, null);
+        super(newspaper, subscription, "details", width, height, showTitle, true, false, null);
         this.viewModel = viewModel;
         this.serviceSelectionEnabled = serviceSelectionEnabled;
         this.currentItem = currentItem;

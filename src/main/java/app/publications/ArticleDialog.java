@@ -144,8 +144,10 @@ public class ArticleDialog extends BaseController {
         grid.setSpanSizeLookup(new app.publications.ui.PublicationSpanLookup(page, columns));
         page.itemsRecycler.setLayoutManager(grid);
         android.util.DisplayMetrics metrics = parent.getResources().getDisplayMetrics();
+        // The issues' cover boxes: a third of the narrower screen side wide, covers being 4:3 upright.
+        int coverWidth = Math.min(metrics.widthPixels, metrics.heightPixels) / 3;
         page.itemsRecycler.setAdapter(new com.evsanor.dravino.android.publications.adapter.PublicationDetailsGridPagedAdapter(
-                new android.graphics.Point(metrics.widthPixels, metrics.heightPixels), subscription, getViewLifecycleOwner(), viewModel));
+                new android.graphics.Point(coverWidth, coverWidth * 4 / 3), subscription, getViewLifecycleOwner(), viewModel));
         viewModel.detailsData.observe(getViewLifecycleOwner(), new app.ui.update.ViewUpdateConsumer(page, viewModel));
         return page;
     }

@@ -489,6 +489,14 @@ public class PublicationsJobsTest {
             assertTrue(texts(view).containsAll(Arrays.asList("Harbor Weekly", "Harbor tales", "Harbor lights return to the old pier",
                     "Harbor ferry gets a new timetable", "Harbor life")));
             assertTrue(!texts(view).contains("Valley orchards expect an early harvest"));
+            // The Publications tab: a title's cover fills the cell size the search computed for its column
+            // (PublicationsLayoutAction: the column's width, 1.29 times as tall).
+            tap(view, "Publications");
+            settle(() -> searchCell(view, "Harbor Weekly") != null && searchCell(view, "Harbor Weekly").coverView.getWidth() > 0);
+            com.evsanor.dravino.android.v2.thumbnail.view.ThumbnailView cell = searchCell(view, "Harbor Weekly");
+            android.graphics.Point size = ((app.publications.hub.SearchResultsPublicationsAdapter) ((androidx.recyclerview.widget.RecyclerView) cell.getParent()).getAdapter()).screenSize;
+            assertEquals(size.x + "x" + size.y, cell.coverView.getWidth() + "x" + cell.coverView.getHeight());
+            tap(view, "All");
 
             // A term nothing has: the search says so, and shows none of the earlier results.
             android.widget.EditText query = search.searchView.getSearchEditText();
@@ -505,6 +513,21 @@ public class PublicationsJobsTest {
         } finally {
             send("PUT", "articles/GetItems", shared);
         }
+    }
+
+    /** The cell of the global search's Publications tab that shows {@code title}; null while none does. */
+    static com.evsanor.dravino.android.v2.thumbnail.view.ThumbnailView searchCell(View root, String title) {
+        if (root instanceof com.evsanor.dravino.android.v2.thumbnail.view.ThumbnailView && texts(root).contains(title)
+                && ((View) root.getParent()).getId() == R.id.search_results_publications_items_view) {
+            return (com.evsanor.dravino.android.v2.thumbnail.view.ThumbnailView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            com.evsanor.dravino.android.v2.thumbnail.view.ThumbnailView cell = searchCell(((ViewGroup) root).getChildAt(i), title);
+            if (cell != null) {
+                return cell;
+            }
+        }
+        return null;
     }
 
     @Test

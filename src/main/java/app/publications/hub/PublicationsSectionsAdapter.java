@@ -222,7 +222,6 @@ public final class PublicationsSectionsAdapter extends RecyclerView.Adapter<Recy
 
     private void bindPublications(LinearLayout row, List<?> rowItems) {
         Context context = row.getContext();
-        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         // Reuse the row's thumbnails; add or drop some when the count differs (a header or banners
         // row reused here holds none).
         for (int i = row.getChildCount() - 1; i >= 0; i--) {
@@ -248,7 +247,7 @@ public final class PublicationsSectionsAdapter extends RecyclerView.Adapter<Recy
             thumbnail.setShowDownload(newspaper.getShowDownload());
             thumbnail.setMonthYearDateFormat(newspaper.getMonthYearDateFormat());
             thumbnail.bind(new PublicationCell(newspaper.getNewspaper(), subscription, "hub",
-                    metrics.widthPixels, metrics.heightPixels,
+                    cellWidth(context), cellWidth(context) * 4 / 3,
                     newspaper.getShowTitle(), newspaper.getShowDate(), newspaper.getShowDownload(),
                     newspaper.getMonthYearDateFormat() ? "MMMM yyyy" : null));
         }

@@ -23,7 +23,7 @@ public final class SearchPublicationCell extends PublicationCell {
     }
 
     /**
-     * n and n2 receive the screen width and height, and str receives the view model's search
+     * n and n2 receive the cell's width and height (PublicationsLayoutAction), and str receives the view model's search
      * source, from the search adapter.
      */
     public SearchPublicationCell(final CatalogItem catalogItem, final CompositeDisposable compositeDisposable, final String str, final int n, final int n2) {
