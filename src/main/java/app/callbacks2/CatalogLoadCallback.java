@@ -11,7 +11,7 @@ import java.util.Objects;
 
 /**
  * Publishes the states of a title's issue list to its publication details view model: the list
- * resource to detailsData and the items to issues. States of a list the screen no longer shows
+ * resource to detailsData, the items to issues and a failure's message to error. States of a list the screen no longer shows
  * (another service or title was chosen meanwhile), or arriving after the model was cleared, are dropped.
  */
 public final class CatalogLoadCallback implements PublicationDetailsViewModel.IssueLists.Listener {
@@ -31,6 +31,10 @@ public final class CatalogLoadCallback implements PublicationDetailsViewModel.Is
             return;
         }
         owner.detailsData.postValue(resource);
+        if (resource instanceof Resource.Error) {
+            // The screen says so (ArticleDialog's error dialog, app.publications.LifecycleObserver kind 1).
+            owner.error.postValue(owner.resources.getString(com.icck.Elespectador.R.string.error_contacting_server));
+        }
         List<CatalogItem> items = resource.getData();
         if (items != null) {
             owner.issues.postValue(items);

@@ -457,6 +457,31 @@ public class PublicationsJobsTest {
         assertTrue(String.valueOf(top(main.getDialogRouter())), !(top(main.getDialogRouter()) instanceof ArticleDialog));
     }
 
+    /** A title's details whose issues the server doesn't have (404: a data folder without Valley Tribune's) say that loading failed. */
+    @Test
+    public void aTitlesDetailsWhoseIssuesFailSaySo() throws Exception {
+        java.nio.file.Path data = SampleContent.copy();
+        java.nio.file.Files.delete(data.resolve("json/v1/publications/1003/issues.json"));
+        int port = java.net.URI.create(server.url()).getPort();
+        server.stop();
+        ContentServer copy = new ContentServer(data.toFile()).start(port);
+        try {
+            Main main = AppUnderTest.launch();
+            PublicationsFragment hub = openHub(main);
+            tap(hub.publicationSections, "See all");
+            settle(() -> hubTop(main) instanceof PublicationsListController && lines(hubTop(main).getView()).contains("Valley Tribune"));
+            tap(cellOf(hubTop(main).getView(), "Valley Tribune"), main.getString(R.string.item_tools_details));
+            String failed = main.getString(R.string.error_contacting_server);
+            java.util.function.Supplier<List<String>> dialog = () -> texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
+            settle(() -> dialog.get().contains(failed));
+            assertTrue(top(main.getDialogRouter()) instanceof ArticleDialog);
+            assertTrue(dialog.get().toString(), dialog.get().contains(failed));
+        } finally {
+            copy.stop();
+            server = restart(port);
+        }
+    }
+
     private static String resource(String name) throws Exception {
         try (java.io.InputStream in = PublicationsJobsTest.class.getResourceAsStream(name)) {
             return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
