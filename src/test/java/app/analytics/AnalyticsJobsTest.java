@@ -119,8 +119,9 @@ public class AnalyticsJobsTest {
 
     /**
      * A home card tapped (a paying reader), then nine next pages: each article reached goes to the trackers'
-     * stories navigation as a navigation, the tap too (comScore, Firebase Analytics and the log; Google
-     * Analytics' own sends nothing), and the tenth article read to the ten-reads milestone (the log's).
+     * stories navigation as a navigation, the tap too (comScore, Firebase Analytics and
+     * the log; Google Analytics' own sends nothing), and the tenth article read to the ten-reads milestone (the
+     * log's), which going back and forth between two articles first does not bring nearer.
      */
     @Test
     public void aCardTapNextPagesAndTheTenthReadReachTheTrackers() {
@@ -134,13 +135,21 @@ public class AnalyticsJobsTest {
         assertEquals("left", lastFirebaseEvent().params.getString("direction"));
         assertEquals(navigations + 1, comScoreEvents("BE_Stories_Navigate"));
 
+        // Back and forth between the first two articles: two articles read, however often they show.
+        for (int turn = 1; turn <= 5; turn++) {
+            int turns = turn;
+            pager.getTopToolbar().getMenu().performIdentifierAction(R.id.articles_next, 0);
+            ArticleJobsTest.waitFor("next " + turn, () -> pager.getCurrentArticlePosition() == 1 && logs("storiesNavigation navigate left") == 1 + turns);
+            pager.getTopToolbar().getMenu().performIdentifierAction(R.id.articles_previous, 0);
+            ArticleJobsTest.waitFor("back " + turn, () -> pager.getCurrentArticlePosition() == 0 && logs("storiesNavigation navigate right") == turns);
+        }
         for (int read = 2; read <= 10; read++) {
             assertEquals(0, logs("PR_Threshold_10articlesFeed"));
             int reads = read;
             pager.getTopToolbar().getMenu().performIdentifierAction(R.id.articles_next, 0);
-            ArticleJobsTest.waitFor("article " + read, () -> pager.getCurrentArticlePosition() == reads - 1 && logs("storiesNavigation navigate left") == reads);
+            ArticleJobsTest.waitFor("article " + read, () -> pager.getCurrentArticlePosition() == reads - 1 && logs("storiesNavigation navigate left") == reads + 5);
         }
-        assertEquals(navigations + 10, comScoreEvents("BE_Stories_Navigate"));
+        assertEquals(navigations + 20, comScoreEvents("BE_Stories_Navigate"));
         assertEquals(swipes, comScoreEvents("BE_Stories_Swipe"));
         assertEquals("Online stories - RSS feed", lastFirebaseEvent().params.getString("section_name"));
         assertEquals(1, logs("PR_Threshold_10articlesFeed"));

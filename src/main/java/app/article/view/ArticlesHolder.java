@@ -53,11 +53,14 @@ public class ArticlesHolder extends BaseController {
     public View onCreateView(@NonNull LayoutInflater inflater, @NonNull ViewGroup container, @Nullable Bundle savedViewState) {
         articlesView = new ArticlesView(container.getContext());
         // The flow controller (when the screen has one) follows the article on screen; each article
-        // brought on screen is one read toward the reading milestones (app.task.TaskRunnable kind 9).
+        // brought on screen is one read toward the reading milestones (app.task.TaskRunnable kind 9),
+        // once on this screen: going back to an article read counts it no more.
         ArticleSelectionListener selection = new ArticleSelectionListener(this);
         articlesView.articleChangeListener = article -> {
             selection.onArticleChanged(article);
-            new app.task.TaskRunnable(this).run();
+            if (articlesRead.add(article.getKey() != null ? article.getKey() : article.getId())) {
+                new app.task.TaskRunnable(this).run();
+            }
         };
         // The first page is reached by the tap that opened the screen, not by a swipe.
         articlesView.navigationPending = true;
@@ -101,6 +104,9 @@ public class ArticlesHolder extends BaseController {
         articlesView = null;
         super.onDestroyView(view);
     }
+
+    /** The articles counted toward the reading milestones on this screen (by key, else id). */
+    public final java.util.Set<String> articlesRead = new java.util.HashSet<>();
 
     /** The article on screen was counted toward the reading milestones (app.task.TaskRunnable). */
     public boolean readCounted;
