@@ -85,7 +85,8 @@ public final class ArticleParser implements Function<JsonElement, List<Article>>
     static void readText(Article article, JsonObject object) {
         String title = string(object, "title", "Title");
         if (title != null) {
-            article.title = new app.articles.Headline(title);
+            // The title line is also the headline that the analytics events name (FirebaseAnalyticsTracker's article_title).
+            article.title = article.headline = new app.articles.Headline(title);
         }
         String author = string(object, "author", "Author");
         if (author != null) {

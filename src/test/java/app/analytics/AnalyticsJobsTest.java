@@ -119,7 +119,7 @@ public class AnalyticsJobsTest {
 
     /**
      * A home card tapped (a paying reader), then nine next pages: each article reached goes to the trackers'
-     * stories navigation as a navigation, the tap too (comScore, Firebase Analytics and
+     * stories navigation as a navigation, the tap too (comScore, Firebase Analytics with the article's title, and
      * the log; Google Analytics' own sends nothing), and the tenth article read to the ten-reads milestone (the
      * log's), which going back and forth between two articles first does not bring nearer.
      */
@@ -133,6 +133,7 @@ public class AnalyticsJobsTest {
         ArticleJobsTest.waitFor("the tap's navigation", () -> logs("storiesNavigation navigate left") == 1);
         assertEquals("BE_Stories_Navigate", lastFirebaseEvent().name);
         assertEquals("left", lastFirebaseEvent().params.getString("direction"));
+        assertEquals("Rain in the north", lastFirebaseEvent().params.getString("article_title"));
         assertEquals(navigations + 1, comScoreEvents("BE_Stories_Navigate"));
 
         // Back and forth between the first two articles: two articles read, however often they show.
