@@ -504,6 +504,31 @@ public class PublicationsJobsTest {
         assertTrue(String.valueOf(top(main.getDialogRouter())), !(top(main.getDialogRouter()) instanceof ArticleDialog));
     }
 
+    /** A title's details whose issues the server doesn't have (404: a data folder without Valley Tribune's) say that loading failed. */
+    @Test
+    public void aTitlesDetailsWhoseIssuesFailSaySo() throws Exception {
+        java.nio.file.Path data = SampleContent.copy();
+        java.nio.file.Files.delete(data.resolve("json/v1/publications/1003/issues.json"));
+        int port = java.net.URI.create(server.url()).getPort();
+        server.stop();
+        ContentServer copy = new ContentServer(data.toFile()).start(port);
+        try {
+            Main main = AppUnderTest.launch();
+            PublicationsFragment hub = openHub(main);
+            tap(hub.publicationSections, "See all");
+            settle(() -> hubTop(main) instanceof PublicationsListController && lines(hubTop(main).getView()).contains("Valley Tribune"));
+            tap(cellOf(hubTop(main).getView(), "Valley Tribune"), main.getString(R.string.item_tools_details));
+            String failed = main.getString(R.string.error_contacting_server);
+            java.util.function.Supplier<List<String>> dialog = () -> texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
+            settle(() -> dialog.get().contains(failed));
+            assertTrue(top(main.getDialogRouter()) instanceof ArticleDialog);
+            assertTrue(dialog.get().toString(), dialog.get().contains(failed));
+        } finally {
+            copy.stop();
+            server = restart(port);
+        }
+    }
+
     private static String resource(String name) throws Exception {
         try (java.io.InputStream in = PublicationsJobsTest.class.getResourceAsStream(name)) {
             return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
@@ -536,6 +561,14 @@ public class PublicationsJobsTest {
             assertTrue(texts(view).containsAll(Arrays.asList("Harbor Weekly", "Harbor tales", "Harbor lights return to the old pier",
                     "Harbor ferry gets a new timetable", "Harbor life")));
             assertTrue(!texts(view).contains("Valley orchards expect an early harvest"));
+            // The Publications tab: a title's cover fills the cell size the search computed for its column
+            // (PublicationsLayoutAction: the column's width, 1.29 times as tall).
+            tap(view, "Publications");
+            settle(() -> searchCell(view, "Harbor Weekly") != null && searchCell(view, "Harbor Weekly").coverView.getWidth() > 0);
+            com.evsanor.dravino.android.v2.thumbnail.view.ThumbnailView cell = searchCell(view, "Harbor Weekly");
+            android.graphics.Point size = ((app.publications.hub.SearchResultsPublicationsAdapter) ((androidx.recyclerview.widget.RecyclerView) cell.getParent()).getAdapter()).screenSize;
+            assertEquals(size.x + "x" + size.y, cell.coverView.getWidth() + "x" + cell.coverView.getHeight());
+            tap(view, "All");
 
             // A term nothing has: the search says so, and shows none of the earlier results.
             android.widget.EditText query = search.searchView.getSearchEditText();
@@ -552,6 +585,21 @@ public class PublicationsJobsTest {
         } finally {
             send("PUT", "articles/GetItems", shared);
         }
+    }
+
+    /** The cell of the global search's Publications tab that shows {@code title}; null while none does. */
+    static com.evsanor.dravino.android.v2.thumbnail.view.ThumbnailView searchCell(View root, String title) {
+        if (root instanceof com.evsanor.dravino.android.v2.thumbnail.view.ThumbnailView && texts(root).contains(title)
+                && ((View) root.getParent()).getId() == R.id.search_results_publications_items_view) {
+            return (com.evsanor.dravino.android.v2.thumbnail.view.ThumbnailView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            com.evsanor.dravino.android.v2.thumbnail.view.ThumbnailView cell = searchCell(((ViewGroup) root).getChildAt(i), title);
+            if (cell != null) {
+                return cell;
+            }
+        }
+        return null;
     }
 
     @Test
