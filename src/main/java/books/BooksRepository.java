@@ -78,7 +78,7 @@ public final class BooksRepository implements BookRepository {
         loads.clear();
         post(new Resource.Loading<>());
         if (observer != resource) {
-            // Asked again while this ask's Loading was handed over (the hub builds its banners then): the page of that ask is fetched.
+            // Asked again while this ask's Loading was handed over (the hub builds its banners then): the newer ask fetches its own page.
             return;
         }
         loads.add(getBooks(null, null, pageIndex).observeOn(AndroidSchedulers.mainThread()).subscribe(

@@ -143,9 +143,8 @@ public class ArticleDialog extends BaseController {
         androidx.recyclerview.widget.GridLayoutManager grid = new androidx.recyclerview.widget.GridLayoutManager(parent.getContext(), columns);
         grid.setSpanSizeLookup(new app.publications.ui.PublicationSpanLookup(page, columns));
         page.itemsRecycler.setLayoutManager(grid);
-        android.util.DisplayMetrics metrics = parent.getResources().getDisplayMetrics();
-        // The issues' cover boxes: a third of the narrower screen side wide, covers being 4:3 upright.
-        int coverWidth = Math.min(metrics.widthPixels, metrics.heightPixels) / 3;
+        // The issues' cover boxes: the size of the hub's.
+        int coverWidth = app.publications.hub.PublicationsSectionsAdapter.cellWidth(parent.getContext());
         page.itemsRecycler.setAdapter(new com.evsanor.dravino.android.publications.adapter.PublicationDetailsGridPagedAdapter(
                 new android.graphics.Point(coverWidth, coverWidth * 4 / 3), subscription, getViewLifecycleOwner(), viewModel));
         viewModel.detailsData.observe(getViewLifecycleOwner(), new app.ui.update.ViewUpdateConsumer(page, viewModel));

@@ -106,7 +106,7 @@ public class ArticlesHolder extends BaseController {
     }
 
     /** The articles counted toward the reading milestones on this screen (by key, else id). */
-    public final java.util.Set<String> articlesRead = new java.util.HashSet<>();
+    private final java.util.Set<String> articlesRead = new java.util.HashSet<>();
 
     /** The article on screen was counted toward the reading milestones (app.task.TaskRunnable). */
     public boolean readCounted;

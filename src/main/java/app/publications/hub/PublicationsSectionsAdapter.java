@@ -100,8 +100,8 @@ public final class PublicationsSectionsAdapter extends RecyclerView.Adapter<Recy
         notifyDataSetChanged();
     }
 
-    /** The width of one thumbnail (the cover box of a {@link PublicationCell}). */
-    private static int cellWidth(Context context) {
+    /** The width of one thumbnail (the cover box of a {@link PublicationCell}): a third of the narrower screen side, covers being 4:3 upright. */
+    public static int cellWidth(Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         return Math.min(metrics.widthPixels, metrics.heightPixels) / 3;
     }
@@ -222,6 +222,7 @@ public final class PublicationsSectionsAdapter extends RecyclerView.Adapter<Recy
 
     private void bindPublications(LinearLayout row, List<?> rowItems) {
         Context context = row.getContext();
+        int width = cellWidth(context);
         // Reuse the row's thumbnails; add or drop some when the count differs (a header or banners
         // row reused here holds none).
         for (int i = row.getChildCount() - 1; i >= 0; i--) {
@@ -247,7 +248,7 @@ public final class PublicationsSectionsAdapter extends RecyclerView.Adapter<Recy
             thumbnail.setShowDownload(newspaper.getShowDownload());
             thumbnail.setMonthYearDateFormat(newspaper.getMonthYearDateFormat());
             thumbnail.bind(new PublicationCell(newspaper.getNewspaper(), subscription, "hub",
-                    cellWidth(context), cellWidth(context) * 4 / 3,
+                    width, width * 4 / 3,
                     newspaper.getShowTitle(), newspaper.getShowDate(), newspaper.getShowDownload(),
                     newspaper.getMonthYearDateFormat() ? "MMMM yyyy" : null));
         }
