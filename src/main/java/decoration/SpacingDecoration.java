@@ -9,9 +9,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Even spacing between the cells of a grid or list: each cell gets {@link #spacing} to its right
- * and below it, so with the list's left/top padding equal to the spacing (and its right padding
- * reduced by it) the cells are spaced alike on every side.
+ * Even spacing between the cells of a grid or list: each cell gets {@link #horizontalSpacing} (the
+ * spacing, unless its list sets it) to its right and {@link #spacing} below it, so with the list's
+ * left/top padding equal to the spacing (and its right padding reduced by it) the cells are spaced
+ * alike on every side.
  * Cells of a class in {@link #excludedViews} (headers and the like) get no spacing at all; cells
  * of a class in {@link #roundIncludedNeighborsSides} span the row and keep only the spacing below
  * them, so they sit flush with the list's sides.
@@ -19,11 +20,14 @@ import java.util.List;
 public class SpacingDecoration extends RecyclerView.ItemDecoration {
 
     public final int spacing;
+    /** Taken off the right of each cell: 0 for a grid whose cells are sized to their columns. */
+    public int horizontalSpacing;
     public List<Class> excludedViews = new ArrayList<>();
     public List<Class<?>> roundIncludedNeighborsSides = new ArrayList<>();
 
     public SpacingDecoration(int spacing) {
         this.spacing = spacing;
+        this.horizontalSpacing = spacing;
     }
 
     @Override
@@ -36,7 +40,7 @@ public class SpacingDecoration extends RecyclerView.ItemDecoration {
             outRect.bottom = spacing;
             return;
         }
-        outRect.right = spacing;
+        outRect.right = horizontalSpacing;
         outRect.bottom = spacing;
     }
 

@@ -568,6 +568,8 @@ public class PublicationsJobsTest {
             com.evsanor.dravino.android.v2.thumbnail.view.ThumbnailView cell = searchCell(view, "Harbor Weekly");
             android.graphics.Point size = ((app.publications.hub.SearchResultsPublicationsAdapter) ((androidx.recyclerview.widget.RecyclerView) cell.getParent()).getAdapter()).screenSize;
             assertEquals(size.x + "x" + size.y, cell.coverView.getWidth() + "x" + cell.coverView.getHeight());
+            // The cell holds its whole cover (the list's spacing decoration takes nothing off its right).
+            assertTrue(cell.getWidth() + " < " + size.x, cell.getWidth() >= size.x);
             tap(view, "All");
 
             // A term nothing has: the search says so, and shows none of the earlier results.

@@ -79,6 +79,9 @@ class SearchResultsPublicationsView @JvmOverloads constructor(
                     SpacingItemDecoration(verticalItemSpacing).apply {
                         // Cells of this type get no vertical spacing from the decoration.
                         excludedViews = arrayListOf<Class<*>>(ServiceSelectionFrameLayout::class.java)
+                        // The vertical spacing only: the cells take the width PublicationsLayoutAction computed for
+                        // their column, which leaves the room between them.
+                        horizontalSpacing = 0
                     })
             }
 
