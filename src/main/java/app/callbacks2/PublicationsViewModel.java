@@ -162,7 +162,9 @@ public class PublicationsViewModel extends ViewModel implements FilterSource {
                             showBooks();
                         },
                         error -> {
-                            sections.setValue(new Resource.Error<>(String.valueOf(error.getMessage()), true));
+                            // The app's own connection error text, as the publication lists give theirs (BoundCallback kind 15).
+                            sections.setValue(new Resource.Error<>(AppContext.getInstance().context.getString(
+                                    com.icck.Elespectador.R.string.error_connection), true));
                             failedService.setValue(service);
                         });
         loader.track(disposable);

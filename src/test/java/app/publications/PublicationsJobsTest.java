@@ -245,6 +245,8 @@ public class PublicationsJobsTest {
         PublicationsFragment hub = hubInErrorAfterAStartWithoutTheServer();
         com.evsanor.dravino.android.view.LoadingStatusView status = hub.getView().findViewById(R.id.publications_loading_status_view);
         assertEquals(View.VISIBLE, status.getVisibility());
+        // In the app's own words, not the exception's (java.net.ConnectException: ...).
+        assertEquals(hub.getActivity().getString(R.string.error_connection), String.valueOf(status.getMessage()));
         assertEquals(View.VISIBLE, status.getButton().getVisibility());
         // The server is back: the error's button loads the titles, under the banners, the books' among them.
         status.getButton().performClick();
