@@ -84,6 +84,34 @@ public class BooksJobsTest {
         assertEquals("Cronica de una muerte anunciada", texts(top(main.getDialogRouter()).getView()).get(0));
     }
 
+    /** The books list whose page answers 404 says so; its OK fetches the books again, which show without the error. */
+    @Test
+    public void theBooksListsErrorGoesOnceItsOkFetchesTheBooks() throws Exception {
+        java.nio.file.Path data = SampleContent.copy();
+        java.nio.file.Path search = data.resolve("json/v1/books/search.json");
+        byte[] books = java.nio.file.Files.readAllBytes(search);
+        java.nio.file.Files.delete(search);
+        // The content server on that copy, where the app knows it (its port).
+        int port = java.net.URI.create(server.url()).getPort();
+        server.stop();
+        ContentServer copy = new ContentServer(data.toFile()).start(port);
+        try {
+            Main main = AppUnderTest.launch();
+            tap(openHub(main).publicationSections, "Books");
+            settle(() -> hubTop(main) instanceof PublicationsListController && texts(hubTop(main).getView()).contains("Not found: v1/books/search"));
+            com.evsanor.dravino.android.view.LoadingStatusView status = hubTop(main).getView().findViewById(R.id.publications_list_loading_status_view);
+            assertEquals(View.VISIBLE, status.getVisibility());
+            java.nio.file.Files.write(search, books);
+            status.getButton().performClick();
+            settle(() -> texts(hubTop(main).getView()).contains("Harbor tales"));
+            assertTrue(texts(hubTop(main).getView()).containsAll(Arrays.asList("Cien anos de soledad", "Harbor tales")));
+            assertTrue(status.getVisibility() != View.VISIBLE);
+        } finally {
+            copy.stop();
+            server = app.publications.PublicationsJobsTest.restart(port);
+        }
+    }
+
     /** Adds a book to the server's search list (the stand-in keeps what is posted while it runs). */
     private static void addBook(String json) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + "v1/books/search").openConnection();

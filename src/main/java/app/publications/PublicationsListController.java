@@ -209,6 +209,9 @@ public final class PublicationsListController extends BaseFragment implements Hu
                 IssuesState state = resource.getData();
                 if (state == null || state.itemCount == 0) {
                     ArrayUtils.showStatus(resource, (LoadingStatusView) view.findViewById(R.id.publications_list_loading_status_view), null);
+                } else {
+                    // Rows are there: the status an earlier error (no data) or empty result showed goes.
+                    ((LoadingStatusView) view.findViewById(R.id.publications_list_loading_status_view)).hide();
                 }
             }
         } else {

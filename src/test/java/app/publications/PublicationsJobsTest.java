@@ -187,7 +187,7 @@ public class PublicationsJobsTest {
     }
 
     /** The content server started again where the app knows it (its port). */
-    static ContentServer restart(int port) throws Exception {
+    public static ContentServer restart(int port) throws Exception {
         ContentServer restarted = new ContentServer(new java.io.File(SampleContent.class.getResource("/content").toURI())).start(port);
         System.setProperty("content.server.url", restarted.url());
         return restarted;
