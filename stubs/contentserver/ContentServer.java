@@ -11,6 +11,8 @@
  *   SearchText or term) keeps the items where some text value contains it; any other parameter that names an item field keeps the
  *   items whose field equals it; paging by offset/start/skip or token/nextToken/continuation, and
  *   limit/count/pageSize (or page with a size; a document's own "pageSize" when the request names none);
+ *   an order (OrderBy or SortOrder) that names a field of the items sorts them on it, a date field
+ *   ("...Date") newest first and any other field ascending (an order no item has, Relevance, keeps the list's);
  *   the answer names the next page's "nextToken" (and "continuation", for a document that has that
  *   field) while items are left (a collection's
  *   page, {"Items": [...], "Meta": {}}, paged by startToken, names where its next page starts in "Meta.LastToken", a
@@ -60,6 +62,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -343,6 +346,12 @@ public final class ContentServer {
             JsonObject item = element.getAsJsonObject();
             if (search != null && !contains(item, search)) continue;
             if (matches(all, item, params)) kept.add(item);
+        }
+        String order = params.containsKey("OrderBy") ? params.get("OrderBy") : params.get("SortOrder");
+        if (order != null && anyHas(all, order)) {
+            Comparator<JsonObject> byField = Comparator.comparing(
+                    item -> item.has(order) && item.get(order).isJsonPrimitive() ? item.get(order).getAsString() : "");
+            kept.sort(order.toLowerCase(Locale.ROOT).endsWith("date") ? byField.reversed() : byField);
         }
         if (injected != null) {
             kept.removeIf(item -> injected.get("id").equals(item.get("id")));

@@ -535,24 +535,36 @@ public class PublicationsJobsTest {
         }
     }
 
-    @Test
-    public void theHubsSearchKeyOpensTheGlobalSearchOnItsText() throws Exception {
-        Main main = AppUnderTest.launch();
-        PublicationsFragment hub = openHub(main);
-        // The articles that search/GetArticles names by RegionId, as articles/GetItems answers them
-        // ("Articles", the key the search feed reads), served beside the shared ones.
+    /**
+     * Serves the articles that search/GetArticles names by RegionId, as articles/GetItems answers them
+     * ("Articles", the key the search feed reads), beside the shared ones; answers the shared document.
+     */
+    static String serveSearchArticles() throws Exception {
         String shared = resource("/content/json/articles/GetItems.json");
         com.google.gson.JsonObject answer = com.google.gson.JsonParser.parseString(shared).getAsJsonObject();
         answer.add("Articles", com.google.gson.JsonParser.parseString(resource("/content/json/search/GetArticlesRegions.json"))
                 .getAsJsonObject().get("Articles"));
         send("PUT", "articles/GetItems", answer.toString());
+        return shared;
+    }
+
+    /** {@code term} typed into the hub's search box and sent: the global search, once it shows the harbor ferry article. */
+    static SearchResultsController globalSearch(Main main, PublicationsFragment hub, String term) throws InterruptedException {
+        android.widget.EditText box = ((com.evsanor.dravino.android.view.SearchView) hub.getView().findViewById(R.id.search)).getSearchEditText();
+        box.setText(term);
+        box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        settle(() -> top(main.getRouter()) instanceof SearchResultsController
+                && texts(top(main.getRouter()).getView()).contains("Harbor ferry gets a new timetable"));
+        return (SearchResultsController) top(main.getRouter());
+    }
+
+    @Test
+    public void theHubsSearchKeyOpensTheGlobalSearchOnItsText() throws Exception {
+        Main main = AppUnderTest.launch();
+        PublicationsFragment hub = openHub(main);
+        String shared = serveSearchArticles();
         try {
-            android.widget.EditText box = ((com.evsanor.dravino.android.view.SearchView) hub.getView().findViewById(R.id.search)).getSearchEditText();
-            box.setText("harbor");
-            box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-            settle(() -> top(main.getRouter()) instanceof SearchResultsController
-                    && texts(top(main.getRouter()).getView()).contains("Harbor ferry gets a new timetable"));
-            SearchResultsController search = (SearchResultsController) top(main.getRouter());
+            SearchResultsController search = globalSearch(main, hub, "harbor");
             View view = search.getView();
             AppUnderTest.assertOnTheThemesBackground(view);
             // The sections of the search, each with what the term finds: the publication, the book,
@@ -585,6 +597,56 @@ public class PublicationsJobsTest {
         } finally {
             send("PUT", "articles/GetItems", shared);
         }
+    }
+
+    /**
+     * The global search's articles: cards of the search's own rows (a summary under each title) after the
+     * sections' headers on the All tab; on the Articles tab a pick of the date orders them newest first, as
+     * the server answers; a card opens its article.
+     */
+    @Test
+    public void theGlobalSearchsArticlesAreCardsThatSortByDateAndOpenTheirArticle() throws Exception {
+        Main main = AppUnderTest.launch();
+        // Past the start's sign-in: the article opens on the launcher's screens.
+        AppUnderTest.signIn(main);
+        String shared = serveSearchArticles();
+        try {
+            View view = globalSearch(main, openHub(main), "harbor").getView();
+            androidx.recyclerview.widget.RecyclerView all = articlesPage(view, true), articles = articlesPage(view, false);
+            assertEquals(Arrays.asList("Publications", "See all", "Books", "See all", "Interests", "See all",
+                    "Harbor lights return to the old pier", "The pier's lamps are lit again.",
+                    "Harbor ferry gets a new timetable", "Ferries leave every half hour."), texts(all));
+            assertTrue(all.findViewHolderForAdapterPosition(0) instanceof app.articlepreview.SectionHeaderViewHolder);
+            assertTrue(all.findViewHolderForAdapterPosition(6) instanceof app.social.ArticleLayoutHolder);
+
+            tap(view, "Articles");
+            assertEquals("Most relevant", texts(articles).get(0));
+            ((android.widget.Spinner) articles.findViewById(R.id.publications_sorting_spinner)).setSelection(1, false);
+            settle(() -> texts(articles).indexOf("Harbor ferry gets a new timetable") == 1);
+            assertEquals(Arrays.asList("Most recently published", "Harbor ferry gets a new timetable", "Ferries leave every half hour.",
+                    "Harbor lights return to the old pier", "The pier's lamps are lit again."), texts(articles));
+
+            tap(articles, "Harbor lights return to the old pier");
+            settle(() -> top(main.getRouter()) instanceof app.article.view.ArticleViewController);
+            assertEquals("42", ((app.article.view.ArticleViewController) top(main.getRouter())).article.getId());
+        } finally {
+            send("PUT", "articles/GetItems", shared);
+        }
+    }
+
+    /** The list of the global search's All page ({@code all}) or Articles page. */
+    static androidx.recyclerview.widget.RecyclerView articlesPage(View root, boolean all) {
+        if (root instanceof com.evsanor.dravino.android.publications.view.SearchResultsArticlesView
+                && ((com.evsanor.dravino.android.publications.view.SearchResultsArticlesView) root).getShowingAllResults() == all) {
+            return ((com.evsanor.dravino.android.publications.view.SearchResultsArticlesView) root).itemsRecycler;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            androidx.recyclerview.widget.RecyclerView list = articlesPage(((ViewGroup) root).getChildAt(i), all);
+            if (list != null) {
+                return list;
+            }
+        }
+        return null;
     }
 
     /** The cell of the global search's Publications tab that shows {@code title}; null while none does. */

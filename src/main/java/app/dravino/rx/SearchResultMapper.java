@@ -5,10 +5,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 import app.content.SearchViewModel;
 import app.ui.callbacks.ServiceLocator;
+import feed.ArticleCard;
 import feed.ArticleItem;
 import feed.SearchFeedProvider;
 import feed.SearchParams;
@@ -17,8 +19,8 @@ import io.reactivex.functions.Function;
 /**
  * The search screen's v1 article search (search/GetArticles): turns one reply into article items the
  * way the search feed reads that reply ({@link feed.SearchPageMapper}): the entries of its "Items"
- * array name their articles by RegionId, and the articles are fetched by those ids. A reply without
- * "Items", or with none, gives no items.
+ * array name their articles by RegionId, and the articles are fetched by those ids and listed in the
+ * reply's order. A reply without "Items", or with none, gives no items.
  */
 public final class SearchResultMapper implements Function<JsonElement, List<ArticleItem>> {
     public final SearchViewModel viewModel;
@@ -35,8 +37,21 @@ public final class SearchResultMapper implements Function<JsonElement, List<Arti
             return new ArrayList<>();
         }
         JsonArray entries = items.getAsJsonArray();
+        List<String> order = new ArrayList<>();
+        for (JsonElement entry : entries) {
+            JsonElement id = entry.isJsonObject() ? entry.getAsJsonObject().get("RegionId") : null;
+            order.add(id == null || id.isJsonNull() ? null : id.getAsString());
+        }
         // The request runs on the search's io thread, so the article fetch is awaited here.
         SearchFeedProvider provider = new SearchFeedProvider(ServiceLocator.getCurrent(), null);
-        return provider.parseItems(entries, new SearchParams(provider)).blockingGet();
+        List<ArticleItem> found = provider.parseItems(entries, new SearchParams(provider)).blockingGet();
+        // The articles are fetched by the set of their ids, which keeps no order: they are listed in
+        // the reply's order (the order the search was asked in), an article it doesn't name last.
+        List<ArticleItem> sorted = new ArrayList<>(found);
+        sorted.sort(Comparator.comparingInt(item -> {
+            int index = item instanceof ArticleCard ? order.indexOf(((ArticleCard) item).article.getId()) : -1;
+            return index < 0 ? Integer.MAX_VALUE : index;
+        }));
+        return sorted;
     }
 }

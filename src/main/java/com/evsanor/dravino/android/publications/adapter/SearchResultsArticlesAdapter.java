@@ -1,35 +1,45 @@
 package com.evsanor.dravino.android.publications.adapter;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ProgressBar;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evsanor.dravino.android.core.Service;
+import com.evsanor.dravino.android.core.net.SortingOrder;
 import com.evsanor.dravino.android.publications.model.ArticlesSearchResult;
 import com.evsanor.dravino.android.publications.view.SearchResultsArticlesView;
+import com.evsanor.dravino.android.reading.smartflow.SmartFlowPresenter;
 import com.icck.Elespectador.R;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-import app.articles.Article;
 import app.callbacks2.ArticleSearchViewModel;
+import app.injection.AppComponent;
 import app.injection.AppContext;
+import app.social.PlaceholderViewHolder;
+import app.social.SearchBlockHolderFactory;
+import app.ui.Dimens;
+import app.ui.ThemeAttrUtils;
+import app.ui.callbacks.ServiceLocator;
 import app.ui.click2.ClickHandler;
 import articlemodels.ArticleActionListener;
-import feed.ArticleCard;
 import feed.ArticleItem;
 import feeditems.ArticleSections;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref;
+import layout.ArticleLayoutManager;
 import viewmodel.EmptyViewModel;
 import viewmodel.FeedItemViewModel;
 import viewmodel.LoadingViewModel;
@@ -38,12 +48,16 @@ import viewmodel.LoadingViewModel;
  * The rows of the article results page of the search (SearchResultsArticlesView): in "all results"
  * mode ({@link #showAll}) the headers of the other sections found (publications, books, interests:
  * a section row and a "see all" row each) come first; then the articles found, a loading row while
- * the next page loads, and, in "all results" mode, a "see all" row that opens the articles page.
- * The search observers (SearchArticlesObserver, SearchInterestsObserver, ObserverDispatcher 8) edit
- * {@link #items} and report the changes themselves; the loading and "see all" rows are kept here,
- * after the items.
+ * the next page loads, and, in "all results" mode, a "see all" row that opens the articles page;
+ * on the articles page the articles found are headed by their sorting row (a spinner of the
+ * {@link SortingOption}s). The search observers (SearchArticlesObserver, SearchInterestsObserver,
+ * ObserverDispatcher 8) edit {@link #items} and report the changes themselves; the loading and
+ * "see all" rows are kept here, after the items. The search's own holders
+ * ({@link SearchBlockHolderFactory}: article cards, section headers, loading rows) show the rows,
+ * bound as the feeds bind them (in the search mode); the "see all" and sorting rows are this
+ * adapter's own.
  */
-public class SearchResultsArticlesAdapter extends RecyclerView.Adapter<SearchResultsArticlesAdapter.RowHolder> {
+public class SearchResultsArticlesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /** An order the articles found can be sorted in, as the sorting spinner lists it (its label). */
     public static final class SortingOption {
@@ -61,11 +75,14 @@ public class SearchResultsArticlesAdapter extends RecyclerView.Adapter<SearchRes
         }
     }
 
-    /** View types of the rows that have no item type of their own. */
-    public static final int TYPE_PLACEHOLDER = 101;
-    public static final int TYPE_INTERESTS_HEADER = 102;
-    public static final int TYPE_BOOKS_HEADER = 103;
-    public static final int TYPE_FOOTER = 104;
+    /** View types of this adapter's own rows, out of the way of the search holders' types. */
+    public static final int TYPE_PLACEHOLDER = 1001;
+    public static final int TYPE_INTERESTS_HEADER = 1002;
+    public static final int TYPE_BOOKS_HEADER = 1003;
+    public static final int TYPE_FOOTER = 1004;
+    public static final int TYPE_SORTING = 1005;
+    /** The search holders' row telling that the search found nothing (SearchNothingViewHolder). */
+    public static final int TYPE_NOTHING_FOUND = 5;
 
     public final List<FeedItemViewModel> items = new ArrayList<>();
     /** Rows of the section headers among {@link #items} (the rows that are no results). */
@@ -77,8 +94,12 @@ public class SearchResultsArticlesAdapter extends RecyclerView.Adapter<SearchRes
     /** The search has no more pages. */
     public boolean endReached;
     public WeakReference<ArticleSearchViewModel> viewModelRef = new WeakReference<>(null);
-    /** Hears the "see all" row. */
+    /** Hears the "see all" row and the rows' articles. */
     public WeakReference<ArticleActionListener> listenerReference = new WeakReference<>(null);
+    /** Makes the rows' holders: phone or tablet article cards. */
+    public final SearchBlockHolderFactory holderFactory = new SearchBlockHolderFactory(Dimens.isTablet());
+    /** The feeds' article layout, which the article cards are bound with. */
+    public final ArticleLayoutManager layoutManager = ((AppComponent) AppContext.getInstance().appComponent).articleLayoutManagerProvider.get();
     /** Run after the publications header rows were inserted (ObserverDispatcher 8). */
     public Function0<Unit> onItemsInserted;
 
@@ -87,6 +108,40 @@ public class SearchResultsArticlesAdapter extends RecyclerView.Adapter<SearchRes
 
     public SearchResultsArticlesAdapter(boolean showAll) {
         this.showAll = showAll;
+        if (!showAll) {
+            // The observers report the articles they list; the sorting row then heads them. This
+            // observer is registered before the list's own, so the list hears each change before
+            // the sorting row's that follows it.
+            registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onChanged() {
+                    refreshSorting();
+                }
+
+                @Override
+                public void onItemRangeInserted(int positionStart, int itemCount) {
+                    refreshSorting();
+                }
+
+                @Override
+                public void onItemRangeRemoved(int positionStart, int itemCount) {
+                    refreshSorting();
+                }
+            });
+        }
+    }
+
+    /** The sorting row heads the articles page's rows while articles are listed. */
+    private void refreshSorting() {
+        boolean shown = !items.isEmpty() && items.get(0).item instanceof SortingRow;
+        boolean listed = !getArticleItems().isEmpty();
+        if (listed && !shown) {
+            items.add(0, new FeedItemViewModel(new SortingRow()));
+            notifyItemInserted(0);
+        } else if (!listed && shown) {
+            items.remove(0);
+            notifyItemRemoved(0);
+        }
     }
 
     // ---- rows kept here
@@ -258,7 +313,8 @@ public class SearchResultsArticlesAdapter extends RecyclerView.Adapter<SearchRes
         return row.item instanceof ArticleSections
                 || row.item instanceof SearchResultsArticlesView.Placeholder
                 || row.item instanceof SearchResultsArticlesView.InterestsHeader
-                || row.item instanceof SearchResultsArticlesView.BooksHeader;
+                || row.item instanceof SearchResultsArticlesView.BooksHeader
+                || row.item instanceof SortingRow;
     }
 
     /** Removes a section's row and its "see all" row, counting them off {@link #extraItemCount}. */
@@ -309,71 +365,91 @@ public class SearchResultsArticlesAdapter extends RecyclerView.Adapter<SearchRes
             return position == items.size() && loadingVisible ? LoadingViewModel.VIEW_TYPE : TYPE_FOOTER;
         }
         FeedItemViewModel row = items.get(position);
-        if (row.item instanceof SearchResultsArticlesView.Placeholder) {
-            return TYPE_PLACEHOLDER;
-        } else if (row.item instanceof SearchResultsArticlesView.InterestsHeader) {
-            return TYPE_INTERESTS_HEADER;
-        } else if (row.item instanceof SearchResultsArticlesView.BooksHeader) {
-            return TYPE_BOOKS_HEADER;
-        }
-        return row.getViewType();
+        // The empty row (EmptyViewModel): the search found nothing.
+        return row instanceof EmptyViewModel ? TYPE_NOTHING_FOUND : row.getViewType();
     }
 
     @NonNull
     @Override
-    public RowHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        int padding = Math.round(16 * parent.getResources().getDisplayMetrics().density);
-        View view;
-        if (viewType == LoadingViewModel.VIEW_TYPE) {
-            view = new ProgressBar(parent.getContext());
-        } else {
-            TextView text = new TextView(parent.getContext());
-            text.setGravity(Gravity.CENTER_VERTICAL);
-            view = text;
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        switch (viewType) {
+            case TYPE_SORTING:
+                return new RowHolder(ThemeAttrUtils.getLayoutInflater(parent).inflate(R.layout.sorting_item, parent, false));
+            case TYPE_FOOTER:
+            case TYPE_PLACEHOLDER:
+            case TYPE_INTERESTS_HEADER:
+            case TYPE_BOOKS_HEADER:
+                int padding = Math.round(16 * parent.getResources().getDisplayMetrics().density);
+                TextView text = new TextView(parent.getContext());
+                text.setGravity(Gravity.CENTER_VERTICAL);
+                text.setPadding(padding, padding / 2, padding, padding / 2);
+                text.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                return new RowHolder(text);
+            default:
+                return holderFactory.createViewHolder(parent, viewType);
         }
-        view.setPadding(padding, padding / 2, padding, padding / 2);
-        view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        return new RowHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RowHolder holder, int position) {
-        if (!(holder.itemView instanceof TextView)) {
-            return;
-        }
-        TextView text = (TextView) holder.itemView;
-        text.setOnClickListener(null);
-        int viewType = getItemViewType(position);
-        switch (viewType) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        switch (getItemViewType(position)) {
+            case TYPE_SORTING:
+                bindSorting(holder.itemView);
+                return;
             case TYPE_FOOTER:
-                text.setText(R.string.search_results_see_all);
-                text.setOnClickListener(new ClickHandler(this));
+                ((TextView) holder.itemView).setText(R.string.search_results_see_all);
+                holder.itemView.setOnClickListener(new ClickHandler(this));
                 return;
             case TYPE_PLACEHOLDER:
-                bindSeeAll(text, SearchPagerAdapter.ResultsSection.Publications);
+                bindSeeAll((TextView) holder.itemView, SearchPagerAdapter.ResultsSection.Publications);
                 return;
             case TYPE_INTERESTS_HEADER:
-                bindSeeAll(text, SearchPagerAdapter.ResultsSection.Interests);
+                bindSeeAll((TextView) holder.itemView, SearchPagerAdapter.ResultsSection.Interests);
                 return;
             case TYPE_BOOKS_HEADER:
-                bindSeeAll(text, SearchPagerAdapter.ResultsSection.Books);
-                return;
-            case EmptyViewModel.VIEW_TYPE:
-                text.setText(R.string.search_results_no_articles);
+                bindSeeAll((TextView) holder.itemView, SearchPagerAdapter.ResultsSection.Books);
                 return;
             default:
                 break;
         }
-        ArticleItem item = items.get(position).item;
-        if (item instanceof ArticleSections) {
-            text.setText(sectionTitle(((ArticleSections) item).sectionType));
-        } else if (item instanceof ArticleCard) {
-            Article article = ((ArticleCard) item).article;
-            text.setText(article.getTitle() != null ? article.getTitle().text : null);
-            text.setOnClickListener(v -> AppContext.getInstance().getRouter().openArticles(Collections.singletonList(article)));
-        } else {
-            text.setText(null);
+        ArticleItem item = position < items.size() ? items.get(position).item : null;
+        if (item instanceof ArticleSections && ((ArticleSections) item).title == null) {
+            ((ArticleSections) item).title = holder.itemView.getContext().getString(sectionTitle(((ArticleSections) item).sectionType));
         }
+        // As the feeds bind their rows (app.feed2.FeedAdapter): a row with an item, with a service.
+        Service service = ServiceLocator.getCurrent();
+        ArticleActionListener listener = listenerReference.get();
+        if (service != null && item != null && listener != null) {
+            ((PlaceholderViewHolder) holder).bind(service, item, listener, null, layoutManager, SmartFlowPresenter.Mode.Search);
+        }
+    }
+
+    /**
+     * The sorting row: a spinner of the orders the articles can be found in, showing the search's
+     * order; a pick searches again in it (SortingSpinnerListener).
+     */
+    private void bindSorting(View row) {
+        Spinner spinner = row.findViewById(R.id.publications_sorting_spinner);
+        // A row bound before keeps its spinner: a new adapter would drop the pick it is about to report.
+        if (spinner.getAdapter() instanceof SortingArrayAdapter) {
+            return;
+        }
+        Context context = row.getContext();
+        List<SortingOption> options = Arrays.asList(
+                new SortingOption(SortingOrder.Relevance, context.getString(R.string.most_relevant)),
+                new SortingOption(SortingOrder.Date, context.getString(R.string.most_recently_published)));
+        ArticleSearchViewModel viewModel = viewModelRef.get();
+        Ref.IntRef selected = new Ref.IntRef();
+        for (int i = 0; viewModel != null && i < options.size(); i++) {
+            if (options.get(i).sortOrder == viewModel.search.sortingOrder) {
+                selected.element = i;
+            }
+        }
+        SortingArrayAdapter adapter = new SortingArrayAdapter(selected, options, context, R.layout.sorting_spinner_item);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinner.setAdapter(adapter);
+        spinner.setSelection(selected.element, false);
+        spinner.setOnItemSelectedListener(new SortingSpinnerListener(adapter, selected, this));
     }
 
     /** A "see all" row of a section: it selects that section's page of the search. */
@@ -398,7 +474,25 @@ public class SearchResultsArticlesAdapter extends RecyclerView.Adapter<SearchRes
         }
     }
 
-    /** A row of the list. */
+    /** The row heading the articles found on the articles page: their sorting. */
+    public static final class SortingRow implements ArticleItem {
+        @Override
+        public long getItemId() {
+            return TYPE_SORTING;
+        }
+
+        @Override
+        public int getItemType() {
+            return TYPE_SORTING;
+        }
+
+        @Override
+        public String getItemKey() {
+            return null;
+        }
+    }
+
+    /** A row of this adapter's own (a "see all" or the sorting row). */
     public static class RowHolder extends RecyclerView.ViewHolder {
         public RowHolder(@NonNull View itemView) {
             super(itemView);

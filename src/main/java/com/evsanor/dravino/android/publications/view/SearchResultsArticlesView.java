@@ -34,6 +34,7 @@ import feed.ArticleItem;
  * articles found in a list, under a loading/empty status whose retry button searches again. On
  * the All page ({@link #setShowingAllResults}) the list also heads the other sections found
  * (publications, books, interests) and ends with a "see all" row that opens the Articles page.
+ * A tapped article opens in the reader; a section picked shows its feed.
  */
 public class SearchResultsArticlesView extends FrameLayout implements ArticleActionListener {
 
@@ -139,6 +140,122 @@ public class SearchResultsArticlesView extends FrameLayout implements ArticleAct
         } else if (article != null) {
             app.injection.AppContext.getInstance().getNavigator().openArticles(java.util.Collections.singletonList(article));
         }
+    }
+
+    // ---- the rows' articles and sections (FlowEventListener)
+
+    @Override
+    public void onArticleTapped(app.articles.Article article, android.view.View view) {
+        openArticle(article, view, null);
+    }
+
+    @Override
+    public void onArticleOpened(app.articles.Article article) {
+        openArticle(article, null, null);
+    }
+
+    @Override
+    public void onArticleAction(app.articles.Article article, app.articles.ArticleAction action) {
+        openArticle(article, null, action);
+    }
+
+    /** A card's menu: the article's menu over this page's screen. */
+    @Override
+    public void onArticleMenuClick(app.articles.Article article, android.view.View view) {
+        app.injection.AppContext.getInstance().getRouter().showArticleOptions(currentRouter, article);
+    }
+
+    /**
+     * A card's bookmark: the article is saved as the article menu's Save saves it (the collections
+     * dialog, or the plain bookmark when collections are off), for a reader with access.
+     */
+    @Override
+    public void onArticleBookmarked(app.articles.Article article) {
+        android.app.Activity activity = currentRouter == null ? null : currentRouter.getActivity();
+        if (activity != null && billing.Features.isPremium()) {
+            com.evsanor.dravino.android.core.Service service = app.ui.callbacks.ServiceLocator.getCurrentService();
+            new com.evsanor.dravino.android.reading.nativeflow.ArticlePopup(activity, null, article.issue, service, null)
+                    .showCollectionDialog(article, java.util.Collections.singleton(0), new flow.SmartFlowController(service));
+        }
+    }
+
+    @Override
+    public void onSectionSelected(com.evsanor.dravino.android.reading.nativeflow.model.HomeFeedSection section) {
+        showSection(section);
+    }
+
+    // The results list has no comments, photos, search bar, collections or flow of its own: their calls do nothing.
+
+    @Override
+    public void onSectionChanged(catalog.CatalogSection catalogSection) {
+    }
+
+    @Override
+    public void showItemMenu(comments.CommentItem commentItem, android.view.View view) {
+    }
+
+    @Override
+    public void dismissDialog() {
+    }
+
+    @Override
+    public void showLoading() {
+    }
+
+    @Override
+    public void takePhoto() {
+    }
+
+    @Override
+    public void setRefreshing(boolean refreshing) {
+    }
+
+    @Override
+    public void pickFromGallery() {
+    }
+
+    @Override
+    public void onNewspaperSelected(com.evsanor.dravino.android.mylibrary.NewspaperInfo newspaperInfo, boolean z) {
+    }
+
+    @Override
+    public void onArticleTextChanged(app.articles.Article article, String text) {
+    }
+
+    @Override
+    public void showError(errors.ErrorInfo errorInfo) {
+    }
+
+    @Override
+    public void onRetry() {
+    }
+
+    @Override
+    public void onArticleSelectedFor(app.articles.Article article, comments.Comment comment) {
+    }
+
+    @Override
+    public void onQueryChanged(String query) {
+    }
+
+    @Override
+    public void onSearchQuery(String query) {
+    }
+
+    @Override
+    public void onScrollToTop() {
+    }
+
+    @Override
+    public void onFinished() {
+    }
+
+    @Override
+    public void setLastArticleDisplayed(com.evsanor.dravino.android.reading.nativeflow.flows.FlowBlockListView listView, app.articles.Article article) {
+    }
+
+    @Override
+    public void onCollectionsLoaded(String id, List<com.evsanor.dravino.android.reading.nativeflow.model.Collection> collections, com.evsanor.dravino.android.reading.nativeflow.model.Collection collection) {
     }
 
     @Override
