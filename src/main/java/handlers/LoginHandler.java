@@ -1,15 +1,18 @@
 package handlers;
 
 import android.view.View;
+import app.callbacks4.SubscriptionRepository;
 import app.events.LoginEvent;
 import app.ui.callbacks2.PaymentOptionsController;
 import com.bluelinelabs.conductor.Router;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 
 /**
- * Finishes the sign-in that PaymentOptionsController started: with an active subscription now, the
- * options dialog is closed (the content is open to the user); otherwise the sign-in prompt is
- * refreshed for the signed-in user and the options stay.
+ * Finishes the sign-in that PaymentOptionsController started, once the server has given the signed-in
+ * account's status (get-subscription-status): with access to paid content, the options dialog is closed
+ * (the content is open to the user); otherwise (or with no status) the sign-in prompt is refreshed for
+ * the signed-in user and the options stay.
  */
 public final class LoginHandler implements Consumer<LoginEvent> {
 
@@ -21,7 +24,13 @@ public final class LoginHandler implements Consumer<LoginEvent> {
 
     @Override
     public void accept(LoginEvent event) {
-        if (controller.hasActiveSubscription()) {
+        // Not disposed with the dialog: an answer that comes after it closed finds no view and no screen to close.
+        SubscriptionRepository.observeStatus(event.service).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(status -> finish(status.hasAccess), error -> finish(false));
+    }
+
+    private void finish(boolean hasAccess) {
+        if (hasAccess) {
             Router router = controller.getDialogRouter();
             if (router != null) {
                 router.popController(controller);

@@ -96,6 +96,28 @@ public class PurchaseJobsTest {
                 String.valueOf(((TextView) payment.getView().findViewById(R.id.payment_issue)).getText()));
     }
 
+    /**
+     * A guest's single issue asks to sign in first; signed in without access to the title (anna.reader), the reader is
+     * back on the plans, now for the signed-in account (no sign-in prompt), whose single issue opens the payment screen.
+     */
+    @Test
+    public void aGuestWhoSignsInFromThePlansWithoutAccessStaysOnThem() throws Exception {
+        Main main = launch();
+        PaymentOptionsController plans = openPlans(main, "Harbor Weekly");
+        View view = plans.getView();
+        assertEquals(View.VISIBLE, view.findViewById(R.id.product_sign_in_container).getVisibility());
+        view.findViewById(R.id.product_pay_as_you_go).performClick();
+        waitFor(() -> top(main.getDialogRouter()) instanceof login.LoginFragment);
+        testing.AppUnderTest.submit((login.LoginFragment) top(main.getDialogRouter()), "anna.reader");
+        waitFor(() -> view.findViewById(R.id.product_sign_in_container).getVisibility() == View.GONE);
+        assertTrue(top(main.getDialogRouter()) == plans);
+        assertEquals(View.GONE, view.findViewById(R.id.product_sign_in_container).getVisibility());
+
+        view.findViewById(R.id.product_pay_as_you_go).performClick();
+        waitFor(() -> top(main.getDialogRouter()) instanceof PaymentConfirmationFragment);
+        assertTrue(top(main.getDialogRouter()) instanceof PaymentConfirmationFragment);
+    }
+
     /** Compare plans: the subscriptions screen lists the plans the server offers (the sample reader holds no bundle). */
     @Test
     public void comparePlansListsThePlansTheServerOffers() throws Exception {
