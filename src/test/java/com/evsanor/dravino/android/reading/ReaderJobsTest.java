@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bluelinelabs.conductor.Router;
 import com.evsanor.dravino.android.NewspaperView;
+import com.evsanor.dravino.android.core.catalog.Catalog;
 import com.evsanor.dravino.android.core.downloading.DownloadService;
 import com.evsanor.dravino.android.core.mylibrary.ArticleSection;
 import com.evsanor.dravino.android.core.mylibrary.ArticleStore;
@@ -47,6 +48,7 @@ import java.util.List;
 
 import app.article.view.ArticlesHolder;
 import app.articles.Article;
+import app.catalog2.CatalogCache;
 import app.injection.AppContext;
 import app.publications.LocalStoreHubController;
 import app.publications.PublicationsListController;
@@ -401,6 +403,64 @@ public class ReaderJobsTest {
         assertEquals(null, reader.getCurrentController());
         assertEquals(View.GONE, ((View) reader.smartFlow).getVisibility());
         assertEquals("Opinion", reader.renderView.getCurrentPage().name);
+    }
+
+    /** How many threads run the catalog's {@code method} (Catalog.fetch, Catalog.load); {@code held}: of them, those waiting to enter a monitor. */
+    private static long inCatalog(String method, boolean held) {
+        return Thread.getAllStackTraces().entrySet().stream().filter(thread -> (!held || thread.getKey().getState() == Thread.State.BLOCKED)
+                && runs(thread.getValue(), method)).count();
+    }
+
+    private static boolean runs(StackTraceElement[] stack, String method) {
+        return Arrays.stream(stack).anyMatch(frame -> frame.getMethodName().equals(method) && frame.getClassName().equals(Catalog.class.getName()));
+    }
+
+    /**
+     * A catalog update cancelled while it fetches ends there, without an error that nobody receives: the reader opens an
+     * issue as its first start's catalog loads (none held, no copy, never updated), the download's load of the catalog
+     * and the update are held at their fetch's start, the text view asks the catalog (an update waits for the running
+     * one); the load's end cancels the running update (its thread interrupted) and starts the next.
+     */
+    @Test
+    public void aCatalogUpdateCancelledWhileItFetchesEndsWithoutAnErrorThatNobodyReceives() throws Exception {
+        List<Throwable> undeliverable = java.util.Collections.synchronizedList(new ArrayList<>());
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(e -> {
+            if (e instanceof io.reactivex.exceptions.UndeliverableException) undeliverable.add(e);
+        });
+        Object updates = new Object(), loads = new Object();
+        io.reactivex.plugins.RxJavaPlugins.setOnSingleSubscribe((single, observer) -> {
+            // A catalog fetch waits at its start while the test holds the lock of its kind (a load's, an update's).
+            StackTraceElement[] stack = Thread.currentThread().getStackTrace();
+            if (runs(stack, "fetch")) synchronized (runs(stack, "load") ? loads : updates) { }
+            return observer;
+        });
+        try {
+            Main main = launchChecked();
+            PublicationsFragment screen = openIssueScreen(main);
+            long service = CatalogCache.catalogsByService.keyAt(0);
+            CatalogCache.catalogsByService.clear();
+            for (File copy : RuntimeEnvironment.getApplication().getFilesDir().listFiles((dir, name) -> name.startsWith("catalog_"))) {
+                assertTrue(copy.delete());
+            }
+            AppContext.get().settings().preferences.edit().remove("CatalogUpdateDate_" + service).commit();
+            synchronized (updates) {
+                synchronized (loads) {
+                    ((ViewGroup) screen.getView()).getChildAt(1).performClick();
+                    NewspaperView reader = startedReader(main).get();
+                    waitFor(() -> inCatalog("load", true) == 1 && inCatalog("fetch", true) == 2);
+                    tap(reader.textViewButton);
+                }
+                // The load ended: the update it cancelled and the next one wait at their fetch's start.
+                waitFor(() -> inCatalog("load", false) == 0 && inCatalog("fetch", true) == 2);
+                assertEquals(2, inCatalog("fetch", true));
+            }
+            Catalog catalog = CatalogCache.catalogsByService.get(service);
+            waitFor(() -> inCatalog("fetch", false) == 0 && !catalog.isUpdating);
+            assertEquals(new ArrayList<>(), undeliverable);
+            assertNotNull(AppContext.get().getCatalog().findByCid("dailycourier"));
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.reset();
+        }
     }
 
     @Test

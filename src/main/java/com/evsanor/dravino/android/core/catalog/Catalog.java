@@ -156,7 +156,11 @@ public class Catalog {
         return new Date().getTime() - updated > UPDATE_INTERVAL || !getItemsLanguage().equals(language);
     }
 
-    /** Fetches the items from the server in the background and applies them; one update at a time. */
+    /**
+     * Fetches the items from the server in the background and applies them; one update at a time. A
+     * fetch disposed while it runs (its thread interrupted) ends there: what it fails with reaches
+     * nobody, not RxJava's global handler.
+     */
     public synchronized void update() {
         if (isUpdating) {
             updatePending = true;
@@ -168,7 +172,13 @@ public class Catalog {
         if (previous != null) {
             previous.dispose();
         }
-        pendingUpdate = Single.fromCallable(this::fetch).subscribeOn(Schedulers.io())
+        pendingUpdate = Single.<List<CatalogItem>>create(emitter -> {
+                    try {
+                        emitter.onSuccess(fetch());
+                    } catch (Exception e) {
+                        emitter.tryOnError(e);
+                    }
+                }).subscribeOn(Schedulers.io())
                 .doOnSuccess(new CatalogListUpdater(this, 0))
                 .subscribe(new CatalogUpdateConsumer(this, 1), error -> {
                     isUpdating = false;
