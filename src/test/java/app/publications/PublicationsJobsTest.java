@@ -550,13 +550,13 @@ public class PublicationsJobsTest {
         return shared;
     }
 
-    /** {@code term} typed into the hub's search box and sent: the global search, once it shows the harbor ferry article. */
+    /** {@code term} typed into the hub's search box and sent: the global search, once it shows the night ferry article. */
     static SearchResultsController globalSearch(Main main, PublicationsFragment hub, String term) throws InterruptedException {
         android.widget.EditText box = ((com.evsanor.dravino.android.view.SearchView) hub.getView().findViewById(R.id.search)).getSearchEditText();
         box.setText(term);
         box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         settle(() -> top(main.getRouter()) instanceof SearchResultsController
-                && texts(top(main.getRouter()).getView()).contains("Harbor ferry gets a new timetable"));
+                && texts(top(main.getRouter()).getView()).contains("Night ferry returns to the island"));
         return (SearchResultsController) top(main.getRouter());
     }
 
@@ -572,9 +572,9 @@ public class PublicationsJobsTest {
             // The sections of the search, each with what the term finds: the publication, the book,
             // the articles and the interest.
             assertEquals(Arrays.asList("harbor", "All", "Publications", "Books", "Articles", "Interests"), texts(view).subList(0, 6));
-            assertTrue(texts(view).containsAll(Arrays.asList("Harbor Weekly", "Harbor tales", "Harbor lights return to the old pier",
-                    "Harbor ferry gets a new timetable", "Harbor life")));
-            assertTrue(!texts(view).contains("Valley orchards expect an early harvest"));
+            assertTrue(texts(view).containsAll(Arrays.asList("Harbor Weekly", "Harbor tales", "Harbour reopens after storm",
+                    "Night ferry returns to the island", "Harbor life")));
+            assertTrue(!texts(view).contains("My photos of the new harbour"));
             // The Publications tab: a title's cover fills the cell size the search computed for its column
             // (PublicationsLayoutAction: the column's width, 1.29 times as tall).
             tap(view, "Publications");
@@ -592,7 +592,7 @@ public class PublicationsJobsTest {
             String none = main.getString(R.string.error_searching, "zzz");
             settle(() -> texts(view).contains(none));
             assertTrue(texts(view).contains(none));
-            assertTrue(!texts(view).contains("Harbor Weekly") && !texts(view).contains("Harbor lights return to the old pier"));
+            assertTrue(!texts(view).contains("Harbor Weekly") && !texts(view).contains("Harbour reopens after storm"));
 
             // The box cleared: the trending topics instead of results.
             query.setText("");
@@ -618,19 +618,19 @@ public class PublicationsJobsTest {
             View view = globalSearch(main, openHub(main), "harbor").getView();
             androidx.recyclerview.widget.RecyclerView all = articlesPage(view, true), articles = articlesPage(view, false);
             assertEquals(Arrays.asList("Publications", "See all", "Books", "See all", "Interests", "See all",
-                    "Harbor lights return to the old pier", "The pier's lamps are lit again.",
-                    "Harbor ferry gets a new timetable", "Ferries leave every half hour."), texts(all));
+                    "Harbour reopens after storm", "The harbour of the city reopened on Monday after a week of repairs.",
+                    "Night ferry returns to the island", "The night ferry to the island runs again from Friday, twice a week."), texts(all));
             assertTrue(all.findViewHolderForAdapterPosition(0) instanceof app.articlepreview.SectionHeaderViewHolder);
             assertTrue(all.findViewHolderForAdapterPosition(6) instanceof app.social.ArticleLayoutHolder);
 
             tap(view, "Articles");
             assertEquals("Most relevant", texts(articles).get(0));
             ((android.widget.Spinner) articles.findViewById(R.id.publications_sorting_spinner)).setSelection(1, false);
-            settle(() -> texts(articles).indexOf("Harbor ferry gets a new timetable") == 1);
-            assertEquals(Arrays.asList("Most recently published", "Harbor ferry gets a new timetable", "Ferries leave every half hour.",
-                    "Harbor lights return to the old pier", "The pier's lamps are lit again."), texts(articles));
+            settle(() -> texts(articles).indexOf("Night ferry returns to the island") == 1);
+            assertEquals(Arrays.asList("Most recently published", "Night ferry returns to the island", "The night ferry to the island runs again from Friday, twice a week.",
+                    "Harbour reopens after storm", "The harbour of the city reopened on Monday after a week of repairs."), texts(articles));
 
-            tap(articles, "Harbor lights return to the old pier");
+            tap(articles, "Harbour reopens after storm");
             settle(() -> top(main.getRouter()) instanceof app.article.view.ArticleViewController);
             assertEquals("42", ((app.article.view.ArticleViewController) top(main.getRouter())).article.getId());
         } finally {

@@ -76,8 +76,8 @@ public class SimilarFeedJobsTest {
             FeedJobsTest.layOut(similar.recyclerView);
             // The three articles found, then the "load more" row.
             assertEquals(3 + 1, similar.adapter.getItemCount());
-            FeedJobsTest.row(similar.recyclerView, "Harbor lights return to the old pier");
-            FeedJobsTest.row(similar.recyclerView, "Harbor ferry gets a new timetable").itemView.performClick();
+            FeedJobsTest.row(similar.recyclerView, "Harbour reopens after storm");
+            FeedJobsTest.row(similar.recyclerView, "Night ferry returns to the island").itemView.performClick();
         } finally {
             FeedJobsTest.put("articles/GetItems", shared);
         }
