@@ -75,6 +75,24 @@ public final class AppUnderTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Keeps {@code server} busy (called holding the server's lock): an answer waits for the lock, and the requests
+     * after it wait for that answer, until the caller lets go of the lock.
+     */
+    public static void keepBusy(contentserver.ContentServer server) throws InterruptedException {
+        new Thread(() -> {
+            try {
+                new java.net.URL(server.url() + "v1/busy").openStream();
+            } catch (java.io.IOException answered) {
+            }
+        }).start();
+        long end = System.currentTimeMillis() + 15000;
+        while (Thread.getAllStackTraces().keySet().stream().noneMatch(thread -> "HTTP-Dispatcher".equals(thread.getName())
+                && thread.getState() == Thread.State.BLOCKED) && System.currentTimeMillis() < end) {
+            Thread.sleep(5);
+        }
+    }
+
     /** {@code screen} is drawn on its theme's background (android:colorBackground): its light text can be read, the screen below doesn't show through. */
     public static void assertOnTheThemesBackground(android.view.View screen) {
         android.graphics.drawable.Drawable background = screen.getBackground();

@@ -34,12 +34,15 @@ import java.util.List;
 
 import app.article.view.BaseController;
 import app.articles.Article;
+import app.dravino.rx.PageChangeTask;
+import app.events.EventBus;
 import app.home.ThemedListPopupWindow;
 import app.injection.AppContext;
 import app.reading.ArticleModeHolder;
 import app.ui.callbacks.ServiceLocator;
 import app.ui.ThemeAttrUtils;
 import dialogs.ArticleMenuDialog;
+import events.IssueEvent;
 import ep.odyssey.ReadingTracker;
 import io.reactivex.Completable;
 import io.reactivex.disposables.CompositeDisposable;
@@ -194,6 +197,11 @@ public class NewspaperView extends AppCompatActivity {
 
         pageSlider.update(item);
         showPage(this);
+        // While the reader is open, each part of its issue that the download brings (DownloadCallback) is shown.
+        disposables.add(EventBus.instance.observe(IssueEvent.class)
+                .filter(event -> event.newspaper == item)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(event -> new PageChangeTask(this, event).run()));
         // A title read in the text view (ReadingPrefs, as the document reader keeps it) opens as its articles' list.
         if (!readingPrefs.isPageViewEnabled(item.cid) || readingPrefs.isTextViewEnabled(item.cid)) {
             showTextView(false);

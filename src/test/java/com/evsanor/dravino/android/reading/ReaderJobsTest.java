@@ -67,7 +67,7 @@ import org.robolectric.shadows.ShadowDialog;
  * Jobs 10 and 24/25 as a reader goes: a title's issue screen downloads its latest issue, the library opens it in
  * the issue reader (the activities checked against the manifest), in the page view and, switched, in the text view;
  * job 9's article menu there (a card's, the articles screen's) acts in the reader; a link to a held document opens
- * the document reader.
+ * the document reader; a reader opened while its issue downloads shows the pages as they come.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderJobsTest {
@@ -236,6 +236,30 @@ public class ReaderJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         tap(((slider.PageSliderViewHolder) reader.pageSlider.pagesRecyclerView.findViewHolderForAdapterPosition(1)).leftPageView);
         assertEquals("Opinion", reader.renderView.getCurrentPage().name);
+    }
+
+    @Test
+    public void aReaderOpenedWhileItsIssueDownloadsShowsItsPagesAsTheyArrive() throws Exception {
+        Main main = launchChecked();
+        ((ViewGroup) openIssueScreen(main).getView()).getChildAt(1).performClick();
+        // The main looper stepped until the issue's record is in: the reader and its download start next.
+        long end = System.currentTimeMillis() + 15000;
+        while (AppContext.get().myLibrary.findIssue(ISSUE_ID) == null && System.currentTimeMillis() < end) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(5); else shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        NewspaperView reader;
+        synchronized (server) {
+            // The server kept busy: the download's activation waits.
+            testing.AppUnderTest.keepBusy(server);
+            reader = startedReader(main).get();
+            assertEquals(0, reader.pageSlider.pagesRecyclerView.getAdapter().getItemCount());
+            assertEquals(null, reader.renderView.getCurrentPage());
+        }
+        Newspaper issue = reader.newspaper;
+        waitFor(() -> issue.isDownloaded() && issue.articleStore != null && issue.articleStore.getArticles().size() == 3);
+        // The pages came while it was open: the slider's two spreads, the first page.
+        assertEquals(2, reader.pageSlider.pagesRecyclerView.getAdapter().getItemCount());
+        assertEquals("Portada", reader.renderView.getCurrentPage().name);
     }
 
     @Test
