@@ -56,6 +56,8 @@ public class PublicationDetailsViewModel extends ViewModel {
     public final Context context;
     public final Resources resources;
     public final CompositeDisposable disposables = new CompositeDisposable();
+    /** The catalog's updates and the subscriptions' changes, followed while a title is shown (FavoriteConsumer). */
+    public final CompositeDisposable events = new CompositeDisposable();
     /** Cleared when the model is destroyed: late results then signal nothing. */
     public final AtomicBoolean active = new AtomicBoolean(true);
 
@@ -179,6 +181,12 @@ public class PublicationDetailsViewModel extends ViewModel {
     /** Shows the title {@code cid}: its service choice, catalog item, follow state and issues. */
     public void load(String cid) {
         setCid(cid);
+        // While it is shown, a catalog update reads the title again and a subscription change its issues.
+        events.clear();
+        events.add(app.events.EventBus.instance.observe(vc.CatalogUpdatedEvent.class).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new FavoriteConsumer(this, cid, 0)));
+        events.add(app.events.EventBus.instance.observe(app.subscription.SubscriptionEvent.class).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new FavoriteConsumer(this, cid, 1)));
         refreshServices();
         loadItem(cid);
         loadSettings(cid);
@@ -374,6 +382,7 @@ public class PublicationDetailsViewModel extends ViewModel {
     protected void onCleared() {
         active.set(false);
         disposables.clear();
+        events.clear();
         catalogRepository.clear();
     }
 

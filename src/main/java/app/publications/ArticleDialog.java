@@ -154,6 +154,8 @@ public class ArticleDialog extends BaseController {
     @Override
     protected void onDestroyView(@NonNull View view) {
         subscription.clear();
+        // The title is no more shown: the model stops following the catalog.
+        viewModel.events.clear();
         if (optionsPopup != null) {
             optionsPopup.dismiss();
             optionsPopup = null;

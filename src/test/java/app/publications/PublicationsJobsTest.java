@@ -31,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import app.injection.AppContext;
+import app.ui.callbacks.ServiceLocator;
 import publications.hub.HubScreenController;
 import testing.AppUnderTest;
 
@@ -502,6 +504,37 @@ public class PublicationsJobsTest {
         tap(view, main.getString(R.string.subscribe_to_read));
         settle(() -> !(top(main.getDialogRouter()) instanceof ArticleDialog));
         assertTrue(String.valueOf(top(main.getDialogRouter())), !(top(main.getDialogRouter()) instanceof ArticleDialog));
+    }
+
+    @Test
+    public void aTitlesDetailsFollowTheCatalogsUpdate() throws Exception {
+        Main main = AppUnderTest.launch();
+        tap(openHub(main).publicationSections, "See all");
+        settle(() -> hubTop(main) instanceof PublicationsListController && lines(hubTop(main).getView()).contains("Harbor Weekly"));
+        send("PUT", "v1/catalog/items/1002", "{\"title\": \"Harbor Weekly & Coast\"}");
+        try {
+            ArticleDialog details;
+            synchronized (server) {
+                // A day later, the server busy: the title's details show the catalog as held, and ask for it again.
+                AppUnderTest.keepBusy(server);
+                AppContext.get().settings().preferences.edit().putLong("CatalogUpdateDate_" + ServiceLocator.current().id,
+                        System.currentTimeMillis() - com.evsanor.dravino.android.core.catalog.Catalog.UPDATE_INTERVAL - 1).apply();
+                tap(cellOf(hubTop(main).getView(), "Harbor Weekly"), main.getString(R.string.item_tools_details));
+                details = (ArticleDialog) top(main.getDialogRouter());
+                settle(() -> details.viewModel.contentSettings != null);
+                frames();
+                assertEquals("Harbor Weekly", details.titleView.getText().toString());
+            }
+            // The server's catalog, which names the title otherwise, shows there once it came.
+            settle(() -> "Harbor Weekly & Coast".equals(details.titleView.getText().toString()));
+            assertEquals("Harbor Weekly & Coast", details.titleView.getText().toString());
+        } finally {
+            send("PUT", "v1/catalog/items/1002", "{\"title\": \"Harbor Weekly\"}");
+            // The app's catalog, which its process keeps, as the server has it again.
+            com.evsanor.dravino.android.core.catalog.Catalog catalog = app.catalog2.CatalogCache.getCatalog(ServiceLocator.current());
+            catalog.update();
+            settle(() -> catalog.getItems().stream().anyMatch(item -> "Harbor Weekly".equals(item.title)));
+        }
     }
 
     /** A title's details whose issues the server doesn't have (404: a data folder without Valley Tribune's) say that loading failed. */
