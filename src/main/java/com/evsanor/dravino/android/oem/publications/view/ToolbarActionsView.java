@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.icck.Elespectador.R;
 
 import app.callback.ModelRefreshClickListener;
+import app.callback.ModelResetClickListener;
 import app.callbacks3.CallbackDispatcher;
 import app.ui.click.ClickDispatcher;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -20,7 +21,8 @@ import toolbar.ToolbarModel;
  * The library's edit-mode toolbar: the selection's count and size (R.id.selection_size, kept up
  * to date by app.callbacks3.CallbackDispatcher kind 12, which also tints and enables the buttons),
  * select all (app.callback.ModelRefreshClickListener type 0), delete (with a confirmation:
- * app.ui.click.ClickDispatcher kind 11), lock and unlock of the selected items.
+ * app.ui.click.ClickDispatcher kind 11), lock (app.callback.ModelResetClickListener type 1) and unlock of the
+ * selected items.
  */
 public class ToolbarActionsView extends FrameLayout {
     /** The views' default state value (read by the dispatchers; no other state is kept here). */
@@ -38,7 +40,7 @@ public class ToolbarActionsView extends FrameLayout {
         row.addView(selectionSize, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         row.addView(button(context, NO_ID, R.drawable.i_edit_dark, new ModelRefreshClickListener(model, 0)));
         row.addView(button(context, R.id.delete, R.drawable.am_removeissues, new ClickDispatcher(this, model)));
-        row.addView(button(context, R.id.lock, R.drawable.i_edit_dark, v -> model.applyAction(true)));
+        row.addView(button(context, R.id.lock, R.drawable.i_edit_dark, new ModelResetClickListener(model, 1)));
         row.addView(button(context, R.id.unlock, R.drawable.i_edit_dark, new ModelRefreshClickListener(model, 1)));
         addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         subscriptions.add(model.selectionChanges
