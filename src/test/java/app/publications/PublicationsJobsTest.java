@@ -574,12 +574,12 @@ public class PublicationsJobsTest {
      * Serves the articles that search/GetArticles names by RegionId, as articles/GetItems answers them
      * ("Articles", the key the search feed reads), beside the shared ones; answers the shared document.
      */
-    static String serveSearchArticles() throws Exception {
+    public static String serveSearchArticles() throws Exception {
         String shared = resource("/content/json/articles/GetItems.json");
         com.google.gson.JsonObject answer = com.google.gson.JsonParser.parseString(shared).getAsJsonObject();
         answer.add("Articles", com.google.gson.JsonParser.parseString(resource("/content/json/search/GetArticlesRegions.json"))
                 .getAsJsonObject().get("Articles"));
-        send("PUT", "articles/GetItems", answer.toString());
+        app.article.view.FeedJobsTest.put("articles/GetItems", answer.toString());
         return shared;
     }
 

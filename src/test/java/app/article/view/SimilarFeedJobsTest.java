@@ -10,15 +10,10 @@ import com.evsanor.dravino.android.oem.Main;
 import com.evsanor.dravino.android.reading.nativeflow.NativeSmartFlow;
 import com.evsanor.dravino.android.reading.nativeflow.flows.HomeFeedView;
 import com.evsanor.dravino.android.reading.nativeflow.flows.SimilarFeedView;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.icck.Elespectador.R;
 
 import contentserver.ContentServer;
 import contentserver.SampleContent;
-
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -46,24 +41,12 @@ public class SimilarFeedJobsTest {
         SampleContent.stop(server);
     }
 
-    private static String resource(String name) throws Exception {
-        try (InputStream in = SimilarFeedJobsTest.class.getResourceAsStream(name)) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
     @Test
     public void aCardHeldDownShowsTheArticlesLikeItAndOneTappedOpensAsAHomeCardDoes() throws Exception {
         Main main = launch();
         HomeFeedView home = FeedJobsTest.openHome(main);
         FeedJobsTest.layOut(home.recyclerView);
-        // The articles that search/GetArticles names by RegionId, as articles/GetItems answers them
-        // ("Articles", the key the search feed reads), served beside the shared ones.
-        String shared = resource("/content/json/articles/GetItems.json");
-        JsonObject answer = JsonParser.parseString(shared).getAsJsonObject();
-        answer.add("Articles", JsonParser.parseString(resource("/content/json/search/GetArticlesRegions.json"))
-                .getAsJsonObject().get("Articles"));
-        FeedJobsTest.put("articles/GetItems", answer.toString());
+        String shared = app.publications.PublicationsJobsTest.serveSearchArticles();
         try {
             FeedJobsTest.row(home.recyclerView, "Sunny weekend").itemView.performLongClick();
             waitFor(() -> top(main.getRouter()) instanceof NewsFeedFragment);
