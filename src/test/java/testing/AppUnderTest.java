@@ -95,9 +95,14 @@ public final class AppUnderTest {
 
     /** {@code screen} is drawn on its theme's background (android:colorBackground): its light text can be read, the screen below doesn't show through. */
     public static void assertOnTheThemesBackground(android.view.View screen) {
+        assertOnTheThemes(android.R.attr.colorBackground, screen);
+    }
+
+    /** {@code screen} is drawn on the colour its theme gives {@code attr} (android:colorBackgroundFloating: a dialog's surface). */
+    public static void assertOnTheThemes(int attr, android.view.View screen) {
         android.graphics.drawable.Drawable background = screen.getBackground();
         org.junit.Assert.assertTrue(screen + " has the background " + background, background instanceof android.graphics.drawable.ColorDrawable);
-        assertEquals(Integer.toHexString(app.ui.ThemeAttrUtils.resolveColor(screen.getContext(), android.R.attr.colorBackground)),
+        assertEquals(Integer.toHexString(app.ui.ThemeAttrUtils.resolveColor(screen.getContext(), attr)),
                 Integer.toHexString(((android.graphics.drawable.ColorDrawable) background).getColor()));
     }
 

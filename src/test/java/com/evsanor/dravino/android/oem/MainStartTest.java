@@ -272,16 +272,18 @@ public class MainStartTest {
         assertEquals(null, authorizationPrompt(launch()));
     }
 
-    /** Job 2: "Try for free", then the prompt's "Sign up": the account form opens in a dialog, with its fields. */
+    /** Job 2: "Try for free", then the prompt's "Sign up": the account form opens in a dialog, with its fields; both on the theme's surfaces. */
     @Test
     public void tryForFreeThenSignUpOpensTheAccountForm() {
         Main main = launch();
         main.findViewById(R.id.splash_try_for_free).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(topDialog(main) instanceof SignUpDialog);
+        testing.AppUnderTest.assertOnTheThemes(android.R.attr.colorBackgroundFloating, ((android.view.ViewGroup) topDialog(main).getView()).getChildAt(0));
         topDialog(main).getView().findViewById(R.id.prompt_primary).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
+        testing.AppUnderTest.assertOnTheThemesBackground(((DialogWrapperController) topDialog(main)).dialogContent);
         Controller form = ((DialogWrapperController) topDialog(main)).getCurrentController();
         assertTrue(String.valueOf(form), form instanceof RequestUserInfoFragment);
         assertTrue(form.isAttached());
