@@ -178,9 +178,14 @@ public class RecommendedCardBuilder {
     /** Adds a button in the given style; width and height as layout params (0: wrap its content). */
     public MaterialButton addButton(int textRes, int startMargin, int topMargin, CardButtonStyle style, int width, int height, int id) {
         // DEFAULT (the only style) is the filled button; a material button needs a material theme,
-        // which the app's (AppCompat) themes are not.
+        // which the app's (AppCompat) themes are not. It is filled in the app's theme as its colored
+        // buttons are: the theme's accent under its inverse text colour (the material theme's own
+        // colours, white on light grey, can't be read).
         MaterialButton button = new MaterialButton(new android.view.ContextThemeWrapper(context,
                 com.google.android.material.R.style.Theme_MaterialComponents_Light_Bridge));
+        button.setBackgroundTintList(android.content.res.ColorStateList.valueOf(
+                app.ui.ThemeAttrUtils.resolveColor(context, androidx.appcompat.R.attr.colorAccent)));
+        button.setTextColor(app.ui.ThemeAttrUtils.resolveColor(context, android.R.attr.textColorPrimaryInverse));
         button.setText(textRes);
         button.setAllCaps(false);
         if (id != 0) {

@@ -152,6 +152,9 @@ public class PublicationsJobsTest {
         settle(() -> texts(readerHub.container).contains(main.getString(R.string.onboarding_intro_choose)));
         assertEquals(View.VISIBLE, readerHub.container.getVisibility());
         assertTrue(texts(readerHub.container).contains(main.getString(R.string.oem_home_choose_publications_text)));
+        // Its Choose button reads clearly in the app's theme: its text stands out from its fill.
+        com.google.android.material.button.MaterialButton choose = readerHub.container.findViewById(R.id.choose_publication);
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(choose.getCurrentTextColor(), choose.getBackgroundTintList().getColorForState(choose.getDrawableState(), 0)) >= 4.5);
         // The local store's banners (titles by content category), then the section of all titles.
         assertEquals(Arrays.asList("Magazines (2)", "Newspapers (3)", "Books"), texts(hub.publicationSections).subList(0, 3));
         assertTrue(texts(hub.publicationSections).containsAll(Arrays.asList("All titles", "See all")));
