@@ -618,8 +618,9 @@ public class PublicationsJobsTest {
             com.evsanor.dravino.android.v2.thumbnail.view.ThumbnailView cell = searchCell(view, "Harbor Weekly");
             android.graphics.Point size = ((app.publications.hub.SearchResultsPublicationsAdapter) ((androidx.recyclerview.widget.RecyclerView) cell.getParent()).getAdapter()).screenSize;
             assertEquals(size.x + "x" + size.y, cell.coverView.getWidth() + "x" + cell.coverView.getHeight());
-            // The cell holds its whole cover (the list's spacing decoration takes nothing off its right).
-            assertTrue(cell.getWidth() + " < " + size.x, cell.getWidth() >= size.x);
+            // The cell holds its whole cover (the list's spacing decoration takes nothing off its right, its padding neither).
+            int inside = cell.getWidth() - cell.getPaddingLeft() - cell.getPaddingRight();
+            assertTrue(inside + " < " + size.x, inside >= size.x);
             tap(view, "All");
 
             // A term nothing has: the search says so, and shows none of the earlier results.

@@ -87,6 +87,20 @@ public class ThumbnailView extends LinearLayout {
         });
     }
 
+    /**
+     * A list that bounds the thumbnail's width (a grid's column, which already leaves the room between
+     * covers) gets side padding only as far as the room beside the cover goes: the cover shows whole.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int cover = coverView.getLayoutParams().width;
+        if (cover > 0 && MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.UNSPECIFIED) {
+            int side = Math.max(0, Math.min(dp(4), (MeasureSpec.getSize(widthMeasureSpec) - cover) / 2));
+            setPadding(side, getPaddingTop(), side, getPaddingBottom());
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     /** Kotlin-style companion of the class (callers reach it as ThumbnailView.Companion); holds nothing. */
     public static final Companion Companion = new Companion();
 
