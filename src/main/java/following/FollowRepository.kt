@@ -1,5 +1,6 @@
 package following
 
+import com.evsanor.dravino.android.core.DatabaseHelper
 import com.evsanor.dravino.android.core.Service
 import com.evsanor.dravino.android.core.catalog.CatalogItem
 import com.evsanor.dravino.android.core.net.ApiRequest
@@ -16,8 +17,9 @@ class FollowRepository(@JvmField val source: Int?) {
 
     /**
      * Follows ([followed] true) or unfollows [item] at [service]: PUT or DELETE of
-     * "v1/publications/{cid}/follow". The item's [CatalogItem.followed] flag changes once the
-     * server has agreed; an error leaves it as it was. Runs on the subscriber's scheduler.
+     * "v1/publications/{cid}/follow". The item's [CatalogItem.followed] flag and its title's favorite
+     * column in the local catalog change once the server has agreed; an error leaves them as they
+     * were. Runs on the subscriber's scheduler.
      */
     fun setFollowed(service: Service?, item: CatalogItem, followed: Boolean): Completable {
         return Completable.defer {
@@ -26,7 +28,14 @@ class FollowRepository(@JvmField val source: Int?) {
                 request.addParameter("source", source.toString())
             }
             val call = if (followed) request.put() else request.delete()
-            call.ignoreElement().doOnComplete { item.followed = followed }
+            call.ignoreElement().doOnComplete {
+                item.followed = followed
+                // Kept in the title's row of the local catalog, which the catalog's updates read (Catalog.saveTitles).
+                DatabaseHelper.database().execSQL(
+                    "UPDATE newspapers SET favorite=? WHERE issue_id IS NULL AND service_id=? AND cid=?",
+                    arrayOf<Any?>(if (followed) 1 else 0, service?.id, item.cid)
+                )
+            }
         }
     }
 

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bluelinelabs.conductor.Controller;
+import com.evsanor.dravino.android.core.catalog.Catalog;
 import com.evsanor.dravino.android.oem.Main;
 import com.icck.Elespectador.R;
 
@@ -537,6 +538,50 @@ public class PublicationsJobsTest {
             catalog.update();
             settle(() -> catalog.getItems().stream().anyMatch(item -> "Harbor Weekly".equals(item.title)));
         }
+    }
+
+    /**
+     * {@code title}'s details, from its cell in the catalog tab's whole list (opened from the hub when {@code fromTheHub}, else
+     * the one shown), once they show its follow state.
+     */
+    static ArticleDialog details(Main main, String title, boolean fromTheHub) throws InterruptedException {
+        if (fromTheHub) {
+            tap(openHub(main).publicationSections, "See all");
+        }
+        settle(() -> hubTop(main) instanceof PublicationsListController && lines(hubTop(main).getView()).contains(title));
+        tap(cellOf(hubTop(main).getView(), title), main.getString(R.string.item_tools_details));
+        ArticleDialog details = (ArticleDialog) top(main.getDialogRouter());
+        settle(() -> details.viewModel.favoriteStatus.getValue() != null);
+        return details;
+    }
+
+    @Test
+    public void aFollowedTitleStaysFollowedAfterTheCatalogsUpdateAndARestartUntilUnfollowed() throws Exception {
+        Main main = AppUnderTest.launch();
+        ArticleDialog followed = details(main, "The Morning Ledger", true);
+        tap(followed.getView(), main.getString(R.string.follow));
+        settle(() -> followed.viewModel.item.getValue().followed);
+        main.onBackPressed();
+        frames();
+
+        // A day later: the details ask for the catalog again, whose server's list doesn't say what the reader follows.
+        Catalog catalog = app.catalog2.CatalogCache.getCatalog(ServiceLocator.current());
+        AppContext.get().settings().preferences.edit().putLong("CatalogUpdateDate_" + ServiceLocator.current().id,
+                System.currentTimeMillis() - Catalog.UPDATE_INTERVAL - 1).apply();
+        ArticleDialog updated = details(main, "The Morning Ledger", false);
+        settle(() -> !catalog.isUpdating && updated.viewModel.item.getValue() != followed.viewModel.item.getValue());
+        frames();
+        org.junit.Assert.assertNotSame(followed.viewModel.item.getValue(), updated.viewModel.item.getValue());
+        assertEquals(main.getString(R.string.following), updated.followButton.getText().toString());
+
+        // The app started again (its process gone, its files kept).
+        app.catalog2.CatalogCache.catalogsByService.clear();
+        Main restarted = AppUnderTest.launch();
+        ArticleDialog again = details(restarted, "The Morning Ledger", true);
+        assertEquals(restarted.getString(R.string.following), again.followButton.getText().toString());
+        tap(again.getView(), restarted.getString(R.string.following));
+        settle(() -> !again.viewModel.item.getValue().followed);
+        assertEquals(restarted.getString(R.string.follow), again.followButton.getText().toString());
     }
 
     /** A title's details whose issues the server doesn't have (404: a data folder without Valley Tribune's) say that loading failed. */

@@ -104,7 +104,8 @@ public class Catalog {
 
     /**
      * Keeps the titles as the local copy of the catalog in the database's "newspapers" table (rows
-     * without an issue id, see database.FilterSql), which the local store's banners count.
+     * without an issue id, see database.FilterSql), which the local store's banners count; a title
+     * followed there is followed in {@code titles} too.
      */
     private void saveTitles(List<CatalogItem> titles) {
         AppContext appContext = AppContext.get();
@@ -114,9 +115,20 @@ public class Catalog {
         android.database.sqlite.SQLiteDatabase db = com.evsanor.dravino.android.core.DatabaseHelper.database();
         db.beginTransaction();
         try {
+            // The titles the reader follows (their favorite column, following.FollowRepository sets it) stay followed:
+            // the server's list doesn't say so.
+            java.util.Set<String> followed = new java.util.HashSet<>();
+            try (android.database.Cursor cursor = db.rawQuery("SELECT cid FROM newspapers WHERE issue_id IS NULL AND service_id=? AND favorite=1",
+                    new String[]{String.valueOf(service.id)})) {
+                while (cursor.moveToNext()) {
+                    followed.add(cursor.getString(0));
+                }
+            }
             db.delete("newspapers", "issue_id IS NULL AND service_id=?", new String[]{String.valueOf(service.id)});
             for (CatalogItem title : titles) {
+                title.isFavorite = title.followed = followed.contains(title.cid);
                 android.content.ContentValues values = new android.content.ContentValues();
+                values.put("favorite", title.isFavorite ? 1 : 0);
                 values.put("cid", title.cid);
                 values.put("title", title.getTitle());
                 values.put("service_id", service.id);
