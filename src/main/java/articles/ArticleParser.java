@@ -80,7 +80,8 @@ public final class ArticleParser implements Function<JsonElement, List<Article>>
     /**
      * What the reader shows of an entry, when it is sent: "title", "summary", "author", "date",
      * "section" (or "sectionName"), "language", "postId" (a reader's post), "audioUrl" (its recording, which the radio plays),
-     * "commentsEnabled", "likes" and "dislikes".
+     * "commentsEnabled", "likes", "dislikes", and its pictures: "image" (the main one) and "images" (all, in
+     * their order in the article), each {"id", "key", "url", "caption"} as Article2 holds them.
      */
     static void readText(Article article, JsonObject object) {
         String title = string(object, "title", "Title");
@@ -104,5 +105,26 @@ public final class ArticleParser implements Function<JsonElement, List<Article>>
         String dislikes = string(object, "dislikes", "Dislikes");
         article.likes = likes == null ? 0 : Integer.parseInt(likes);
         article.dislikes = dislikes == null ? 0 : Integer.parseInt(dislikes);
+        JsonElement image = object.has("image") ? object.get("image") : object.get("Image");
+        if (image != null && image.isJsonObject()) {
+            article.image = readImage(image.getAsJsonObject());
+        }
+        JsonElement images = object.has("images") ? object.get("images") : object.get("Images");
+        if (images != null && images.isJsonArray()) {
+            for (JsonElement each : images.getAsJsonArray()) {
+                if (each.isJsonObject()) {
+                    article.images.add(readImage(each.getAsJsonObject()));
+                }
+            }
+        }
+    }
+
+    private static Article.Image readImage(JsonObject object) {
+        Article.Image image = new Article.Image(string(object, "url", "Url"));
+        String id = string(object, "id", "Id");
+        image.id = id == null ? 0 : Integer.parseInt(id);
+        image.key = string(object, "key", "Key");
+        image.caption = string(object, "caption", "Caption");
+        return image;
     }
 }

@@ -36,10 +36,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import app.publications.PublicationsFragment;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+// The window is as wide as the tests lay the feeds out (FeedJobsTest.layOut: 1080 px): a picture sized on the
+// window's own layout pass gets the width the test sees (a picture of the home feed's loads in between).
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class TransformationsTest {
 
     private final BitmapPoolAdapter pool = new BitmapPoolAdapter();

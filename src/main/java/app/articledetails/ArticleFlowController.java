@@ -108,8 +108,10 @@ public abstract class ArticleFlowController implements ArticleDetailsView.Action
         }
         ArticleDetailsView view = viewProvider.invoke();
         if (view != null) {
-            // The header (source line, title), the text and the footer (author, date), in the
-            // order a translation re-binds them (app.callback.BoundCallback).
+            // The lead picture (the main one, else the first, as the issue reader's article dialog
+            // takes it: app.dispatch.ActionHandler), the header (source line, title), the text, the
+            // other pictures and the footer (author, date), in the order a translation re-binds them
+            // (app.callback.BoundCallback).
             view.article = article;
             // The view's own actions (its menu, its translation) come here; its paywall is checked
             // against the service the article is read from.
@@ -117,8 +119,12 @@ public abstract class ArticleFlowController implements ArticleDetailsView.Action
             if (view.service == null) {
                 view.service = app.ui.callbacks.ServiceLocator.getCurrentService();
             }
+            view.mainImage = article.getMainImage() != null ? article.getMainImage() : article.getFirstImage();
+            view.images = article.getImages();
+            view.bindMainImage(view.getImageMaxWidth());
             view.bindHeader();
             view.bindContent();
+            view.imagesAdapter.setData(view.images, view.mainImage, view.newspaper, view.getImageMaxWidth());
             view.bindFooter();
         }
         updateTools(article);

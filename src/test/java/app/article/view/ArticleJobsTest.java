@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -41,6 +42,7 @@ import com.icck.Elespectador.R;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.dravino.rx.GalleryController;
 import app.injection.AppContext;
 import menu.ItemAdapter;
 import testing.AppUnderTest;
@@ -294,6 +296,28 @@ public class ArticleJobsTest {
         waitFor("the account's status", () -> Boolean.TRUE.equals(pager.viewModel.hasAccess));
         assertFalse(Boolean.TRUE.equals(pager.viewModel.showAd.getValue()));
         assertEquals(0, ((ViewGroup) pager.findViewById(R.id.adFrame)).getChildCount());
+    }
+
+    /**
+     * Job 8 with an article's picture (its entry's "image" in v1/homefeed/items and v1/articles/1: the server's
+     * files/images/articles/rain.png): its home card shows it, its article shows it above the headline, and a tap
+     * on it there opens the article's gallery on it.
+     */
+    @Test
+    public void anArticlesPictureShowsOnItsCardAndInItsArticleAndATapOpensTheGallery() {
+        Main main = launch();
+        signIn(main, "paul.payer", "1002");
+        ImageView card = homeCard(main, "Rain in the north").findViewById(R.id.article_flow_image);
+        waitFor("the card's picture", () -> card.getDrawable() != null);
+        assertEquals(View.VISIBLE, card.getVisibility());
+
+        ArticleDetailsView article = tapCard(main, "Rain in the north", "Heavy rain is expected in the north until Thursday; rivers are being watched.")
+                .getCurrentArticleView();
+        waitFor("the article's picture", () -> article.mainImageView != null && article.mainImageView.getDrawable() != null);
+        article.mainImageView.performClick();
+        waitFor("the gallery", () -> top(main.getRouter()) instanceof GalleryController && ((GalleryController) top(main.getRouter())).mGallery != null);
+        assertEquals(Arrays.asList(server.url() + "files/images/articles/rain.png"),
+                ((GalleryController.GalleryPagerAdapter) ((GalleryController) top(main.getRouter())).mGallery.getAdapter()).images);
     }
 
     /**

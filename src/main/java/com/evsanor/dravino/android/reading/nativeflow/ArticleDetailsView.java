@@ -575,6 +575,8 @@ public class ArticleDetailsView extends FrameLayout {
         if (headerImageView == null) {
             headerImageView = new ImageView(getContext());
             headerImageView.setAdjustViewBounds(true);
+            // A tap opens it in the article's gallery (kind 0: onPrimaryClick).
+            headerImageView.setOnClickListener(new app.articledetails.ArticleDetailsClickListener(this, 0));
             dynamicContentContainer.addView(headerImageView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         if (mainImage == null || TextUtils.isEmpty(mainImage.url)) {
@@ -718,6 +720,7 @@ public class ArticleDetailsView extends FrameLayout {
                 }
                 String description = !TextUtils.isEmpty(image.caption) ? image.caption : (newspaper != null ? newspaper.getDisplayName() : null);
                 view.setContentDescription(description);
+                view.setOnClickListener(v -> new app.articledetails.ArticleDetailsSectionListener(ArticleDetailsView.this, 0).onImageClicked(image));
                 container.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 com.bumptech.glide.Glide.with(ArticleDetailsView.this).load(image.url).into(view);
                 if (!TextUtils.isEmpty(image.caption)) {
@@ -785,11 +788,27 @@ public class ArticleDetailsView extends FrameLayout {
         }
     }
 
-    /** Opens a picture of the article (its address); nothing without one. */
+    /**
+     * Opens the article's gallery (app.dravino.rx.GalleryController) at a picture of the article: its
+     * pages are the lead picture, then the other pictures; nothing without an address.
+     */
     public void openImage(articles.Article2 image) {
-        if (image != null && !TextUtils.isEmpty(image.url)) {
-            pageController.openUrl(getContext(), image.url);
+        if (image == null || TextUtils.isEmpty(image.url)) {
+            return;
         }
+        java.util.ArrayList<String> urls = new java.util.ArrayList<>();
+        if (mainImage != null && !TextUtils.isEmpty(mainImage.url)) {
+            urls.add(mainImage.url);
+        }
+        for (articles.Article2 each : images) {
+            if (each != null && !TextUtils.isEmpty(each.url) && !urls.contains(each.url)) {
+                urls.add(each.url);
+            }
+        }
+        android.os.Bundle args = new android.os.Bundle();
+        args.putStringArrayList(app.dravino.rx.GalleryController.ARG_IMAGES, urls);
+        args.putInt(app.dravino.rx.GalleryController.ARG_POSITION, Math.max(0, urls.indexOf(image.url)));
+        pageController.openScreen(navigation.Navigator.getRouter(getContext()), app.dravino.rx.GalleryController.class, args);
     }
 
     /** Articles offer translation when the features switch it on and the article's language is known. */
