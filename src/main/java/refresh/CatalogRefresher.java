@@ -48,7 +48,15 @@ public final class CatalogRefresher {
             running.dispose();
         }
         loading.post(Boolean.TRUE);
-        running = Single.fromCallable(() -> new Pair<>(catalog, catalog.load()))
+        // A refresh disposed while it loads (its thread interrupted) ends there: what it fails with
+        // reaches nobody, not RxJava's global handler.
+        running = Single.<Pair<Catalog, Boolean>>create(emitter -> {
+                    try {
+                        emitter.onSuccess(new Pair<>(catalog, catalog.load()));
+                    } catch (Exception e) {
+                        emitter.tryOnError(e);
+                    }
+                })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DispatchingCallback(this), new CatalogRefreshCallbacks(this, 0));

@@ -487,6 +487,45 @@ public class ReaderJobsTest {
         }
     }
 
+    /**
+     * The Catalog tab tapped while the home screen's first catalog load waits (none held, no copy; held at its fetch's
+     * start): the load, cancelled as the home goes (its thread interrupted), ends there, without an error that nobody
+     * receives.
+     */
+    @Test
+    public void theCatalogTabTappedWhileTheHomesCatalogLoadWaitsEndsItWithoutAnErrorThatNobodyReceives() throws Exception {
+        List<Throwable> undelivered = java.util.Collections.synchronizedList(new ArrayList<>());
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(undelivered::add);
+        Object loads = new Object();
+        io.reactivex.plugins.RxJavaPlugins.setOnSingleSubscribe((single, observer) -> {
+            StackTraceElement[] stack = Thread.currentThread().getStackTrace();
+            if (runs(stack, "fetch") && runs(stack, "load")) synchronized (loads) { }
+            return observer;
+        });
+        try {
+            Main main = launch();
+            main.findViewById(R.id.tab_my_library).performClick();
+            waitFor(() -> top(main.getRouter()) instanceof LibraryScreen);
+            Thread home;
+            synchronized (loads) {
+                for (File copy : RuntimeEnvironment.getApplication().getFilesDir().listFiles((dir, name) -> name.startsWith("catalog_"))) {
+                    assertTrue(copy.delete());
+                }
+                CatalogCache.catalogsByService.clear();
+                main.findViewById(R.id.tab_home).performClick();
+                waitFor(() -> inCatalog("load", true) == 1);
+                home = Thread.getAllStackTraces().entrySet().stream().filter(thread -> runs(thread.getValue(), "load")).findFirst().get().getKey();
+                main.findViewById(R.id.tab_local_store).performClick();
+                waitFor(() -> top(main.getRouter()) instanceof LocalStoreHubController);
+            }
+            // The home's load ended and its thread went back to its pool.
+            waitFor(() -> Arrays.stream(home.getStackTrace()).noneMatch(frame -> frame.getClassName().startsWith("io.reactivex.internal.operators")));
+            assertEquals(new ArrayList<>(), undelivered);
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.reset();
+        }
+    }
+
     @Test
     public void aLinkToAHeldDocumentOpensTheDocumentReaderWhosePageSliderAndSwitchMoveIt() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);

@@ -77,12 +77,18 @@ public class OemMultipleRssHomeViewController extends NewsFeedController {
             addTab(tabs, view.getContext().getString(R.string.navigation_home), null);
         }
         Service service = AppContext.getInstance().getServiceManager().getCurrentService();
-        getSubscription().add(Single.fromCallable(() -> {
-            Catalog catalog = CatalogCache.getCatalog(service);
-            if (catalog.getItems().isEmpty()) {
-                catalog.load();
+        // A load disposed while it runs (the screen gone, its thread interrupted) ends there: what it
+        // fails with reaches nobody, not RxJava's global handler.
+        getSubscription().add(Single.<List<CatalogItem>>create(emitter -> {
+            try {
+                Catalog catalog = CatalogCache.getCatalog(service);
+                if (catalog.getItems().isEmpty()) {
+                    catalog.load();
+                }
+                emitter.onSuccess(new ArrayList<>(catalog.getItems()));
+            } catch (Exception e) {
+                emitter.tryOnError(e);
             }
-            return new ArrayList<>(catalog.getItems());
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(titles -> {
             List<String> cids = new ArrayList<>();
             for (CatalogItem title : titles) {
