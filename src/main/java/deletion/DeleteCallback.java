@@ -13,8 +13,10 @@ import toolbar.ToolbarModel;
 
 /**
  * The "yes" of the my-library delete confirmation (app.ui.click.ClickDispatcher kind 11): every
- * selected item loses its files and its row, is marked removed and leaves the list; the selection
- * is then empty and published again so the toolbar updates.
+ * selected item that is not locked loses its files and its row, is marked removed and leaves the
+ * list (delete applies to unlocked items, as the toolbar's app.callbacks3.CallbackDispatcher kind 12
+ * has it: a locked issue is kept); the selection is then empty and published again so the toolbar
+ * updates.
  */
 public final class DeleteCallback implements DialogInterface.OnClickListener {
     private final ToolbarModel model;
@@ -27,6 +29,9 @@ public final class DeleteCallback implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         List<MyLibraryItem> selected = new ArrayList<>(model.selectedItems);
         for (MyLibraryItem item : selected) {
+            if (item.isLocked) {
+                continue;
+            }
             if (item.directory != null) {
                 deleteRecursively(item.directory);
             }

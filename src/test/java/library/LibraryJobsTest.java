@@ -155,4 +155,55 @@ public class LibraryJobsTest {
             assertEquals(1, rows.getCount());
         }
     }
+
+    /**
+     * Delete applies to the selection's unlocked issues: two issues locked through the edit toolbar (select all, lock),
+     * a third came in since; the tab opened again, all three selected, Delete, Yes: the locked ones stay.
+     */
+    @Test
+    public void aDeleteOfAllSelectedIssuesKeepsTheLockedOnes() throws Exception {
+        Main main = launch();
+        Library library = AppContext.get().myLibrary;
+        String answer = (String) new MultiTask(Arrays.asList(new CatalogItem("dailycourier", "Daily Courier"),
+                new CatalogItem("magazin", "Sunday Magazine")), ServiceLocator.current()).call();
+        List<Newspaper> locked = new NewspaperXmlParser(library).parse(answer);
+        main.findViewById(R.id.tab_my_library).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        LibraryScreen screen = (LibraryScreen) top(main.getRouter());
+        waitFor(screen.getView().findViewById(R.id.my_library_list), 2);
+        // The edit toolbar's select all (the button before delete), then lock.
+        android.view.ViewGroup toolbar = (android.view.ViewGroup) screen.getView().findViewById(R.id.delete).getParent();
+        toolbar.getChildAt(1).performClick();
+        screen.getView().findViewById(R.id.lock).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(locked.get(0).isLocked && locked.get(1).isLocked);
+
+        Newspaper gazette = new NewspaperXmlParser(library).parse("<response><issue cid=\"weeklygazette\" issue-id=\"20240303000000000003\">"
+                + "<title>Weekly Gazette</title><date>2024-03-03</date><pages>1</pages></issue></response>").get(0);
+        // Back to the tab: it lists the three; all selected, deleted through the confirmation's Yes.
+        main.findViewById(R.id.tab_home).performClick();
+        main.findViewById(R.id.tab_my_library).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        LibraryScreen again = (LibraryScreen) top(main.getRouter());
+        RecyclerView list = again.getView().findViewById(R.id.my_library_list);
+        waitFor(list, 3);
+        toolbar = (android.view.ViewGroup) again.getView().findViewById(R.id.delete).getParent();
+        toolbar.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, again.model.selectedItems.size());
+        assertTrue(again.getView().findViewById(R.id.delete).isEnabled());
+        again.getView().findViewById(R.id.delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(list, 2);
+
+        // The unlocked issue is gone (its row in the table too), the locked ones stay.
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Sunday Magazine, 2024-03-02", row(list, 0));
+        assertEquals("Daily Courier, 2024-03-01", row(list, 1));
+        assertTrue(gazette.isRemoved());
+        assertFalse(locked.get(0).isRemoved() || locked.get(1).isRemoved());
+        try (Cursor rows = DatabaseHelper.rawQuery("SELECT issue_id FROM newspapers WHERE issue_id IS NOT NULL", null)) {
+            assertEquals(2, rows.getCount());
+        }
+    }
 }
