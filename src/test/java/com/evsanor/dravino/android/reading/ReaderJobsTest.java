@@ -258,9 +258,12 @@ public class ReaderJobsTest {
             assertEquals(null, reader.renderView.getCurrentPage());
         }
         Newspaper issue = reader.newspaper;
-        waitFor(() -> issue.isDownloaded() && issue.articleStore != null && issue.articleStore.getArticles().size() == 3);
+        androidx.recyclerview.widget.RecyclerView spreads = reader.pageSlider.pagesRecyclerView;
+        // The issue's events reach the reader on the main thread after the download has stored them.
+        waitFor(() -> issue.isDownloaded() && issue.articleStore != null && issue.articleStore.getArticles().size() == 3
+                && spreads.getAdapter().getItemCount() == 2);
         // The pages came while it was open: the slider's two spreads, the first page.
-        assertEquals(2, reader.pageSlider.pagesRecyclerView.getAdapter().getItemCount());
+        assertEquals(2, spreads.getAdapter().getItemCount());
         assertEquals("Portada", reader.renderView.getCurrentPage().name);
     }
 
