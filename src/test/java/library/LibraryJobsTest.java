@@ -72,6 +72,13 @@ public class LibraryJobsTest {
         list.layout(0, 0, 1080, 1920);
     }
 
+    /** The latest issues of two titles (get-latest-issue-info), stored in {@code library} and its table. */
+    private static List<Newspaper> storeLatestIssues(Library library) throws Exception {
+        String answer = (String) new MultiTask(Arrays.asList(new CatalogItem("dailycourier", "Daily Courier"),
+                new CatalogItem("magazin", "Sunday Magazine")), ServiceLocator.current()).call();
+        return new NewspaperXmlParser(library).parse(answer);
+    }
+
     private static String row(RecyclerView list, int position) {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView).getText().toString();
     }
@@ -82,9 +89,7 @@ public class LibraryJobsTest {
         Library library = AppContext.get().myLibrary;
         // The latest issues of two titles (get-latest-issue-info) are stored in the library's table;
         // the library in memory is then emptied, so the tab has to load them from the table.
-        String answer = (String) new MultiTask(Arrays.asList(new CatalogItem("dailycourier", "Daily Courier"),
-                new CatalogItem("magazin", "Sunday Magazine")), ServiceLocator.current()).call();
-        List<Newspaper> stored = new NewspaperXmlParser(library).parse(answer);
+        List<Newspaper> stored = storeLatestIssues(library);
         assertEquals(2, stored.size());
         for (Newspaper issue : stored) {
             library.remove(issue);
@@ -164,9 +169,7 @@ public class LibraryJobsTest {
     public void aDeleteOfAllSelectedIssuesKeepsTheLockedOnes() throws Exception {
         Main main = launch();
         Library library = AppContext.get().myLibrary;
-        String answer = (String) new MultiTask(Arrays.asList(new CatalogItem("dailycourier", "Daily Courier"),
-                new CatalogItem("magazin", "Sunday Magazine")), ServiceLocator.current()).call();
-        List<Newspaper> locked = new NewspaperXmlParser(library).parse(answer);
+        List<Newspaper> locked = storeLatestIssues(library);
         main.findViewById(R.id.tab_my_library).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         LibraryScreen screen = (LibraryScreen) top(main.getRouter());

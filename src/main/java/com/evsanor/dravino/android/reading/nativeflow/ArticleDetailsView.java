@@ -709,6 +709,7 @@ public class ArticleDetailsView extends FrameLayout {
             if (images == null) {
                 return;
             }
+            app.articledetails.ArticleDetailsSectionListener listener = new app.articledetails.ArticleDetailsSectionListener(ArticleDetailsView.this, 0);
             for (articles.Article2 image : images) {
                 if (image == null || TextUtils.isEmpty(image.url) || (mainImage != null && image.id == mainImage.id && TextUtils.equals(image.url, mainImage.url))) {
                     continue;
@@ -720,7 +721,7 @@ public class ArticleDetailsView extends FrameLayout {
                 }
                 String description = !TextUtils.isEmpty(image.caption) ? image.caption : (newspaper != null ? newspaper.getDisplayName() : null);
                 view.setContentDescription(description);
-                view.setOnClickListener(v -> new app.articledetails.ArticleDetailsSectionListener(ArticleDetailsView.this, 0).onImageClicked(image));
+                view.setOnClickListener(v -> listener.onImageClicked(image));
                 container.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 com.bumptech.glide.Glide.with(ArticleDetailsView.this).load(image.url).into(view);
                 if (!TextUtils.isEmpty(image.caption)) {

@@ -19,7 +19,6 @@ import com.bluelinelabs.conductor.Router;
 import com.bluelinelabs.conductor.RouterTransaction;
 import com.evsanor.dravino.android.core.Resource;
 import com.evsanor.dravino.android.core.Service;
-import com.evsanor.dravino.android.core.catalog.Catalog;
 import com.evsanor.dravino.android.core.catalog.CatalogItem;
 import com.icck.Elespectador.R;
 
@@ -27,15 +26,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.article.view.NewsFeedController;
-import app.catalog2.CatalogCache;
 import app.config.AppConfig;
 import app.core.HomeSettings;
 import app.injection.AppContext;
 import app.ui.Dimens;
 import app.ui.rss.MultipleRssTabController;
-import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 
 /**
  * The home screen with its tabs on top (AppConfig.home.tabsMode): the home's own tab, the home feed
@@ -77,19 +73,9 @@ public class OemMultipleRssHomeViewController extends NewsFeedController {
             addTab(tabs, view.getContext().getString(R.string.navigation_home), null);
         }
         Service service = AppContext.getInstance().getServiceManager().getCurrentService();
-        // A load disposed while it runs (the screen gone, its thread interrupted) ends there: what it
-        // fails with reaches nobody, not RxJava's global handler.
-        getSubscription().add(Single.<List<CatalogItem>>create(emitter -> {
-            try {
-                Catalog catalog = CatalogCache.getCatalog(service);
-                if (catalog.getItems().isEmpty()) {
-                    catalog.load();
-                }
-                emitter.onSuccess(new ArrayList<>(catalog.getItems()));
-            } catch (Exception e) {
-                emitter.tryOnError(e);
-            }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(titles -> {
+        // The hub's loader (a load disposed while it runs, the screen gone, reaches nobody).
+        getSubscription().add(new app.callbacks2.PublicationsViewModel.SectionsLoader().load(service)
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(titles -> {
             List<String> cids = new ArrayList<>();
             for (CatalogItem title : titles) {
                 cids.add(title.cid);
