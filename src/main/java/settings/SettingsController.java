@@ -22,6 +22,7 @@ import app.callbacks.ResultCallback;
 import app.callbacks2.DispatchingListener;
 import app.content.DispatchingConsumer;
 import app.injection.AppContext;
+import app.ui.ThemeAttrUtils;
 import common.MemoryUtils;
 
 /**
@@ -71,8 +72,8 @@ public class SettingsController extends BaseController {
         Activity activity = getActivity();
         LinearLayout root = new LinearLayout(container.getContext());
         root.setOrientation(LinearLayout.VERTICAL);
-        // Opened as a screen of its own, it covers the screen under it.
-        root.setBackgroundColor(androidx.core.content.ContextCompat.getColor(container.getContext(), R.color.white));
+        // Opened as a screen of its own, it covers the screen under it with the theme's background.
+        root.setBackgroundColor(ThemeAttrUtils.resolveColor(container.getContext(), android.R.attr.colorBackground));
         root.setClickable(true);
         preferences.clear();
         rows.clear();

@@ -74,6 +74,7 @@ public class SettingsJobsTest {
         idle();
         SettingsController settings = (SettingsController) top(more.childRouter);
         ViewGroup rows = (ViewGroup) settings.getView();
+        testing.AppUnderTest.assertOnTheThemesBackground(rows);
 
         // Application data: "clear cache" deletes what the cache folder holds.
         File cached = new File(main.getCacheDir(), "page-1.jpg");
