@@ -239,6 +239,15 @@ public class ArticleJobsTest {
 
         assertEquals("1.0", String.valueOf(((TextView) view.findViewById(R.id.version)).getText()));
         assertEquals(View.GONE, view.findViewById(R.id.button_twitter).getVisibility());
+        // The four social buttons each show a picture of their own colour and say which page they open.
+        java.util.Set<Object> colours = new java.util.HashSet<>(), descriptions = new java.util.HashSet<>();
+        for (int id : new int[]{R.id.button_facebook, R.id.button_twitter, R.id.button_instagram, R.id.button_youtube}) {
+            ImageView button = view.findViewById(id);
+            colours.add(((android.graphics.drawable.GradientDrawable) button.getDrawable()).getColor().getDefaultColor());
+            descriptions.add(String.valueOf(button.getContentDescription()));
+        }
+        assertEquals(4, colours.size());
+        assertEquals(new java.util.HashSet<>(Arrays.asList("Facebook", "Twitter", "Instagram", "YouTube")), descriptions);
         int[] buttons = {R.id.button_privacy_policy, R.id.button_legal, R.id.button_facebook, R.id.button_youtube};
         String[] addresses = {config.privacyPolicy.url, config.legal.url, config.socialLinks.facebook, config.socialLinks.youtube};
         for (int i = 0; i < buttons.length; i++) {
