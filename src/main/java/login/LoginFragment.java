@@ -20,6 +20,7 @@ import com.icck.Elespectador.R;
 
 import app.article.view.BaseController;
 import app.injection.AppContext;
+import app.ui.ThemeAttrUtils;
 import app.ui.click.ClickDispatcher;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -55,6 +56,9 @@ public class LoginFragment extends BaseController {
         root.setOrientation(LinearLayout.VERTICAL);
         int pad = (int) (16 * container.getResources().getDisplayMetrics().density);
         root.setPadding(pad, pad, pad, pad);
+        // It covers the screen under it: the theme's background, and touches beside the form stop here.
+        root.setBackgroundColor(ThemeAttrUtils.resolveColor(container.getContext(), android.R.attr.colorBackground));
+        root.setClickable(true);
 
         TextInputLayout layout = new TextInputLayout(container.getContext());
         TextInputEditText field = new TextInputEditText(layout.getContext());

@@ -114,6 +114,19 @@ public class SignInJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(onDialogRouter(main, prompt));
         LoginFragment login = (LoginFragment) topDialog(main);
+        // The screen covers the splash: the theme's background, and a tap below the form, on the splash's
+        // "try for free", stays on the screen.
+        testing.AppUnderTest.assertOnTheThemesBackground(login.getView());
+        View tryForFree = main.findViewById(R.id.splash_try_for_free);
+        int[] at = new int[2];
+        tryForFree.getLocationInWindow(at);
+        assertTrue(at[1] > ((ViewGroup) login.getView()).getChildAt(1).getBottom());
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            main.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, at[0] + 10, at[1] + 10, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(login, topDialog(main));
 
         // The harmless mistake: a name the server does not know; "authorize" refuses it and the screen stays.
         submit(login, "nobody");
