@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.util.TypedValue;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -318,6 +319,43 @@ public class ArticleJobsTest {
         waitFor("the gallery", () -> top(main.getRouter()) instanceof GalleryController && ((GalleryController) top(main.getRouter())).mGallery != null);
         assertEquals(Arrays.asList(server.url() + "files/images/articles/rain.png"),
                 ((GalleryController.GalleryPagerAdapter) ((GalleryController) top(main.getRouter())).mGallery.getAdapter()).images);
+    }
+
+    /**
+     * Job 8's article screen scrolls the whole article (its page, view.ParallaxOverScrollView): the picture under the text
+     * (v1/articles/42's "images"), its caption and the author line, past the page's height, keep their own height, and a
+     * drag up over the page brings the author line into view.
+     */
+    @Test
+    public void theArticleScreenScrollsToThePicturesUnderTheTextAndTheAuthorLine() {
+        Main main = launch();
+        signIn(main, "paul.payer", "1002");
+        ArticleDetailsView view = openArticle(main, "42", "Harbour reopens after storm").articleDetailsView;
+        ArrayList<View> under = new ArrayList<>();
+        view.findViewsWithText(under, "The new harbour wall", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        waitFor("the pictures", () -> view.mainImageView.getDrawable() != null && ((ImageView) under.get(0)).getDrawable() != null
+                && under.get(0).getHeight() > 0);
+        ViewGroup page = (ViewGroup) view.adForeground.getParent();
+        assertTrue(page instanceof com.evsanor.dravino.android.view.ParallaxOverScrollView);
+        TextView caption = findText(view, "The new harbour wall");
+        TextView author = findText(view, "Ana Ruiz \u00b7 2026-12-14");
+        assertTrue(view.adForeground.getHeight() > page.getHeight());
+        // Each as tall as its text (a column the page's height bounds squeezes the last ones).
+        assertTrue(caption.getLayout().getHeight() > 0 && caption.getHeight() >= caption.getLayout().getHeight());
+        assertTrue(author.getLayout().getHeight() > 0 && author.getHeight() >= author.getLayout().getHeight());
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertFalse(author.getGlobalVisibleRect(shown));
+
+        long down = android.os.SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, page.getHeight() - 10, 0));
+        for (int step = 1; step <= 10; step++) {
+            page.dispatchTouchEvent(MotionEvent.obtain(down, down + 50 * step, MotionEvent.ACTION_MOVE, 100, page.getHeight() - 10 - 100 * step, 0));
+        }
+        page.dispatchTouchEvent(MotionEvent.obtain(down, down + 600, MotionEvent.ACTION_UP, 100, page.getHeight() - 1010, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(view.adForeground.getHeight() - page.getHeight(), page.getScrollY());
+        assertTrue(author.getGlobalVisibleRect(shown));
+        assertEquals(author.getHeight(), shown.height());
     }
 
     /**

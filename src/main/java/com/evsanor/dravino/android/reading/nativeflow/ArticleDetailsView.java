@@ -25,8 +25,8 @@ import kotlin.Pair;
 import social.FollowState;
 
 /**
- * The view of one article: a foreground layer (the part an interstitial ad snapshots) holding the
- * article's content column, which starts with the source line and the publication logo.
+ * The view of one article: a scrolling page holding a foreground layer (the part an interstitial ad
+ * snapshots) with the article's content column, which starts with the source line and the publication logo.
  */
 public class ArticleDetailsView extends FrameLayout {
     /** Transparent placeholder drawable shared by the article views. */
@@ -204,8 +204,14 @@ public class ArticleDetailsView extends FrameLayout {
 
     public ArticleDetailsView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // The page scrolls the whole article; its pulls past an end go to the navigation listener
+        // (app.callbacks2.DispatchingListener kind 23, through the parallax callback).
+        com.evsanor.dravino.android.view.ParallaxOverScrollView page = new com.evsanor.dravino.android.view.ParallaxOverScrollView(context);
+        page.overScrollCallback = new ParallaxCallback(this);
+        page.setOverScrollListener(new app.callbacks2.DispatchingListener(page));
+        addView(page, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         adForeground = new FrameLayout(context);
-        addView(adForeground, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        page.addView(adForeground, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         dynamicContentContainer = new LinearLayout(context);
         dynamicContentContainer.setOrientation(LinearLayout.VERTICAL);
         adForeground.addView(dynamicContentContainer, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -225,7 +231,9 @@ public class ArticleDetailsView extends FrameLayout {
         purchasePanel = new FrameLayout(context);
         purchasePanel.setVisibility(View.GONE);
         addView(purchasePanel, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        setOnTouchListener(new DetailsTouchListener(this));
+        // The page's touches (a tap on a picture, a double tap) also reach the details' touch
+        // listener, which never takes them from the scrolling.
+        page.setOnTouchListener(new DetailsTouchListener(this));
     }
 
     /** The article's lead picture (the first picture of the content column); null while it has none. */
