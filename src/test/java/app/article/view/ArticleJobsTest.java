@@ -593,7 +593,8 @@ public class ArticleJobsTest {
      * Job 12: the article screen's translate button
      * (ArticleDetailsToolbarClickListener kind 1) offers the translations the server has
      * (v1/articles/42/translations); a pick loads that translation into the article view with its
-     * "Translated into" bar and its badge; the button then puts the original back.
+     * "Translated into" bar and its badge, which stay when the article's gallery, opened by a tap on a picture, closes; the
+     * button then puts the original back.
      */
     @Test
     public void theTranslateButtonShowsTheArticleInALanguageTheServerHasAndTheOriginalAgain() {
@@ -614,6 +615,14 @@ public class ArticleJobsTest {
         // The reader hasn't answered for English -> Spanish yet: the automatic translation question.
         ShadowDialog.getLatestDialog().cancel();
         shadowOf(Looper.getMainLooper()).idle();
+        // A picture tapped opens the gallery over the article; closed, the article is still in Spanish.
+        view.mainImageView.performClick();
+        waitFor("the gallery", () -> top(main.getRouter()) instanceof GalleryController && top(main.getRouter()).getView() != null);
+        top(main.getRouter()).getView().findViewById(R.id.gallery_close).performClick();
+        waitFor("the article again", () -> top(main.getRouter()) == screen);
+        assertEquals("El puerto reabre tras la tormenta", String.valueOf(screen.articleDetailsView.toolbar.getTitle()));
+        assertTrue(texts(screen.articleDetailsView).containsAll(Arrays.asList("El puerto de la ciudad reabri\u00f3 el lunes tras una semana de reparaciones.",
+                "El nuevo muro del puerto", "Translated into Spanish")));
 
         // The badge offers the same languages (ArticleDetailsClickListener kind 1); French picked.
         view.translationBadge.performClick();

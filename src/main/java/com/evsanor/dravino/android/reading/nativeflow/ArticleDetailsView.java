@@ -799,7 +799,8 @@ public class ArticleDetailsView extends FrameLayout {
 
     /**
      * Opens the article's gallery (app.dravino.rx.GalleryController) at a picture of the article: its
-     * pages are the lead picture, then the other pictures; nothing without an address.
+     * pages are the lead picture, then the other pictures; nothing without an address. The gallery
+     * covers the article as a dialog does, so the article's view is kept as it is.
      */
     public void openImage(articles.Article2 image) {
         if (image == null || TextUtils.isEmpty(image.url)) {
@@ -817,7 +818,13 @@ public class ArticleDetailsView extends FrameLayout {
         android.os.Bundle args = new android.os.Bundle();
         args.putStringArrayList(app.dravino.rx.GalleryController.ARG_IMAGES, urls);
         args.putInt(app.dravino.rx.GalleryController.ARG_POSITION, Math.max(0, urls.indexOf(image.url)));
-        pageController.openScreen(navigation.Navigator.getRouter(getContext()), app.dravino.rx.GalleryController.class, args);
+        // Pushed over the article, whose view stays (and with it a translation shown) until the gallery closes.
+        com.bluelinelabs.conductor.Router router = navigation.Navigator.getRouter(getContext());
+        if (router != null) {
+            router.pushController(com.bluelinelabs.conductor.RouterTransaction.with(new app.dravino.rx.GalleryController(args))
+                    .pushChangeHandler(pageController.createDialogChangeHandler(true))
+                    .popChangeHandler(pageController.createDialogChangeHandler(true)));
+        }
     }
 
     /** Articles offer translation when the features switch it on and the article's language is known. */
