@@ -25,8 +25,8 @@ import kotlin.Pair;
 import social.FollowState;
 
 /**
- * The view of one article: a foreground layer (the part an interstitial ad snapshots) holding the
- * article's content column, which starts with the source line and the publication logo.
+ * The view of one article: a scrolling page holding a foreground layer (the part an interstitial ad
+ * snapshots) with the article's content column, which starts with the source line and the publication logo.
  */
 public class ArticleDetailsView extends FrameLayout {
     /** Transparent placeholder drawable shared by the article views. */
@@ -204,8 +204,14 @@ public class ArticleDetailsView extends FrameLayout {
 
     public ArticleDetailsView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // The page scrolls the whole article; its pulls past an end go to the navigation listener
+        // (app.callbacks2.DispatchingListener kind 23, through the parallax callback).
+        com.evsanor.dravino.android.view.ParallaxOverScrollView page = new com.evsanor.dravino.android.view.ParallaxOverScrollView(context);
+        page.overScrollCallback = new ParallaxCallback(this);
+        page.setOverScrollListener(new app.callbacks2.DispatchingListener(page));
+        addView(page, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         adForeground = new FrameLayout(context);
-        addView(adForeground, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        page.addView(adForeground, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         dynamicContentContainer = new LinearLayout(context);
         dynamicContentContainer.setOrientation(LinearLayout.VERTICAL);
         adForeground.addView(dynamicContentContainer, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -225,7 +231,9 @@ public class ArticleDetailsView extends FrameLayout {
         purchasePanel = new FrameLayout(context);
         purchasePanel.setVisibility(View.GONE);
         addView(purchasePanel, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        setOnTouchListener(new DetailsTouchListener(this));
+        // The page's touches (a tap on a picture, a double tap) also reach the details' touch
+        // listener, which never takes them from the scrolling.
+        page.setOnTouchListener(new DetailsTouchListener(this));
     }
 
     /** The article's lead picture (the first picture of the content column); null while it has none. */
@@ -791,7 +799,8 @@ public class ArticleDetailsView extends FrameLayout {
 
     /**
      * Opens the article's gallery (app.dravino.rx.GalleryController) at a picture of the article: its
-     * pages are the lead picture, then the other pictures; nothing without an address.
+     * pages are the lead picture, then the other pictures; nothing without an address. The gallery
+     * covers the article as a dialog does, so the article's view is kept as it is.
      */
     public void openImage(articles.Article2 image) {
         if (image == null || TextUtils.isEmpty(image.url)) {
@@ -809,7 +818,13 @@ public class ArticleDetailsView extends FrameLayout {
         android.os.Bundle args = new android.os.Bundle();
         args.putStringArrayList(app.dravino.rx.GalleryController.ARG_IMAGES, urls);
         args.putInt(app.dravino.rx.GalleryController.ARG_POSITION, Math.max(0, urls.indexOf(image.url)));
-        pageController.openScreen(navigation.Navigator.getRouter(getContext()), app.dravino.rx.GalleryController.class, args);
+        // Pushed over the article, whose view stays (and with it a translation shown) until the gallery closes.
+        com.bluelinelabs.conductor.Router router = navigation.Navigator.getRouter(getContext());
+        if (router != null) {
+            router.pushController(com.bluelinelabs.conductor.RouterTransaction.with(new app.dravino.rx.GalleryController(args))
+                    .pushChangeHandler(pageController.createDialogChangeHandler(true))
+                    .popChangeHandler(pageController.createDialogChangeHandler(true)));
+        }
     }
 
     /** Articles offer translation when the features switch it on and the article's language is known. */
