@@ -32,7 +32,8 @@ import layout.ArticleLayoutManager;
  * icon and the action (menu) button. Any of them may be missing from a card's layout.
  * <p>
  * Binding runs bindArticle -> bindCard (texts, picture, clicks; subclasses fit the lines) ->
- * updateLayout (the picture's size: createImageLayoutParams -> createLayoutParams -> getImageLayoutParams). Styles are put
+ * updateLayout (the picture's size: createImageLayoutParams -> createLayoutParams -> getImageLayoutParams; a card whose
+ * picture box comes out empty before the card is laid out is sized and loaded again once it is). Styles are put
  * back on every bind (resetStyles, which applies the text style with applyTextStyle), since a
  * recycled view may come from a card that changed them.
  */
@@ -67,6 +68,8 @@ public class ArticleFlowArticleViewHolder extends PlaceholderViewHolder<ArticleC
     public ArticleLayoutManager layoutManager;
     /** The subscription status of the service the card was bound with (what it gives access to); null when none is known. */
     public SubscriptionStatus accessInfo;
+    /** Sizes the picture once the card bound last is laid out; null when it waits for no layout. */
+    private View.OnLayoutChangeListener pictureSizer;
 
     public ArticleFlowArticleViewHolder(View itemView) {
         super(itemView);
@@ -103,6 +106,54 @@ public class ArticleFlowArticleViewHolder extends PlaceholderViewHolder<ArticleC
         // A feed card knows its picture only by address (Article.Image): there is no laid-out
         // picture (Article2) to size it by.
         updateLayout(readingTracker, layoutManager, null);
+        sizePictureOnceLaidOut(readingTracker, layoutManager);
+    }
+
+    /**
+     * A card sized from its own width (the RSS cards' createImageLayoutParams) and bound before it is
+     * laid out (a new card) gets an empty picture box, into which nothing loads: once the card is laid
+     * out, its picture is sized again and loaded into the box.
+     */
+    private void sizePictureOnceLaidOut(ReadingTracker readingTracker, ArticleLayoutManager layoutManager) {
+        if (pictureSizer != null) {
+            itemView.removeOnLayoutChangeListener(pictureSizer);
+            pictureSizer = null;
+        }
+        if (imageView == null || imageView.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        int width = imageView.getLayoutParams().width;
+        if (width > 0 || width == ViewGroup.LayoutParams.MATCH_PARENT || width == ViewGroup.LayoutParams.WRAP_CONTENT) {
+            return;
+        }
+        pictureSizer = new View.OnLayoutChangeListener() {
+            @Override
+            public void onLayoutChange(View card, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                if (card.getWidth() == 0) {
+                    return;
+                }
+                card.removeOnLayoutChangeListener(this);
+                pictureSizer = null;
+                // After this layout pass, so that the new size is laid out in the next one.
+                card.post(() -> {
+                    updateLayout(readingTracker, layoutManager, null);
+                    bindPicture(articleCard.article);
+                });
+            }
+        };
+        itemView.addOnLayoutChangeListener(pictureSizer);
+    }
+
+    /** Loads the article's picture into the card, or hides the picture when the card shows none. */
+    private void bindPicture(Article article) {
+        Article.Image picture = article.getImage();
+        if (showsImage() && !isPreviewMissing() && picture != null && !TextUtils.isEmpty(picture.url)) {
+            imageView.setVisibility(View.VISIBLE);
+            Glide.with(imageView).load(picture.url).centerCrop().into(imageView);
+        } else {
+            Glide.with(imageView).clear(imageView);
+            imageView.setVisibility(View.GONE);
+        }
     }
 
     /** Shows the card's article: title, summary, source, picture, bookmark state and the clicks. */
@@ -131,14 +182,7 @@ public class ArticleFlowArticleViewHolder extends PlaceholderViewHolder<ArticleC
         }
 
         if (imageView != null) {
-            Article.Image picture = article.getImage();
-            if (showsImage() && !isPreviewMissing() && picture != null && !TextUtils.isEmpty(picture.url)) {
-                imageView.setVisibility(View.VISIBLE);
-                Glide.with(imageView).load(picture.url).centerCrop().into(imageView);
-            } else {
-                Glide.with(imageView).clear(imageView);
-                imageView.setVisibility(View.GONE);
-            }
+            bindPicture(article);
         }
 
         if (bookmarkBinder != null) {

@@ -8,6 +8,7 @@ import static testing.AppUnderTest.top;
 import static testing.AppUnderTest.waitFor;
 
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -88,6 +89,16 @@ public class CollectionJobsTest {
         // The empty page after the last: the collection's end row, and no "load more" any more.
         assertEquals(22 + 1, tab.adapter.getItemCount());
         assertTrue(tab.recyclerView.findViewHolderForAdapterPosition(22) instanceof EmptyFeedViewHolder);
+    }
+
+    /** The tab's first card, bound before it was laid out, shows its picture (files/images/articles/rain.png) in its box as the list first shows. */
+    @Test
+    public void theFirstCardShowsItsPictureAsTheListFirstShows() throws Exception {
+        CollectionFragment tab = openChannelTab(launch(), "Harbor Weekly");
+        ImageView picture = FeedJobsTest.row(tab.recyclerView, "Latest story 1").itemView.findViewById(R.id.article_flow_image);
+        waitFor(() -> picture.getDrawable() != null && picture.getWidth() > 0 && picture.getHeight() > 0);
+        assertTrue(picture.getWidth() + "x" + picture.getHeight(), picture.getWidth() > 0 && picture.getHeight() > 0);
+        assertNotNull(picture.getDrawable());
     }
 
     /** A row tapped opens its article (ArticleClickListener kind 0, the collection's onArticleAction). */
