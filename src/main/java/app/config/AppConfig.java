@@ -418,8 +418,11 @@ public class AppConfig {
         public boolean showCatalog = true;
         public boolean showMyLibrary = true;
         public boolean showAccount = true;
-        /** Feed articles without an image get one looked up (and preloaded) before the feed shows them. */
-        public boolean articleImages = false;
+        /**
+         * Feed articles without an image get one looked up (and preloaded) before the category, interest, search and
+         * profile feeds show them: the first of the article's pictures (tb.FeatureToggles, catalog.BackgroundCallable).
+         */
+        public boolean articleImages = true;
     }
 
     /** The publications catalog is on: the publications list loads it again each time it is shown. */

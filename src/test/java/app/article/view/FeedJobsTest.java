@@ -188,7 +188,10 @@ public class FeedJobsTest {
         assertTrue(list.findViewHolderForAdapterPosition(40) instanceof EmptyFeedViewHolder);
     }
 
-    /** An interest of the home's interests row tapped opens that interest's feed (TaggedClickListener kind 24). */
+    /**
+     * An interest of the home's interests row tapped opens that interest's feed (TaggedClickListener kind 24); its first
+     * article gives only an "images" list, and its card shows the first of them (the feeds' picture step, BackgroundCallable kind 4).
+     */
     @Test
     public void anInterestTappedOpensItsFeed() throws Exception {
         Main main = launch();
@@ -203,6 +206,10 @@ public class FeedJobsTest {
         // v1/categories/8/feed/items: the interest's 2 articles, then the feed's end.
         assertEquals("Chess story 1", category.adapter.getArticleAt(0).buildTitle().text);
         assertEquals("Chess story 2", category.adapter.getArticleAt(1).buildTitle().text);
+        ImageView picture = row(category.recyclerView, "Chess story 1").itemView.findViewById(R.id.article_flow_image);
+        waitFor(() -> picture.getDrawable() != null);
+        assertTrue(picture.getDrawable() != null && picture.getVisibility() == View.VISIBLE);
+        assertEquals(server.url() + "files/images/articles/rain.png", category.adapter.getArticleAt(0).getImage().url);
     }
 
     /**
