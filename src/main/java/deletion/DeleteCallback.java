@@ -5,6 +5,8 @@ import android.content.DialogInterface;
 import com.evsanor.dravino.android.core.mylibrary.MyLibraryItem;
 import com.evsanor.dravino.android.core.mylibrary.NewspaperStore;
 
+import app.injection.AppContext;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -14,9 +16,10 @@ import toolbar.ToolbarModel;
 /**
  * The "yes" of the my-library delete confirmation (app.ui.click.ClickDispatcher kind 11): every
  * selected item that is not locked loses its files and its row, is marked removed and leaves the
- * list (delete applies to unlocked items, as the toolbar's app.callbacks3.CallbackDispatcher kind 12
- * has it: a locked issue is kept); the selection is then empty and published again so the toolbar
- * updates.
+ * list and the library (the issue, asked for again, comes back as a new item with its own row and
+ * download). Delete applies to unlocked items, as the toolbar's
+ * app.callbacks3.CallbackDispatcher kind 12 has it: a locked issue is kept. The selection is then
+ * empty and published again so the toolbar updates.
  */
 public final class DeleteCallback implements DialogInterface.OnClickListener {
     private final ToolbarModel model;
@@ -39,6 +42,7 @@ public final class DeleteCallback implements DialogInterface.OnClickListener {
             item.state.set(MyLibraryItem.STATE_REMOVED);
             NewspaperStore.notifyChanged(item);
             model.items.remove(item);
+            AppContext.get().myLibrary.remove(item);
         }
         model.selectedItems.clear();
         model.selectionChanges.onNext(model.selectedItems);

@@ -23,9 +23,11 @@ public class DatabaseHelper {
                     + " activation_number TEXT, activation_type INTEGER, activation_id TEXT,"
                     + " online_view_url TEXT, logon_name TEXT, full_name TEXT, photo_url TEXT,"
                     + " account_number INTEGER, user_info TEXT)",
-            // The items of the user's library (see core.mylibrary.NewspaperStore).
+            // The items of the user's library (see core.mylibrary.NewspaperStore). An item's id (its ROWID, _id) is also
+            // its download's id (the download service and queue key an item's download by it), so a deleted row's id
+            // goes to no later row.
             "CREATE TABLE IF NOT EXISTS newspapers ("
-                    + "cid TEXT, issue_id TEXT, title TEXT, service_name TEXT, language TEXT, issue_date INTEGER,"
+                    + "_id INTEGER PRIMARY KEY AUTOINCREMENT, cid TEXT, issue_id TEXT, title TEXT, service_name TEXT, language TEXT, issue_date INTEGER,"
                     + " directory TEXT, page_count INTEGER, current_page INTEGER, state INTEGER, flags INTEGER,"
                     + " locked INTEGER, width INTEGER, height INTEGER, version INTEGER, expunge_version TEXT,"
                     + " screenshot_protection INTEGER, activation_date INTEGER, subscription TEXT,"

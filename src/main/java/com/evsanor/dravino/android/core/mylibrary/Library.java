@@ -70,8 +70,9 @@ public class Library {
         }
     }
 
-    public synchronized boolean remove(Newspaper newspaper) {
-        return newspapers.remove(newspaper);
+    /** The library lets the item go (My Library's delete); false when it didn't hold it. */
+    public synchronized boolean remove(MyLibraryItem item) {
+        return newspapers.remove(item);
     }
 
     /** The held issue with this issue id, or null. */

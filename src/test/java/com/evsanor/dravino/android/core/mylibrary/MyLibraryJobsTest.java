@@ -14,8 +14,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.database.Cursor;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AlertDialog;
@@ -102,6 +104,41 @@ public class MyLibraryJobsTest {
             assertEquals(Collections.emptyList(), errors);
         } finally {
             RxJavaPlugins.setErrorHandler(null);
+        }
+    }
+
+    /**
+     * The courier downloaded, then deleted from the library tab (select all, Delete, Yes); the next download (Harbor
+     * Weekly's issue of 5 December) fills that issue and its own row, and the courier stays gone.
+     */
+    @Test
+    public void aDownloadAfterADeleteFillsItsOwnIssueAndTheDeletedOneStaysGone() throws Exception {
+        Main main = ReaderJobsTest.launchChecked();
+        Newspaper courier = ReaderJobsTest.downloadFromTheIssueScreen(main);
+        main.findViewById(R.id.tab_my_library).performClick();
+        waitFor(() -> top(main.getRouter()) instanceof library.LibraryScreen
+                && ((library.LibraryScreen) top(main.getRouter())).model.items.contains(courier));
+        View screen = top(main.getRouter()).getView();
+        ((ViewGroup) screen.findViewById(R.id.delete).getParent()).getChildAt(1).performClick();
+        screen.findViewById(R.id.delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        ((ViewGroup) ReaderJobsTest.openIssueScreen(main, "Harbor Weekly", "1002", "Dec 5, 2026").getView()).getChildAt(1).performClick();
+        ReaderJobsTest.startedReader(main);
+        Newspaper harbor = AppContext.get().myLibrary.findIssue("1002-20261205");
+        waitFor(harbor::isDownloaded);
+        assertTrue("state " + Integer.toHexString(harbor.getState()), harbor.isDownloaded());
+        assertArrayEquals(Files.readAllBytes(new File(data, "files/issues/1002-20261205/pages.xml").toPath()),
+                Files.readAllBytes(harbor.getPagesFile().toPath()));
+        assertTrue(courier.isRemoved());
+        assertNull(AppContext.get().myLibrary.findIssue(courier.issueId));
+        try (Cursor rows = DatabaseHelper.rawQuery("SELECT ROWID, state FROM newspapers WHERE issue_id=?", new String[]{harbor.issueId})) {
+            assertTrue(rows.moveToFirst());
+            assertEquals(harbor.id, rows.getLong(0));
+            assertTrue((rows.getInt(1) & Newspaper.STATE_DOWNLOADED) != 0);
+        }
+        try (Cursor rows = DatabaseHelper.rawQuery("SELECT * FROM newspapers WHERE issue_id=?", new String[]{courier.issueId})) {
+            assertEquals(0, rows.getCount());
         }
     }
 
