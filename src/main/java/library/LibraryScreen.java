@@ -2,10 +2,12 @@ package library;
 
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -16,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evsanor.dravino.android.core.mylibrary.MyLibraryState;
 import com.evsanor.dravino.android.core.mylibrary.Newspaper;
 import com.evsanor.dravino.android.oem.publications.view.ToolbarActionsView;
+import com.evsanor.dravino.android.v2.thumbnail.view.DownloadProgressView;
 import com.icck.Elespectador.R;
 
 import java.util.ArrayList;
@@ -24,6 +27,7 @@ import java.util.List;
 import app.catalog2.CatalogCallable;
 import app.injection.AppContext;
 import app.mapping.TaskResultMapper;
+import download.DownloadController;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.internal.operators.single.SingleFromCallable;
 import io.reactivex.schedulers.Schedulers;
@@ -97,7 +101,10 @@ public class LibraryScreen extends LibraryPanel {
         empty.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
-    /** One row an issue: its title and date. */
+    /**
+     * One row an issue: its title and date, then its download badge (DownloadProgressView, drawn by
+     * app.callbacks2.DispatchingListener kind 18: a locked issue shows the lock).
+     */
     static final class Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         List<Newspaper> items = new ArrayList<>();
         /** Told the issue tapped (an IssueSelectedEvent); null: rows do nothing. */
@@ -106,8 +113,11 @@ public class LibraryScreen extends LibraryPanel {
         @NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            TextView row = new TextView(parent.getContext());
+            LinearLayout row = new LinearLayout(parent.getContext());
+            row.setGravity(Gravity.CENTER_VERTICAL);
             row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            row.addView(new TextView(parent.getContext()), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+            row.addView(new DownloadProgressView(parent.getContext()));
             return new RecyclerView.ViewHolder(row) {
             };
         }
@@ -115,8 +125,11 @@ public class LibraryScreen extends LibraryPanel {
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             Newspaper item = items.get(position);
-            ((TextView) holder.itemView).setText(item.getDisplayName());
-            holder.itemView.setOnClickListener(v -> {
+            ViewGroup row = (ViewGroup) holder.itemView;
+            TextView title = (TextView) row.getChildAt(0);
+            title.setText(item.getDisplayName());
+            ((DownloadProgressView) row.getChildAt(1)).bind(new DownloadController(item));
+            title.setOnClickListener(v -> {
                 try {
                     if (onOpen != null) {
                         onOpen.accept(new messages.IssueSelectedEvent(item));

@@ -10,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -23,6 +26,7 @@ import com.evsanor.dravino.android.core.mylibrary.Library;
 import com.evsanor.dravino.android.core.mylibrary.Newspaper;
 import com.evsanor.dravino.android.core.mylibrary.NewspaperXmlParser;
 import com.evsanor.dravino.android.oem.Main;
+import com.evsanor.dravino.android.v2.thumbnail.view.DownloadProgressView;
 import com.icck.Elespectador.R;
 
 import contentserver.ContentServer;
@@ -31,6 +35,7 @@ import contentserver.SampleContent;
 import java.io.File;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import app.callbacks4.MultiTask;
 import app.injection.AppContext;
@@ -80,7 +85,18 @@ public class LibraryJobsTest {
     }
 
     private static String row(RecyclerView list, int position) {
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView).getText().toString();
+        return ((TextView) ((ViewGroup) list.findViewHolderForAdapterPosition(position).itemView).getChildAt(0)).getText().toString();
+    }
+
+    /** The resource of the picture {@code view} shows. */
+    private static int picture(View view) {
+        return shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
+    }
+
+    /** The picture of the row's download badge (DownloadProgressView), once the main thread has drawn it. */
+    private static int badge(RecyclerView list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return picture(((DownloadProgressView) ((ViewGroup) list.findViewHolderForAdapterPosition(position).itemView).getChildAt(1)).icon);
     }
 
     @Test
@@ -163,7 +179,8 @@ public class LibraryJobsTest {
 
     /**
      * Delete applies to the selection's unlocked issues: two issues locked through the edit toolbar (select all, lock),
-     * a third came in since; the tab opened again, all three selected, Delete, Yes: the locked ones stay.
+     * a third came in since; the tab opened again, all three selected, Delete, Yes: the locked ones stay. Select all,
+     * lock and unlock show each their own picture, and a locked issue's row shows the lock.
      */
     @Test
     public void aDeleteOfAllSelectedIssuesKeepsTheLockedOnes() throws Exception {
@@ -180,6 +197,10 @@ public class LibraryJobsTest {
         screen.getView().findViewById(R.id.lock).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(locked.get(0).isLocked && locked.get(1).isLocked);
+        // Select all, lock and unlock: each its own picture and word.
+        List<View> buttons = Arrays.asList(toolbar.getChildAt(1), toolbar.findViewById(R.id.lock), toolbar.findViewById(R.id.unlock));
+        assertEquals(3, buttons.stream().map(LibraryJobsTest::picture).distinct().count());
+        assertEquals(Arrays.asList("Select all", "Lock", "Unlock"), buttons.stream().map(b -> b.getContentDescription().toString()).collect(Collectors.toList()));
 
         Newspaper gazette = new NewspaperXmlParser(library).parse("<response><issue cid=\"weeklygazette\" issue-id=\"20240303000000000003\">"
                 + "<title>Weekly Gazette</title><date>2024-03-03</date><pages>1</pages></issue></response>").get(0);
@@ -190,6 +211,10 @@ public class LibraryJobsTest {
         LibraryScreen again = (LibraryScreen) top(main.getRouter());
         RecyclerView list = again.getView().findViewById(R.id.my_library_list);
         waitFor(list, 3);
+        // The locked issues' rows show the lock (DispatchingListener kind 18), the gazette's doesn't.
+        for (int i = 0; i < 3; i++) {
+            assertEquals(row(list, i), !row(list, i).startsWith("Weekly Gazette"), badge(list, i) == R.drawable.ic_lock_filled_24dp);
+        }
         toolbar = (android.view.ViewGroup) again.getView().findViewById(R.id.delete).getParent();
         toolbar.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -117,7 +117,7 @@ public class AdsJobsTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            View row = ((ViewGroup) list.findViewHolderForAdapterPosition(i).itemView).getChildAt(0);
             if (((TextView) row).getText().toString().startsWith("Daily Courier")) row.performClick();
         }
         idle();

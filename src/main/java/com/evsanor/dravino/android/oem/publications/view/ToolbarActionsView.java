@@ -38,20 +38,24 @@ public class ToolbarActionsView extends FrameLayout {
         TextView selectionSize = new TextView(context);
         selectionSize.setId(R.id.selection_size);
         row.addView(selectionSize, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
-        row.addView(button(context, NO_ID, R.drawable.i_edit_dark, new ModelRefreshClickListener(model, 0)));
-        row.addView(button(context, R.id.delete, R.drawable.am_removeissues, new ClickDispatcher(this, model)));
-        row.addView(button(context, R.id.lock, R.drawable.i_edit_dark, new ModelResetClickListener(model, 1)));
-        row.addView(button(context, R.id.unlock, R.drawable.i_edit_dark, new ModelRefreshClickListener(model, 1)));
+        // Each button its own picture (the framework's check box, closed and open padlocks) and word.
+        row.addView(button(context, NO_ID, android.R.drawable.checkbox_on_background, R.string.my_library_select_all,
+                new ModelRefreshClickListener(model, 0)));
+        row.addView(button(context, R.id.delete, R.drawable.am_removeissues, R.string.btn_delete, new ClickDispatcher(this, model)));
+        row.addView(button(context, R.id.lock, android.R.drawable.ic_secure, R.string.my_library_lock, new ModelResetClickListener(model, 1)));
+        row.addView(button(context, R.id.unlock, android.R.drawable.ic_partial_secure, R.string.my_library_unlock,
+                new ModelRefreshClickListener(model, 1)));
         addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         subscriptions.add(model.selectionChanges
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CallbackDispatcher(this)));
     }
 
-    private static ImageView button(Context context, int id, int icon, OnClickListener listener) {
+    private static ImageView button(Context context, int id, int icon, int description, OnClickListener listener) {
         ImageView button = new ImageView(context);
         button.setId(id);
         button.setImageResource(icon);
+        button.setContentDescription(context.getString(description));
         button.setOnClickListener(listener);
         return button;
     }
