@@ -495,6 +495,18 @@ public class PublicationsJobsTest {
         java.util.function.Supplier<List<String>> dates = () -> texts(view).subList(texts(view).size() - 3, texts(view).size());
         java.util.List<String> byDate = Arrays.asList("Dec 12, 2026", "Dec 5, 2026", "Nov 28, 2026");
         settle(() -> texts(view).containsAll(byDate));
+        // The issues' covers stand whole (each its box, inside its cell's padding), with room (4 dp at least) between them.
+        int coverRight = Integer.MIN_VALUE / 2;
+        for (String date : byDate) {
+            com.evsanor.dravino.android.v2.thumbnail.view.ThumbnailView cell = (com.evsanor.dravino.android.v2.thumbnail.view.ThumbnailView) find(view, date).getParent();
+            int cover = ((app.publications.hub.PublicationDetailsAdapter) ((androidx.recyclerview.widget.RecyclerView) cell.getParent()).getAdapter()).screenSize.x;
+            int[] at = new int[2];
+            cell.coverView.getLocationInWindow(at);
+            assertTrue(date + ": " + cell.coverView.getWidth() + " of " + cover + " in " + cell.getWidth() + " at " + at[0] + " after " + coverRight,
+                    cell.coverView.getWidth() == cover && cell.getWidth() - cell.getPaddingLeft() - cell.getPaddingRight() >= cover
+                            && at[0] - coverRight >= 4 * main.getResources().getDisplayMetrics().density);
+            coverRight = at[0] + cover;
+        }
         details.menuButton.performClick();
         tap(details.optionsPopup.getListView(), main.getString(R.string.publication_details_order_number));
         java.util.List<String> byOrder = Arrays.asList("Dec 5, 2026", "Nov 28, 2026", "Dec 12, 2026");
