@@ -76,9 +76,12 @@ public final class BooksRepository implements BookRepository {
         observer = resource;
         lastPage = pageIndex;
         loads.clear();
-        post(new Resource.Loading<>());
+        // This ask's Loading goes to its own callback, on the asking thread (the hub builds its banners then), even
+        // while another thread asks: no ask fills another's banners.
+        booksState = new Resource.Loading<>();
+        resource.invoke(booksState);
         if (observer != resource) {
-            // Asked again while this ask's Loading was handed over (the hub builds its banners then): the newer ask fetches its own page.
+            // Asked again meanwhile: the newer ask fetches its own page.
             return;
         }
         loads.add(getBooks(null, null, pageIndex).observeOn(AndroidSchedulers.mainThread()).subscribe(
