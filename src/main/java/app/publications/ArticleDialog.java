@@ -143,10 +143,10 @@ public class ArticleDialog extends BaseController {
         androidx.recyclerview.widget.GridLayoutManager grid = new androidx.recyclerview.widget.GridLayoutManager(parent.getContext(), columns);
         grid.setSpanSizeLookup(new app.publications.ui.PublicationSpanLookup(page, columns));
         page.itemsRecycler.setLayoutManager(grid);
-        // The issues' cover boxes: the hub's size (a column's), less a thumbnail's padding at each side (4 dp), so
+        // The issues' cover boxes: the hub's size (a column's), less a thumbnail's padding at each side, so
         // that a column holds its whole cover with room beside it.
-        int coverWidth = app.publications.hub.PublicationsSectionsAdapter.cellWidth(parent.getContext())
-                - 2 * (int) (4 * parent.getResources().getDisplayMetrics().density);
+        int coverWidth = app.publications.hub.PublicationsSectionsAdapter.cellWidth(parent.getContext()) - 2 * (int) (
+                com.evsanor.dravino.android.v2.thumbnail.view.ThumbnailView.PADDING_DP * parent.getResources().getDisplayMetrics().density);
         page.itemsRecycler.setAdapter(new com.evsanor.dravino.android.publications.adapter.PublicationDetailsGridPagedAdapter(
                 new android.graphics.Point(coverWidth, coverWidth * 4 / 3), subscription, getViewLifecycleOwner(), viewModel));
         viewModel.detailsData.observe(getViewLifecycleOwner(), new app.ui.update.ViewUpdateConsumer(page, viewModel));

@@ -45,10 +45,13 @@ public class ThumbnailView extends LinearLayout {
     /** The issue date takes the title's place, where the title shows (lists of one publication's issues). */
     private boolean replaceTitleWithDate;
 
+    /** The thumbnail's padding at each side, in dp (a list that sizes covers leaves this room beside them). */
+    public static final int PADDING_DP = 4;
+
     public ThumbnailView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
-        int padding = dp(4);
+        int padding = dp(PADDING_DP);
         setPadding(padding, padding, padding, padding);
         coverView = new ImageView(context);
         coverView.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -95,7 +98,7 @@ public class ThumbnailView extends LinearLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int cover = coverView.getLayoutParams().width;
         if (cover > 0 && MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.UNSPECIFIED) {
-            int side = Math.max(0, Math.min(dp(4), (MeasureSpec.getSize(widthMeasureSpec) - cover) / 2));
+            int side = Math.max(0, Math.min(dp(PADDING_DP), (MeasureSpec.getSize(widthMeasureSpec) - cover) / 2));
             setPadding(side, getPaddingTop(), side, getPaddingBottom());
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
