@@ -12,7 +12,8 @@ import model.ImageServer;
  * Loads what a post's header picture needs: the image server of the post's service, read from the
  * service's configuration ("config.imageServer.download.url", mapped by app.account.ResultMapper
  * kind 3). The picture's address is the server's base URL followed by the header's image path
- * (app.reading.listeners.UiActionHandler kind 4).
+ * (app.reading.listeners.UiActionHandler kind 4). The catalog's covers are on the same server
+ * (core.catalog.Catalog).
  */
 public final class HeaderLoader {
 

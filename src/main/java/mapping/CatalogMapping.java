@@ -1,7 +1,6 @@
 package mapping;
 
 import com.evsanor.dravino.android.core.Resource;
-import com.evsanor.dravino.android.core.catalog.CatalogItem;
 
 import java.util.List;
 
@@ -16,8 +15,8 @@ import localstore.CatalogLoader;
  * The success end of localstore.CatalogLoader.loadCatalog: the loaded categories (paired with the
  * image base url loaded beside them; an empty catalog gives the loader's empty list and "") become
  * the loader's state, Success, which the callback then gets. The result list is the one the load
- * was started with, so it holds the latest categories afterwards. An image base url replaces the
- * catalog images' server url; "" keeps it.
+ * was started with, so it holds the latest categories afterwards. The image base url is not the
+ * catalog images' server: that one is the service configuration's (Catalog.loadImageServer).
  */
 public final class CatalogMapping implements Consumer<Pair<List<CatalogEntry>, String>> {
     public final List<CatalogEntry> result;
@@ -42,10 +41,6 @@ public final class CatalogMapping implements Consumer<Pair<List<CatalogEntry>, S
             if (entries != null) {
                 result.addAll(entries);
             }
-        }
-        String imageUrl = loaded.getSecond();
-        if (imageUrl != null && !imageUrl.isEmpty()) {
-            CatalogItem.imageServerUrl = imageUrl;
         }
         Resource<List<CatalogEntry>> state = new Resource.Success<>(result);
         loader.state = state;

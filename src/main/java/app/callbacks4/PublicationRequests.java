@@ -40,7 +40,7 @@ public final class PublicationRequests {
 
     /**
      * The masthead image ids (white and colour) of the title {@code cid}, from the service's catalog (loaded
-     * first when it holds nothing yet); an error when the catalog has no such title or the title no images.
+     * first when it holds nothing yet); an error when the catalog has no such title or the title no masthead images.
      */
     public static Single<CatalogItem.ImageUrls> fetchMastheads(final Service service, final String cid) {
         return Single.fromCallable(() -> {
@@ -49,7 +49,7 @@ public final class PublicationRequests {
                 catalog.load();
             }
             for (final CatalogItem item : catalog.getItems()) {
-                if (cid != null && cid.equals(item.cid) && item.images != null) {
+                if (cid != null && cid.equals(item.cid) && item.images != null && item.images.whiteImageId != null) {
                     return item.images;
                 }
             }

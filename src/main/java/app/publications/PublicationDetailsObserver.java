@@ -63,7 +63,7 @@ public final class PublicationDetailsObserver implements Observer {
                     if (textView != null) {
                         PublicationTextHelper.setMastheadText(textView, "", str3);
                     }
-                } else if (newspaper.images != null) {
+                } else if (newspaper.images != null && newspaper.images.whiteImageId != null) {
                     Resources resources = articleDialog.getResources();
                     // The height falls back to 48 pixels when the dialog has no resources.
                     int dimensionPixelOffset = resources == null ? 48 : resources.getDimensionPixelOffset(R.dimen.publication_details_masthead_height);

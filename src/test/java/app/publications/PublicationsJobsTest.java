@@ -324,6 +324,32 @@ public class PublicationsJobsTest {
         return (PublicationsListController) top(main.getRouter());
     }
 
+    /**
+     * Covers come from the image server that the service's configuration names (json/config.json; files/images/covers:
+     * one colour each): a title's in the hub, its issues' in its list (drawn natively, for their colours).
+     */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void theHubsTitlesAndTheirIssuesShowTheirCovers() throws Exception {
+        // A first start: the catalog is read with the service's configuration.
+        app.catalog2.CatalogCache.catalogsByService.clear();
+        Main main = AppUnderTest.launch();
+        PublicationsFragment hub = openHub(main);
+        settle(() -> thumbnail(hub.publicationSections, "Harbor Weekly") != null);
+        assertEquals(0xff2060c0, coverColour(thumbnail(hub.publicationSections, "Harbor Weekly").coverView));
+        PublicationsListController list = openTitleList(main, hub, "Harbor Weekly");
+        settle(() -> texts(list.getView()).contains("Harbor Weekly\nDec 5, 2026"));
+        assertEquals(0xff20a0a0, coverColour((android.widget.ImageView) ((ViewGroup) cellOf(list.getView(), "Harbor Weekly\nDec 5, 2026")).getChildAt(0)));
+    }
+
+    /** The colour at the middle of {@code cover}, once its picture is loaded. */
+    static int coverColour(android.widget.ImageView cover) throws InterruptedException {
+        settle(() -> cover.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        assertTrue("no cover shows", cover.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        android.graphics.Bitmap bitmap = ((android.graphics.drawable.BitmapDrawable) cover.getDrawable()).getBitmap();
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
     @Test
     public void aTitlesIssuesOpenFromItsListWhichSaysWhenItHasNoneOrFailed() throws Exception {
         Main main = AppUnderTest.launch();
@@ -742,6 +768,20 @@ public class PublicationsJobsTest {
             androidx.recyclerview.widget.RecyclerView list = articlesPage(((ViewGroup) root).getChildAt(i), all);
             if (list != null) {
                 return list;
+            }
+        }
+        return null;
+    }
+
+    /** The cell under {@code root} that shows {@code text}; null while none does. */
+    static com.evsanor.dravino.android.v2.thumbnail.view.ThumbnailView thumbnail(View root, String text) {
+        if (root instanceof com.evsanor.dravino.android.v2.thumbnail.view.ThumbnailView && texts(root).contains(text)) {
+            return (com.evsanor.dravino.android.v2.thumbnail.view.ThumbnailView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            com.evsanor.dravino.android.v2.thumbnail.view.ThumbnailView cell = thumbnail(((ViewGroup) root).getChildAt(i), text);
+            if (cell != null) {
+                return cell;
             }
         }
         return null;

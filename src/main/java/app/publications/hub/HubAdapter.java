@@ -25,7 +25,7 @@ import java.text.DateFormat;
 import java.util.Locale;
 
 /**
- * The rows of a publications list (PublicationsListView): one cell per title, issue (a tap opens
+ * The rows of a publications list (PublicationsListView): one cell per title, issue (its cover; a tap opens
  * the issue, or the title's issues; its tools panel opens the title's details) or book (a tap opens
  * its details), a loading row while the next page comes (its binding, or a page shown while it shows, asks for it: {@link #loadMore}). Issues lists ([haveIssues]) show each issue's date under its
  * title; the part of a title that matches the search term is set in bold.
@@ -73,10 +73,16 @@ public final class HubAdapter extends ListAdapter<HubItemView<?>, RecyclerView.V
             progress.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             return new RecyclerView.ViewHolder(progress) { };
         }
-        // A cell: its title (and date), and the title's tools (its details).
+        // A cell: its cover, its title (and date), and the title's tools (its details).
         android.widget.LinearLayout cell = new android.widget.LinearLayout(parent.getContext());
         cell.setOrientation(android.widget.LinearLayout.VERTICAL);
         cell.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        android.widget.ImageView cover = new android.widget.ImageView(parent.getContext());
+        cover.setScaleType(android.widget.ImageView.ScaleType.FIT_CENTER);
+        android.widget.LinearLayout.LayoutParams coverSize = new android.widget.LinearLayout.LayoutParams(padding * 8, padding * 10);
+        coverSize.gravity = mode == ViewMode.Grid ? Gravity.CENTER_HORIZONTAL : Gravity.START;
+        coverSize.topMargin = padding;
+        cell.addView(cover, coverSize);
         TextView text = new TextView(parent.getContext());
         text.setPadding(padding, padding, padding, padding);
         text.setGravity(mode == ViewMode.Grid ? Gravity.CENTER_HORIZONTAL : Gravity.START);
@@ -120,10 +126,19 @@ public final class HubAdapter extends ListAdapter<HubItemView<?>, RecyclerView.V
                 text.append(((HubItem.SingleBook) item).getBook().title);
             }
         }
-        ((TextView) cell.getChildAt(0)).setText(highlight(text.toString()));
+        ((TextView) cell.getChildAt(1)).setText(highlight(text.toString()));
         // A title or an issue: a tap opens the issue (in a list of issues) or the title's issues, as
         // its thumbnail does (PublicationCell); its tools open its details.
         final CatalogItem opened = row.getItems().size() == 1 ? title : null;
+        // Its cover, as its thumbnail shows it (the other cells have none).
+        android.widget.ImageView cover = (android.widget.ImageView) cell.getChildAt(0);
+        String coverUrl = com.evsanor.dravino.android.v2.thumbnail.view.ThumbnailView.coverUrl(opened, cover.getLayoutParams().height);
+        cover.setVisibility(coverUrl != null ? android.view.View.VISIBLE : android.view.View.GONE);
+        if (coverUrl != null) {
+            com.bumptech.glide.Glide.with(cover).load(coverUrl).into(cover);
+        } else {
+            com.bumptech.glide.Glide.with(cover).clear(cover);
+        }
         cell.setOnClickListener(opened == null ? null : view -> new app.cells.PublicationCell(opened, null, "list", 0, 0,
                 true, haveIssues, false, null).onOpen(view.getContext(), view, haveIssues));
         // A book: a tap opens its details.
@@ -136,7 +151,7 @@ public final class HubAdapter extends ListAdapter<HubItemView<?>, RecyclerView.V
                         ((app.dravino.rx.HostActivity) app.navigation.ActivityUtils.getActivity(view.getContext())).getDialogRouter(), args);
             });
         }
-        ((panels.ItemToolsPanel) cell.getChildAt(1)).bind(opened, null);
+        ((panels.ItemToolsPanel) cell.getChildAt(2)).bind(opened, null);
     }
 
     /**

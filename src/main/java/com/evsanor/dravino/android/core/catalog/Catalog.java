@@ -15,6 +15,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import headers.HeaderLoader;
+
 import io.reactivex.Completable;
 import io.reactivex.Single;
 import io.reactivex.disposables.Disposable;
@@ -217,11 +219,12 @@ public class Catalog {
         return items.isEmpty();
     }
 
-    /** Reads the local copy of the items, if one was saved. */
+    /** Reads the local copy of the items, if one was saved (their images' server first). */
     public void loadLocal() {
         try {
             File file = localFile();
             if (file != null && file.exists()) {
+                loadImageServer();
                 try (Reader reader = new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8)) {
                     applyItems(parseItems(JsonParser.parseReader(reader)));
                 }
@@ -240,8 +243,9 @@ public class Catalog {
         }
     }
 
-    /** Asks the server for the service's catalog items (blocking) and keeps a local copy of them. */
+    /** Asks the server for the service's catalog items (blocking, their images' server first) and keeps a local copy of them. */
     public List<CatalogItem> fetch() throws Exception {
+        loadImageServer();
         JsonElement json = new ApiRequest(service, ITEMS_PATH).get().blockingGet();
         List<CatalogItem> result = parseItems(json);
         File file = localFile();
@@ -253,6 +257,24 @@ public class Catalog {
             }
         }
         return result;
+    }
+
+    /**
+     * Points the items' image addresses (CatalogItem.imageServerUrl) at the image server that the service's
+     * configuration names (blocking); they stay as they are when the configuration can't be had or names none.
+     */
+    private void loadImageServer() {
+        try {
+            String url = new HeaderLoader(service).imageServer().blockingGet().baseUrl;
+            if (url != null && !url.isEmpty()) {
+                CatalogItem.imageServerUrl = url;
+            }
+        } catch (RuntimeException e) {
+            // No configuration: the addresses stay as they are; a disposed load (interrupted) ends at its next step.
+            if (e.getCause() instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
+        }
     }
 
     private static List<CatalogItem> parseItems(JsonElement json) {

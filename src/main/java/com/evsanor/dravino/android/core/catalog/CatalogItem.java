@@ -16,8 +16,11 @@ import java.util.Locale;
  */
 public class CatalogItem implements Cloneable {
 
-	/** Base address of the catalog's images (publication thumbnails and mastheads). */
-	public static String imageServerUrl = "https://images.example/";
+	/**
+	 * Base address of the catalog's images (publication thumbnails and mastheads): the image server that the
+	 * service's configuration names ("config.imageServer.download.url", set by Catalog); "" until it is known.
+	 */
+	public static String imageServerUrl = "";
 
 	/** What kind of content the item is; filters and analytics name it. */
 	public enum ContentCategory {
@@ -92,12 +95,12 @@ public class CatalogItem implements Cloneable {
 		}
 	}
 
-	/** Builds an image address on the image server. */
+	/** Builds an image address on the image server: its base address followed by the image id, as model.ImageServer's are. */
 	public static class UrlBuilder {
 		private final Uri.Builder builder;
 
 		public UrlBuilder(String imageId) {
-			builder = Uri.parse(imageServerUrl).buildUpon().appendQueryParameter("file", imageId);
+			builder = Uri.parse(imageServerUrl + imageId).buildUpon();
 		}
 
 		public UrlBuilder height(int height) {
@@ -158,8 +161,10 @@ public class CatalogItem implements Cloneable {
 			}
 			String whiteImageId = string(json, "whiteImageId");
 			String colorImageId = string(json, "colorImageId");
-			if (whiteImageId != null || colorImageId != null) {
+			String thumbnailId = string(json, "thumbnailId");
+			if (whiteImageId != null || colorImageId != null || thumbnailId != null) {
 				images = new ImageUrls(whiteImageId, colorImageId);
+				images.thumbnailId = thumbnailId;
 			}
 		}
 

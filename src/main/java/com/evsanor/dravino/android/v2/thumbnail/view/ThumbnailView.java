@@ -224,7 +224,8 @@ public class ThumbnailView extends LinearLayout {
         return DateFormat.getDateInstance(DateFormat.MEDIUM).format(date);
     }
 
-    private static String coverUrl(CatalogItem item, int height) {
+    /** The address of {@code item}'s cover at {@code height} pixels on the image server; null when it has none. */
+    public static String coverUrl(CatalogItem item, int height) {
         if (item == null || item.images == null) {
             return null;
         }
