@@ -79,6 +79,12 @@ public class SearchFeedProvider extends ArticleToolsBlock2 {
         return ArticleSearchRequests.searchArticles(queryHolder, 20, i, SortingOrder.Relevance).retry(3L).observeOn(Schedulers.computation()).flatMapObservable(new SearchPageMapper(this));
     }
 
+    /** The category feed's picture step (CatalogTaskMapper kind 9) runs on each page of results. */
+    @Override
+    public Observable<List<ArticleItem>> enrich(List<ArticleItem> list) {
+        return super.enrich(list).flatMap(new app.catalog2.CatalogTaskMapper(this, list));
+    }
+
     @Override
     public HashMap<String, String> getParams() {
         return new SearchParams(this);

@@ -742,6 +742,10 @@ public class PublicationsJobsTest {
                     "Night ferry returns to the island", "The night ferry to the island runs again from Friday, twice a week."), texts(all));
             assertTrue(all.findViewHolderForAdapterPosition(0) instanceof app.articlepreview.SectionHeaderViewHolder);
             assertTrue(all.findViewHolderForAdapterPosition(6) instanceof app.social.ArticleLayoutHolder);
+            // The night ferry gives only an "images" list: its card shows the first of them (the feeds' picture step).
+            android.widget.ImageView picture = ((app.social.ArticleLayoutHolder) all.findViewHolderForAdapterPosition(7)).imageView;
+            settle(() -> picture.getDrawable() != null);
+            assertTrue(picture.getDrawable() != null && picture.getVisibility() == View.VISIBLE);
 
             tap(view, "Articles");
             assertEquals("Most relevant", texts(articles).get(0));

@@ -19,8 +19,8 @@ import io.reactivex.functions.Function;
 /**
  * The search screen's v1 article search (search/GetArticles): turns one reply into article items the
  * way the search feed reads that reply ({@link feed.SearchPageMapper}): the entries of its "Items"
- * array name their articles by RegionId, and the articles are fetched by those ids and listed in the
- * reply's order. A reply without "Items", or with none, gives no items.
+ * array name their articles by RegionId, and the articles are fetched by those ids, given the feeds'
+ * pictures and listed in the reply's order. A reply without "Items", or with none, gives no items.
  */
 public final class SearchResultMapper implements Function<JsonElement, List<ArticleItem>> {
     public final SearchViewModel viewModel;
@@ -42,9 +42,11 @@ public final class SearchResultMapper implements Function<JsonElement, List<Arti
             JsonElement id = entry.isJsonObject() ? entry.getAsJsonObject().get("RegionId") : null;
             order.add(id == null || id.isJsonNull() ? null : id.getAsString());
         }
-        // The request runs on the search's io thread, so the article fetch is awaited here.
+        // The request runs on the search's io thread, so the article fetch and the feed's picture step
+        // (SearchFeedProvider.enrich) are awaited here.
         SearchFeedProvider provider = new SearchFeedProvider(ServiceLocator.getCurrent(), null);
-        List<ArticleItem> found = provider.parseItems(entries, new SearchParams(provider)).blockingGet();
+        List<ArticleItem> found = provider.parseItems(entries, new SearchParams(provider)).toObservable()
+                .flatMap(provider::enrich).blockingFirst();
         // The articles are fetched by the set of their ids, which keeps no order: they are listed in
         // the reply's order (the order the search was asked in), an article it doesn't name last.
         List<ArticleItem> sorted = new ArrayList<>(found);
