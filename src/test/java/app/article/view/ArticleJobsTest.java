@@ -603,7 +603,7 @@ public class ArticleJobsTest {
      * (ArticleDetailsToolbarClickListener kind 1) offers the translations the server has
      * (v1/articles/42/translations); a pick loads that translation into the article view with its
      * "Translated into" bar and its badge, which stay when the article's gallery, opened by a tap on a picture, closes; the
-     * button then puts the original back.
+     * button then puts the original back, its pictures' captions too.
      */
     @Test
     public void theTranslateButtonShowsTheArticleInALanguageTheServerHasAndTheOriginalAgain() {
@@ -645,7 +645,8 @@ public class ArticleJobsTest {
         view.toolbar.findViewById(R.id.article_translate_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Harbour reopens after storm", String.valueOf(view.toolbar.getTitle()));
-        assertTrue(texts(view).contains("The harbour of the city reopened on Monday after a week of repairs."));
+        assertTrue(texts(view).containsAll(Arrays.asList("The harbour of the city reopened on Monday after a week of repairs.", "The new harbour wall")));
+        assertEquals("The harbour after the storm", String.valueOf(view.mainImageView.getContentDescription()));
         assertEquals(View.GONE, bar.getVisibility());
     }
 

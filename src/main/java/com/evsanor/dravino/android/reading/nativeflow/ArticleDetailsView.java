@@ -860,12 +860,19 @@ public class ArticleDetailsView extends FrameLayout {
         }
     }
 
-    /** Shows the article as the server gave it, before a translation (its header, text and footer); nothing without one. */
+    /**
+     * Shows the article as the server gave it, before a translation, as ArticleFlowController.bindArticle
+     * binds it (its pictures with their captions, header, text and footer); nothing without one.
+     */
     public void showOriginal() {
         if (originalArticle != null) {
             article = originalArticle;
+            mainImage = article.getMainImage() != null ? article.getMainImage() : article.getFirstImage();
+            images = article.getImages();
+            bindMainImage(getImageMaxWidth());
             bindHeader();
             bindContent();
+            imagesAdapter.setData(images, mainImage, newspaper, getImageMaxWidth());
             bindFooter();
         }
     }
