@@ -118,6 +118,14 @@ public abstract class ActivityUtils extends navigation.Navigator {
      * it when it is already there, otherwise pushes a new one. Nothing happens without a router.
      */
     public void openScreen(@Nullable Router router, Class<?> ctlClass, @Nullable Bundle args) {
+        openScreen(router, ctlClass, args, false);
+    }
+
+    /**
+     * {@link #openScreen(Router, Class, Bundle)}; {@code over} true pushes the screen as a dialog is
+     * ({@link #createDialogChangeHandler}): the screen under it keeps its view until it closes.
+     */
+    public void openScreen(@Nullable Router router, Class<?> ctlClass, @Nullable Bundle args, boolean over) {
         if (router == null) {
             return;
         }
@@ -130,8 +138,8 @@ public abstract class ActivityUtils extends navigation.Navigator {
         if (controller != null) {
             router.pushController(RouterTransaction.with(controller)
                     .tag(id)
-                    .pushChangeHandler(getChangeHandler(false))
-                    .popChangeHandler(getChangeHandler(false)));
+                    .pushChangeHandler(over ? createDialogChangeHandler(true) : getChangeHandler(false))
+                    .popChangeHandler(over ? createDialogChangeHandler(true) : getChangeHandler(false)));
         }
     }
 
@@ -1140,12 +1148,14 @@ public abstract class ActivityUtils extends navigation.Navigator {
     /**
      * Opens the settings screen (settings.SettingsController, not the screen factory's settings class:
      * that is the "more" tab's account screen) on {@code router} at
-     * {@code section} (0: the top of the list; e.g. the auto-translate question's "settings").
+     * {@code section} (0: the top of the list; e.g. the auto-translate question's "settings"). It
+     * opens over the screen it is asked from (an article, a menu's), whose view (and an article's
+     * translation shown) stays until Back.
      */
     public void openSettings(@Nullable Router router, int section) {
         Bundle args = new Bundle();
         args.putInt(ARG_SETTINGS_SECTION, section);
-        openScreen(router, settings.SettingsController.class, args);
+        openScreen(router, settings.SettingsController.class, args, true);
     }
 
     /** The argument keys of the issue screen besides {@link #ARG_CID} and {@link #ARG_ISSUE_DATE}. */

@@ -602,8 +602,9 @@ public class ArticleJobsTest {
      * Job 12: the article screen's translate button
      * (ArticleDetailsToolbarClickListener kind 1) offers the translations the server has
      * (v1/articles/42/translations); a pick loads that translation into the article view with its
-     * "Translated into" bar and its badge, which stay when the article's gallery, opened by a tap on a picture, closes; the
-     * button then puts the original back, its pictures' captions too.
+     * "Translated into" bar and its badge, which stay when the settings (the translation question's "Settings") or the
+     * article's gallery, opened by a tap on a picture, close; the button then puts the original back, its pictures'
+     * captions too.
      */
     @Test
     public void theTranslateButtonShowsTheArticleInALanguageTheServerHasAndTheOriginalAgain() {
@@ -621,9 +622,13 @@ public class ArticleJobsTest {
         assertTrue(texts(view).contains("El puerto de la ciudad reabri\u00f3 el lunes tras una semana de reparaciones."));
         assertEquals("Translated into Spanish", String.valueOf(bar.getText()));
         assertEquals(View.VISIBLE, view.translationBadge.getVisibility());
-        // The reader hasn't answered for English -> Spanish yet: the automatic translation question.
-        ShadowDialog.getLatestDialog().cancel();
-        shadowOf(Looper.getMainLooper()).idle();
+        // The reader hasn't answered for English -> Spanish yet: the automatic translation question, whose
+        // Settings open over the article; Back: the article is still in Spanish.
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        waitFor("the settings", () -> top(main.getRouter()) instanceof settings.SettingsController);
+        main.onBackPressed();
+        waitFor("the article again", () -> top(main.getRouter()) == screen);
+        assertTrue(texts(screen.articleDetailsView).containsAll(Arrays.asList("El puerto reabre tras la tormenta", "Translated into Spanish")));
         // A picture tapped opens the gallery over the article; closed, the article is still in Spanish.
         view.mainImageView.performClick();
         waitFor("the gallery", () -> top(main.getRouter()) instanceof GalleryController && top(main.getRouter()).getView() != null);
