@@ -73,27 +73,29 @@ public final class BooksRepository implements BookRepository {
 
     @Override
     public void observeBooks(int pageIndex, Function1<? super Resource<BookPagedResult>, Unit> resource) {
-        observer = resource;
-        lastPage = pageIndex;
         loads.clear();
-        // This ask's Loading goes to its own callback, on the asking thread (the hub builds its banners then), even
-        // while another thread asks: no ask fills another's banners.
-        booksState = new Resource.Loading<>();
-        resource.invoke(booksState);
-        if (observer != resource) {
-            // Asked again meanwhile: the newer ask fetches its own page.
-            return;
+        synchronized (this) {
+            // This ask's Loading goes to its own callback, on the asking thread (the hub builds its banners then),
+            // under the lock: no answer changes the state while the callback reads it.
+            observer = resource;
+            lastPage = pageIndex;
+            booksState = new Resource.Loading<>();
+            resource.invoke(booksState);
         }
         loads.add(getBooks(null, null, pageIndex).observeOn(AndroidSchedulers.mainThread()).subscribe(
-                result -> post(new Resource.Success<>(result, result.next != null)),
-                error -> post(new Resource.Error<>(String.valueOf(error.getMessage()), true))));
+                result -> post(resource, new Resource.Success<>(result, result.next != null)),
+                error -> post(resource, new Resource.Error<>(String.valueOf(error.getMessage()), true))));
     }
 
-    private void post(Resource<BookPagedResult> state) {
-        booksState = state;
-        if (observer != null) {
-            observer.invoke(state);
+    /** Hands an ask's answer to its callback, unless another ask came after it. */
+    private void post(Function1<? super Resource<BookPagedResult>, Unit> resource, Resource<BookPagedResult> state) {
+        synchronized (this) {
+            if (observer != resource) {
+                return;
+            }
+            booksState = state;
         }
+        resource.invoke(state);
     }
 
     @Override

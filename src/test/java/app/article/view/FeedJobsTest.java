@@ -272,8 +272,8 @@ public class FeedJobsTest {
         RecyclerView list = home.recyclerView;
         layOut(list);
         row(list, "Rain in the north");
-        // The titles row shows the reader's titles once the catalog has loaded (till then it says there are none,
-        // then fills): the rows are taken once they have stayed the same for a second.
+        // The titles row shows the reader's titles once the catalog has loaded (till then it is empty, then
+        // fills): the rows are taken once they have stayed the same for a second.
         String none = main.getString(R.string.home_newspapers_empty);
         List<String> titlesRows = new java.util.ArrayList<>();
         long[] since = {0};
@@ -288,6 +288,14 @@ public class FeedJobsTest {
             return !rows.contains(none) && System.currentTimeMillis() - since[0] > 1000;
         });
         put("v1/homefeed/items/1", "{\"title\": \"Rain stops in the north\"}");
+        // The row keeps the reader's titles while it loads them again: no layout shows it saying there are none.
+        boolean[] saidNone = {false};
+        list.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+            for (int i = 0; i < 2; i++) {
+                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+                saidNone[0] |= holder != null && texts(holder.itemView).contains(none);
+            }
+        });
         try {
             pull(home.swipeRefreshLayout);
             waitFor(() -> {
@@ -298,6 +306,7 @@ public class FeedJobsTest {
             row(list, "Rain stops in the north");
             assertTrue(!home.swipeRefreshLayout.isRefreshing());
             assertEquals(titlesRows, firstRows(list));
+            assertFalse(saidNone[0]);
         } finally {
             put("v1/homefeed/items/1", "{\"title\": \"Rain in the north\"}");
         }

@@ -31,7 +31,7 @@ import io.reactivex.disposables.Disposable;
 
 /**
  * The home feed's row of the user's newspapers (view type 16): their covers side by side. A row
- * given no newspapers loads those its filter selects ({@link #publicationsLoader}); with none at all
+ * given no newspapers loads those its filter selects ({@link #publicationsLoader}); with none at all once it has loaded
  * it shows, when enabled, an empty view that asks the listener to load ({@link Listener#onLoadRequested}).
  * A tap on a cover goes to {@link Listener#onClick}, a long press to {@link Listener#onSecondaryClick}.
  */
@@ -64,12 +64,16 @@ public class PublicationsHomeView extends FrameLayout {
             running = AppContext.get().getCatalogService().loadCatalog(filter)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(items -> {
+                        running = null;
                         List<HubItem.Newspaper> newspapers = new ArrayList<>();
                         for (CatalogItem item : items) {
                             newspapers.add(new HubItem.Newspaper(item));
                         }
                         setNewspapers(newspapers);
-                    }, error -> setNewspapers(new ArrayList<>()));
+                    }, error -> {
+                        running = null;
+                        setNewspapers(new ArrayList<>());
+                    });
         }
 
         public void cancel() {
@@ -119,13 +123,14 @@ public class PublicationsHomeView extends FrameLayout {
     }
 
     /**
-     * Shows {@code data}'s newspapers (or loads those of its filter when it lists none), scrolled
+     * Shows {@code data}'s newspapers (or loads those of its filter when it lists none, showing the
+     * row's newspapers till the load answers), scrolled
      * as {@code recyclerState} says (null: the start).
      */
     public void bind(PublicationData data, @Nullable Parcelable recyclerState) {
         if (data.newspapers.isEmpty()) {
-            setNewspapers(data.newspapers);
             publicationsLoader.load(data.filter);
+            updateEmptyView();
         } else {
             publicationsLoader.cancel();
             setNewspapers(data.newspapers);
@@ -151,7 +156,7 @@ public class PublicationsHomeView extends FrameLayout {
 
     private void updateEmptyView() {
         boolean empty = adapter.items.isEmpty();
-        emptyView.setVisibility(empty && emptyViewEnabled ? VISIBLE : GONE);
+        emptyView.setVisibility(empty && emptyViewEnabled && publicationsLoader.running == null ? VISIBLE : GONE);
         recyclerView.setVisibility(empty ? GONE : VISIBLE);
     }
 
