@@ -31,7 +31,8 @@ public class ToolbarModel {
 
     public boolean editMode;
 
-    public final Subject<Set<MyLibraryItem>> selectionChanges = BehaviorSubject.create();
+    /** Starts with the (empty) selection, so the toolbar shows its buttons' state before the first pick. */
+    public final Subject<Set<MyLibraryItem>> selectionChanges = BehaviorSubject.createDefault(selectedItems);
 
     public final Subject<Boolean> editModeChanges = BehaviorSubject.createDefault(Boolean.FALSE);
 

@@ -193,6 +193,8 @@ public class LibraryJobsTest {
         waitFor(screen.getView().findViewById(R.id.my_library_list), 2);
         // The edit toolbar's select all (the button before delete), then lock.
         android.view.ViewGroup toolbar = (android.view.ViewGroup) screen.getView().findViewById(R.id.delete).getParent();
+        // Before any pick the toolbar shows the empty selection: delete, lock and unlock disabled.
+        assertFalse(toolbar.findViewById(R.id.delete).isEnabled() || toolbar.findViewById(R.id.lock).isEnabled() || toolbar.findViewById(R.id.unlock).isEnabled());
         toolbar.getChildAt(1).performClick();
         screen.getView().findViewById(R.id.lock).performClick();
         shadowOf(Looper.getMainLooper()).idle();
