@@ -51,6 +51,8 @@ public class PublicationsFragment extends BaseController {
         LinearLayout root = new LinearLayout(inflater.getContext());
         root.setOrientation(LinearLayout.VERTICAL);
         root.setGravity(Gravity.CENTER);
+        // Its own background: it may show over a dialog (a title's details), whose screen below is not its own.
+        root.setBackgroundColor(app.ui.ThemeAttrUtils.resolveColor(inflater.getContext(), android.R.attr.colorBackground));
         TextView title = new TextView(inflater.getContext());
         title.setText(newspaperInfo != null ? newspaperInfo.title : null);
         root.addView(title);

@@ -90,7 +90,7 @@ public class PublicationCell {
      * otherwise the list of its issues opens.
      */
     public void onOpen(Context context, View thumbnailView, boolean openDirectly) {
-        Router router = ActivityUtils.getRouter(context);
+        Router router = router(context);
         if (router == null || newspaper == null) {
             return;
         }
@@ -106,5 +106,10 @@ public class PublicationCell {
         filter.setCids(Collections.singletonList(newspaper.cid));
         filter.cid = newspaper.cid;
         navigator.openFilteredPublications(router, filter, true, false);
+    }
+
+    /** The router a click opens on: the host activity's screens' router. */
+    protected Router router(Context context) {
+        return ActivityUtils.getRouter(context);
     }
 }

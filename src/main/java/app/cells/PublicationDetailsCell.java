@@ -3,10 +3,12 @@ package app.cells;
 import android.content.Context;
 import android.view.View;
 
+import com.bluelinelabs.conductor.Router;
 import com.evsanor.dravino.android.core.catalog.CatalogItem;
 
 import app.callbacks2.PublicationDetailsViewModel;
 import io.reactivex.disposables.CompositeDisposable;
+import navigation.Navigator;
 
 /**
  * An issue of a title's details list (app.publications.hub.PublicationDetailsAdapter): its
@@ -40,5 +42,11 @@ public class PublicationDetailsCell extends PublicationCell {
     @Override
     public void onOpen(Context context, View thumbnailView, boolean openDirectly) {
         super.onOpen(context, thumbnailView, true);
+    }
+
+    /** The details are a dialog: the issue's screen goes over them, on the dialog router (Back comes back to them). */
+    @Override
+    protected Router router(Context context) {
+        return Navigator.findRouter(context);
     }
 }

@@ -517,6 +517,12 @@ public class PublicationsJobsTest {
         settle(() -> dates.get().equals(byDate));
         assertEquals(byDate, dates.get());
         assertEquals(app.config.AppConfig.SortOrder.Date, details.viewModel.sortOrder);
+        // An issue's cover: its screen shows at once, over the details, and Back comes back to them.
+        tap(view, "Dec 5, 2026");
+        assertTrue(String.valueOf(top(main.getDialogRouter())), top(main.getDialogRouter()) instanceof publications.PublicationsFragment);
+        AppUnderTest.assertOnTheThemesBackground(top(main.getDialogRouter()).getView());
+        main.onBackPressed();
+        assertEquals(details, top(main.getDialogRouter()));
 
         // Subscribe: the title's plans (the purchase screens), from the button that says so.
         tap(view, main.getString(R.string.subscribe_to_read));
