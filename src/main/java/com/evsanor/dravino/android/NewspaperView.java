@@ -197,6 +197,10 @@ public class NewspaperView extends AppCompatActivity {
 
         pageSlider.update(item);
         showPage(this);
+        // An issue downloaded in an earlier run comes from the table alone: its files are read again, then shown.
+        if (item.articleStore == null && item.isDownloaded()) {
+            new Listener().reload();
+        }
         // While the reader is open, each part of its issue that the download brings (DownloadCallback) is shown.
         disposables.add(EventBus.instance.observe(IssueEvent.class)
                 .filter(event -> event.newspaper == item)
@@ -481,6 +485,14 @@ public class NewspaperView extends AppCompatActivity {
     /** Hears what happens to the issue (its download, its reload) for the view. */
     public class Listener {
         public final NewspaperView outer = NewspaperView.this;
+
+        /** Reads the issue again from its files (app.tasks2.BackgroundTask kind 2, off the main thread), then shows it. */
+        public void reload() {
+            disposables.add(io.reactivex.Single.fromCallable(new app.tasks2.BackgroundTask(this))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(read -> refresh(), e -> Log.w(TAG, "the issue can't be read again", e)));
+        }
     }
 
     /** Callbacks of the view's tasks (posted back to it). */

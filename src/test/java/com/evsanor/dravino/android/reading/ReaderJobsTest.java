@@ -238,6 +238,17 @@ public class ReaderJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         tap(((slider.PageSliderViewHolder) reader.pageSlider.pagesRecyclerView.findViewHolderForAdapterPosition(1)).leftPageView);
         assertEquals("Opinion", reader.renderView.getCurrentPage().name);
+
+        // The app started again (its process gone, its files and table kept): the library tab reads the issue back
+        // from its table; the reader opens it with its pages and its articles.
+        AppContext.get().myLibrary.remove(issue);
+        CatalogCache.catalogsByService.clear();
+        NewspaperView again = openFromTheLibrary(launchChecked(), issue).get();
+        waitFor(() -> again.renderView.getCurrentPage() != null);
+        org.junit.Assert.assertNotSame(issue, again.newspaper);
+        assertNotNull(again.renderView.getCurrentPage());
+        assertEquals(2, again.pageSlider.pagesRecyclerView.getAdapter().getItemCount());
+        assertEquals(3, again.newspaper.articleStore.getArticles().size());
     }
 
     @Test
