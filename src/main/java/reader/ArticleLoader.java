@@ -16,6 +16,7 @@ import java.io.File;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 import java.util.function.Consumer;
 
 import app.callbacks4.MultiTask;
@@ -43,10 +44,10 @@ public class ArticleLoader {
         Library library = AppContext.getInstance().myLibrary;
         if (find(library, request.issue) == null && !TextUtils.isEmpty(request.issue.cid)) {
             // Not in the library yet: the title's latest issue record (get-latest-issue-info) brings it in, with the
-            // addresses its download is activated at, before it is opened.
+            // addresses its download is activated at, before it is opened; the answer's other issues stay out.
             Single.fromCallable(new MultiTask(Collections.singletonList(new CatalogItem(request.issue.cid, request.issue.title)),
                     ServiceLocator.current()))
-                    .map(answer -> new NewspaperXmlParser(library).parse((String) answer))
+                    .map(answer -> join(library, request.issue, new NewspaperXmlParser(null).parse((String) answer)))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe((read, error) -> open(host, request, findOrAdd(library, request.issue), onLoaded));
@@ -140,11 +141,30 @@ public class ArticleLoader {
         return found;
     }
 
+    /** Of the {@code latest} issue records read, the one asked for ({@code info}) joins the library, no other; returns them. */
+    static List<Newspaper> join(Library library, NewspaperInfo info, List<Newspaper> latest) {
+        Newspaper asked = find(latest, info);
+        if (asked != null) {
+            NewspaperXmlParser.join(library, asked);
+        }
+        return latest;
+    }
+
     /** The library's issue: by issue id, else by title (cid) and day (the latest of the title when no date is given); null. */
     static Newspaper find(Library library, NewspaperInfo info) {
-        Newspaper found = TextUtils.isEmpty(info.issueId) ? null : library.findIssue(info.issueId);
-        if (found == null && !TextUtils.isEmpty(info.cid)) {
-            for (Newspaper candidate : library.getNewspapers()) {
+        return find(library.getNewspapers(), info);
+    }
+
+    /** Of {@code issues}: the one with the issue id, else by title (cid) and day (the latest of the title when no date is given); null. */
+    static Newspaper find(List<Newspaper> issues, NewspaperInfo info) {
+        Newspaper found = null;
+        for (Newspaper candidate : issues) {
+            if (!TextUtils.isEmpty(info.issueId) && info.issueId.equals(candidate.issueId)) {
+                return candidate;
+            }
+        }
+        if (!TextUtils.isEmpty(info.cid)) {
+            for (Newspaper candidate : issues) {
                 if (!info.cid.equals(candidate.cid)) {
                     continue;
                 }

@@ -44,7 +44,8 @@ import common.MemoryUtils;
  * app.library.download listeners set) becomes a Newspaper in {@link #newspapers}; when the element
  * ends, the issue joins the library (its files under issues/<issue id> of the storage folder) and its
  * row is written to the "newspapers" table. A {@code report} element answers the library's stats
- * report: StatsReportListener marks the issue whose guid it names ({@link #statsGuids}) reported.
+ * report: StatsReportListener marks the issue whose guid it names ({@link #statsGuids}) reported. A parser without a
+ * library (null) only reads the issues: the caller joins those it wants ({@link #join}).
  */
 public class NewspaperXmlParser {
 
@@ -101,7 +102,7 @@ public class NewspaperXmlParser {
                 if (newspaper == null || newspaper.issueId == null) {
                     return;
                 }
-                newspapers.add(join(library, newspaper));
+                newspapers.add(library == null ? newspaper : join(library, newspaper));
             }
         });
         parent.getChild("report").setStartElementListener(new StatsReportListener(library, statsGuids));
@@ -111,7 +112,7 @@ public class NewspaperXmlParser {
      * {@code newspaper} joins the library (its files under issues/<issue id> of the storage folder, its row written to
      * the "newspapers" table); an issue the library holds already keeps its row, files and state, and is returned.
      */
-    static Newspaper join(Library library, Newspaper newspaper) {
+    public static Newspaper join(Library library, Newspaper newspaper) {
         Newspaper held = library.findIssue(newspaper.issueId);
         if (held != null) {
             return held;

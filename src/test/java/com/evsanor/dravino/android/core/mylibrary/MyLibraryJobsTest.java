@@ -34,6 +34,7 @@ import contentserver.ContentServer;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
@@ -108,16 +109,20 @@ public class MyLibraryJobsTest {
     }
 
     /**
-     * The courier downloaded, then deleted from the library tab (select all, Delete, Yes); the next download (Harbor
-     * Weekly's issue of 5 December) fills that issue and its own row, and the courier stays gone.
+     * The courier downloaded and Harbor Weekly's latest issue (of 12 December) opened, then both deleted from the
+     * library tab (select all, Delete, Yes); the next download (Harbor Weekly's issue of 5 December, which the title's
+     * latest record doesn't name) fills that issue and its own row, and the deleted ones stay gone.
      */
     @Test
-    public void aDownloadAfterADeleteFillsItsOwnIssueAndTheDeletedOneStaysGone() throws Exception {
+    public void aDownloadAfterADeleteFillsItsOwnIssueAndTheDeletedOnesStayGone() throws Exception {
         Main main = ReaderJobsTest.launchChecked();
         Newspaper courier = ReaderJobsTest.downloadFromTheIssueScreen(main);
+        ((ViewGroup) ReaderJobsTest.openIssueScreen(main, "Harbor Weekly", "1002", "Dec 12, 2026").getView()).getChildAt(1).performClick();
+        ReaderJobsTest.startedReader(main);
+        Newspaper latest = AppContext.get().myLibrary.findIssue("1002-20261212");
         main.findViewById(R.id.tab_my_library).performClick();
         waitFor(() -> top(main.getRouter()) instanceof library.LibraryScreen
-                && ((library.LibraryScreen) top(main.getRouter())).model.items.contains(courier));
+                && ((library.LibraryScreen) top(main.getRouter())).model.items.containsAll(Arrays.asList(courier, latest)));
         View screen = top(main.getRouter()).getView();
         ((ViewGroup) screen.findViewById(R.id.delete).getParent()).getChildAt(1).performClick();
         screen.findViewById(R.id.delete).performClick();
@@ -137,7 +142,8 @@ public class MyLibraryJobsTest {
             assertEquals(harbor.id, rows.getLong(0));
             assertTrue((rows.getInt(1) & Newspaper.STATE_DOWNLOADED) != 0);
         }
-        try (Cursor rows = DatabaseHelper.rawQuery("SELECT * FROM newspapers WHERE issue_id=?", new String[]{courier.issueId})) {
+        assertNull(AppContext.get().myLibrary.findIssue(latest.issueId));
+        try (Cursor rows = DatabaseHelper.rawQuery("SELECT * FROM newspapers WHERE issue_id IN (?, ?)", new String[]{courier.issueId, latest.issueId})) {
             assertEquals(0, rows.getCount());
         }
     }
