@@ -1,32 +1,43 @@
 package app.library.download;
 
+import android.sax.RootElement;
+import android.util.Log;
+
 import com.evsanor.dravino.android.core.mylibrary.ArticleSection;
 import com.evsanor.dravino.android.core.mylibrary.ArticleStore;
 import com.evsanor.dravino.android.core.mylibrary.Newspaper;
 import com.evsanor.dravino.android.core.mylibrary.PageLayout;
+import com.evsanor.dravino.android.core.net.XmlLoader;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.helpers.DefaultHandler;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.util.concurrent.Callable;
 
 import javax.xml.parsers.SAXParserFactory;
 
 import app.articles.Article;
 import app.articles.Headline;
+import parsers.PagesParser;
 
 /**
  * Reads the articles of a downloaded issue into its article store (Newspaper.fetchArticles, QueuedIssue):
  * the issue's smart layout (the index file that the downloader's index task fetches from the activation's
  * SmartLayoutUrls) lists each article as an {@code <article page="N" id="..." title="...">} element (its
  * text, when there is no title attribute, is the title); each goes to the page printed with number N.
- * The store is the one the activation's page list made (the item's), else a new one (an issue downloaded in
- * an earlier run: the page list is read only during the activation) whose pages are the ones the layout's
+ * The store is the one the activation's page list made (the item's), else (an issue downloaded in an earlier
+ * run) one with the pages of the issue's pages file, which holds the activation's page list (its Pages element,
+ * read by PagesParser, which makes that store the item's), else a new one whose pages are the ones the layout's
  * articles name; that store becomes the item's (and its pages the issue's) once it holds articles. forceDownload: the layout is read again even when the store
  * already holds articles.
  */
 public final class ArticleStoreSource implements Callable<ArticleStore> {
+    /** The namespace of the activation's page list (LibraryItemDownloader). */
+    static final String NAMESPACE = "http://tempuri.org/";
+
     public final Newspaper item;
     public final boolean forceDownload;
 
@@ -37,7 +48,7 @@ public final class ArticleStoreSource implements Callable<ArticleStore> {
 
     @Override
     public ArticleStore call() throws Exception {
-        ArticleStore store = item.articleStore != null ? item.articleStore : new ArticleStore(item);
+        ArticleStore store = item.articleStore != null ? item.articleStore : readPages(item);
         if (!forceDownload && !store.getArticles().isEmpty()) {
             return store;
         }
@@ -95,6 +106,22 @@ public final class ArticleStoreSource implements Callable<ArticleStore> {
         if (item.articleStore == null && !store.getArticles().isEmpty()) {
             item.articleStore = store;
             item.pages.set(store.getPages());
+        }
+        return store;
+    }
+
+    /** A new store with the pages of the issue's pages file (none when it is missing or can't be read). */
+    static ArticleStore readPages(Newspaper item) {
+        ArticleStore store = new ArticleStore(item);
+        File file = item.getPagesFile();
+        if (file.isFile() && file.length() > 0) {
+            RootElement root = new RootElement(NAMESPACE, "Pages");
+            new PagesParser(store, NAMESPACE, root);
+            try (InputStream in = new FileInputStream(file)) {
+                XmlLoader.parse(in, root.getContentHandler());
+            } catch (Exception e) {
+                Log.w("ArticleStoreSource", "the pages of " + item.issueId + " can't be read", e);
+            }
         }
         return store;
     }

@@ -249,6 +249,10 @@ public class ReaderJobsTest {
         assertNotNull(again.renderView.getCurrentPage());
         assertEquals(2, again.pageSlider.pagesRecyclerView.getAdapter().getItemCount());
         assertEquals(3, again.newspaper.articleStore.getArticles().size());
+        // Its pages as the pages file lists them: named in the slider, at their size.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2\nOpinion", ((slider.PageSliderViewHolder) again.pageSlider.pagesRecyclerView.findViewHolderForAdapterPosition(1)).leftPageView.getText().toString());
+        assertEquals(1400, again.renderView.getCurrentPage().height);
     }
 
     @Test
