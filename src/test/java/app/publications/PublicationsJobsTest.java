@@ -799,17 +799,7 @@ public class PublicationsJobsTest {
 
     /** The cell of the global search's Publications tab that shows {@code title}; null while none does. */
     static com.evsanor.dravino.android.v2.thumbnail.view.ThumbnailView searchCell(View root, String title) {
-        if (root instanceof com.evsanor.dravino.android.v2.thumbnail.view.ThumbnailView && texts(root).contains(title)
-                && ((View) root.getParent()).getId() == R.id.search_results_publications_items_view) {
-            return (com.evsanor.dravino.android.v2.thumbnail.view.ThumbnailView) root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            com.evsanor.dravino.android.v2.thumbnail.view.ThumbnailView cell = searchCell(((ViewGroup) root).getChildAt(i), title);
-            if (cell != null) {
-                return cell;
-            }
-        }
-        return null;
+        return thumbnail(root.findViewById(R.id.search_results_publications_items_view), title);
     }
 
     @Test
