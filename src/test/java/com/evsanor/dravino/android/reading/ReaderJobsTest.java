@@ -447,10 +447,13 @@ public class ReaderJobsTest {
         assertEquals("Opinion", reader.renderView.getCurrentPage().name);
     }
 
+    /** Threads that ran a catalog fetch before a test held the fetches (another test's, the launch's): neither held nor counted. */
+    private static final java.util.Set<Thread> earlier = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
     /** How many threads run the catalog's {@code method} (Catalog.fetch, Catalog.load); {@code held}: of them, those waiting to enter a monitor. */
     private static long inCatalog(String method, boolean held) {
         return Thread.getAllStackTraces().entrySet().stream().filter(thread -> (!held || thread.getKey().getState() == Thread.State.BLOCKED)
-                && runs(thread.getValue(), method)).count();
+                && runs(thread.getValue(), method) && !earlier.contains(thread.getKey())).count();
     }
 
     private static boolean runs(StackTraceElement[] stack, String method) {
@@ -473,7 +476,7 @@ public class ReaderJobsTest {
         io.reactivex.plugins.RxJavaPlugins.setOnSingleSubscribe((single, observer) -> {
             // A catalog fetch waits at its start while the test holds the lock of its kind (a load's, an update's).
             StackTraceElement[] stack = Thread.currentThread().getStackTrace();
-            if (runs(stack, "fetch")) synchronized (runs(stack, "load") ? loads : updates) { }
+            if (runs(stack, "fetch") && !earlier.contains(Thread.currentThread())) synchronized (runs(stack, "load") ? loads : updates) { }
             return observer;
         });
         try {
@@ -485,6 +488,7 @@ public class ReaderJobsTest {
                 assertTrue(copy.delete());
             }
             AppContext.get().settings().preferences.edit().remove("CatalogUpdateDate_" + service).commit();
+            Thread.getAllStackTraces().forEach((thread, stack) -> { if (runs(stack, "fetch")) earlier.add(thread); });
             synchronized (updates) {
                 synchronized (loads) {
                     ((ViewGroup) screen.getView()).getChildAt(1).performClick();
@@ -502,6 +506,7 @@ public class ReaderJobsTest {
             assertNotNull(AppContext.get().getCatalog().findByCid("dailycourier"));
         } finally {
             io.reactivex.plugins.RxJavaPlugins.reset();
+            earlier.clear();
         }
     }
 
