@@ -250,10 +250,22 @@ public class Catalog {
         List<CatalogItem> result = parseItems(json);
         File file = localFile();
         if (file != null) {
-            try (Writer writer = new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8)) {
-                writer.write(json.toString());
+            // Written beside the copy and moved in its place: a local read meanwhile reads the old copy or the new one whole,
+            // never an empty or partial one (read as no titles, which would empty the titles' table).
+            File part = null;
+            try {
+                part = File.createTempFile("part_", null, file.getParentFile());
+                try (Writer writer = new OutputStreamWriter(new FileOutputStream(part), StandardCharsets.UTF_8)) {
+                    writer.write(json.toString());
+                }
+                if (!part.renameTo(file)) {
+                    part.delete();
+                }
             } catch (Exception e) {
                 // The copy is only a cache.
+                if (part != null) {
+                    part.delete();
+                }
             }
         }
         return result;
