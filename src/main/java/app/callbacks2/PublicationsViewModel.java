@@ -228,13 +228,10 @@ public class PublicationsViewModel extends ViewModel implements FilterSource {
     /** The first page of the books, until the sections' books row shows it. */
     private Object firstBooks;
 
-    /**
-     * The books row of the loaded sections takes the first page of the books, once both are there and shown (BoundCallback
-     * kind 14); while a search's results show, the page waits for the sections to show again.
-     */
+    /** The books row of the loaded sections takes the first page of the books, once both are there (BoundCallback kind 14). */
     private void showBooks() {
         Resource<List<Object>> shown = sections.getValue();
-        if (firstBooks != null && shown instanceof Resource.Success && shown.getData() == loadedSections) {
+        if (firstBooks != null && shown instanceof Resource.Success) {
             new app.callback.BoundCallback(shown.getData(), this).accept(firstBooks);
             firstBooks = null;
             loadedSections = sections.getValue().getData();
@@ -288,7 +285,6 @@ public class PublicationsViewModel extends ViewModel implements FilterSource {
     public void showLoadedSections() {
         if (loadedSections != null) {
             sections.setValue(new Resource.Success<>(loadedSections));
-            showBooks();
         }
     }
 
