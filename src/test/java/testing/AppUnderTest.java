@@ -29,10 +29,10 @@ public final class AppUnderTest {
     private AppUnderTest() {
     }
 
-    /** Main created, started and resumed, with what its start posted to the main looper run; the GDPR consent, where the start asks for it, accepted through its OK button. */
     /** The app of the test that launched last. */
     private static android.app.Application launched;
 
+    /** Main created, started and resumed, with what its start posted to the main looper run; the GDPR consent, where the start asks for it, accepted through its OK button. */
     public static Main launch() {
         // A test's first start is its app's first: the catalogs that the process holds (static) are those of the test
         // before, whose database and files are gone, so none is held. Later starts in the same test keep them.

@@ -226,9 +226,8 @@ public class PublicationsJobsTest {
 
     /** The catalog tab's hub after a first start without the server (its error's OK button shown), the server back. */
     static PublicationsFragment hubInErrorAfterAStartWithoutTheServer() throws Exception {
-        // A first start without the server: no catalog held yet (the app's process keeps the catalogs it
-        // loaded, its files their copy); the app keeps the server's address.
-        app.catalog2.CatalogCache.catalogsByService.clear();
+        // A first start without the server: no catalog held yet (AppUnderTest.launch; the app's process keeps the
+        // catalogs it loaded, its files their copy); the app keeps the server's address.
         for (java.io.File copy : org.robolectric.RuntimeEnvironment.getApplication().getFilesDir().listFiles((dir, name) -> name.startsWith("catalog_"))) {
             assertTrue(copy.delete());
         }
@@ -331,8 +330,7 @@ public class PublicationsJobsTest {
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void theHubsTitlesAndTheirIssuesShowTheirCovers() throws Exception {
-        // A first start: the catalog is read with the service's configuration.
-        app.catalog2.CatalogCache.catalogsByService.clear();
+        // A first start (no catalog held: AppUnderTest.launch): the catalog is read with the service's configuration.
         Main main = AppUnderTest.launch();
         PublicationsFragment hub = openHub(main);
         settle(() -> thumbnail(hub.publicationSections, "Harbor Weekly") != null);

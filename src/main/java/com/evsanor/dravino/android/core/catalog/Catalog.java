@@ -258,14 +258,13 @@ public class Catalog {
                 try (Writer writer = new OutputStreamWriter(new FileOutputStream(part), StandardCharsets.UTF_8)) {
                     writer.write(json.toString());
                 }
-                if (!part.renameTo(file)) {
-                    part.delete();
-                }
+                part.renameTo(file);
             } catch (Exception e) {
                 // The copy is only a cache.
-                if (part != null) {
-                    part.delete();
-                }
+            }
+            if (part != null) {
+                // Left only when it wasn't moved.
+                part.delete();
             }
         }
         return result;
