@@ -63,7 +63,7 @@ public class EngagementJobsTest {
 
     @Test
     public void aSignInGivesBrazeTheUsersProfileAsAttributes() throws Exception {
-        Robolectric.buildActivity(Main.class).setup().get();
+        testing.AppUnderTest.setUp(Robolectric.buildActivity(Main.class)).get();
         idle();
         Appboy braze = AppContext.instance().appboyProvider.appboy;
 
@@ -88,7 +88,7 @@ public class EngagementJobsTest {
         // The service's own server has no profile or subscription to give: both answer with an error.
         ContentServer other = new ContentServer(Files.createTempDirectory("no-profile").toFile()).start(0);
         try {
-            Robolectric.buildActivity(Main.class).setup().get();
+            testing.AppUnderTest.setUp(Robolectric.buildActivity(Main.class)).get();
             idle();
             Appboy braze = AppContext.instance().appboyProvider.appboy;
             Service service = new Service(2, "Closed Times", other.url());

@@ -63,7 +63,7 @@ public class SettingsJobsTest {
 
     @Test
     public void theSettingsClearTheCacheSwitchDeveloperFlagsAndChooseTheTheme() throws Exception {
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        Main main = testing.AppUnderTest.setUp(Robolectric.buildActivity(Main.class)).get();
         idle();
         main.onHomeRequested();
         idle();

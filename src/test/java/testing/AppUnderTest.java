@@ -29,21 +29,56 @@ public final class AppUnderTest {
     private AppUnderTest() {
     }
 
-    /** The app of the test that launched last. */
+    /** The app of the test that started Main last. */
     private static android.app.Application launched;
+    /** The Mains that this test started. */
+    private static final java.util.List<Main> mains = new java.util.ArrayList<>();
 
     /** Main created, started and resumed, with what its start posted to the main looper run; the GDPR consent, where the start asks for it, accepted through its OK button. */
     public static Main launch() {
-        // A test's first start is its app's first: the catalogs that the process holds (static) are those of the test
-        // before, whose database and files are gone, so none is held. Later starts in the same test keep them.
-        if (launched != org.robolectric.RuntimeEnvironment.getApplication()) {
-            launched = org.robolectric.RuntimeEnvironment.getApplication();
-            app.catalog2.CatalogCache.catalogsByService.clear();
-        }
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        Main main = setUp(Robolectric.buildActivity(Main.class)).get();
         shadowOf(Looper.getMainLooper()).idle();
         acceptConsent(main);
         return main;
+    }
+
+    /**
+     * {@code main} created, started and resumed. A test's first start is its app's first: the catalogs that the
+     * process holds (static) are those of the test before, whose database and files are gone, so none is held, and
+     * the test before's hubs are gone: they no longer answer the catalog updates of the process's bus (each would
+     * build its sections again from the new app's catalog and ask its books, which then go to the last hub that
+     * asked). Later starts in the same test keep them.
+     */
+    public static org.robolectric.android.controller.ActivityController<Main> setUp(org.robolectric.android.controller.ActivityController<Main> main) {
+        if (launched != org.robolectric.RuntimeEnvironment.getApplication()) {
+            launched = org.robolectric.RuntimeEnvironment.getApplication();
+            app.catalog2.CatalogCache.catalogsByService.clear();
+            for (Main before : mains) {
+                stopHubs(before.getRouter());
+                stopHubs(before.getDialogRouter());
+            }
+            mains.clear();
+        }
+        main.setup();
+        mains.add(main.get());
+        return main;
+    }
+
+    /** Stops the hubs on {@code router} and on their screens' own routers, as their view models' end does (PublicationsViewModel.onCleared). */
+    private static void stopHubs(Router router) {
+        for (com.bluelinelabs.conductor.RouterTransaction transaction : router.getBackstack()) {
+            Controller screen = transaction.controller();
+            app.callbacks2.PublicationsViewModel hub = screen instanceof app.publications.PublicationsFragment
+                    ? ((app.publications.PublicationsFragment) screen).publicationsViewModel
+                    : screen instanceof app.publications.PublicationsHubController ? ((app.publications.PublicationsHubController) screen).publicationsViewModel : null;
+            if (hub != null) {
+                hub.disposables.clear();
+                hub.loader.reset();
+            }
+            for (Router child : screen.getChildRouters()) {
+                stopHubs(child);
+            }
+        }
     }
 
     /**

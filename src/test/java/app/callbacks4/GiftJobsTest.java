@@ -67,7 +67,7 @@ public class GiftJobsTest {
 
     @Test
     public void aGiftLinkClaimsTheGiftOnTheServerAndAddsItsTitleAGiftOfAnUnknownTitleIsNotAdded() throws Exception {
-        ActivityController<Main> controller = Robolectric.buildActivity(Main.class).setup();
+        ActivityController<Main> controller = testing.AppUnderTest.setUp(Robolectric.buildActivity(Main.class));
         shadowOf(Looper.getMainLooper()).idle();
         testing.AppUnderTest.acceptConsent(controller.get());
         Main main = controller.get();

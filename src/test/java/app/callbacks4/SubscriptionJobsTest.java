@@ -53,8 +53,11 @@ public class SubscriptionJobsTest {
         launch();
         Service service = AppContext.getInstance().getServiceRepository().getCurrentService();
         SubscriptionStateRepository repository = AppContext.getInstance().subscriptionRepository;
-        AtomicReference<Resource<SubscriptionStatus>> last = new AtomicReference<>();
-        repository.observeSubscriptions(service).subscribe(last::set);
+        AtomicReference<Resource<SubscriptionStatus>> last = new AtomicReference<>(), failure = new AtomicReference<>();
+        repository.observeSubscriptions(service).subscribe(state -> {
+            last.set(state);
+            if (state instanceof Resource.Failure) failure.set(state);
+        });
         long end = System.currentTimeMillis() + 15000;
         while (!(last.get() instanceof Resource.Success) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -63,15 +66,17 @@ public class SubscriptionJobsTest {
         SubscriptionStatus known = service.subscriptionStatus;
 
         service.url = "http://127.0.0.1:9/";
+        failure.set(null);
         repository.load(service);
         end = System.currentTimeMillis() + 15000;
-        while (!(last.get() instanceof Resource.Failure) && System.currentTimeMillis() < end) {
+        while (failure.get() == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        assertTrue(String.valueOf(last.get()), last.get() instanceof Resource.Failure);
+        // (A request of the start's that was under way may answer after it, and renew the status.)
+        assertTrue(String.valueOf(last.get()), failure.get() instanceof Resource.Failure);
         // The same status as before (the start's own request may have renewed it meanwhile).
-        assertEquals(known.name, last.get().getData().name);
+        assertEquals(known.name, failure.get().getData().name);
         assertEquals(known.name, service.subscriptionStatus.name);
         assertNull(SubscriptionRepository.fetchAccountStatus(service));
         assertFalse(SubscriptionRepository.observeBundleAccess(service).blockingGet());
@@ -82,8 +87,11 @@ public class SubscriptionJobsTest {
         launch();
         Service service = AppContext.getInstance().getServiceRepository().getCurrentService();
         SubscriptionStateRepository repository = AppContext.getInstance().subscriptionRepository;
-        AtomicReference<Resource<SubscriptionStatus>> last = new AtomicReference<>();
-        repository.observeSubscriptions(service).subscribe(last::set);
+        AtomicReference<Resource<SubscriptionStatus>> last = new AtomicReference<>(), failure = new AtomicReference<>();
+        repository.observeSubscriptions(service).subscribe(state -> {
+            last.set(state);
+            if (state instanceof Resource.Failure) failure.set(state);
+        });
         long end = System.currentTimeMillis() + 15000;
         while (!(last.get() instanceof Resource.Success) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -59,7 +59,7 @@ public class TrialJobsTest {
     }
 
     private static ActivityController<Main> launch() {
-        ActivityController<Main> controller = Robolectric.buildActivity(Main.class).setup();
+        ActivityController<Main> controller = testing.AppUnderTest.setUp(Robolectric.buildActivity(Main.class));
         shadowOf(Looper.getMainLooper()).idle();
         testing.AppUnderTest.acceptConsent(controller.get());
         // Links open screens past the start, once the reader has gone on from the splash.

@@ -65,7 +65,7 @@ public class DeepLinkJobsTest {
     private static ActivityController<Main> launchHome(String link) {
         ActivityController<Main> controller = link == null ? Robolectric.buildActivity(Main.class)
                 : Robolectric.buildActivity(Main.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
-        controller.setup();
+        testing.AppUnderTest.setUp(controller);
         shadowOf(Looper.getMainLooper()).idle();
         MainStartTest.goHome(controller.get());
         return controller;

@@ -89,7 +89,7 @@ public class MainStartTest {
         // The GDPR consent is shown over SplashScreen, the splash that Main picks when this is off.
         AppContext.instance().appConfiguration().launchConfig.useSplashViewController = false;
         AppContext.instance().appConfiguration().gdpr.enabled = true;
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        Main main = testing.AppUnderTest.setUp(Robolectric.buildActivity(Main.class)).get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(topDialog(main) instanceof SplashScreen);
         AlertDialog consent = ShadowAlertDialog.getLatestAlertDialog();
@@ -105,7 +105,7 @@ public class MainStartTest {
     /** Job 2: the first start shows the GDPR consent once, though the launch task and the splash's end both move the start on. */
     @Test
     public void theFirstStartShowsTheConsentOnce() throws Exception {
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        Main main = testing.AppUnderTest.setUp(Robolectric.buildActivity(Main.class)).get();
         // The launch task has left the loading step and the splash is attached (its end is posted then, and run by the wait).
         waitFor(() -> main.viewModel.launchState.getValue() != MainDialogState.Loading && topDialog(main).isAttached());
         int consents = 0;
@@ -118,7 +118,7 @@ public class MainStartTest {
     /** Job 2: Back on the first start's consent shows it again (its request code's result, 4002); its OK then goes on, and a sign-in opens home. */
     @Test
     public void backOnTheConsentShowsItAgainAndItsOkThenGoesOnToHome() throws Exception {
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        Main main = testing.AppUnderTest.setUp(Robolectric.buildActivity(Main.class)).get();
         waitFor(() -> shownConsent() != null);
         Dialog consent = shownConsent();
         consent.onBackPressed();

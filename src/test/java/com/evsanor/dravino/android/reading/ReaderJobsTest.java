@@ -567,7 +567,7 @@ public class ReaderJobsTest {
         AppContext.get().myLibrary.add(document);
 
         // A link to it, which the running app gets: the document opens in the document reader (on its first page).
-        ActivityController<Main> main = Robolectric.buildActivity(Main.class).setup();
+        ActivityController<Main> main = testing.AppUnderTest.setUp(Robolectric.buildActivity(Main.class));
         testing.AppUnderTest.acceptConsent(main.get());
         main.newIntent(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("dravino://open?document-id=7")));
         Intent[] started = new Intent[1];
