@@ -520,9 +520,10 @@ public class ReaderJobsTest {
         List<Throwable> undelivered = java.util.Collections.synchronizedList(new ArrayList<>());
         io.reactivex.plugins.RxJavaPlugins.setErrorHandler(undelivered::add);
         Object loads = new Object();
+        // Every catalog fetch waits at its start while the test holds the lock: an update's too, which would otherwise fill
+        // the new catalog before the home's load asks it (the load then has nothing to fetch).
         io.reactivex.plugins.RxJavaPlugins.setOnSingleSubscribe((single, observer) -> {
-            StackTraceElement[] stack = Thread.currentThread().getStackTrace();
-            if (runs(stack, "fetch") && runs(stack, "load")) synchronized (loads) { }
+            if (runs(Thread.currentThread().getStackTrace(), "fetch")) synchronized (loads) { }
             return observer;
         });
         try {
@@ -536,8 +537,13 @@ public class ReaderJobsTest {
                 }
                 CatalogCache.catalogsByService.clear();
                 main.findViewById(R.id.tab_home).performClick();
-                waitFor(() -> inCatalog("load", true) == 1);
-                home = Thread.getAllStackTraces().entrySet().stream().filter(thread -> runs(thread.getValue(), "load")).findFirst().get().getKey();
+                // The home's load (the hub's loader), held in Catalog.load.
+                java.util.function.Supplier<java.util.Optional<Thread>> homeLoad = () -> Thread.getAllStackTraces().entrySet().stream()
+                        .filter(thread -> thread.getKey().getState() == Thread.State.BLOCKED && runs(thread.getValue(), "load") && Arrays.stream(thread.getValue())
+                                .anyMatch(frame -> frame.getClassName().startsWith(app.callbacks2.PublicationsViewModel.SectionsLoader.class.getName())))
+                        .map(java.util.Map.Entry::getKey).findFirst();
+                waitFor(() -> homeLoad.get().isPresent());
+                home = homeLoad.get().get();
                 main.findViewById(R.id.tab_local_store).performClick();
                 waitFor(() -> top(main.getRouter()) instanceof LocalStoreHubController);
             }
