@@ -31,7 +31,7 @@ public final class AppUnderTest {
 
     /** The app of the test that started Main last. */
     private static android.app.Application launched;
-    /** The Mains that this test started. */
+    /** The Mains of the test that started Main last. */
     private static final java.util.List<Main> mains = new java.util.ArrayList<>();
 
     /** Main created, started and resumed, with what its start posted to the main looper run; the GDPR consent, where the start asks for it, accepted through its OK button. */

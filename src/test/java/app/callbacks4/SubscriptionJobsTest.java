@@ -66,6 +66,7 @@ public class SubscriptionJobsTest {
         SubscriptionStatus known = service.subscriptionStatus;
 
         service.url = "http://127.0.0.1:9/";
+        // The failure that the load answers (a request of the start's that was under way may answer after it).
         failure.set(null);
         repository.load(service);
         end = System.currentTimeMillis() + 15000;
@@ -73,7 +74,6 @@ public class SubscriptionJobsTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        // (A request of the start's that was under way may answer after it, and renew the status.)
         assertTrue(String.valueOf(last.get()), failure.get() instanceof Resource.Failure);
         // The same status as before (the start's own request may have renewed it meanwhile).
         assertEquals(known.name, failure.get().getData().name);
@@ -87,11 +87,8 @@ public class SubscriptionJobsTest {
         launch();
         Service service = AppContext.getInstance().getServiceRepository().getCurrentService();
         SubscriptionStateRepository repository = AppContext.getInstance().subscriptionRepository;
-        AtomicReference<Resource<SubscriptionStatus>> last = new AtomicReference<>(), failure = new AtomicReference<>();
-        repository.observeSubscriptions(service).subscribe(state -> {
-            last.set(state);
-            if (state instanceof Resource.Failure) failure.set(state);
-        });
+        AtomicReference<Resource<SubscriptionStatus>> last = new AtomicReference<>();
+        repository.observeSubscriptions(service).subscribe(last::set);
         long end = System.currentTimeMillis() + 15000;
         while (!(last.get() instanceof Resource.Success) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
