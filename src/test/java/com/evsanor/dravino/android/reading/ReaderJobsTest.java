@@ -452,8 +452,13 @@ public class ReaderJobsTest {
 
     /** How many threads run the catalog's {@code method} (Catalog.fetch, Catalog.load); {@code held}: of them, those waiting to enter a monitor. */
     private static long inCatalog(String method, boolean held) {
+        return threadsInCatalog(method, held).count();
+    }
+
+    /** The threads that {@link #inCatalog} counts, each with its stack. */
+    private static java.util.stream.Stream<java.util.Map.Entry<Thread, StackTraceElement[]>> threadsInCatalog(String method, boolean held) {
         return Thread.getAllStackTraces().entrySet().stream().filter(thread -> (!held || thread.getKey().getState() == Thread.State.BLOCKED)
-                && runs(thread.getValue(), method) && !earlier.contains(thread.getKey())).count();
+                && runs(thread.getValue(), method) && !earlier.contains(thread.getKey()));
     }
 
     private static boolean runs(StackTraceElement[] stack, String method) {
@@ -538,9 +543,9 @@ public class ReaderJobsTest {
                 CatalogCache.catalogsByService.clear();
                 main.findViewById(R.id.tab_home).performClick();
                 // The home's load (the hub's loader), held in Catalog.load.
-                java.util.function.Supplier<java.util.Optional<Thread>> homeLoad = () -> Thread.getAllStackTraces().entrySet().stream()
-                        .filter(thread -> thread.getKey().getState() == Thread.State.BLOCKED && runs(thread.getValue(), "load") && Arrays.stream(thread.getValue())
-                                .anyMatch(frame -> frame.getClassName().startsWith(app.callbacks2.PublicationsViewModel.SectionsLoader.class.getName())))
+                java.util.function.Supplier<java.util.Optional<Thread>> homeLoad = () -> threadsInCatalog("load", true)
+                        .filter(thread -> Arrays.stream(thread.getValue()).anyMatch(frame -> frame.getClassName().startsWith(
+                                app.callbacks2.PublicationsViewModel.SectionsLoader.class.getName())))
                         .map(java.util.Map.Entry::getKey).findFirst();
                 waitFor(() -> homeLoad.get().isPresent());
                 home = homeLoad.get().get();
