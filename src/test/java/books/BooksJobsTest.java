@@ -65,7 +65,7 @@ public class BooksJobsTest {
         // The hub's books row shows the first page of the books.
         java.util.List<String> firstPage = Arrays.asList("Books", "Cien anos de soledad", "El amor en los tiempos del colera");
         settle(() -> texts(hub.publicationSections).containsAll(firstPage));
-        assertTrue(texts(hub.publicationSections).containsAll(firstPage));
+        assertTrue(texts(hub.publicationSections) + " " + hub.publicationsViewModel.sections.getValue(), texts(hub.publicationSections).containsAll(firstPage));
 
         // The books banner: the list of the books, each next page as its end comes into sight.
         tap(hub.publicationSections, "Books");
