@@ -518,7 +518,7 @@ public class ReaderJobsTest {
     /**
      * The Catalog tab tapped while the home screen's first catalog load waits (none held, no copy; held at its fetch's
      * start): the load, cancelled as the home goes (its thread interrupted), ends there, without an error that nobody
-     * receives.
+     * receives; so does the Catalog tab's own load (CatalogService), cut by Home and Catalog.
      */
     @Test
     public void theCatalogTabTappedWhileTheHomesCatalogLoadWaitsEndsItWithoutAnErrorThatNobodyReceives() throws Exception {
@@ -535,7 +535,7 @@ public class ReaderJobsTest {
             Main main = launch();
             main.findViewById(R.id.tab_my_library).performClick();
             waitFor(() -> top(main.getRouter()) instanceof LibraryScreen);
-            Thread home;
+            Thread home, tab;
             synchronized (loads) {
                 for (File copy : RuntimeEnvironment.getApplication().getFilesDir().listFiles((dir, name) -> name.startsWith("catalog_"))) {
                     assertTrue(copy.delete());
@@ -551,9 +551,19 @@ public class ReaderJobsTest {
                 home = homeLoad.get().get();
                 main.findViewById(R.id.tab_local_store).performClick();
                 waitFor(() -> top(main.getRouter()) instanceof LocalStoreHubController);
+                // The Catalog tab's own load (CatalogService), held likewise, is cut by Home, then Catalog again.
+                java.util.function.Supplier<java.util.Optional<Thread>> tabLoad = () -> threadsInCatalog("load", true)
+                        .filter(thread -> Arrays.stream(thread.getValue()).anyMatch(frame -> frame.getClassName().equals(
+                                com.evsanor.dravino.android.core.catalog.CatalogService.class.getName())))
+                        .map(java.util.Map.Entry::getKey).findFirst();
+                waitFor(() -> tabLoad.get().isPresent());
+                tab = tabLoad.get().get();
+                main.findViewById(R.id.tab_home).performClick();
+                main.findViewById(R.id.tab_local_store).performClick();
             }
-            // The home's load ended and its thread went back to its pool.
-            waitFor(() -> Arrays.stream(home.getStackTrace()).noneMatch(frame -> frame.getClassName().startsWith("io.reactivex.internal.operators")));
+            // The home's load and the tab's ended and their threads went back to their pool.
+            waitFor(() -> Arrays.stream(home.getStackTrace()).noneMatch(frame -> frame.getClassName().startsWith("io.reactivex.internal.operators"))
+                    && Arrays.stream(tab.getStackTrace()).noneMatch(frame -> frame.getClassName().startsWith("io.reactivex.internal.operators")));
             assertEquals(new ArrayList<>(), undelivered);
         } finally {
             io.reactivex.plugins.RxJavaPlugins.reset();

@@ -32,16 +32,30 @@ public class CatalogService {
         return catalog;
     }
 
+    /**
+     * {@code read} off the main thread. A read cancelled while it runs (its thread is interrupted) ends there: what it
+     * fails with reaches nobody, not RxJava's global handler.
+     */
+    private static <T> Single<T> read(java.util.concurrent.Callable<T> read) {
+        return Single.<T>create(emitter -> {
+            try {
+                emitter.onSuccess(read.call());
+            } catch (Exception e) {
+                emitter.tryOnError(e);
+            }
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+    }
+
     /** The item whose id (or, failing that, cid) is {@code id}; fails when the catalog lacks it. */
     public Single<CatalogItem> getItem(String id) {
-        return Single.fromCallable(() -> {
+        return read(() -> {
             for (CatalogItem item : currentCatalog().getItems()) {
                 if (id != null && (id.equals(item.id) || id.equals(item.cid))) {
                     return item;
                 }
             }
             throw new NoSuchElementException("No catalog item " + id);
-        }).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+        });
     }
 
     /**
@@ -78,8 +92,7 @@ public class CatalogService {
 
     /** The current catalog's items that {@code filter} selects, in catalog order. */
     public Single<List<CatalogItem>> loadCatalog(NewspaperFilter filter) {
-        return Single.fromCallable(() -> select(currentCatalog().getItems(), filter))
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
+        return read(() -> select(currentCatalog().getItems(), filter));
     }
 
     /** {@link #loadCatalog} under the name the catalog's search step uses (app.fensator.ResultMapper kind 6). */
