@@ -73,8 +73,13 @@ public final class BooksRepository implements BookRepository {
 
     @Override
     public void observeBooks(int pageIndex, Function1<? super Resource<BookPagedResult>, Unit> resource) {
-        loads.clear();
         synchronized (this) {
+            if (Thread.currentThread().isInterrupted()) {
+                // An ask from work that was cancelled (a hub build that a newer one replaced, its thread interrupted)
+                // neither cancels the live ask's page nor takes its answer.
+                return;
+            }
+            loads.clear();
             // This ask's Loading goes to its own callback, on the asking thread (the hub builds its banners then),
             // under the lock: no answer changes the state while the callback reads it.
             observer = resource;

@@ -253,10 +253,11 @@ public class PublicationsJobsTest {
         // In the app's own words, not the exception's (java.net.ConnectException: ...).
         assertEquals(hub.getActivity().getString(R.string.error_connection), String.valueOf(status.getMessage()));
         assertEquals(View.VISIBLE, status.getButton().getVisibility());
-        // The server is back: the error's button loads the titles, under the banners, the books' among them.
+        // The server is back: the error's button loads the titles, under the banners, the books' among them, and the
+        // books row's first page.
         status.getButton().performClick();
-        settle(() -> texts(hub.publicationSections).contains("Harbor Weekly"));
-        assertTrue(texts(hub.publicationSections).containsAll(Arrays.asList("All titles", "The Morning Ledger", "Harbor Weekly")));
+        settle(() -> texts(hub.publicationSections).containsAll(Arrays.asList("Harbor Weekly", "Cien anos de soledad")));
+        assertTrue(texts(hub.publicationSections).containsAll(Arrays.asList("All titles", "The Morning Ledger", "Harbor Weekly", "Cien anos de soledad")));
         assertTrue(status.getVisibility() != View.VISIBLE);
         assertEquals(Arrays.asList("Magazines (2)", "Newspapers (3)", "Books"), texts(hub.publicationSections).subList(0, 3));
         // Built again by a pull, the hub offers the books again.
