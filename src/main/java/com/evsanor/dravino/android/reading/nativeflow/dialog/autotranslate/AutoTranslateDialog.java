@@ -14,9 +14,9 @@ import translation.TranslationLanguages;
 /**
  * Asks the reader whether articles in one language are to be translated into another automatically
  * from now on. The answer is kept in the reader's auto-translate settings (AppContext.translation),
- * so the question is not asked again for the pair and mode. "Sign in" (shown to a reader who is not
- * signed in, whose answer stays on this device only) goes to the listener's onSignIn, "Settings" (a
- * signed-in reader) to onSettingsClick; dismissing the question goes to onCancel/onCancelClick.
+ * so the question is not asked again for the pair and mode. "Sign in" (the text feed's, shown to a reader
+ * who is not signed in, whose answer stays on this device only) goes to the listener's onSignIn, "Settings"
+ * (a signed-in reader, or any in the article details) to onSettingsClick; dismissing goes to onCancel/onCancelClick.
  */
 public class AutoTranslateDialog {
 
@@ -70,7 +70,7 @@ public class AutoTranslateDialog {
                         listener.onCancelClick();
                     }
                 });
-        if (listener != null && !model.UserSession.isSignedIn()) {
+        if (listener instanceof app.reading.listeners.AutoTranslateListener && !model.UserSession.isSignedIn()) {
             builder.setNeutralButton(R.string.btn_sign_in, (dialog, which) -> listener.onSignIn());
         } else if (listener != null) {
             builder.setNeutralButton(R.string.main_settings, (dialog, which) -> listener.onSettingsClick());
