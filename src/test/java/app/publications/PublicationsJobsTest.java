@@ -767,6 +767,34 @@ public class PublicationsJobsTest {
         }
     }
 
+    /**
+     * A books search that fails (v1/books/search answers 404: a data folder without it) leaves the articles
+     * found shown on the All and Articles tabs; a term no publication has doesn't say nothing was found over them.
+     */
+    @Test
+    public void theGlobalSearchsArticlesShowWhenItsBooksFailAndNoPublicationMatches() throws Exception {
+        java.nio.file.Path data = SampleContent.copy();
+        java.nio.file.Files.delete(data.resolve("json/v1/books/search.json"));
+        int port = java.net.URI.create(server.url()).getPort();
+        server.stop();
+        ContentServer copy = new ContentServer(data.toFile()).start(port);
+        try {
+            Main main = AppUnderTest.launch();
+            PublicationsFragment hub = openHub(main);
+            serveSearchArticles();
+            View view = globalSearch(main, hub, "ferry").getView();
+            androidx.recyclerview.widget.RecyclerView all = articlesPage(view, true), articles = articlesPage(view, false);
+            assertTrue(texts(all).toString(), texts(all).contains("Night ferry returns to the island"));
+            assertTrue(!texts((View) all.getParent()).contains(main.getString(R.string.error_searching, "ferry")));
+            tap(view, "Articles");
+            assertEquals(Arrays.asList("Most relevant", "Night ferry returns to the island",
+                    "The night ferry to the island runs again from Friday, twice a week."), texts((View) articles.getParent()));
+        } finally {
+            copy.stop();
+            server = restart(port);
+        }
+    }
+
     /** The list of the global search's All page ({@code all}) or Articles page. */
     static androidx.recyclerview.widget.RecyclerView articlesPage(View root, boolean all) {
         if (root instanceof com.evsanor.dravino.android.publications.view.SearchResultsArticlesView

@@ -221,13 +221,13 @@ public class SearchResultsArticlesAdapter extends RecyclerView.Adapter<RecyclerV
         }
     }
 
-    /** A result is for the query the search shows now (any result when the search is gone). */
+    /** A result is for the article search's own query, whatever the books found (any result when the search is gone). */
     public boolean shouldApplyResult(ArticlesSearchResult result) {
         if (result == null) {
             return false;
         }
         ArticleSearchViewModel viewModel = viewModelRef.get();
-        return viewModel == null || TextUtils.equals(result.getQuery(), viewModel.getSearchQuery());
+        return viewModel == null || TextUtils.equals(result.getQuery(), viewModel.searchParams.query);
     }
 
     /** Rows of article items. */

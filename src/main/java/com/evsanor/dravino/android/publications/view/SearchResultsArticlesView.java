@@ -102,7 +102,34 @@ public class SearchResultsArticlesView extends FrameLayout implements ArticleAct
         itemsRecycler.setItemAnimator(null);
         itemsRecycler.setAdapter(rows);
 
-        observe(owner, viewModel.searchStatus, new ResultDispatcher(this));
+        // The search's status shows over the list while it holds no article card (a "no results" of the
+        // publications alone too): cards found show uncovered. It is shown again as the rows change.
+        LiveData<?> status = viewModel.searchStatus;
+        ResultDispatcher statusShown = new ResultDispatcher(this);
+        Observer<Object> showStatus = value -> {
+            if (rows.getArticleItems().isEmpty()) {
+                statusShown.onChanged(value);
+            } else {
+                loadingStatusView.hide();
+            }
+        };
+        observe(owner, status, showStatus);
+        rows.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                showStatus.onChanged(status.getValue());
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                onChanged();
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                onChanged();
+            }
+        });
         observe(owner, viewModel.resetSignal, new SearchInterestsObserver(rows, 0));
         observe(owner, viewModel.articleResults, new SearchArticlesObserver(rows, 0));
         if (showingAllResults) {
