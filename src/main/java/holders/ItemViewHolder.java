@@ -26,7 +26,7 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void bind(CatalogItem item, boolean selected) {
-        title.setText(item.name);
+        title.setText(item.getTitle());
         String imageId = item.images != null ? item.images.thumbnailId : null;
         if (imageId != null) {
             Glide.with(itemView).load(CatalogItem.ImageUrls.url(imageId, 0).build()).into(thumbnail);

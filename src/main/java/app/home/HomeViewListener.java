@@ -2,7 +2,10 @@ package app.home;
 
 import android.view.View;
 
+import app.cells.PublicationCell;
+import app.injection.AppContext;
 import app.reading.listeners.FlowEventListener;
+import com.evsanor.dravino.android.core.catalog.CatalogItem;
 import com.evsanor.dravino.android.home.view.PublicationsHomeView;
 
 /**
@@ -26,5 +29,13 @@ public final class HomeViewListener implements PublicationsHomeView.Listener
     @Override
     public void onDismissed(View view)
     {
+    }
+
+    /** A tap on a cover (its catalog item as its tag) opens that title, as a tap on its cover in the hub does. */
+    @Override
+    public void onClick(View view)
+    {
+        new PublicationCell((CatalogItem) view.getTag(), null, "home", 0, 0, true, true, true, null)
+                .onOpen(view.getContext(), view, AppContext.getInstance().getConfig().publications.openIssueDirectly);
     }
 }

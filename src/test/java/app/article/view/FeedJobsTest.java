@@ -167,6 +167,29 @@ public class FeedJobsTest {
         assertEquals("2", home.smartFlow.getArticle().getId());
     }
 
+    /**
+     * The home's titles row (view type 16, home.view.PublicationsHomeView): each cover shows its title, and a tap on
+     * one opens that title's issues, as a tap on its cover in the hub does (PublicationsJobsTest.openTitleList).
+     */
+    @Test
+    public void aCoverOfTheHomesTitlesRowShowsItsTitleAndOpensIt() throws Exception {
+        Main main = launch();
+        RecyclerView list = openHome(main).recyclerView;
+        List<String> titles = java.util.Arrays.asList("The Morning Ledger", "Harbor Weekly", "Valley Tribune", "Daily Courier", "Sunday Magazine");
+        waitFor(() -> {
+            layOut(list);
+            return list.findViewHolderForAdapterPosition(1) != null && texts(list.findViewHolderForAdapterPosition(1).itemView).equals(titles);
+        });
+        layOut(list);
+        View titlesRow = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(titles, texts(titlesRow));
+        ((View) shown(titlesRow, "Harbor Weekly").getParent()).performClick();
+        waitFor(() -> top(main.getRouter()) instanceof app.publications.PublicationsListController
+                && texts(top(main.getRouter()).getView()).contains("Harbor Weekly\nDec 5, 2026"));
+        assertTrue(String.valueOf(top(main.getRouter())), top(main.getRouter()) instanceof app.publications.PublicationsListController);
+        assertTrue(texts(top(main.getRouter()).getView()).contains("Harbor Weekly\nDec 5, 2026"));
+    }
+
     /** A section's header tapped opens its category: all 40 entries (an ad slot among them), then the feed's end row. */
     @Test
     public void aSectionsHeaderOpensItsCategoryPageAfterPageWithItsAdAndEndRows() throws Exception {

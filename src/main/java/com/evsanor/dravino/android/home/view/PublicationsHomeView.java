@@ -38,8 +38,8 @@ import io.reactivex.disposables.Disposable;
 public class PublicationsHomeView extends FrameLayout {
 
     /**
-     * Hears the row. Callers implement what they need: the home feed its load requests and
-     * dismissals (app.home.HomeViewListener), the article preview feed its clicks.
+     * Hears the row. Callers implement what they need: the home feed its load requests, dismissals
+     * and cover taps (app.home.HomeViewListener: the title opens).
      */
     public interface Listener {
         default void onLoadRequested(View view) {
