@@ -51,8 +51,10 @@ public class CollectionJobsTest {
     private static CollectionFragment openChannelTab(Main main, String title) throws InterruptedException {
         FeedJobsTest.openHome(main);
         NewsFeedController home = (NewsFeedController) top(main.getRouter());
-        waitFor(() -> FeedJobsTest.texts(home.getView()).contains(title));
-        FeedJobsTest.shown(home.getView(), title).performClick();
+        // The channels' strip, the home's last view (the titles row in the feed names the titles too).
+        View strip = ((android.view.ViewGroup) home.getView()).getChildAt(((android.view.ViewGroup) home.getView()).getChildCount() - 1);
+        waitFor(() -> FeedJobsTest.texts(strip).contains(title));
+        FeedJobsTest.shown(strip, title).performClick();
         waitFor(() -> home.getChildRouter().getBackstackSize() == 2);
         CollectionFragment tab = (CollectionFragment) top(home.getChildRouter());
         waitFor(() -> tab.adapter != null && !tab.adapter.loading && tab.adapter.getItemCount() > 0);

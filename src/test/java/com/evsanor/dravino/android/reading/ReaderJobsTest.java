@@ -537,6 +537,8 @@ public class ReaderJobsTest {
             waitFor(() -> top(main.getRouter()) instanceof LibraryScreen);
             Thread home, tab;
             synchronized (loads) {
+                // No fetch under way (one would write the copy after it is deleted): each waits at its start.
+                waitFor(() -> inCatalog("fetch", false) == inCatalog("fetch", true));
                 for (File copy : RuntimeEnvironment.getApplication().getFilesDir().listFiles((dir, name) -> name.startsWith("catalog_"))) {
                     assertTrue(copy.delete());
                 }
