@@ -64,7 +64,9 @@ public class ArticlesView extends FrameLayout {
         // Past the free articles (the page listener's counter), the page shown is locked.
         model.limitReached.observe(owner, reached -> {
             if (Boolean.TRUE.equals(reached) && currentArticleView != null) {
-                currentArticleView.loggedIn = service != null && service.isSignedIn();
+                // The pager gets its service with the status it asks for; till then, the current one (whose sign-in the page checks).
+                com.evsanor.dravino.android.core.Service shown = service != null ? service : app.ui.callbacks.ServiceLocator.getCurrentService();
+                currentArticleView.loggedIn = shown != null && shown.isSignedIn();
                 currentArticleView.showPaywall();
                 currentArticleView.applyPaywallState();
             }
