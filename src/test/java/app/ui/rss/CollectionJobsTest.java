@@ -51,10 +51,16 @@ public class CollectionJobsTest {
     private static CollectionFragment openChannelTab(Main main, String title) throws InterruptedException {
         FeedJobsTest.openHome(main);
         NewsFeedController home = (NewsFeedController) top(main.getRouter());
-        // The channels' strip, the home's last view (the titles row in the feed names the titles too).
-        View strip = ((android.view.ViewGroup) home.getView()).getChildAt(((android.view.ViewGroup) home.getView()).getChildCount() - 1);
-        waitFor(() -> FeedJobsTest.texts(strip).contains(title));
-        FeedJobsTest.shown(strip, title).performClick();
+        // In the channels' strip (the titles row in the feed names the titles too).
+        java.util.function.Supplier<View> strip = () -> {
+            android.view.ViewGroup root = (android.view.ViewGroup) home.getView();
+            for (int i = 0; i < root.getChildCount(); i++) {
+                if (root.getChildAt(i) instanceof android.widget.HorizontalScrollView) return root.getChildAt(i);
+            }
+            return null;
+        };
+        waitFor(() -> strip.get() != null && FeedJobsTest.texts(strip.get()).contains(title));
+        FeedJobsTest.shown(strip.get(), title).performClick();
         waitFor(() -> home.getChildRouter().getBackstackSize() == 2);
         CollectionFragment tab = (CollectionFragment) top(home.getChildRouter());
         waitFor(() -> tab.adapter != null && !tab.adapter.loading && tab.adapter.getItemCount() > 0);
