@@ -632,13 +632,8 @@ public class PublicationsJobsTest {
 
     /** A title's details whose issues the server doesn't have (404: a data folder without Valley Tribune's) say that loading failed. */
     @Test
-    public void aTitlesDetailsWhoseIssuesFailSaySo() throws Exception {
-        java.nio.file.Path data = SampleContent.copy();
-        java.nio.file.Files.delete(data.resolve("json/v1/publications/1003/issues.json"));
-        int port = java.net.URI.create(server.url()).getPort();
-        server.stop();
-        ContentServer copy = new ContentServer(data.toFile()).start(port);
-        try {
+    public void aTitlesDetailsWhoseIssuesFailSaySo() throws Throwable {
+        withoutFile("json/v1/publications/1003/issues.json", () -> {
             Main main = AppUnderTest.launch();
             PublicationsFragment hub = openHub(main);
             tap(hub.publicationSections, "See all");
@@ -649,6 +644,18 @@ public class PublicationsJobsTest {
             settle(() -> dialog.get().contains(failed));
             assertTrue(top(main.getDialogRouter()) instanceof ArticleDialog);
             assertTrue(dialog.get().toString(), dialog.get().contains(failed));
+        });
+    }
+
+    /** {@code test} with the content server on a copy of its data without {@code path} (which then answers 404), on its port; the server is back after it. */
+    static void withoutFile(String path, org.junit.function.ThrowingRunnable test) throws Throwable {
+        java.nio.file.Path data = SampleContent.copy();
+        java.nio.file.Files.delete(data.resolve(path));
+        int port = java.net.URI.create(server.url()).getPort();
+        server.stop();
+        ContentServer copy = new ContentServer(data.toFile()).start(port);
+        try {
+            test.run();
         } finally {
             copy.stop();
             server = restart(port);
@@ -772,13 +779,8 @@ public class PublicationsJobsTest {
      * found shown on the All and Articles tabs; a term no publication has doesn't say nothing was found over them.
      */
     @Test
-    public void theGlobalSearchsArticlesShowWhenItsBooksFailAndNoPublicationMatches() throws Exception {
-        java.nio.file.Path data = SampleContent.copy();
-        java.nio.file.Files.delete(data.resolve("json/v1/books/search.json"));
-        int port = java.net.URI.create(server.url()).getPort();
-        server.stop();
-        ContentServer copy = new ContentServer(data.toFile()).start(port);
-        try {
+    public void theGlobalSearchsArticlesShowWhenItsBooksFailAndNoPublicationMatches() throws Throwable {
+        withoutFile("json/v1/books/search.json", () -> {
             Main main = AppUnderTest.launch();
             PublicationsFragment hub = openHub(main);
             serveSearchArticles();
@@ -789,10 +791,7 @@ public class PublicationsJobsTest {
             tap(view, "Articles");
             assertEquals(Arrays.asList("Most relevant", "Night ferry returns to the island",
                     "The night ferry to the island runs again from Friday, twice a week."), texts((View) articles.getParent()));
-        } finally {
-            copy.stop();
-            server = restart(port);
-        }
+        });
     }
 
     /** The list of the global search's All page ({@code all}) or Articles page. */
