@@ -1122,9 +1122,9 @@ public abstract class ActivityUtils extends navigation.Navigator {
         showLogin(router, toLocalStore, returnToPayment, args);
     }
 
-    /** {@link #startSignIn} on the screens' router of {@code activity} (the text feed's auto-translate question). */
+    /** {@link #startSignIn} on the screens' router of {@code activity} (the issue reader's own: the text feed's auto-translate question). */
     public void openSignIn(@Nullable Activity activity, int requestCode) {
-        startSignIn(getRouter(activity), null, requestCode);
+        startSignIn(activity instanceof com.evsanor.dravino.android.NewspaperView ? ((com.evsanor.dravino.android.NewspaperView) activity).router : getRouter(activity), null, requestCode);
     }
 
     /**

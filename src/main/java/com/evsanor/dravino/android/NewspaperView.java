@@ -106,7 +106,7 @@ public class NewspaperView extends AppCompatActivity {
     /** The pop-up menu shown now (dismissed by the next pick or click). */
     public ThemedListPopupWindow pendingPopup;
 
-    private Router router;
+    public Router router;
 
     /** Tells the view it is shown again (the render view was hidden or covered): redraw, refresh when syncing. */
     public final RenderCallback renderCallback = new RenderCallback();

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -369,6 +370,19 @@ public class ReaderJobsTest {
         TextViewFeedView feed = (TextViewFeedView) ((NativeSmartFlow) reader.smartFlow).getChildAt(0);
         assertEquals("en", feed.getDataProvider().getCurrentTranslation().code);
         assertEquals("es", feed.getDataProvider().getOriginalTranslation().code);
+        // Asked whether to translate Spanish from now on, a guest's "Sign in" opens the sign-in over the reader.
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(String.valueOf(reader.getCurrentController()), reader.getCurrentController() instanceof login.LoginFragment);
+        // Signed in there, asked again: no "Settings", which the text view's host does not handle.
+        testing.AppUnderTest.submit((login.LoginFragment) reader.getCurrentController(), "anna.reader");
+        waitFor(() -> model.UserSession.isSignedIn() && reader.getCurrentController() == null);
+        translate(reader).getListView().performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog question = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(reader.getString(R.string.auto_translate_message, "Español", "English"),
+                ((TextView) question.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(View.GONE, question.getButton(DialogInterface.BUTTON_NEUTRAL).getVisibility());
 
         // The magazine's record gives no language: no translation is offered (its reader opens while it downloads).
         ((ViewGroup) openIssueScreen(main, "Sunday Magazine", "magazin").getView()).getChildAt(1).performClick();

@@ -16,7 +16,7 @@ import translation.TranslationLanguages;
  * from now on. The answer is kept in the reader's auto-translate settings (AppContext.translation),
  * so the question is not asked again for the pair and mode. "Sign in" (the text feed's, shown to a reader
  * who is not signed in, whose answer stays on this device only) goes to the listener's onSignIn, "Settings"
- * (a signed-in reader, or any in the article details) to onSettingsClick; dismissing goes to onCancel/onCancelClick.
+ * (the article details') to onSettingsClick; each host gets only the button it handles. Dismissing goes to onCancel/onCancelClick.
  */
 public class AutoTranslateDialog {
 
@@ -33,7 +33,7 @@ public class AutoTranslateDialog {
         default void onSignIn() {
         }
 
-        /** "Settings" (a signed-in reader): where the answers can be changed later. */
+        /** "Settings" (the article details'): where the answers can be changed later. */
         default void onSettingsClick() {
         }
 
@@ -72,7 +72,7 @@ public class AutoTranslateDialog {
                 });
         if (listener instanceof app.reading.listeners.AutoTranslateListener && !model.UserSession.isSignedIn()) {
             builder.setNeutralButton(R.string.btn_sign_in, (dialog, which) -> listener.onSignIn());
-        } else if (listener != null) {
+        } else if (listener instanceof app.articledetails.AutoTranslateListener) {
             builder.setNeutralButton(R.string.main_settings, (dialog, which) -> listener.onSettingsClick());
         }
         builder.show();
