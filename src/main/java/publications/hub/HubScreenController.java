@@ -52,7 +52,11 @@ public final class HubScreenController extends HubBaseController {
         this.viewModelProvider = ((app.di.AppComponentImpl) app.di.AppStartup.instance.component).viewModelFactoryProvider.get();
         View view = inflater.inflate(R.layout.viewcontroller_hub, parent, false);
         this.container = view.findViewById(R.id.hub_onboarding);
-        this.loadingStatusView = view.findViewById(R.id.hub_loading_status);
+        // Part of a screen (the catalog tab), the hub leaves its status to that screen's own, whose OK loads it all
+        // again: its own would add a second OK, without a message (PublicationViewModel's errors have none) or a listener.
+        if (getParentController() == null) {
+            this.loadingStatusView = view.findViewById(R.id.hub_loading_status);
+        }
         this.progressView = view.findViewById(R.id.hub_progress);
         AppBarLayout appBar = view.findViewById(R.id.appbar);
         appBar.addOnOffsetChangedListener(new HubTitleOffsetListener(this, 0.0F));

@@ -253,6 +253,15 @@ public class PublicationsJobsTest {
         // In the app's own words, not the exception's (java.net.ConnectException: ...).
         assertEquals(hub.getActivity().getString(R.string.error_connection), String.valueOf(status.getMessage()));
         assertEquals(View.VISIBLE, status.getButton().getVisibility());
+        // It is the tab's one status and OK: the reader's hub shows its onboarding card, with no status of its own,
+        // and the tab's status is not drawn over it.
+        HubScreenController readerHub = readerHub(hub);
+        settle(() -> texts(readerHub.container).contains(hub.getActivity().getString(R.string.onboarding_intro_choose)));
+        assertEquals(1, java.util.Collections.frequency(texts(hub.getView()), hub.getActivity().getString(android.R.string.ok)));
+        android.graphics.Rect statusArea = new android.graphics.Rect();
+        android.graphics.Rect cardArea = new android.graphics.Rect();
+        assertTrue(status.getGlobalVisibleRect(statusArea) && readerHub.container.getGlobalVisibleRect(cardArea));
+        assertTrue(statusArea + " over " + cardArea, !android.graphics.Rect.intersects(statusArea, cardArea));
         // The server is back: the error's button loads the titles, under the banners, the books' among them, and the
         // books row's first page.
         status.getButton().performClick();
