@@ -8,6 +8,7 @@ import static app.publications.PublicationsJobsTest.tap;
 import static app.publications.PublicationsJobsTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static testing.AppUnderTest.top;
 
 import android.view.View;
@@ -84,12 +85,21 @@ public class BooksJobsTest {
         assertEquals("Cronica de una muerte anunciada", texts(top(main.getDialogRouter()).getView()).get(0));
     }
 
-    /** The books list whose page answers 404 says so; its OK fetches the books again, which show without the error. */
+    /**
+     * The books list whose page answers 404 says so; its OK fetches the books again, which show without the error.
+     * A later page that answers 404 (the third of 9 books in pages of 2) leaves the rows listed readable: the
+     * list's end says so, and its OK asks that page again, whose books then follow the rows.
+     */
     @Test
-    public void theBooksListsErrorGoesOnceItsOkFetchesTheBooks() throws Exception {
+    public void theBooksListsErrorGoesOnceItsOkFetchesTheBooksAndALaterPagesErrorLeavesTheRowsAndAsksThatPageAgain() throws Exception {
         java.nio.file.Path data = SampleContent.copy();
         java.nio.file.Path search = data.resolve("json/v1/books/search.json");
-        byte[] books = java.nio.file.Files.readAllBytes(search);
+        // Nine books: the four of the data and five more.
+        com.google.gson.JsonObject nine = com.google.gson.JsonParser.parseString(new String(java.nio.file.Files.readAllBytes(search), StandardCharsets.UTF_8)).getAsJsonObject();
+        for (int i = 1; i <= 5; i++) {
+            nine.getAsJsonArray("items").add(com.google.gson.JsonParser.parseString("{\"id\": \"b-80" + i + "\", \"productId\": \"book.cuento-" + i + "\", \"title\": \"Cuento " + i + "\"}"));
+        }
+        byte[] books = nine.toString().getBytes(StandardCharsets.UTF_8);
         java.nio.file.Files.delete(search);
         // The content server on that copy, where the app knows it (its port).
         int port = java.net.URI.create(server.url()).getPort();
@@ -103,8 +113,32 @@ public class BooksJobsTest {
             assertEquals(View.VISIBLE, status.getVisibility());
             java.nio.file.Files.write(search, books);
             status.getButton().performClick();
-            settle(() -> texts(hubTop(main).getView()).contains("Harbor tales"));
-            assertTrue(texts(hubTop(main).getView()).containsAll(Arrays.asList("Cien anos de soledad", "Harbor tales")));
+            // The main looper stepped until the list holds its first two pages (and its loading row): the server
+            // then has no books, so the third page, asked next, answers 404.
+            androidx.recyclerview.widget.RecyclerView rows = ((PublicationsListController) hubTop(main)).listView.getItemsRecycler();
+            long end = System.currentTimeMillis() + 15000;
+            while (((app.publications.hub.HubAdapter) rows.getAdapter()).getCurrentList().size() < 5 && System.currentTimeMillis() < end) {
+                java.time.Duration next = shadowOf(android.os.Looper.getMainLooper()).getNextScheduledTaskTime();
+                if (next.isZero() || next.toMillis() > android.os.SystemClock.uptimeMillis() + 100) Thread.sleep(5); else shadowOf(android.os.Looper.getMainLooper()).runOneTask();
+            }
+            java.nio.file.Files.delete(search);
+            HttpURLConnection delete = (HttpURLConnection) new URL(copy.url() + "v1/books/search").openConnection();
+            delete.setRequestMethod("DELETE");
+            assertEquals(200, delete.getResponseCode());
+            // The rows listed, then the page's error and its OK at the list's end; no status over the rows.
+            java.util.List<String> listed = Arrays.asList("Cien anos de soledad", "El amor en los tiempos del colera",
+                    "Cronica de una muerte anunciada", "Harbor tales");
+            java.util.List<String> failed = new java.util.ArrayList<>(listed);
+            failed.addAll(Arrays.asList("Not found: v1/books/search", main.getString(android.R.string.ok)));
+            settle(() -> texts(rows).equals(failed));
+            assertEquals(failed, texts(rows));
+            assertTrue(status.getVisibility() != View.VISIBLE);
+            java.nio.file.Files.write(search, books);
+            tap(rows, main.getString(android.R.string.ok));
+            java.util.List<String> all = new java.util.ArrayList<>(listed);
+            all.addAll(Arrays.asList("Cuento 1", "Cuento 2", "Cuento 3", "Cuento 4", "Cuento 5"));
+            settle(() -> texts(rows).equals(all));
+            assertEquals(all, texts(rows));
             assertTrue(status.getVisibility() != View.VISIBLE);
         } finally {
             copy.stop();

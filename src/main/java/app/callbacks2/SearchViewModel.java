@@ -194,6 +194,8 @@ public final class SearchViewModel extends ViewModel implements FilterSource {
     public int bookPage;
     /** The book page asked for last: a new search drops the one still on its way (its page belongs to the search before). */
     public final io.reactivex.disposables.SerialDisposable bookRequest = new io.reactivex.disposables.SerialDisposable();
+    /** The books the list showed when it last asked for a later page: what that page adds to, also when it is asked again after failing. */
+    public Resource<IssuesState> booksShown;
 
     /**
      * The next page of the books listed (the list's loading row came into sight): appended to what the
@@ -207,10 +209,19 @@ public final class SearchViewModel extends ViewModel implements FilterSource {
         }
         nextPage = null;
         bookPage++;
+        if (searchResults.getValue() instanceof Resource.Success) {
+            booksShown = searchResults.getValue();
+        }
         Disposable request = booksRepository.getBooks(filter, null, bookPage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new TaggedCallback(token, searchResults.getValue(), this), new MultiCallback(this, (String) null));
+                .subscribe(new TaggedCallback(token, booksShown, this), error -> {
+                    // The page failed: its token and index back, so that the list's loading row asks for it again
+                    // (PublicationsListController keeps the rows listed and shows the error there).
+                    nextPage = token;
+                    bookPage--;
+                    new MultiCallback(this, (String) null).accept(error);
+                });
         bookRequest.set(request);
         disposables.add(request);
     }

@@ -204,6 +204,14 @@ public final class PublicationsListController extends BaseFragment implements Hu
                         throw null;
                     }
                 }
+                // A later page of the books failed (its token is back to ask for it again) under the rows listed:
+                // they stay readable, the list's loading row shows the error with its retry (not the status over them).
+                HubAdapter rows = this.listView == null ? null : (HubAdapter) this.listView.getItemsRecycler().getAdapter();
+                if (resource instanceof Resource.Failure && resource.getData() == null && searchViewModel.nextPage != null
+                        && rows != null && !rows.getCurrentList().isEmpty()) {
+                    rows.showPageError(((Resource.Failure<?>) resource).getMessage());
+                    return;
+                }
                 // Runs for any non-loading result, not only success. With data and zero items, the
                 // loading status view shows the resource's status.
                 IssuesState state = resource.getData();

@@ -7,7 +7,6 @@ import android.graphics.Typeface;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -20,6 +19,7 @@ import com.evsanor.dravino.android.core.catalog.NewspaperFilter;
 import com.evsanor.dravino.android.localstore.ViewMode;
 import com.evsanor.dravino.android.publications.model.HubItem;
 import com.evsanor.dravino.android.publications.model.HubItemView;
+import com.evsanor.dravino.android.view.LoadingStatusView;
 
 import java.text.DateFormat;
 import java.util.Locale;
@@ -27,7 +27,8 @@ import java.util.Locale;
 /**
  * The rows of a publications list (PublicationsListView): one cell per title, issue (its cover; a tap opens
  * the issue, or the title's issues; its tools panel opens the title's details) or book (a tap opens
- * its details), a loading row while the next page comes (its binding, or a page shown while it shows, asks for it: {@link #loadMore}). Issues lists ([haveIssues]) show each issue's date under its
+ * its details), a loading row while the next page comes (its binding, or a page shown while it shows, asks for it: {@link #loadMore};
+ * the page's error with a retry when it failed). Issues lists ([haveIssues]) show each issue's date under its
  * title; the part of a title that matches the search term is set in bold.
  */
 public final class HubAdapter extends ListAdapter<HubItemView<?>, RecyclerView.ViewHolder> {
@@ -67,8 +68,8 @@ public final class HubAdapter extends ListAdapter<HubItemView<?>, RecyclerView.V
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, parent.getResources().getDisplayMetrics());
         if (viewType == HubItemView.TYPE_LOADER) {
-            ProgressBar progress = new ProgressBar(parent.getContext());
-            progress.setIndeterminate(true);
+            // A wheel while the page comes; the page's error with its retry when it failed ({@link #showPageError}).
+            LoadingStatusView progress = new LoadingStatusView(parent.getContext());
             progress.setPadding(padding, padding, padding, padding);
             progress.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             return new RecyclerView.ViewHolder(progress) { };
@@ -98,6 +99,7 @@ public final class HubAdapter extends ListAdapter<HubItemView<?>, RecyclerView.V
             // The loading row: the next page comes (once what showed the row has run to its end, so
             // the page's token is known).
             loaderRow = holder.itemView;
+            ((LoadingStatusView) loaderRow).showLoading(null);
             if (loadMore != null) {
                 holder.itemView.post(loadMore);
             }
@@ -163,6 +165,18 @@ public final class HubAdapter extends ListAdapter<HubItemView<?>, RecyclerView.V
         if (loadMore != null && loaderRow != null && loaderRow.isAttachedToWindow() && !current.isEmpty()
                 && current.get(current.size() - 1).getType() == HubItemView.TYPE_LOADER) {
             loaderRow.post(loadMore);
+        }
+    }
+
+    /** The next page failed (message): the loading row says so instead of its wheel, and its button asks for the page again. */
+    public void showPageError(String message) {
+        LoadingStatusView row = (LoadingStatusView) loaderRow;
+        if (row != null && loadMore != null) {
+            row.showError(message, true);
+            row.getButton().setOnClickListener(button -> {
+                row.showLoading(null);
+                loadMore.run();
+            });
         }
     }
 
