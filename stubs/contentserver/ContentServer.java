@@ -9,8 +9,8 @@
  *   (or "cid") is <id>;
  * - lists ("items" or "Items" arrays, or plain arrays): a search text (q, query, text, searchText,
  *   SearchText or term) keeps the items where some text value contains it; any other parameter that names an item field keeps the
- *   items whose field equals it; paging by offset/start/skip or token/nextToken/continuation, and
- *   limit/count/pageSize (or page with a size; a document's own "pageSize" when the request names none);
+ *   items whose field equals it; paging by offset/start/skip/RowNumber or token/nextToken/continuation, and
+ *   limit/count/pageSize/PageSize (or page with a size; a document's own "pageSize" when the request names none);
  *   an order (OrderBy or SortOrder) that names a field of the items sorts them on it, a date field
  *   ("...Date") newest first and any other field ascending (an order no item has, Relevance, keeps the list's);
  *   the answer names the next page's "nextToken" (and "continuation", for a document that has that
@@ -79,7 +79,7 @@ public final class ContentServer {
 
     private static final List<String> SEARCH = Arrays.asList("q", "query", "text", "searchText", "SearchText", "term");
     private static final List<String> PAGING = Arrays.asList("offset", "start", "skip", "nextToken",
-            "token", "startToken", "continuation", "limit", "count", "pageSize", "page");
+            "token", "startToken", "continuation", "RowNumber", "limit", "count", "pageSize", "PageSize", "page");
     private static final List<String> IGNORED = Arrays.asList("accountId", "activation-id", "lang", "locale");
 
     /** Joins the values of a repeated request element. */
@@ -357,9 +357,9 @@ public final class ContentServer {
             kept.removeIf(item -> injected.get("id").equals(item.get("id")));
             kept.add(0, injected);
         }
-        int offset = number(params, 0, "offset", "start", "skip", "nextToken", "token", "startToken", "continuation");
+        int offset = number(params, 0, "offset", "start", "skip", "nextToken", "token", "startToken", "continuation", "RowNumber");
         // A document may name the page size its server uses when the request names none ("pageSize").
-        int size = number(params, pageSize(document, kept.size()), "limit", "count", "pageSize");
+        int size = number(params, pageSize(document, kept.size()), "limit", "count", "pageSize", "PageSize");
         if (params.containsKey("page") && size < kept.size()) offset = number(params, 0, "page") * size;
         JsonArray page = new JsonArray();
         for (int i = Math.max(0, offset); i < Math.min(kept.size(), offset + size); i++) page.add(kept.get(i));

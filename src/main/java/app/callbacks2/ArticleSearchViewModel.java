@@ -94,6 +94,11 @@ public class ArticleSearchViewModel extends ViewModel {
     public InterestRepository interestRepository;
     /** Results per page in the publications list (prefetch distance). */
     public int pageSize;
+    /**
+     * A next page of the articles found is loading ({@link #loadMoreArticles}, till its answer is
+     * shown or it is cancelled): the result lists append it to the articles they show.
+     */
+    public boolean articlesPageLoading;
     /** Scroll positions of the result lists, by list key (restored when a page is rebuilt). */
     public final Map<String, Parcelable> scrollStates = new HashMap<>();
 
@@ -357,6 +362,28 @@ public class ArticleSearchViewModel extends ViewModel {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new TaggedCallback(shown, repository, this), error -> fail(interestsData)));
         }
+    }
+
+    /**
+     * Asks for the next page of the articles found, from the number of those shown (the loading row
+     * ending their list was reached), unless a page is loading: TaggedCallback kind 21 appends it to
+     * them, DispatchingConsumer kind 4 ends it in the error, as kind 25 of
+     * app.callbacks4.CallbackDispatcher asks for the first page.
+     */
+    public void loadMoreArticles(List shown) {
+        Resource<ArticlesSearchResult> current = articleResults.getValue();
+        app.search.SearchQuery params = searchViewModel.searchArticleParams;
+        if (articlesPageLoading || current instanceof Resource.Loading || params == null || shown.isEmpty()) {
+            return;
+        }
+        Resource.Loading<ArticlesSearchResult> loading = Resource.toLoading$default(current, null, true, 1, null);
+        articlesPageLoading = true;
+        articleResults.setValue(loading);
+        // A new search cancels it (kind 25 clears these loads).
+        searchViewModel.publicationsResults.add(searchViewModel
+                .loadPublications(params.query, params.filter, shown.size(), searchViewModel.sortingOrder)
+                .doFinally(() -> articlesPageLoading = false)
+                .subscribe(new TaggedCallback(searchViewModel, loading, shown), new app.content.DispatchingConsumer(searchViewModel, loading)));
     }
 
     /** The books and interests searches need the service's client (serviceClient); without it they end in the server error at once. */

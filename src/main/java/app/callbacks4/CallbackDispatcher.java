@@ -351,6 +351,8 @@ public final class CallbackDispatcher implements io.reactivex.functions.Function
                         vm.publicationsResults.clear();
                         // A new query always restarts from page 0.
                         vm.pageIndex = 0;
+                        // The query whose pages are shown (its next pages are asked with it, TaggedCallback kind 21).
+                        vm.searchArticleParams = result;
                         Resource.Loading loading;
                         Object current = vm.recentSearchesLiveData.getValue();
                         // recentSearchesLiveData must already hold a value. Its current data is

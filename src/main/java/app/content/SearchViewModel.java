@@ -49,7 +49,7 @@ public final class SearchViewModel {
     /**
      * The query of the article search on screen: its text starts the v2 answer's search terms
      * (app.catalog2.ResponseMapper kind 13) and labels appended pages (TaggedCallback kind 21). The
-     * new-search handler (app.callbacks4.CallbackDispatcher kind 25) is to set it.
+     * new-search handler (app.callbacks4.CallbackDispatcher kind 25) sets it.
      */
     public SearchQuery searchArticleParams;
     public final boolean useV2Search;
@@ -225,7 +225,9 @@ public final class SearchViewModel {
             request.uriBuilder.appendQueryParameter("Limit", String.valueOf(limit));
             single = request.execute().retry(3L).map(new app.catalog2.ResponseMapper(this));
         } else {
-            single = app.callbacks4.ArticleSearchRequests.buildArticleSearch(new app.data.QueryHolder(params.getQuery(), 10).putAll((JSONObject) params.data), limit, offset / Math.max(limit, 1), sorting == SortingOrder.Relevance ? com.evsanor.dravino.android.core.net.SearchSorting.Relevance : com.evsanor.dravino.android.core.net.SearchSorting.Date).retry(3L).map(new app.dravino.rx.SearchResultMapper(this));
+            // It asks by whole pages: an offset within one is past articles of a page fetched before (the
+            // ones not shown wait in overflowItems), so the page after it is asked.
+            single = app.callbacks4.ArticleSearchRequests.buildArticleSearch(new app.data.QueryHolder(params.getQuery(), 10).putAll((JSONObject) params.data), limit, (offset + Math.max(limit, 1) - 1) / Math.max(limit, 1), sorting == SortingOrder.Relevance ? com.evsanor.dravino.android.core.net.SearchSorting.Relevance : com.evsanor.dravino.android.core.net.SearchSorting.Date).retry(3L).map(new app.dravino.rx.SearchResultMapper(this));
         }
         return single.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }

@@ -758,9 +758,11 @@ public class PublicationsJobsTest {
         try {
             View view = globalSearch(main, openHub(main), "harbor").getView();
             androidx.recyclerview.widget.RecyclerView all = articlesPage(view, true), articles = articlesPage(view, false);
+            // The two articles are all the search finds: their list ends in its "See all" once a next page brought none.
+            settle(() -> texts(all).lastIndexOf("See all") == texts(all).size() - 1);
             assertEquals(Arrays.asList("Publications", "See all", "Books", "See all", "Interests", "See all",
                     "Harbour reopens after storm", "The harbour of the city reopened on Monday after a week of repairs.",
-                    "Night ferry returns to the island", "The night ferry to the island runs again from Friday, twice a week."), texts(all));
+                    "Night ferry returns to the island", "The night ferry to the island runs again from Friday, twice a week.", "See all"), texts(all));
             assertTrue(all.findViewHolderForAdapterPosition(0) instanceof app.articlepreview.SectionHeaderViewHolder);
             assertTrue(all.findViewHolderForAdapterPosition(6) instanceof app.social.ArticleLayoutHolder);
             // The night ferry gives only an "images" list: its card shows the first of them (the feeds' picture step).
@@ -801,6 +803,56 @@ public class PublicationsJobsTest {
             assertEquals(Arrays.asList("Most relevant", "Night ferry returns to the island",
                     "The night ferry to the island runs again from Friday, twice a week."), texts((View) articles.getParent()));
         });
+    }
+
+    /**
+     * A term whose articles fill more than a page (21, the search asks 20 at a time): the end of the Articles
+     * tab's list asks for the next page, whose article then shows, until a page brings nothing and no loading
+     * row ends the list. A term found nothing for next drops the All tab's "See all" with the articles.
+     */
+    @Test
+    public void theGlobalSearchsArticlesListShowsItsNextPageAtItsEnd() throws Exception {
+        Main main = AppUnderTest.launch();
+        PublicationsFragment hub = openHub(main);
+        String shared = resource("/content/json/articles/GetItems.json");
+        com.google.gson.JsonObject articles = com.google.gson.JsonParser.parseString(shared).getAsJsonObject();
+        com.google.gson.JsonArray found = new com.google.gson.JsonArray(), cards = new com.google.gson.JsonArray();
+        for (int i = 1; i <= 21; i++) {
+            found.add(com.google.gson.JsonParser.parseString("{\"RegionId\": \"" + (900 + i) + "\", \"Title\": \"Canal lock " + i + "\"}"));
+            cards.add(com.google.gson.JsonParser.parseString("{\"Id\": \"" + (900 + i) + "\", \"Key\": \"k" + (900 + i) + "\", \"Title\": \"Canal lock " + i + "\"}"));
+        }
+        articles.add("Articles", cards);
+        send("PUT", "articles/GetItems", articles.toString());
+        send("PUT", "search/GetArticles", "{\"Items\": " + found + "}");
+        try {
+            android.widget.EditText box = ((com.evsanor.dravino.android.view.SearchView) hub.getView().findViewById(R.id.search)).getSearchEditText();
+            box.setText("canal");
+            box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+            settle(() -> top(main.getRouter()) instanceof SearchResultsController && texts(top(main.getRouter()).getView()).contains("Canal lock 1"));
+            SearchResultsController search = (SearchResultsController) top(main.getRouter());
+            androidx.recyclerview.widget.RecyclerView all = articlesPage(search.getView(), true), list = articlesPage(search.getView(), false);
+            tap(search.getView(), "Articles");
+            // Scrolled to its end as it grows, till a page brought nothing (the list ended) and its last row is shown.
+            settle(() -> {
+                int last = list.getAdapter().getItemCount() - 1;
+                list.scrollToPosition(last);
+                return ((com.evsanor.dravino.android.publications.adapter.SearchResultsArticlesAdapter) list.getAdapter()).endReached
+                        && list.findViewHolderForAdapterPosition(last) != null;
+            });
+            assertTrue(texts(list).toString(), texts(list).contains("Canal lock 21"));
+            assertTrue(list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).getItemViewType() != viewmodel.LoadingViewModel.VIEW_TYPE);
+
+            tap(search.getView(), "All");
+            all.scrollToPosition(all.getAdapter().getItemCount() - 1);
+            settle(() -> texts(all).contains("See all"));
+            assertTrue(texts(all).toString(), texts(all).contains("See all"));
+            search.searchView.getSearchEditText().setText("zeppelin");
+            settle(() -> texts(search.getView()).contains(main.getString(R.string.error_searching, "zeppelin")));
+            assertTrue(texts(all).toString(), !texts(all).contains("See all"));
+        } finally {
+            send("PUT", "articles/GetItems", shared);
+            send("PUT", "search/GetArticles", resource("/content/json/search/GetArticles.json"));
+        }
     }
 
     /** The list of the global search's All page ({@code all}) or Articles page. */

@@ -144,6 +144,8 @@ public final class SearchArticlesObserver
                 List<FeedItemViewModel> vmList = searchResultsArticlesAdapter.toFeedItems(moreItems);
                 searchResultsArticlesAdapter.items.addAll(vmList);
                 searchResultsArticlesAdapter.notifyItemRangeInserted(insertIndex, moreItems.size());
+                // More may follow: the loading row ends the list again (reached, it asks for the next page).
+                searchResultsArticlesAdapter.showLoadingItem();
                 SearchPagerAdapter.ResultsSection targetSection = searchResultsArticlesAdapter.showAll ? SearchPagerAdapter.ResultsSection.All : SearchPagerAdapter.ResultsSection.Articles;
                 ArticleSearchViewModel vm = searchResultsArticlesAdapter.viewModelRef.get();
                 SearchPagerAdapter.ResultsSection currentSection = vm != null && vm.sectionLiveData != null ? (SearchPagerAdapter.ResultsSection) vm.sectionLiveData.getValue() : null;

@@ -177,9 +177,24 @@ public class SearchResultsArticlesAdapter extends RecyclerView.Adapter<RecyclerV
         setLoadingItemVisible(false);
     }
 
-    /** More pages can be asked for. */
+    /** More pages can be asked for: the list has not ended and no next page is loading. */
     public boolean canLoadMore() {
-        return !endReached;
+        return !endReached && !pageLoading();
+    }
+
+    /** A next page of the articles is loading (ArticleSearchViewModel.loadMoreArticles): it goes after the articles shown. */
+    private boolean pageLoading() {
+        ArticleSearchViewModel viewModel = viewModelRef.get();
+        return viewModel != null && viewModel.articlesPageLoading;
+    }
+
+    /** Shows the loading row after the items again (more pages may follow) and reports it. */
+    public void showLoadingItem() {
+        if (!loadingVisible) {
+            loadingVisible = true;
+            notifyItemInserted(items.size());
+            refreshFooter();
+        }
     }
 
     /**
@@ -204,12 +219,13 @@ public class SearchResultsArticlesAdapter extends RecyclerView.Adapter<RecyclerV
 
     /**
      * Drops the transient rows (loading placeholders, the empty row) and the articles shown before a
-     * result is applied (a result holds all the articles of its query found so far); the sections'
-     * header rows stay.
+     * result is applied (a result holds all the articles of its query found so far; a next page's
+     * result is appended to them, which stay); the sections' header rows stay. The "see all" row
+     * goes with the articles.
      */
     public void resetItems() {
         boolean changed = removeRowsSilently(LoadingViewModel.class) | removeRowsSilently(EmptyViewModel.class);
-        for (Iterator<FeedItemViewModel> it = items.iterator(); it.hasNext(); ) {
+        for (Iterator<FeedItemViewModel> it = items.iterator(); it.hasNext() && !pageLoading(); ) {
             FeedItemViewModel row = it.next();
             if (row.item != null && !isHeaderRow(row)) {
                 it.remove();
@@ -219,6 +235,7 @@ public class SearchResultsArticlesAdapter extends RecyclerView.Adapter<RecyclerV
         if (changed) {
             notifyDataSetChanged();
         }
+        refreshFooter();
     }
 
     /** A result is for the article search's own query, whatever the books found (any result when the search is gone). */
@@ -411,6 +428,13 @@ public class SearchResultsArticlesAdapter extends RecyclerView.Adapter<RecyclerV
                 return;
             default:
                 break;
+        }
+        if (position == items.size() && canLoadMore()) {
+            // The loading row is reached: the next page of the articles is asked, once this layout is over.
+            ArticleSearchViewModel viewModel = viewModelRef.get();
+            if (viewModel != null) {
+                holder.itemView.post(() -> viewModel.loadMoreArticles(getArticleItems()));
+            }
         }
         ArticleItem item = position < items.size() ? items.get(position).item : null;
         if (item instanceof ArticleSections && ((ArticleSections) item).title == null) {
