@@ -432,9 +432,14 @@ public class ArticleSearchViewModel extends ViewModel {
         }
     }
 
-    /** Drops the article results (a new query or section). */
+    /**
+     * Drops the article results (a new query or section). A next page on its way ({@link #loadMoreArticles}) keeps
+     * them: its answer is appended only while they hold its loading value (TaggedCallback kind 21).
+     */
     public void clearArticles() {
-        articleResults.setValue(new Resource.Idle<>());
+        if (!articlesPageLoading) {
+            articleResults.setValue(new Resource.Idle<>());
+        }
         hasResults.setValue(Boolean.FALSE);
     }
 
