@@ -225,11 +225,13 @@ public class SearchResultsArticlesAdapter extends RecyclerView.Adapter<RecyclerV
      */
     public void resetItems() {
         boolean changed = removeRowsSilently(LoadingViewModel.class) | removeRowsSilently(EmptyViewModel.class);
-        for (Iterator<FeedItemViewModel> it = items.iterator(); it.hasNext() && !pageLoading(); ) {
-            FeedItemViewModel row = it.next();
-            if (row.item != null && !isHeaderRow(row)) {
-                it.remove();
-                changed = true;
+        if (!pageLoading()) {
+            for (Iterator<FeedItemViewModel> it = items.iterator(); it.hasNext(); ) {
+                FeedItemViewModel row = it.next();
+                if (row.item != null && !isHeaderRow(row)) {
+                    it.remove();
+                    changed = true;
+                }
             }
         }
         if (changed) {
