@@ -808,7 +808,8 @@ public class PublicationsJobsTest {
     /**
      * A term whose articles fill more than a page (21, the search asks 20 at a time): the end of the Articles
      * tab's list asks for the next page, whose article then shows, until a page brings nothing and no loading
-     * row ends the list. A term found nothing for next drops the All tab's "See all" with the articles.
+     * row ends the list. A term found nothing for next drops the All tab's "See all" with the articles, and the tab says
+     * so once.
      */
     @Test
     public void theGlobalSearchsArticlesListShowsItsNextPageAtItsEnd() throws Exception {
@@ -849,6 +850,8 @@ public class PublicationsJobsTest {
             search.searchView.getSearchEditText().setText("zeppelin");
             settle(() -> texts(search.getView()).contains(main.getString(R.string.error_searching, "zeppelin")));
             assertTrue(texts(all).toString(), !texts(all).contains("See all"));
+            // Its status says so; its list doesn't say it again (whichever came first, the publications' answer or the articles').
+            assertTrue(texts(all).toString(), !texts(all).contains(main.getString(R.string.search_nothing_text)));
         } finally {
             send("PUT", "articles/GetItems", shared);
             send("PUT", "search/GetArticles", resource("/content/json/search/GetArticles.json"));

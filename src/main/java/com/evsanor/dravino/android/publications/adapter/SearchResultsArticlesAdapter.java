@@ -285,13 +285,17 @@ public class SearchResultsArticlesAdapter extends RecyclerView.Adapter<RecyclerV
         updateEmptyState();
     }
 
-    /** An empty row shows when the search ended with nothing to list; it goes once something is listed. */
+    /**
+     * An empty row shows when the search ended with nothing to list; it goes once something is listed.
+     * On the All page none shows: the page's status (SearchResultsArticlesView), over the list while no
+     * article is listed, says that nothing was found, whichever answer came last.
+     */
     public void updateEmptyState() {
         boolean hasEmptyRow = false;
         for (FeedItemViewModel row : items) {
             hasEmptyRow |= row instanceof EmptyViewModel;
         }
-        boolean empty = endReached && !loadingVisible && extraItemCount == 0 && getArticleItems().isEmpty();
+        boolean empty = !showAll && endReached && !loadingVisible && extraItemCount == 0 && getArticleItems().isEmpty();
         if (empty && !hasEmptyRow) {
             items.add(new EmptyViewModel());
             notifyItemInserted(items.size() - 1);
