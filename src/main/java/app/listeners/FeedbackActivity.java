@@ -12,14 +12,23 @@ import com.bluelinelabs.conductor.Router;
 import com.icck.Elespectador.R;
 
 import app.article.view.BaseController;
+import app.callback.BoundCallback;
+import app.events.DispatchingCallback;
+import app.events.EventBus;
+import app.events.LoginEvent;
 import app.injection.AppContext;
+import app.tasks2.BackgroundTask;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 import settings.UserSettings;
 
 /**
  * The account screen (the "more" section): a title bar with a back button, the section buttons
  * (the profile page, about, the account of the service: ActionClickListener kinds 0, 1, 2; the
- * settings: ToolbarClickListener kind 1) over a
+ * settings: ToolbarClickListener kind 1) and, while no reader is signed in to its service, "Sign in"
+ * (ChildNavClickListener kind 1) over a
  * child router on which the account's sections are shown. Embedded (argument
  * {@link #EMBEDDED_KEY}) it is part of another screen and shows no section of its own.
  */
@@ -75,7 +84,14 @@ public class FeedbackActivity extends BaseController {
         view.findViewById(R.id.account_about).setOnClickListener(new ActionClickListener(this, 1));
         view.findViewById(R.id.account_details).setOnClickListener(new ActionClickListener(this, 2));
         view.findViewById(R.id.account_settings).setOnClickListener(new ToolbarClickListener(this, 1));
+        view.findViewById(R.id.account_sign_in).setOnClickListener(new ChildNavClickListener(this, 1));
         onChildChanged(view);
+        // The screen's service made current (BackgroundTask kind 11), then the view shown for it (BoundCallback
+        // kind 2); each sign-in brings the view up to date again (DispatchingCallback kind 27).
+        disposables.add(Single.fromCallable(new BackgroundTask(this)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new BoundCallback(this, view)));
+        disposables.add(EventBus.instance.observe(LoginEvent.class).map(event -> event.service)
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new DispatchingCallback(this, view)));
         return view;
     }
 
@@ -90,9 +106,14 @@ public class FeedbackActivity extends BaseController {
         view.findViewById(R.id.account_back).setVisibility(canGoBack ? View.VISIBLE : View.GONE);
     }
 
-    /** The signed-in service changed (app.events.DispatchingCallback kind 27): the screen's view is brought up to date. */
+    /**
+     * The signed-in service changed (app.events.DispatchingCallback kind 27): the screen's view is brought up to date;
+     * "Sign in" shows while no reader is signed in to the screen's service.
+     */
     public void updateView(View view) {
         onChildChanged(view);
+        boolean signedIn = serviceHolder.value != null && serviceHolder.value.isSignedIn();
+        view.findViewById(R.id.account_sign_in).setVisibility(signedIn ? View.GONE : View.VISIBLE);
     }
 
     /** While {@code inProgress}, {@code progress} shows in place of {@code button}, which cannot be tapped. */

@@ -91,6 +91,28 @@ public class AccountJobsTest {
         assertTrue(stored[0].getAsJsonObject().get("newsletter").getAsBoolean());
     }
 
+    /** Not signed in, the account screen offers "Sign in", which opens the sign-in; signed in there, it is no longer offered. */
+    @Test
+    public void theAccountScreenOffersTheSignInUntilTheReaderSignsInThere() throws Exception {
+        Main main = launch();
+        com.evsanor.dravino.android.oem.MainStartTest.goHome(main);
+        main.findViewById(R.id.tab_more).performClick();
+        waitFor(() -> top(main.getRouter()) instanceof FeedbackActivity);
+        FeedbackActivity more = (FeedbackActivity) top(main.getRouter());
+        more.getView().findViewById(R.id.account_details).performClick();
+        String signIn = main.getString(R.string.sign_in);
+        waitFor(() -> shown(more.getView(), signIn) != null && shown(more.getView(), signIn).isShown());
+
+        shown(more.getView(), signIn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        login.LoginFragment login = (login.LoginFragment) testing.AppUnderTest.topDialog(main);
+        testing.AppUnderTest.submit(login, "anna.reader");
+        waitFor(() -> !login.isAttached() && shown(more.getView(), signIn) == null);
+        assertEquals("1001", AppContext.getInstance().getServiceRepository().getCurrentService().accountId);
+        assertTrue(more.isAttached());
+        assertTrue("the account screen shows " + texts(more.getView()), shown(more.getView(), signIn) == null);
+    }
+
     /**
      * The mistake: the server can't be reached when the account section opens (the reader is signed in). Nothing is
      * loaded: no e-mail is shown, the notification setting can't be changed and the account can't be managed.
