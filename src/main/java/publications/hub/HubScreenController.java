@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
+import com.evsanor.dravino.android.core.Resource;
+import com.evsanor.dravino.android.view.LoadingStatusView;
 import com.icck.Elespectador.R;
 
 import app.articles.Article;
@@ -18,6 +20,7 @@ import app.dispatch3.ObserverDispatcher;
 import app.feed2.FeedAdapter;
 import app.ui.click2.ClickDispatcher;
 import com.evsanor.dravino.android.core.utils.Logger;
+import publication.hub.LoadingStateMapper;
 import publications.hub.adapter.HubAdapter;
 
 /**
@@ -52,8 +55,8 @@ public final class HubScreenController extends HubBaseController {
         this.viewModelProvider = ((app.di.AppComponentImpl) app.di.AppStartup.instance.component).viewModelFactoryProvider.get();
         View view = inflater.inflate(R.layout.viewcontroller_hub, parent, false);
         this.container = view.findViewById(R.id.hub_onboarding);
-        // Part of a screen (the catalog tab), the hub leaves its status to that screen's own, whose OK loads it all
-        // again: its own would add a second OK, without a message (PublicationViewModel's errors have none) or a listener.
+        // Part of a screen (the catalog tab), the hub leaves its loading to that screen's status, and shows only its
+        // failure (below).
         if (getParentController() == null) {
             this.loadingStatusView = view.findViewById(R.id.hub_loading_status);
         }
@@ -69,6 +72,20 @@ public final class HubScreenController extends HubBaseController {
         initViewModel();
         this.adapter = new HubAdapter(!getViewModel().hideFeed, appConfig.publications.oemHomeEnabled, new HubViewClickListener(this));
         rowsView.setAdapter(adapter);
+        if (getParentController() != null) {
+            // Part of a screen: its failure, in its mapper's words (PublicationViewModel's errors have none), under its bar
+            // while its onboarding card is hidden (with no titles chosen, the screen's own status tells what failed);
+            // the OK loads the hub again.
+            LoadingStatusView status = view.findViewById(R.id.hub_loading_status);
+            status.getButton().setOnClickListener(button -> getViewModel().reload());
+            androidx.lifecycle.Transformations.map(getViewModel().hubLiveData, new LoadingStateMapper<>(getViewModel())).observe(getViewLifecycleOwner(), state -> {
+                if (state instanceof Resource.Error && container.getVisibility() != View.VISIBLE) {
+                    status.showError(((Resource.Error<?>) state).getMessage(), true);
+                } else {
+                    status.hide();
+                }
+            });
+        }
         // The feed button is there only while the hub has a feed.
         openFeed.setVisibility(getViewModel().hideFeed ? View.GONE : View.VISIBLE);
         return view;

@@ -152,6 +152,8 @@ public class PublicationsJobsTest {
         HubScreenController readerHub = readerHub(hub);
         settle(() -> texts(readerHub.container).contains(main.getString(R.string.onboarding_intro_choose)));
         assertEquals(View.VISIBLE, readerHub.container.getVisibility());
+        // Under the hub's bar, not behind it.
+        assertTrue(readerHub.container.getTop() >= readerHub.getView().findViewById(R.id.appbar).getBottom());
         assertTrue(texts(readerHub.container).contains(main.getString(R.string.oem_home_choose_publications_text)));
         // Its Choose button reads clearly in the app's theme: its text stands out from its fill.
         com.google.android.material.button.MaterialButton choose = readerHub.container.findViewById(R.id.choose_publication);
@@ -421,7 +423,7 @@ public class PublicationsJobsTest {
     }
 
     @Test
-    public void theOnboardingCardsPickerChoosesTheTitlesOfTheReadersHub() throws Exception {
+    public void theOnboardingCardsPickerChoosesTheTitlesOfTheReadersHub() throws Throwable {
         Main main = AppUnderTest.launch();
         PublicationsFragment hub = openHub(main);
         search.PublicationsSearchFragment picker = openPicker(main, hub);
@@ -448,13 +450,29 @@ public class PublicationsJobsTest {
             server = restart(port);
         }
 
-        // Done: the reader's hub shows the chosen title's section of latest issues, no more the card.
-        tap(view, main.getString(R.string.btn_done));
-        HubScreenController readerHub = readerHub(hub);
-        settle(() -> texts(readerHub.rowsView).contains("Dec 5, 2026"));
-        assertTrue(!(top(main.getDialogRouter()) instanceof search.PublicationsSearchFragment));
-        assertEquals(Arrays.asList("Harbor Weekly", "Dec 12, 2026", "Dec 5, 2026", "Nov 28, 2026"), texts(readerHub.rowsView));
-        assertEquals(View.GONE, readerHub.container.getVisibility());
+        // A title whose issues answer 404 (The Morning Ledger's) chosen too, then Done: the reader's hub, no more the
+        // card, says it failed, in the app's words, with the tab's one OK, under the hub's bar.
+        withoutFile("json/v1/publications/1001/issues.json", () -> {
+            tap(view, "The Morning Ledger");
+            settle(() -> find(view, "The Morning Ledger").isSelected());
+            tap(view, main.getString(R.string.btn_done));
+            HubScreenController readerHub = readerHub(hub);
+            com.evsanor.dravino.android.view.LoadingStatusView status = readerHub.getView().findViewById(R.id.hub_loading_status);
+            settle(() -> status.getVisibility() == View.VISIBLE);
+            assertTrue(!(top(main.getDialogRouter()) instanceof search.PublicationsSearchFragment));
+            assertEquals(main.getString(R.string.error_connection), String.valueOf(status.getMessage()));
+            assertEquals(View.VISIBLE, status.getButton().getVisibility());
+            assertEquals(1, java.util.Collections.frequency(texts(hub.getView()), main.getString(android.R.string.ok)));
+            assertTrue(status.getTop() >= readerHub.getView().findViewById(R.id.appbar).getBottom());
+            assertEquals(View.GONE, readerHub.container.getVisibility());
+            // Its issues answer: the OK shows each chosen title's section of latest issues, in the order chosen.
+            send("PUT", "v1/publications/1001/issues", resource("/content/json/v1/publications/1001/issues.json"));
+            status.getButton().performClick();
+            settle(() -> texts(readerHub.rowsView).containsAll(Arrays.asList("Dec 15, 2026", "Dec 5, 2026")));
+            assertEquals(Arrays.asList("Harbor Weekly", "Dec 12, 2026", "Dec 5, 2026", "Nov 28, 2026", "The Morning Ledger", "Dec 15, 2026", "Dec 14, 2026"),
+                    texts(readerHub.rowsView));
+            assertTrue(status.getVisibility() != View.VISIBLE);
+        });
     }
 
     @Test
