@@ -3,6 +3,7 @@ package com.evsanor.dravino.android.oem.viewcontroller.kym
 import android.content.Context
 import android.net.Uri
 import android.util.AttributeSet
+import android.view.ContextThemeWrapper
 import android.view.Gravity
 import android.view.ViewGroup
 import android.webkit.WebChromeClient
@@ -25,7 +26,8 @@ class KyMWebViewerLayout @JvmOverloads constructor(context: Context, attrs: Attr
     FrameLayout(context, attrs), ServiceFlowPresenter.PageErrorDisplay {
 
     private val webView = WebView(context)
-    private val loadingView = LoadingStatusView(context)
+    // The viewer's page is white (kym_web_viewer.xml): its status takes a light theme's dark text.
+    private val loadingView = LoadingStatusView(ContextThemeWrapper(context, android.R.style.Theme_Material_Light))
     private var loading: Disposable? = null
     private var lastUrl: String? = null
 
