@@ -194,8 +194,9 @@ public class PublicationsViewModel extends ViewModel implements FilterSource {
             books.observeBooks(0, state -> {
                 if (state instanceof Resource.Loading && banners.isEmpty()) {
                     banners.addAll(BannerBuilder.buildBanners(true, base, cache.service, books));
-                } else if (state instanceof Resource.Success) {
-                    firstBooks = state.getData();
+                } else if (state instanceof Resource.Success || state instanceof Resource.Failure) {
+                    // A failed ask (the server out of reach) leaves the row the books it had: the last page that came.
+                    firstBooks = state instanceof Resource.Success ? (lastBooks = state.getData()) : lastBooks;
                     showBooks();
                 }
                 return kotlin.Unit.INSTANCE;
@@ -227,6 +228,8 @@ public class PublicationsViewModel extends ViewModel implements FilterSource {
 
     /** The first page of the books, until the sections' books row shows it. */
     private Object firstBooks;
+    /** The first page of the books as it last came. */
+    private Object lastBooks;
 
     /** The books row of the loaded sections takes the first page of the books, once both are there (BoundCallback kind 14). */
     private void showBooks() {

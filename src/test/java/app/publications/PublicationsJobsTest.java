@@ -209,9 +209,11 @@ public class PublicationsJobsTest {
         ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(hub.swipeRefreshLayout)).onRefresh();
     }
 
+    /** A pull shows the titles the server gained or lost; without the server, the books row keeps the books it had (signed in). */
     @Test
-    public void aPullShowsTheTitlesTheServerGainedOrLost() throws Exception {
+    public void aPullShowsTheTitlesTheServerGainedOrLostAndWithoutTheServerKeepsTheBooks() throws Exception {
         Main main = AppUnderTest.launch();
+        AppUnderTest.signIn(main);
         PublicationsFragment hub = openHub(main);
         send("POST", "v1/catalog/items", "{\"cid\": \"1005\", \"id\": \"1005\", \"title\": \"Northern Star\", \"type\": \"Newspaper\"}");
         pull(hub);
@@ -224,6 +226,19 @@ public class PublicationsJobsTest {
         settle(() -> !texts(hub.publicationSections).contains("Northern Star"));
         assertTrue(!texts(hub.publicationSections).contains("Northern Star"));
         assertTrue(texts(hub.publicationSections).contains("Newspapers (3)"));
+
+        List<String> books = Arrays.asList("Books", "Cien anos de soledad", "El amor en los tiempos del colera");
+        settle(() -> texts(hub.publicationSections).containsAll(books));
+        int port = java.net.URI.create(server.url()).getPort();
+        server.stop();
+        try {
+            pull(hub);
+            settle(() -> !hub.swipeRefreshLayout.isRefreshing() && texts(hub.publicationSections).containsAll(books));
+            frames();
+            assertTrue(texts(hub.publicationSections).toString(), texts(hub.publicationSections).containsAll(books));
+        } finally {
+            server = restart(port);
+        }
     }
 
     /** The catalog tab's hub after a first start without the server (its error's OK button shown), the server back. */
