@@ -3,23 +3,31 @@ package app.ui.rss;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static testing.AppUnderTest.launch;
 import static testing.AppUnderTest.top;
 import static testing.AppUnderTest.waitFor;
 
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evsanor.dravino.android.oem.Main;
+import com.evsanor.dravino.android.reading.nativeflow.articlesview.ArticlesView;
 import com.icck.Elespectador.R;
 
+import app.article.view.ArticleJobsTest;
 import app.article.view.ArticlesHolder;
 import app.article.view.FeedJobsTest;
 import app.articlepreview.EmptyFeedViewHolder;
 import app.articles.Article;
 import app.article.view.NewsFeedController;
+import dialogs.BaseDialog;
 import offline.OfflineHelper;
 import contentserver.ContentServer;
 import contentserver.SampleContent;
@@ -29,6 +37,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 7: the collection feed, a channel's RSS tab on the home screen (MultipleRssTabController). */
@@ -172,5 +182,41 @@ public class CollectionJobsTest {
         } finally {
             server = SampleContent.start();
         }
+    }
+
+    /**
+     * A signed-in reader's row opened, its article saved to a collection from the articles screen's menu (Save to
+     * collection, on the whole article the screen loaded, v1/articles/c1): back on the tab, the row shows it saved
+     * (PlaceholderViewHolder.BookmarkIconBinder: grey before, green after).
+     */
+    @Test
+    public void aRowsArticleSavedToACollectionFromItsScreenShowsSavedBackOnTheTab() throws Exception {
+        Main main = launch();
+        ArticleJobsTest.signIn(main, "paul.payer", "1002");
+        CollectionFragment tab = openChannelTab(main, "Harbor Weekly");
+        java.util.function.Supplier<Object> bookmark = () ->
+                ((ImageView) FeedJobsTest.row(tab.recyclerView, "Latest story 1").itemView.findViewById(R.id.article_flow_bookmark)).getColorFilter();
+        assertEquals(new PorterDuffColorFilter(main.getColor(R.color.grey_light), PorterDuff.Mode.SRC_IN), bookmark.get());
+        FeedJobsTest.row(tab.recyclerView, "Latest story 1").itemView.performClick();
+        waitFor(() -> top(main.getRouter()) instanceof ArticlesHolder && ((ArticlesHolder) top(main.getRouter())).articlesView != null
+                && ((ArticlesHolder) top(main.getRouter())).articlesView.getCurrentArticleView() != null
+                && FeedJobsTest.texts(((ArticlesHolder) top(main.getRouter())).articlesView.getCurrentArticleView()).contains("The first story of the latest news, in full."));
+        ArticlesView pager = ((ArticlesHolder) top(main.getRouter())).articlesView;
+        pager.getTopToolbar().getMenu().performIdentifierAction(R.id.article_menu_button, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ArticleJobsTest.tap((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Save to collection");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof BaseDialog
+                && FeedJobsTest.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Weekend reads"));
+        BaseDialog dialog = (BaseDialog) ShadowDialog.getLatestDialog();
+        View picked = FeedJobsTest.shown(dialog.getWindow().getDecorView(), "Weekend reads");
+        ((ListView) picked.getParent()).performItemClick(picked, 1, 1);
+        FeedJobsTest.shown(dialog.getWindow().getDecorView(), main.getString(R.string.btn_ok)).performClick();
+        // OK hides the dialog at once; it is dismissed once the server has answered the save (v1/articles/c1/collections/).
+        waitFor(() -> shadowOf(dialog).hasBeenDismissed());
+
+        main.onBackPressed();
+        waitFor(() -> !(top(main.getRouter()) instanceof ArticlesHolder));
+        FeedJobsTest.layOut(tab.recyclerView);
+        assertEquals(new PorterDuffColorFilter(main.getColor(R.color.dravino_main_green), PorterDuff.Mode.SRC_IN), bookmark.get());
     }
 }

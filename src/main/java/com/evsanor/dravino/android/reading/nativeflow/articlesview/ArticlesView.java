@@ -167,6 +167,7 @@ public class ArticlesView extends FrameLayout {
             }
             return true;
         });
+        app.events.EventBus.register(this);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView view, int newState) {
@@ -180,6 +181,19 @@ public class ArticlesView extends FrameLayout {
                 }
             }
         });
+    }
+
+    /**
+     * An article's collections were saved from its screen (dialogs.BaseDialog), on the whole article that screen
+     * loaded: the article paged here with its id, a feed row's own, takes its new state, so the row shows it.
+     */
+    public void onEvent(articles.ArticleBookmarkEvent event) {
+        for (Article article : articles) {
+            if (article.getId() != null && article.getId().equals(event.article.getId())) {
+                article.collectionIds = new ArrayList<>(event.article.collectionIds);
+                article.bookmarked = event.article.bookmarked;
+            }
+        }
     }
 
     /** The tools of the current article, in the bottom toolbar. */
