@@ -48,6 +48,13 @@ public final class ArticleStoreSource implements Callable<ArticleStore> {
 
     @Override
     public ArticleStore call() throws Exception {
+        // Calls for one issue (its screen opened, then resumed) read it in turn: at once, both filled one store.
+        synchronized (item) {
+            return read();
+        }
+    }
+
+    private ArticleStore read() throws Exception {
         ArticleStore store = item.articleStore != null ? item.articleStore : readPages(item);
         if (!forceDownload && !store.getArticles().isEmpty()) {
             return store;
