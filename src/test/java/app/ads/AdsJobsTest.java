@@ -49,6 +49,7 @@ import kotlin.Unit;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,6 +63,8 @@ import org.robolectric.annotation.Config;
  * stand-in answering as each test sets): the full-page ad before an issue, the banners' sizes, the interstitial cap.
  */
 @RunWith(RobolectricTestRunner.class)
+// By name, so that the tablet test runs last: the phone test run right after it once still read the tablet's screen.
+@FixMethodOrder(org.junit.runners.MethodSorters.NAME_ASCENDING)
 public class AdsJobsTest {
 
     private static ContentServer server;
