@@ -196,7 +196,10 @@ public class PublicationsViewModel extends ViewModel implements FilterSource {
                     banners.addAll(BannerBuilder.buildBanners(true, base, cache.service, books));
                 } else if (state instanceof Resource.Success || state instanceof Resource.Failure) {
                     // A failed ask (the server out of reach) leaves the row the books it had: the last page that came.
-                    firstBooks = state instanceof Resource.Success ? (lastBooks = state.getData()) : lastBooks;
+                    if (state instanceof Resource.Success) {
+                        lastBooks = state.getData();
+                    }
+                    firstBooks = lastBooks;
                     showBooks();
                 }
                 return kotlin.Unit.INSTANCE;
