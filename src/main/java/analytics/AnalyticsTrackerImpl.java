@@ -33,7 +33,7 @@ public final class AnalyticsTrackerImpl implements AnalyticsTracker, SearchAnaly
 
     @Override
     public void trackBookmarksScreen(@NonNull final Activity activity, @Nullable Collection collection) {
-        Logger.log("Analytics", "screen_PR_Bookmarks" + " " + collection.name);
+        Logger.log("Analytics", "screen_PR_Bookmarks" + " " + (collection != null ? collection.name : null));
     }
 
     @Override
