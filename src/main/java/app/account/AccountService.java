@@ -47,7 +47,13 @@ public class AccountService {
         disposables.add(EventBus.instance.observe(LoginEvent.class)
                 .filter(event -> event.isLoggedIn)
                 .observeOn(Schedulers.io())
-                .subscribe(event -> sync(false), error -> Log.e(TAG, "login events", error)));
+                .subscribe(event -> {
+                    try {
+                        sync(false);
+                    } catch (RuntimeException e) {
+                        Log.e(TAG, "sync", e);
+                    }
+                }, error -> Log.e(TAG, "login events", error)));
     }
 
     /**
