@@ -171,6 +171,6 @@ public final class BannerAdProvider implements AdProvider {
             return false;
         }
         // The first interstitial comes after startAfter units, the next ones every interval units.
-        return (0 == interstitialsShown ? uniqueUnitCount == (interstitialConfig == null ? 0 : interstitialConfig.startAfter) : (uniqueUnitCount - (interstitialConfig == null ? 0 : interstitialConfig.startAfter)) % (interstitialConfig == null ? 0 : interstitialConfig.interval) == 0);
+        return (0 == interstitialsShown ? uniqueUnitCount == (interstitialConfig == null ? 0 : interstitialConfig.startAfter) : (uniqueUnitCount - (interstitialConfig == null ? 0 : interstitialConfig.startAfter)) >= interstitialsShown * (interstitialConfig == null ? 0 : interstitialConfig.interval) && (uniqueUnitCount - (interstitialConfig == null ? 0 : interstitialConfig.startAfter)) % (interstitialConfig == null ? 0 : interstitialConfig.interval) == 0);
     }
 }

@@ -249,6 +249,22 @@ public class AdsJobsTest {
         assertEquals(2, provider.interstitialsShown);
     }
 
+    /** An article counted before the interstitial shown (the reader goes back to it) brings no second one at once. */
+    @Test
+    public void anArticleSeenAgainAfterAnInterstitialBringsNoOtherAtOnce() throws Exception {
+        Main main = launchWithAds();
+        BannerAdProvider provider = (BannerAdProvider) AppContext.instance().adProvider;
+        provider.loadInterstitialConfig();
+        provider.trackAdUnit("a");
+        provider.trackAdUnit("b");
+        assertTrue(provider.shouldShowInterstitial());
+        show(main, provider, provider.interstitialConfig);
+
+        provider.trackAdUnit("a");
+        assertFalse(provider.shouldShowInterstitial());
+        assertEquals(1, provider.interstitialsShown);
+    }
+
     private static void show(Main main, BannerAdProvider provider, AdUnit.InterstitialAdUnit unit) {
         BaseAdView.answerRequests(true, true);
         provider.createInterstitialView(main, unit, (w, h) -> Unit.INSTANCE, () -> Unit.INSTANCE, () -> Unit.INSTANCE, () -> Unit.INSTANCE);
