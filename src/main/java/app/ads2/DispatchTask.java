@@ -307,7 +307,7 @@ public class DispatchTask implements d4_2, c4_2, com.google.android.gms.ads.medi
 
     @Override
     public void z(com.google.android.gms.internal.ads.ye_2 ye) throws RemoteException {
-        ui.transitions.N0("am", (String) this.target, (Bundle) this.argument);
+        ye.N0("am", (String) this.target, (Bundle) this.argument);
     }
 
     /**
