@@ -341,7 +341,7 @@ public final class AnalyticsListener implements AnalyticsTracker {
     public void trackSearchDropdownClick( Activity activity,  String clickSectionTitle,  String selectedSourceTitle) {
         Bundle param = new Bundle();
         param.putString("type", clickSectionTitle);
-        param.putString("name", selectedSourceTitle);
+        param.putString("title", selectedSourceTitle);
         reporter.sendEvent("PR_Search_Dropdown_Clicked", param);
     }
 
