@@ -209,7 +209,7 @@ public final class ScreenTracker implements AnalyticsTracker {
         Integer pageNo = page == null ? null : page.currentPage;
         CharSequence section = page == null ? null : page.getTitle();
 
-        String path = "/dravino/read/" + (section != null && section.length() != 0 ? "section//" : "") + "page/" + pageNo;
+        String path = "/dravino/read/" + (section != null && section.length() != 0 ? "section/" + section + "/" : "") + "page/" + pageNo;
         sendScreen(path);
 
         sendEvent("Reading", "Page", String.valueOf(pageNo), 0);
