@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -38,6 +39,10 @@ public final class AboutFragment extends BaseController {
     public ArrayList<Long> versionClickTimes = new ArrayList<>();
     public AboutViewModel aboutViewModel;
     public final AppConfig config;
+    private PreDrawListener preDrawListener;
+    private ScrollChangedListener scrollChangedListener;
+    /** The window's observer, which took the listeners when the view was attached. */
+    private ViewTreeObserver attachedObserver;
 
     /**
      * A null view is ignored. A null or empty URL hides the view; otherwise the view is shown and
@@ -127,9 +132,35 @@ public final class AboutFragment extends BaseController {
         // One updater serves both listeners, so the gradient follows the logo after layout and
         // while scrolling.
         GradientPositionUpdater adjustGradientBackground = new GradientPositionUpdater(view);
-        view.getViewTreeObserver().addOnPreDrawListener(new PreDrawListener(adjustGradientBackground));
-        view.getViewTreeObserver().addOnScrollChangedListener(new ScrollChangedListener(adjustGradientBackground));
+        preDrawListener = new PreDrawListener(adjustGradientBackground);
+        scrollChangedListener = new ScrollChangedListener(adjustGradientBackground);
+        view.getViewTreeObserver().addOnPreDrawListener(preDrawListener);
+        view.getViewTreeObserver().addOnScrollChangedListener(scrollChangedListener);
         return view;
+    }
+
+    @Override
+    protected void onAttach(View view) {
+        super.onAttach(view);
+        attachedObserver = view.getViewTreeObserver();
+    }
+
+    @Override
+    protected void onDestroyView(View view) {
+        // A view already detached gives a new observer of its own, without the listeners.
+        ViewTreeObserver observer = attachedObserver != null ? attachedObserver : view.getViewTreeObserver();
+        if (observer.isAlive()) {
+            if (preDrawListener != null) {
+                observer.removeOnPreDrawListener(preDrawListener);
+            }
+            if (scrollChangedListener != null) {
+                observer.removeOnScrollChangedListener(scrollChangedListener);
+            }
+        }
+        preDrawListener = null;
+        scrollChangedListener = null;
+        attachedObserver = null;
+        super.onDestroyView(view);
     }
 
     /** The about screen's state: the entry last picked. */
