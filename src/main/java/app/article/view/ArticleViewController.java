@@ -88,6 +88,11 @@ public final class ArticleViewController extends BaseController {
                 kotlin.jvm.functions.Function0  getPagePreview=new PagePreviewLookup(paramView);
                 Article article = this.article;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(article);
+                if (this.presenter != null) {
+                    // The view attached again is the presenter's own (onDestroyView releases it):
+                    // it goes on, with the menu it may be showing.
+                    return;
+                }
                 // The flow controller's option, info and section requests go to the page
                 // controller with this controller's dialog router. The fourth argument is passed
                 // as null.
