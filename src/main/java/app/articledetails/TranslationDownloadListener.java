@@ -34,7 +34,7 @@ public class TranslationDownloadListener implements ItemAdapter.ItemPickListener
         // request result.
         Dialog show = ProgressDialog.show(this.host.themedContext, null, this.host.themedContext.getString(R.string.dlg_processing), true);
         show.show();
-        AppContext.getInstance().analytics.trackCollectionChange(this.article, "added");
+        AppContext.getInstance().analytics.trackCollectionChange(this.article, "removed");
         this.host.disposables.add(CollectionsApi.clearArticleCollections(this.host.service, this.article.getId()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ProgressDialogCallback(this, show)));
     }
 }
