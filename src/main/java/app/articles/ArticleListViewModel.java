@@ -49,6 +49,12 @@ public final class ArticleListViewModel extends ViewModel {
       this.disposables = new io.reactivex.disposables.CompositeDisposable();
    }
 
+   @Override
+   protected void onCleared() {
+      this.disposables.clear();
+      super.onCleared();
+   }
+
    public final void loadArticle(Article item) {
       // The loading flag is set before the work is subscribed.
       this.loadingLiveData.setValue(Boolean.TRUE);
