@@ -252,9 +252,9 @@ public final class DispatchingListener
                     JsonElement element = (JsonElement) event;
                     // Mode 0 is Context.MODE_PRIVATE, so each event replaces the whole cache file.
                     // The JSON text is written with the platform default charset.
-                    FileOutputStream stream = AppContext.get().context.openFileOutput("profile_header_cache", 0);
-                    stream.write(element.toString().getBytes());
-                    stream.close();
+                    try (FileOutputStream stream = AppContext.get().context.openFileOutput("profile_header_cache", 0)) {
+                        stream.write(element.toString().getBytes());
+                    }
                 }
                 break;
                 case 7: {
