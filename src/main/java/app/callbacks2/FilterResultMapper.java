@@ -47,7 +47,7 @@ public final class FilterResultMapper<I, O> implements Function {
                         value.getCustomCategories(), null, 0, 384);
             }
         }
-        return resource.withData(result);
+        return resource == null ? null : resource.withData(result);
     }
 
     public FilterResultMapper(NewspaperFilter filter, HubViewModel helper) {
