@@ -40,14 +40,13 @@ public interface FilterSource extends StateSource {
             categories = category;
             this.countries = (List<CountryInfo>) countries;
             this.languages = (List<Language>) languages;
-            // The regions argument is not kept.
-            this.regions = null;
+            // The regions argument is kept as given.
+            this.regions = list;
             this.topLevelFilters = (List<BannerItem>) list1;
         }
 
         /**
-         * Compares all five fields. Because regions is always null, two instances never differ by
-         * it.
+         * Compares all five fields.
          */
         public boolean equals(Object other) {
             if(this != other) {
