@@ -477,9 +477,22 @@ public class PublicationDetailsViewModel extends ViewModel {
                     .map(issues -> (List<CatalogItem>) new app.catalog2.ResponseMapper(owner).apply(issues))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(all -> {
+                        if (!current(key, page)) {
+                            return;
+                        }
                         List<CatalogItem> pageItems = new ArrayList<>(all.subList(0, Math.min(limit, all.size())));
                         publish(key, new Resource.Success<>(pageItems, all.size() > limit));
-                    }, e -> publish(key, new Resource.Error<>(e.getMessage(), true, kept, false))));
+                    }, e -> {
+                        if (current(key, page)) {
+                            publish(key, new Resource.Error<>(e.getMessage(), true, kept, false));
+                        }
+                    }));
+        }
+
+        /** Whether {@code page} is still the page {@code key}'s list is at (not cleared or restarted since). */
+        private synchronized boolean current(Pair<Service, String> key, int page) {
+            Integer held = pages.get(key);
+            return held != null && held == page;
         }
 
         private void publish(Pair<Service, String> key, Resource<List<CatalogItem>> resource) {
