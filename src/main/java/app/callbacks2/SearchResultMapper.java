@@ -103,7 +103,7 @@ public final class SearchResultMapper<I, O> implements Function {
         }
         // data stays null when the resource carries no result, and the resource keeps its own
         // state.
-        return resource.withData(data);
+        return resource == null ? null : resource.withData(data);
     }
 
     public SearchResultMapper(SearchViewModel viewModel) {
