@@ -856,9 +856,8 @@ public final class CallbackDispatcher implements Consumer, ContentSource.Purchas
         GetIssuesResponse issuesResponse = paymentOptionsController.issuesResponse;
         String responseServiceName = null;
         if ((issuesResponse == null ? null : issuesResponse.service) != null) {
-            // loginEvent.service must be non-null whenever the response carries a service, since
-            // its name is read without a check.
-            String eventServiceName = loginEvent.service.getName();
+            // An event without a service has no name, so it does not match the response's service.
+            String eventServiceName = loginEvent.service == null ? null : loginEvent.service.getName();
             GetIssuesResponse getIssuesResponse = paymentOptionsController.issuesResponse;
             if (getIssuesResponse != null) {
                 Service service = getIssuesResponse.service;
