@@ -104,6 +104,46 @@ public class CatalogJobsTest {
     }
 
     @Test
+    public void aBundleWithoutAStartDateIsStillOfferedFromNow() throws Exception {
+        // The service's get-bundles answer lists its single-issue bundle with no bundle-start-date.
+        java.nio.file.Path data = SampleContent.copy();
+        java.nio.file.Path xml = data.resolve("xml/get-bundles.xml");
+        Files.write(xml, new String(Files.readAllBytes(xml), java.nio.charset.StandardCharsets.UTF_8)
+                .replace("bundle-start-date=\"2024-03-01\" currency=\"COP\" bundle-price=\"2500\"", "currency=\"COP\" bundle-price=\"2500\"")
+                .getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        ContentServer other = new ContentServer(data.toFile()).start(0);
+        try {
+            launch();
+            CatalogController catalog = AppContext.getInstance().catalogController;
+            Service service = new Service();
+            service.id = 2;
+            service.name = "undated";
+            service.url = other.url();
+            ServiceLocator.setCurrentService(service);
+            EventBus.post(new LoginEvent(service, true, null, null));
+
+            long end = System.currentTimeMillis() + 15000;
+            while (!(service.equals(catalog.currentService) && (catalog.bundlesState.getValue() instanceof Resource.Success
+                    || catalog.bundlesState.getValue() instanceof Resource.Error)) && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+            Resource<List<Bundle>> bundles = catalog.bundlesState.getValue();
+            assertTrue(String.valueOf(bundles), bundles instanceof Resource.Success);
+            List<String> ids = new ArrayList<>();
+            for (Bundle bundle : bundles.getData()) {
+                ids.add(bundle.productId);
+                if ("bundle.single".equals(bundle.productId)) {
+                    assertTrue(bundle.startDate != null);
+                }
+            }
+            assertTrue(ids.toString(), ids.contains("bundle.single") && ids.contains("bundle.weekly"));
+        } finally {
+            other.stop();
+        }
+    }
+
+    @Test
     public void aRefreshThatTheServerAnswersWithAnErrorLeavesTheBundlesInErrorToRetry() throws Exception {
         // The service's own server has no get-bundles command: it answers 404.
         File empty = Files.createTempDirectory("no-commands").toFile();

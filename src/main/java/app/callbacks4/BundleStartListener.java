@@ -77,7 +77,7 @@ public final class BundleStartListener implements StartElementListener {
             // An unparsable start date is replaced by the current time.
             try {
                 startDate = ValueParser.DATE_FORMAT.parse(startDateValue);
-            } catch (ParseException e) {
+            } catch (ParseException | NullPointerException e) {
                 startDate = new Date();
             }
             bundle2.startDate = startDate;
