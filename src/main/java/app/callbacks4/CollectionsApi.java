@@ -47,7 +47,7 @@ public class CollectionsApi {
 
     public static io.reactivex.Single<JsonElement> getCollection(Service service, String id) {
         final ApiRequest request = new ApiRequest(service, String.format("collections/%s/", id));
-        return request.delete();
+        return request.get();
     }
 
     /** Deletes the reader's collection {@code id} (DELETE "collections/{id}/", the path the other collection calls use). */
