@@ -140,8 +140,11 @@ public final class ReadingPipelineFunction implements Function {
                 DqResult dqResult = dqResponse1.result;
                 // catalogId and date must both be present, and the result must be a success.
                 // Otherwise this branch throws.
-                if (!(dqResult instanceof DqSuccess) || catalogId == null || date == null) {
+                if (!(dqResult instanceof DqSuccess)) {
                     throw ((DqFailure) dqResponse1.result).error;
+                }
+                if (catalogId == null || date == null) {
+                    throw new IllegalStateException("catalogId and date are required");
                 }
 
                 RepositoryHolder repo = this$1.holder;
@@ -251,11 +254,12 @@ public final class ReadingPipelineFunction implements Function {
                 if (set.isEmpty()) {
                     article.collectionIds.clear();
                     article.bookmarkId = null;
+                    AppContext.get().tracker.trackArticle(article, "removed");
 
                 } else {
                     article.collectionIds.add(readLater.id);
+                    AppContext.get().tracker.trackArticle(article, "added");
                 }
-                AppContext.get().tracker.trackArticle(article, "added");
 
                 // Published after the local fields are updated, so listeners see the new state.
                 EventBus.shared.stream.publish(new CatalogEvent(article));
