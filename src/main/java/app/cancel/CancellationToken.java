@@ -65,7 +65,7 @@ public final class CancellationToken {
                 return;
             }
             this.listener = onCancelListener;
-            if (!this.canceled) {
+            if (!this.canceled || onCancelListener == null) {
                 return;
             }
         }
