@@ -89,8 +89,8 @@ class BundleViewModel(resourcesManager: ResourceProvider) : ViewModel() {
                     val cached = iterator.next()
                     if (cached.key.second == it.key) {
                         iterator.remove()
+                        latestIssuesLoader.requests.remove(cached.key)
                     }
-                    latestIssuesLoader.requests.remove(cached.key)
                 }
                 bundleStates[it.key] = Resource.Idle()
             }
@@ -249,7 +249,8 @@ class BundleViewModel(resourcesManager: ResourceProvider) : ViewModel() {
             // Product details load before the items are posted. This needs purchaseManager
             // whenever any SKU exists.
             val subscription = purchaseManager!!.products.load(productList)
-                .subscribe({ itemsLiveData.postValue(bundles.withData(buildItems(filteredBundles, singleIssueProducts, response))) }, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING)
+                .subscribe({ itemsLiveData.postValue(bundles.withData(buildItems(filteredBundles, singleIssueProducts, response))) },
+                    { itemsLiveData.postValue(bundles.withData(buildItems(filteredBundles, singleIssueProducts, response))) })
             disposables.add(subscription)
         } else {
             itemsLiveData.postValue(bundles.withData(buildItems(filteredBundles, singleIssueProducts, response)))
@@ -368,7 +369,7 @@ class BundleViewModel(resourcesManager: ResourceProvider) : ViewModel() {
 
         // Header and footer are added only when there is something to show.
         if (items.isNotEmpty()) {
-            items.add(ListItem.HeaderItem())
+            items.add(0, ListItem.HeaderItem())
             items.add(ListItem.FooterItem())
         }
 
