@@ -194,7 +194,7 @@ class ResponseMapper private constructor(
                     val data = AccountApi.AccountData()
                     data.errors = ArrayList()
                     val status = result.child("status").value
-                    if (status.isEmpty() || data.status?.toUpperCase(Locale.ENGLISH)?.startsWith("OK") == false) {
+                    if (status.isEmpty() || status != "pending" && !status.toUpperCase(Locale.ENGLISH).startsWith("OK")) {
                         val errorCode = result.child("error-code").value
                         val errorMessage = result.child("error-message").value
                         val error = if (!errorCode.isNullOrEmpty() && !errorMessage.isNullOrEmpty()) {
