@@ -146,4 +146,10 @@ public final class CatalogViewModel extends ViewModel {
     public final AppConfig.CatalogSettings getSettings() {
         return Components.get().getConfig().catalogSettings;
     }
+
+    @Override
+    protected void onCleared() {
+        this.disposables.clear();
+        super.onCleared();
+    }
 }
