@@ -41,7 +41,7 @@ public final class ContentRepository {
                 .subscribe(titles -> {
                     kept.put(filter, titles);
                     callback.invoke(new Resource.Success<>(titles));
-                }, error -> callback.invoke(new Resource.Error<List<CatalogItem>>(String.valueOf(error.getMessage()), true))));
+                }, error -> callback.invoke(new Resource.Error<List<CatalogItem>>(error.getMessage() != null ? error.getMessage() : "", true))));
         return null;
     }
 
