@@ -637,7 +637,7 @@ public final class DispatchingConsumer implements Consumer, ArticleActionMenu.Li
                         AppContext.getInstance().getActivityUtils().openSearch(ActivityUtils.routerOf(this$0.getHostActivity()), intent);
                     } else {
                         // Locale.US keeps the yyyyMMdd digits independent of the device locale.
-                        AppContext.getInstance().getActivityUtils().openIssue(ActivityUtils.containerOf(this$0.getHostActivity()), item.cid, null, new SimpleDateFormat("yyyyMMdd", Locale.US).format(item.issueDate), 511);
+                        AppContext.getInstance().getActivityUtils().openIssue(ActivityUtils.containerOf(this$0.getHostActivity()), item.cid, null, item.issueDate == null ? null : new SimpleDateFormat("yyyyMMdd", Locale.US).format(item.issueDate), 511);
                     }
                 }
 
