@@ -51,6 +51,9 @@ public final class IssuesCache {
     public final Map<Pair<Service, String>, Disposable> requests = new HashMap<>();
     /** Titles to load again once their running load ends. */
     public final Map<Pair<Service, String>, Boolean> reloadRequests = new HashMap<>();
+    /** Per title, the completions of callers that joined the running load. */
+    private final Map<Pair<Service, String>, List<Function1<? super Resource<List<CatalogItem>>, Unit>>> joined =
+            new HashMap<>();
     /** Per observed title, the subject its states go to. */
     public final Map<Pair<Service, String>, BehaviorSubject<Resource<List<CatalogItem>>>> subjects = new HashMap<>();
 
@@ -98,8 +101,9 @@ public final class IssuesCache {
     }
 
     /**
-     * Loads the title's issues (again). While a load runs for it, the new load is queued and starts
-     * when the running one ends. Returns the state now: Loading, keeping the issues held before.
+     * Loads the title's issues (again). While a load runs for it, a completion joins that load;
+     * without one, the new load is queued and starts when the running one ends. Returns the state
+     * now: Loading, keeping the issues held before.
      */
     public Resource<List<CatalogItem>> load(final Pair<Service, String> key,
             Function1<? super Resource<List<CatalogItem>>, Unit> completion) {
@@ -107,7 +111,16 @@ public final class IssuesCache {
                 completion instanceof Delivery ? completion : new Delivery(key, completion);
         Resource<List<CatalogItem>> held = resources.get(key);
         if (requests.containsKey(key)) {
-            reloadRequests.put(key, Boolean.TRUE);
+            if (completion != null) {
+                List<Function1<? super Resource<List<CatalogItem>>, Unit>> waiting = joined.get(key);
+                if (waiting == null) {
+                    waiting = new ArrayList<>();
+                    joined.put(key, waiting);
+                }
+                waiting.add(completion);
+            } else {
+                reloadRequests.put(key, Boolean.TRUE);
+            }
             return held;
         }
         // The resource to keep if the load fails: the issues held so far, else the error.
@@ -180,6 +193,7 @@ public final class IssuesCache {
         }
         requests.clear();
         reloadRequests.clear();
+        joined.clear();
         resources.clear();
         for (BehaviorSubject<Resource<List<CatalogItem>>> subject : subjects.values()) {
             subject.onComplete();
@@ -273,6 +287,12 @@ public final class IssuesCache {
                     : Resource.copy(fallback, response, false, 2, null);
             resources.put(key, result);
             completion.invoke(result);
+            List<Function1<? super Resource<List<CatalogItem>>, Unit>> waiting = joined.remove(key);
+            if (waiting != null) {
+                for (Function1<? super Resource<List<CatalogItem>>, Unit> joiner : waiting) {
+                    joiner.invoke(result);
+                }
+            }
             if (Boolean.TRUE.equals(reload)) {
                 reloadRequests.remove(key);
                 load(key, completion);
