@@ -37,7 +37,7 @@ public final class StatusConsumer implements DownloadTask.StatusListener, Consum
                 FeaturedContentViewModel this$0 = this.owner;
                 status = (Pair) obj;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                if (!Intrinsics.areEqual(status, this$0.status)) {
+                if (!Intrinsics.areEqual(status.first, this$0.status)) {
                     // Featured lists are reset and listeners notified, so stale data is not shown
                     // for the new status.
                     this$0.status = (ArticleWrapper) status.first;
