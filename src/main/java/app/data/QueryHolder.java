@@ -118,12 +118,12 @@ public class QueryHolder implements SupportSQLiteQuery, ResourceEncoder, Request
     public Object sync;
 
     /**
-     * Type 0 keeps only the key string in _class.
+     * Type 0 keeps the key string in _class and its arguments in _super.
      */
     public QueryHolder(String str, Object[] args) {
         this.type = 0;
         this._class = str;
-        this._super = null;
+        this._super = args;
     }
 
     /**
