@@ -280,8 +280,8 @@ public final class AppComponentImpl implements AppComponent {
         Provider<BundleViewModel> bundleProvider = bundleViewModel;
         Objects.requireNonNull(bundleProvider, "provider");
         mapBuilder.put(BundleViewModel.class, bundleProvider);
-        // The launcher's view model, built from the start's session and account service.
-        mainViewModel = () -> new MainViewModel(this.appConfig.get(), new Session(), AppContext.getInstance().accountService);
+        // The launcher's view model, built from the graph's session and the start's account service.
+        mainViewModel = () -> new MainViewModel(this.appConfig.get(), this.session.get(), AppContext.getInstance().accountService);
         mapBuilder.put(MainViewModel.class, mainViewModel);
         // viewModelProviders is set to the finished map in the same expression that hands it to
         // the ViewModel factory. Any entry for the map must be put before this line.
