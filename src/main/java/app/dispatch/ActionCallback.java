@@ -590,11 +590,12 @@ public final class ActionCallback implements OnSuccessListener,
         Throwable it = (Throwable) object;
         String str = authHost.url;
         // Authorization is retried only while the catalog has no items, and any exception it
-        // throws is swallowed. The cast needs items() to return an ArrayList.
+        // throws is logged. The cast needs items() to return an ArrayList.
         if (((ArrayList) authHost.catalog.items()).isEmpty()) {
           try {
             authHost.authorizer.authorize(str, source);
-          } catch (Exception ignored) {
+          } catch (Exception e) {
+            e.printStackTrace();
           }
         }
         return;
@@ -867,14 +868,14 @@ public final class ActionCallback implements OnSuccessListener,
   }
 
   /**
-   * Kind 21. Both arguments are ignored: the dialog is hidden and the activity finished whatever
+   * Kind 21. Both arguments are ignored: the dialog is dismissed and the activity finished whatever
    * the outcome.
    */
   @Override
   public void onResult(boolean authorized, Service service) {
     AlertDialog dialog = (AlertDialog) target;
     BaseActivity activity = (UpdateActivity) argument;
-    dialog.hide();
+    dialog.dismiss();
     activity.finish();
   }
 
