@@ -640,9 +640,8 @@ class ActionHandler private constructor(val kind: Int, val primary: Any?, val se
         view.images = article.getImages()
         val currentArticle = view.article
         var mainImage = currentArticle.mainImage
-        // With no header image set yet, the first image of the article is used in place of its
-        // main image.
-        if (view.headerImage == null) {
+        // With no main image, the first image of the article is used in its place.
+        if (mainImage == null) {
             mainImage = currentArticle.getFirstImage()
         }
         if (mainImage != null) {
