@@ -106,6 +106,7 @@ class DispatchRunnable private constructor(
                     animator.setInterpolator(AccelerateDecelerateInterpolator())
                     animator.setStartDelay(startDelay.toLong())
                     startDelay += 300
+                    animator.removeAllUpdateListeners()
                     animator.addUpdateListener(HintAnimatorListener(spreadView))
                     animator.start()
                 }
