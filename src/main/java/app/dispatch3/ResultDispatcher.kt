@@ -222,6 +222,7 @@ class ResultDispatcher private constructor(val kind: Int, val target: Any) : Obs
 								RecyclerViewUtils.clearItemDecorations(recyclerView)
 								recyclerView.addItemDecoration(ColumnItemDecoration(spanCount, 0))
 								// The toolbar must be non-null here, or the !! throws.
+								recyclerView.clearOnScrollListeners()
 								recyclerView.addOnScrollListener(CollectionFragment.ToolbarScrollListener(fragment.toolbar!!))
 								val data = typedValue.data
 								val manager = GridLayoutManager(context, data)
@@ -380,7 +381,7 @@ class ResultDispatcher private constructor(val kind: Int, val target: Any) : Obs
 					// Items before startOffset are dropped; for example, 20 items with startOffset
 					// 20 leave an empty tail, which marks the presenter exhausted and publishes
 					// nothing.
-					val subList = items.subList((resource.data as ArticlesSearchResult).startOffset, items.size)
+					val subList = items.subList((resource.data as ArticlesSearchResult).startOffset.coerceAtMost(items.size), items.size)
 					if (subList.isEmpty()) {
 						presenter.exhausted = true
 					}
