@@ -104,9 +104,11 @@ public class DownloadClient implements DownloadControl {
             // While unconnected, binds and retries on a Timer after 1000 ms. This repeats until a
             // messenger is set.
             bindService();
-            new Timer().schedule(new TimerTask() {
+            Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     DownloadClient.this.startDownload(id);
                 }
             }, 1000);
