@@ -374,7 +374,7 @@ public final class DispatchAction implements Action {
 				// clearing the bag disposes a pending request.
 				Single result = AppContext.getInstance().getCatalog().getPublication(target.gift.newspaperInfo.id).observeOn(AndroidSchedulers.mainThread());
 				ArticleLoadHandler handler = new ArticleLoadHandler(target, 1);
-				Consumer onError = Functions.ON_ERROR_MISSING;
+				Consumer onError = e -> target.gift.loading = false;
 				ConsumerSingleObserver observer = new ConsumerSingleObserver<>(handler, onError);
 				result.subscribe(observer);
 				disposables.add(observer);
