@@ -624,12 +624,12 @@ class SwitchingFunction private constructor(
                     if (response.has("items") && response["items"].isJsonArray) {
                         val items = response["items"].asJsonArray
                         // An empty page ends paging. The footer check reads the last existing
-                        // item, so provider.items must not be empty here.
+                        // item, if there is one.
                         if (items.size() == 0) {
                             provider.exhausted = true
                             val adapterItems = ArrayList<FlowObject>()
                             // Closes the feed with a footer unless one is already there
-                            if (provider.items[provider.items.size - 1] !is FlowFooter) {
+                            if (provider.items.lastOrNull() !is FlowFooter) {
                                 adapterItems.add(FlowFooter())
                             }
                             SingleJust(adapterItems)
