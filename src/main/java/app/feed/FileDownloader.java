@@ -20,7 +20,7 @@ public class FileDownloader {
 
     /**
      * Returns false without touching the file when it exists and overwrite is false, or when the
-     * URL is malformed.
+     * URL is malformed. Also returns false when reading or writing fails.
      */
     public boolean downloadFile(File file, String urlString, boolean overwrite) {
         if (file.exists() && !overwrite) {
@@ -28,9 +28,8 @@ public class FileDownloader {
         }
         try {
             URL url = new URL(urlString);
-            try {
-                ReadableByteChannel newChannel = Channels.newChannel(url.openStream());
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
+            try (ReadableByteChannel newChannel = Channels.newChannel(url.openStream());
+                 FileOutputStream fileOutputStream = new FileOutputStream(file)) {
                 FileChannel channel = fileOutputStream.getChannel();
                 // One 16 KiB buffer is reused for the whole copy.
                 ByteBuffer allocate = ByteBuffer.allocate(16384);
@@ -49,6 +48,7 @@ public class FileDownloader {
                 newChannel.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                return false;
             }
             return true;
         } catch (MalformedURLException e) {
