@@ -208,13 +208,14 @@ public class FeedAdapter extends ListAdapterBase<PlaceholderViewHolder> {
                 // loading row.
                 loading = true;
                 removeLoadingItemIfUpdating();
+                final int insertStart = this.items.size();
 
                 for (int i = startIndex; i < newItems.size(); ++i) {
                     this.items.add(newItems.get(i));
                 }
 
+                notifyItemRangeInserted(insertStart, this.items.size() - insertStart);
                 addTrailingItem();
-                notifyItemRangeInserted(startIndex + visibleItems, this.items.size() - startIndex - visibleItems);
                 loading = false;
             }
         }
