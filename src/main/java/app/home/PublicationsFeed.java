@@ -230,8 +230,8 @@ public final class PublicationsFeed extends SimpleFeedAdapter
     }
 
     /**
-     * Without a session this sleeps one second on the calling thread, clears the repository and
-     * calls itself again. It recurses until a session exists.
+     * Without a session this sleeps one second on the calling thread and clears the repository,
+     * repeating until a session exists, and then calls itself again.
      */
     public final void loadFeedWithRetry(List<ArticleItem> blocks, ObservableEmitter<List<ArticleItem>> callback) throws InterruptedException
     {
@@ -305,8 +305,12 @@ public final class PublicationsFeed extends SimpleFeedAdapter
         }
         else
         {
-            Thread.sleep(1000);
-            repository.clear();
+            do
+            {
+                Thread.sleep(1000);
+                repository.clear();
+            }
+            while (ServiceLocator.current() == null);
             loadFeedWithRetry(blocks, callback);
         }
     }
