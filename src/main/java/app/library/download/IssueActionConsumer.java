@@ -84,11 +84,10 @@ public final class IssueActionConsumer implements Consumer {
                                 final File layoutFile = owner2.item.getLayoutFile();
                                 // No layout to download: write a placeholder archive with an empty LOG entry
                                 if (!layoutFile.exists()) {
-                                    try {
+                                    try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(layoutFile))) {
                                         // The archive holds one empty entry named LOG. An
                                         // IOException is only printed, and bit 8 is still set
                                         // below.
-                                        ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(layoutFile));
                                         zip.putNextEntry(new ZipEntry("LOG"));
                                         zip.closeEntry();
                                         zip.flush();
