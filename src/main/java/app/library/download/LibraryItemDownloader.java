@@ -436,12 +436,13 @@ public class LibraryItemDownloader {
                 if (doc.renderPageToBitmapWithBackground(bitmap, 1, scale, scale, color)) {
                     try {
                         file.getParentFile().mkdirs();
-                        OutputStream out = new FileOutputStream(file);
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                        out.close();
-                        bitmap.recycle();
+                        try (OutputStream out = new FileOutputStream(file)) {
+                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                        }
                     } catch (Throwable t) {
                         t.printStackTrace();
+                    } finally {
+                        bitmap.recycle();
                     }
                 }
             } catch (Throwable t) {
