@@ -31,7 +31,7 @@ public class QueuedIssue extends Newspaper {
 
         // For example, issueId 42 reads queue/42.xml.
         File input = new File(getStorageDir(true), "queue/" + this.issueId + ".xml");
-        FileInputStream fis;
+        FileInputStream fis = null;
         try {
             fis = new FileInputStream(input);
             // The root element name is "m" plus the issue id, e.g. m42. A file whose root has
@@ -78,6 +78,14 @@ public class QueuedIssue extends Newspaper {
             flagE0 = true;
         } catch (SAXException | IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
