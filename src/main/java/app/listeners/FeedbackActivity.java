@@ -40,6 +40,9 @@ public class FeedbackActivity extends BaseController {
     /** The router of the sections, set up with the view. */
     public Router childRouter;
 
+    /** The listener of the sections' changes, added with the view and removed with it. */
+    private SplashChangeListener splashChangeListener;
+
     public final boolean embedded;
 
     /** The user's settings and account. */
@@ -78,7 +81,8 @@ public class FeedbackActivity extends BaseController {
     protected View onCreateView(@NonNull LayoutInflater inflater, @NonNull ViewGroup container, @Nullable Bundle savedViewState) {
         View view = inflater.inflate(R.layout.viewcontroller_account, container, false);
         childRouter = getChildRouter(view.findViewById(R.id.account_child_container));
-        childRouter.addChangeListener(new SplashChangeListener(this, view));
+        splashChangeListener = new SplashChangeListener(this, view);
+        childRouter.addChangeListener(splashChangeListener);
         view.findViewById(R.id.account_back).setOnClickListener(v -> childRouter.handleBack());
         view.findViewById(R.id.account_profile).setOnClickListener(new ActionClickListener(this, 0));
         view.findViewById(R.id.account_about).setOnClickListener(new ActionClickListener(this, 1));
@@ -138,6 +142,10 @@ public class FeedbackActivity extends BaseController {
     @Override
     protected void onDestroyView(@NonNull View view) {
         disposables.clear();
+        if (childRouter != null && splashChangeListener != null) {
+            childRouter.removeChangeListener(splashChangeListener);
+            splashChangeListener = null;
+        }
         super.onDestroyView(view);
     }
 }
