@@ -31,7 +31,9 @@ public final class BlobCursorMapper implements EventStore.Mapper, Function4, Con
     public final Object apply(Object obj, Object obj2) {
         List list = (List) obj;
         List list2 = (List) obj2;
-        return list;
+        ArrayList merged = new ArrayList(list);
+        merged.addAll(list2);
+        return merged;
     }
 
     @Override
