@@ -61,12 +61,14 @@ open class LocalStoreHubController(bundle: Bundle?) : BaseController(bundle), Ne
         // The child router keeps its backstack when the view is recreated, so the root is only set
         // the first time.
         if (!stackRouter.hasRootController()) {
-            // The child gets this controller's own args Bundle, which now holds IS_HOME.
-            val bundle = args.apply { putBoolean("IS_HOME", isHome) }
+            // The child gets a copy of this controller's args Bundle, which also holds IS_HOME.
+            val bundle = Bundle(args).apply { putBoolean("IS_HOME", isHome) }
             publicationsHubViewController = PublicationsFragment(bundle)
                     .apply { retainViewMode = Controller.RetainViewMode.RETAIN_DETACH }
             val controller = RouterTransaction.with(publicationsHubViewController)
             stackRouter.setRoot(controller)
+        } else {
+            publicationsHubViewController = stackRouter.backstack.first().controller as PublicationsFragment
         }
 
         // Added here and removed in onDestroyView, so each view registers the listener once.

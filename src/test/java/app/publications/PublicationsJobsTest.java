@@ -180,6 +180,22 @@ public class PublicationsJobsTest {
         assertTrue(!lines(hubTop(main).getView()).contains("Harbor Weekly"));
     }
 
+    /** Job 16's hub restored with Main from its saved state (the app's process gone): still the local store's hub, not the home's. */
+    @Test
+    public void theCatalogTabsHubRestoredFromSavedStateIsStillTheLocalStore() throws Exception {
+        org.robolectric.android.controller.ActivityController<Main> controller = AppUnderTest.setUp(org.robolectric.Robolectric.buildActivity(Main.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        AppUnderTest.acceptConsent(controller.get());
+        Main main = controller.get();
+        openHub(main);
+        assertTrue(!((LocalStoreHubController) top(main.getRouter())).isHome());
+        android.os.Bundle saved = new android.os.Bundle();
+        controller.saveInstanceState(saved);
+        Main restored = org.robolectric.Robolectric.buildActivity(Main.class).setup(saved).get();
+        settle(() -> top(restored.getRouter()) instanceof LocalStoreHubController);
+        assertTrue(!((LocalStoreHubController) top(restored.getRouter())).isHome());
+    }
+
     /** Sends {@code document} to the content server's {@code path} ({@code method} POST or DELETE), as the server keeps it while it runs. */
     static void send(String method, String path, String document) throws Exception {
         java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(server.url() + path).openConnection();
