@@ -362,6 +362,7 @@ public final class PublicationsListController extends BaseFragment implements Hu
                     liveData.postValue(new Resource.Loading<>());
                     searchViewModel.setSearchResult(liveData);
                     disposable = searchViewModel.issuesCache.load(request).observeOn(AndroidSchedulers.mainThread()).subscribe(new BoundCallback(searchViewModel, liveData), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                    searchViewModel.disposables.add(disposable);
                 }
                 // With no service request, results come from the filter controller's results
                 // through SearchResultMapper.
