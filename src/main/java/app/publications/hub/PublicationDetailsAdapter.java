@@ -73,7 +73,7 @@ public class PublicationDetailsAdapter extends ListAdapter<HubItemView<?>, Detai
     public final void setLoadingVisible(final boolean c) {
         final boolean loadingVisible = this.loadingVisible;
         this.loadingVisible = c;
-        if (loadingVisible != c) {
+        if (loadingVisible != c && super.getItemCount() > 0) {
             if (loadingVisible) {
                 this.notifyItemRemoved(super.getItemCount());
             }
