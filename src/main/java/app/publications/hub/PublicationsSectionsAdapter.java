@@ -177,6 +177,13 @@ public final class PublicationsSectionsAdapter extends RecyclerView.Adapter<Recy
      */
     private void bindBanners(LinearLayout row, List<BannerItem> banners) {
         row.removeAllViews();
+        CompositeDisposable loads = (CompositeDisposable) row.getTag();
+        if (loads == null) {
+            loads = new CompositeDisposable();
+            row.setTag(loads);
+            subscription.add(loads);
+        }
+        loads.clear();
         Context context = row.getContext();
         float density = context.getResources().getDisplayMetrics().density;
         for (BannerItem banner : banners) {
@@ -184,7 +191,7 @@ public final class PublicationsSectionsAdapter extends RecyclerView.Adapter<Recy
             cell.setOrientation(LinearLayout.VERTICAL);
             BannerViewHolder picture = new BannerViewHolder(new ImageView(context));
             cell.addView(picture.imageView, new LinearLayout.LayoutParams((int) (120 * density), (int) (60 * density)));
-            subscription.add(new HeaderLoader(viewModel.getService()).imageServer()
+            loads.add(new HeaderLoader(viewModel.getService()).imageServer()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ActionHandler(picture, banner), Throwable::printStackTrace));
             TextView button = text(context, banner.count > 0 ? banner.title + " (" + banner.count + ")" : banner.title);
