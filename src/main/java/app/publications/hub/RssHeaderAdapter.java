@@ -34,12 +34,12 @@ public final class RssHeaderAdapter extends FeedAdapter {
     refresh();
   }
   
-  // Removes items from the last one down to index headerCount - 1
+  // Removes items from the last one down to index headerCount
   @Override
   public void clearItems() {
     // On an empty list index is -1, which is below lastIndex, so nothing is removed.
     int index = items.size() - 1;
-    int lastIndex = headerCount - 1;
+    int lastIndex = headerCount;
     if (lastIndex <= index) {
       while (true) {
         int next = index - 1;
