@@ -146,7 +146,7 @@ public final class SearchInterestsObserver
             // extraItemCount grows by the rows added, and the insertion is reported starting at
             // offset.
             searchResultsArticlesAdapter.extraItemCount += insertedCount;
-            searchResultsArticlesAdapter.notifyItemRangeInserted(offset, insertedCount);
+            searchResultsArticlesAdapter.notifyItemRangeInserted(interestAdded ? offset : offset + 1, insertedCount);
             searchResultsArticlesAdapter.refreshFooter();
           }
         }
