@@ -162,7 +162,7 @@ public final class IssueArticlesPresenter extends BaseArticlesPresenter {
             if (sectionIndex != issueModel.sectionIndex || issueModel.articleIndex != 0) {
                 // The action is chosen before sectionIndex is overwritten, because the comparison
                 // needs the old value. sectionIndex itself is not range-checked.
-                ArticleAction action = Intrinsics.areEqual(Integer.valueOf(sectionIndex), Integer.valueOf(issueModel.sectionIndex)) ? NextSectionAction.INSTANCE : PreviousSectionAction.INSTANCE;
+                ArticleAction action = sectionIndex >= issueModel.sectionIndex ? NextSectionAction.INSTANCE : PreviousSectionAction.INSTANCE;
                 issueModel.articleIndex = 0;
                 issueModel.sectionIndex = sectionIndex;
                 ArticleEntry currentArticle = issueModel.currentArticle();
