@@ -52,7 +52,7 @@ public final class RadioArticlesPresenter extends BaseArticlesPresenter {
         this.articles = new ArrayList<>();
         RadioArticlesConsumer consumer = new RadioArticlesConsumer(this, 0);
         Single single = new SingleFromCallable<>(new CatalogCallable(this)).map(JsonMapper.radioArticlesMapper);
-        io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(consumer, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
+        io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(consumer, io.reactivex.internal.functions.Functions.emptyConsumer());
         single.subscribe(observer);
         this.disposables.add(observer);
     }
@@ -162,7 +162,7 @@ public final class RadioArticlesPresenter extends BaseArticlesPresenter {
             postEvent(new ArticleEvent(this.articles.get(i), NextAction.INSTANCE));
             // Close to the end of the list: append the next page of articles.
             if (this.index >= this.articles.size() - 2) {
-                this.disposables.add(new ObservableMap<>(this.provider.loadNextPage(), new DispatchFunction(this)).subscribe(new RadioArticlesConsumer(this, 1), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()));
+                this.disposables.add(new ObservableMap<>(this.provider.loadNextPage(), new DispatchFunction(this)).subscribe(new RadioArticlesConsumer(this, 1), io.reactivex.internal.functions.Functions.emptyConsumer(), io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()));
             }
         }
     }
