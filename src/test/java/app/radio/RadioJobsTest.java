@@ -188,4 +188,27 @@ public class RadioJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(recording.isPlaying());
     }
+
+    /** A feed's radio (a card's Listen) stays open, at its article, when the device turns (Main made again). */
+    @Test
+    public void aCardsListenStaysOpenWhenTheDeviceTurns() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        org.robolectric.android.controller.ActivityController<Main> controller = AppUnderTest.setUp(org.robolectric.Robolectric.buildActivity(Main.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        Main main = controller.get();
+        AppUnderTest.acceptConsent(main);
+        ArticleJobsTest.signIn(main, "paul.payer", "1002");
+        ArticleJobsTest.homeCard(main, "Sunny weekend").findViewById(R.id.article_flow_action).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ArticleJobsTest.tap((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Listen");
+        RadioFragment radio = (RadioFragment) main.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        waitFor(() -> radio.viewModel.radioState.getValue() != null);
+        assertEquals("Sunny weekend", shownTitle(radio));
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.Fragment shown = controller.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+        assertTrue(String.valueOf(shown), shown instanceof RadioFragment);
+        assertEquals("Sunny weekend", shownTitle((RadioFragment) shown));
+    }
 }

@@ -60,6 +60,7 @@ public class RadioFragment extends Fragment {
     public static RadioFragment show(FragmentActivity activity, BaseArticlesPresenter presenter) {
         RadioFragment fragment = new RadioFragment();
         fragment.presenter = presenter;
+        fragment.setRetainInstance(true);
         return show(activity, fragment);
     }
 
