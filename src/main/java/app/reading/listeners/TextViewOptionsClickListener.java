@@ -67,11 +67,12 @@ public final class TextViewOptionsClickListener implements View.OnClickListener 
             TransformingSequence map = (TransformingSequence) SequencesKt.map(asSequence, FieldExtractor.INSTANCE);
             Iterator it = map.iterator();
             Object obj = null;
-            // keeps the last indexed item of the sequence
+            // keeps the first indexed item of the sequence
             while (it.hasNext()) {
                 Object value = it.next();
                 if (((ArticleItem) value) instanceof IndexedItem) {
                     obj = value;
+                    break;
                 }
             }
             // Null when no indexed item follows the current position. The page index is then left
