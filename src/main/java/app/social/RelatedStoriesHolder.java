@@ -40,6 +40,9 @@ public class RelatedStoriesHolder extends ArticleFlowArticleViewHolder {
         }
 
         RelatedStoriesView rsv = relatedStoriesView;
+        if (rsv == null) {
+            return;
+        }
         int offset;
         // For positive deltas the base offset is the container width / 2.5 plus delta / 4 with
         // exactly two stories, or delta / 3 otherwise. For example, 1000 / 2.5 + 300 / 3 = 500.
