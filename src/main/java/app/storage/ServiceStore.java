@@ -31,7 +31,7 @@ public final class ServiceStore extends DatabaseHelper {
 		values.put("photo_url", service.photoUrl);
 		values.put("account_number", service.accountNumber);
 			try {
-				return AppContext.getInstance().dbManager.getDatabase().update("services", values, "ROWID = ?", new String[]{String.valueOf(service.id)}) != -1;
+				return AppContext.getInstance().dbManager.getDatabase().update("services", values, "ROWID = ?", new String[]{String.valueOf(service.id)}) > 0;
 			} catch (Exception e) {
 				e.printStackTrace();
 				return false;
@@ -46,7 +46,7 @@ public final class ServiceStore extends DatabaseHelper {
 		final ContentValues values = new ContentValues();
 		values.put("user_info", userInfo.toString());
 		try {
-			return AppContext.getInstance().dbManager.getDatabase().update("services", values, "ROWID = ?", new String[]{String.valueOf(serviceId)}) != -1;
+			return AppContext.getInstance().dbManager.getDatabase().update("services", values, "ROWID = ?", new String[]{String.valueOf(serviceId)}) > 0;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
