@@ -258,6 +258,7 @@ public final class BackgroundTask implements Callable {
                     // An exception resets the client in the same way as an unsupported answer.
                     connection.client.a = 0;
                     connection.client.f = null;
+                    i = 3;
                 }
                 // The result sent depends only on i. It is sent whether or not the probes threw.
                 if (i == 0) {
