@@ -132,12 +132,16 @@ class BackgroundTask : Callable<Any?> {
                     Thread.sleep(backoff)
                 }
                 val retriever = MediaMetadataRetriever()
-                retriever.setDataSource(url, HashMap<String, String>())
-                val duration =
-                    retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-                // This is null when no duration is present. A non-numeric value throws
-                // NumberFormatException.
-                return duration?.toLong()
+                try {
+                    retriever.setDataSource(url, HashMap<String, String>())
+                    val duration =
+                        retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+                    // This is null when no duration is present. A non-numeric value throws
+                    // NumberFormatException.
+                    return duration?.toLong()
+                } finally {
+                    retriever.release()
+                }
             }
             14 -> {
                 val fetcher = target as SmartFlowListener
