@@ -376,6 +376,7 @@ public final class CallbackDispatcher implements io.reactivex.functions.Consumer
 			// Sends the actions that were queued while offline, one task type at a time.
 			if (connected && service != null && !commentSender.syncing) {
 				commentSender.syncing = true;
+				try {
 				// Each task type is cleared from the tracker right after its requests are handed
 				// to disposables, without waiting for their results.
 				for (PendingTask task : commentSender.getPendingTasks(0)) {
@@ -407,7 +408,12 @@ public final class CallbackDispatcher implements io.reactivex.functions.Consumer
 					}
 					io.reactivex.disposables.CompositeDisposable disposables = commentSender.disposables;
 					CommentCompleteHandler zipper = new CommentCompleteHandler(commentSender, newComments, existingComments);
-					Single single = new io.reactivex.internal.operators.single.SingleZipIterable<>(requests, zipper);
+					Single single;
+					if (requests.isEmpty()) {
+						single = Single.just(new Object[0]).map(zipper);
+					} else {
+						single = new io.reactivex.internal.operators.single.SingleZipIterable<>(requests, zipper);
+					}
 					CommentSuccessHandler onSuccess = new CommentSuccessHandler(commentSender, existingComments, service);
 					CommentErrorHandler onError = new CommentErrorHandler(commentSender);
 					io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(onSuccess, onError);
@@ -501,7 +507,12 @@ public final class CallbackDispatcher implements io.reactivex.functions.Consumer
 					// draft again unless the flag is set anew.
 					AppContext.get().getUserSettings().setPostOfflinePost(false);
 				}
-				commentSender.syncing = false;
+				} catch (Exception e) {
+					// Caught, so the connectivity stream lives on; the tasks not cleared are sent on the next reconnect.
+					e.printStackTrace();
+				} finally {
+					commentSender.syncing = false;
+				}
 			}
 		} else if (kind == 17) {
 			ArticleToolsBlock articleToolsBlock = (ArticleToolsBlock) this.target;
