@@ -166,6 +166,7 @@ public class DeviceAuthPresenter extends BaseAuthPresenter {
             }
         } else {
             authorizing = true;
+            this.service = service;
             // No request is made, and the result is reported as not a full authorization.
             finishAuthorization(false);
         }
