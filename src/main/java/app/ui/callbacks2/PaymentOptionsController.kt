@@ -47,6 +47,7 @@ import handlers.LoginHandler
 import payment.PaymentState
 import payment.PaymentViewModel
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import requests.ArticleRequest
 import text.LinkMovement
 import app.ui.Dimens
@@ -85,6 +86,8 @@ open class PaymentOptionsController(args: Bundle?) : BaseController(args), Optio
     lateinit var productsParentView: ViewGroup
 
     val disposables = CompositeDisposable()
+
+    private var bundlesDisposable: Disposable? = null
 
     private fun setupToolbar(view: View, title: String) {
         toolbar = view.findViewById(R.id.toolbar)
@@ -537,16 +540,18 @@ open class PaymentOptionsController(args: Bundle?) : BaseController(args), Optio
      * catalog's bundles (CatalogController.bundlesState) hold one that covers the issue's title.
      */
     private fun addCatalogBundles() {
+        bundlesDisposable?.let { disposables.remove(it) }
         val holder = ProductViewHolder(LayoutInflater.from(productView.context).inflate(R.layout.payment_product_info, productView, false))
         holder.title.setText(R.string.product_bundles)
         holder.itemView.visibility = View.GONE
         holder.itemView.setOnClickListener { AppContext.get().activityUtils.openBundles(dialogRouter, issuesResponse) }
         productView.addView(holder.root)
         val catalog = AppContext.get().catalogController ?: return
-        disposables.add(catalog.bundlesState.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe { state ->
+        bundlesDisposable = catalog.bundlesState.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe { state ->
             val covered = state.data?.any { it.hasAnyCid(issuesResponse?.cid) } == true
             holder.itemView.visibility = if (covered) View.VISIBLE else View.GONE
-        })
+        }
+        disposables.add(bundlesDisposable!!)
     }
 
     /**
