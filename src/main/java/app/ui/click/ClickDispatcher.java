@@ -336,7 +336,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     popupWindow.setAdapter(new ItemListAdapter(anchor.getContext(), items));
                     // The popup anchors to the child with id menu, not to the clicked view itself.
                     popupWindow.setAnchorView(anchor.findViewById(R.id.menu));
-                    popupWindow.setWidth(Dimens.dpToPx(16));
+                    // The popup keeps its own width (ThemedListPopupWindow: the display's, at most 320 dp).
                     popupWindow.show();
                     return;
                 }
