@@ -285,7 +285,7 @@ public final class ClickHandler implements View.OnClickListener {
 					FollowRepository repository = viewModel.favoritesRepository;
 					Service selected = viewModel.getService();
 					viewModel.favoriteDisposable = repository.setFollowed(selected != null ? selected : service, item, item.isFavorite).subscribeOn(io.reactivex.schedulers.Schedulers.io()).doOnError(new FavoriteResultHandler(viewModel, item))
-							.doOnComplete(new FavoriteStateHandler(viewModel, item)).subscribe();
+							.doOnComplete(new FavoriteStateHandler(viewModel, item)).onErrorComplete().subscribe();
 				}
 				return;
 			}
