@@ -440,7 +440,7 @@ public class CollectionFragment extends BaseController implements FlowEventListe
     @Override
     public void onNavigateUp() {
         if (recyclerView != null) {
-            if (recyclerView.getVerticalScrollbarPosition() > recyclerView.getHeight() * 5) {
+            if (recyclerView.computeVerticalScrollOffset() > recyclerView.getHeight() * 5) {
                 recyclerView.scrollToPosition(0);
             } else {
                 recyclerView.smoothScrollToPosition(0);
