@@ -73,7 +73,7 @@ class ViewUpdateConsumer : Observer<Any?> {
                 }
                 // A resource with null data submits an empty list, so the adapter is cleared
                 // rather than left showing old items.
-                val list = resource!!.data as List<Any?>? ?: emptyList()
+                val list = resource?.data as List<Any?>? ?: emptyList()
                 val adapter = controller.recyclerView?.adapter
                 (adapter as? ItemsAdapter)?.submitItems(list)
             }
