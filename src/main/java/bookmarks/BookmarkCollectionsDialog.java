@@ -54,7 +54,7 @@ public class BookmarkCollectionsDialog {
         Single.zip(all, own, (collections, itemCollections) -> new JsonElement[] {collections, itemCollections})
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> open(result[0], result[1]), error -> open(new JsonArray(), new JsonObject()));
+                .subscribe(result -> open(result[0], result[1]), error -> { });
     }
 
     /**
