@@ -107,9 +107,9 @@ public final class BookListConsumer implements io.reactivex.functions.Consumer {
                     }
 
                     String title = "";
-                    // The title comes from the first item of the original resource, so a present
-                    // list must hold at least one item. A null item or title leaves it empty.
-                    if (resource.getData() != null) {
+                    // The title comes from the first item of the original resource. A missing or
+                    // empty list, or a null item or title, leaves it empty.
+                    if (resource.getData() != null && !((List) resource.getData()).isEmpty()) {
                         CatalogItem ci = ((List<? extends CatalogItem>) resource.getData()).get(0);
                         if (ci != null && ci.title != null) title = ci.title;
                     }

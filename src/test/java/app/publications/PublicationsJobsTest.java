@@ -531,6 +531,19 @@ public class PublicationsJobsTest {
         assertEquals("2026-12-05", new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(issue.newspaperInfo.date));
     }
 
+    /** A title without issues (Valley Tribune's answer is empty) opens its issues screen from the reader's hub, which shows its calendar. */
+    @Test
+    public void aTitleWithoutIssuesOpensItsIssuesScreenFromTheReadersHub() throws Exception {
+        Main main = AppUnderTest.launch();
+        PublicationsFragment hub = openHub(main);
+        choose(main, hub, "Valley Tribune");
+        tap(readerHub(hub).rowsView, "Valley Tribune");
+        String calendar = main.getString(R.string.publications_issues_calendar);
+        // Its (empty) issues in, the screen shows its calendar (an empty answer used to throw on the main thread).
+        settle(() -> hubTop(main) instanceof PublicationsIssuesController && texts(hubTop(main).getView()).contains(calendar));
+        assertTrue(texts(hubTop(main).getView()).containsAll(Arrays.asList("Valley Tribune", calendar)));
+    }
+
     /** The cell of a list that shows {@code title} (over its date). */
     public static View cellOf(View list, String title) {
         for (String text : texts(list)) {
