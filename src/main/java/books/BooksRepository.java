@@ -55,6 +55,8 @@ public final class BooksRepository implements BookRepository {
     /** The product lookup of the current service (set again at each access check). */
     public BookPurchaseApi purchaseApi;
     private final Map<Integer, String> continuations = new HashMap<>();
+    /** The continuation tokens of each query and category, by page; guarded by {@link #continuations}. */
+    private final Map<String, Map<Integer, String>> continuationsByQuery = new HashMap<>();
     private final List<Book> cachedBooks = new ArrayList<>();
     private final CompositeDisposable loads = new CompositeDisposable();
     private Resource<BookPagedResult> booksState = new Resource.Idle<>();
@@ -117,7 +119,10 @@ public final class BooksRepository implements BookRepository {
     @Override
     public void clear() {
         loads.clear();
-        continuations.clear();
+        synchronized (continuations) {
+            continuations.clear();
+            continuationsByQuery.clear();
+        }
         synchronized (cachedBooks) {
             cachedBooks.clear();
         }
@@ -158,7 +163,12 @@ public final class BooksRepository implements BookRepository {
         if (category != null) {
             request.addParameter("category", category);
         }
-        String continuation = pageIndex > 0 ? continuations.get(pageIndex - 1) : null;
+        String key = (category == null ? "" : "c:" + category) + "\n" + (query == null ? "" : query);
+        String continuation;
+        synchronized (continuations) {
+            Map<Integer, String> tokens = continuationsByQuery.get(key);
+            continuation = pageIndex > 0 && tokens != null ? tokens.get(pageIndex - 1) : null;
+        }
         if (pageIndex > 0 && continuation == null) {
             // No token from the page before (its list ended, or it was never asked): no such page.
             return Single.just(new BookPagedResult(new ArrayList<>(), null, null));
@@ -167,7 +177,14 @@ public final class BooksRepository implements BookRepository {
             request.addParameter("continuation", continuation);
         }
         return request.get().map(BooksRepository::toPage).doOnSuccess(result -> {
-            continuations.put(pageIndex, result.continuation);
+            synchronized (continuations) {
+                Map<Integer, String> tokens = continuationsByQuery.get(key);
+                if (tokens == null) {
+                    tokens = new HashMap<>();
+                    continuationsByQuery.put(key, tokens);
+                }
+                tokens.put(pageIndex, result.continuation);
+            }
             synchronized (cachedBooks) {
                 if (pageIndex == 0) {
                     cachedBooks.clear();
