@@ -210,7 +210,7 @@ public class NewspaperView extends AppCompatActivity {
         if (!readingPrefs.isPageViewEnabled(item.cid) || readingPrefs.isTextViewEnabled(item.cid)) {
             showTextView(false);
         }
-        if (currentArticleId != null) {
+        if (currentArticleId != null && findArticle(currentArticleId) != null) {
             reloadArticle(null, false, false, false);
         }
     }
