@@ -172,7 +172,10 @@ public class Newspaper extends MyLibraryItem {
 	}
 
 	public void markRead() {
-		setState((getState() | STATE_READ) & ~STATE_NEW);
+		int newState = state.updateAndGet(current -> (current | STATE_READ) & ~STATE_NEW);
+		for (Listener l : listeners) {
+			l.onStateChanged(newState);
+		}
 	}
 
 	/** Sets the state bits and tells the listeners. */
