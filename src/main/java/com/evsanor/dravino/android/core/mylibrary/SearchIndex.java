@@ -45,8 +45,12 @@ public class SearchIndex {
         }
         try {
             SAXParserFactory.newInstance().newSAXParser().parse(file, new DefaultHandler() {
+                private final StringBuilder text = new StringBuilder();
+
                 @Override
                 public void startElement(String uri, String localName, String qName, Attributes attributes) {
+                    split(text.toString(), found);
+                    text.setLength(0);
                     for (int i = 0; i < attributes.getLength(); i++) {
                         split(attributes.getValue(i), found);
                     }
@@ -54,7 +58,13 @@ public class SearchIndex {
 
                 @Override
                 public void characters(char[] ch, int start, int length) {
-                    split(new String(ch, start, length), found);
+                    text.append(ch, start, length);
+                }
+
+                @Override
+                public void endElement(String uri, String localName, String qName) {
+                    split(text.toString(), found);
+                    text.setLength(0);
                 }
             });
         } catch (Exception e) {
