@@ -207,6 +207,7 @@ public class ApiRequest {
 			return result;
 		}
 		JsonArray items = new JsonArray();
+		String firstUrl = url;
 		while (true) {
 			if (!result.isJsonObject()) {
 				return result;
@@ -220,7 +221,7 @@ public class ApiRequest {
 				page.add("items", items);
 				return page;
 			}
-			url = Uri.parse(url).buildUpon().appendQueryParameter("token", next.getAsString()).build().toString();
+			url = Uri.parse(firstUrl).buildUpon().appendQueryParameter("token", next.getAsString()).build().toString();
 			result = fetch(method, url);
 		}
 	}
