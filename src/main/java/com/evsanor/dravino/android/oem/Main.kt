@@ -331,6 +331,7 @@ class Main : HostActivity(),
         super.onResume()
         migrationDialog?.let {
             it.dismiss()
+            migrationDialog = null
             showMigrationSignInDialog()
         }
 
@@ -491,6 +492,9 @@ class Main : HostActivity(),
             }
             setNegativeButton(R.string.btn_cancel) { _, _ ->
                 onHomeRequested()
+            }
+            setOnDismissListener { dialog ->
+                if (migrationDialog === dialog) migrationDialog = null
             }
         }.show()
     }
