@@ -47,7 +47,7 @@ class KymWebLinkExtender(private val context: Context, private val appToken: Pag
     fun webContentUrl(pageName: PageName, newspaper: CatalogItem?, width: Int? = null) : String {
         val service = serviceManager.currentService()
         val isSubscribed = service?.isSubscribed == true
-        val serviceStr = if(isSubscribed) "" else service?.id.toString()
+        val serviceStr = if(isSubscribed) "" else service?.id?.toString() ?: ""
 
         return buildString {
             append(app.injection.AppContext.getInstance().config.server.webContentUrl.trimEnd('/'))
