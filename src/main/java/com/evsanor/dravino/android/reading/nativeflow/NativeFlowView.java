@@ -36,7 +36,11 @@ public class NativeFlowView extends LinearLayout {
         for (Article article : articles) {
             ArticleBinding binding = ArticleBinding.inflate(inflater, this, true);
             binding.article = article;
-            post(() -> bindArticle(binding));
+            post(() -> {
+                if (binding.root.getParent() == this) {
+                    bindArticle(binding);
+                }
+            });
         }
     }
 
