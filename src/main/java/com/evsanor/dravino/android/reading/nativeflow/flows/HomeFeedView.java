@@ -98,7 +98,7 @@ public class HomeFeedView extends FlowBlockListView {
         this.filter = filter;
         this.category = category;
         final boolean fromNetwork = Boolean.TRUE.equals(online);
-        return Completable.fromAction(() -> {
+        return loadTask = Completable.fromAction(() -> {
             if (adapter == null) {
                 return;
             }
