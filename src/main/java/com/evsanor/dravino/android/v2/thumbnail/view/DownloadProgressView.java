@@ -78,6 +78,14 @@ public class DownloadProgressView extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (controller != null && subscription == null) {
+            subscription = controller.states().subscribe(new DispatchingListener(this));
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (subscription != null) {
