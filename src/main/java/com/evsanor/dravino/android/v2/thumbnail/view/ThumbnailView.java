@@ -155,15 +155,6 @@ public class ThumbnailView extends LinearLayout {
     public void bind(PublicationCell cell) {
         this.cell = cell;
         if (cell != null) {
-            if (!cell.showTitle) {
-                showTitle = false;
-            }
-            if (!cell.showDate) {
-                showDate = false;
-            }
-            if (!cell.showDownload) {
-                showDownload = false;
-            }
             LayoutParams params = (LayoutParams) coverView.getLayoutParams();
             params.width = cell.width > 0 ? cell.width : LayoutParams.WRAP_CONTENT;
             params.height = cell.height > 0 ? cell.height : LayoutParams.WRAP_CONTENT;
@@ -196,6 +187,9 @@ public class ThumbnailView extends LinearLayout {
     }
 
     private void refresh() {
+        boolean showTitle = this.showTitle && (cell == null || cell.showTitle);
+        boolean showDate = this.showDate && (cell == null || cell.showDate);
+        boolean showDownload = this.showDownload && (cell == null || cell.showDownload);
         CatalogItem item = cell == null ? null : cell.newspaper;
         String date = item == null ? null : formatDate(item.issueDate != null ? item.issueDate : item.date);
         String title = item == null ? null : (item.displayName != null ? item.displayName : item.title);
