@@ -45,6 +45,8 @@ public class EmailConsentFragment extends Fragment implements CompoundButton.OnC
         bindSwitches();
         Service service = currentService();
         if (service != null) {
+            newsSwitch.setEnabled(false);
+            offersSwitch.setEnabled(false);
             disposables.add(AccountApi.loadUserInfo(service)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onUserInfo, Functions.emptyConsumer()));
@@ -56,6 +58,8 @@ public class EmailConsentFragment extends Fragment implements CompoundButton.OnC
         newsConsent = Boolean.TRUE.equals(info.news);
         offersConsent = Boolean.TRUE.equals(info.casl);
         bindSwitches();
+        newsSwitch.setEnabled(true);
+        offersSwitch.setEnabled(true);
     }
 
     private void bindSwitches() {
