@@ -121,7 +121,9 @@ public final class ArticlesViewModel extends ViewModel {
         ArticlesAdapter adapter = this.adapter;
         if (adapter != null) {
             adapter.subscriptions.dispose();
-            adapter.provider.release();
+            if (adapter.provider != null) {
+                adapter.provider.release();
+            }
         }
     }
 
