@@ -47,6 +47,8 @@ public abstract class ArticleToolsBlock2 {
     public final List<ArticleItem> items = new ArrayList<>();
     private final List<Article> articles = new ArrayList<>();
     private Observable<List<ArticleItem>> pending;
+    /** Counts the feed's restarts (release); a page load started before one is dropped. */
+    private volatile int generation;
 
     public ArticleToolsBlock2(Service service) {
         this.service = service;
@@ -94,14 +96,28 @@ public abstract class ArticleToolsBlock2 {
      */
     public synchronized Observable<List<ArticleItem>> observeItems() {
         if (pending == null) {
-            pending = loadNextPage().doFinally(this::clearPending).cache();
+            final int gen = generation;
+            pending = loadNextPage().doFinally(() -> {
+                synchronized (this) {
+                    if (gen == generation) {
+                        pending = null;
+                    }
+                }
+            }).cache();
         }
         return pending;
     }
 
     /** Loads the next page, completes it (enrich) and adds it to the feed's items. */
     public Observable<List<ArticleItem>> loadNextPage() {
-        return load().flatMap(this::enrich).doOnNext(this::appendItems);
+        final int gen = generation;
+        return load().flatMap(this::enrich).doOnNext(page -> {
+            synchronized (items) {
+                if (gen == generation) {
+                    appendItems(page);
+                }
+            }
+        });
     }
 
     /** Drops the running page load (the next request starts a new one). */
@@ -161,12 +177,14 @@ public abstract class ArticleToolsBlock2 {
     public void removeItem(String key) {
         synchronized (items) {
             for (Iterator<ArticleItem> it = items.iterator(); it.hasNext(); ) {
-                if (key != null && key.equals(it.next().getItemKey())) {
+                ArticleItem item = it.next();
+                if (key != null && key.equals(item.getItemKey())) {
                     it.remove();
                 }
             }
             for (Iterator<Article> it = articles.iterator(); it.hasNext(); ) {
-                if (key != null && key.equals(it.next().getKey())) {
+                Article article = it.next();
+                if (key != null && key.equals(article.getKey())) {
                     it.remove();
                 }
             }
@@ -181,7 +199,10 @@ public abstract class ArticleToolsBlock2 {
 
     /** Drops what the feed holds (its items and running load). */
     public void release() {
-        clearPending();
+        synchronized (this) {
+            generation++;
+            clearPending();
+        }
         synchronized (items) {
             items.clear();
             articles.clear();
