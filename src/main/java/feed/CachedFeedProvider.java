@@ -74,10 +74,10 @@ public final class CachedFeedProvider<T extends ArticleToolsBlock2> extends Arti
                     } catch (Throwable unused) {
                         continue;
                     }
-                    // stops at the first article without blocks
-                    break;
+                    // skips an article without blocks and goes on with the rest
+                    continue;
                 }
-                // Rows inserted before the loop stopped at an article without blocks are still
+                // Rows inserted for every article with blocks are
                 // committed.
                 database.setTransactionSuccessful();
             } catch (Exception e) {
