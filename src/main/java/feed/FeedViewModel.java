@@ -40,9 +40,9 @@ public class FeedViewModel extends ViewModel {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(json -> {
-                    if (json != null && json.isJsonObject() && json.getAsJsonObject().has("token")
-                            && !json.getAsJsonObject().get("token").isJsonNull()) {
-                        token = json.getAsJsonObject().get("token").getAsString();
+                    if (json != null && json.isJsonObject() && json.getAsJsonObject().has("nextToken")
+                            && !json.getAsJsonObject().get("nextToken").isJsonNull()) {
+                        token = json.getAsJsonObject().get("nextToken").getAsString();
                     }
                     items.setValue(new Resource.Success<>(json));
                 }, error -> items.setValue(new Resource.Error<>(error.getMessage(), true))));
