@@ -97,7 +97,12 @@ public class ProfileFeedProvider extends ArticleToolsBlock2 {
         SingleSource source = resolveProfileId();
         SwitchingFunction mapper = new SwitchingFunction(this);
         CallbackDispatcher consumer = new CallbackDispatcher(this);
-        Consumer onError = Functions.ON_ERROR_MISSING;
+        Consumer onError = new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                ProfileFeedProvider.this.pendingItems.onError(throwable);
+            }
+        };
         ConsumerSingleObserver observer = new ConsumerSingleObserver<>(consumer, onError);
         Objects.requireNonNull(observer, "observer is null");
         try {
