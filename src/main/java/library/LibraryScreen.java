@@ -73,8 +73,11 @@ public class LibraryScreen extends LibraryPanel {
         getSubscription().add(model.selectionChanges.observeOn(AndroidSchedulers.mainThread()).subscribe(selection -> showLibrary()));
         getSubscription().add(new SingleFromCallable<>(() -> {
                     MyLibraryState.inProgress = true;
-                    AppContext.get().myLibrary.load();
-                    MyLibraryState.inProgress = false;
+                    try {
+                        AppContext.get().myLibrary.load();
+                    } finally {
+                        MyLibraryState.inProgress = false;
+                    }
                     return new CatalogCallable(libraryView).call();
                 })
                 .subscribeOn(Schedulers.io())
