@@ -81,6 +81,7 @@ public final class PublicationViewModel extends BaseViewModel {
     public final CompositeDisposable eventSubscriptions = new CompositeDisposable();
     /** The hub's events for its screen (feed opened, loading, loaded). */
     public final HubEvent.Events events = new HubEvent.Events();
+    private LiveDataObserver configObserver;
 
     public enum FeedState {
         None,
@@ -139,6 +140,10 @@ public final class PublicationViewModel extends BaseViewModel {
         }
         this.subscriptions.clear();
         this.eventSubscriptions.clear();
+        if (this.configObserver != null) {
+            this.hubConfigLoader.liveData.removeObserver(this.configObserver);
+        }
+        this.hubConfigLoader.disposables.clear();
     }
 
     /**
@@ -415,7 +420,10 @@ public final class PublicationViewModel extends BaseViewModel {
                     }
                 }
                 if (getCatalogMode() != AppConfig.FeedType.PublicationsRSSFeed && getCatalogMode() != AppConfig.FeedType.None) {
-                    this.hubConfigLoader.liveData.observeForever(new LiveDataObserver(this));
+                    if (this.configObserver == null) {
+                        this.configObserver = new LiveDataObserver(this);
+                        this.hubConfigLoader.liveData.observeForever(this.configObserver);
+                    }
                 }
             }
             CompositeDisposable compositeDisposable = this.subscriptions;
