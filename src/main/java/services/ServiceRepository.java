@@ -30,19 +30,23 @@ public class ServiceRepository {
     public volatile String dimensionValue;
 
     /** Adds a service (a known one is not added twice); the first service becomes the current one. */
-    public synchronized void add(Service service) {
-        if (!services.contains(service)) {
-            services.add(service);
-        }
-        if (current == null) {
-            current = service;
-            dimensionValue = service.getName();
+    public void add(Service service) {
+        synchronized (services) {
+            if (!services.contains(service)) {
+                services.add(service);
+            }
+            if (current == null) {
+                current = service;
+                dimensionValue = service.getName();
+            }
         }
     }
 
     /** A copy of the list of services, in the order they were added. */
-    public synchronized List<Service> getServices() {
-        return new ArrayList<>(services);
+    public List<Service> getServices() {
+        synchronized (services) {
+            return new ArrayList<>(services);
+        }
     }
 
     public List<Service> getAll() {
@@ -55,36 +59,44 @@ public class ServiceRepository {
     }
 
     /** The services on which the user has an account. */
-    public synchronized List<Service> getAccounts() {
-        List<Service> accounts = new ArrayList<>();
-        for (Service service : services) {
-            if (service.hasAccount()) {
-                accounts.add(service);
+    public List<Service> getAccounts() {
+        synchronized (services) {
+            List<Service> accounts = new ArrayList<>();
+            for (Service service : services) {
+                if (service.hasAccount()) {
+                    accounts.add(service);
+                }
             }
+            return accounts;
         }
-        return accounts;
     }
 
     /** The service whose server address is {@code url}; null when none is. */
     @Nullable
-    public synchronized Service findByUrl(String url) {
-        for (Service service : services) {
-            if (url == null ? service.url == null : url.equals(service.url)) {
-                return service;
+    public Service findByUrl(String url) {
+        synchronized (services) {
+            for (Service service : services) {
+                if (url == null ? service.url == null : url.equals(service.url)) {
+                    return service;
+                }
             }
+            return null;
         }
-        return null;
     }
 
     /** True when the app works with more than one service. */
-    public synchronized boolean isMultiService() {
-        return services.size() > 1;
+    public boolean isMultiService() {
+        synchronized (services) {
+            return services.size() > 1;
+        }
     }
 
     /** The service in use, or null while there is none. */
     @Nullable
-    public synchronized Service getCurrentService() {
-        return current;
+    public Service getCurrentService() {
+        synchronized (services) {
+            return current;
+        }
     }
 
     @Nullable
@@ -118,18 +130,22 @@ public class ServiceRepository {
      * Makes {@code service} the current one, adding it when it is not known yet. {@code persist}
      * is false for a switch that should not outlive this run (there is no stored choice yet).
      */
-    public synchronized void setCurrent(Service service, boolean persist) {
-        if (!services.contains(service)) {
-            services.add(service);
+    public void setCurrent(Service service, boolean persist) {
+        synchronized (services) {
+            if (!services.contains(service)) {
+                services.add(service);
+            }
+            current = service;
+            dimensionValue = service.getName();
         }
-        current = service;
-        dimensionValue = service.getName();
     }
 
     /** The default service: the first one added, or null while there is none. */
     @Nullable
-    public synchronized Service getDefaultService() {
-        return services.isEmpty() ? null : services.get(0);
+    public Service getDefaultService() {
+        synchronized (services) {
+            return services.isEmpty() ? null : services.get(0);
+        }
     }
 
     @Nullable
@@ -139,16 +155,18 @@ public class ServiceRepository {
 
     /** The service with this name, or null when there is none. */
     @Nullable
-    public synchronized Service findService(@Nullable String name) {
+    public Service findService(@Nullable String name) {
         if (name == null) {
             return null;
         }
-        for (Service service : services) {
-            if (name.equals(service.getServiceName()) || name.equals(service.getName())) {
-                return service;
+        synchronized (services) {
+            for (Service service : services) {
+                if (name.equals(service.getServiceName()) || name.equals(service.getName())) {
+                    return service;
+                }
             }
+            return null;
         }
-        return null;
     }
 
     @Nullable
@@ -182,23 +200,27 @@ public class ServiceRepository {
 
     /** The service with this id, or null for a null or unknown id. */
     @Nullable
-    public synchronized Service getService(@Nullable Long id) {
+    public Service getService(@Nullable Long id) {
         if (id == null) {
             return null;
         }
-        for (Service service : services) {
-            if (service.getId() == id) {
-                return service;
+        synchronized (services) {
+            for (Service service : services) {
+                if (service.getId() == id) {
+                    return service;
+                }
             }
+            return null;
         }
-        return null;
     }
 
     /** After services were added directly to {@link #services}: the first one becomes current if none is. */
-    public synchronized void onServicesChanged() {
-        if (current == null && !services.isEmpty()) {
-            current = services.get(0);
-            dimensionValue = current.getName();
+    public void onServicesChanged() {
+        synchronized (services) {
+            if (current == null && !services.isEmpty()) {
+                current = services.get(0);
+                dimensionValue = current.getName();
+            }
         }
     }
 
@@ -213,7 +235,7 @@ public class ServiceRepository {
      */
     public void refresh() {
         Service service;
-        synchronized (this) {
+        synchronized (services) {
             if (current != null && !services.contains(current)) {
                 current = null;
             }
