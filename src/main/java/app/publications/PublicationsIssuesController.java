@@ -265,6 +265,7 @@ public final class PublicationsIssuesController extends BaseFragment implements 
                     hubViewModel.searchResult = loadingResult;
                     Ref.BooleanRef holder = new Ref.BooleanRef();
                     CompositeDisposable requests = new CompositeDisposable();
+                    hubViewModel.disposables.add(requests);
                     // For an empty cids list, lastIndex is -1 and the loop is skipped. Otherwise
                     // it visits indexes 0 through lastIndex once each.
                     int lastIndex = hubViewModel.getCids().size() - 1;
