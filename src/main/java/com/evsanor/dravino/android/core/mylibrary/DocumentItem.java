@@ -28,8 +28,8 @@ public class DocumentItem extends Newspaper {
 
 	/** Marks the document as downloaded (or not), stores it and tells the listeners. */
 	public void setDownloaded(boolean downloaded) {
-		int current = getState();
-		setState(downloaded ? (current | STATE_DOWNLOADED) & ~STATE_DOWNLOADING : current & ~STATE_DOWNLOADED);
+		state.updateAndGet(current -> downloaded ? (current | STATE_DOWNLOADED) & ~STATE_DOWNLOADING : current & ~STATE_DOWNLOADED);
+		notifyStateChanged();
 		save();
 	}
 
