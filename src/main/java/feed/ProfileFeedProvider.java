@@ -210,9 +210,9 @@ public class ProfileFeedProvider extends ArticleToolsBlock2 {
                 jsonArray = cached;
             }
             // Mode 0 is Context.MODE_PRIVATE, which replaces the file with the merged array.
-            FileOutputStream openFileOutput = AppContext.getInstance().context.openFileOutput("profile_feed_cache", 0);
-            openFileOutput.write(jsonArray.toString().getBytes());
-            openFileOutput.close();
+            try (FileOutputStream openFileOutput = AppContext.getInstance().context.openFileOutput("profile_feed_cache", 0)) {
+                openFileOutput.write(jsonArray.toString().getBytes());
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
