@@ -68,7 +68,7 @@ public final class AnalyticsListener implements AnalyticsTracker {
     @Override
     public void trackBookmarksScreen( Activity activity, Collection collection) {
         // With a collection named "Saved", this gives "Bookmarks - Saved".
-        String title = "Bookmarks - " + collection.name;
+        String title = "Bookmarks - " + (collection != null ? collection.name : null);
         trackScreen(title, "PR_Bookmarks");
     }
 
