@@ -127,7 +127,7 @@ public final class ScreenTracker implements AnalyticsTracker {
 
     @Override
     public void trackBookmarksScreen(Activity activity, Collection bookmarksFilter) {
-        sendScreen("/dravino/bookmarks/" + bookmarksFilter.id);
+        sendScreen("/dravino/bookmarks/" + (bookmarksFilter != null ? bookmarksFilter.id : null));
     }
 
     @Override
