@@ -159,7 +159,7 @@ public final class FirebaseAnalyticsTracker implements AnalyticsTracker {
     public void trackBookmarksScreen(Activity activity, Collection collection) {
         // The screen name includes the collection name, so each bookmark collection shows as a
         // separate screen.
-        trackScreen("Bookmarks - " + collection.name, "PR_Bookmarks");
+        trackScreen("Bookmarks - " + (collection != null ? collection.name : null), "PR_Bookmarks");
     }
 
     @Override
