@@ -283,7 +283,7 @@ class ClickActionListener private constructor(
                         newspaper,
                         !newspaper.followed
                     ).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .subscribe(FollowResultAction(issueView, newspaper))
+                        .onErrorComplete().subscribe(FollowResultAction(issueView, newspaper))
                 )
             }
             16 -> TextViewFeedView.onImageClick(
