@@ -32,7 +32,6 @@ import di.ArticlesViewModel
 import com.bluelinelabs.conductor.Router
 import com.bluelinelabs.conductor.RouterTransaction
 import com.icck.Elespectador.R
-import com.evsanor.dravino.android.core.Service
 import com.evsanor.dravino.android.reading.nativeflow.NativeSmartFlow
 import com.evsanor.dravino.android.reading.smartflow.ArticleHtmlWebViewRoot
 import com.evsanor.dravino.android.reading.smartflow.SmartFlowPresenter.Mode as SmartFlowMode
@@ -126,8 +125,7 @@ open class NewsFeedController(bundle: Bundle?) : BaseController(bundle) {
     // Services and the login listener are attached only when this mode's name equals the current
     // navigation tag.
     if (mode.name == AppContext.getInstance().menuInteractor.currentNavigationTag) {
-      @Suppress("UNCHECKED_CAST")
-      for (service in AppContext.getInstance().serviceManager.services as ArrayList<Service>) {
+      for (service in AppContext.getInstance().serviceManager.getServices()) {
         viewModel.addService(service)
       }
 
