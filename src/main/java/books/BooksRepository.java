@@ -91,7 +91,7 @@ public final class BooksRepository implements BookRepository {
         }
         loads.add(getBooks(null, null, pageIndex).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 result -> post(resource, new Resource.Success<>(result, result.next != null)),
-                error -> post(resource, new Resource.Error<>(String.valueOf(error.getMessage()), true))));
+                error -> post(resource, new Resource.Error<>(error.getMessage() != null ? error.getMessage() : "", true))));
     }
 
     /** Hands an ask's answer to its callback, unless another ask came after it. */
