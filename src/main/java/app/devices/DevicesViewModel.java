@@ -36,7 +36,7 @@ public final class DevicesViewModel extends ViewModel {
         devicesState.setValue(new Resource.Loading<>(previous == null ? null : previous.getData()));
         disposables.add(Single.fromCallable(DevicesViewModel::loadDevices).subscribeOn(Schedulers.io())
                 .subscribe(new CallbackDispatcher(this), error -> devicesState.postValue(
-                        Resource.copyDefault(devicesState.getValue(), String.valueOf(error.getMessage()), true, null, false, 12, null))));
+                        Resource.copyDefault(devicesState.getValue(), error.getMessage() != null ? error.getMessage() : "", true, null, false, 12, null))));
     }
 
     private static List<AccountDevice> loadDevices() throws Exception {
