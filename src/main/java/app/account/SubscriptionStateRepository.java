@@ -52,7 +52,7 @@ public final class SubscriptionStateRepository {
         state.publish(new Resource.Loading<>(known));
         SubscriptionRepository.observeStatus(service).subscribe(
                 status -> state.publish(new Resource.Success<>(status)),
-                error -> state.publish(new Resource.Error<>(String.valueOf(error.getMessage()), true, known, false)));
+                error -> state.publish(new Resource.Error<>(error.getMessage() != null ? error.getMessage() : "", true, known, false)));
     }
 
     /**
