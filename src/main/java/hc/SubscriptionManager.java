@@ -52,7 +52,7 @@ public final class SubscriptionManager {
         state.onNext(new Resource.Loading<>(known));
         SubscriptionRepository.observeStatus(service).subscribeOn(Schedulers.io()).subscribe(
                 status -> state.onNext(new Resource.Success<>(status)),
-                error -> state.onNext(new Resource.Error<>(String.valueOf(error.getMessage()), true, known, false)));
+                error -> state.onNext(new Resource.Error<>(error.getMessage() != null ? error.getMessage() : "", true, known, false)));
     }
 
     /**
