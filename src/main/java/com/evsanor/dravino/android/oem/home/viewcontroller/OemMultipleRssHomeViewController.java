@@ -82,7 +82,7 @@ public class OemMultipleRssHomeViewController extends NewsFeedController {
                 addTab(tabs, title.getTitle(), title.cid);
             }
             homeViewModel.channelCids.setValue(new Resource.Success<>(cids));
-        }, error -> homeViewModel.channelCids.setValue(new Resource.Error<>(String.valueOf(error.getMessage()), true))));
+        }, error -> homeViewModel.channelCids.setValue(new Resource.Error<>(error.getMessage() != null ? error.getMessage() : "", true))));
         return view;
     }
 
