@@ -79,7 +79,7 @@ public class TransformationsTest {
     }
 
     /**
-     * Issue 27, point 4: the Gardening feed opens with its channel's header, whose picture (the channel's "imageId"
+     * The Gardening feed opens with its channel's header, whose picture (the channel's "imageId"
      * on the image server that getImagesUrls names: red over blue, ten times as tall as wide) is loaded through
      * TopCropInsideTransformation: scaled to the header's width with its top kept, so it shows red only (the image
      * view's own centre crop would show the blue half at its bottom).
@@ -115,7 +115,7 @@ public class TransformationsTest {
     }
 
     /**
-     * Issue 27, point 4, from Main: the catalog tab's hub shows the local store's banners, each with its picture from
+     * From Main: the catalog tab's hub shows the local store's banners, each with its picture from
      * the service's image server (json/config.json names it; files/images/banners/magazines.png: one blue square), loaded
      * through TopCropTransformation: scaled to its box's width (twice its height) with its top kept, so the picture
      * fills the box, where the image view's own fit would leave the box's sides empty.
