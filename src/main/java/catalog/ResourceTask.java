@@ -57,7 +57,7 @@ public final class ResourceTask implements Action {
                 // Skipped when the controller has switched service since this task was created, so
                 // another service's list is left alone.
                 if (Intrinsics.areEqual((Object)$service, (Object)$this_onBackground.currentService)) {
-                    final Iterable value = (List<Category>)ResourceUtils.getDataOrNull($this_onBackground.newspapersState.getValue());
+                    final Iterable value = ResourceUtils.getDataOrNull($this_onBackground.newspapersState.getValue());
                     ArrayList list;
                     // With no loaded data the list stays null and is passed on to with() as is.
                     if (value == null) {

@@ -19,6 +19,6 @@ public final class ErrorTracking {
      */
     @SuppressWarnings({"rawtypes", "unchecked"})
     public static SingleTransformer track(String request) {
-        return upstream -> ((Single) upstream).doOnError(error -> Logger.error(TAG, "Request failed: " + request, (Throwable) error));
+        return upstream -> upstream.doOnError(error -> Logger.error(TAG, "Request failed: " + request, (Throwable) error));
     }
 }

@@ -38,7 +38,7 @@ public class CategoryFeedProvider extends AbstractFeedProvider {
 
     public CategoryFeedProvider(Service service, HomeFeedSection homeFeedSection, String str) {
         super(service);
-        this.feedSettings = ((AppComponent) AppContext.getInstance().appComponent).articleLayoutManagerProvider.get();
+        this.feedSettings = AppContext.getInstance().appComponent.articleLayoutManagerProvider.get();
         this.categoryId = str;
         String str2 = homeFeedSection.title;
         String str3 = homeFeedSection.locale;

@@ -84,7 +84,7 @@ public class ProfileFeedProvider extends ArticleToolsBlock2 {
         // resolveProfileId.
         this.loadedProfileId = str;
         this.userId = str2;
-        AppComponent component = (AppComponent) AppContext.getInstance().appComponent;
+        AppComponent component = AppContext.getInstance().appComponent;
         this.articleStore = component.articleLayoutManagerProvider.get();
         this.contentStore = component.articleContentCacheProvider.get();
         this.profileStore = component.profileHeaderCacheProvider.get();

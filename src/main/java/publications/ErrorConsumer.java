@@ -29,7 +29,7 @@ public final class ErrorConsumer implements Consumer<Throwable> {
             return;
         }
         String message = error.getMessage();
-        viewModel.results.setValue(Resource.toError((Resource<List<?>>) viewModel.results.getValue(),
+        viewModel.results.setValue(Resource.toError(viewModel.results.getValue(),
                 message == null ? "" : message, true, null, false, 12, null));
     }
 }

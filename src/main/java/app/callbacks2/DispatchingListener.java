@@ -265,7 +265,7 @@ public final class DispatchingListener
                     if (query.length() >= 2) {
                         searchPresenter.searching = true;
                         searchPresenter.query = query;
-                        SearchResults results = (SearchResults) searchPresenter.results;
+                        SearchResults results = searchPresenter.results;
                         results.searchMode = true;
                         // Results are cleared in both modes, so reload never shows stale items
                         // from the previous mode.
@@ -274,7 +274,7 @@ public final class DispatchingListener
                     } else {
                         searchPresenter.searching = false;
                         searchPresenter.query = "";
-                        SearchResults results = (SearchResults) searchPresenter.results;
+                        SearchResults results = searchPresenter.results;
                         results.searchMode = false;
                         results.items.clear();
                         searchPresenter.reload();
@@ -488,7 +488,7 @@ public final class DispatchingListener
                 case 25: {
                     FlowPresenter flowPresenter = (FlowPresenter) target;
                     Throwable throwable = (Throwable) event;
-                    Toast.makeText(flowPresenter.getActivity(), ((Throwable) throwable).getMessage(), 0).show();
+                    Toast.makeText(flowPresenter.getActivity(), throwable.getMessage(), 0).show();
                 }
                 break;
                 default: {
@@ -586,7 +586,7 @@ public final class DispatchingListener
                 ServiceEventData eventData = (ServiceEventData) event;
                 // Objects.equals, so an event without a service matches a holder whose value is
                 // null.
-                return Objects.equals(eventData.service, (Service) serviceHolder.value);
+                return Objects.equals(eventData.service, serviceHolder.value);
             }
         }
     }

@@ -693,7 +693,7 @@ public final class CallbackDispatcher implements Consumer, ContentSource.Purchas
 
                 LoginEvent statusLoginEvent = (LoginEvent) obj;
                 Intrinsics.checkNotNullParameter(statusPresenter, "this$0");
-                ((io.reactivex.disposables.CompositeDisposable) statusPresenter.disposables).clear();
+                statusPresenter.disposables.clear();
                 // The service is replaced from every login event, including one whose service is
                 // null, before update runs.
                 statusPresenter.service = statusLoginEvent.service;
@@ -736,7 +736,7 @@ public final class CallbackDispatcher implements Consumer, ContentSource.Purchas
                     // Uses the filter's first service, or the default service if the filter has
                     // none. If neither exists, nothing happens and the sorting stays as it was
                     // just set.
-                    Service searchService = !contentSearchViewModel.currentFilter.services.isEmpty() ? (Service) contentSearchViewModel.currentFilter.services.get(0) : AppContext.get().getServiceManager().getDefaultService();
+                    Service searchService = !contentSearchViewModel.currentFilter.services.isEmpty() ? contentSearchViewModel.currentFilter.services.get(0) : AppContext.get().getServiceManager().getDefaultService();
                     if (searchService != null) {
                         // The filter is cloned, so the old filter object is not changed; the new
                         // one replaces it only after it is fully set.

@@ -284,8 +284,8 @@ public final class CallbackDispatcher implements io.reactivex.functions.Function
                 app.posts.ui.Controller controller = (app.posts.ui.Controller) (target);
                 // The post is stored and bound before refresh, so refresh works on the new post.
                 Post post = controller.post = (Post) o;
-                ((FlowPresenter) controller.presenter).bind(post);
-                ((FlowPresenter) controller.presenter).refresh();
+                controller.presenter.bind(post);
+                controller.presenter.refresh();
                 return;
             }
             case 21: {

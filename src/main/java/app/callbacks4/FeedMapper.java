@@ -40,7 +40,7 @@ public final class FeedMapper implements Function {
                 // Gson returns null for a JSON null, so that case is replaced by an empty
                 // ProviderInfo.
                 return response.isJsonNull() ? new SubscriptionRepository.ProviderInfo()
-                    : (SubscriptionRepository.ProviderInfo) new Gson().fromJson(response, SubscriptionRepository.ProviderInfo.class);
+                    : new Gson().fromJson(response, SubscriptionRepository.ProviderInfo.class);
             }
             case 3: {
                 Throwable it = (Throwable) o;

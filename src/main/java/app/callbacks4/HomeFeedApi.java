@@ -71,7 +71,7 @@ public class HomeFeedApi {
                     if (response == null) {
                         // Failures are swallowed: response stays null and nothing is cached.
                         try {
-                            JsonElement res = (JsonElement) request.get().blockingGet();
+                            JsonElement res = request.get().blockingGet();
                             response = res;
                         } catch (Throwable e) { }
 

@@ -41,7 +41,7 @@ public final class JsonMapper2 implements Function {
             default: {
                 String jsonStr = (String) arg;
                 // A new Gson is created per call. A null input string makes fromJson return null.
-                return (RemoteConfig) new Gson().fromJson(jsonStr, RemoteConfig.class);
+                return new Gson().fromJson(jsonStr, RemoteConfig.class);
             }
         }
     }

@@ -34,7 +34,7 @@ public final class KeyedSelector implements Function {
                 Map<String, PurchaseOffer> map = (Map) o;
 
                 // A key that is absent from the map yields null.
-                PurchaseOffer offer = (PurchaseOffer) map.get(id);
+                PurchaseOffer offer = map.get(id);
                 return offer;
             }
         }

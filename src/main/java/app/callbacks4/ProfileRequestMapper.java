@@ -123,7 +123,7 @@ public final class ProfileRequestMapper implements Function {
                     return new SingleJust<>(emptyCatalogResponse);
                 }
                 // Loads with the captured filter and maps each result with that same filter.
-                return ((NewspaperRepository) this$02.repository.getValue()).load(filter).map(new FilterResultMapper(filter, 0));
+                return this$02.repository.getValue().load(filter).map(new FilterResultMapper(filter, 0));
             }
             default: {
                 final List emptyCatalogResponse1 = (List) _field1;

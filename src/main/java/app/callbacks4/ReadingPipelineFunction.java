@@ -166,7 +166,7 @@ public final class ReadingPipelineFunction implements Function {
                 String freeArticles = xmlIssues.attributes.get("free-articles");
                 Intrinsics.checkNotNullExpressionValue(freeArticles, "issues.getAttribute(\"free-articles\")");
                 Integer.parseInt(freeArticles);
-                Intrinsics.areEqual((String) xmlIssues.attributes.get("vote-disabled"), "1");
+                Intrinsics.areEqual(xmlIssues.attributes.get("vote-disabled"), "1");
 
 
                 // Appends a format template. For example, "u?id=1" becomes

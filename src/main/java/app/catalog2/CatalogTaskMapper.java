@@ -278,7 +278,7 @@ public final class CatalogTaskMapper implements io.reactivex.functions.Function 
             ArrayList found = new ArrayList();
             for (PublicationRef publicationRef : (Iterable<PublicationRef>) publications) {
                 // Resolves each reference by cid; references missing from the catalog are dropped.
-                CatalogItem publication = ((CatalogService) publicationRepository.catalogProvider.getValue()).findByCid(publicationRef.cid);
+                CatalogItem publication = publicationRepository.catalogProvider.getValue().findByCid(publicationRef.cid);
                 if (publication != null) {
                     found.add(publication);
                 }

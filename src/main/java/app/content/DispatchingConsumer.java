@@ -514,7 +514,7 @@ public final class DispatchingConsumer implements Consumer, ArticleActionMenu.Li
                 // appears only while the view exists.
                 EventBus.instance.subject.onNext(new CatalogEvent(article));
 
-                FrameLayout articleDetailsView = (ArticleDetailsView) this$0.detailsView.invoke();
+                FrameLayout articleDetailsView = this$0.detailsView.invoke();
                 if (articleDetailsView != null) {
                     Toast.makeText(articleDetailsView.getContext(), R.string.error_network_error, Toast.LENGTH_SHORT).show();
                 }

@@ -433,7 +433,7 @@ public class QueryHolder implements SupportSQLiteQuery, ResourceEncoder, Request
         } else if (!sessionTable.sessions.containsKey(sessionId)) {
             result = Boolean.TRUE;
         } else {
-            SessionInfo sessionInfo = (SessionInfo) sessionTable.sessions.get(sessionId);
+            SessionInfo sessionInfo = sessionTable.sessions.get(sessionId);
             if (sessionInfo.state.status == 6) {
                 result = Boolean.FALSE;
             } else {

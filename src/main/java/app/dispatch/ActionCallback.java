@@ -431,7 +431,7 @@ public final class ActionCallback implements OnSuccessListener,
       QueryProductDetailsParams params = paramsBuilder.build();
       repository.billingClient.queryProductDetailsAsync(params, new ProductDetailsCallback(it, skuDetailMap));
     } else {
-      ((SingleEmitter) it).onSuccess(skuDetailMap);
+      it.onSuccess(skuDetailMap);
     }
   }
 
@@ -891,12 +891,12 @@ public final class ActionCallback implements OnSuccessListener,
     if (list == null) {
       unit = null;
     } else {
-      ((SingleEmitter) emitter).onSuccess(list);
+      emitter.onSuccess(list);
       unit = Unit.INSTANCE;
     }
     if (unit == null) {
       EmptyList emptyList = EmptyList.INSTANCE;
-      ((SingleEmitter) emitter).onSuccess(emptyList);
+      emitter.onSuccess(emptyList);
     }
   }
 

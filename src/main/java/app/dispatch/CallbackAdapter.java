@@ -651,7 +651,7 @@ public final class CallbackAdapter
             // Ask only when updates are supported and the last prompt is older than the ask interval.
             boolean shouldAsk = !(!UpdateSupport.isAvailable() || upgradeManager.preferences.sharedPreferences.getLong("update_version_last_time_ask", 0L) != 0L && System.currentTimeMillis() - upgradeManager.preferences.sharedPreferences.getLong("update_version_last_time_ask", 0L) <= upgradeManager.askInterval);
             if (shouldAsk) {
-                if (((l8.a_2)updateInfo).a == 2) {
+                if (updateInfo.a == 2) {
                     // The ask time is stored before any flow starts. It is stored even when
                     // neither update type is allowed, which still resets the interval.
                     upgradeManager.preferences.sharedPreferences.edit().putLong("update_version_last_time_ask", System.currentTimeMillis()).apply();

@@ -252,10 +252,10 @@ public final class DispatchRunnable implements Runnable {
             // The article is shown again only when the current controller holds articles and the
             // flow is native. The translation badge below is updated in every case, and view must
             // be a TextViewFeedView.
-            if(basecontroller instanceof ArticlesHolder && ((NewspaperView) (newspaperview)).smartFlow instanceof NativeSmartFlow) {
+            if(basecontroller instanceof ArticlesHolder && newspaperview.smartFlow instanceof NativeSmartFlow) {
                 newspaperview.pageController.reset();
                 ArticlesView articlesview = ((ArticlesHolder)basecontroller).articlesView;
-                ((NativeSmartFlow)((NewspaperView) (newspaperview)).smartFlow).showArticle(articlesview.getCurrentArticle(), articlesview.getCurrentArticle().languageIso, articlesview.getPostTranslation(), null);
+                ((NativeSmartFlow) newspaperview.smartFlow).showArticle(articlesview.getCurrentArticle(), articlesview.getCurrentArticle().languageIso, articlesview.getPostTranslation(), null);
             }
             TextViewFeedView textviewfeedview = (TextViewFeedView)view;
             textviewfeedview.updateTranslationBadgeForState(textviewfeedview.hasOnlyPlaceholders());
@@ -294,7 +294,7 @@ public final class DispatchRunnable implements Runnable {
         {
             TagsPanel tagspanel = (TagsPanel)target;
             ArticleEvent articleevent = (ArticleEvent)argument;
-            TagsPanel.TagsListener tagslistener = ((TagsPanel) (tagspanel)).listener;
+            TagsPanel.TagsListener tagslistener = tagspanel.listener;
             // With no listener set, the tag event is dropped.
             if(tagslistener != null) {
                 tagslistener.onTagSelected(articleevent);
@@ -305,7 +305,7 @@ public final class DispatchRunnable implements Runnable {
         {
             SmartFlowPresenter smartflowpresenter = (SmartFlowPresenter)target;
             Article article = (Article)argument;
-            ((ArticleHtmlWebViewRoot)((SmartFlowPresenter) (smartflowpresenter)).rootView).loadArticle(article);
+            ((ArticleHtmlWebViewRoot) smartflowpresenter.rootView).loadArticle(article);
             return;
         }
         case 9:

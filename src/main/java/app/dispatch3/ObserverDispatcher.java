@@ -154,7 +154,7 @@ public final class ObserverDispatcher implements Observer<Object> {
                 CollectionFragment collectionFragment = (CollectionFragment) this.target;
                 Resource<CatalogItem> resource = (Resource<CatalogItem>) o;
                 if (resource != null) {
-                    CatalogItem catalogItem = (CatalogItem) resource.getData();
+                    CatalogItem catalogItem = resource.getData();
                     // A resource that carries no item, such as one that is still loading, leaves
                     // the toolbar untouched.
                     if (catalogItem == null) {
@@ -183,7 +183,7 @@ public final class ObserverDispatcher implements Observer<Object> {
                 Resource<CollectionsState> resource2 = (Resource<CollectionsState>) o;
                 // Unlike case 3, the resource is not null-checked, so the source must never emit
                 // null.
-                CollectionsState collectionsState = (CollectionsState) resource2.getData();
+                CollectionsState collectionsState = resource2.getData();
                 RecyclerView recyclerView = collectionsFragment.recyclerView;
                 if (recyclerView != null) {
                     RecyclerView.Adapter adapter = recyclerView.getAdapter();
@@ -263,7 +263,7 @@ public final class ObserverDispatcher implements Observer<Object> {
                 // Only successful results replace the shown state. Loading and error states keep
                 // the previous results on screen.
                 if (Dimens.isSuccess(resource3)) {
-                    hubSearchController.resultsView.state = (CollectionsState) resource3.getData();
+                    hubSearchController.resultsView.state = resource3.getData();
                     hubSearchController.resultsView.refresh();
                     return;
                 }

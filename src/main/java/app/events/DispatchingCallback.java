@@ -620,7 +620,7 @@ public final class DispatchingCallback implements sync.SyncGuard.Section, EventS
                     int index = 0;
                     while (true) {
                         int next = index + 1;
-                        String id = ((Collection) collections.get(index)).id;
+                        String id = collections.get(index).id;
                         Collection current = target21.collection;
                         Intrinsics.checkNotNull(current);
                         if (Intrinsics.areEqual(id, current.id)) {
@@ -784,7 +784,7 @@ public final class DispatchingCallback implements sync.SyncGuard.Section, EventS
             case Overwrite:
                 Iterator<String> it = to2.iterator();
                 while (it.hasNext()) {
-                    new QueryHolder(8).process(to, (String) it.next(), false).subscribe();
+                    new QueryHolder(8).process(to, it.next(), false).subscribe();
                 }
                 break;
             default:

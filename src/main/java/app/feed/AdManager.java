@@ -60,7 +60,7 @@ public final class AdManager {
     public final int countAvailable(Pair... pairs) {
         int count = 0;
         for (Pair pair : pairs) {
-            if (((AdUnit) findAd((AdPlacement) pair.getFirst(), (AdFormat) pair.getSecond())) != null) {
+            if (findAd((AdPlacement) pair.getFirst(), (AdFormat) pair.getSecond()) != null) {
                 count++;
             }
         }

@@ -93,7 +93,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 controller.getRouter().handleBack();
                 return;
             }
-            case 8: ((com.twitter.sdk.android.tweetcomposer.a_2.b_2) ((ComposerView) this.target).j).this$0.a();
+            case 8: ((ComposerView) this.target).j.this$0.a();
                 return;
             default: {
                 com.twitter.sdk.android.tweetui.b_2 tweetTarget = (com.twitter.sdk.android.tweetui.b_2) this.target;

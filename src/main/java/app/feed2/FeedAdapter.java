@@ -507,7 +507,7 @@ public class FeedAdapter extends ListAdapterBase<PlaceholderViewHolder> {
     public int indexInProvider(final Article article) {
         int index = -1;
         for (int i = 0; i < this.provider.getArticles().size(); ++i) {
-            if (article.getKey().equals(((Article) this.provider.getArticles().get(i)).getKey())) {
+            if (article.getKey().equals(this.provider.getArticles().get(i).getKey())) {
                 index = i;
                 break;
             }

@@ -70,7 +70,7 @@ public class FensaTorPresenter {
   public ActivityUtils navigator;
 
   public FensaTorPresenter(Activity activity) {
-    AppComponent appComponent = (AppComponent) AppContext.get().component;
+    AppComponent appComponent = AppContext.get().component;
     ServiceRepository serviceRepository = appComponent.serviceRepositoryProvider.get();
 
     catalog = new TrialEligibilityRepository(serviceRepository);

@@ -329,7 +329,7 @@ public final class ResultMapper implements Function {
         // keep the search's order.
         final NewspaperFilter filter = (NewspaperFilter) owner;
         List<yd.PublicationRef> refs = (List<yd.PublicationRef>) o;
-        Service service = filter.services.isEmpty() ? null : (Service) filter.services.get(0);
+        Service service = filter.services.isEmpty() ? null : filter.services.get(0);
         String serviceName = service == null ? null : service.getName();
         List<CatalogItem> items = new ArrayList<>();
         for (yd.PublicationRef ref : refs) {

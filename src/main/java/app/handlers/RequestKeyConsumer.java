@@ -31,7 +31,7 @@ public final class RequestKeyConsumer implements Consumer<Object> {
         ((Single<?>) result).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 key -> dialog.dismiss(),
                 error -> {
-                    Logger.error("Piano", (Throwable) error);
+                    Logger.error("Piano", error);
                     dialog.dismiss();
                 });
     }

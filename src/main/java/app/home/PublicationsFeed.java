@@ -341,7 +341,7 @@ public final class PublicationsFeed extends SimpleFeedAdapter
                 List items = (List) ((Resource.Success) result).data;
 
                 CatalogCache.getCatalog(service);
-                String thumbnailUrl = (String) ImageUrls.fetchThumbnailUrls(service).blockingGet();
+                String thumbnailUrl = ImageUrls.fetchThumbnailUrls(service).blockingGet();
 
                 List<? extends CatalogItem> sortedNewspapers = CollectionsKt.sortedWith(items, ComparisonsKt.compareBy(new CatalogSort.NameKey(), new CatalogSort.DateKey()));
                 // Stored before the header is built, because the header's empty flag reads

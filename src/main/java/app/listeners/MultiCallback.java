@@ -175,7 +175,7 @@ public final class MultiCallback implements
         // Only Success feeds the calendar, and Idle starts the first load. Loading and Error
         // states leave the calendar as it is.
         if (resource instanceof Resource.Success) {
-          popup.calendarView.setData((Date) model.selectedDate, (List) resource.getData(), "", false);
+          popup.calendarView.setData(model.selectedDate, (List) resource.getData(), "", false);
           popup.calendarView.refresh();
         } else {
           if (resource instanceof Resource.Idle) {
@@ -441,7 +441,7 @@ public final class MultiCallback implements
         String baseUrl = null;
         Service service = AppContext.getInstance().getServiceManager().getCurrentService();
         if (service != null) {
-          baseUrl = (String) ImageUrls.fetchThumbnailUrls(service).blockingGet();
+          baseUrl = ImageUrls.fetchThumbnailUrls(service).blockingGet();
         }
         // With no current service or an empty base URL, no thumbnails are posted.
         if (!TextUtils.isEmpty(baseUrl)) {

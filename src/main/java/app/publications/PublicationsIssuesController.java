@@ -273,7 +273,7 @@ public final class PublicationsIssuesController extends BaseFragment implements 
                         int index = 0;
                         while (true) {
                             int next = index + 1;
-                            String cid = (String) hubViewModel.getCids().get(index);
+                            String cid = hubViewModel.getCids().get(index);
                             // Each consumer gets its own index but shares the same requests bag
                             // and holder. Errors go to the default handler and do not stop the
                             // other requests.

@@ -137,7 +137,7 @@ public final class SearchResultsController extends BaseController implements Sec
             PaymentTracker tracker = AppContext.get().tracker;
             // The sections set is a TreeSet, so the list's order is the set's sorted order, which
             // is also the pager's page order.
-            SearchPagerAdapter.ResultsSection it2 = (SearchPagerAdapter.ResultsSection) CollectionsKt.toList(it.sections).get(position);
+            SearchPagerAdapter.ResultsSection it2 = CollectionsKt.toList(it.sections).get(position);
             switch (it2) {
                 case Publications:
                     tracker.trackPublicationsTap();

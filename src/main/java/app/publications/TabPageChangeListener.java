@@ -41,7 +41,7 @@ public final class TabPageChangeListener extends ViewPager2.OnPageChangeCallback
     public void onPageSelected(int position) {
         // The pager position is used as an index into the sorted section set, which follows the
         // adapter's page order.
-        SearchPagerAdapter.ResultsSection destination = (SearchPagerAdapter.ResultsSection) CollectionsKt.toList(this.adapter.sections).get(position);
+        SearchPagerAdapter.ResultsSection destination = CollectionsKt.toList(this.adapter.sections).get(position);
         // Articles are cleared only when arriving at Articles from another section, not when
         // Articles is reselected.
         if (destination != this.currentDestination && destination == SearchPagerAdapter.ResultsSection.Articles) {

@@ -145,8 +145,8 @@ public final class DispatchRunnable implements io.reactivex.functions.Action {
                 return;
             case 8:
                 FlowFinisher flowFinisher = (FlowFinisher) this.target;
-                ((FlowPresenter) flowFinisher.host).complete();
-                ((FlowPresenter) flowFinisher.host).finish();
+                flowFinisher.host.complete();
+                flowFinisher.host.finish();
                 flowFinisher.result.finished = true;
                 return;
             case 9:
@@ -167,7 +167,7 @@ public final class DispatchRunnable implements io.reactivex.functions.Action {
                 if (publicationsViewModel2.getService() != null) {
                     // e() waits for the thumbnail URL, so this case blocks the thread that runs it
                     // until the URL is available.
-                    publicationsViewModel2.thumbnailUrl = (String) ImageUrls.getThumbnailUrl(publicationsViewModel2.getService()).blockingGet();
+                    publicationsViewModel2.thumbnailUrl = ImageUrls.getThumbnailUrl(publicationsViewModel2.getService()).blockingGet();
                 }
                 publicationsViewModel2.update();
                 return;
@@ -180,7 +180,7 @@ public final class DispatchRunnable implements io.reactivex.functions.Action {
                     Object thumbnail = ImageUrls.getThumbnailUrl(service).blockingGet();
                     Intrinsics.checkNotNullExpressionValue(thumbnail, "getThumbnailUrl(service).blockingGet()");
                     hubViewModel.searchTerm = (String) thumbnail;
-                    hubViewModel.query = (String) ImageUrls.getImageUrl(service).blockingGet();
+                    hubViewModel.query = ImageUrls.getImageUrl(service).blockingGet();
                     return;
                 }
                 return;

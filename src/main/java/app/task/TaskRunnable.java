@@ -60,7 +60,7 @@ public final class TaskRunnable implements io.reactivex.functions.Action {
                 HostResolver resolver = (HostResolver)target;
                 byte[] key = HostResolver.aesKey;
                 Objects.requireNonNull(resolver);
-                String url = String.format("https://%s/%s/DeliveryQueue.ashx", "dq.service.example ", (String)DiscoveryRequest.hosts.get(DiscoveryRequest.hostKey));
+                String url = String.format("https://%s/%s/DeliveryQueue.ashx", "dq.service.example ", DiscoveryRequest.hosts.get(DiscoveryRequest.hostKey));
                 DiscoveryRequest request = new DiscoveryRequest("dq-discovery", false, false);
                 request.retry = false;
                 request.root.getChild("host").setEndTextElementListener(new HostListener(resolver));
@@ -87,7 +87,7 @@ public final class TaskRunnable implements io.reactivex.functions.Action {
                 Service service = AppContext.getInstance().getSession().getService();
                 // With no service, titleLiveData is left unchanged.
                 if (service == null) return;
-                String thumbnailUrl = (String)ImageUrls.fetchThumbnailUrls(service).blockingGet();
+                String thumbnailUrl = ImageUrls.fetchThumbnailUrls(service).blockingGet();
                 viewModel.titleLiveData.postValue(thumbnailUrl);
                 return;
             case 5: {
@@ -165,12 +165,12 @@ public final class TaskRunnable implements io.reactivex.functions.Action {
                 if (read < 30 || prefs.preferences.getBoolean("article_30_reads", false)) {
                     if (read >= 10) {
                         if (!prefs.preferences.getBoolean("article_10_reads", false)) {
-                            ((PaymentTracker)holder.getTracker()).trackTenReads();
+                            holder.getTracker().trackTenReads();
                             prefs.preferences.edit().putBoolean("article_10_reads", true).apply();
                         }
                     }
                 } else {
-                    ((PaymentTracker)holder.getTracker()).trackThirtyReads();
+                    holder.getTracker().trackThirtyReads();
                     prefs.preferences.edit().putBoolean("article_30_reads", true).apply();
                 }
                 // readCounted is set after the counter is saved, even when no event was tracked.

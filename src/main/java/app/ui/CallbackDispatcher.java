@@ -328,9 +328,9 @@ public final class CallbackDispatcher implements io.reactivex.functions.Consumer
 					// The listener must be a BookmarkCollectionListener whose fields hold a
 					// BookmarksView, a Service and a String, or these casts throw.
 					BookmarkCollectionListener collectionListener = (BookmarkCollectionListener) listener;
-					BookmarksView bookmarksView = (BookmarksView) collectionListener.view;
-					Service service = (Service) collectionListener.service;
-					String articleId = (String) collectionListener.articleId;
+					BookmarksView bookmarksView = collectionListener.view;
+					Service service = collectionListener.service;
+					String articleId = collectionListener.articleId;
 					bookmarksView.moveToCollection(service, articleId, collection);
 				}
 			}
@@ -430,7 +430,7 @@ public final class CallbackDispatcher implements io.reactivex.functions.Consumer
 					PendingTask createTask = (CreateCollectionTask) task;
 					// The result is read right here rather than subscribed to, because its id is
 					// needed by the updates below.
-					JsonElement element = (JsonElement) CollectionsApi.createCollection(service, JsonHelper.getString(createTask.params, "title", ""),
+					JsonElement element = CollectionsApi.createCollection(service, JsonHelper.getString(createTask.params, "title", ""),
 							JsonHelper.getBoolean(createTask.params, "is_public", false)).blockingGet();
 					// Keyed by the local task id as a string, to match the entries of
 					// offline_collections.

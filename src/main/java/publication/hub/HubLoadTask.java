@@ -35,7 +35,7 @@ public final class HubLoadTask implements io.reactivex.functions.Action {
                 // earlier values.
                 if (service != null) {
                     CatalogCache.getCatalog(service);
-                    publicationViewModel2.cid = (String) ImageUrls.fetchThumbnailUrls(service).blockingGet();
+                    publicationViewModel2.cid = ImageUrls.fetchThumbnailUrls(service).blockingGet();
                     // Single-title is forced when OEM home is enabled. Otherwise it holds only
                     // when the service's catalog count is exactly 1.
                     publicationViewModel2.isSingleTitle = AppContext.get().appConfig().publications.oemHomeEnabled || CatalogCache.getCatalog(service).getItems().size() == 1;

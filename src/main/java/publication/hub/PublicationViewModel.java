@@ -135,8 +135,8 @@ public final class PublicationViewModel extends BaseViewModel {
         this.latestIssuesPaging.clear();
         CidHolder cidHolder = this.cidHolder;
         if (cidHolder != null) {
-            ((CompositeDisposable) cidHolder.disposables).clear();
-            ((CompositeDisposable) cidHolder.pagingDisposables).clear();
+            cidHolder.disposables.clear();
+            cidHolder.pagingDisposables.clear();
         }
         this.subscriptions.clear();
         this.eventSubscriptions.clear();
@@ -413,7 +413,7 @@ public final class PublicationViewModel extends BaseViewModel {
                     CidHolder cidHolder = this.cidHolder;
                     // The cid holder is replaced only when the first newspaper's cid changes, so
                     // repeated loads of the same title keep it.
-                    if (!Intrinsics.areEqual(cidHolder == null ? null : (String) cidHolder.cid, first.cid)) {
+                    if (!Intrinsics.areEqual(cidHolder == null ? null : cidHolder.cid, first.cid)) {
                         String str = first.cid;
                         Intrinsics.checkNotNullExpressionValue(str, "it.cid");
                         this.cidHolder = new CidHolder(str, this.latestIssuesPaging);

@@ -29,7 +29,7 @@ public final class PublicationsSearchMapper implements androidx.arch.core.util.F
         if (search != null) {
             Resource<List<CatalogItem>> newspapers = search.getNewspapers();
             if (newspapers != null) {
-                list = (List<CatalogItem>) newspapers.getData();
+                list = newspapers.getData();
             }
         }
         // A missing result, newspapers resource or list still gives back the same state, only with

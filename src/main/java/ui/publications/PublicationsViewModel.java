@@ -312,7 +312,7 @@ public final class PublicationsViewModel extends ViewModel {
 
         if (list3.isEmpty()) {
             // A single default section sorted by Sort.Order stands in when no section applies.
-            list3 = CollectionsKt.listOf(new Section((Type) null, (String) null, (Sort) Sort.Order, false, (String) null, (SubConfig) null, false, (String) null, false, (String) null, 1019, null));
+            list3 = CollectionsKt.listOf(new Section((Type) null, (String) null, Sort.Order, false, (String) null, (SubConfig) null, false, (String) null, false, (String) null, 1019, null));
         }
 
         List<ListItem<?>> sectionItems = new ArrayList<>();

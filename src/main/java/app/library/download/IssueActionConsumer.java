@@ -39,7 +39,7 @@ public final class IssueActionConsumer implements Consumer {
                 ArrayList<String> list = new ArrayList();
                 // Both images are requested at 24dp, so the pixel size depends on the device
                 // density.
-                list.add((String) CatalogItem.ImageUrls.url(obj.whiteImageId, Dimens.dp(24)).build());
+                list.add(CatalogItem.ImageUrls.url(obj.whiteImageId, Dimens.dp(24)).build());
                 DownloadTask task = new DownloadTask(10, list, owner.item.getMastheadFile(), owner.item);
                 task.callback.set(new RetryDownloadCallback(owner));
                 // compareAndSet from null keeps at most one task in urlTask. If a task is already
@@ -48,7 +48,7 @@ public final class IssueActionConsumer implements Consumer {
                     owner.executor.execute(task);
                 }
                 list = new ArrayList();
-                list.add((String) CatalogItem.ImageUrls.url(obj.colorImageId, Dimens.dp(24)).build());
+                list.add(CatalogItem.ImageUrls.url(obj.colorImageId, Dimens.dp(24)).build());
                 task = new DownloadTask(10, list, owner.item.getColorMastheadFile(), owner.item);
                 task.callback.set(new DownloadCallback(owner));
                 // pageTask follows the same rule: a task still held there blocks this one.

@@ -54,7 +54,7 @@ public class Controller extends BaseController {
                 (ImageView) view.findViewById(R.id.post_header), (ProgressBar) view.findViewById(R.id.post_progress));
         String id = getArgs().getString(EXTRA_POST_ID);
         getSubscription().add(new ApiRequest(service, "posts/" + id).get()
-                .map(json -> new Gson().fromJson((JsonElement) json, Post.class))
+                .map(json -> new Gson().fromJson(json, Post.class))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CallbackDispatcher(this), new DispatchingListener(presenter)));

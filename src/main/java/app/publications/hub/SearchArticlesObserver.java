@@ -148,7 +148,7 @@ public final class SearchArticlesObserver
                 searchResultsArticlesAdapter.showLoadingItem();
                 SearchPagerAdapter.ResultsSection targetSection = searchResultsArticlesAdapter.showAll ? SearchPagerAdapter.ResultsSection.All : SearchPagerAdapter.ResultsSection.Articles;
                 ArticleSearchViewModel vm = searchResultsArticlesAdapter.viewModelRef.get();
-                SearchPagerAdapter.ResultsSection currentSection = vm != null && vm.sectionLiveData != null ? (SearchPagerAdapter.ResultsSection) vm.sectionLiveData.getValue() : null;
+                SearchPagerAdapter.ResultsSection currentSection = vm != null && vm.sectionLiveData != null ? vm.sectionLiveData.getValue() : null;
                 // Analytics logs only when the visible section matches this list (All when
                 // showAll, otherwise Articles). It logs the total item count, 35 in the example,
                 // not the 15 appended.

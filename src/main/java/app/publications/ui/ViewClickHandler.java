@@ -171,7 +171,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 // Scale 0 sits at the middle of the bar. Example: with max 6 the middle is (6 + 1)
                 // / 2 = 3, so scale 1 gives progress 4. This runs even when the scale was already
                 // at 3, re-syncing the bar.
-                int middleScale = (((SeekBar)seekBar).getMax() + 1) / 2;
+                int middleScale = (seekBar.getMax() + 1) / 2;
                 seekBar.setProgress(AppContext.getInstance().getReadingPrefs().getTextScale() + middleScale);
                 break;
             case 2:
@@ -308,7 +308,7 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 17:
                 ComposerView composerView = (ComposerView) target;
                 String tweetText = composerView.getTweetText();
-                ((com.twitter.sdk.android.tweetcomposer.a_2.b_2) composerView.j).a(tweetText);
+                composerView.j.a(tweetText);
                 break;
             case 18:
                 com.twitter.sdk.android.tweetui.b_2 tweetUiHolder = (com.twitter.sdk.android.tweetui.b_2) target;
@@ -321,10 +321,10 @@ public final class ViewClickHandler implements View.OnClickListener {
                     break;
             case 19:
                 VideoControlView videoControlView = (VideoControlView) target;
-                if(((VideoView) videoControlView.a).c()){
-                    ((VideoView) videoControlView.a).e();
+                if(videoControlView.a.c()){
+                    videoControlView.a.e();
                 }else{
-                    ((VideoView) videoControlView.a).h();
+                    videoControlView.a.h();
                 }
                 videoControlView.c();
                 break;

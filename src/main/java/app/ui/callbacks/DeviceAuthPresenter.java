@@ -77,7 +77,7 @@ public class DeviceAuthPresenter extends BaseAuthPresenter {
         this.useCallback = useCallback;
         this.finishOnError = finishOnError;
 
-        AppComponent component = (AppComponent) AppContext.getInstance().component;
+        AppComponent component = AppContext.getInstance().component;
         authorizer = component.authorizerProvider.get();
         catalog = component.serviceRepositoryProvider.get();
         analytics = component.paymentTrackerProvider.get();

@@ -19,7 +19,7 @@ public class WebSettingsAdapter {
     return new androidx.webkit.internal.WebSettingsAdapter(
         BoundaryInterfaceReflectionUtil.castToSuppLibClass(
             WebSettingsBoundaryInterface.class,
-            ((WebkitToCompatConverterBoundaryInterface) WebViewGlueCommunicator.getFactory().getWebkitToCompatConverter())
+            WebViewGlueCommunicator.getFactory().getWebkitToCompatConverter()
                 .convertSettings(settings)));
   }
 }

@@ -99,7 +99,7 @@ public class SearchResultsArticlesAdapter extends RecyclerView.Adapter<RecyclerV
     /** Makes the rows' holders: phone or tablet article cards. */
     public final SearchBlockHolderFactory holderFactory = new SearchBlockHolderFactory(Dimens.isTablet());
     /** The feeds' article layout, which the article cards are bound with. */
-    public final ArticleLayoutManager layoutManager = ((AppComponent) AppContext.getInstance().appComponent).articleLayoutManagerProvider.get();
+    public final ArticleLayoutManager layoutManager = AppContext.getInstance().appComponent.articleLayoutManagerProvider.get();
     /** Run after the publications header rows were inserted (ObserverDispatcher 8). */
     public Function0<Unit> onItemsInserted;
 

@@ -150,7 +150,7 @@ public class ArticlePopup extends ScrollFixPopupWindow implements ArticleActivit
      */
     public ArticlePopup(Context context, SmartFlowPresenter.FlowState state, Issue issue, Service service, MenuOptions menuOptions) {
         super(new ContextThemeWrapper(context, R.style.Theme_Dravino));
-        AppComponent component = (AppComponent) AppContext.get().component;
+        AppComponent component = AppContext.get().component;
         preferences = component.featureFlagsProvider.get();
         appConfig = component.appConfigProvider.get();
 
@@ -352,7 +352,7 @@ public class ArticlePopup extends ScrollFixPopupWindow implements ArticleActivit
         // Otherwise a subscriber shares the article, using the article's issue or, with no
         // article, the popup's issue.
         SmartFlowController controller = (SmartFlowController) action.controller;
-        Article article = (Article) action.article;
+        Article article = action.article;
         Set pages = (Set) action.pages;
         if (controller != null) {
             Service controllerService = controller.service;
@@ -485,7 +485,7 @@ public class ArticlePopup extends ScrollFixPopupWindow implements ArticleActivit
                         @Override
                         public void execute() {
                             dismiss();
-                            showCollectionDialog((Article) this.article, (Set) this.pages, (SmartFlowController) this.controller);
+                            showCollectionDialog(this.article, (Set) this.pages, (SmartFlowController) this.controller);
                         }
                     });
 

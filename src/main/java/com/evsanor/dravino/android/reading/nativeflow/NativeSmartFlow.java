@@ -102,7 +102,7 @@ public class NativeSmartFlow extends FrameLayout implements ArticleModeHolder {
             // bookmarkId, when given).
             app.injection.AppContext context = app.injection.AppContext.getInstance();
             FlowBlockListView list = new FlowBlockListView(this, null, null, null,
-                    ((app.injection.AppComponent) context.appComponent).articleLayoutManagerProvider.get());
+                    context.appComponent.articleLayoutManagerProvider.get());
             list.listener = new com.evsanor.dravino.android.reading.nativeflow.flows.FeedFlowListener(this, list);
             list.adapter = new app.feed2.FeedAdapter(new feed.ProfileFeedProvider(context.serviceManager().getCurrentService(),
                     profileId, bookmarkId), list.listener, null, list.articleLayoutManager, flowMode);

@@ -96,7 +96,7 @@ public class CategoryView extends DataProviderView {
     public CategoryView(NativeSmartFlow flow, SmartFlowPresenter.Mode mode, ArticleArgs args, LifecycleOwner owner,
             ViewModel viewModel, HomeFeedSection section, String name) {
         super(flow, SmartFlowConfig.ContentType.Category, null, null,
-                ((AppComponent) AppContext.getInstance().appComponent).articleLayoutManagerProvider.get());
+                AppContext.getInstance().appComponent.articleLayoutManagerProvider.get());
         Context context = getContext();
         Service service = AppContext.getInstance().serviceManager().getCurrentService();
         dataProvider = new CategoryFeedProvider(service, section, section.slug);

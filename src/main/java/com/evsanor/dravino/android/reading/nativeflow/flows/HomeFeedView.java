@@ -62,7 +62,7 @@ public class HomeFeedView extends FlowBlockListView {
      */
     public HomeFeedView(NativeSmartFlow flow) {
         super(flow, null, null, null,
-                ((AppComponent) AppContext.getInstance().appComponent).articleLayoutManagerProvider.get());
+                AppContext.getInstance().appComponent.articleLayoutManagerProvider.get());
         listener = new FeedFlowListener(flow, this);
         adapter = new PublicationsFeed(new HomeFeedProvider(AppContext.getInstance().serviceManager().getCurrentService(), flow.flowArgs.articleId), listener, null,
                 articleLayoutManager, flow.flowMode, false, null);

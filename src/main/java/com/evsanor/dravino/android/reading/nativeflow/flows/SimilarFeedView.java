@@ -19,7 +19,7 @@ public class SimilarFeedView extends FlowBlockListView {
 
     public SimilarFeedView(NativeSmartFlow flow, Article article) {
         super(flow, null, null, null,
-                ((AppComponent) AppContext.getInstance().appComponent).articleLayoutManagerProvider.get());
+                AppContext.getInstance().appComponent.articleLayoutManagerProvider.get());
         QueryHolder query = new QueryHolder(article.buildTitle().text, "ALL");
         listener = new FeedFlowListener(flow, this);
         adapter = new FeedAdapter(new SearchFeedProvider(AppContext.getInstance().serviceManager().getCurrentService(), query),
