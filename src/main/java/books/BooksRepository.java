@@ -54,9 +54,8 @@ public final class BooksRepository implements BookRepository {
     public final ServiceRepository serviceManager;
     /** The product lookup of the current service (set again at each access check). */
     public BookPurchaseApi purchaseApi;
-    private final Map<Integer, String> continuations = new HashMap<>();
-    /** The continuation tokens of each query and category, by page; guarded by {@link #continuations}. */
-    private final Map<String, Map<Integer, String>> continuationsByQuery = new HashMap<>();
+    /** The continuation tokens of each query and category, by page; read and written under its lock. */
+    private final Map<String, Map<Integer, String>> continuations = new HashMap<>();
     private final List<Book> cachedBooks = new ArrayList<>();
     private final CompositeDisposable loads = new CompositeDisposable();
     private Resource<BookPagedResult> booksState = new Resource.Idle<>();
@@ -121,7 +120,6 @@ public final class BooksRepository implements BookRepository {
         loads.clear();
         synchronized (continuations) {
             continuations.clear();
-            continuationsByQuery.clear();
         }
         synchronized (cachedBooks) {
             cachedBooks.clear();
@@ -166,7 +164,7 @@ public final class BooksRepository implements BookRepository {
         String key = (category == null ? "" : "c:" + category) + "\n" + (query == null ? "" : query);
         String continuation;
         synchronized (continuations) {
-            Map<Integer, String> tokens = continuationsByQuery.get(key);
+            Map<Integer, String> tokens = continuations.get(key);
             continuation = pageIndex > 0 && tokens != null ? tokens.get(pageIndex - 1) : null;
         }
         if (pageIndex > 0 && continuation == null) {
@@ -178,10 +176,10 @@ public final class BooksRepository implements BookRepository {
         }
         return request.get().map(BooksRepository::toPage).doOnSuccess(result -> {
             synchronized (continuations) {
-                Map<Integer, String> tokens = continuationsByQuery.get(key);
+                Map<Integer, String> tokens = continuations.get(key);
                 if (tokens == null) {
                     tokens = new HashMap<>();
-                    continuationsByQuery.put(key, tokens);
+                    continuations.put(key, tokens);
                 }
                 tokens.put(pageIndex, result.continuation);
             }
