@@ -103,6 +103,17 @@ public class CatalogJobsTest {
         assertEquals("Daily Courier", texts(top(main.getDialogRouter()).getView()).get(0));
     }
 
+    /** Makes service 2, named {@code name} and served by {@code other}, the current one, and signs in to it. */
+    private static Service signInTo(ContentServer other, String name) {
+        Service service = new Service();
+        service.id = 2;
+        service.name = name;
+        service.url = other.url();
+        ServiceLocator.setCurrentService(service);
+        EventBus.post(new LoginEvent(service, true, null, null));
+        return service;
+    }
+
     @Test
     public void aBundleWithoutAStartDateIsStillOfferedFromNow() throws Exception {
         // The service's get-bundles answer lists its single-issue bundle with no bundle-start-date.
@@ -115,12 +126,7 @@ public class CatalogJobsTest {
         try {
             launch();
             CatalogController catalog = AppContext.getInstance().catalogController;
-            Service service = new Service();
-            service.id = 2;
-            service.name = "undated";
-            service.url = other.url();
-            ServiceLocator.setCurrentService(service);
-            EventBus.post(new LoginEvent(service, true, null, null));
+            Service service = signInTo(other, "undated");
 
             long end = System.currentTimeMillis() + 15000;
             while (!(service.equals(catalog.currentService) && (catalog.bundlesState.getValue() instanceof Resource.Success
@@ -151,12 +157,7 @@ public class CatalogJobsTest {
         try {
             launch();
             CatalogController catalog = AppContext.getInstance().catalogController;
-            Service service = new Service();
-            service.id = 2;
-            service.name = "closedtimes";
-            service.url = other.url();
-            ServiceLocator.setCurrentService(service);
-            EventBus.post(new LoginEvent(service, true, null, null));
+            Service service = signInTo(other, "closedtimes");
 
             long end = System.currentTimeMillis() + 15000;
             while (!(catalog.bundlesState.getValue() instanceof Resource.Error) && System.currentTimeMillis() < end) {

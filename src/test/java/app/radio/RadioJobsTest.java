@@ -166,12 +166,7 @@ public class RadioJobsTest {
         // The device plays any recording it is given.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         Main main = AppUnderTest.launch();
-        ArticleJobsTest.signIn(main, "paul.payer", "1002");
-        ArticleJobsTest.homeCard(main, "Sunny weekend").findViewById(R.id.article_flow_action).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ArticleJobsTest.tap((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Listen");
-        RadioFragment radio = (RadioFragment) main.getSupportFragmentManager().findFragmentById(android.R.id.content);
-        waitFor(() -> radio.viewModel.radioState.getValue() != null);
+        RadioFragment radio = openCardsRadio(main);
         assertEquals(Arrays.asList("Rain in the north", "Sunny weekend", "Home story 4"), queue(radio));
         assertEquals("Sunny weekend", shownTitle(radio));
         MediaPlayer recording = radio.viewModel.player.recording;
@@ -189,6 +184,17 @@ public class RadioJobsTest {
         assertFalse(recording.isPlaying());
     }
 
+    /** Signs paul.payer in and opens the radio from the "Sunny weekend" home card's Listen, once its state came. */
+    private static RadioFragment openCardsRadio(Main main) throws Exception {
+        ArticleJobsTest.signIn(main, "paul.payer", "1002");
+        ArticleJobsTest.homeCard(main, "Sunny weekend").findViewById(R.id.article_flow_action).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ArticleJobsTest.tap((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Listen");
+        RadioFragment radio = (RadioFragment) main.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        waitFor(() -> radio.viewModel.radioState.getValue() != null);
+        return radio;
+    }
+
     /** A feed's radio (a card's Listen) stays open, at its article, when the device turns (Main made again). */
     @Test
     public void aCardsListenStaysOpenWhenTheDeviceTurns() throws Exception {
@@ -197,12 +203,7 @@ public class RadioJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         Main main = controller.get();
         AppUnderTest.acceptConsent(main);
-        ArticleJobsTest.signIn(main, "paul.payer", "1002");
-        ArticleJobsTest.homeCard(main, "Sunny weekend").findViewById(R.id.article_flow_action).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ArticleJobsTest.tap((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Listen");
-        RadioFragment radio = (RadioFragment) main.getSupportFragmentManager().findFragmentById(android.R.id.content);
-        waitFor(() -> radio.viewModel.radioState.getValue() != null);
+        RadioFragment radio = openCardsRadio(main);
         assertEquals("Sunny weekend", shownTitle(radio));
 
         controller.recreate();
