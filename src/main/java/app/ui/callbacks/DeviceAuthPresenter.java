@@ -205,10 +205,12 @@ public class DeviceAuthPresenter extends BaseAuthPresenter {
             errMsg = presenter.context.getString(R.string.error_device_authorization);
         }
 
-        // With finishOnError the request is only disposed and no dialog is shown.
+        // With finishOnError the request is disposed and no dialog is shown: the result listener
+        // hears false with no service.
         if(presenter.finishOnError) {
             AuthorizationException outerException = new AuthorizationException(errMsg, err);
             presenter.cancelAuthorization();
+            presenter.notifyResult(false, null);
         } else {
             // Connection failures get the feedback button (needSignIn false). Every other
             // Exception gets the sign-in button.
@@ -334,6 +336,7 @@ public class DeviceAuthPresenter extends BaseAuthPresenter {
         if(this.finishOnError) {
             final AuthorizationException outerException = new AuthorizationException(message, error);
             this.cancelAuthorization();
+            this.notifyResult(false, null);
         } else {
             // Connection failure: a dialog that cannot be cancelled, whose retry button runs the
             // given action again through StartAuthAction.
