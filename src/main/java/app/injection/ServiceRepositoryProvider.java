@@ -6,7 +6,7 @@ import settings.SyncService;
 
 import javax.inject.Provider;
 
-/** The service component's binding of the sync service (its downloads come from the download provider). */
+/** The service component's binding of the sync service, which takes no downloads (it syncs the app's services). */
 public final class ServiceRepositoryProvider implements Provider<SyncService> {
     private final Provider<DownloadProvider> downloads;
 
