@@ -23,6 +23,7 @@ import feed.ArticleItem;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import layout.ArticleLayoutManager;
+import social.ProfileInfo;
 
 /**
  * A channel's header row in a feed (view type 3, layout channel_header): the channel's name and
@@ -105,6 +106,18 @@ public class ChannelHeaderViewHolder extends PlaceholderViewHolder<ArticleItem> 
                     subscribeButton.setEnabled(true);
                     subscribeButton.setLoading(false);
                 });
+    }
+
+    /** The follow request's answer (ViewClickHandler kind 8): the channel's new followed state; the follow button takes taps again. */
+    public void onFollowed(ProfileInfo info) {
+        item.active = info.subscribed;
+        onFollowFailed(null);
+    }
+
+    /** A failed follow request: the followed state stays, the follow button takes taps again. */
+    public void onFollowFailed(Throwable error) {
+        followButton.setEnabled(true);
+        followButton.setLoading(false);
     }
 
     /** Opens the channel's own feed: the flow's query becomes the channel's profile query. */

@@ -37,6 +37,8 @@ import com.twitter.sdk.android.tweetui.internal.VideoView;
 
 import java.util.Objects;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -234,9 +236,9 @@ public final class ViewClickHandler implements View.OnClickListener {
                 // The current followed flag picks the request: a followed profile sends
                 // "unfollow", any other sends "follow".
                 if (channelHeaderViewHolder.item.active) {
-                    SocialProfileRequests.getProfileItem(channelHeaderViewHolder.service, channelHeaderViewHolder.item.id, "unfollow").subscribe();
+                    SocialProfileRequests.getProfileItem(channelHeaderViewHolder.service, channelHeaderViewHolder.item.id, "unfollow").observeOn(AndroidSchedulers.mainThread()).subscribe(channelHeaderViewHolder::onFollowed, channelHeaderViewHolder::onFollowFailed);
                 } else {
-                    SocialProfileRequests.getProfileItem(channelHeaderViewHolder.service, channelHeaderViewHolder.item.id, "follow").subscribe();
+                    SocialProfileRequests.getProfileItem(channelHeaderViewHolder.service, channelHeaderViewHolder.item.id, "follow").observeOn(AndroidSchedulers.mainThread()).subscribe(channelHeaderViewHolder::onFollowed, channelHeaderViewHolder::onFollowFailed);
                 }
                 break;
             case 9:

@@ -34,6 +34,7 @@ import app.articlepreview.EmptyFeedViewHolder;
 import app.articles.Article;
 import dialogs.BaseDialog;
 import app.feed2.FeedAdapter;
+import app.social.ChannelHeaderViewHolder;
 import app.social.GiftViewHolder;
 import app.social.InterestsViewHolder;
 import contentserver.ContentServer;
@@ -446,5 +447,28 @@ public class FeedJobsTest {
         } finally {
             server = SampleContent.start();
         }
+    }
+
+    /**
+     * The Gardening interest's feed opens with its channel's header; its Follow button sends the follow
+     * (social/profiles/garden-club/follow, answered with the profile's info) and, once answered, takes taps
+     * again with the channel followed (ViewClickHandler kind 8).
+     */
+    @Test
+    public void aChannelHeadersFollowButtonTakesTapsAgainWithTheChannelFollowed() throws Exception {
+        put("social/profiles/garden-club", "{\"items\": [{\"id\": \"follow\", \"info\": {\"IsFollowing\": true}}]}");
+        Main main = launch();
+        HomeFeedView home = openHome(main);
+        readToTheEnd(home.recyclerView, home.adapter);
+        InterestsViewHolder interests = (InterestsViewHolder) home.recyclerView.findViewHolderForAdapterPosition(home.adapter.getItemCount() - 1);
+        layOut(interests.recyclerView);
+        row(interests.recyclerView, "Gardening").itemView.findViewById(R.id.homefeed_interest_cell_text).performClick();
+        ChannelHeaderViewHolder header = (ChannelHeaderViewHolder) row(openedCategory(main).recyclerView, "Garden Club");
+        header.followButton.performClick();
+        waitFor(() -> header.followButton.isEnabled());
+
+        assertTrue(header.followButton.isEnabled());
+        assertFalse(header.followButton.isLoading());
+        assertTrue(header.item.active);
     }
 }
