@@ -3,6 +3,7 @@ package app.dispatch2;
 import android.app.Activity;
 import android.app.job.JobParameters;
 import android.app.job.JobService;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.util.Pair;
@@ -315,9 +316,10 @@ public final class DispatchRunnable implements Runnable {
             Objects.requireNonNull(smartflowpresenter);
             ActivityUtils activityutils = AppContext.getInstance().getActivityUtils();
             String trendtextfilter = (String)map.get("trendTextFilter");
-            activityutils.start();
-            // this path always ends in a NullPointerException
-            throw null;
+            // The trend's text opens the search screen from the flow's activity, as the flow page's
+            // "search" message does (app.dispatch.DispatchRunnable kind 14).
+            activityutils.openSearch(ActivityUtils.getActivity(((ArticleHtmlWebViewRoot)smartflowpresenter.rootView).getContext()), new Intent().putExtra("search_text", trendtextfilter));
+            return;
         }
         case 10:
         {

@@ -201,13 +201,6 @@ public abstract class ActivityUtils extends navigation.Navigator {
     }
 
     /** {@link #openUrl(Activity, String)} from a view's context (the activity it belongs to). */
-    /**
-     * Starts the screen a flow page asks for (DispatchRunnable kind 9, whose branch the first commit
-     * holds cut after this call): what it starts is not shown, so nothing is started.
-     */
-    public void start() {
-    }
-
     public void openUrl(@Nullable Context context, @Nullable String url) {
         openUrl(findActivity(context), url);
     }
