@@ -239,7 +239,11 @@ public final class SearchController extends BaseController {
             // restricts filtering.
             if (AppContext.get().getConfig().isFilterRestricted()) {
                 NewspaperFilter filter = vm.getFilter();
-                filter.setRestrictedIds(CollectionsKt.first(AppContext.get().getSettings().getRestrictedIds()));
+                List<List<String>> restrictedIds = AppContext.get().getSettings().getRestrictedIds();
+                // Without a stored set nothing is restricted (AccountInfo.isRestricted); the first set is the current one.
+                if (!restrictedIds.isEmpty()) {
+                    filter.setRestrictedIds(CollectionsKt.first(restrictedIds));
+                }
             }
             vm.disposables.add(EventBus.instance.listen(UpdateEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new CallbackDispatcher(vm)));
             LiveData data = Transformations.map(vm.search.query, new IssuesMapper<>(vm));

@@ -970,4 +970,17 @@ public class PublicationsJobsTest {
         assertTrue(String.valueOf(top(main.getRouter())), !(top(main.getRouter()) instanceof LocalStoreHubController));
         assertTrue(store.stackRouter.getBackstackSize() <= 1);
     }
+
+    /** An edition that restricts titles to the reader's stored sets, with none stored: a title's search still opens, on that title. */
+    @Test
+    public void aTitlesSearchOpensWhenTitlesAreRestrictedButNoneAreStored() throws Exception {
+        Main main = AppUnderTest.launch();
+        AppContext.getInstance().getConfig().filterRestricted = true;
+        PublicationsListController list = openTitleList(main, openHub(main), "Harbor Weekly");
+        View search = list.getView().findViewById(R.id.publications_toolbar_search);
+        assertEquals(View.VISIBLE, search.getVisibility());
+        search.performClick();
+        settle(() -> top(main.getRouter()) instanceof SearchController);
+        assertEquals(Arrays.asList("1002"), ((SearchController) top(main.getRouter())).viewModel.getFilter().cids);
+    }
 }
