@@ -173,4 +173,36 @@ public class CatalogJobsTest {
             other.stop();
         }
     }
+
+    @Test
+    public void aBundleWithoutAnIssueDateToIsStillOffered() throws Exception {
+        // The service's get-bundles answer lists its weekly bundle with no issue-date-to.
+        java.nio.file.Path data = SampleContent.copy();
+        java.nio.file.Path xml = data.resolve("xml/get-bundles.xml");
+        Files.write(xml, new String(Files.readAllBytes(xml), java.nio.charset.StandardCharsets.UTF_8)
+                .replace("issue-date-to=\"7\" ", "")
+                .getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        ContentServer other = new ContentServer(data.toFile()).start(0);
+        try {
+            launch();
+            CatalogController catalog = AppContext.getInstance().catalogController;
+            Service service = signInTo(other, "unlimited");
+
+            long end = System.currentTimeMillis() + 15000;
+            while (!(service.equals(catalog.currentService) && (catalog.bundlesState.getValue() instanceof Resource.Success
+                    || catalog.bundlesState.getValue() instanceof Resource.Error)) && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+            Resource<List<Bundle>> bundles = catalog.bundlesState.getValue();
+            assertTrue(String.valueOf(bundles), bundles instanceof Resource.Success);
+            List<String> ids = new ArrayList<>();
+            for (Bundle bundle : bundles.getData()) {
+                ids.add(bundle.productId);
+            }
+            assertTrue(ids.toString(), ids.contains("bundle.single") && ids.contains("bundle.weekly"));
+        } finally {
+            other.stop();
+        }
+    }
 }

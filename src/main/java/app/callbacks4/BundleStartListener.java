@@ -64,9 +64,8 @@ public final class BundleStartListener implements StartElementListener {
             bundle2.issueDateFrom = kotlin.jvm.internal.Intrinsics.stringPlus(attributes.getValue("issue-date-from"), attributes.getValue("issue-date-from-type"));
             bundle2.issueDateTo = kotlin.jvm.internal.Intrinsics.stringPlus(attributes.getValue("issue-date-to"), attributes.getValue("issue-date-to-type"));
             String value3 = attributes.getValue("issue-date-to");
-            // This parse has no fallback. A missing or non-numeric issue-date-to throws
-            // NumberFormatException out of the callback.
-            bundle2.issueDateToCount = Integer.parseInt(value3);
+            // A missing or non-numeric issue-date-to gives 0, no limit (Bundle.isAvailable).
+            bundle2.issueDateToCount = ValueParser.parseInt(value3, 10, 0);
             bundle2.issueDateToType = attributes.getValue("issue-date-to-type");
             bundle2.flexible = ValueParser.parseBoolean(attributes.getValue("is-flexible"));
             bundle2.renewable = ValueParser.parseBoolean(attributes.getValue("is-renewable"));
