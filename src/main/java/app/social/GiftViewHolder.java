@@ -150,7 +150,7 @@ public class GiftViewHolder extends PlaceholderViewHolder {
                 ResultCallback resultCallback = new ResultCallback(this);
                 disposables.add(BackgroundLoader.load()
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .subscribe(resultCallback, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()));
+                        .subscribe(resultCallback, io.reactivex.internal.functions.Functions.emptyConsumer(), io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()));
             }
         }
 
