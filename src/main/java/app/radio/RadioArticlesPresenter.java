@@ -52,7 +52,7 @@ public final class RadioArticlesPresenter extends BaseArticlesPresenter {
         this.articles = new ArrayList<>();
         RadioArticlesConsumer consumer = new RadioArticlesConsumer(this, 0);
         Single single = new SingleFromCallable<>(new CatalogCallable(this)).map(JsonMapper.radioArticlesMapper);
-        io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(consumer, io.reactivex.internal.functions.Functions.emptyConsumer());
+        io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(consumer, error -> this.view.onError(error));
         single.subscribe(observer);
         this.disposables.add(observer);
     }
