@@ -14,6 +14,7 @@ import com.icck.Elespectador.R;
 import com.evsanor.dravino.android.core.Service;
 import com.evsanor.dravino.android.reading.nativeflow.flows.BookmarksView;
 import com.evsanor.dravino.android.reading.nativeflow.flows.CategoryView;
+import com.evsanor.dravino.android.reading.nativeflow.model.Collection;
 import com.evsanor.dravino.android.v2.thumbnail.view.MyLibraryListItemView;
 
 import dialogs.CollectionsDialog;
@@ -117,6 +118,10 @@ public final class UiActionHandler implements CollectionsDialog.Listener, io.rea
     @Override
     public void accept(Object object) {
         switch (this.kind) {
+            // Kind 0 takes the emitted value as the collection picked for the bookmark.
+            case 0:
+                ((BookmarksView) this.target).moveToCollection((Service) this.context, (String) this.extra, (Collection) object);
+                return;
             case 1:
                 accept((FollowController) this.target, (CategoryView) this.context, (Button) this.extra, (Boolean) object);
                 return;
