@@ -61,9 +61,8 @@ public class RelatedStoriesHolder extends ArticleFlowArticleViewHolder {
             // The subtracted count runs 3, 2, 1 from the first child and goes negative past the
             // third, so later children get larger translations.
             int translation = offset - step * remaining;
-            // A translation is kept only if it is positive and the child is already shifted right.
-            // Otherwise the child is reset to 0, and a child at 0 stays there.
-            if (translation <= 0 || !(rsv.storiesContainer.getChildAt(i).getTranslationX() > 0.0f)) {
+            // A translation is kept only if it is positive. Otherwise the child is reset to 0.
+            if (translation <= 0) {
                 translation = 0;
             }
             rsv.storiesContainer.getChildAt(i).setTranslationX(translation);
