@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.bluelinelabs.conductor.Router;
 import com.evsanor.dravino.android.core.catalog.books.drm.model.License;
 import com.evsanor.dravino.android.core.catalog.books.model.Book;
@@ -51,7 +53,9 @@ public class BookRouter {
         File file = book.downloadTask.file();
         String format = book.format != null ? book.format.toLowerCase(java.util.Locale.ROOT) : "epub";
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(file), format.equals("pdf") ? "application/pdf" : "application/epub+zip");
+        // A file: URI may not leave the app (FileUriExposedException); the FileProvider's content: URI can.
+        Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".files", file);
+        intent.setDataAndType(uri, format.equals("pdf") ? "application/pdf" : "application/epub+zip");
         if (license != null) {
             intent.putExtra("license_id", license.id);
             intent.putExtra("license_key", license.key);
