@@ -88,6 +88,7 @@ public class ChannelHeaderViewHolder extends PlaceholderViewHolder<ArticleItem> 
         subscribeButton.setText(context.getString(subscribed ? R.string.channel_unsubscribe : R.string.channel_subscribe)
                 + " (" + context.getString(R.string.channel_subscribers, item.channel.subscription.subscribers.count) + ")");
         subscribeButton.setOnClickListener(v -> toggleSubscription());
+        followButton.setText(item.active ? R.string.following : R.string.follow);
         followButton.setOnClickListener(new app.publications.ui.ViewClickHandler(this));
         itemView.setOnClickListener(new TaggedClickListener(this, listener));
     }
@@ -111,6 +112,7 @@ public class ChannelHeaderViewHolder extends PlaceholderViewHolder<ArticleItem> 
     /** The follow request's answer (ViewClickHandler kind 8): the channel's new followed state; the follow button takes taps again. */
     public void onFollowed(ProfileInfo info) {
         item.active = info.subscribed;
+        followButton.setText(item.active ? R.string.following : R.string.follow);
         onFollowFailed(null);
     }
 

@@ -470,5 +470,6 @@ public class FeedJobsTest {
         assertTrue(header.followButton.isEnabled());
         assertFalse(header.followButton.isLoading());
         assertTrue(header.item.active);
+        assertEquals("Following", header.followButton.getText().toString());
     }
 }
