@@ -117,16 +117,29 @@ public class CatalogJobsTest {
     @Test
     public void aBundleWithoutAStartDateIsStillOfferedFromNow() throws Exception {
         // The service's get-bundles answer lists its single-issue bundle with no bundle-start-date.
+        for (Bundle bundle : bundlesOfAServiceWhoseGetBundlesChanged("bundle-start-date=\"2024-03-01\" currency=\"COP\" bundle-price=\"2500\"",
+                "currency=\"COP\" bundle-price=\"2500\"", "undated")) {
+            if ("bundle.single".equals(bundle.productId)) {
+                assertTrue(bundle.startDate != null);
+            }
+        }
+    }
+
+    /**
+     * The bundles loaded for a service signed in to, whose server is a copy of the sample with {@code from} replaced
+     * by {@code to} in its get-bundles answer: the load succeeds and still offers the single and weekly bundles.
+     */
+    private static List<Bundle> bundlesOfAServiceWhoseGetBundlesChanged(String from, String to, String name) throws Exception {
         java.nio.file.Path data = SampleContent.copy();
         java.nio.file.Path xml = data.resolve("xml/get-bundles.xml");
         Files.write(xml, new String(Files.readAllBytes(xml), java.nio.charset.StandardCharsets.UTF_8)
-                .replace("bundle-start-date=\"2024-03-01\" currency=\"COP\" bundle-price=\"2500\"", "currency=\"COP\" bundle-price=\"2500\"")
+                .replace(from, to)
                 .getBytes(java.nio.charset.StandardCharsets.UTF_8));
         ContentServer other = new ContentServer(data.toFile()).start(0);
         try {
             launch();
             CatalogController catalog = AppContext.getInstance().catalogController;
-            Service service = signInTo(other, "undated");
+            Service service = signInTo(other, name);
 
             long end = System.currentTimeMillis() + 15000;
             while (!(service.equals(catalog.currentService) && (catalog.bundlesState.getValue() instanceof Resource.Success
@@ -139,11 +152,9 @@ public class CatalogJobsTest {
             List<String> ids = new ArrayList<>();
             for (Bundle bundle : bundles.getData()) {
                 ids.add(bundle.productId);
-                if ("bundle.single".equals(bundle.productId)) {
-                    assertTrue(bundle.startDate != null);
-                }
             }
             assertTrue(ids.toString(), ids.contains("bundle.single") && ids.contains("bundle.weekly"));
+            return bundles.getData();
         } finally {
             other.stop();
         }
@@ -177,32 +188,6 @@ public class CatalogJobsTest {
     @Test
     public void aBundleWithoutAnIssueDateToIsStillOffered() throws Exception {
         // The service's get-bundles answer lists its weekly bundle with no issue-date-to.
-        java.nio.file.Path data = SampleContent.copy();
-        java.nio.file.Path xml = data.resolve("xml/get-bundles.xml");
-        Files.write(xml, new String(Files.readAllBytes(xml), java.nio.charset.StandardCharsets.UTF_8)
-                .replace("issue-date-to=\"7\" ", "")
-                .getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        ContentServer other = new ContentServer(data.toFile()).start(0);
-        try {
-            launch();
-            CatalogController catalog = AppContext.getInstance().catalogController;
-            Service service = signInTo(other, "unlimited");
-
-            long end = System.currentTimeMillis() + 15000;
-            while (!(service.equals(catalog.currentService) && (catalog.bundlesState.getValue() instanceof Resource.Success
-                    || catalog.bundlesState.getValue() instanceof Resource.Error)) && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(50);
-            }
-            Resource<List<Bundle>> bundles = catalog.bundlesState.getValue();
-            assertTrue(String.valueOf(bundles), bundles instanceof Resource.Success);
-            List<String> ids = new ArrayList<>();
-            for (Bundle bundle : bundles.getData()) {
-                ids.add(bundle.productId);
-            }
-            assertTrue(ids.toString(), ids.contains("bundle.single") && ids.contains("bundle.weekly"));
-        } finally {
-            other.stop();
-        }
+        bundlesOfAServiceWhoseGetBundlesChanged("issue-date-to=\"7\" ", "", "unlimited");
     }
 }

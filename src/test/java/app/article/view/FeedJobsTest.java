@@ -124,6 +124,16 @@ public class FeedJobsTest {
         throw new AssertionError("no row shows " + text);
     }
 
+    /** The home's interest {@code name} tapped in its interests row (TaggedClickListener kind 24): its feed, read to the end. */
+    static CategoryView openInterest(Main main, String name) throws InterruptedException {
+        HomeFeedView home = openHome(main);
+        readToTheEnd(home.recyclerView, home.adapter);
+        InterestsViewHolder interests = (InterestsViewHolder) home.recyclerView.findViewHolderForAdapterPosition(home.adapter.getItemCount() - 1);
+        layOut(interests.recyclerView);
+        row(interests.recyclerView, name).itemView.findViewById(R.id.homefeed_interest_cell_text).performClick();
+        return openedCategory(main);
+    }
+
     /** The category screen a tap opened, its feed read to the end. */
     static CategoryView openedCategory(Main main) throws InterruptedException {
         waitFor(() -> top(main.getRouter()) instanceof NewsfeedFragment);
@@ -219,12 +229,7 @@ public class FeedJobsTest {
     @Test
     public void anInterestTappedOpensItsFeed() throws Exception {
         Main main = launch();
-        HomeFeedView home = openHome(main);
-        readToTheEnd(home.recyclerView, home.adapter);
-        InterestsViewHolder interests = (InterestsViewHolder) home.recyclerView.findViewHolderForAdapterPosition(home.adapter.getItemCount() - 1);
-        layOut(interests.recyclerView);
-        row(interests.recyclerView, "Chess").itemView.findViewById(R.id.homefeed_interest_cell_text).performClick();
-        CategoryView category = openedCategory(main);
+        CategoryView category = openInterest(main, "Chess");
 
         assertEquals("Chess", category.category.name);
         // v1/categories/8/feed/items: the interest's 2 articles, then the feed's end.
@@ -458,12 +463,7 @@ public class FeedJobsTest {
     public void aChannelHeadersFollowButtonTakesTapsAgainWithTheChannelFollowed() throws Exception {
         put("social/profiles/garden-club", "{\"items\": [{\"id\": \"follow\", \"info\": {\"IsFollowing\": true}}]}");
         Main main = launch();
-        HomeFeedView home = openHome(main);
-        readToTheEnd(home.recyclerView, home.adapter);
-        InterestsViewHolder interests = (InterestsViewHolder) home.recyclerView.findViewHolderForAdapterPosition(home.adapter.getItemCount() - 1);
-        layOut(interests.recyclerView);
-        row(interests.recyclerView, "Gardening").itemView.findViewById(R.id.homefeed_interest_cell_text).performClick();
-        ChannelHeaderViewHolder header = (ChannelHeaderViewHolder) row(openedCategory(main).recyclerView, "Garden Club");
+        ChannelHeaderViewHolder header = (ChannelHeaderViewHolder) row(openInterest(main, "Gardening").recyclerView, "Garden Club");
         header.followButton.performClick();
         waitFor(() -> header.followButton.isEnabled());
 
