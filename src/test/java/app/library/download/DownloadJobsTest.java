@@ -23,11 +23,14 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import app.callbacks4.MultiTask;
 import app.injection.AppContext;
 import app.ui.callbacks.ServiceLocator;
+import execution.TaskExecutor;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -42,6 +45,7 @@ public class DownloadJobsTest {
 
     private static ContentServer server;
     private static File data;
+    private DownloadService service;
 
     @BeforeClass
     public static void startContentServer() throws Exception {
@@ -58,10 +62,27 @@ public class DownloadJobsTest {
     }
 
     /** The download service as the platform binds it for DownloadClient. */
-    private static void bindDownloadService() {
-        DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
+    private void bindDownloadService() {
+        service = Robolectric.buildService(DownloadService.class).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), DownloadService.class), service.onBind(null));
+    }
+
+    /**
+     * The downloads' threads done: a part finished after the issue is downloaded still stores the issue's row, and
+     * after the test that row would go into the next test's database (the one open then), as an issue already held.
+     */
+    @After
+    public void waitForTheDownloadsThreads() throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while ((busy(service.downloadQueue.executor.pool) || busy(TaskExecutor.SHARED.pool)) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    private static boolean busy(ThreadPoolExecutor pool) {
+        return pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
     }
 
     @Test
