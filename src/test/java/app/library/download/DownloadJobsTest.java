@@ -1,6 +1,7 @@
 package app.library.download;
 
 import static testing.AppUnderTest.launch;
+import static testing.AppUnderTest.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -74,11 +75,7 @@ public class DownloadJobsTest {
      */
     @After
     public void waitForTheDownloadsThreads() throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while ((busy(service.downloadQueue.executor.pool) || busy(TaskExecutor.SHARED.pool)) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        waitFor(() -> !busy(service.downloadQueue.executor.pool) && !busy(TaskExecutor.SHARED.pool));
     }
 
     private static boolean busy(ThreadPoolExecutor pool) {
