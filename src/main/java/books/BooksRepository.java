@@ -147,7 +147,7 @@ public final class BooksRepository implements BookRepository {
 
     @Override
     public Single<BookPagedResult> getBooks(NewspaperFilter newspaperFilter, String query, int pageIndex) {
-        return page(query, null, pageIndex);
+        return page(query, newspaperFilter == null ? null : newspaperFilter.category, pageIndex);
     }
 
     @Override

@@ -107,7 +107,7 @@ public class PublicationsSearchController extends BaseController {
     @Override
     protected void onDestroy() {
         if (viewModel != null) {
-            viewModel.state.cancel();
+            viewModel.state.dispose();
         }
         super.onDestroy();
     }

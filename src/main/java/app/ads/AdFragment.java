@@ -34,6 +34,9 @@ public class AdFragment extends Fragment implements AdLoader.Listener {
     public AdLoader adLoader;
     /** What the ad page stands before: the issue opened behind it (app.dravino.rx.DispatchAction kind 3); null for none. */
     public Args args;
+    /** The page's argument that keeps the issue (its JSON) for a page made again: the device turned, the app restored. */
+    private static final String ARG_ISSUE = "issue";
+    private static final com.google.gson.Gson ISSUE_JSON = new com.google.gson.GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ").create();
 
     /** The ad page's arguments. */
     public static final class Args {
@@ -57,6 +60,9 @@ public class AdFragment extends Fragment implements AdLoader.Listener {
         }
         AdFragment page = new AdFragment();
         page.args = new Args(issue);
+        Bundle arguments = new Bundle();
+        arguments.putString(ARG_ISSUE, ISSUE_JSON.toJson(issue));
+        page.setArguments(arguments);
         ((androidx.fragment.app.FragmentActivity) host).getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, page).commitAllowingStateLoss();
         return true;
@@ -72,6 +78,9 @@ public class AdFragment extends Fragment implements AdLoader.Listener {
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
+        if (args == null && getArguments() != null) {
+            args = new Args(ISSUE_JSON.fromJson(getArguments().getString(ARG_ISSUE), com.evsanor.dravino.android.mylibrary.NewspaperInfo.class));
+        }
         AppContext appContext = AppContext.get();
         // Without an ad provider or an ad configuration the page stays empty (onAdClosed hides it).
         adLoader = appContext.adProvider != null ? new AdLoader(new AdvertisementFramework(appContext.adProvider)) : null;

@@ -489,5 +489,6 @@ public class ArticleSearchViewModel extends ViewModel {
     @Override
     protected void onCleared() {
         disposables.dispose();
+        searchViewModel.filterController.dispose();
     }
 }

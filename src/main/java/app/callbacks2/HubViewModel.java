@@ -93,6 +93,7 @@ public final class HubViewModel extends ViewModel implements FilterSource {
     public void onCleared() {
         disposables.clear();
         filterController.clear();
+        filterController.dispose();
         issuesCache.clear();
     }
 

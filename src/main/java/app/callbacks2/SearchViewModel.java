@@ -96,6 +96,7 @@ public final class SearchViewModel extends ViewModel implements FilterSource {
     public void onCleared() {
         disposables.clear();
         filterController.clear();
+        filterController.dispose();
         issuesCache.clear();
     }
 

@@ -177,6 +177,12 @@ public final class FilterController {
         state.setValue(new Resource.Idle<PublicationsSearchResult>());
     }
 
+    /** The screen owning this search is gone: its search and its listeners to the event bus stop. */
+    public void dispose() {
+        cancel();
+        events.dispose();
+    }
+
     /** Like reset(), and forgets the results kept per filter. */
     public void clear() {
         reset();

@@ -110,6 +110,7 @@ public final class PublicationsViewModel extends ViewModel {
         this.disposables.clear();
         this.filterState.clear();
         reset();
+        this.filterState.dispose();
     }
 
     /**

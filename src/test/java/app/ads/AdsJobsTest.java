@@ -160,6 +160,29 @@ public class AdsJobsTest {
         assertNull(adPage(main));
     }
 
+    /** The ad page made again as the device turns (Main made again) still opens its issue when it closes, and goes. */
+    @Test
+    public void anAdPageMadeAgainAsTheDeviceTurnsStillOpensItsIssue() throws Exception {
+        org.robolectric.android.controller.ActivityController<Main> controller = testing.AppUnderTest.setUp(Robolectric.buildActivity(Main.class));
+        idle();
+        testing.AppUnderTest.acceptConsent(controller.get());
+        waitFor(() -> AppContext.instance().adManager.findAd(AdPlacement.ARTICLE, AdFormat.INTERSTITIAL) != null);
+        BaseAdView.answerRequests(false, true, true);
+        openFromLibrary(controller.get());
+        assertNotNull(adPage(controller.get()));
+
+        controller.recreate();
+        idle();
+        Main main = controller.get();
+        AdFragment page = adPage(main);
+        if (page != null) {
+            page.rootView.performClick();
+            idle();
+        }
+        assertReaderOpened(main);
+        assertNull(adPage(main));
+    }
+
     /** A reader whose account has access (paul.payer, signed in through the start's prompt) opens the issue with no ad page. */
     @Test
     public void aReaderWithAccessOpensTheIssueWithoutAnAd() throws Exception {

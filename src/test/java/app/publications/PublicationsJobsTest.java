@@ -954,10 +954,22 @@ public class PublicationsJobsTest {
         return thumbnail(root.findViewById(R.id.search_results_publications_items_view), title);
     }
 
+    /** How many catalog changes one sync of the catalog brings: each open screen's search posts one (NewspaperFilterConsumer kind 1). */
+    private static int catalogChangesPerSync() {
+        java.util.concurrent.atomic.AtomicInteger posted = new java.util.concurrent.atomic.AtomicInteger();
+        io.reactivex.disposables.Disposable counting = app.events.EventBus.instance.listen(events.DataChangedEvent.class).subscribe(event -> posted.incrementAndGet());
+        app.events.EventBus.instance.subject.onNext(new events.SyncUpdatedEvent());
+        shadowOf(Looper.getMainLooper()).idle();
+        counting.dispose();
+        return posted.get();
+    }
+
+    /** Leaving the hub closes the lists opened from it, whose searches then no longer answer the catalog's syncs. */
     @Test
     public void leavingTheHubClosesTheListsOpenedFromIt() throws Exception {
         Main main = AppUnderTest.launch();
         PublicationsFragment hub = openHub(main);
+        int beforeTheList = catalogChangesPerSync();
         LocalStoreHubController store = (LocalStoreHubController) top(main.getRouter());
         tap(hub.publicationSections, "See all");
         settle(() -> store.stackRouter.getBackstackSize() == 2);
@@ -969,6 +981,7 @@ public class PublicationsJobsTest {
         assertEquals(1, main.getRouter().getBackstackSize());
         assertTrue(String.valueOf(top(main.getRouter())), !(top(main.getRouter()) instanceof LocalStoreHubController));
         assertTrue(store.stackRouter.getBackstackSize() <= 1);
+        assertEquals(beforeTheList, catalogChangesPerSync());
     }
 
     /** An edition that restricts titles to the reader's stored sets, with none stored: a title's search still opens, on that title. */
