@@ -91,7 +91,11 @@ public class AdsJobsTest {
 
     /** Main started: the app's ad manager has loaded the server's ad units (get-config), ads being on in the shipped configuration. */
     private static Main launchWithAds() throws InterruptedException {
-        Main main = launch();
+        return adsLoaded(launch());
+    }
+
+    /** {@code main} once the app's ad manager has loaded the server's ad units. */
+    private static Main adsLoaded(Main main) throws InterruptedException {
         waitFor(() -> AppContext.instance().adManager.findAd(AdPlacement.ARTICLE, AdFormat.INTERSTITIAL) != null);
         assertNotNull("the ad configuration did not load", AppContext.instance().adManager.findAd(AdPlacement.ARTICLE, AdFormat.INTERSTITIAL));
         return main;
@@ -166,7 +170,7 @@ public class AdsJobsTest {
         org.robolectric.android.controller.ActivityController<Main> controller = testing.AppUnderTest.setUp(Robolectric.buildActivity(Main.class));
         idle();
         testing.AppUnderTest.acceptConsent(controller.get());
-        waitFor(() -> AppContext.instance().adManager.findAd(AdPlacement.ARTICLE, AdFormat.INTERSTITIAL) != null);
+        adsLoaded(controller.get());
         BaseAdView.answerRequests(false, true, true);
         openFromLibrary(controller.get());
         assertNotNull(adPage(controller.get()));
